@@ -516,12 +516,13 @@ public class MaintenanceApplicationService implements ApplicationService {
         }
 
         JSONObject request = appWrapper.buildManualOperateRequest(appId, uuid, "install");
+        final AppModule moduleToInstall = installModule;
         xcAdapter.request("rest/omapp/plugin/v1/manuallyoperateplugin", HttpMethod.POST, request,
                 new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                if (installModule != null && "1".equals(installModule.getNativeType())) {
-                    downloadAndInstall(callback, installModule);
+                if (moduleToInstall != null && "1".equals(moduleToInstall.getNativeType())) {
+                    downloadAndInstall(callback, moduleToInstall);
                 } else {
                     InstallAppResult installAppResult = new InstallAppResult();
                     installAppResult.setSuccess(true);
@@ -653,14 +654,10 @@ public class MaintenanceApplicationService implements ApplicationService {
             if (downloadProgress.getSuccess() == null) {
                 InstallAppResult installAppResult = new InstallAppResult();
                 installAppResult.setSpeed(downloadProgress.getSpeed());
-                callback.handle(installAppResult);
                 new Handler(Looper.getMainLooper()).post(() -> callback.handle(installAppResult));
                 return;
             }
             if (downloadProgress.getSuccess()) {
-                module.setInstallStatus(true);
-                module.setNeedUpgrade(false);
-                appWrapper.saveModuleState(module, "install");
                 String pluginRootPath = pluginManager.getPluginRootPath();
                 String localFilePath = pluginRootPath + File.separator + module.getSymbolicName();
                 String tempFilePath = localFilePath + "_temp" + File.separator;
@@ -675,6 +672,9 @@ public class MaintenanceApplicationService implements ApplicationService {
                     return;
                 }
 
+                module.setInstallStatus(true);
+                module.setNeedUpgrade(false);
+                appWrapper.saveModuleState(module, "install");
                 pluginManager.reload();
             }
             InstallAppResult installAppResult = new InstallAppResult();
