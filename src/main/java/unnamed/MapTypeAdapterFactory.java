@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.util.io.Streams;
+import com.google.gson.internal.Streams;
 
 import com.google.gson.stream.JsonWriter;
 
