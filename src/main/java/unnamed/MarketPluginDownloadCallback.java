@@ -36,5 +36,6 @@ class MarketPluginDownloadCallback implements Callback<DownloadProgress> {
     @Override
     public void exception(ActionException e) {
         SensitiveLogger.errorWithThrowable(PluginUpgradeManager2.TAG, "downLoadFile exception", e);
+        owner.uiHandler.post(() -> owner.onMarketPluginFailed(symbolicName));
     }
 }
