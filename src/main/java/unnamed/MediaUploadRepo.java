@@ -235,6 +235,10 @@ public class MediaUploadRepo {
     }
 
     public final void preloadForSeparate(List<NasFile> fileList, long fileSizeSum) {
+        preloadBatch(fileList, fileSizeSum);
+    }
+
+    private boolean preloadBatch(List<NasFile> fileList, long fileSizeSum) {
         JSONObject paraObject = new JSONObject();
         paraObject.put("fileSizeSum", fileSizeSum == 0L ? 1 : fileSizeSum);
         BaseResponse response = HttpConfigurator.getInstance().setPath("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
@@ -242,7 +246,7 @@ public class MediaUploadRepo {
         if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo("Nas_Http", "preloadForSeparate getUploadInfos failed" + (response == null ? "" : response.errorCode));
             ToastUtil2.showToast(R.string.error_upload_ssd_space_not_enough);
-            return;
+            return false;
         }
 
         // The body wraps a "response" field whose value is itself a JSON string, so it is parsed
@@ -257,6 +261,7 @@ public class MediaUploadRepo {
             file.setSsdSn(serverSsdSn);
             file.setAppOpId(appOpId);
         });
+        return true;
     }
 
     public Observable<BaseResponse> addMediaBatch(List<NasFile> chunks) {
@@ -325,7 +330,9 @@ public class MediaUploadRepo {
         for (FileBatch batch : batches) {
             // Each batch is preloaded again with its own total, so the server picks a disk per
             // batch.
-            preloadForSeparate(batch.files, batch.totalSize);
+            if (!preloadBatch(batch.files, batch.totalSize)) {
+                return false;
+            }
         }
         return true;
     }
