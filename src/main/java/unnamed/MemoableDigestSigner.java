@@ -59,6 +59,7 @@ public class MemoableDigestSigner implements StateAwareSigner {
 
         // The next signature uses the advanced key, so no key state signs twice.
         signingKey = signingKey.nextKey();
+        digestSigner.init(true, signingKey);
 
         return sig;
     }
