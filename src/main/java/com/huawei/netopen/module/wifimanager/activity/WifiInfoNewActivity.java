@@ -290,10 +290,10 @@ public class WifiInfoNewActivity extends UIActivity {
                     if (wifiType.getValue() != 1) {
                         wifiIndex = WifiUtil.get5gIndex();
                     }
-                    disableWifi(wifiIndex);
                     // The waiting screen is only shown for disabling; onDestroy dismisses it so it
                     // does not outlive the activity.
                     showWaitingScreen();
+                    disableWifi(wifiIndex);
                 }
             });
         }
