@@ -235,6 +235,7 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
                             // the opposite of it is the switch position before the click.
                             boolean oldChecked = StringUtils.equals(currentState.getEnable(), ENABLED_FLAG);
                             mloSwitch.setChecked(!oldChecked);
+                            currentState.setEnable(oldChecked ? DISABLED_FLAG : ENABLED_FLAG);
                             setInputsEnabled(useOriginal || !oldChecked);
                         }
                         ToastUtils2.showToast(MloConfigSettingActivity.this,
@@ -454,6 +455,7 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
                     // opposite, the position before the toggle.
                     boolean originalEnabled = StringUtils.equals(mloSwitchState.getEnable(), ENABLED_FLAG);
                     mloSwitch.setChecked(!originalEnabled);
+                    currentState.setEnable(originalEnabled ? DISABLED_FLAG : ENABLED_FLAG);
                     setInputsEnabled(!originalEnabled);
                 }
             }
