@@ -59,7 +59,7 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
     /**
      * These are the last times known to the device. They are set on load and after a successful
-     * save, and compared with the pickers in isDurationValid.
+     * save.
      */
     private String savedOpenTime;
 
@@ -246,14 +246,9 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
     }
 
     private boolean isDurationValid() {
-        // 修改前，开始到结束
-        boolean durationTime1 = DateUtil.isDurationTime(savedCloseTime, savedOpenTime);
-
         // 修改后，开始到结束
-        boolean durationTime2 = DateUtil.isDurationTime(closeTimePicker.getTime(), openTimePicker.getTime());
-        // True only when both the saved pair and the picked pair, passed as close then open,
-        // satisfy isDurationTime.
-        return durationTime1 && durationTime2;
+        // True only when the picked pair, passed as close then open, satisfies isDurationTime.
+        return DateUtil.isDurationTime(closeTimePicker.getTime(), openTimePicker.getTime());
     }
 
     private String getEnableTipText() {
