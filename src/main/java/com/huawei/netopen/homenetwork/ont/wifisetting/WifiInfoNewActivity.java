@@ -230,8 +230,8 @@ public class WifiInfoNewActivity extends UIActivity {
                 public void confirm() {
                     WifiType wifiType = (WifiType) switchButton.getTag();
                     int index = ((wifiType.getValue() == 1) ? 1 : DeviceMacUtil.getFiveGSsidIndex());
-                    disableWifi(switchButton, index);
                     showWaitingScreen();
+                    disableWifi(switchButton, index);
                     }
                 });
         }
