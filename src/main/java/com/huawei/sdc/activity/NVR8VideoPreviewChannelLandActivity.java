@@ -1015,6 +1015,10 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                 }
                             }).start();
                         }
+                    } else {
+                        tokenFlag = false;
+                        dismissWaitingScreen();
+                        updateNvrPlayBackView(2, "网络异常，请检查网络");
                     }
                 } catch (JSONException jsonException) {
                     dismissWaitingScreen();
@@ -1125,6 +1129,10 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                 }
                             }).start();
                         }
+                    } else {
+                        dismissWaitingScreen();
+                        MyLogUtils.processLog(TAG + ", rtsp token error code: " + jsonObject.optInt("ErrnoCode"));
+                        updateLiveView(true, "网络异常，请检查网络");
                     }
                 } catch (JSONException jsonException) {
                     dismissWaitingScreen();
