@@ -1411,6 +1411,15 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                         @Override
                         public void exception(SdcActionException ex) {
                             MyLogUtils.processLog("exception" + ex.getMessage());
+                            if (ctrl == 0 || ctrl == 1) {
+                                isPlaying = ctrl == 1;
+                                playImageButton.setImageResource(isPlaying ? R.drawable.play_backctl_stop : R.drawable.play_backctl_start);
+                                if (isPlaying) {
+                                    handler.removeCallbacks(runnable);
+                                    handler.postDelayed(runnable, 1000);
+                                }
+                                ToastUtils.showShort("网络异常，请检查网络");
+                            }
                         }
                     });
         }
@@ -1704,8 +1713,8 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        // The icon and isPlaying change right away, before the device answers. A failed request
-        // leaves the tick stopped.
+        // The icon and isPlaying change right away, before the device answers. A request that
+        // fails on the network rolls them back.
         playImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
