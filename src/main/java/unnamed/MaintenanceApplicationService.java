@@ -604,6 +604,11 @@ public class MaintenanceApplicationService implements ApplicationService {
                             callback.exception(e);
                         }
                     }, module);
+                } else {
+                    UpgradeAppResult upgradeResult = new UpgradeAppResult();
+                    upgradeResult.setFinish(true);
+                    upgradeResult.setSuccess(false);
+                    callback.handle(upgradeResult);
                 }
             }
 
