@@ -34,12 +34,13 @@ public class SignedContent
 
     /**
      * Reads element 0 as the algorithm and element 1 as the value, the order toASN1Primitive
-     * writes. Element 1 must be a d1 or the cast fails.
+     * writes. Element 1 may be any bit string; it is converted to a d1.
      */
     private SignedContent(org.bouncycastle.asn1.ASN1Sequence sequence)
     {
         this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
-        this.value = (org.bouncycastle.asn1.DERBitString)sequence.getObjectAt(1);
+        this.value = org.bouncycastle.asn1.DERBitString.convert(
+                org.bouncycastle.asn1.ASN1BitString.getInstance(sequence.getObjectAt(1)));
     }
 
     /**
