@@ -155,6 +155,7 @@ public abstract class HttpRequestBuilder {
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     emitter.onError(new Throwable(
                             "code:" + response.code() + " message:" + response.message()));
                     return;
@@ -262,6 +263,7 @@ public abstract class HttpRequestBuilder {
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     emitter.onError(new Throwable(
                             "code:" + response.code() + " message:" + response.message()));
                     return;
