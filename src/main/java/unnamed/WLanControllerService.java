@@ -328,6 +328,10 @@ public class WLanControllerService implements WLanController {
                 // A JSONException while reading List, such as a value that is not an array, is
                 // reported as "-7". A non-empty array is converted into a list of strings.
                 final JSONArray jsonArray = response.getJSONArray("List");
+                if (jsonArray == null) {
+                    callback.exception(new ActionException("-7"));
+                    return;
+                }
                 if (jsonArray.size() != 0) {
                     callback.handle(JSONArray.parseArray(jsonArray.toString(), String.class));
                     return;
