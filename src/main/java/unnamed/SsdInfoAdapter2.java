@@ -11,17 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.R;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Rows are read from items, which submitList sets at once; differ gets the same list, but count
- * and binding never read from it.
+ * Rows are read from differ, which takes the list that submitList passes on.
  */
 public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInfoViewHolder> {
     public final AsyncListDiffer<SsdInfo> differ;
-    public List<SsdInfo> items = Collections.emptyList();
 
     public SsdInfoAdapter2() {
         DiffUtil.ItemCallback<SsdInfo> diffCallback = new DiffUtil.ItemCallback<SsdInfo>() {
@@ -50,7 +47,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
 
         };
         this.differ = new AsyncListDiffer<>(this, diffCallback);
-        super.setHasStableIds(true);
+        super.setHasStableIds(false);
     }
 
     @Override
@@ -61,7 +58,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
 
     @Override
     public int getItemCount() {
-        return this.items.size();
+        return this.differ.getCurrentList().size();
     }
 
     @Override
@@ -75,7 +72,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
 
     @Override
     public void onBindViewHolder(@NonNull3 SsdInfoViewHolder holder, int position) {
-        SsdInfo ssdInfo = this.items.get(position);
+        SsdInfo ssdInfo = this.differ.getCurrentList().get(position);
         holder.productNameView.setText(SsdInfo.getProductName(ssdInfo));
         holder.hardwareNameView.setText(SsdInfo.getHardwareName(ssdInfo));
         // The literal goes first, so a null health status falls to the damaged branch instead of
@@ -105,8 +102,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
     }
 
     public void submitList(List<SsdInfo> ssdInfos) {
-        // items changes before the diff runs, so getItemCount reflects the new list immediately.
-        this.items = ssdInfos;
+        // getItemCount follows the differ, which notifies its changes.
         this.differ.submitList(ssdInfos);
     }
 
