@@ -68,7 +68,7 @@ public class PairSequence4
     // The component is encoded first and the serial second. The sequence constructor reads them
     // back at positions 0 and 1, so both orders must match.
     org.bouncycastle.asn1.ASN1EncodableVector localASN1EncodableVector = new org.bouncycastle.asn1.ASN1EncodableVector(2);
-    localASN1EncodableVector.a(this.component);
+    localASN1EncodableVector.add(this.component);
     localASN1EncodableVector.add(this.serial);
     return new DERSequence(localASN1EncodableVector);
   }
