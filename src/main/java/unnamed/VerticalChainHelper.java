@@ -68,6 +68,9 @@ public class VerticalChainHelper extends ConstraintHelperBase {
         }
         // SPREAD, SPREAD_INSIDE and PACKED map to 0, 1 and 2 on the first reference; any other
         // style sets nothing.
+        if (firstReference == null) {
+            return;
+        }
         switch (style) {
             case SPREAD:
                 firstReference.O(0);
