@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.internal.Streams;
 
 import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
 
 import com.google.gson.TypeAdapterFactory;
 
