@@ -270,7 +270,10 @@ public final class FileUtil {
         final String fileSepar = File.separator;
         String dataDir = null;
         try {
-            dataDir = CoreApplication.getInstance().getApplicationContext().getExternalCacheDir().getCanonicalPath();
+            File cacheDir = CoreApplication.getInstance().getApplicationContext().getExternalCacheDir();
+            if (cacheDir != null) {
+                dataDir = cacheDir.getCanonicalPath();
+            }
         } catch (IOException e) {
             Logger.error(TAG, "getAppSavePath with IOException");
         }
