@@ -88,9 +88,7 @@ public class SchemeDao {
         putNonBlank(values, "company", scheme.getCompany());
         putNonBlank(values, "phone", AesStrings.encryptString(scheme.getPhone()));
         putNonBlank(values, "updateTime", scheme.getUpdateTime());
-        // The column key includes a trailing space. fromCursor reads the same key, so both must
-        // change together.
-        putNonBlank(values, "disCountType ", String.valueOf(scheme.getDisCountType()));
+        putNonBlank(values, "disCountType", String.valueOf(scheme.getDisCountType()));
         values.put("installmentNumber", Integer.valueOf(scheme.getInstallmentNumber()));
         values.put("reducedType", Integer.valueOf(scheme.getReducedType()));
         putDecimal(values, "reducedPrice", scheme.getReducedPrice());
@@ -145,7 +143,7 @@ public class SchemeDao {
         scheme.setUpdateTime(CursorUtil.getString(cursor, "updateTime", ""));
 
         // Falls back to 0 when the column is missing or cannot be parsed.
-        scheme.setDisCountType(StringUtils.stringToInt(CursorUtil.getString(cursor, "disCountType ", ""), 0));
+        scheme.setDisCountType(StringUtils.stringToInt(CursorUtil.getString(cursor, "disCountType", ""), 0));
         scheme.setInstallmentNumber(CursorUtil.getInt(cursor, "installmentNumber", 0));
         scheme.setReducedType(CursorUtil.getInt(cursor, "reducedType", 0));
         scheme.setReducedPrice(getBigDecimal(cursor, "reducedPrice"));

@@ -127,4 +127,13 @@ public class QuoteBridgeTest {
         assertEquals(1, ((Number) callFromPage("deleteSchemes", JSON.parseArray("[\"" + id + "\"]"))).intValue());
         assertEquals(0, ((JSONArray) callFromPage("querySchemes", new JSONObject())).size());
     }
+
+    @Test
+    public void savedSchemeKeepsItsDiscountType() throws Exception {
+        String id = (String) callFromPage("setScheme", JSON.parseObject("{\"type\":1,\"title\":\"Flat 4\","
+            + "\"disCountType\":2,\"totalPrice\":\"900\",\"rooms\":[],\"products\":[]}"));
+
+        JSONObject scheme = (JSONObject) callFromPage("queryScheme", JSON.parseObject("{\"id\":\"" + id + "\"}"));
+        assertEquals(2, scheme.getIntValue("disCountType"));
+    }
 }
