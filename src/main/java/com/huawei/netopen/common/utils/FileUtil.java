@@ -71,6 +71,7 @@ public final class FileUtil {
             }
         } catch (IOException e) {
             Logger.error(TAG, e.toString());
+            return false;
         }
 
         return true;
