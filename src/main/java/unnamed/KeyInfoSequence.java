@@ -68,7 +68,7 @@ public class KeyInfoSequence extends ASN1Object
 		// Encodes the fields in the order the parsing constructor reads them, so a round trip
 		// keeps the positions.
 		org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
-		v.a(algorithm);
+		v.add(algorithm);
 		v.add(serialNumber);
 		v.add(data);
 		return new DERSequence(v);
