@@ -139,7 +139,7 @@ public class CertificateAttribute
         }
         if (qualifier != null)
         {
-            v.a(qualifier);
+            v.add(qualifier);
         }
         return new DERSequence(v);
     }
