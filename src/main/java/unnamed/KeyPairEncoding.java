@@ -76,7 +76,7 @@ public class KeyPairEncoding
     {
         if (obj != null)
         {
-            v.a(obj);
+            v.add(obj);
         }
     }
 
