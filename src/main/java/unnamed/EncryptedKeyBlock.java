@@ -109,14 +109,14 @@ public class EncryptedKeyBlock
         // decode-then-encode round trip is stable.
         if (!algorithm.equals(DEFAULT_ALGORITHM))
         {
-            v.a(algorithm);
+            v.add(algorithm);
         }
 
         v.add(new org.bouncycastle.asn1.DEROctetString(keyData).toASN1Primitive());
 
         if (attributes != null)
         {
-            v.a(attributes);
+            v.add(attributes);
         }
 
         return new DERSequence(v);
