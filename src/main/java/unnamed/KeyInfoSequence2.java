@@ -107,9 +107,9 @@ public class KeyInfoSequence2
     @Override
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector(6);
-        v.a(this.header);
+        v.add(this.header);
         v.add(this.serial);
-        v.a(this.info);
+        v.add(this.info);
         if (this.counter != null) {
             v.add(this.counter);
         }
