@@ -114,7 +114,7 @@ public class TreeKeyStructure
     // Parameters are appended only when present, giving seven elements instead of six, which the
     // parsing constructor relies on.
     if (parameters != null) {
-      v.a(new OptionalParameters2(parameters.getKeyData()));
+      v.add(new OptionalParameters2(parameters.getKeyData()));
     }
 
     return new DERSequence(v);
