@@ -69,11 +69,11 @@ public class PairSequence5
     public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.a(type);
+        v.add(type);
 
         // If the parameters are left out, decoding the result again gives null parameters.
         if (parameters != null) {
-            v.a(parameters);
+            v.add(parameters);
         }
 
         return new DERSequence(v);
