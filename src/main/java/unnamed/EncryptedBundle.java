@@ -48,8 +48,8 @@ public class EncryptedBundle
     public ASN1Primitive toASN1Primitive() {
         // Element order must match the indices 0, 1, 2 read by the parsing constructor.
         org.bouncycastle.asn1.ASN1EncodableVector elements = new org.bouncycastle.asn1.ASN1EncodableVector(3);
-        elements.a(header);
-        elements.a(parameters);
+        elements.add(header);
+        elements.add(parameters);
         elements.add(body);
         return new DERSequence(elements);
     }
