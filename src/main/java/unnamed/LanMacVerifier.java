@@ -89,6 +89,7 @@ public class LanMacVerifier {
             InetSocketAddress inetSocketAddress = new InetSocketAddress(ipAddress, PORT);
 
             sslSocket.connect(inetSocketAddress, CONNECT_TIMEOUT_MS);
+            sslSocket.setSoTimeout(CONNECT_TIMEOUT_MS);
             Logger.info(TAG, "connectToHost success! startHandshake");
             // The handshake is forced before sending, so certificate problems surface here as
             // SSLHandshakeException rather than on the first write.
