@@ -101,9 +101,6 @@ public class AppInstallCallback implements Callback<DownloadProgress> {
             return;
         }
         if (data.getSuccess()) {
-            appModule.setInstallStatus(true);
-            appModule.setNeedUpgrade(false);
-            this.pluginRegistry.reportStatus(appModule, "install");
             // Example: root "/p" and name "abc" give target "/p/abc", temp "/p/abc_temp/" and
             // archive "/p/abc.zip".
             String distDir = this.pluginStore.getPluginRootPath() + File.separator + this.appModule.getSymbolicName();
@@ -116,12 +113,13 @@ public class AppInstallCallback implements Callback<DownloadProgress> {
             }
             String zipPath = distDir + ".zip";
             this.unzipper.unzip(zipPath, tempDir);
-            // On failure the module flags and the install report above are already done, but the
-            // stored version is not updated.
             if (!moveExtractedDir(distDir, tempDir)) {
                 new Handler(Looper.getMainLooper()).post(() -> callback.exception(new ActionException("HomeGatewayService.sdk.unzipFailed")));
                 return;
             }
+            appModule.setInstallStatus(true);
+            appModule.setNeedUpgrade(false);
+            this.pluginRegistry.reportStatus(appModule, "install");
             this.pluginStore.refresh();
             // The version is stored under the store key only after a successful move and refresh.
             preferences.setStringByName(this.pluginStore.getPluginStoreKey(), this.appModule.getSymbolicName(), this.appModule.getPluginVersion());
