@@ -23,7 +23,10 @@ import com.huawei.netopen.mobile.sdk.service.app.pojo.UpgradeAppResult;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lombok.NonNull;
 
@@ -80,9 +83,11 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
 
     /**
      * Each field holds the module matched by the latest call of its kind. A second call before the
-     * server responds replaces it, and the response path then reads the newer module.
+     * server responds replaces it, and the response path then reads the newer module. Install
+     * keeps each call's module by its callback instead.
      */
     private AppModule installModule;
+    private final Map<Callback<InstallAppResult>, AppModule> installModules = Collections.synchronizedMap(new HashMap<>());
     private AppModule upgradeModule;
     private AppModule uninstallModule;
 
@@ -150,6 +155,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
     }
 
     private void installNative(Callback<InstallAppResult> callback) {
+        AppModule installModule = installModules.remove(callback);
 
         // After the server confirms, only a native type "1" module still needs its package
         // downloaded. Any other module, or none, is reported as a plain success.
@@ -257,6 +263,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
         }
         // No native type "2" match: the server performs the install, and installNative decides on
         // a download afterwards.
+        installModules.put(callback, installModule);
         sendInstallRequest(appId, deviceId, callback);
     }
 
