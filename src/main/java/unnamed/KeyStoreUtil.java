@@ -48,8 +48,9 @@ public class KeyStoreUtil {
     public static synchronized void initKeyStore(String keyAlias){
         try {
             if(keyStore==null){
-                keyStore = KeyStore.getInstance(ANDROID_KEY_STORE);
-                keyStore.load(null);
+                KeyStore store = KeyStore.getInstance(ANDROID_KEY_STORE);
+                store.load(null);
+                keyStore = store;
                 LogUtils.logVerbose(TAG,"init key store");
             }
             if(!keyStore.containsAlias(keyAlias)){
