@@ -1,8 +1,9 @@
 package unnamed;
 
-import org.bouncycastle.util.io.Streams;
+import com.google.gson.internal.Streams;
 
 import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
 
 import com.google.gson.TypeAdapterFactory;
 

@@ -359,7 +359,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         public void onStartTrackingTouch(SeekBar seekBar) {
             // As soon as a drag starts, the player stops and the tick is cancelled. Neither the
             // stream nor the timer can then move the thumb under the user's finger.
-            holoVideoPlayer.nStop(NVR8_LAND_PLAYER_NAME);
+            if (holoVideoPlayer != null) {
+                holoVideoPlayer.nStop(NVR8_LAND_PLAYER_NAME);
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -445,6 +447,11 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         handler.removeCallbacks(runnable);
         handler.removeCallbacksAndMessages(null);
         unsubscribeEventHub();
+        try {
+            this.unregisterReceiver(NetworkReceiver.getInstance());
+        } catch (IllegalArgumentException iae) {
+            MyLogUtils.processLog("netWorkReceiver has unregister");
+        }
     }
 
     @Override
@@ -1008,6 +1015,10 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                 }
                             }).start();
                         }
+                    } else {
+                        tokenFlag = false;
+                        dismissWaitingScreen();
+                        updateNvrPlayBackView(2, "网络异常，请检查网络");
                     }
                 } catch (JSONException jsonException) {
                     dismissWaitingScreen();
@@ -1118,6 +1129,10 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                 }
                             }).start();
                         }
+                    } else {
+                        dismissWaitingScreen();
+                        MyLogUtils.processLog(TAG + ", rtsp token error code: " + jsonObject.optInt("ErrnoCode"));
+                        updateLiveView(true, "网络异常，请检查网络");
                     }
                 } catch (JSONException jsonException) {
                     dismissWaitingScreen();
@@ -1221,7 +1236,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                 adapter.setVideoPlaying(true);
                                 // Example: a saved index of 5 with 3 recordings falls back to 0.
                                 curNvrVideoPlaybackPreviewAdapterPos =
-                                    curNvrVideoPlaybackPreviewAdapterPos < playBackInfoList.size() ? curNvrVideoPlaybackPreviewAdapterPos : 0;
+                                    curNvrVideoPlaybackPreviewAdapterPos >= 0 && curNvrVideoPlaybackPreviewAdapterPos < playBackInfoList.size() ? curNvrVideoPlaybackPreviewAdapterPos : 0;
                                 NvrRecordPlayBackInfoBean selectBean = playBackInfoList.get(curNvrVideoPlaybackPreviewAdapterPos);
                                 int allTime = (int) (selectBean.getEndUtcTime() - selectBean.getStartUtcTime());
                                 MyLogUtils.processLog("nvr8 land, start time is: " + selectBean.getStart_time() + ", end time is: " + selectBean.getEnd_time()
@@ -1280,7 +1295,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      * 2 :nvr跳转
      */
     private void nvrPlayBackCtl(int ctrl, long startUtcTime, long endUtcTime) {
-        if (null == sdcItem.getSn() || sdcItem.getSn().isEmpty() || sdcItem.getMAC().isEmpty() || allUserToken.isEmpty()) {
+        if (null == sdcItem.getSn() || sdcItem.getSn().isEmpty() || sdcItem.getMAC().isEmpty() || null == allUserToken || allUserToken.isEmpty()) {
             return;
         }
         if (ctrl == 2) {
@@ -1396,6 +1411,15 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                         @Override
                         public void exception(SdcActionException ex) {
                             MyLogUtils.processLog("exception" + ex.getMessage());
+                            if (ctrl == 0 || ctrl == 1) {
+                                isPlaying = ctrl == 1;
+                                playImageButton.setImageResource(isPlaying ? R.drawable.play_backctl_stop : R.drawable.play_backctl_start);
+                                if (isPlaying) {
+                                    handler.removeCallbacks(runnable);
+                                    handler.postDelayed(runnable, 1000);
+                                }
+                                ToastUtils.showShort("网络异常，请检查网络");
+                            }
                         }
                     });
         }
@@ -1453,6 +1477,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      */
     private String startLive4(String url) {
         String result;
+        destroyPlayer();
         holoVideoPlayer = new HoloVideoPlayer();
         try {
             holoVideoPlayer.nInit(NVR8_LAND_PLAYER_NAME);
@@ -1688,8 +1713,8 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        // The icon and isPlaying change right away, before the device answers. A failed request
-        // leaves the tick stopped.
+        // The icon and isPlaying change right away, before the device answers. A request that
+        // fails on the network rolls them back.
         playImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
