@@ -32,19 +32,7 @@ public class PluginTool {
     private ToolIcon toolIcon;
 
     public PluginTool(AppInfo appInfo) {
-        // The state is worked out again below, including the pending upgrade.
         updateByAppInfo(appInfo);
-
-        installState = InstallState.NOT_INSTALLED;
-        if (appInfo.isInstallStatus()) {
-            installState = InstallState.INSTALLED;
-        }
-
-        if (installState == InstallState.INSTALLED) {
-            if (appInfo.isNeedUpgrade()) {
-                installState = InstallState.HAS_UPDATE;
-            }
-        }
     }
 
     /**
