@@ -57,14 +57,6 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
     private HwButton saveButton;
 
-    /**
-     * These are the last times known to the device. They are set on load and after a successful
-     * save.
-     */
-    private String savedOpenTime;
-
-    private String savedCloseTime;
-
     private boolean timerEnabled;
 
     /**
@@ -134,8 +126,8 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
     }
 
     private void queryWifiTimer() {
-        // Controls stay disabled until the timer is read, so nothing can be saved before
-        // savedOpenTime and savedCloseTime hold the device values.
+        // Controls stay disabled until the timer is read, so nothing can be saved before the
+        // pickers hold the device values.
         setControlsEnabled(false);
         String mac = PreferenceStore.getValue("mac");
         ModuleFactory.getSDKService().getWifiTimer(mac, new Callback<WifiTimer>() {
@@ -166,12 +158,10 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
         // 设置关闭时间
         String timeZoneId = TimeZoneHelper.getInstance().getTimeZoneId();
-        savedCloseTime = DateUtil.formatTime(wifiTimer.getEndTime(), DEFAULT_END_TIME, timeZoneId);
-        closeTimePicker.setTime(savedCloseTime);
+        closeTimePicker.setTime(DateUtil.formatTime(wifiTimer.getEndTime(), DEFAULT_END_TIME, timeZoneId));
 
         // 设置打开时间
-        savedOpenTime = DateUtil.formatTime(wifiTimer.getStartTime(), DEFAULT_START_TIME, timeZoneId);
-        openTimePicker.setTime(savedOpenTime);
+        openTimePicker.setTime(DateUtil.formatTime(wifiTimer.getStartTime(), DEFAULT_START_TIME, timeZoneId));
     }
 
     private void setControlsEnabled(boolean enabled) {
@@ -216,14 +206,8 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
                 @Override
                 public void onSuccess(WifiData data) {
-                    // Saved times advance only on success, so after a failed save the comparison
-                    // still uses what the device last accepted.
                     ToastUtil.show(WifiTimerSwitchActivity.this, getString(R.string.operate_sucess));
                     wifiSwitch.setChecked(timerEnabled);
-
-                    // 保存起始和结束时间
-                    savedCloseTime = closeTimePicker.getTime();
-                    savedOpenTime = openTimePicker.getTime();
                 }
             });
     }
