@@ -287,9 +287,6 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
     private boolean isTimerDurationValid() {
         // This passes only if the edited interval satisfies isDurationTime.
-        if (DateUtil.isDurationTime(closeTimePicker.getTime(), openTimePicker.getTime())) {
-            return true;
-        }
-        return false;
+        return DateUtil.isDurationTime(closeTimePicker.getTime(), openTimePicker.getTime());
     }
 }
