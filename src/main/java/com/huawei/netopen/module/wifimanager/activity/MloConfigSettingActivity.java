@@ -186,6 +186,16 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
     }
 
     /**
+     * Undoes a toggle that validation refused: the switch and the stored enable flag go back together.
+     */
+    private void revertRefusedToggle(boolean applyingSwitch) {
+        if (applyingSwitch) {
+            mloSwitch.setChecked(!mloSwitch.isChecked());
+            currentState.setEnable(mloSwitch.isChecked() ? ENABLED_FLAG : DISABLED_FLAG);
+        }
+    }
+
+    /**
      * applyingSwitch is true for a switch toggle and false for confirm. useOriginal is the
      * failed-query flag. Fields are checked unless this is a toggle on a normally loaded state.
      */
@@ -193,9 +203,8 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
         if (!applyingSwitch || useOriginal) {
             if ((TextUtils.isEmpty(currentState.getSsid()))) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.wifi_setting_ssid_cannot_empty);
-                // For a toggle the switch is flipped back. Otherwise it is set to its current
-                // value and stays as it is.
-                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                // A toggle is undone; a confirm leaves the switch as it is.
+                revertRefusedToggle(applyingSwitch);
                 return;
             }
 
@@ -204,20 +213,20 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
             int ssidByteLength = currentState.getSsid().getBytes(StandardCharsets.UTF_8).length;
             if (ssidByteLength < 1 || ssidByteLength > 32) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.wifi_setting_ssid_tip);
-                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                revertRefusedToggle(applyingSwitch);
                 return;
             }
 
             if (TextUtils.isEmpty(currentState.getPassword())) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.enter_wifi_password);
-                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                revertRefusedToggle(applyingSwitch);
                 return;
             }
 
             // The password range counts characters, not bytes.
             if (currentState.getPassword().length() < 8 || currentState.getPassword().length() > 64) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.netwokvisitor_psd_rule);
-                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                revertRefusedToggle(applyingSwitch);
                 return;
             }
         }
