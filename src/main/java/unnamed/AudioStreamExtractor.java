@@ -78,7 +78,7 @@ public final class AudioStreamExtractor implements Extractor {
   private StreamInfo streamInfo;
   private FlacBinarySearchSeeker seeker;
 
-  private int maxFrameSize;
+  private int minFrameSize;
   private int firstFramePosition;
   private int frameBytes;
   private long sampleNumber;
@@ -130,7 +130,7 @@ public final class AudioStreamExtractor implements Extractor {
     // At end of input, no more data will come, so the last offsets are tried too. decodeHeader may
     // read past the data here, so an IndexOutOfBoundsException counts as no match.
     if (allowEndOfInput) {
-      while (frameOffset <= data.getLimit() - maxFrameSize) {
+      while (frameOffset <= data.getLimit() - minFrameSize) {
         data.setPosition(frameOffset);
         boolean nextHeaderFound = false;
         try {
@@ -239,8 +239,8 @@ public final class AudioStreamExtractor implements Extractor {
 
     // These skipped bytes are not searched for a header, but they still go to the track as part of
     // the current frame, because the position is reset below.
-    if (frameBytes < maxFrameSize) {
-      buffer.skipBytes(Math.min(maxFrameSize - frameBytes, buffer.bytesLeft()));
+    if (frameBytes < minFrameSize) {
+      buffer.skipBytes(Math.min(minFrameSize - frameBytes, buffer.bytesLeft()));
     }
 
     long nextFrameSample = findFrameSample(buffer, dataEndingBeforeFrame);
@@ -296,7 +296,7 @@ public final class AudioStreamExtractor implements Extractor {
 
     Assertions.checkNotNull(streamInfo);
     // Never below 6 bytes, whatever the stream declares.
-    maxFrameSize = Math.max(streamInfo.minFrameSize, 6);
+    minFrameSize = Math.max(streamInfo.minFrameSize, 6);
 
     Util.castNonNull(trackOutput)
         .format( streamInfo.toFormat(markerBuffer, id3Metadata));
