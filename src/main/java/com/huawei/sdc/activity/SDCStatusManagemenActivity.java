@@ -169,7 +169,6 @@ public class SDCStatusManagemenActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    dismissWaitingScreen();
                     MyLogUtils.processLog(TAG+"getFallDownPara, json解析失败");
                 }
                 // Redraws whether parsing succeeded or not.
