@@ -37,7 +37,7 @@ public class AppXmlHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Collects the character data of the current element, which endElement stores as icon or entry.
-        text = (text == null ? "" : text) + new String(ch, start, length);
+        text += new String(ch, start, length);
     }
 
     @Override
