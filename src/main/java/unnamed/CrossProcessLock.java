@@ -58,15 +58,8 @@ public class CrossProcessLock {
                 channel = new FileOutputStream(lockFile).getChannel();
                 channel.lock();
             } catch (IOException e) {
-                if (channel != null) {
-                    try {
-                        channel.close();
-                    } catch (IOException ignored) {
-                    }
-                    channel = null;
-                }
-                // The thread lock is released before this is thrown.
-                threadLock.unlock();
+                // The channel and the thread lock are released before this is thrown.
+                unlock();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
