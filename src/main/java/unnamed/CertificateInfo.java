@@ -31,20 +31,18 @@ public class CertificateInfo {
 
     public CertificateInfo(@NonNull3 final Certificate[] certs, @NonNull3 final String serverIp) {
 
+        // clone copies only the array; the certificate objects are shared with the caller.
+        certificates = certs.clone();
+
+        this.serverIp = serverIp;
         if (certs.length == 0) {
             LogUtils.logInfo("HwCertificate", "Empty certificate array as input.");
-            certificates = certs.clone();
-            this.serverIp = serverIp;
             issuerCountry = issuerState = issuerOrganization = issuerOrgUnit = "";
             subjectCommonName = issuerCommonName = issuerEmail = fingerprint = "";
             notBefore = new Date();
             notAfter = new Date();
             return;
         }
-        // clone copies only the array; the certificate objects are shared with the caller.
-        certificates = certs.clone();
-
-        this.serverIp = serverIp;
         try {
 
             // Only the first certificate is read, and it must be an X509Certificate.
