@@ -36,8 +36,6 @@ public class FlaggedValue extends FlagBase
     @Override
     public int hashCode()
     {
-        int baseValue = 1;
-        
-        return identity != null ? baseValue ^ identity.hashCode() : baseValue;
+        return identity != null ? 1 ^ identity.hashCode() : 1;
     }
 }
