@@ -40,9 +40,6 @@ public class InputDecryptorProviderBuilder
             public tp5 createSigner(AlgorithmIdentifier algorithmDetails)
                     throws OperatorCreationException
             {
-                // The identifier is recorded before setup and belongs to this decryptor only.
-                final AlgorithmIdentifier algorithmIdentifier = algorithmDetails;
-
                 ASN1ObjectIdentifier cipherOid = algorithmDetails.getAlgorithm();
                 final Cipher cipher;
                 try
@@ -78,7 +75,7 @@ public class InputDecryptorProviderBuilder
                     @Override
                     public AlgorithmIdentifier getAlgorithmIdentifier()
                     {
-                        return algorithmIdentifier;
+                        return algorithmDetails;
                     }
 
                     @Override
