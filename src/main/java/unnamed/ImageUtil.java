@@ -206,8 +206,7 @@ public final class ImageUtil {
         float textSize = BaseApplication.getInstance()
                 .getResources()
                 .getDimension(R.dimen.text_size13);
-        float convertSize = textSize;
-        textPaint.setTextSize(convertSize);
+        textPaint.setTextSize(textSize);
         String text = joinLines(markTextList);
         if (TextUtils.isEmpty(text)) {
             return bitmap;
