@@ -234,11 +234,7 @@ public class MediaUploadRepo {
         }
     }
 
-    public final void preloadForSeparate(List<NasFile> fileList, long fileSizeSum) {
-        preloadBatch(fileList, fileSizeSum);
-    }
-
-    private boolean preloadBatch(List<NasFile> fileList, long fileSizeSum) {
+    public final boolean preloadForSeparate(List<NasFile> fileList, long fileSizeSum) {
         JSONObject paraObject = new JSONObject();
         paraObject.put("fileSizeSum", fileSizeSum == 0L ? 1 : fileSizeSum);
         BaseResponse response = HttpConfigurator.getInstance().setPath("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
@@ -330,7 +326,7 @@ public class MediaUploadRepo {
         for (FileBatch batch : batches) {
             // Each batch is preloaded again with its own total, so the server picks a disk per
             // batch.
-            if (!preloadBatch(batch.files, batch.totalSize)) {
+            if (!preloadForSeparate(batch.files, batch.totalSize)) {
                 return false;
             }
         }
