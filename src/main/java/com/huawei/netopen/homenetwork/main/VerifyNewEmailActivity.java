@@ -182,11 +182,17 @@ public class VerifyNewEmailActivity extends SecureBaseActivity
 
     private void startCountdown()
     {
-        if (executorService != null && !executorService.isShutdown()) {
-            executorService.shutdown();
-        }
+        stopCountdown();
         executorService = Executors.newScheduledThreadPool(1);
         executorService.scheduleAtFixedRate(this::onCountdownTick, 0, 1, TimeUnit.SECONDS);
+    }
+
+    private void stopCountdown()
+    {
+        if (executorService != null && !executorService.isShutdown()) {
+            executorService.shutdown();
+            executorService = null;
+        }
     }
 
     private void onCountdownTick()
@@ -204,10 +210,7 @@ public class VerifyNewEmailActivity extends SecureBaseActivity
 
             // The executor stops itself from inside the tick. Nulling it makes onDestroy skip the
             // second shutdown.
-            if (executorService != null && !executorService.isShutdown()) {
-                executorService.shutdown();
-                executorService = null;
-            }
+            stopCountdown();
         }
         else {
             num--;
@@ -280,10 +283,7 @@ public class VerifyNewEmailActivity extends SecureBaseActivity
     protected void onDestroy()
     {
         // Stops pending ticks so none touches views after the activity is destroyed.
-        if (executorService != null && !executorService.isShutdown()) {
-            executorService.shutdown();
-            executorService = null;
-        }
+        stopCountdown();
         super.onDestroy();
     }
 
