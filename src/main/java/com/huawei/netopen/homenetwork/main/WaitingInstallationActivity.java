@@ -917,29 +917,17 @@ public class WaitingInstallationActivity extends UIActivity {
             currentWhiteInfo.setKind(entity.getMacAddress());
             currentWhiteInfo.setType(entity.getDeviceName());
             currentWhiteInfo.setStatus("success");
-            updateStatus("success", currentWhiteInfo.getMacAddr());
-            stopStatusPoller();
-            stopWhiteListPoller();
-            if (whiteInfoList == null) {
-                whiteInfoList = new ArrayList<>();
-            }
-            whiteInfoList.clear();
-            whiteInfoList.add(currentWhiteInfo);
-            if (deviceListPoller == null || deviceListPoller.isShutdown()) {
-                startDeviceListPolling();
-            }
-        } else if (TextUtils.equals(entity.getDeviceId(), currentWhiteInfo.getMacAddr())) {
-            updateStatus("success", currentWhiteInfo.getMacAddr());
-            stopStatusPoller();
-            stopWhiteListPoller();
-            if (whiteInfoList == null) {
-                whiteInfoList = new ArrayList<>();
-            }
-            whiteInfoList.clear();
-            whiteInfoList.add(currentWhiteInfo);
-            if (deviceListPoller == null || deviceListPoller.isShutdown()) {
-                startDeviceListPolling();
-            }
+        }
+        updateStatus("success", currentWhiteInfo.getMacAddr());
+        stopStatusPoller();
+        stopWhiteListPoller();
+        if (whiteInfoList == null) {
+            whiteInfoList = new ArrayList<>();
+        }
+        whiteInfoList.clear();
+        whiteInfoList.add(currentWhiteInfo);
+        if (deviceListPoller == null || deviceListPoller.isShutdown()) {
+            startDeviceListPolling();
         }
         // The caller passes only a broadcast for the current entry, or any when there is none. It
         // removes that entry with flag false, so no failure screen follows.
