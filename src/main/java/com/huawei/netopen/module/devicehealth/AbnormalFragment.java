@@ -295,10 +295,9 @@ public class AbnormalFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Assumes the host activity is a UIActivity; any other host throws ClassCastException.
         uiActivity = (UIActivity) getActivity();
-        AbnormalFragment fragment = this;
         // Scoped to the activity, so every fragment of LinkQualityActivity sees the same
         // link-quality data.
-        viewModel = new ViewModelProvider(fragment.requireActivity()).get(LinkQualityViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(LinkQualityViewModel.class);
     }
 
     @Nullable
