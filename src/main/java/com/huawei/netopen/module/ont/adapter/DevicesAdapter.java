@@ -109,10 +109,7 @@ public class DevicesAdapter extends BaseAdapter {
     }
 
     public int getSelectedDevicesCount() {
-        if (mSelectedDeviceMacList == null) {
-            return 0;
-        }
-        return mSelectedDeviceMacList.size();
+        return getSelectedCount();
     }
 
     @Override
