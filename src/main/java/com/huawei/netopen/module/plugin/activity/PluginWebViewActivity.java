@@ -345,7 +345,7 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
             return;
         }
         if (requestCode == REQUEST_OVERLAY_PERMISSION) {
-            handleOverlayPermissionResult(requestCode);
+            handleOverlayPermissionResult();
             return;
         }
         if (completionHandler != null) {
@@ -399,15 +399,13 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
         });
     }
 
-    private void handleOverlayPermissionResult(int requestCode) {
-        if (requestCode == REQUEST_OVERLAY_PERMISSION) {
-            if (Settings.canDrawOverlays(PluginWebViewActivity.this)) {
-                overlayPermissionCallback.handle(true);
-            } else {
-                overlayPermissionCallback.handle(false);
-                ToastUtil.show(this,
-                        getString(com.huawei.netopen.common.R.string.system_alert_window_permission_not_allowed));
-            }
+    private void handleOverlayPermissionResult() {
+        if (Settings.canDrawOverlays(PluginWebViewActivity.this)) {
+            overlayPermissionCallback.handle(true);
+        } else {
+            overlayPermissionCallback.handle(false);
+            ToastUtil.show(this,
+                    getString(com.huawei.netopen.common.R.string.system_alert_window_permission_not_allowed));
         }
     }
 
