@@ -86,7 +86,6 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
      * server responds replaces it, and the response path then reads the newer module. Install
      * keeps each call's module by its callback instead.
      */
-    private AppModule installModule;
     private final Map<Callback<InstallAppResult>, AppModule> installModules = Collections.synchronizedMap(new HashMap<>());
     private AppModule upgradeModule;
     private AppModule uninstallModule;
@@ -240,14 +239,14 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
             return;
         }
         List<AppModule> lstAppModule = appRequestBuilder.getAppModules();
-        // Cleared first so a module from an earlier call is never reused when nothing matches.
-        this.installModule = null;
+        // Null unless a module matches, so a module from an earlier call is never reused.
+        AppModule installModule = null;
         // App ids match ignoring case. The first matching native type "2" module ends the search.
         // A non-"2" match is only remembered, and later matches overwrite it.
         for (AppModule module : lstAppModule) {
             SensitiveLogger.infoFormat(TAG, "AppModule: %s", module.toJSON().toString());
             if (module.getAppId().equalsIgnoreCase(appId)) {
-                this.installModule = module;
+                installModule = module;
                 if ("2".equals(module.getNativeType())) {
                     // Already installed and current, so success is reported without downloading.
                     if (module.isInstallStatus() && !module.isNeedUpgrade()) {
@@ -330,7 +329,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
             return;
         }
         List<AppModule> lstAppModule = appRequestBuilder.getAppModules();
-        // Cleared for the same reason as installModule.
+        // Cleared first so a module from an earlier call is never reused when nothing matches.
         this.uninstallModule = null;
         for (AppModule module : lstAppModule) {
             if (module.getAppId().equalsIgnoreCase(appId)) {
