@@ -13,9 +13,6 @@ import com.huawei.sdc.utils.MyLogUtils;
 import com.huawei.vpn.model.EventId;
 import com.huawei.vpn.util.linkhomeUtil.SdcActionException;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -211,17 +208,6 @@ public class NetworkReceiver extends BroadcastReceiver {
         return networkType;
     }
 
-
-    /**
-     * 获取当前时间戳
-     *
-     * @return 当前时间戳
-     */
-    public long getCurrentTimeStamp() {
-        // Fourteen digits fit in a long. Locale.CHINA fixes the digits used. Two stamps one second
-        // apart within the same minute differ by 1.
-        return Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
-    }
 
     /**
      * 初始化
