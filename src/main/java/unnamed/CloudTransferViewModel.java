@@ -588,11 +588,10 @@ public class CloudTransferViewModel extends ViewModel {
             item.what = msgType;
             item.arg1 = RESULT_RUNNING;
             messageData.postValue(item);
-            disposables.add(disposable);
         } else {
             pendingRequests.put(msgType, disposable);
-            disposables.add(disposable);
         }
+        disposables.add(disposable);
     }
 
     /**
