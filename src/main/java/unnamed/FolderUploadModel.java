@@ -636,19 +636,12 @@ public class FolderUploadModel {
         // root folder.
         for (NasFile nasFile : pendingFiles) {
             String realPath = nasFile.remotePath;
-            if (realPath.contains("/")) {
-                String newRootFolder = renamedFolders.get(realPath.substring(0, realPath.indexOf("/")));
-                if (!TextUtils.isEmpty(newRootFolder)) {
-                    realPath = replaceRootFolder(realPath, newRootFolder);
-                }
-                remotePathMap.put(nasFile.remotePath, realPath);
-            } else {
-                String newFolderName = renamedFolders.get(realPath);
-                if (!TextUtils.isEmpty(newFolderName)) {
-                    realPath = replaceRootFolder(realPath, newFolderName);
-                }
-                remotePathMap.put(nasFile.remotePath, realPath);
+            String newRootFolder = renamedFolders.get(realPath.contains("/")
+                    ? realPath.substring(0, realPath.indexOf("/")) : realPath);
+            if (!TextUtils.isEmpty(newRootFolder)) {
+                realPath = replaceRootFolder(realPath, newRootFolder);
             }
+            remotePathMap.put(nasFile.remotePath, realPath);
         }
     }
 
