@@ -89,7 +89,9 @@ public class MerkleTreeBuilder implements HashTreeRootCalculator {
 
             resultList.add(new HashTreeNode(sibling));
 
-            nodeHash = HashTreeUtil.combineHashes(calculator, nodeHash, sibling);
+            nodeHash = (nodeIndex & 1) == 0
+                    ? HashTreeUtil.combineHashes(calculator, nodeHash, sibling)
+                    : HashTreeUtil.combineHashes(calculator, sibling, nodeHash);
             // Becomes the node's index in the next level up.
             nodeIndex /= 2;
         }
