@@ -78,16 +78,16 @@ public final class MigrationTaskDispatcher {
     }
 
     /**
-     * Drop items that are no longer pending and rebuild the in-flight id sets.
+     * Drop items that are no longer pending or running and rebuild the in-flight id sets.
      */
     public final void refreshIds() {
-        // Remove non-pending tasks from the lists and rebuild id sets.
+        // Remove tasks that are neither pending nor running from the lists and rebuild id sets.
         this.clearInvalidItem(this.mPrimaryTasks, this.mBackPrimaryItemIds);
         this.clearInvalidItem(this.mSecondaryTasks, this.mSecondaryTaskIds);
     }
 
     /**
-     * Keeps only items with status 0 and rebuilds idSet from them. The set is cleared first, so an
+     * Keeps only items with status 0 or 1 and rebuilds idSet from them. The set is cleared first, so an
      * empty list leaves it empty.
      */
     public final void clearInvalidItem(List<MigrationTransItem> itemList, HashSet<String> idSet) {
@@ -96,7 +96,7 @@ public final class MigrationTaskDispatcher {
         Iterator<MigrationTransItem> iterator = itemList.iterator();
         while(iterator.hasNext()) {
             MigrationTransItem item = iterator.next();
-            if (item.getStatus() != 0) {
+            if (item.getStatus() != 0 && item.getStatus() != 1) {
                 iterator.remove();
             } else {
                 idSet.add(item.getId());
@@ -257,7 +257,7 @@ public final class MigrationTaskDispatcher {
     }
 
     /**
-     * Refresh runs first so items that left status 0 free their slots before the free counts are
+     * Refresh runs first so items that left status 0 and 1 free their slots before the free counts are
      * computed.
      */
     public final void dispatchAll() {
