@@ -198,8 +198,9 @@ public class MigrationTransferManager {
         // Runs on another thread. worker is checked there because release may have cleared it
         // before the task runs.
         ThreadUtil2.execute(() -> {
-            if (worker != null) {
-                worker.startAllErrorTasks();
+            MigrationTaskDispatcher currentWorker = worker;
+            if (currentWorker != null) {
+                currentWorker.startAllErrorTasks();
             }
         });
     }
