@@ -33,7 +33,7 @@ public final class MimeTypeUtils {
 
       for(String filter : filters) {
          String[] filterParts = filter.split("/");
-         if (matchesTypeParts(filterParts, mimeTypeParts)) {
+         if (matchesTypeParts(mimeTypeParts, filterParts)) {
             return filter;
          }
       }
