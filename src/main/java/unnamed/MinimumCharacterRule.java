@@ -31,7 +31,7 @@ public final class MinimumCharacterRule implements Validator
     public ValidationResult validate(SizedInput sizedinput)
     {
         // Reaching the minimum exactly passes, e.g. 8 of 8.
-        if (sizedinput.getCharacterCount() >= minimumRequired)
+        if (sizedinput.getValidCharacterCount() >= minimumRequired)
         {
             return new ValidationResult(true);
         } else
