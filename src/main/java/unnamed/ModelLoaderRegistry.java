@@ -55,7 +55,7 @@ public class ModelLoaderRegistry
     @NonNull3
     private <Model, Data> ModelLoader<Model, Data> buildLoader(@NonNull3 RegistryEntry<?, ?> entry)
     {
-        return Checks.checkNotNull(entry.factory.build(this));
+        return (ModelLoader<Model, Data>) Checks.checkNotNull(entry.factory.build(this));
     }
 
     @NonNull3
