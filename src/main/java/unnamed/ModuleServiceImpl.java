@@ -35,6 +35,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.OkHttpClient;
 
@@ -124,7 +125,7 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     @Override
     public void configureClient(OkHttpClient.Builder builder) {
-        builder.hostnameVerifier((hostname, session) -> true);
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
     }
 
     @Override
