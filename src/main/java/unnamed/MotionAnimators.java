@@ -79,12 +79,12 @@ public class MotionAnimators {
         @NonNull ValueAnimator.AnimatorUpdateListener scaleUpdateListener) {
         ValueAnimator alphaAnimator = createCubic20Animator(context, reverse);
         // A null listener is skipped rather than added, so either update callback may be left out.
-        if (scaleUpdateListener != null) {
-            alphaAnimator.addUpdateListener(scaleUpdateListener);
+        if (alphaUpdateListener != null) {
+            alphaAnimator.addUpdateListener(alphaUpdateListener);
         }
         ValueAnimator scaleAnimator = createCubic33Animator(context, reverse);
-        if (alphaUpdateListener != null) {
-            scaleAnimator.addUpdateListener(alphaUpdateListener);
+        if (scaleUpdateListener != null) {
+            scaleAnimator.addUpdateListener(scaleUpdateListener);
         }
         AnimatorSet sets = new AnimatorSet();
         // Both animators start at once and last 350 ms, so the set ends when both reach the same
