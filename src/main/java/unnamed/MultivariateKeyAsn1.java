@@ -26,8 +26,8 @@ public class MultivariateKeyAsn1 extends ASN1Object
     {
         this.version = new ASN1Integer(0L);
         this.count = new ASN1Integer(count);
-        this.quadraticMatrices = ArrayConverter.toByteMatrix(linearMatrices);
-        this.linearMatrices = ArrayConverter.toByteMatrix(quadraticMatrices);
+        this.quadraticMatrices = ArrayConverter.toByteMatrix(quadraticMatrices);
+        this.linearMatrices = ArrayConverter.toByteMatrix(linearMatrices);
         this.constantVector = ArrayConverter.toByteArray(constantVector);
     }
 
