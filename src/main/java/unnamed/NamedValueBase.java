@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson2.support.geo.GeometryCollection;
-
 import com.alibaba.fastjson2.annotation.JSONType;
 
 /**
@@ -9,7 +7,7 @@ import com.alibaba.fastjson2.annotation.JSONType;
  */
 @JSONType(seeAlso = {PointGeometry.class, LineStringGeometry.class, MultiPointGeometry.class,
         MultiLineStringGeometry.class, MultiPolygonGeometry.class, PolygonGeometry.class,
-        GeometryCollection.class, GeoJsonFeature.class, GeoJsonFeatureCollection.class}, typeKey = "type")
+        GeoJsonFeature.class, GeoJsonFeatureCollection.class}, typeKey = "type")
 public abstract class NamedValueBase {
     // This stays null until setValues is called. The array is stored without copying.
     private double[] values;
