@@ -221,7 +221,7 @@ public abstract class NasCommonDialog extends Dialog {
                 negativeButton.setVisibility(View.VISIBLE);
                 negativeButton.setText(negativeText);
                 if (negativeColor != 0) {
-                    negativeButton.setTextColor(negativeColor);
+                    negativeButton.setTextColor(context.getResources().getColor(negativeColor));
                 }
             } else {
                 // The divider between the buttons is hidden as soon as either button is absent.
@@ -232,7 +232,7 @@ public abstract class NasCommonDialog extends Dialog {
                 positiveButton.setVisibility(View.VISIBLE);
                 positiveButton.setText(positiveText);
                 if (positiveColor != 0) {
-                    positiveButton.setTextColor(positiveColor);
+                    positiveButton.setTextColor(context.getResources().getColor(positiveColor));
                 }
             } else {
                 lineView.setVisibility(View.GONE);
