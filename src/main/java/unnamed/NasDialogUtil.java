@@ -960,6 +960,9 @@ public class NasDialogUtil {
      */
     public static void showMoveFileDialog(Activity activity) {
         Dialog dialog = createDialogFromLayout(activity, R.layout.move_file_view);
+        if (dialog == null) {
+            return;
+        }
         dialog.setOnCancelListener(DialogInterface::dismiss);
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
@@ -997,6 +1000,9 @@ public class NasDialogUtil {
             return;
         }
         Dialog dialog = createDialogFromLayout(activity, R.layout.dialog_move_tips);
+        if (dialog == null) {
+            return;
+        }
         dialog.setOnCancelListener(DialogInterface::dismiss);
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
