@@ -36,8 +36,8 @@ public class NasDynamicManager {
     public static final int PAGE_LIMIT = 1000;
 
     /**
-     * This set is static and shared by every instance. Refresh and page subscriptions collect
-     * here, and nothing in this class clears them.
+     * This set is static and shared by every instance. Refresh and page subscriptions are held
+     * here while they run and are removed when they finish.
      */
     public static final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -68,8 +68,14 @@ public class NasDynamicManager {
      */
     @SuppressLint("CheckResult")
     public void refreshDynamicList(long pid, boolean needRetry) {
+        Disposable[] tracked = new Disposable[1];
         Disposable disposable = OperationApi.getInstance()
                 .queryGroupCount(pid)
+                .doOnSubscribe(d -> {
+                    tracked[0] = d;
+                    disposables.add(d);
+                })
+                .doFinally(() -> disposables.delete(tracked[0]))
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
                         ToastUtil2.showErrorIfNeeded(needRetry, response);
@@ -85,7 +91,6 @@ public class NasDynamicManager {
                 }, throwable -> {
                     LogUtils.logInfoThrowable("Nas_Http", "getDynamicInfoList failed, ", throwable);
                 });
-        disposables.add(disposable);
     }
 
     @SuppressLint("CheckResult")
@@ -93,9 +98,15 @@ public class NasDynamicManager {
         List<DynamicsInfoEntity> dynamicsInfoEntities = new ArrayList<>();
         // concatMap requests pages one at a time in page order. A non-success page is skipped and
         // later pages still run. All pages fill one list, which is posted after each page.
+        Disposable[] tracked = new Disposable[1];
         Disposable disposable = Observable.fromIterable(FileViewUtil.getPageNumbers(count))
                 .concatMap(pageSet -> OperationApi.getInstance()
                         .queryGroupList(pid, pageSet, PAGE_LIMIT).toObservable())
+                .doOnSubscribe(d -> {
+                    tracked[0] = d;
+                    disposables.add(d);
+                })
+                .doFinally(() -> disposables.delete(tracked[0]))
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
                         LogUtils.logInfo("Nas_Http", "queryDynamicList failed, error code is " + response.errorCode);
@@ -106,7 +117,6 @@ public class NasDynamicManager {
                     String queryResult = FastJsonUtils.getString(retArray, "QueryResult");
                     parseDynamicList(queryResult, dynamicsInfoEntities);
                 }, throwable -> LogUtils.logInfoThrowable("Nas_Http", "queryDynamicList failed, ", throwable));
-        disposables.add(disposable);
     }
 
     public CustomLiveData<List<DynamicsInfoEntity>> getDynamicsLiveData() {
