@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.sdc.utils.MyLogUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
@@ -128,9 +129,14 @@ public class NasLogConfig {
         // setEnabled(true) runs before the path is resolved. If getCanonicalPath throws, logging
         // stays enabled with the old path, dir name, size and count.
         try {
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir == null) {
+                MyLogUtils.processLog("external cache dir unavailable");
+                return;
+            }
             // 启用日志，日志保存在外部缓存目录下的nasLog中，单个文件最大4.5MB，最多5个文件
             setEnabled(true)
-                    .setLogPath(context.getExternalCacheDir().getCanonicalPath() + "/nasLog")
+                    .setLogPath(externalCacheDir.getCanonicalPath() + "/nasLog")
                     .setLogDirName("app_nas_log")
                     .setMaxFileSizeMb(4.5)
                     .setMaxFileCount(5);
