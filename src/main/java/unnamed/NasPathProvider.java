@@ -87,7 +87,11 @@ public class NasPathProvider {
     public String getThumbsPath() {
         String path = "";
         try {
-            path = NasModule.getInstance().getAppContext().getExternalCacheDir().getCanonicalPath() + File.separator
+            File cacheDir = NasModule.getInstance().getAppContext().getExternalCacheDir();
+            if (cacheDir == null) {
+                return path;
+            }
+            path = cacheDir.getCanonicalPath() + File.separator
                 + THUMBS_DIR;
         } catch (IOException e) {
             LogUtils.logInfoThrowable(TAG, "getThumbsPath error !", e);
