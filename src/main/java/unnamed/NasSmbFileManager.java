@@ -106,6 +106,7 @@ public class NasSmbFileManager {
 
         if (isAlreadyInFolder(sourcePathDir, destPathDir)) {
             callback.onSuccess(null, null);
+            return;
         }
 
         if (moveDirectoryOnShare(nasFile.getUsableSsdSn(), sourcePathDir, destPathDir)) {
@@ -156,14 +157,14 @@ public class NasSmbFileManager {
             if (!diskShare.folderExists(dirName)) {
                 ensureDirectory(diskShare, dirName);
                 result.success = true;
-                Directory directoryV2 = diskShare.openDirectory(dirName, defaultAccessMask, null,
-                    SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null);
-                // All four timestamps of the new folder are set to one current time. The existing
-                // attributes are read back and passed through, so this call leaves them unchanged.
-                FileTime now = FileTime.ofEpochMillis(System.currentTimeMillis());
-                directoryV2.setFileInformation(new FileBasicInformation(now, now, now, now,
-                    directoryV2.getFileInformation().getBasicInformation().getFileAttributes()));
-                directoryV2.close();
+                try (Directory directoryV2 = diskShare.openDirectory(dirName, defaultAccessMask, null,
+                    SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null)) {
+                    // All four timestamps of the new folder are set to one current time. The existing
+                    // attributes are read back and passed through, so this call leaves them unchanged.
+                    FileTime now = FileTime.ofEpochMillis(System.currentTimeMillis());
+                    directoryV2.setFileInformation(new FileBasicInformation(now, now, now, now,
+                        directoryV2.getFileInformation().getBasicInformation().getFileAttributes()));
+                }
                 LogUtils.logVerbose(TAG, "createDirectory success:" + StringUtils5.maskFilePath(dirName));
             } else {
                 result.success = false;
@@ -224,14 +225,14 @@ public class NasSmbFileManager {
         try (com.hierynomus.smbj.share.File smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
                 EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
                 EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE,
-                    SMB2ShareAccess.FILE_SHARE_DELETE), SMB2CreateDisposition.FILE_OPEN_IF,
+                    SMB2ShareAccess.FILE_SHARE_DELETE), SMB2CreateDisposition.FILE_OPEN,
                 EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE))) {
             String oldFileName = nasFile.getFileName();
             // Only the part before the last '.' changes. Example: smbPath "/pics/photo.jpg" and
             // newName "trip" give "/pics/trip.jpg". rename gets "pics/trip.jpg", without the first
             // character.
             int lastPointIdx = oldFileName.lastIndexOf('.');
-            String newFileName = newName + oldFileName.substring(lastPointIdx);
+            String newFileName = newName + (lastPointIdx < 0 ? "" : oldFileName.substring(lastPointIdx));
             String oldSmbPath = nasFile.getSmbPath();
             String newSmbPath = oldSmbPath.substring(0, oldSmbPath.lastIndexOf('/') + 1) + newFileName;
             smbFile.rename(newSmbPath.substring(1), true);
@@ -413,7 +414,7 @@ public class NasSmbFileManager {
             EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
             EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE,
                 SMB2ShareAccess.FILE_SHARE_DELETE),
-            SMB2CreateDisposition.FILE_OPEN_IF,
+            SMB2CreateDisposition.FILE_OPEN,
             EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE))) {
             String fileName = nasFile.getFileName();
             // Example: destPath "/docs" and "x.txt" give "docs/x.txt", since the first character
