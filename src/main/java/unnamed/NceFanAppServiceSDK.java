@@ -821,6 +821,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
         // Resetting the HTTPS trust manager rebuilds it from the bundled and the user-trusted
         // certificates.
         nceFanAppServiceSDK.networkManagerProvider.get().release();
+        nceFanAppServiceSDK.networkManagerProvider.get().init();
     }
 
     /**
