@@ -94,7 +94,7 @@ public final class NeighborFileHelper {
             MutableLiveData<Boolean> nameExisted = new MutableLiveData<>();
             ThreadUtil2.runInBackground(() -> {
                 String parentPath = getParentPath(nasFile.getSmbPath());
-                String targetPath = parentPath + newName;
+                String targetPath = parentPath.isEmpty() ? newName : parentPath + "/" + newName;
                 nameExisted.postValue(NasSmbFileManager.getInstance()
                     .folderExists(nasFile.getUsableSsdSn(), targetPath));
             });
@@ -600,9 +600,9 @@ public final class NeighborFileHelper {
 
         @Override
         public void onComplete() {
-            // If the transfer completes while the value is still "not started", it is reported as
+            // If the transfer completes with nothing downloaded and no failure, it is reported as
             // zero progress.
-            if (liveData.getValue() == -1) {
+            if (finished[0] == 0 && liveData.getValue() == -1) {
                 liveData.postValue(0L);
             }
         }
