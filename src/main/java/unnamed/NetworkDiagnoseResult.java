@@ -9,9 +9,9 @@ public class NetworkDiagnoseResult {
     public int lostCount = -1;
     public int lostRate = -1;
     /**
-     * Starts at 0, not UNSET_LONG, so an unset ping time cannot be told from a zero one.
+     * Starts at -1, like the other fields, so an unset ping time can be told from a zero one.
      */
-    public long pingTime;
+    public long pingTime = -1;
     public int transmitCount = -1;
     public int receiveCount = -1;
     public int ttl = -1;
