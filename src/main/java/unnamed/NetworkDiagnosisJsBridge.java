@@ -242,6 +242,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
             roamTestExecutor.shutdown();
         }
         WifiTestService.getInstance().resetRoamState();
+        stopWifiChangeObserver();
         webViewActivity = null;
     }
 
@@ -910,25 +911,25 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
         PingTracker.getInstance().reset();
 
         wifiTestStopped = false;
-        wifiTestExecutor = new ScheduledThreadPoolExecutor(1);
+        if (wifiTestExecutor != null) {
+            wifiTestExecutor.shutdown();
+        }
+        final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1);
+        wifiTestExecutor = executor;
         Runnable task = () -> {
             if (webViewActivity != null) {
                 JSONObject resultNew = WifiTestService.getInstance().startWifiTest();
                 if (resultNew.containsKey(STATE_KEY) && !resultNew.getBooleanValue(STATE_KEY)) {
                     resultNew.remove(STATE_KEY);
                     WifiTestService.getInstance().setDisconnected(false);
-                    if (wifiTestExecutor != null) {
-                        wifiTestExecutor.shutdown();
-                    }
+                    executor.shutdown();
                 }
                 if (!wifiTestStopped) {
                     SensitiveLogger.info(TAG, "startWifiTest setProgressData");
                     completionHandler.setProgressData(resultNew);
                 }
             } else {
-                if (wifiTestExecutor != null) {
-                    wifiTestExecutor.shutdown();
-                }
+                executor.shutdown();
                 JSONObject result = new JSONObject();
                 result.put(ERROR_CODE_KEY, FAILURE_CODE);
                 result.put(ERROR_MESSAGE_KEY, "interface error");
