@@ -130,7 +130,7 @@ public class NetworkSpeedTester {
      * add entries numbered 1 to 10, with the tenth marked FINISHED, and the tick after that
      * cancels the timer. An emptied result list also stops recording.
      */
-    private void recordSample() {
+    private synchronized void recordSample() {
         float speed = phoneNetworkSpeedUtil.getSpeed();
         if (serialNumber == NOT_STARTED) {
             serialNumber++;
@@ -174,6 +174,9 @@ public class NetworkSpeedTester {
         if (sampleTask != null) {
             sampleTask.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         sampleTask = createSampleTask();
     }
 
@@ -182,7 +185,7 @@ public class NetworkSpeedTester {
         timer.schedule(sampleTask, 0, PERIOD_MS);
     }
 
-    public void reset() {
+    public synchronized void reset() {
         resetState();
         startTime = 0L;
     }
@@ -217,7 +220,7 @@ public class NetworkSpeedTester {
      * State is reset before the single initial result is added, because recordSample appends only
      * to the first entry.
      */
-    public void startTest(final long systemTime) {
+    public synchronized void startTest(final long systemTime) {
         startTime = systemTime;
         resetState();
         addInitialResult();
