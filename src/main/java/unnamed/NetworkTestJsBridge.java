@@ -229,7 +229,8 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
         // Only one roam timer runs at a time: if one exists, this call only resets state and its
         // handler receives nothing.
         if (roamTestTimer == null) {
-            roamTestTimer = new Timer("RoamTest");
+            final Timer timer = new Timer("RoamTest");
+            roamTestTimer = timer;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -242,7 +243,7 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
                             result.remove(STATE_KEY);
                             // Cancelling inside the task lets the current run finish but prevents
                             // further runs.
-                            roamTestTimer.cancel();
+                            timer.cancel();
                             roamTestTimer = null;
                         }
                         // While running, each result is progress; once roamTestStopped is set, the
@@ -255,7 +256,7 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
                     } else {
                         // With no activity, polling stops and the handler is completed with error
                         // "-1".
-                        roamTestTimer.cancel();
+                        timer.cancel();
                         JSONObject errorCompletion = new JSONObject();
                         try {
                             errorCompletion.put("errorCode", "-1");
@@ -308,7 +309,11 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
         }
         PingTracker.getInstance().start();
         wifiTestStopped = false;
-        wifiTestTimer = new Timer();
+        if (wifiTestTimer != null) {
+            wifiTestTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        wifiTestTimer = timer;
         // The start handler is completed only on error; the final completion comes from
         // stopWifiTest's own handler.
         TimerTask task = new TimerTask() {
@@ -322,14 +327,14 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
                     if (result.containsKey(STATE_KEY) && !result.getBooleanValue(STATE_KEY)) {
                         result.remove(STATE_KEY);
                         WifiTestService.getInstance().setDisconnected(false);
-                        wifiTestTimer.cancel();
+                        timer.cancel();
                     }
                     //将结果发送给待测页
                     if (!wifiTestStopped) {
                         handler.setProgressData(result);
                     }
                 } else {
-                    wifiTestTimer.cancel();
+                    timer.cancel();
                     JSONObject errorCompletion = new JSONObject();
                     try {
                         errorCompletion.put("errorCode", "-1");
