@@ -104,8 +104,8 @@ public class OaepEncodingEngine implements AsymmetricBlockCipher {
     }
 
     /**
-     * The base cipher's size when decrypting; when encrypting, reduced by one byte
-     * and twice the label hash length.
+     * The base cipher's size when decrypting; when encrypting, the base cipher's input size
+     * reduced by one byte and twice the label hash length.
      *
      * @return the block size.
      */
@@ -113,9 +113,9 @@ public class OaepEncodingEngine implements AsymmetricBlockCipher {
     public int getOutputBlockSize() {
         int baseBlockSize = cipher.getOutputBlockSize();
         if (forEncryption) {
-            // When encrypting, this is the longest message encodeBlock accepts. A 256-byte block
-            // with a 32-byte label hash leaves 256 - 1 - 64 = 191 bytes.
-            return baseBlockSize - 1 - this.labelHash.length * 2;
+            // When encrypting, this is the longest message encodeBlock accepts. A 255-byte input
+            // block with a 32-byte label hash leaves 255 - 1 - 64 = 190 bytes.
+            return cipher.getInputBlockSize() - 1 - this.labelHash.length * 2;
         } else {
             return baseBlockSize;
         }
@@ -211,15 +211,15 @@ public class OaepEncodingEngine implements AsymmetricBlockCipher {
 
     public byte[] decodeBlock(byte[] in, int inOff, int inLen) throws InvalidCipherTextException {
         int inputLength = this.getInputBlockSize();
-        int inputBlockSize = this.cipher.getInputBlockSize();
+        int inputBlockSize = this.cipher.getOutputBlockSize();
         byte[] paddedInput = new byte[inputBlockSize];
         byte[] decrypted = this.cipher.processBlock(in, inOff, inLen);
         // Branch-free: -1 if the cipher output is longer than its block or the usable size is
         // negative, otherwise 0.
         int diffBytes = (inputBlockSize - decrypted.length | inputLength) >> 31;
         int copyLen = Math.min(inputBlockSize, decrypted.length);
-        // Right-aligns the output so a shorter result regains its leading zero bytes, e.g. 255
-        // bytes land at index 1 of 256.
+        // Right-aligns the output so a shorter result regains its leading zero bytes, e.g. 254
+        // bytes land at index 1 of 255.
         System.arraycopy(decrypted, 0, paddedInput, inputBlockSize - copyLen, copyLen);
         ByteArrayUtil.fill(decrypted, (byte) 0);
         this.digest.reset();
@@ -263,7 +263,7 @@ public class OaepEncodingEngine implements AsymmetricBlockCipher {
             throw new DataLengthException("input data too long");
 
         // Layout: seed, label hash, zero padding, a 0x01 byte, then the message right-aligned. In
-        // the example above this is 191 + 1 + 64 = 256 bytes.
+        // the example above this is 190 + 1 + 64 = 255 bytes.
         int inputOaepBlockLen = inputBlockSize + 1 + this.labelHash.length * 2;
         byte[] inputOaepBlock = new byte[inputOaepBlockLen];
         int offset = inputOaepBlockLen - inputLength;
