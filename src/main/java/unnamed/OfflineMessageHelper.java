@@ -50,10 +50,12 @@ public final class OfflineMessageHelper {
     private static final String TAG = "up7";
 
     /**
-     * Static map filled on the first dispatch. If registerHandler runs before that, the map is no
-     * longer empty and registerHandlers is skipped.
+     * Static map filled on the first dispatch. Handlers added earlier by registerHandler are kept
+     * alongside the built-in ones.
      */
     private static Map<String, OfflineHandler> handlers = new HashMap<>();
+
+    private static boolean builtInHandlersRegistered;
 
     /**
      * Filled from resources on first use and kept per instance.
@@ -107,9 +109,8 @@ public final class OfflineMessageHelper {
             contactApiProvider.dealEventMsg(activity, param.getEventId(), param.getPushParam());
             return;
         }
-        // When no push provider is present, the map stays empty and registration is retried on
-        // every dispatch.
-        if (handlers.isEmpty()) {
+        // When no push provider is present, registration is retried on every dispatch.
+        if (!builtInHandlersRegistered) {
             registerHandlers();
         }
         handlers.getOrDefault(param.getEventId(), DefaultOfflineHandler.getInstance())
@@ -140,8 +141,10 @@ public final class OfflineMessageHelper {
                 param.setEventId(uri.getQueryParameter(KEY_EVENT_ID));
                 // Uri.getQueryParameter turns '+' into a space, so spaces are turned back into '+'
                 // before Base64 decoding.
-                param.setPushParam(Base64Utils.decodeToString(uri.getQueryParameter(KEY_PARAM)
-                        .replace(" ", "+")));
+                String pushParam = uri.getQueryParameter(KEY_PARAM);
+                if (pushParam != null) {
+                    param.setPushParam(Base64Utils.decodeToString(pushParam.replace(" ", "+")));
+                }
             }
         }
         return param;
@@ -154,6 +157,7 @@ public final class OfflineMessageHelper {
             Logger.info(TAG, "not integrate offline message push module.");
             return;
         }
+        builtInHandlersRegistered = true;
         handlers.put("EXPERIENCE_ASSURANCE_POTENTIAL_CUSTOMER", new VipExperiencePluginLauncher());
         handlers.put("NOTIFY_SENSE_HEALTH_DETECT", new SenseHealthHandler());
         handlers.put("NOTIFY_WIFI_RADAR_MOVEMENT_DETECT", new WifiRadarHandler());
