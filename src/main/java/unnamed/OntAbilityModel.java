@@ -99,6 +99,9 @@ public class OntAbilityModel {
         String[] abilities = abilityString.replace("{", "").replace("}", "").split(",");
         for (String ability : abilities) {
             String[] keyValue = ability.split(":");
+            if (keyValue.length < 2) {
+                continue;
+            }
             String key = keyValue[STATE_NONE].replace("\"", "");
             String value = keyValue[STATE_WARNING];
             String preferenceKey = NasPathProvider.getInstance().getMac() + cachedVersion + key;
@@ -193,6 +196,8 @@ public class OntAbilityModel {
             }
         } catch (JSONException e) {
             LogUtils.logInfoThrowable(TAG, "processCapacityQueryException failed, ", e);
+            this.cloudState = STATE_WARNING;
+            emitter.onSuccess(true);
         }
     }
 

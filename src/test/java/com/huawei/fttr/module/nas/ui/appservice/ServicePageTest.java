@@ -131,6 +131,12 @@ public class ServicePageTest {
         members.pause().stop().destroy();
     }
 
+    /** A device that reports an empty ability object: saving it skips the empty entry instead of failing. */
+    @Test
+    public void anEmptyAbilityObjectIsSavedWithoutFailing() {
+        OntAbilityModel.saveAbilityMap("{}");
+    }
+
     /** The family member page, opened from the Settings tab's first service. */
     private static ActivityController<FamilyMemberManageActivity> openMembers(NasFileManageActivity index) {
         await(() -> index.appServiceFragment.contentBinding.serviceList.findViewHolderForAdapterPosition(0)).itemView
