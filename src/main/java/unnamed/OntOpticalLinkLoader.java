@@ -216,6 +216,7 @@ public class OntOpticalLinkLoader {
                 systemInfoState = STATE_DONE;
                 upLinkInfoState = STATE_DONE;
                 Logger.error(TAG, "Failed to getSystemInfo %s", exception);
+                updateCounts();
                 notifyIfComplete();
             }
         }, isUseCache);
@@ -240,6 +241,7 @@ public class OntOpticalLinkLoader {
                 public void exception(ActionException exception) {
                     upLinkInfoState = STATE_DONE;
                     Logger.error(TAG, "Failed to getUplinkInfo %s", exception);
+                    updateCounts();
                     notifyIfComplete();
                 }
             }, isUseCache);
@@ -353,12 +355,15 @@ public class OntOpticalLinkLoader {
         LanDeviceManager.getInstance().request(deviceMac, new SdkCacheCaller.CallbackAdapter<LanDeviceWrap>(TAG) {
             @Override
             public void handle(LanDeviceWrap result, boolean isCache, boolean loading) {
-                // This is marked done before any memo names arrive. If the edge ONT reply comes
-                // first, it builds the list with device names, and the memo callback builds it
-                // again with memo names.
+                // This is marked done here. In maintenance mode it is set back to idle below until
+                // the memo names arrive, so the list is built once with memo names.
                 queryApOpticalDataState = STATE_DONE;
                 // With no APs, the edge ONT query is skipped and the AP stage is closed directly.
                 if (result == null || result.getAllApDevice().isEmpty()) {
+                    normalApModules.clear();
+                    abnormalApModules.clear();
+                    linkQuality.setNormalList(normalApModules);
+                    linkQuality.setAbnormalList(abnormalApModules);
                     queryApListState = STATE_DONE;
                     updateCounts();
                     notifyIfComplete();
@@ -381,6 +386,7 @@ public class OntOpticalLinkLoader {
                     }
 
                     if (!macList.isEmpty()) {
+                        queryApOpticalDataState = STATE_IDLE;
                         queryApMemoNames(macList);
                     } else {
                         queryApOpticalDataState = STATE_DONE;
@@ -501,8 +507,8 @@ public class OntOpticalLinkLoader {
         }
 
         if (!apList.isEmpty()) {
-            // Cleared because the list can be built more than once, first on the edge ONT reply
-            // and then on the memo reply. Without this, APs would be added twice.
+            // Cleared because the list can be built more than once. Without this, APs would be
+            // added twice.
             normalApModules.clear();
             abnormalApModules.clear();
 
