@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.dataservice.maintenance.GatewayLabelInfo;
 import com.huawei.netopen.common.dataservice.maintenance.MaintainBaseApplication;
@@ -21,9 +23,9 @@ public class OntUrlParamProvider implements NameFormatter {
             MaintainBaseApplication.getInstance().getGatewayLabelInfo();
         String sn = (labelInfo == null ? "" : labelInfo.getSn());
         // Joins every parameter with '&', so url must already contain a query part. Stored values
-        // are appended as they are, with no encoding.
+        // other than the ont name are appended as they are, with no encoding.
         return url + "&sourceObject=" + AppSharedPreferences.getString("SourceObjects") +
-            "&ontName=" + AppSharedPreferences.getString("OntName") + "&ontUuid=" + AppSharedPreferences.getString(
+            "&ontName=" + Uri.encode(AppSharedPreferences.getString("OntName")) + "&ontUuid=" + AppSharedPreferences.getString(
             "SourceObjectsUuid") + "&sn=" + sn + "&commonUuid=" + AppSharedPreferences.getString("commonUuid");
     }
 }
