@@ -47,6 +47,8 @@ public class OperationApi {
             return Observable.<BaseResponse>create(e -> {
                 BaseResponse response = new BaseResponse();
                 response.errorCode = ConstUtil.EMPTY_LIST_CODE;
+                e.onNext(response);
+                e.onComplete();
             }).subscribeOn(Schedulers.io());
         } else {
             JSONArray addOpFileJsonArr = new JSONArray();
@@ -71,6 +73,8 @@ public class OperationApi {
             return Observable.<BaseResponse>create(e -> {
                 BaseResponse response = new BaseResponse();
                 response.errorCode = ConstUtil.EMPTY_LIST_CODE;
+                e.onNext(response);
+                e.onComplete();
             }).subscribeOn(Schedulers.io());
         } else {
             JSONArray addOpFileJsonArr = new JSONArray();
