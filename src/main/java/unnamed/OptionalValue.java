@@ -121,7 +121,7 @@ public class OptionalValue
     {
         if (present)
         {
-            if (value.getClass().isInstance(type))
+            if (type.isInstance(value))
             {
                 return type.cast(value);
             }
