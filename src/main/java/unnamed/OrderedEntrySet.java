@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
@@ -198,8 +201,14 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
      */
     @Override
     public boolean isEmpty() {
-        // Reads head without taking the lock.
-        return this.head == null;
+        // Reads head under the read lock.
+        final Lock lock = this.lock.readLock();
+        try {
+            lock.lock();
+            return this.head == null;
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -273,14 +282,24 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
     @NonNull3
     @Override
     public Object[] toArray() {
-        // The array holds Map.Entry objects, not the values themselves.
-        return this.entries.entrySet().toArray();
+        // The array holds the values themselves, in iteration order from head.
+        final Lock lock = this.lock.readLock();
+        try {
+            lock.lock();
+            final List<Object> values = new ArrayList<>();
+            for (Cursor2<T> node = this.head; node != null; node = node.next()) {
+                values.add(node.current());
+            }
+            return values.toArray();
+        } finally {
+            lock.unlock();
+        }
     }
 
     @NonNull3
     @Override
     public <T> T[] toArray(@NonNull3 T[] array) {
-        return this.entries.entrySet().toArray(array);
+        return Arrays.asList(this.toArray()).toArray(array);
     }
 
     /**
