@@ -146,7 +146,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
                         newItem.setSelected(oldItem.isSelected());
                     }
                 } else {
-                    if (PagingNasAdapter.getSelectedFids().contains(newItem.getNasFile().fid)) {
+                    if (newItem.getNasFile() != null && PagingNasAdapter.getSelectedFids().contains(newItem.getNasFile().fid)) {
                         newItem.setSelected(true);
                     }
                 }
@@ -384,7 +384,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
             if (payload instanceof Boolean) {
                 if ((Boolean) payload) {
                     final ListItem2 listItem = this.getItem(position);
-                    if (listItem == null || listItem.isHeader()) {
+                    if (listItem == null || listItem.isHeader() || listItem.isFooter()) {
                         onBindViewHolder(holder, position);
                     } else {
                         NasFile nasFile = (NasFile) this.getItem(position);
@@ -420,10 +420,16 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
             view.setOnClickListener(v -> {
                 // The position is read at click time because the holder may have been rebound to
                 // another item.
-                onItemClick(photoHolder.getBindingAdapterPosition(), true);
+                int pos = photoHolder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onItemClick(pos, true);
+                }
             });
             photoHolder.previewView.setOnClickListener(v -> {
-                openItemFromLongPress(photoHolder.getBindingAdapterPosition());
+                int pos = photoHolder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    openItemFromLongPress(pos);
+                }
             });
             return photoHolder;
         } else if (viewType == VIEW_TYPE_HEADER) {
@@ -687,7 +693,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         int targetIndex = -1;
         for (int i = 0; i < getItemCount(); i++) {
             ListItem2 checkingItem = getItem(i);
-            if (checkingItem == null || checkingItem.isHeader()) {
+            if (checkingItem == null || checkingItem.isHeader() || checkingItem.isFooter()) {
                 continue;
             }
             if (item == checkingItem) {
