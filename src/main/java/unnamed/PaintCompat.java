@@ -24,7 +24,37 @@ public final class PaintCompat {
 
   /** See {@link Paint#hasGlyph(String)}. */
   public static boolean hasGlyph(@NonNull Paint paint, @NonNull String string) {
-    return Api23Helper.hasGlyph(paint, string);
+    if (Build.VERSION.SDK_INT >= 23) {
+      return Api23Helper.hasGlyph(paint, string);
+    }
+    final int length = string.length();
+    if (length == 1 && Character.isWhitespace(string.charAt(0))) {
+      return true;
+    }
+    final float missingGlyphWidth = paint.measureText(glyphProbe);
+    final float width = paint.measureText(string);
+    if (width == 0f) {
+      return false;
+    }
+    if (string.codePointCount(0, length) > 1) {
+      float sumWidth = 0;
+      int i = 0;
+      while (i < length) {
+        int charCount = Character.charCount(string.codePointAt(i));
+        sumWidth += paint.measureText(string, i, i + charCount);
+        i += charCount;
+      }
+      if (width >= sumWidth) {
+        return false;
+      }
+    }
+    if (width != missingGlyphWidth) {
+      return true;
+    }
+    final Pair<Rect, Rect> rects = obtainRectPair();
+    paint.getTextBounds(glyphProbe, 0, glyphProbe.length(), rects.first);
+    paint.getTextBounds(string, 0, length, rects.second);
+    return !rects.first.equals(rects.second);
   }
 
   private static Pair<Rect, Rect> obtainRectPair() {
