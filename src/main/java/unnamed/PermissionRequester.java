@@ -169,9 +169,10 @@ public final class PermissionRequester {
         List<String> permissionDescriptions =
             new ArrayList<>(describePermissions(activity, permissionsNotGranted));
 
-        // When no permission has a known description, no dialog appears and the listener gets no
-        // callback.
+        // When no permission has a known description, no dialog appears and the listener is told
+        // refused at once.
         if (permissionDescriptions.isEmpty()) {
+            listener.refused(requestCode);
             return;
         }
 
@@ -236,7 +237,7 @@ public final class PermissionRequester {
             }
 
             ActivityCompat.requestPermissions(PermissionUtils.toActivity(target),
-                permissionsNotGranted.toArray(new String[0]), requestCode);
+                permissionsToRequest.toArray(new String[0]), requestCode);
         } else {
             // Without the interval check the prompt always shows. The times are still saved so
             // that a later checked request honours the interval.
