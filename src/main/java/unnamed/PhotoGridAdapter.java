@@ -148,7 +148,7 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
     /**
      * Flips the group key for the date at this position and applies the new state to items from
      * this position onward. The walk stops at the first item with another date. selectedFids is
-     * not touched.
+     * updated to match.
      */
     public final void toggleDateSelection(int position) {
         String tagDate = getItem(position).getLastModifyDate();
@@ -164,14 +164,20 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
         int currentPos = position;
         while (currentPos < getItemCount()) {
             NasFile item = getItem(currentPos);
-            item.setSelected(newSelectionState);
             if (!TextUtils.equals(tagDate, item.getLastModifyDate())) {
                 break;
+            }
+            item.setSelected(newSelectionState);
+            if (newSelectionState) {
+                selectedFids.add(item.fid);
+            } else {
+                selectedFids.remove(item.fid);
             }
             currentPos++;
         }
         // 一次性通知范围更新
-        notifyItemRangeChanged(position, currentPos - position + 1);
+        notifyItemRangeChanged(position, currentPos - position);
+        updateSelectedCount();
     }
 
     /**
@@ -306,8 +312,12 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
             }
         });
         photoGridViewHolder.zoomButton.setOnClickListener(v -> {
+            int zoomPosition = photoGridViewHolder.getBindingAdapterPosition();
+            if (zoomPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             List<NasFile> temp = new ArrayList<>();
-            temp.add(getItem(photoGridViewHolder.getBindingAdapterPosition()));
+            temp.add(getItem(zoomPosition));
             MediaFileShowActivity.start((Activity) activity, 0, true, temp);
         });
         // 设置长按事件
