@@ -16,14 +16,21 @@ public class PicnicL3Properties
             DataInputStream dIn = new DataInputStream(new GZIPInputStream(LowmcTables.class
                 .getResourceAsStream("lowmcL3.bin.properties")));
 
-            this.linearMatrixData = readArray(dIn);
-            this.roundConstantData = readArray(dIn);
-            this.keyMatrixData = readArray(dIn);
-            this.partialLinearData = readArray(dIn);
-            this.partialKeyData = readArray(dIn);
-            this.initialKeyData = readArray(dIn);
-            this.partialMixData = readArray(dIn);
-            this.partialConstantData = readArray(dIn);
+            try
+            {
+                this.linearMatrixData = readArray(dIn);
+                this.roundConstantData = readArray(dIn);
+                this.keyMatrixData = readArray(dIn);
+                this.partialLinearData = readArray(dIn);
+                this.partialKeyData = readArray(dIn);
+                this.initialKeyData = readArray(dIn);
+                this.partialMixData = readArray(dIn);
+                this.partialConstantData = readArray(dIn);
+            }
+            finally
+            {
+                dIn.close();
+            }
         }
         catch (IOException e)
         {
