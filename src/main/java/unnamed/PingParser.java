@@ -187,7 +187,7 @@ public final class PingParser {
             return "";
         }
         // "-c 1" sends a single echo request.
-        String[] command = {"ping", "-c", "1", "-w", "500", ip};
+        String[] command = {"ping", "-c", "1", "-w", "3", ip};
         Process proc = null;
         try {
             ProcessBuilder builder = new ProcessBuilder(command);
