@@ -100,6 +100,9 @@ public class PingService {
                 rttSum += rtt;
             }
             synchronized (this) {
+                if (worker != Thread.currentThread()) {
+                    break;
+                }
                 result.transmitCount = sent;
                 result.receiveCount = received;
                 result.lostCount = sent - received;
@@ -118,8 +121,12 @@ public class PingService {
                 }
             }
         }
-        running = false;
-        finished = true;
+        synchronized (this) {
+            if (worker == Thread.currentThread()) {
+                running = false;
+                finished = true;
+            }
+        }
     }
 
     /** The round-trip time of one answered request, or -1 when none came. */
