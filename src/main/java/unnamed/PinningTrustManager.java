@@ -141,8 +141,8 @@ public class PinningTrustManager implements X509TrustManager {
             if (null != savedCallback) {
                 HwCertificate certificates = new HwCertificate(new Certificate[]{x509Certificate}, mobileSdkCache.getHost());
                 savedCallback.onCertificateAdded(certificates);
-                throw new CertificateException("certificates Revoked");
             }
+            throw new CertificateException("certificates Revoked");
         }
     }
 
@@ -362,7 +362,11 @@ public class PinningTrustManager implements X509TrustManager {
                 return "";
             }
             XmlResourceParser xmlParser = context.getResources().getXml(configResource);
-            return parsePinFromConfig(xmlParser);
+            try {
+                return parsePinFromConfig(xmlParser);
+            } finally {
+                xmlParser.close();
+            }
         } catch (Exception e) {
             SensitiveLogger.debug(LOG_TAG, "parse network-security-config failed");
             return "";
