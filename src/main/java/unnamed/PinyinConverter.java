@@ -44,7 +44,15 @@ public final class PinyinConverter {
             if (transliterator == null) {
                 transliterator = Transliterator.getInstance(HAN_TO_ASCII);
             }
-            latin = transliterator.transliterate(text);
+            String[] parts = text.split(" ", -1);
+            StringBuilder joined = new StringBuilder();
+            for (int i = 0; i < parts.length; i++) {
+                if (i > 0) {
+                    joined.append(' ');
+                }
+                joined.append(transliterator.transliterate(parts[i]).replace(" ", ""));
+            }
+            latin = joined.toString();
         }
         // The transliterator separates the syllables with spaces the text did not have.
         if (text.indexOf(' ') < 0) {
