@@ -80,6 +80,8 @@ public class PluginAdapter extends RecyclerView.Adapter<PluginAdapter.PluginHold
         holder.title.setText(item.getTitle());
         if (item.getIconResourceId() != 0) {
             holder.title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.getIconResourceId(), 0, 0);
+        } else {
+            holder.title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
