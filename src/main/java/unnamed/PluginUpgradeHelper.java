@@ -229,7 +229,7 @@ public class PluginUpgradeHelper {
         return "";
       }
       if (pluginName.equals(nameAndVer[0])) {
-        appVersion = nameAndVer[1];
+        appVersion = nameAndVer.length > 1 ? nameAndVer[1] : "";
         break;
       }
     }
@@ -325,7 +325,8 @@ public class PluginUpgradeHelper {
     // 其他正常情况，如[1.13.2-2.1.2]，可能相等
     String[] versions = versionRange.split("-");
     // All range comparisons use string order, not numeric order.
-    return appVersion.compareTo(versions[0]) >= 0 && appVersion.compareTo(versions[1]) <= 0;
+    String maxVersion = versions.length > 1 ? versions[1] : versions[0];
+    return appVersion.compareTo(versions[0]) >= 0 && appVersion.compareTo(maxVersion) <= 0;
   }
 
   /**
@@ -403,7 +404,7 @@ public class PluginUpgradeHelper {
    */
   public boolean needsUpgrade(String oldVersionCode, String newVersionCode) {
     if (StringUtils6.isNullOrEmpty(newVersionCode)) {
-      return StringUtils6.isEmptyOrZero(newVersionCode);
+      return false;
     } else if (StringUtils6.isNullOrEmpty(oldVersionCode)) {
       return true;
     }

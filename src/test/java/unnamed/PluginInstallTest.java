@@ -9,6 +9,7 @@ import com.huawei.netopen.common.exception.ZipValidationException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.AppType;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +98,15 @@ public class PluginInstallTest {
         assertFalse(new File(plugins.getPluginRootPath(), "escaped.txt").exists());
         assertFalse(new File(new File(plugins.getPluginRootPath()).getParentFile(), "escaped.txt").exists());
         assertEquals("", preferences.getStringByName(plugins.getUserId(), "com.example.evil"));
+    }
+
+    @Test
+    public void singleExactVersionRangeMatchesOnlyThatVersion() {
+        UpgradeNativeInfo app = new UpgradeNativeInfo();
+        app.setAppName("home");
+        app.setAppVersion("1.2.3");
+        assertTrue(installer.isAppVersionInRange(app, "home:1.2.3"));
+        app.setAppVersion("1.2.4");
+        assertFalse(installer.isAppVersionInRange(app, "home:1.2.3"));
     }
 }
