@@ -189,12 +189,11 @@ public class PluginUpgradeManager implements ResponseHandler2 {
             case requestUpgradeStatus:
                 this.phonePluginUpdateDelegate.onPluginUpdateError(responseStr, exception, (Callback) callback);
                 break;
-            // Requests with any other code reach the shared handler only when the response carries
-            // an ActionException.
+            // Requests with any other code reach the shared handler; only an ActionException is
+            // passed on as the error.
             default:
-                if (exception instanceof ActionException) {
-                    this.handleDefaultResponse(request, responseStr, (ActionException) exception, callback);
-                }
+                this.handleDefaultResponse(request, responseStr,
+                        exception instanceof ActionException ? (ActionException) exception : null, callback);
         }
     }
     
