@@ -434,6 +434,9 @@ public abstract class PluginUpgradeManager2 {
             }
         } catch (JSONException exception) {
             SensitiveLogger.error(TAG, "processQueryPlugin parse json failed!");
+            status = ActionStatus.FAILURE;
+            finishUpgradeCheck(callback);
+            return;
         }
         status = forceClear ? ActionStatus.NEED_UPDATE : ActionStatus.NEWLY;
         finishUpgradeCheck(callback);
@@ -575,6 +578,9 @@ public abstract class PluginUpgradeManager2 {
         String downloadUrl = pluginInfo.get("url");
         if (StringUtils6.isEmpty(downloadUrl)) {
             SensitiveLogger.warn(TAG, "Url is null or empty, download phone plug-ins failure.");
+            pluginStore.addSymbolicName(pluginInfo.get("symbolicName"), failedPluginList);
+            callback.handle(false);
+            uiHandler.post(() -> reportProgress(3, completedCount.incrementAndGet(), totalPluginSize, 0));
             return;
         }
         String symbolicName = pluginInfo.get("symbolicName");
