@@ -34,13 +34,13 @@ class PolynomialCodec {
         for (int k = 0; k < N2 / 4; k++) {
             int j3 = k * 15;
             coefficients[k * 4] = ((polyBinary[j3] & 0xff) << 2) + ((polyBinary[j3 + 1] & 0xff) << 10) + ((polyBinary[j3 + 2] & 0xff) << 18) + ((polyBinary[j3 + 3] & 0xff) << 26);
-            coefficients[(k * 4) + 1] = ((polyBinary[(k * 3) + 15] & 0xc0) >> 4) + ((polyBinary[j3 + 4] & 0xff) << 4) + ((polyBinary[j3 + 5] & 0xff) << 12) + ((polyBinary[j3 + 6] & 0xff) << 20) + ((polyBinary[j3 + 7] & 0xff) << 28);
-            coefficients[(k * 4) + 2] = ((polyBinary[(k * 7) + 15] & 0xf0) >> 2) + ((polyBinary[j3 + 8] & 0xff) << 6) + ((polyBinary[j3 + 9] & 0xff) << 14) + ((polyBinary[j3 + 10] & 0xff) << 22) + ((polyBinary[j3 + 11] & 0xff) << 30);
+            coefficients[(k * 4) + 1] = ((polyBinary[j3 + 3] & 0xc0) >> 4) + ((polyBinary[j3 + 4] & 0xff) << 4) + ((polyBinary[j3 + 5] & 0xff) << 12) + ((polyBinary[j3 + 6] & 0xff) << 20) + ((polyBinary[j3 + 7] & 0xff) << 28);
+            coefficients[(k * 4) + 2] = ((polyBinary[j3 + 7] & 0xf0) >> 2) + ((polyBinary[j3 + 8] & 0xff) << 6) + ((polyBinary[j3 + 9] & 0xff) << 14) + ((polyBinary[j3 + 10] & 0xff) << 22) + ((polyBinary[j3 + 11] & 0xff) << 30);
             coefficients[(k * 4) + 3] = (polyBinary[j3 + 11] & 0xfc) + ((polyBinary[j3 + 12] & 0xff) << 8) + ((polyBinary[j3 + 13] & 0xff) << 16) + ((polyBinary[j3 + 14] & 0xff) << 24);
         }
         if (N2 > (N2 / 4) * 4) {
             coefficients[(N2 / 4) * 4] = (((polyBinary[(N2 / 4) * 15] & 255) << 2) + ((polyBinary[((N2 / 4) * 15) + 1] & 255) << 10)) + ((polyBinary[((N2 / 4) * 15) + 2] & 255) << 18) + ((polyBinary[((N2 / 4) * 15) + 3] & 255) << 26);
-            coefficients[((N2 / 4) * 4) + 1] = (((polyBinary[((N2 / 4) * 3) + 15] & 0xc0) >> 4) + ((polyBinary[((N2 / 4) * 15) + 4] & 255) << 4) + ((polyBinary[((N2 / 4) * 15) + 5] & 255) << 12) + ((polyBinary[((N2 / 4) * 15) + 6] & 255) << 20)) + ((polyBinary[((N2 / 4) * 15) + 7] & 255) << 28);
+            coefficients[((N2 / 4) * 4) + 1] = (((polyBinary[((N2 / 4) * 15) + 3] & 0xc0) >> 4) + ((polyBinary[((N2 / 4) * 15) + 4] & 255) << 4) + ((polyBinary[((N2 / 4) * 15) + 5] & 255) << 12) + ((polyBinary[((N2 / 4) * 15) + 6] & 255) << 20)) + ((polyBinary[((N2 / 4) * 15) + 7] & 255) << 28);
         }
         for (int j4 = 0; j4 < weight / 2; j4++) {
             coefficients[j4] = coefficients[j4] | 1;
