@@ -82,6 +82,11 @@ public class PrivacyBridge implements JsBridge {
 
     @JavascriptInterface
     public void functionSendUsageRecord(Object obj, CompletionHandler completionHandler) {
+        if (!(obj instanceof JSONObject)) {
+            Logger.error(LOG_TAG, "functionSendUsageRecord: invalid args");
+            completionHandler.complete();
+            return;
+        }
         Logger.info(LOG_TAG, "functionSendUsageRecord param:%s", ((JSONObject) obj).toString());
         String stringOrEmpty = ParamUtils.getStringOrEmpty((JSONObject) obj, "function");
         // Without a function name nothing is cached or reported, but the handler is still
