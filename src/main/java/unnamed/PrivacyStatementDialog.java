@@ -122,7 +122,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             if (f > 0.6f) {
                 attributes.height = -2;
             } else {
-                attributes.height = Math.min(attributes.height, (int) (displayMetrics.heightPixels * 0.8f));
+                attributes.height = (int) (displayMetrics.heightPixels * 0.8f);
             }
             // Anchored at the bottom, with a vertical margin of 2% of the screen.
             attributes.gravity = Gravity.BOTTOM;
