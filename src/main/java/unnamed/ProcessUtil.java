@@ -7,6 +7,7 @@ import com.huawei.fttr.module.nas.model.database.entity.UserEntity;
 import com.huawei.fttr.module.nas.model.paging.AppDatabase;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -90,17 +91,23 @@ public final class ProcessUtil {
      * Replaces the known accounts with the given ones.
      */
     public void update(List<UserEntity> users) {
-        usersById.clear();
-        usersByUid.clear();
         if (users == null) {
+            usersById.clear();
+            usersByUid.clear();
             return;
         }
+        Map<String, UserEntity> byId = new HashMap<>();
+        Map<Long, UserEntity> byUid = new HashMap<>();
         for (UserEntity user : users) {
             if (user.getID() != null) {
-                usersById.put(user.getID(), user);
+                byId.put(user.getID(), user);
             }
-            usersByUid.put(user.getUid(), user);
+            byUid.put(user.getUid(), user);
         }
+        usersById.putAll(byId);
+        usersById.keySet().retainAll(byId.keySet());
+        usersByUid.putAll(byUid);
+        usersByUid.keySet().retainAll(byUid.keySet());
     }
 
     /**
