@@ -215,7 +215,8 @@ public class ProjectivePoint2 extends ECPoint.Base {
 
         FieldOps.negate(G, G);
         // S1 is consumed here before X3 reuses t4, which holds S1 when Z2 is not one.
-        NatHelper.subtract(S1, G, t1);
+        java.util.Arrays.fill(t1, 0);
+        FieldOps.multiplyAddToExt(S1, G, t1);
         FieldOps.reduce(NatHelper.multiplyAdd(V, V, G), G);
 
         PrimeFieldElement X3 = new PrimeFieldElement(t4);
