@@ -87,7 +87,7 @@ public class RecipientInfoWrapper
         // taggedIdentifier wins if both are set, and it is written under tag number 0.
         if (this.taggedIdentifier != null)
         {
-            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 0, this.taggedIdentifier));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, this.taggedIdentifier));
         }
         else
         {
