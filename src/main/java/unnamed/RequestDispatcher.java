@@ -39,14 +39,12 @@ public class RequestDispatcher {
     }
 
     public void enqueue(Request<?> request) {
-        if (requestQueue.size() >= maxQueueSize) {
+        if (!requestQueue.offer(request)) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(new RejectedRequestTask(request));
             } else { // already on the main thread: reject directly
                 request.getCallback().exception(new ActionException("-11"));
             }
-        } else {
-            requestQueue.add(request);
         }
     }
 
@@ -108,7 +106,7 @@ public class RequestDispatcher {
     protected class DispatchLoop implements Runnable {
         @Override
         public void run() {
-            while (!requestQueue.isEmpty()) {
+            while (running && !Thread.currentThread().isInterrupted()) {
                 try {
                     final Request<?> takenRequest = requestQueue.take();
                     for (Map.Entry<String, DeliveryQueue> stringDeliveryQueueEntry : queues
