@@ -60,6 +60,7 @@ public final class ResultCodeMessages {
         KNOWN_CODES.add("027");
         KNOWN_CODES.add("028");
         KNOWN_CODES.add("106");
+        initMessages();
     }
 
     private ResultCodeMessages() {
