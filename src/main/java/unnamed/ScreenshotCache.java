@@ -127,7 +127,7 @@ public final class ScreenshotCache {
             // below reopens the file.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fis, null, options);
-            // 逐步减半采样，直到宽高均不超过上限；读取失败时以更大的采样率重试
+            // 逐步减半采样，直到宽高均不超过上限；读取失败时放弃解码并返回 null
             for (int size = 0; ; size++) {
                 if ((options.outWidth >> size <= MAX_SIZE) && (options.outHeight >> size <= MAX_SIZE)) {
                     try (BufferedInputStream bufferedInputStream = new BufferedInputStream(
@@ -138,11 +138,14 @@ public final class ScreenshotCache {
                         if (buff != null) {
                             bitmap = BitmapFactory.decodeByteArray(buff, 0, buff.length, options);
                         } else {
-                            bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, options);
+                            try (InputStream retryStream = FileStreams.openInputStream(file.getCanonicalPath())) {
+                                bitmap = BitmapFactory.decodeStream(retryStream, null, options);
+                            }
                         }
                         break;
                     } catch (IOException e) {
                         Logger.error(TAG, "revisionImageSize an IOException");
+                        break;
                     }
                 }
             }
