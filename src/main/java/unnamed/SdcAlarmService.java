@@ -221,10 +221,10 @@ public class SdcAlarmService extends CommonTransmissionService implements Action
 
             @Override
             public void exception(ActionException e) {
-                // A failure still reports through handle with the pages collected so far, so
-                // callers never get exception from this path.
-                notifySdcAlarms(sdcAlarmList, callback);
+                // A failure on any page is passed on through exception, and pages collected so far
+                // are not reported.
                 Logger.error(tag, "querySdcAlarmFromNce Exception: %s -- %s", e.getErrorCode(), e.getErrorMessage());
+                callback.exception(new SdcActionException(e.getErrorCode(), e.getErrorMessage()));
             }
         };
         ModuleFactory.getUserSDKService().queryFttxMessages(queryFttxMsgParam, ttxMessageCallback);
