@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.DeclarePrecedence;
 import org.aspectj.lang.annotation.Pointcut;
 
@@ -14,7 +15,7 @@ import org.aspectj.lang.NoAspectBoundException;
 /**
  * This check runs after FailedInQuietAspect and before every other aspect.
  */
-@DeclarePrecedence("FailedInQuietAspect, SDKInitializedAspect, *")
+@DeclarePrecedence("FailedInQuietAspect, SdkInitializedAspect, *")
 @Aspect
 public class SdkInitializedAspect {
 
@@ -52,7 +53,7 @@ public class SdkInitializedAspect {
     return instance != null;
   }
 
-  @Pointcut(SDK_INITIALIZED_POINTCUT)
+  @Before(SDK_INITIALIZED_POINTCUT)
   public void checkSdkInitialized(JoinPoint jointPoint) throws SDKException {
     SensitiveLogger.debug(TAG, "In SDKInitializedAspect.");
     try {
