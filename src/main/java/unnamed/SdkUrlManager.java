@@ -138,7 +138,7 @@ public class SdkUrlManager {
         if (ret.length >= 3) {
             host = ret[1].replace(File.separator + File.separator, "");
         } else if (ret.length == 2) {
-            host = ret[1].replace("/", "");
+            host = ret[1].replaceFirst("^/+", "").split("[/?#]")[0];
         }
 
         if (StringUtils6.isEmpty(host)) {
