@@ -16,9 +16,11 @@ import com.huawei.netopen.module.home.R;
 import com.huawei.netopen.module.home.entry.HistoryEntity;
 import com.huawei.netopen.module.home.entry.SearchResultItem;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Process-wide cache of at most 10 recent searches, newest first, persisted as one delimited
@@ -140,12 +142,13 @@ public final class SearchHistoryCache {
             return;
         }
         StringBuilder history = new StringBuilder();
+        Set<String> written = new HashSet<>();
         for (int i = 0; i < entries.size(); i++) {
             HistoryEntity entry = entries.get(i);
             String entryStr = entry.getMatchFlag() + FIELD_SEPARATOR + entry.getAccountType() + FIELD_SEPARATOR
                 + entry.getMacAddr() + FIELD_SEPARATOR + entry.getDeviceMode() + FIELD_SEPARATOR + entry.isSearchOnt();
             // 跳过已写入的重复记录
-            if (!history.toString().toLowerCase(Locale.ROOT).contains(entryStr.toLowerCase(Locale.ROOT))) {
+            if (written.add(entryStr)) {
                 history.append(entryStr);
                 // If the last entry is skipped, a trailing ENTRY_SEPARATOR remains. Load drops the
                 // resulting blank piece.
