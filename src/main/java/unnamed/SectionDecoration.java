@@ -247,7 +247,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
         int x = right - leftMargin;
         int top = bottom - sortIconSize;
-        int offset = top / 2;
+        int offset = (headerHeight - sortIconSize) / 2;
         top -= offset;
         sortIcon.setBounds(x - sortIconSize, top, x, top + sortIconSize);
         sortIcon.draw(c);
