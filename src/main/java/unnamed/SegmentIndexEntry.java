@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.common.util.ParsableByteArray;
@@ -65,7 +66,8 @@ import androidx.media3.common.util.ParsableByteArray;
       return -9223372036854775807L;
     }
 
-    return Util.scaleLargeTimestamp(granule * format.samplesPerFrame - 1, format.sampleRate);
+    return Util.scaleLargeTimestamp(
+        granule * format.samplesPerFrame - 1, C.MICROS_PER_SECOND, format.sampleRate);
   }
 
 }
