@@ -201,14 +201,14 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
             staServerTestSpeedDelegate.connectServer();
         }
 
-        if (handleExistingTask(callback)) {
-            return;
-        }
-
         // The params are kept in a field so handleStartTestResponse can read them when the
         // response arrives. A later start overwrites them, so the response uses the params of the
         // most recent start.
         startParams = startSegmentSpeedTestParams;
+        if (handleExistingTask(callback)) {
+            return;
+        }
+
         JSONObject jsonRequest = segmentSpeedWrapper.buildStartRequest(deviceId, startSegmentSpeedTestParams);
 
         Analytics.getInstance().track("START_SEGMENT_SPEED");
@@ -705,6 +705,9 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
 
     private List<SegmentTestAdditionalWifiInfo> buildWifiInfoList(JSONArray wifiInfoJSONArray) {
         List<SegmentTestAdditionalWifiInfo> wifiInfoList = new ArrayList<>();
+        if (wifiInfoJSONArray == null) {
+            return wifiInfoList;
+        }
         try {
             for (int i = 0; i < wifiInfoJSONArray.size(); i++) {
                 JSONObject wifiInfoJSON = wifiInfoJSONArray.getJSONObject(i);
@@ -735,7 +738,7 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
     private boolean handleExistingTask(Callback<StartSegmentSpeedTestResult> callback) {
         if (staServerTestSpeedDelegate.isStaTestEnabled() && !staServerTestSpeedDelegate.isServerConnected()) {
             JSONObject jsonObject = new JSONObject();
-            String createdTaskID = createIPerfTask(callback);
+            String createdTaskID = String.valueOf(System.currentTimeMillis());
             jsonObject.put("Result", "0");
             jsonObject.put("TaskID", createdTaskID);
             // The empty value marks a task with no TCP task ID yet. Lookups of this ID go to the
