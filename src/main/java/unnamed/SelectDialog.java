@@ -32,6 +32,7 @@ public class SelectDialog extends BaseDialog {
 			LinearLayout subTitleLayout;
 			EditText inputEdit;
 			TextView deviceNameButton;
+			InputHelper.SimpleTextWatcher textWatcher;
 		}
 
 		private Context context;
@@ -96,8 +97,11 @@ public class SelectDialog extends BaseDialog {
 			if (selectedPosition == position
 					&& context.getResources().getString(R.string.osd_config_location).equals(getItem(position).toString())) {
 				holder.subTitleLayout.setVisibility(View.VISIBLE);
+				if (holder.textWatcher != null) {
+					holder.inputEdit.removeTextChangedListener(holder.textWatcher);
+				}
 				holder.inputEdit.setText(inputText);
-				holder.inputEdit.addTextChangedListener(new InputHelper.SimpleTextWatcher() {
+				holder.textWatcher = new InputHelper.SimpleTextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						// The typed text is kept here so a rebind restores it, and it is also
@@ -105,7 +109,8 @@ public class SelectDialog extends BaseDialog {
 						inputText = s.toString();
 						inputCallback.handleData(s);
 					}
-				});
+				};
+				holder.inputEdit.addTextChangedListener(holder.textWatcher);
 				EditText inputEdittext = holder.inputEdit;
 				// Fills the field with the stored device_name value.
 				holder.deviceNameButton.setOnClickListener(v1 -> inputEdittext.setText(ConfigStore.getInstance().getString("device_name")));
@@ -164,7 +169,7 @@ public class SelectDialog extends BaseDialog {
 
 					// Any item other than the location item submits at once. The location item
 					// waits for confirm, so text can be entered first.
-					if (listMode && !builder.context.getResources().getString(R.string.osd_config_location).equals(builder.items[selectedIndex])) {
+					if (listMode && !builder.context.getResources().getString(R.string.osd_config_location).equals(builder.items[selectedIndex].toString())) {
 						builder.submitSelection();
 					}
 
@@ -206,7 +211,7 @@ public class SelectDialog extends BaseDialog {
 			confirmButton.setOnClickListener(v -> {
 				// Confirm refuses the location item while its text is empty and shows a hint
 				// instead.
-				if (builder.context.getString(R.string.osd_config_location).equals(builder.items[builder.selectedIndex])
+				if (builder.context.getString(R.string.osd_config_location).equals(builder.items[builder.selectedIndex].toString())
 						&& TextUtils.isEmpty(builder.inputText)) {
 					ToastUtils.showShort(builder.context.getString(R.string.text_content_hint));
 					return;
