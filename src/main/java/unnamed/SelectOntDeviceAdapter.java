@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,8 @@ public class SelectOntDeviceAdapter extends RecyclerView.Adapter<SelectOntDevice
         holder.tagBackground.setVisibility(item.isOnt() ? View.VISIBLE : View.INVISIBLE);
         if (item.getDeviceName().length() > LONG_NAME_LENGTH) {
             holder.deviceName.setTextSize(SMALL_TEXT_SIZE);
+        } else {
+            holder.deviceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameTextSize);
         }
         holder.deviceName.setText(item.getDeviceName());
         holder.itemLayout
@@ -144,10 +147,13 @@ public class SelectOntDeviceAdapter extends RecyclerView.Adapter<SelectOntDevice
 
         TextView tagName;
 
+        float defaultNameTextSize;
+
         public DeviceViewHolder(View itemView) {
             super(itemView);
             deviceImage = itemView.findViewById(R.id.pick_device_image);
             deviceName = itemView.findViewById(R.id.pick_device_name);
+            defaultNameTextSize = deviceName.getTextSize();
             itemLayout = itemView.findViewById(R.id.ll_pick_device);
             tagBackground = itemView.findViewById(R.id.ont_tag_bg);
             tagName = itemView.findViewById(R.id.ont_tag_name);
