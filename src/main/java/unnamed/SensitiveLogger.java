@@ -452,11 +452,11 @@ public final class SensitiveLogger {
 
             }
 
-            // Every character in this set, including '&', '<', '>', '/' and '-', becomes '_'
-            // before any key is looked up, so the keys and patterns below work on the rewritten
-            // text. Example: "token=abc&id=7" becomes "token=abc_id=7", and the first template
-            // then masks everything up to the next comma, leaving "******".
-            String replaceAll = message.replaceAll("[@#$%^&()\\-_+|\\\\><~`/]", "_");
+            // Every character in this set, including '/', becomes '_' before any key is looked
+            // up, so the keys and patterns below work on the rewritten text. '&', '<', '>' and '-'
+            // are kept. Example: "token=abc&id=7" keeps its '&', and the first template then masks
+            // the value up to it, leaving "******&id=7".
+            String replaceAll = message.replaceAll("[@#$%^()_+|\\\\~`/]", "_");
 
             for (String str2 : sensitiveKeys) {
                 // This is a case-sensitive substring test. Every pattern for a key begins with the
