@@ -39,6 +39,8 @@ public class SensitivityAdapter extends ArrayAdapter<SensitivityInfo> {
         if (info != null) {
             if (info.getImageResId() != 0) {
                 row.icon.setImageResource(info.getImageResId());
+            } else {
+                row.icon.setImageDrawable(null);
             }
             row.mode.setText(info.getModeDes());
             row.description.setText(info.getSensitivityDes());
