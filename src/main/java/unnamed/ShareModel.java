@@ -172,10 +172,9 @@ public class ShareModel {
 
                 @Override
                 public void onFailure(String e) {
-                    // This overwrites failCount with the failed file's size rather than adding to
-                    // it. The failed file is not added to localFilePaths, so it is left out of the
-                    // share.
-                    summary.failCount = fileList.get(downloadIndex).getFileSize();
+                    // This adds the failed file's size to failCount. The failed file is not added
+                    // to localFilePaths, so it is left out of the share.
+                    summary.failCount += fileList.get(downloadIndex).getFileSize();
 
                     ThreadUtil2.runOnUiThread(() -> mvfd.updateProgressWithFile(summary, activity, false, 10, downloadFile));
 
