@@ -744,10 +744,10 @@ public class SharedPreferencesManager {
         setStringByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setStringByName", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String:java.lang.String", "sharedPreferencesName:key:keyValue", "", "void"), 112);
         getIntJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getInt", "unnamed.SharedPreferencesManager", "java.lang.String:int", "key:defValue", "", "int"), 127);
         setIntJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setInt", "unnamed.SharedPreferencesManager", "java.lang.String:int", "key:keyValue", "", "void"), 140);
-        setBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String:boolean", "sharedPreferencesName:key:keyValue", "", "void"), 153);
+        setBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBooleanByName", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String:boolean", "sharedPreferencesName:key:keyValue", "", "void"), 153);
         setBooleanJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:boolean", "key:keyValue", "", "void"), 167);
         getBooleanJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:boolean", "key:defValue", "", "boolean"), 181);
-        getBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "boolean"), 194);
+        getBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBooleanByName", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "boolean"), 194);
     }
 
     static {
