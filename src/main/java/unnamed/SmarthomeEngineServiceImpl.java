@@ -190,7 +190,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
             webView.getSettings().setGeolocationEnabled(false);
             webView.getSettings().setAllowContentAccess(false);
-            webView.getSettings().setAllowFileAccess(false);
+            webView.getSettings().setAllowFileAccess(true);
 
             webView.setJavascriptInterface(jsInterface);
             webView.loadUrl("file://" + pathToHtml);
