@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,7 +57,7 @@ public class SmbConnectionManager {
 
     public static final Set<FileAttributes> defaultFileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
 
-    public static final Set<SMB2CreateOptions> defaultCreateOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
+    public static final Set<SMB2CreateOptions> defaultCreateOptions = EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE);
 
     /**
      * Static and keyed by IP only, so a later put for the same IP replaces the earlier connection.
@@ -121,7 +122,18 @@ public class SmbConnectionManager {
         ThreadUtil2.execute(() -> {
             final PingService pingService = new PingService(targetIp, 3);
             pingService.start();
-            new Timer().schedule(new PingCheckTask(pingService, targetIp), 3000L);
+            final Timer timer = new Timer();
+            final PingCheckTask pingCheckTask = new PingCheckTask(pingService, targetIp);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        pingCheckTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 3000L);
         });
     }
 
@@ -361,7 +373,7 @@ public class SmbConnectionManager {
     /**
      * Connections are closed but stay in connectionsByIp and diskShareMap.
      */
-    public void forceCloseConnections() {
+    public synchronized void forceCloseConnections() {
         HashMap<String, Connection> map = connectionsByIp;
         if (map == null || map.isEmpty()) {
             return;
