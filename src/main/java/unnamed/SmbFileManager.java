@@ -35,7 +35,7 @@ import com.hierynomus.smbj.share.DiskShare;
 public class SmbFileManager {
 
     /**
-     * Limit on retries; getInputStream and getFileLength below do not read it.
+     * Limit on retries; getInputStream below does not read it.
      */
     public static final int MAX_RETRY_COUNT = 5;
 
@@ -112,8 +112,13 @@ public class SmbFileManager {
      * @return 文件长度
      */
     public long getFileLength() {
+        return getFileLength(0);
+    }
+
+    private long getFileLength(int retryCount) {
         // Returns 0 both for an empty file and for any failure, so the two cannot be told apart.
-        // Open and reopen behave as in getInputStream.
+        // Open and reopen behave as in getInputStream, except that reopening stops after
+        // MAX_RETRY_COUNT attempts.
         long fileLength;
         try {
             if (smbFile == null) {
@@ -122,12 +127,12 @@ public class SmbFileManager {
                     return 0;
                 }
                 smbFile = openSmbFile();
-                return smbFile == null ? 0L : getFileLength();
+                return smbFile == null ? 0L : getFileLength(retryCount);
             }
             fileLength = smbFile.getFileInformation(FileStandardInformation.class).getEndOfFile();
         } catch (SMBRuntimeException e) {
             LogUtils.logInfoThrowable(TAG, "get file length error: ", e);
-            if (NetworkReceiver.getStatusOrDefault() == -1) {
+            if (NetworkReceiver.getStatusOrDefault() == -1 || retryCount >= MAX_RETRY_COUNT) {
                 return 0;
             }
             com.hierynomus.smbj.share.File reopenedFile = openSmbFile();
@@ -135,7 +140,7 @@ public class SmbFileManager {
                 return 0L;
             }
             smbFile = reopenedFile;
-            return getFileLength();
+            return getFileLength(retryCount + 1);
         } catch (Exception e) {
             LogUtils.logInfoThrowable(TAG, "get file length error: ", e);
             return 0L;
@@ -272,7 +277,7 @@ public class SmbFileManager {
      */
     public void close() {
         // Runs off the calling thread. Resources close from innermost (file) to outermost
-        // (client). An exception skips every remaining step.
+        // (client). An exception skips the remaining steps, except that the client is still closed.
         ThreadUtil2.execute(() -> {
             try {
                 stopKeepAlive();
@@ -301,6 +306,11 @@ public class SmbFileManager {
                 }
             } catch (Exception e) {
                 LogUtils.logInfoThrowable(TAG, "close error: ", e);
+            } finally {
+                if (client != null) {
+                    client.close();
+                    client = null;
+                }
             }
         });
     }
