@@ -248,7 +248,9 @@ public class SmbSession implements AutoCloseable {
             }
         } finally {
             // The logged-off event is posted even when logoff fails or times out.
-            eventBus.post(new SessionLoggedOffEvent(sessionId));
+            if (eventBus != null) {
+                eventBus.post(new SessionLoggedOffEvent(sessionId));
+            }
         }
     }
 
