@@ -58,7 +58,7 @@ public class SmbTransfer implements TaskPauseController {
     public final Map<String, com.hierynomus.smbj.share.File> openFiles = new HashMap<>();
     public Set<AccessMask> accessMask = EnumSet.of(AccessMask.GENERIC_ALL);
     public Set<FileAttributes> fileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
-    public Set<SMB2CreateOptions> createOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
+    public Set<SMB2CreateOptions> createOptions = EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE);
     public NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
     public FileInfoDao fileInfoDao = NasModule.getInstance().getAppDatabase().fileInfoDao();
 
@@ -318,13 +318,22 @@ public class SmbTransfer implements TaskPauseController {
         if (!item.neighbor && item.getProgress() < 20) {
             SmbConnectionManager manager = this.shareManager;
             DiskShare diskShare = manager.getOrConnectShare(manager.buildDiskShareInfo(false, item.ssdSn, false));
+            if (!isShareConnected(diskShare)) {
+                logInfo("upload recover diskShare disconnect, filename is " + StringUtils5.maskFileName(item.fileName));
+                return;
+            }
             String target = item.url;
             // For a url of "dir/clip.mp4" the config file is named "clip.mp4.config".
             String target2 = target.substring(target.lastIndexOf("/") + 1) + ".config";
             String recoverPath = getRecoverPath(item.ssdSn, target2);
             logWarn("recoverPath:" + StringUtils5.maskFilePath(recoverPath));
-            if (diskShare.fileExists(recoverPath)) {
-                logWarn("recover is exist: " + StringUtils5.maskFilePath(recoverPath));
+            try {
+                if (diskShare.fileExists(recoverPath)) {
+                    logWarn("recover is exist: " + StringUtils5.maskFilePath(recoverPath));
+                    return;
+                }
+            } catch (Exception e) {
+                logError("upload recover check fail, filename is " + StringUtils5.maskFileName(item.fileName) + ", exception :", e);
                 return;
             }
             JSONObject configContent = new JSONObject();
