@@ -97,8 +97,14 @@ public class SmbVideoStreamThread extends Thread {
             input = responseHeader.getStream();
             long totalSent = 0;
             // Only a skip that skips nothing is logged; sending goes ahead either way.
-            if (start > 0 && input.skip(start) <= 0) {
-                LogUtils.logInfo(THREAD_NAME, "input stream skip error: " + start);
+            long skipped = 0;
+            while (skipped < start) {
+                long n = input.skip(start - skipped);
+                if (n <= 0) {
+                    LogUtils.logInfo(THREAD_NAME, "input stream skip error: " + start);
+                    break;
+                }
+                skipped += n;
             }
             byte[] buffer = new byte[BUFFER_SIZE * BUFFER_SIZE];
             // The first read asks for min(1 MiB, length); a length of 300000 reads up to 300000
@@ -130,6 +136,17 @@ public class SmbVideoStreamThread extends Thread {
         }
     }
 
+    private static void closeStream(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            LogUtils.logInfoThrowable(THREAD_NAME, "close input error: ", e);
+        }
+    }
+
     public final void handleRangeRequest(HttpSocket httpSocket, long[] contentRange) {
         long contentLength = contentListener.getLength();
         InputStream contentStream = contentListener.getInputStream();
@@ -145,14 +162,16 @@ public class SmbVideoStreamThread extends Thread {
             HttpResponseHeader responseHeader = new HttpResponseHeader();
             responseHeader.setStatus(HttpStatusCode.INTERNAL_SERVER_ERROR);
             responseHeader.setContentLength(0);
+            closeStream(contentStream);
             dispatchResponse(responseHeader, httpSocket, 0, 0, true);
             return;
         }
-        if (startRange > contentLength || endRange > contentLength) {
+        if (startRange > endRange || endRange >= contentLength) {
             LogUtils.logInfo(THREAD_NAME, "handle failed : request range error. length: " + contentLength);
             HttpResponseHeader responseHeader = new HttpResponseHeader();
             responseHeader.setStatus(HttpStatusCode.INVALID_RANGE);
             responseHeader.setContentLength(0);
+            closeStream(contentStream);
             dispatchResponse(responseHeader, httpSocket, 0, 0, true);
             return;
         }
