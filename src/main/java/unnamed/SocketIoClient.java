@@ -60,6 +60,7 @@ public final class SocketIoClient {
     @NonNull
     private final Provider<HostnameAllowlistVerifier> hwHostnameVerifierProvider;
     private boolean reconnect;
+    private volatile TimerTask reconnectTask;
     private Handler handler;
 
     /**
@@ -134,8 +135,8 @@ public final class SocketIoClient {
     }
 
     /**
-     * The reconnect flag allows only one pending attempt. Each call starts its own Timer, which
-     * disconnect does not cancel.
+     * The reconnect flag allows only one pending attempt. Each call starts its own Timer, whose
+     * pending task disconnect cancels.
      */
     private void scheduleReconnect() {
         if (reconnect) {
@@ -144,7 +145,7 @@ public final class SocketIoClient {
         }
         reconnect = true;
         Timer reconnectTimer = new Timer();
-        reconnectTimer.schedule(new TimerTask() {
+        reconnectTimer.schedule(reconnectTask = new TimerTask() {
             @Override
             public void run() {
                 SensitiveLogger.info(TAG, "reconnect websocket");
@@ -214,7 +215,7 @@ public final class SocketIoClient {
             public void onFailure(WebSocket socket, Throwable throwable, Response response) {
                 SensitiveLogger.infoWithThrowable(TAG, "webSocketListener onFailure throwable:", throwable);
                 // disconnect nulls webSocket, so a failure reported after that does not reconnect.
-                if (HttpConnector.isAnyEmptyValue(webSocket, request, httpClient)) {
+                if (socket != webSocket || HttpConnector.isAnyEmptyValue(webSocket, request, httpClient)) {
                     return;
                 }
 
@@ -250,6 +251,11 @@ public final class SocketIoClient {
      */
     public void disconnect() {
         SensitiveLogger.info(TAG, "disconnect webSocket");
+        if (reconnectTask != null) {
+            reconnectTask.cancel();
+            reconnectTask = null;
+        }
+        reconnect = false;
         stopWebSocket(true);
         if (timer != null) {
             SensitiveLogger.info(TAG, "cancel timer");
