@@ -206,7 +206,10 @@ public final class SpeedTestJsonConverter {
             param.setUploadLatencyTestTool(
                 UploadLatencyTool.createUploadLatencyToolByindex(StringUtils.stringToInt(uploadLatencyTestTool)));
         }
-        String uploadLatencyProtocol = ParamUtils.getStringOrEmpty(jsonObject, "uLatencyProtocol");
+        String uploadLatencyProtocol = ParamUtils.getStringOrEmpty(jsonObject, "uploadLatencyProtocol");
+        if (TextUtils.isEmpty(uploadLatencyProtocol)) {
+            uploadLatencyProtocol = ParamUtils.getStringOrEmpty(jsonObject, "uLatencyProtocol");
+        }
         if (!TextUtils.isEmpty(uploadLatencyProtocol)) {
             param.setUploadLatencyProtocol(UploadLatencyProtocal.createUploadLatencyProtocalByindex(
                 StringUtils.stringToInt(uploadLatencyProtocol)));
