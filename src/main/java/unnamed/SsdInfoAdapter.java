@@ -101,6 +101,7 @@ public class SsdInfoAdapter extends RecyclerView.Adapter<SsdInfoAdapter.SsdViewH
             if (modelSn == null || modelSn.isEmpty()) {
                 snView.setVisibility(View.GONE);
             } else {
+                snView.setVisibility(View.VISIBLE);
                 snView.setText(String.format(StringUtils3.getStringResource(R.string.storage_expansion_ssd_sn),
                         modelSn));
             }
