@@ -153,7 +153,8 @@ public class SsidAccelerateManager {
                     return;
                 }
                 SliceConfig sliceConfig = findSsidSlice(sliceConfigs);
-                if (sliceConfig == null || sliceConfig.getProperties() == null) {
+                if (sliceConfig == null || sliceConfig.getProperties() == null
+                    || sliceConfig.getProperties().getSsidList() == null) {
                     callback.handle(true);
                     return;
                 }
@@ -213,7 +214,9 @@ public class SsidAccelerateManager {
                     sliceConfig.setEnabled(ENABLED_FLAG);
                     modifySsidSlice(sliceConfig, callback);
                 } else {
-                    sliceProperty.getSsidList().add(0, ssid);
+                    if (!sliceProperty.getSsidList().contains(ssid)) {
+                        sliceProperty.getSsidList().add(0, ssid);
+                    }
                     modifySsidSlice(sliceConfig, callback);
                 }
             }
