@@ -211,9 +211,14 @@ public class SslSocketClient2 {
 			// Binding and options must be applied before connect, since Network.bindSocket
 			// requires an unconnected socket.
 			if (this.socket == null || !keepAlive) {
+				if (this.socket != null) {
+					closeSocket();
+				}
 				this.socket = obtainSocket(isSSLSupport);
-				configureSocket(this.socket);
-				this.socket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT_MS);
+				if (this.socket != null) {
+					configureSocket(this.socket);
+					this.socket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT_MS);
+				}
 			}
 
 			if (this.socket == null) {
@@ -241,7 +246,11 @@ public class SslSocketClient2 {
 			headPacket = new byte[4];
 			SensitiveLogger.info(TAG, "START in.read(headPacket, 0, 4)");
 			InputStream in = this.socket.getInputStream();
-			length = in.read(headPacket, 0, 4);
+			int got = 0;
+			length = 0;
+			while (got < 4 && (length = in.read(headPacket, got, 4 - got)) != -1) {
+				got += length;
+			}
 
 			SensitiveLogger.info(TAG, "END in.read(headPacket, 0, 4)");
 			// The peer closed before sending a header; the socket is kept as is.
