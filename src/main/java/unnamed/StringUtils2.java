@@ -291,7 +291,7 @@ public class StringUtils2 {
                 MessageDigest digest = MessageDigest.getInstance("SHA1");
                 digest.update(getUtf8Bytes(input));
                 BigInteger value = new BigInteger(1, digest.digest());
-                result = String.format("%1$032X", value);
+                result = String.format("%1$040X", value);
             } catch (NoSuchAlgorithmException ex) {
                 result = input;
             }
