@@ -72,7 +72,7 @@ public class StrokeContent extends BaseContent {
             }
             else {
                 (this.colorFilterAnimation = new StaticKeyframeAnimation<ColorFilter, ColorFilter>((ValueCallback3<ColorFilter>)valueCallback3)).a(this);
-                this.layer.j(this.colorAnimation);
+                this.layer.j(this.colorFilterAnimation);
             }
         }
     }
