@@ -110,9 +110,9 @@ public class SubnetAreaAdapter extends RecyclerView.Adapter<SubnetAreaAdapter.Su
             boolean invalidSubnet = INVALID_SUBNET_ID.equals(subnetInfo.getSubnetId());
             holder.nameText.setTextColor(invalidSubnet ?
                     context.getColor(R.color.text_black_20_v3) : context.getColor(R.color.text_gray_v3));
-            if (expandedPosition == position) {
-                holder.arrowIcon.setScaleY(EXPANDED_SCALE_Y);
-            }
+            // Every row is bound with the expanded arrow, so a recycled holder drops a flip
+            // made by a click on another row.
+            holder.arrowIcon.setScaleY(EXPANDED_SCALE_Y);
         }
 
         // Rows with the invalid id are disabled, so a tap on them does not reach the click
