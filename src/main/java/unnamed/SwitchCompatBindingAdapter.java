@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 public class SwitchCompatBindingAdapter {
     @qp0("android:switchTextAppearance")
     public static void setSwitchTextAppearance(SwitchCompat switchCompat, int i) {
-        // i is a text-appearance resource id; the context argument is passed as null.
-        switchCompat.setSwitchTextAppearance(null, i);
+        // i is a text-appearance resource id; the context argument is the switch's own context.
+        switchCompat.setSwitchTextAppearance(switchCompat.getContext(), i);
     }
 }
