@@ -101,7 +101,7 @@ public class TaggedIdentity
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        // Name and issuer are written only when set. Tag 3 is always written, from otherName
+        // Name and issuer are written only when set. Tag 3 is written when set, from otherName
         // whenever directoryName is null.
         ASN1EncodableVector v = new ASN1EncodableVector(3);
         if (name != null) {
@@ -112,7 +112,7 @@ public class TaggedIdentity
         }
         if (directoryName != null) {
             v.add(new DERTaggedObject(true, 3, directoryName));
-        } else {
+        } else if (otherName != null) {
             v.add(new DERTaggedObject(true, 3, otherName));
         }
         return new DERSequence(v);
