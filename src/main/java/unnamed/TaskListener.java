@@ -56,8 +56,12 @@ public class TaskListener implements TransferListener2 {
             // 由下载队列插入到上传队列
             nasFile.setUploadState(1);
             MediaOpModel.getInstance().enqueueForAdd(nasFile);
-            // The origin path is passed as both arguments.
-            LocalMediaRepository.getInstance().addBothPath(nasFile.getOriginPath(), nasFile.getOriginPath());
+            // Own files are recorded under both path sets; other users' files only as downloads.
+            if (transItem.getOwnerId() == AccountManager.getCurrentUser().getUserId()) {
+                LocalMediaRepository.getInstance().addBothPath(nasFile.getOriginPath(), transItem.getLocalPath());
+            } else {
+                LocalMediaRepository.getInstance().addDownloadPath(nasFile.getOriginPath(), transItem.getLocalPath());
+            }
         }
     }
 }
