@@ -58,5 +58,6 @@ class TaskStatusCallback implements Callback<GlobalWiFiTaskResult> {
         Logger.error(WifiSettingViewModel.TAG, "queryGlobalWiFiTask exception: %s, taskId: %s", e.toString(), pollTask.taskId);
         pollTask.viewModel.loading.postValue(Boolean.FALSE);
         pollTask.errorLiveData.postValue(e.getErrorCode());
+        pollTask.timer.cancel();
     }
 }
