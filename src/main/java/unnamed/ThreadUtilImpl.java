@@ -88,6 +88,9 @@ class ThreadUtilImpl<T> implements ThreadUtil<T> {
                             }
                         } while (true);
                         running.set(false);
+                        if (!queue.isEmpty() && running.compareAndSet(false, true)) {
+                            executor.execute(this);
+                        }
                     }
                 };
             }
@@ -183,6 +186,10 @@ class ThreadUtilImpl<T> implements ThreadUtil<T> {
         private ThreadUtilImpl.Message2 head;
 
         MessageQueue() {}
+
+        private synchronized boolean isEmpty() {
+            return head == null;
+        }
 
         synchronized ThreadUtilImpl.Message2 poll() {
             if (head == null)
