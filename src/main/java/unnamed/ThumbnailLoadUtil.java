@@ -596,7 +596,7 @@ public class ThumbnailLoadUtil {
 
             // 加载大图
             int overrideSize = Integer.MIN_VALUE;
-            if (nasFile != null && nasFile.isVideo() && nasFile.fileSize > LARGE_FILE_SIZE) {
+            if (nasFile != null && nasFile.fileSize > LARGE_FILE_SIZE) {
                 overrideSize = 1920;
             }
 
