@@ -60,7 +60,9 @@ public class TimePickerDialog extends AlertDialog implements DialogInterface.OnC
         // and reports nothing.
         btnSave.setOnClickListener(v -> {
             timePicker.clearFocus();
-            listener.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+            if (listener != null) {
+                listener.onTimeSet(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+            }
             dismiss();
         });
         btnCancel.setOnClickListener(v -> dismiss());

@@ -48,6 +48,15 @@ public class TimePickerDialogTest {
     }
 
     @Test
+    public void saveWithoutListenerOnlyCloses() {
+        TimePickerDialog dialog = new TimePickerDialog(RuntimeEnvironment.getApplication(), "Restart at", null,
+            new TimeSetting(7, 30, true));
+        dialog.show();
+        dialog.findViewById(R.id.positive_btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void cancelReturnsNothing() {
         TimePickerDialog dialog = open(new TimeSetting(23, 59, false));
         assertTrue(dialog.isShowing());
