@@ -65,7 +65,7 @@ public class TinyDataCacheUploader
 		}
 		if (TextUtils.isEmpty(tinyData.c()))
 		{
-			tinyData.e(tinyData.e());
+			tinyData.a(tinyData.e());
 		}
 	}
 	
