@@ -139,6 +139,7 @@ public class TokenInterceptor implements Interceptor {
                             .build();
                     // The retried response is returned without an expiry check, so there is at
                     // most one retry.
+                    response.close();
                     return chain.proceed(newRequest);
                 } else {
                     // The first response is still returned below.
