@@ -167,9 +167,8 @@ public class TokenRefreshInterceptor implements RequestInterceptor3 {
                 headerMap.put("clientId", baseSharedPreferences.getString("clientId"));
                 try {
                     JSONObject requestBody = JsonParser.parseObject(request.getBody());
-                    // containsValue checks the body's values, not its keys. Only a body with some
-                    // value equal to the string "token" has its "token" field replaced.
-                    if (requestBody.containsValue("token")) {
+                    // Only a body that already has a "token" field has that field replaced.
+                    if (requestBody.containsKey("token")) {
                         requestBody.put("token", baseSharedPreferences.getString("token"));
                         request.setBody(requestBody.toString());
                     }
