@@ -50,7 +50,7 @@ public final class TrackSelectionOverride {
     }
 
     public int getLength() {
-        return this.trackGroup.type;
+        return this.trackGroup.length;
     }
 
     @Keep3
