@@ -97,6 +97,8 @@ public class TransferItemViewHolder extends BindingViewHolder {
         progressBar.setProgress((int) (this.item.getTransferredBytes() * 1.0f / this.item.fileSize * 100));
         // Reset on every bind so that red text from an earlier failed bind does not carry over.
         summaryText.setTextColor(AppContextHolder.getContext().getColor(R.color.nas_colorPrimaryDark));
+        progressBar.setVisibility(View.VISIBLE);
+        speedText.setVisibility(View.VISIBLE);
         // waiting
         if (this.item.getStatus() == 1) {
             // Waiting rows show the download icon for task type 1 and the upload icon for any
@@ -125,7 +127,7 @@ public class TransferItemViewHolder extends BindingViewHolder {
             updateSelectionView(isEdit, selected, R.drawable.ic_pause_lined);
         // finished
         } else if (this.item.getStatus() == 4) {
-            // In the shown code only the failed branch makes speedText visible again.
+            // Every bind makes progressBar and speedText visible again before the status branches.
             progressBar.setVisibility(View.GONE);
             speedText.setVisibility(View.GONE);
             if (isEdit) {
