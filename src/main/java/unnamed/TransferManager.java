@@ -61,7 +61,7 @@ public class TransferManager {
     public static final int STATUS_RUNNING = 1;
     public static final int STATUS_PAUSED = 2;
     public static final int STATUS_FINISHED = 3;
-    public static final int STATUS_ERROR = 0;
+    public static final int STATUS_ERROR = 4;
     public volatile Handler handler;
     public final CustomLiveData<TransferSummary> summaryLiveData = new CustomLiveData<>();
     public final LiveValue<Integer> statusLiveData = new LiveValue<>();
@@ -495,13 +495,15 @@ public class TransferManager {
      */
     public final void markCopiedFiles(List<NasFile> copyNasfileList) {
         Set<Long> alreadyCopiedFids = new HashSet<>();
-        for (NasFile nasFile : copyNasfileList) {
-            if (nasFile.getFid() != 0) {
-                myNasFiles.add(nasFile);
-                alreadyCopiedFids.add(nasFile.getCopySrcId());
+        synchronized (this) {
+            for (NasFile nasFile : copyNasfileList) {
+                if (nasFile.getFid() != 0) {
+                    myNasFiles.add(nasFile);
+                    alreadyCopiedFids.add(nasFile.getCopySrcId());
+                }
             }
+            otherNasFiles.removeIf(nasFile -> alreadyCopiedFids.contains(nasFile.getFid()));
         }
-        otherNasFiles.removeIf(nasFile -> alreadyCopiedFids.contains(nasFile.getFid()));
     }
 
     /**
