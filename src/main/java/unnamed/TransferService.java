@@ -140,8 +140,11 @@ public class TransferService extends BaseService {
                     // Switching back on flushes every deferred item in one batch on a background
                     // thread.
                     ThreadUtil2.execute(() -> {
-                        dao.updateItems(new ArrayList<>(pendingItems.values()));
-                        pendingItems.clear();
+                        final List<TransItem> flushed = new ArrayList<>(pendingItems.values());
+                        dao.updateItems(flushed);
+                        for (TransItem item : flushed) {
+                            pendingItems.remove(item.getId(), item);
+                        }
                     });
                 }
             }
