@@ -128,6 +128,10 @@ public final class TransferTaskDispatcher {
 
     public final void init() {
         LogUtils.logVerbose(TAG, "init task");
+        if (taskController != null) {
+            cancelRunning(uploadRunningMap);
+            cancelRunning(downloadRunningMap);
+        }
         taskController = new SmbTransfer();
 
         if (uploadExecutor == null || uploadExecutor.isShutdown()) {
@@ -166,6 +170,14 @@ public final class TransferTaskDispatcher {
             BackupService.clearConnectedStatus();
     }
 
+
+    private void cancelRunning(Map<String, TransItem> runningMap) {
+        for (TransItem runningItem : runningMap.values()) {
+            runningItem.setStatus(2);
+            runningItem.resetSpeedInfo();
+            taskController.cancelTransfer(runningItem);
+        }
+    }
 
     /**
      * 定时更新任务速度
@@ -230,6 +242,9 @@ public final class TransferTaskDispatcher {
             runningItem = downloadRunningMap.get(transItem.getId());
         } else {
             runningItem = uploadRunningMap.get(transItem.getId());
+        }
+        if (runningItem == null) {
+            runningItem = transItem.getTaskType() == 1 ? downloadQueue.get(transItem.getId()) : uploadQueue.get(transItem.getId());
         }
 
         if (runningItem != null) {

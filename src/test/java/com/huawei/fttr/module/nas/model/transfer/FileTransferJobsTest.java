@@ -28,6 +28,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.entity.user.UserAccountEntity;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 import com.huawei.fttr.module.nas.ui.share.SelectUploadLocationActivity;
 import com.huawei.fttr.module.nas.ui.share.UploadFileActivity;
 import com.huawei.fttr.module.nas.ui.taskcenter.TransferCenterActivity;
@@ -242,6 +243,23 @@ public class FileTransferJobsTest {
         await(() -> GatewayScreenWait.findText(page, DateUtil2.formatDateMinute(started) + size) != null
             || GatewayScreenWait.findText(page, DateUtil2.formatDateMinute(System.currentTimeMillis()) + size) != null
             ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aWaitingDownloadThatIsPausedStaysPaused() {
+        TransferTaskDispatcher dispatcher = TransferTaskDispatcher.getInstance();
+        // with the transfer switch off the download waits in the queue, not yet running
+        dispatcher.transferEnabled = false;
+        TransItem waiting = new TransItem();
+        waiting.setId("waiting-download");
+        waiting.setTaskType(1);
+        waiting.setStatus(1);
+        waiting.fileName = "holiday.mp4";
+        dispatcher.downloadQueue.put(waiting.getId(), waiting);
+
+        dispatcher.pauseTask(waiting);
+
+        assertEquals(2, waiting.getStatus());
     }
 
     @Test
