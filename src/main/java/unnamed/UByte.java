@@ -123,7 +123,6 @@ public final class UByte implements Comparable {
     public static final Companion Companion = new Companion(null);
 
     @PublishedApi
-    @PublishedApi
     private UByte(byte data) {
         this.data = data;
     }
@@ -453,7 +452,6 @@ public final class UByte implements Comparable {
     /**
      * Returns its argument unchanged. Every byte is a valid UByte.
      */
-    @PublishedApi
     @PublishedApi
     public static byte normalize(byte value) {
         return value;
