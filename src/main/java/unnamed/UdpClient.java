@@ -47,6 +47,12 @@ public class UdpClient {
     public static void detect(final String serverIP, final ICommonLinkHomeService.Callback<Boolean> callback) {
         ThreadUtil2.execute(() -> {
             UdpClient udpClient = new UdpClient();
+            if (null == udpClient.socket) {
+                if (null != callback) {
+                    callback.handle(false);
+                }
+                return;
+            }
             udpClient.setTimeout(TIMEOUT_MS);
             byte[] msgSend = PROBE_MESSAGE.getBytes(StandardCharsets.UTF_8);
 
