@@ -75,10 +75,10 @@ public final class UpgradeMessageManager {
             ContentValues values = new ContentValues();
             values.put(COLUMN_HAS_READ, FLAG_TRUE);
             // With an empty planId, only unread rows of this account are marked. With a planId,
-            // unread rows of this account plus any row with that planId, whatever its account.
+            // only unread rows with that planId, of this account or, for version notices, of any account.
             String whereClause = TextUtils.isEmpty(planId)
                     ? UpgradeMessageManager.COLUMN_HAS_READ + " = ? AND " + UpgradeMessageManager.COLUMN_ACCOUNT_ID + " = ?"
-                    : UpgradeMessageManager.COLUMN_HAS_READ + " = ? AND (" + UpgradeMessageManager.COLUMN_ACCOUNT_ID + " = ? OR " + UpgradeMessageManager.COLUMN_PLAN_ID + " = ?)";
+                    : UpgradeMessageManager.COLUMN_HAS_READ + " = ? AND (" + UpgradeMessageManager.COLUMN_ACCOUNT_ID + " = ? OR " + UpgradeMessageManager.COLUMN_PLAN_ID + " = ?) AND " + UpgradeMessageManager.COLUMN_PLAN_ID + " = ?";
             String accountId;
             if (AppIdUtil.isMaintenance()) {
                 accountId = AppSharedPreferences.getString("SERVERIP") + SEPARATOR + AppSharedPreferences.getString("accountID");
@@ -86,10 +86,10 @@ public final class UpgradeMessageManager {
                 accountId = AppSharedPreferences.getString("accountID");
             }
 
-            // The argument array must match the placeholder count: two without a planId, three
+            // The argument array must match the placeholder count: two without a planId, four
             // with one.
             database.update(UpgradeMessageManager.TABLE_NAME, values, whereClause, TextUtils.isEmpty(planId) ? new String[]{FLAG_FALSE, accountId}
-                    : new String[]{FLAG_FALSE, accountId, planId});
+                    : new String[]{FLAG_FALSE, accountId, "version_update_info", planId});
             DatabaseManager.getInstance().closeDatabase();
         });
     }
@@ -138,9 +138,14 @@ public final class UpgradeMessageManager {
             mergeExistingUpgradeMsgs(omMessages, upgradeMessages);
             // Runs after the merge, so only server messages with no stored row become new rows.
             buildNewUpgradeMsgs(omMessages, upgradeMessages);
+            SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
+            if (database == null) {
+                Logger.error(UpgradeMessageManager.TAG, "mergeUpgradeMessages openDatabase failed, database is null");
+                DatabaseManager.getInstance().closeDatabase();
+                return;
+            }
             // Opens and closes its own connection, outside the insert transaction below.
             deleteNonVersionUpgradeMsgs();
-            SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
             database.beginTransaction();
             try {
                 insertUpgradeMsgs(upgradeMessages, database);
@@ -542,8 +547,8 @@ public final class UpgradeMessageManager {
             ContentValues values = new ContentValues();
             values.put(COLUMN_DELETED, FLAG_TRUE);
             // Soft delete: sets deleted to "1" only on read, not-yet-deleted rows whose accountId
-            // equals SERVERIP-accountID.
-            database.update(UpgradeMessageManager.TABLE_NAME, values, COLUMN_DELETED + " = ? AND " + COLUMN_ACCOUNT_ID + " = ? AND " + COLUMN_HAS_READ + " = ?", new String[]{FLAG_FALSE, AppSharedPreferences.getString("SERVERIP") + SEPARATOR + AppSharedPreferences.getString("accountID"), FLAG_TRUE});
+            // equals the current account key.
+            database.update(UpgradeMessageManager.TABLE_NAME, values, COLUMN_DELETED + " = ? AND " + COLUMN_ACCOUNT_ID + " = ? AND " + COLUMN_HAS_READ + " = ?", new String[]{FLAG_FALSE, AppIdUtil.isMaintenance() ? AppSharedPreferences.getString("SERVERIP") + SEPARATOR + AppSharedPreferences.getString("accountID") : AppSharedPreferences.getString("accountID"), FLAG_TRUE});
             DatabaseManager.getInstance().closeDatabase();
         });
     }
