@@ -130,7 +130,7 @@ public class UpgradePresenter implements UpgradeContract.UpgradePresenterView
             public void handle(PluginUpgradeProgressInfo data)
             {
                 Logger.info(TAG,
-                    "getUpgradeType: %s, getUpgradeStatus: %s, getCurrentName: %s,getCurrent: ,getTotal: %s",
+                    "getUpgradeType: %s, getUpgradeStatus: %s, getCurrentName: %s,getCurrent: %s,getTotal: %s",
                     data.getUpgradeType(), data.getUpgradeStatus(), data.getCurrentName(), data.getCurrent(), data
                         .getTotal());
                 PluginUpgradeProgressInfo.UpgradeStatus status = data.getUpgradeStatus();
@@ -361,7 +361,7 @@ public class UpgradePresenter implements UpgradeContract.UpgradePresenterView
     {
         if (context instanceof UIActivity) {
             UIActivity activity = (UIActivity) context;
-            Logger.debug(TAG, "shoConfimDialog:isFinishing=%s, isDestroyed=",
+            Logger.debug(TAG, "shoConfimDialog:isFinishing=%s, isDestroyed=%s",
                 activity.isFinishing(), activity.isDestroyed());
             // No dialog is shown for a finishing or destroyed activity, and then nothing proceeds
             // from here.
