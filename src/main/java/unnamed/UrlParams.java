@@ -112,13 +112,13 @@ public final class UrlParams
             JSONObject response = new JSONObject();
             for (String param : params)
             {
-                // Pairs without '=' or with an empty value such as "k=" are dropped. For "k=a=b"
-                // only "a" is kept. For a repeated key, the last value wins.
-                String[] keyAndValue = param.split("=");
-                if (keyAndValue.length >= 2)
+                // Pairs without '=' get an empty value. For "k=a=b" the value is "a=b". For a
+                // repeated key, the last value wins.
+                String[] keyAndValue = param.split("=", 2);
+                if (!param.isEmpty())
                 {
                     String key = keyAndValue[0];
-                    String value = keyAndValue[1];
+                    String value = keyAndValue.length >= 2 ? keyAndValue[1] : "";
                     // URLDecoder turns '+' into a space. A malformed %-escape throws
                     // IllegalArgumentException, which this catch does not handle.
                     response.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
@@ -241,7 +241,9 @@ public final class UrlParams
             // Drops the segment before "..". For "/a/b/../c", startIndex is 4 and index is 2,
             // giving "/a" + "/c" = "/a/c".
             index = rs.lastIndexOf('/', startIndex - 1);
-            rs = rs.substring(0, index) + rs.substring(startIndex + 3);
+            // A relative path like "a/../b" has no slash before "..", so the first segment and
+            // its "/../" are dropped, giving "b".
+            rs = index < 0 ? rs.substring(startIndex + 4) : rs.substring(0, index) + rs.substring(startIndex + 3);
         }
         // The added slash is removed only when more than one character is left. "/a/b/.." becomes
         // "/a", but "/a/.." stays "/".
