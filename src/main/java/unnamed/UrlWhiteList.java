@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -54,6 +55,7 @@ public final class UrlWhiteList {
         if (cut >= 0) {
             path = path.substring(0, cut);
         }
+        path = Uri.decode(path);
         if (path.contains("..")) {
             return false;
         }
