@@ -600,17 +600,22 @@ public class UserAccountService {
             callback.exception(new ActionException("-5"));
             return;
         }
-        // A cached login bean is required here, because getLoginBean is dereferenced without a
-        // null check. The appId is set before the request, so the bean carries it even if the
-        // request fails.
-        userSdkCache.getLoginBean().setAppId(thirdAuthParam.getAppId());
+        // When a login bean is cached, the appId is set on it before the request, so the bean
+        // carries it even if the request fails.
+        LoginBean cachedBean = userSdkCache.getLoginBean();
+        if (cachedBean != null) {
+            cachedBean.setAppId(thirdAuthParam.getAppId());
+        }
         xcAdapter.sendRequest("rest/app/consumer/third-platform-user/action/login", HttpMethod.POST, thirdPartAuthParam, new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 // The account type is derived from the third-platform app type, and only on
                 // success.
-                userSdkCache.getLoginBean().setAccountType(AccountType.createAccountType(thirdAuthParam.getThirdPlatformAppType()));
-                userSdkCache.getLoginBean().setAppId(thirdAuthParam.getAppId());
+                LoginBean loginBean = userSdkCache.getLoginBean();
+                if (loginBean != null) {
+                    loginBean.setAccountType(AccountType.createAccountType(thirdAuthParam.getThirdPlatformAppType()));
+                    loginBean.setAppId(thirdAuthParam.getAppId());
+                }
                 // A non-empty domain short-circuits the flow: the caller gets a LoginInfo holding
                 // only that domain, and handleLoginResponse is not called.
                 if (response.containsKey("domain") && StringUtils6.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
