@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Wraps the consumer-app REST calls. Each method checks its input first and reports bad input
@@ -60,6 +61,9 @@ public class UserSdkService {
 
     // 本次搜索是否已回调结果 true表示已回调（结果、异常或超时）；false表示尚未回调
     private static boolean querying = false;
+
+    // 当前搜索独有的回调标记，由本次搜索的结果回调与超时任务共享
+    private static AtomicBoolean currentSearchAnswered = new AtomicBoolean(false);
 
     // 是否已上报过SUCCESS连接状态
     private static boolean connectionSuccessSent = false;
@@ -152,6 +156,7 @@ public class UserSdkService {
      */
     private void resetQueryFlag() {
         querying = false;
+        currentSearchAnswered = new AtomicBoolean(false);
     }
 
     /**
@@ -499,10 +504,12 @@ public class UserSdkService {
 
     /**
      * Passes on only the first of result, exception or timeout for the current search. Anything
-     * that arrives after the shared flag is set is dropped.
+     * that arrives after this search's flag is set is dropped.
      */
     private static class SearchResultCallback implements Callback<List<SearchedUserGateway>> {
         private final Callback<List<SearchedUserGateway>> callback;
+
+        private final AtomicBoolean answered = currentSearchAnswered;
 
         public SearchResultCallback(Callback<List<SearchedUserGateway>> callback) {
             this.callback = callback;
@@ -510,7 +517,7 @@ public class UserSdkService {
 
         @Override
         public void handle(List<SearchedUserGateway> obj) {
-            if (!querying) {
+            if (answered.compareAndSet(false, true)) {
                 callback.handle(obj);
             }
             querying = true;
@@ -518,7 +525,7 @@ public class UserSdkService {
 
         @Override
         public void exception(ActionException exception) {
-            if (!querying) {
+            if (answered.compareAndSet(false, true)) {
                 callback.exception(exception);
             }
             querying = true;
@@ -534,6 +541,8 @@ public class UserSdkService {
 
         private final Timer timer;
 
+        private final AtomicBoolean answered = currentSearchAnswered;
+
         public SearchTimeoutTask(Callback<List<SearchedUserGateway>> callback, Timer timer) {
             this.callback = callback;
             this.timer = timer;
@@ -541,7 +550,7 @@ public class UserSdkService {
 
         @Override
         public void run() {
-            if (!querying) {
+            if (answered.compareAndSet(false, true)) {
                 callback.exception(new ActionException("-2"));
             }
             querying = true;
