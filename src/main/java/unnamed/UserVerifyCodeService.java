@@ -57,7 +57,7 @@ public class UserVerifyCodeService {
             : VerifyCodeType.REGISTER_BY_EMAIL;
         JSONObject body = codeRequest(type, param.getAccount(), param.getLanguage());
         body.put("mac", param.getMac());
-        xcAdapter.request(SEND_VERIFY_CODE, HttpMethod.GET, body, new Listener<>(callback) {
+        xcAdapter.request(SEND_VERIFY_CODE, HttpMethod.POST, body, new Listener<>(callback) {
             @Override
             public void onSuccess(JSONObject response) {
                 callback.handle(new VerifyCode(decodeImage(response.getString("verifyCode")),
