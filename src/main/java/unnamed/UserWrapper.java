@@ -332,7 +332,11 @@ public class UserWrapper {
         JSONObject body = new JSONObject();
         boolean isEncrypted = isEncryptEnabled();
         if (isEncrypted) {
-            putEncryptInfo(body);
+            if (oaep) {
+                putEncryptInfo(body);
+            } else {
+                putLegacyEncryptInfo(body);
+            }
         }
         body.put("oldPassword", isEncrypted ? encrypt(oldPassword, oaep) : oldPassword);
         body.put("newPassword", isEncrypted ? encrypt(newPassword, oaep) : newPassword);
