@@ -50,8 +50,8 @@ public final class VerificationUtil2 {
 
         int byteCount = 0;
 
-        for (int i = 0; i < newText.length(); i++) {
-            byteCount += newText.substring(i, i + 1).getBytes(StandardCharsets.UTF_8).length;
+        for (int i = 0; i < newText.length(); i = newText.offsetByCodePoints(i, 1)) {
+            byteCount += newText.substring(i, newText.offsetByCodePoints(i, 1)).getBytes(StandardCharsets.UTF_8).length;
             if (byteCount > limitBytes) {
                 int selEndIndex = i;
                 editText.setText(newText.substring(0, selEndIndex));
