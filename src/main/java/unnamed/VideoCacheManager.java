@@ -22,7 +22,7 @@ public class VideoCacheManager {
     public static final String TAG = "AppCacheModel";
 
     @UnstableApi
-    public Cache cache;
+    public volatile Cache cache;
 
     public static volatile VideoCacheManager instance;
 
@@ -63,16 +63,18 @@ public class VideoCacheManager {
      */
     @UnstableApi
     public void clearCache() {
-        if (cache != null) {
-            // The cache is released before its files are deleted. Setting it to null makes the
-            // next getCache build a new one.
-            cache.release();
-            cache = null;
-        }
-        try {
-            deleteRecursively(getCacheDirectory());
-        } catch (Exception e) {
-            LogUtils.logInfoThrowable(TAG, "clearVideoCache error:", e);
+        synchronized (VideoCacheManager.instance) {
+            if (cache != null) {
+                // The cache is released before its files are deleted. Setting it to null makes the
+                // next getCache build a new one.
+                cache.release();
+                cache = null;
+            }
+            try {
+                deleteRecursively(getCacheDirectory());
+            } catch (Exception e) {
+                LogUtils.logInfoThrowable(TAG, "clearVideoCache error:", e);
+            }
         }
     }
 
@@ -81,10 +83,14 @@ public class VideoCacheManager {
      */
     @UnstableApi
     public Cache getCache() {
-        if (cache != null) {
-            return cache;
+        Cache current = cache;
+        if (current != null) {
+            return current;
         }
         synchronized (VideoCacheManager.instance) {
+            if (cache != null) {
+                return cache;
+            }
             try {
                 // If construction throws, cache stays null and null is returned.
                 cache = new SimpleCache(getCacheDirectory(), new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES),
@@ -92,8 +98,8 @@ public class VideoCacheManager {
             } catch (Exception e) {
                 LogUtils.logInfoThrowable(TAG, "get video cache path error !", e);
             }
+            return cache;
         }
-        return cache;
     }
 
     public final File getCacheDirectory() throws IOException {
