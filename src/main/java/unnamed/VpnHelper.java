@@ -212,7 +212,11 @@ public class VpnHelper {
     profile.setRemoteId(data.getString("ipsecServerID"));
     profile.setIkeProposal("aes128-aes192-aes256-sha256-modp3072");
     dataSource.open();
-    dataSource.insertProfile(copyProfileEncrypted(profile));
+    try {
+      dataSource.insertProfile(copyProfileEncrypted(profile));
+    } finally {
+      dataSource.close();
+    }
   }
 
   /**

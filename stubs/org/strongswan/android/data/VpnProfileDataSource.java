@@ -23,6 +23,10 @@ public class VpnProfileDataSource {
         return this;
     }
 
+    public void close() {
+        open = false;
+    }
+
     /**
      * The stored profile of that UUID (as text), or null.
      */
