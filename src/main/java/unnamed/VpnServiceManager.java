@@ -51,7 +51,7 @@ public final class VpnServiceManager {
             @Override
             public void handle(Boolean isConnected) {
                 setConnected(Boolean.TRUE.equals(isConnected));
-                if (pageCallback != null) {
+                if (pageCallback != null && pageCallback == callback) {
                     pageCallback.handle(isConnected);
                 }
             }
@@ -59,7 +59,7 @@ public final class VpnServiceManager {
             @Override
             public void exception(ActionException e) {
                 setConnected(false);
-                if (pageCallback != null) {
+                if (pageCallback != null && pageCallback == callback) {
                     pageCallback.exception(new SdcActionException(e.getErrorCode(), e.getErrorMessage()));
                 }
             }
