@@ -326,7 +326,8 @@ public class WLanControllerService implements WLanController {
         request.setListener(response -> {
             try {
                 // A JSONException while reading List, such as a value that is not an array, is
-                // reported as "-7". A non-empty array is converted into a list of strings.
+                // reported as "-7", as is a missing List. A non-empty array is converted into a
+                // list of strings, and an empty List yields an empty list.
                 final JSONArray jsonArray = response.getJSONArray("List");
                 if (jsonArray == null) {
                     callback.exception(new ActionException("-7"));
@@ -336,6 +337,7 @@ public class WLanControllerService implements WLanController {
                     callback.handle(JSONArray.parseArray(jsonArray.toString(), String.class));
                     return;
                 }
+                callback.handle(new ArrayList<>());
             } catch (final JSONException ex) {
                 callback.exception(new ActionException("-7"));
             }
