@@ -386,7 +386,16 @@ public class WebJsBridge extends WebViewBridge {
     public void getLanDeviceName(@Nullable String nameList, @Nullable final String asyncGrpName,
         @Nullable final String replyData, final String error) {
         List<String> macList = new ArrayList<>();
-        JSONArray jsonArray = JsonParser.parseArray(nameList);
+        JSONArray jsonArray;
+        try {
+            jsonArray = JsonParser.parseArray(nameList);
+        } catch (JSONException exception) {
+            jsonArray = null;
+        }
+        if (jsonArray == null) {
+            sendError(error, asyncGrpName, new ActionException("-5"));
+            return;
+        }
         for (int i = 0; i < jsonArray.size(); i++) {
             macList.add(jsonArray.getString(i));
         }
