@@ -112,6 +112,8 @@ public class WebViewBridge {
             jsonObject = JsonParser.parseJsonObject(data);
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "faultAlarmTicketDispatch JSONException");
+            sendError(callbackFailure, requestId, new ActionException("-5"));
+            return;
         }
 
         int testId = StringUtils6.parseIntOrDefault(ParamUtils.getStringOrEmpty(jsonObject, "csn"), 0);
@@ -377,7 +379,7 @@ public class WebViewBridge {
             public void handle(BaseResult power) {
                 JSONObject object = new JSONObject();
                 object.put("errCode", "0");
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(object.toString()));
+                sendCallback(callbackSucess, requestId, object.toString());
             }
 
             @Override
