@@ -83,10 +83,14 @@ public class WifiHelper2 {
             config.allowedGroupCiphers.set(1);
             config.wepTxKeyIndex = 0;
             if (config.wepKeys != null && config.wepKeys.length > 0) {
-                config.wepKeys[0] = pwd;
+                // Hex keys of 10, 26 or 58 digits stay bare; any other key is quoted as ASCII.
+                config.wepKeys[0] = (pwd == null
+                        || pwd.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}"))
+                        ? pwd : "\"" + pwd + "\"";
             }
             return config;
         } else if (scanResult.capabilities.contains("PSK")) {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             // The quotes mark the value as a passphrase rather than a hex key.
             config.preSharedKey = "\"" + pwd + "\"";
             return config;
