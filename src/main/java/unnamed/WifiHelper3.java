@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -75,7 +76,7 @@ public class WifiHelper3 {
             while(iterator.hasNext()) {
                 WifiConfiguration wifiConfiguration = iterator.next();
                 if (wifiConfiguration.networkId == networkId) {
-                    ssid = wifiConfiguration.SSID;
+                    ssid = wifiConfiguration.SSID != null ? wifiConfiguration.SSID.replace("\"", "") : null;
                     break;
                 }
             }
@@ -122,6 +123,9 @@ public class WifiHelper3 {
             WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
             if (wifiInfo == null) {
                 return new JSONObject();
+            } else if (wifiInfo.getSupplicantState() != SupplicantState.COMPLETED) {
+                wifi.put("state", false);
+                return wifi;
             } else {
                 wifi.put("BSSID", wifiInfo.getBSSID());
                 wifi.put("SSID", this.resolveSsid(context, wifiInfo.getSSID()));
