@@ -64,7 +64,8 @@ public class WifiModule implements AppProvider {
     public void initialize(final Context appContext) {
         // Initializing opens SsidLimitSpeedActivity from the given context each time it is called,
         // instead of only setting state.
-        appContext.startActivity(new Intent(appContext, SsidLimitSpeedActivity.class));
+        appContext.startActivity(new Intent(appContext, SsidLimitSpeedActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
