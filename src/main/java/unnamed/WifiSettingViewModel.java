@@ -123,6 +123,7 @@ public class WifiSettingViewModel extends ViewModel {
                 .queryGlobalWiFiDetailInfo(deviceMac, Collections.singletonList(wifiIndex), new Callback<List<PrivateNetworkWiFiInfo>>() {
                     @Override
                     public void handle(List<PrivateNetworkWiFiInfo> privateNetworkWiFiInfos) {
+                        loading.postValue(Boolean.FALSE);
                         // Only the first entry is read, matching the single index requested.
                         PrivateNetworkWiFiInfo privateNetworkWiFiInfo = privateNetworkWiFiInfos.get(0);
                         vlanDetail.postValue(privateNetworkWiFiInfo);
@@ -131,6 +132,7 @@ public class WifiSettingViewModel extends ViewModel {
                     @Override
                     public void exception(ActionException e) {
                         Logger.error(TAG, "queryWiFiVlanDetailInfo exception: %s", e.toString());
+                        loading.postValue(Boolean.FALSE);
                         // A failed query is reported to observers as a null detail.
                         vlanDetail.postValue(null);
                     }
@@ -270,6 +272,7 @@ public class WifiSettingViewModel extends ViewModel {
                         if (StringUtils.isEmpty(taskId)) {
                             Logger.error(TAG, "setGlobalWiFiTask taskId is null");
                             addSsidError.postValue("");
+                            loading.postValue(Boolean.FALSE);
                             return;
                         }
 
@@ -371,6 +374,7 @@ public class WifiSettingViewModel extends ViewModel {
                         if (StringUtils.isEmpty(taskId)) {
                             Logger.error(TAG, "setGlobalWiFiTask taskId is null");
                             deleteSsidError.postValue("");
+                            loading.postValue(Boolean.FALSE);
                             return;
                         }
 
