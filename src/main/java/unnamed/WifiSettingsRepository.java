@@ -235,6 +235,7 @@ public final class WifiSettingsRepository {
         setWifiInfo2(wifiInfo, ssidIndex, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult result) {
+                activity.dismissWaitingScreen();
                 if (result.isSuccess()) {
                     // The cached sphy status is updated only after the device confirms. On failure
                     // it keeps its old value.
