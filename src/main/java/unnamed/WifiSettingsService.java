@@ -227,7 +227,8 @@ public class WifiSettingsService {
 
     public void setWifiTransmitPowerLevel(final String mac, final WifiTransmitPowerLevel wifiTransmitPowerLevel, final Callback<SetWifiTransmitPowerLevelResult> callback, final BaseDelegateService service) {
         if (StringUtils6.isEmpty(mac)
-                || wifiTransmitPowerLevel == null) {
+                || wifiTransmitPowerLevel == null
+                || wifiTransmitPowerLevel.getPowerLevel() == null) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
