@@ -271,6 +271,7 @@ public final class WifiTestReportHandler {
             for (int i = 0; i < reportArray.size(); i++) {
                 if (recordId.equals(JsonUtil.optString(reportArray.getJSONObject(i), RECORD_ID_KEY))) {
                     reportArray.remove(i);
+                    i--;
                 }
             }
 
@@ -408,7 +409,7 @@ public final class WifiTestReportHandler {
                         jsonObject.put("successRecordList", successRecordList);
                         List<DeleteRecord> failureRecordList = deleteTestReportResult.getFailureRecordList();
 
-                        jsonObject.put("failureRecordList ", failureRecordList);
+                        jsonObject.put("failureRecordList", failureRecordList);
                         result.put(DATA_KEY, jsonObject);
                         if (completeHandler != null) {
                             completeHandler.complete(result);
@@ -773,7 +774,7 @@ public final class WifiTestReportHandler {
                 public void exception(ActionException e) {
                     JSONObject result = new JSONObject();
                     result.put(ERROR_CODE_KEY, e.getErrorCode());
-                    result.put(ERROR_MESSAGE_KEY + " ", e.getErrorMessage());
+                    result.put(ERROR_MESSAGE_KEY, e.getErrorMessage());
                     Logger.error(TAG, "saveTestReport e", e);
                     if (completeHandler != null) {
                         completeHandler.complete(result);
