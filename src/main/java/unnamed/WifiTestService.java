@@ -235,9 +235,7 @@ public final class WifiTestService {
     }
 
     private JSONArray getRoomArray() throws JSONException {
-        if (testData == null) {
-            testData = new JSONObject();
-        }
+        loadTestData();
         if (!testData.containsKey(roomListKey)) {
             testData.put(roomListKey, new JSONArray());
         }
@@ -285,7 +283,7 @@ public final class WifiTestService {
         result.put("destRSSI", destRssi);
         result.put("srcDevName", getDeviceName(srcMac == null || srcMac.length() == 0 ? bssid : srcMac));
         result.put("destDevName", getDeviceName(destMac));
-        result.put("srcDevMac", findMatchingDeviceMac(srcMac));
+        result.put("srcDevMac", findMatchingDeviceMac(srcMac == null || srcMac.length() == 0 ? bssid : srcMac));
         result.put("destDevMac", findMatchingDeviceMac(destMac));
         return result;
     }
@@ -429,8 +427,8 @@ public final class WifiTestService {
     }
 
     /**
-     * testData is filled from wifiTestData.json only here and in getRoomList. Elsewhere a null
-     * cache starts as an empty object, and any save writes only what that object holds.
+     * testData is filled from wifiTestData.json here and in getRoomList. Paths that skip both
+     * start a null cache as an empty object, and any save writes only what that object holds.
      */
     private void loadTestData() throws JSONException {
         if (testData == null) {
@@ -757,10 +755,8 @@ public final class WifiTestService {
      */
     public JSONObject getSetting() {
         JSONObject settingVo = new JSONObject();
-        if (testData == null) {
-            testData = new JSONObject();
-        }
         try {
+            loadTestData();
             if (!testData.containsKey(settingKey)) {
                 JSONObject defaultSetting = new JSONObject();
                 defaultSetting.put(PING_TARGET_KEY, this.pingTarget);
@@ -898,15 +894,13 @@ public final class WifiTestService {
     }
 
     /**
-     * Writes into the existing setting entry that getSetting creates. The new target reaches
+     * Writes into the setting entry, creating it if getSetting has not. The new target reaches
      * PingTracker only after the file save succeeds.
      */
     public JSONObject modifySetting(JSONObject settingJson) {
         JSONObject res = new JSONObject();
-        if (testData == null) {
-            testData = new JSONObject();
-        }
         try {
+            loadTestData();
             String newTarget = ParamUtils.getStringOrEmpty(settingJson, PING_TARGET_KEY);
             if (StringUtils.isBlank(newTarget)) {
                 res.put(ERROR_CODE_KEY, PARAM_ERROR_CODE);
@@ -914,6 +908,10 @@ public final class WifiTestService {
                 return res;
             }
             JSONObject currentSetting = testData.getJSONObject(settingKey);
+            if (currentSetting == null) {
+                currentSetting = new JSONObject();
+                testData.put(settingKey, currentSetting);
+            }
             currentSetting.put(PING_TARGET_KEY, newTarget);
             if (FileUtils.saveContentToFile(context, "wifiTestData.json", testData)) {
                 res.put(ERROR_CODE_KEY, SUCCESS_CODE);
@@ -956,10 +954,8 @@ public final class WifiTestService {
 
     public JSONObject saveResult(JSONObject resultObject) {
         JSONObject res = new JSONObject();
-        if (testData == null) {
-            testData = new JSONObject();
-        }
         try {
+            loadTestData();
             JSONArray results = new JSONArray();
             if (!testData.containsKey(keyPrefix)) {
                 testData.put(keyPrefix, results);
@@ -1125,11 +1121,9 @@ public final class WifiTestService {
      * results by testId. A missing list is a parameter error.
      */
     public JSONObject deleteResultList(JSONObject param) {
-        if (testData == null) {
-            testData = new JSONObject();
-        }
         JSONObject res = new JSONObject();
         try {
+            loadTestData();
             JSONArray idList = param.getJSONArray(TEST_ID_LIST_KEY);
             if (idList == null) {
                 res.put(ERROR_CODE_KEY, PARAM_ERROR_CODE);
@@ -1138,6 +1132,9 @@ public final class WifiTestService {
             }
             String saveType = ParamUtils.getStringOrEmpty(param, SAVE_TYPE_KEY);
             JSONArray resultArray = testData.getJSONArray(keyPrefix);
+            if (resultArray == null) {
+                resultArray = new JSONArray();
+            }
             if (idList.size() == 0) {
                 JSONArray newArray = new JSONArray();
                 for (int i = 0; i < resultArray.size(); i++) {
@@ -1177,7 +1174,7 @@ public final class WifiTestService {
 
     public JSONObject deleteRoamTestResultList(JSONObject param) {
         if (roamTestData == null) {
-            roamTestData = new JSONObject();
+            getRoamTestResultList();
         }
         JSONObject res = new JSONObject();
         try {
@@ -1514,6 +1511,7 @@ public final class WifiTestService {
     public JSONArray getCurrentMacWifiTestData() {
         JSONArray resultArray = new JSONArray();
         try {
+            loadTestData();
             JSONArray testDataResult = testData.getJSONArray(allResultKey);
             if (testDataResult != null) {
                 for (int i = 0; i < testDataResult.size(); i++) {
