@@ -71,7 +71,7 @@ public class WlanRadioConverter {
         // A missing Channel reads as 0.
         setWlanRadioInfoParam.setChannel(json.getIntValue("Channel"));
         setWlanRadioInfoParam.setStandard(ParamUtils.getStringOrEmpty(json, "Standard"));
-        setWlanRadioInfoParam.setFrequencyWidth(ParamUtils.getStringOrEmpty(json, "setFrequencyWidth"));
+        setWlanRadioInfoParam.setFrequencyWidth(ParamUtils.getStringOrEmpty(json, "FrequencyWidth"));
         return setWlanRadioInfoParam;
     }
 
