@@ -57,7 +57,7 @@ public class ZipExtractor {
         File destFile = new File(targetDirectory, fileName);
         String destPath = destFile.getCanonicalPath();
         String targetDirPath = new File(targetDirectory).getCanonicalPath();
-        if (!destPath.startsWith(targetDirPath)) {
+        if (!destPath.equals(targetDirPath) && !destPath.startsWith(targetDirPath + File.separator)) {
             SensitiveLogger.error(TAG, "File is outside extraction target directory");
             return false;
         }
@@ -98,7 +98,7 @@ public class ZipExtractor {
                             throw new IOException("file too large");
                         }
                         fileOutputStream.write(buffer, 0, len);
-                        totalSize += BUFFER_SIZE;
+                        totalSize += len;
                         len = bis.read(buffer);
                     }
                     fileOutputStream.flush();

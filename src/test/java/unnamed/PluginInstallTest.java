@@ -39,6 +39,8 @@ public class PluginInstallTest {
 
     private PluginUpgradeHelper installer;
 
+    private ZipExtractor extractor;
+
     @Before
     public void setUp() {
         SdkConfig config = new SdkConfig();
@@ -49,7 +51,8 @@ public class PluginInstallTest {
         // Transfers are not used by an install; the helper only deletes and checks files with it.
         FileTransferManager files = new FileTransferManager(request -> () -> { }, request -> () -> { },
             new ThreadUtils(), file -> () -> { }, file -> () -> { });
-        installer = new PluginUpgradeHelper(files, new ZipExtractor(files), plugins, preferences);
+        extractor = new ZipExtractor(files);
+        installer = new PluginUpgradeHelper(files, extractor, plugins, preferences);
     }
 
     private String archive(String... namesAndTexts) throws IOException {
@@ -83,6 +86,14 @@ public class PluginInstallTest {
         assertFalse(new File(folder, "META-INF/plugin.xml").exists());
         assertFalse(new File(folder.getPath() + "_temp").exists());
         assertEquals("1.0.2", preferences.getStringByName(plugins.getUserId(), "com.example.camera"));
+    }
+
+    @Test
+    public void smallEntriesCountOnlyTheBytesTheyHold() throws IOException {
+        String zip = archive("a.txt", "a", "b.txt", "b", "c.txt", "c");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small");
+        extractor.unzipFile(zip, target.getPath(), 1024);
+        assertEquals("c", read(new File(target, "c.txt")));
     }
 
     @Test
