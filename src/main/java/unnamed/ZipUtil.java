@@ -147,13 +147,15 @@ public final class ZipUtil {
             while (zipEntry != null) {
                 // Entries that fail the check are skipped, and extraction goes on with the next
                 // one.
-                if (!isEntryInside(zipEntry.getName(), ".")) {
+                if (!isEntryInside(zipEntry.getName(), outPathString)) {
                     // skipping to next zip entry because current is outside target directory.
                     zipEntry = inZip.getNextEntry();
                     continue;
                 }
                 // An IllegalStateException raised here is not caught below, so it leaves unzip.
-                final String szName = PathSanitizer.sanitize(getCanonicalEntryPath(zipEntry.getName(), "."));
+                final String canonicalEntryPath = getCanonicalEntryPath(zipEntry.getName(), outPathString);
+                final String szName = PathSanitizer.sanitize(
+                        canonicalEntryPath.substring(new File(outPathString).getCanonicalPath().length()));
                 if (zipEntry.isDirectory()) {
                     File folder = new File(outPathString + File.separator + szName);
                     boolean state = folder.mkdirs();
