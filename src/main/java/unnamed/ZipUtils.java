@@ -115,9 +115,9 @@ public final class ZipUtils {
 
             try {
                 while (zipInputStream.getNextEntry() != null) {
-                    // fileCount counts entries already read in full, so this trips only when
-                    // another entry follows the 10001st.
-                    if (fileCount > MAX_FILE_COUNT) {
+                    // fileCount counts entries already read in full, so this trips as soon as
+                    // the 10001st entry is reached.
+                    if (fileCount >= MAX_FILE_COUNT) {
                         Logger.error(ZipUtils.LOG_TAG, "too many files");
                         return true;
                     }
@@ -191,7 +191,7 @@ public final class ZipUtils {
                         if (file2.exists()) {
                             // The entry name starts at the file's own name, so a directory "logs"
                             // yields entries such as "logs/a.log".
-                            addToZip(file2.getParent(), file2.getName(), outputStream, validFileSuffix);
+                            addToZip(file2.getAbsoluteFile().getParent(), file2.getName(), outputStream, validFileSuffix);
                         }
                     }
                 } catch (Throwable t) {
