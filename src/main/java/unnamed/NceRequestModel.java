@@ -315,9 +315,13 @@ public class NceRequestModel {
             wifiMode = devInfos[4];
             powerLevel = devInfos[5];
             // isNumeric lets a value too large for a long through. Long.parseLong then throws, and
-            // the catch below handles it.
+            // the power level is left unset.
             if (!TextUtils.isEmpty(powerLevel) && isNumeric(powerLevel)) {
-                lanDevice.setPowerLevel(Long.parseLong(devInfos[5]));
+                try {
+                    lanDevice.setPowerLevel(Long.parseLong(devInfos[5]));
+                } catch (NumberFormatException e) {
+                    LogUtils.logInfo(LOG_TAG, "parseLanDevice power level failed");
+                }
             }
             lanDevice.setOnlineTime(StringUtils5.parseIntOrDefault(devInfos[6], -1));
             lanDevice.setApMac(normalizeMac(devInfos[7]));
@@ -350,7 +354,7 @@ public class NceRequestModel {
                 if (rid > HEX_RANGE) {
                     str = "0";
                 } else {
-                    str = String.valueOf(rid + 'A' - 10);
+                    str = String.valueOf((char) (rid + 'A' - 10));
                     Integer.toHexString(rid);
                 }
             } else if (rid == 0 && "base-10".equals(idType) && sb.length() == 0) {
@@ -735,10 +739,12 @@ public class NceRequestModel {
      * the report.
      */
     public final synchronized void flushIfBatchFull() {
-        List<CashedDetailEntity> detailList = JSON.parseArray(PreferenceStore.getCacheStore().getCacheValue("detailList"),
-                CashedDetailEntity.class);
-        if (detailList != null && detailList.size() % BATCH_SIZE == 0) {
-            reportUsageStatistics();
+        synchronized (NceRequestModel.class) {
+            List<CashedDetailEntity> detailList = JSON.parseArray(
+                    PreferenceStore.getCacheStore().getCacheValue("detailList"), CashedDetailEntity.class);
+            if (detailList != null && detailList.size() % BATCH_SIZE == 0) {
+                reportUsageStatistics();
+            }
         }
     }
 
