@@ -177,6 +177,7 @@ public class OntOpticalLinkLoader {
                     ontOpticalModule.setLanOpticalModule(null);
                     lanPonPhysicalInfoState = STATE_DONE;
                     Logger.error(TAG, "Failed to getLanPONPhysicalInfo %s", exception);
+                    updateCounts();
                     notifyIfComplete();
                 }
             });
@@ -298,6 +299,7 @@ public class OntOpticalLinkLoader {
                     ontOpticalModule.setLanOpticalModule(null);
                     lanPonPhysicalInfoState = STATE_DONE;
                     Logger.error(TAG, "Failed to queryLanPONPhysicalInfoEx %s", exception);
+                    updateCounts();
                     notifyIfComplete();
                 }
             });
