@@ -67,6 +67,7 @@ public class OperationLogViewModel extends ListViewModel<OperationLogContent> {
                 JSONObject jsonObject = FastJsonUtils.parseJsonObject(response.data);
                 JSONArray jsonArray = FastJsonUtils.parseJsonArray(FastJsonUtils.getString(jsonObject, "QueryResult"));
                 int size = jsonArray.size();
+                names.clear();
                 for (int i = 0; i < size; i++) {
                     String devName = jsonArray.getJSONObject(i).getString("devName");
                     if (devName != null) {
