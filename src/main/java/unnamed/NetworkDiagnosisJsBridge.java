@@ -842,7 +842,8 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
         roamTestStopped = false;
 
         if (roamTestExecutor == null) {
-            roamTestExecutor = new ScheduledThreadPoolExecutor(ROAM_THREAD_POOL_SIZE);
+            final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(ROAM_THREAD_POOL_SIZE);
+            roamTestExecutor = executor;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -850,7 +851,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
                         JSONObject jsonObject = WifiTestService.getInstance().startRoamTest();
                         if (jsonObject.containsKey(STATE_KEY) && !jsonObject.getBooleanValue(STATE_KEY)) {
                             jsonObject.remove(STATE_KEY);
-                            roamTestExecutor.shutdown();
+                            executor.shutdown();
                             roamTestExecutor = null;
                         }
                         if (!roamTestStopped) {
@@ -861,7 +862,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
                             completionHandler.complete(jsonObject);
                         }
                     } else {
-                        roamTestExecutor.shutdown();
+                        executor.shutdown();
                         JSONObject result = new JSONObject();
                         SensitiveLogger.error(TAG, "result error");
                         result.put(ERROR_CODE_KEY, FAILURE_CODE);
