@@ -308,6 +308,9 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
                 // The position is read at click time because the holder is reused for other
                 // positions.
                 int adapterPosition = photoGridViewHolder.getBindingAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onItemClick(adapterPosition);
             }
         });
