@@ -1230,11 +1230,11 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
         // The map build is itself one of the 11 tasks. That is why the failure path of
         // loadLanDeviceWrap adds 5: one for this build and one for each of the four queries below.
         markTaskDone();
-        // Memo names are requested only for managed APs, while the uplink query gets both APs and
-        // online stations.
-        loadDeviceMemoNames(wirelessMacList);
+        // Memo names are requested for both APs and online stations, while the uplink query gets
+        // managed APs only.
+        loadDeviceMemoNames(canSetMemoMacList);
         loadDeviceTraffic(getNetChannelMacList);
-        loadApUplinkInfo(canSetMemoMacList);
+        loadApUplinkInfo(wirelessMacList);
         loadLanEdgeOntInfo(lanDeviceWrap);
     }
 
