@@ -300,11 +300,11 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     }
 
     public final void openMediaViewer(int groupPosition, int nasFilePosition) {
-        // dynamicsList is read when the background task runs, not at bind time. A list replaced in
-        // between is the one used.
+        // dynamicsList is read on the calling thread when the viewer is opened, before the
+        // background task is posted.
+        final List<NasFile> fileList = dynamicsList.get(groupPosition).getPhotoList();
         ThreadUtil2.runOnBackground(() ->
         {
-            List<NasFile> fileList = dynamicsList.get(groupPosition).getPhotoList();
             MediaFileShowActivity.startFromShareAlbum(context, nasFilePosition, fileList, albumId);
         });
     }
