@@ -78,8 +78,8 @@ public final class VerificationUtil2 {
             String charSequence = name;
 
             int byteCount = 0;
-            for (int i = 0; i < charSequence.length(); i++) {
-                byteCount += charSequence.substring(i, i + 1).getBytes(StandardCharsets.UTF_8).length;
+            for (int i = 0; i < charSequence.length(); i = charSequence.offsetByCodePoints(i, 1)) {
+                byteCount += charSequence.substring(i, charSequence.offsetByCodePoints(i, 1)).getBytes(StandardCharsets.UTF_8).length;
                 if (byteCount > limit) {
                     int selEndIndex = i;
                     etName.setText(charSequence.substring(0, selEndIndex));
