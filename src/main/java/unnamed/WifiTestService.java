@@ -427,8 +427,8 @@ public final class WifiTestService {
     }
 
     /**
-     * testData is filled from wifiTestData.json here and in getRoomList. Paths that skip both
-     * start a null cache as an empty object, and any save writes only what that object holds.
+     * testData is filled from wifiTestData.json here and in getRoomList, so a save keeps what the
+     * file already holds.
      */
     private void loadTestData() throws JSONException {
         if (testData == null) {
@@ -527,8 +527,11 @@ public final class WifiTestService {
             Logger.error(TAG, "deleteRoom failed, param no id");
             return false;
         }
-        if (testData == null) {
-            testData = new JSONObject();
+        try {
+            loadTestData();
+        } catch (JSONException e) {
+            Logger.error(TAG, "deleteRoom JSONException, file error");
+            return false;
         }
         if (!testData.containsKey(roomListKey)) {
             testData.put(roomListKey, new JSONArray());
@@ -1395,10 +1398,8 @@ public final class WifiTestService {
      */
     public JSONObject getResultList(JSONObject param) {
         JSONObject res = new JSONObject();
-        if (testData == null) {
-            testData = new JSONObject();
-        }
         try {
+            loadTestData();
             String saveType = ParamUtils.getStringOrEmpty(param, SAVE_TYPE_KEY);
             JSONArray result;
             if (!testData.containsKey(keyPrefix)) {
