@@ -1074,6 +1074,7 @@ public final class WifiTestService {
                 String existId = ParamUtils.getStringOrEmpty(reports.getJSONObject(i), "recordId");
                 if (recordId.equals(existId)) {
                     reports.remove(i);
+                    i--;
                 }
             }
             AppSharedPreferences.setString(EVALUATION_REPORT_KEY, reports.toString());
