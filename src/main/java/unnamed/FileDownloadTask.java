@@ -39,7 +39,7 @@ public class FileDownloadTask implements MigrationTransferController {
 
     public Set<FileAttributes> fileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
 
-    public Set<SMB2CreateOptions> createOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
+    public Set<SMB2CreateOptions> createOptions = EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE);
 
     public MigrationTansItemDao migrationDao = NasModule.getInstance().getAppDatabase().getMigrationTransDao();
 
