@@ -242,6 +242,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
             roamTestExecutor.shutdown();
         }
         WifiTestService.getInstance().resetRoamState();
+        stopWifiChangeObserver();
         webViewActivity = null;
     }
 
@@ -841,7 +842,8 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
         roamTestStopped = false;
 
         if (roamTestExecutor == null) {
-            roamTestExecutor = new ScheduledThreadPoolExecutor(ROAM_THREAD_POOL_SIZE);
+            final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(ROAM_THREAD_POOL_SIZE);
+            roamTestExecutor = executor;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -849,7 +851,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
                         JSONObject jsonObject = WifiTestService.getInstance().startRoamTest();
                         if (jsonObject.containsKey(STATE_KEY) && !jsonObject.getBooleanValue(STATE_KEY)) {
                             jsonObject.remove(STATE_KEY);
-                            roamTestExecutor.shutdown();
+                            executor.shutdown();
                             roamTestExecutor = null;
                         }
                         if (!roamTestStopped) {
@@ -860,7 +862,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
                             completionHandler.complete(jsonObject);
                         }
                     } else {
-                        roamTestExecutor.shutdown();
+                        executor.shutdown();
                         JSONObject result = new JSONObject();
                         SensitiveLogger.error(TAG, "result error");
                         result.put(ERROR_CODE_KEY, FAILURE_CODE);
@@ -910,25 +912,25 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
         PingTracker.getInstance().reset();
 
         wifiTestStopped = false;
-        wifiTestExecutor = new ScheduledThreadPoolExecutor(1);
+        if (wifiTestExecutor != null) {
+            wifiTestExecutor.shutdown();
+        }
+        final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1);
+        wifiTestExecutor = executor;
         Runnable task = () -> {
             if (webViewActivity != null) {
                 JSONObject resultNew = WifiTestService.getInstance().startWifiTest();
                 if (resultNew.containsKey(STATE_KEY) && !resultNew.getBooleanValue(STATE_KEY)) {
                     resultNew.remove(STATE_KEY);
                     WifiTestService.getInstance().setDisconnected(false);
-                    if (wifiTestExecutor != null) {
-                        wifiTestExecutor.shutdown();
-                    }
+                    executor.shutdown();
                 }
                 if (!wifiTestStopped) {
                     SensitiveLogger.info(TAG, "startWifiTest setProgressData");
                     completionHandler.setProgressData(resultNew);
                 }
             } else {
-                if (wifiTestExecutor != null) {
-                    wifiTestExecutor.shutdown();
-                }
+                executor.shutdown();
                 JSONObject result = new JSONObject();
                 result.put(ERROR_CODE_KEY, FAILURE_CODE);
                 result.put(ERROR_MESSAGE_KEY, "interface error");

@@ -9,6 +9,7 @@ import com.huawei.netopen.common.exception.ZipValidationException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.AppType;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class PluginInstallTest {
 
     private PluginUpgradeHelper installer;
 
+    private ZipExtractor extractor;
+
     @Before
     public void setUp() {
         SdkConfig config = new SdkConfig();
@@ -48,7 +51,8 @@ public class PluginInstallTest {
         // Transfers are not used by an install; the helper only deletes and checks files with it.
         FileTransferManager files = new FileTransferManager(request -> () -> { }, request -> () -> { },
             new ThreadUtils(), file -> () -> { }, file -> () -> { });
-        installer = new PluginUpgradeHelper(files, new ZipExtractor(files), plugins, preferences);
+        extractor = new ZipExtractor(files);
+        installer = new PluginUpgradeHelper(files, extractor, plugins, preferences);
     }
 
     private String archive(String... namesAndTexts) throws IOException {
@@ -85,6 +89,14 @@ public class PluginInstallTest {
     }
 
     @Test
+    public void smallEntriesCountOnlyTheBytesTheyHold() throws IOException {
+        String zip = archive("a.txt", "a", "b.txt", "b", "c.txt", "c");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small");
+        extractor.unzipFile(zip, target.getPath(), 1024);
+        assertEquals("c", read(new File(target, "c.txt")));
+    }
+
+    @Test
     public void entryOutsideThePluginFolderIsRefused() throws IOException {
         String evil = archive("www/index.html", "ok", "../../escaped.txt", "boom");
         try {
@@ -97,5 +109,15 @@ public class PluginInstallTest {
         assertFalse(new File(plugins.getPluginRootPath(), "escaped.txt").exists());
         assertFalse(new File(new File(plugins.getPluginRootPath()).getParentFile(), "escaped.txt").exists());
         assertEquals("", preferences.getStringByName(plugins.getUserId(), "com.example.evil"));
+    }
+
+    @Test
+    public void singleExactVersionRangeMatchesOnlyThatVersion() {
+        UpgradeNativeInfo app = new UpgradeNativeInfo();
+        app.setAppName("home");
+        app.setAppVersion("1.2.3");
+        assertTrue(installer.isAppVersionInRange(app, "home:1.2.3"));
+        app.setAppVersion("1.2.4");
+        assertFalse(installer.isAppVersionInRange(app, "home:1.2.3"));
     }
 }
