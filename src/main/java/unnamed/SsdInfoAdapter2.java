@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
         // The literal goes first, so a null health status falls to the damaged branch instead of
         // throwing.
         if ("PASSED".equals(SsdInfo.getHealthStatus(ssdInfo))) {
+            holder.healthStatusView.setTextColor(holder.defaultStatusColors);
             holder.healthStatusView.setText(R.string.ssd_status_normal);
         } else if ("NOT_ACTIVATED".equals(SsdInfo.getHealthStatus(ssdInfo))) {
             holder.healthStatusView.setTextColor(
@@ -111,6 +113,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
         public final TextView hardwareNameView;
         public final TextView healthStatusView;
         public final TextView capacityView;
+        private final ColorStateList defaultStatusColors;
 
         public SsdInfoViewHolder(@NonNull3 View itemView) {
             super(itemView);
@@ -119,6 +122,7 @@ public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInf
             this.productNameView = itemView.findViewById(R.id.tv_product_name);
             this.hardwareNameView = itemView.findViewById(R.id.tv_hardware_name);
             this.healthStatusView = itemView.findViewById(R.id.tv_health_status);
+            this.defaultStatusColors = this.healthStatusView.getTextColors();
             this.capacityView = itemView.findViewById(R.id.tv_capacity);
         }
     }
