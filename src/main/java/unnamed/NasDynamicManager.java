@@ -68,14 +68,8 @@ public class NasDynamicManager {
      */
     @SuppressLint("CheckResult")
     public void refreshDynamicList(long pid, boolean needRetry) {
-        Disposable[] tracked = new Disposable[1];
-        Disposable disposable = OperationApi.getInstance()
+        OperationApi.getInstance()
                 .queryGroupCount(pid)
-                .doOnSubscribe(d -> {
-                    tracked[0] = d;
-                    disposables.add(d);
-                })
-                .doFinally(() -> disposables.delete(tracked[0]))
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
                         ToastUtil2.showErrorIfNeeded(needRetry, response);
@@ -90,7 +84,7 @@ public class NasDynamicManager {
                     queryDynamicList(count, pid, needRetry);
                 }, throwable -> {
                     LogUtils.logInfoThrowable("Nas_Http", "getDynamicInfoList failed, ", throwable);
-                });
+                }, disposables);
     }
 
     @SuppressLint("CheckResult")
@@ -98,15 +92,9 @@ public class NasDynamicManager {
         List<DynamicsInfoEntity> dynamicsInfoEntities = new ArrayList<>();
         // concatMap requests pages one at a time in page order. A non-success page is skipped and
         // later pages still run. All pages fill one list, which is posted after each page.
-        Disposable[] tracked = new Disposable[1];
-        Disposable disposable = Observable.fromIterable(FileViewUtil.getPageNumbers(count))
+        Observable.fromIterable(FileViewUtil.getPageNumbers(count))
                 .concatMap(pageSet -> OperationApi.getInstance()
                         .queryGroupList(pid, pageSet, PAGE_LIMIT).toObservable())
-                .doOnSubscribe(d -> {
-                    tracked[0] = d;
-                    disposables.add(d);
-                })
-                .doFinally(() -> disposables.delete(tracked[0]))
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
                         LogUtils.logInfo("Nas_Http", "queryDynamicList failed, error code is " + response.errorCode);
@@ -116,7 +104,8 @@ public class NasDynamicManager {
                     JSONObject retArray = FastJsonUtils.parseJsonObject(response.data);
                     String queryResult = FastJsonUtils.getString(retArray, "QueryResult");
                     parseDynamicList(queryResult, dynamicsInfoEntities);
-                }, throwable -> LogUtils.logInfoThrowable("Nas_Http", "queryDynamicList failed, ", throwable));
+                }, throwable -> LogUtils.logInfoThrowable("Nas_Http", "queryDynamicList failed, ", throwable),
+                        () -> { }, disposables);
     }
 
     public CustomLiveData<List<DynamicsInfoEntity>> getDynamicsLiveData() {
