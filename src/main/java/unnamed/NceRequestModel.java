@@ -738,7 +738,7 @@ public class NceRequestModel {
      * Reports when the cached detail count is a multiple of BATCH_SIZE. A null parse result skips
      * the report.
      */
-    public final synchronized void flushIfBatchFull() {
+    public final void flushIfBatchFull() {
         synchronized (NceRequestModel.class) {
             List<CashedDetailEntity> detailList = JSON.parseArray(
                     PreferenceStore.getCacheStore().getCacheValue("detailList"), CashedDetailEntity.class);
