@@ -44,19 +44,13 @@ public final class PinyinConverter {
             if (transliterator == null) {
                 transliterator = Transliterator.getInstance(HAN_TO_ASCII);
             }
+            // The transliterator separates the syllables with spaces the text did not have, so
+            // each space-separated part is transliterated and its spaces dropped.
             String[] parts = text.split(" ", -1);
-            StringBuilder joined = new StringBuilder();
             for (int i = 0; i < parts.length; i++) {
-                if (i > 0) {
-                    joined.append(' ');
-                }
-                joined.append(transliterator.transliterate(parts[i]).replace(" ", ""));
+                parts[i] = transliterator.transliterate(parts[i]).replace(" ", "");
             }
-            latin = joined.toString();
-        }
-        // The transliterator separates the syllables with spaces the text did not have.
-        if (text.indexOf(' ') < 0) {
-            latin = latin.replace(" ", "");
+            latin = String.join(" ", parts);
         }
         return latin.toUpperCase(Locale.ENGLISH);
     }
