@@ -376,9 +376,9 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
 
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position, @androidx.annotation.NonNull List<Object> payloads) {
-        // Only a Boolean true payload at index 0 takes the light path. Headers and placeholders
-        // still get a full bind, while files rebind just their selection. Anything else falls
-        // through to a full bind.
+        // Only a Boolean true payload at index 0 takes the light path. Headers, footers and
+        // placeholders still get a full bind, while files rebind just their selection. Anything
+        // else falls through to a full bind.
         if (payloads != null && payloads.size() > 0) {
             Object payload = payloads.get(0);
             if (payload instanceof Boolean) {
@@ -684,9 +684,9 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
     }
 
     /**
-     * The target index counts only loaded non-header items and is matched by identity. With
-     * headers at 0 and 4 and files at 1 to 3 and 5, position 5 gives index 3. If the item is not
-     * found, the adapter position is used.
+     * The target index counts only loaded items other than headers and footers and is matched
+     * by identity. With headers at 0 and 4 and files at 1 to 3 and 5, position 5 gives index 3.
+     * If the item is not found, the adapter position is used.
      */
     public final void openMediaFile(final ListItem2 item, final int position) {
         List<NasFile> nasFiles = new ArrayList<>(getItemCount());
