@@ -117,8 +117,8 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             attributes.width = (int) (displayMetrics.widthPixels * 0.95f);
             float f = (float) displayMetrics.widthPixels / displayMetrics.heightPixels;
             // A width-to-height ratio above 0.6 (ASPECT_THRESHOLD), e.g. 1080x1600 = 0.675, wraps
-            // the content, since -2 is WRAP_CONTENT. Taller screens, e.g. 1080x2400 = 0.45, are
-            // capped at 80% of height (HEIGHT_RATIO), here 1920 px.
+            // the content, since -2 is WRAP_CONTENT. Taller screens, e.g. 1080x2400 = 0.45, get
+            // 80% of the height (HEIGHT_RATIO), here 1920 px.
             if (f > 0.6f) {
                 attributes.height = -2;
             } else {
