@@ -390,9 +390,6 @@ public class WebJsBridge extends WebViewBridge {
         try {
             jsonArray = JsonParser.parseArray(nameList);
         } catch (JSONException exception) {
-            jsonArray = null;
-        }
-        if (jsonArray == null) {
             sendError(error, asyncGrpName, new ActionException("-5"));
             return;
         }
