@@ -107,7 +107,7 @@ public class WebViewBridge {
     @JavascriptInterface
     public void faultAlarmTicketDispatch(String data, String requestId, String callbackSuccess, String callbackFailure)  {
         SensitiveLogger.infoFormat(TAG, "faultAlarmTicketDispatch csn: %s", data);
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject;
         try {
             jsonObject = JsonParser.parseJsonObject(data);
         } catch (JSONException e) {
