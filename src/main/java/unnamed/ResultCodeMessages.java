@@ -67,10 +67,6 @@ public final class ResultCodeMessages {
     }
 
     public static String getMessage(String code) {
-        if (MESSAGES.isEmpty()) {
-            initMessages();
-        }
-
         return MESSAGES.containsKey(code) ? MESSAGES.get(code) : "undefind error[" + code + "]";
     }
 
