@@ -148,7 +148,7 @@ public final class SearchHistoryCache {
             String entryStr = entry.getMatchFlag() + FIELD_SEPARATOR + entry.getAccountType() + FIELD_SEPARATOR
                 + entry.getMacAddr() + FIELD_SEPARATOR + entry.getDeviceMode() + FIELD_SEPARATOR + entry.isSearchOnt();
             // 跳过已写入的重复记录
-            if (written.add(entryStr)) {
+            if (written.add(entryStr.toLowerCase(Locale.ROOT))) {
                 history.append(entryStr);
                 // If the last entry is skipped, a trailing ENTRY_SEPARATOR remains. Load drops the
                 // resulting blank piece.
