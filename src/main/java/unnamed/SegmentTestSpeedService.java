@@ -218,19 +218,6 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
     }
 
     /**
-     * 生成本地任务ID，并以此回调开始测速结果.
-     */
-    private String createIPerfTask(Callback<StartSegmentSpeedTestResult> callback) {
-        String iPerfTaskID = String.valueOf(System.currentTimeMillis());
-        JSONObject response = new JSONObject();
-        response.put("Result", "0");
-        response.put("TaskID", iPerfTaskID);
-        handleStartTestResponse(response, callback);
-        SensitiveLogger.info(TAG, "iperf test taskID:" + iPerfTaskID);
-        return iPerfTaskID;
-    }
-
-    /**
      * 关注第二步，获取测速结果.
      *
      * @param deviceID 设备mac
