@@ -142,11 +142,10 @@ public final class ScreenshotCache {
                                 bitmap = BitmapFactory.decodeStream(retryStream, null, options);
                             }
                         }
-                        break;
                     } catch (IOException e) {
                         Logger.error(TAG, "revisionImageSize an IOException");
-                        break;
                     }
+                    break;
                 }
             }
         } catch (IOException e) {
