@@ -300,10 +300,6 @@ public class SmbFileManager {
                     connection.close();
                     connection = null;
                 }
-                if (client != null) {
-                    client.close();
-                    client = null;
-                }
             } catch (Exception e) {
                 LogUtils.logInfoThrowable(TAG, "close error: ", e);
             } finally {
