@@ -207,18 +207,11 @@ public class SsidAccelerateManager {
                 }
                 // A disabled slice is re-enabled, and the SSID is put at the front only if it is
                 // missing.
-                if (!ENABLED_FLAG.equals(sliceConfig.getEnabled())) {
-                    if (!sliceProperty.getSsidList().contains(ssid)) {
-                        sliceProperty.getSsidList().add(0, ssid);
-                    }
-                    sliceConfig.setEnabled(ENABLED_FLAG);
-                    modifySsidSlice(sliceConfig, callback);
-                } else {
-                    if (!sliceProperty.getSsidList().contains(ssid)) {
-                        sliceProperty.getSsidList().add(0, ssid);
-                    }
-                    modifySsidSlice(sliceConfig, callback);
+                if (!sliceProperty.getSsidList().contains(ssid)) {
+                    sliceProperty.getSsidList().add(0, ssid);
                 }
+                sliceConfig.setEnabled(ENABLED_FLAG);
+                modifySsidSlice(sliceConfig, callback);
             }
 
             @Override
