@@ -161,8 +161,8 @@ public final class SocketIoClient {
     }
 
     /**
-     * Creates a new listener on each connect. Its callbacks act on this client's current fields,
-     * not on the socket they were built for.
+     * Creates a new listener on each connect. Its callbacks act on this client's current fields;
+     * onFailure ignores a socket that is no longer the current one.
      */
     private void connect() {
         listener = new WebSocketListener() {
