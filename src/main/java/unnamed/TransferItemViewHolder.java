@@ -97,6 +97,7 @@ public class TransferItemViewHolder extends BindingViewHolder {
         progressBar.setProgress((int) (this.item.getTransferredBytes() * 1.0f / this.item.fileSize * 100));
         // Reset on every bind so that red text from an earlier failed bind does not carry over.
         summaryText.setTextColor(AppContextHolder.getContext().getColor(R.color.nas_colorPrimaryDark));
+        // Shown again on every bind in case an earlier finished bind hid them.
         progressBar.setVisibility(View.VISIBLE);
         speedText.setVisibility(View.VISIBLE);
         // waiting
@@ -127,7 +128,6 @@ public class TransferItemViewHolder extends BindingViewHolder {
             updateSelectionView(isEdit, selected, R.drawable.ic_pause_lined);
         // finished
         } else if (this.item.getStatus() == 4) {
-            // Every bind makes progressBar and speedText visible again before the status branches.
             progressBar.setVisibility(View.GONE);
             speedText.setVisibility(View.GONE);
             if (isEdit) {
@@ -143,8 +143,6 @@ public class TransferItemViewHolder extends BindingViewHolder {
             summaryText.setText(timeShort + "-" + fileSizeText);
         // failed
         } else if (this.item.getStatus() == 3) {
-            // Shown again in case an earlier finished bind hid it.
-            speedText.setVisibility(View.VISIBLE);
             summaryText.setTextColor(AppContextHolder.getContext().getColor(R.color.nas_red));
             // reservedText is shown in red as the summary.
             summaryText.setText(this.item.reservedText);
