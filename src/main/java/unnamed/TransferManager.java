@@ -493,17 +493,15 @@ public class TransferManager {
      * A copy with fid 0 is ignored. A valid copy joins myNasFiles and is linked directly, and its
      * source is removed from otherNasFiles so it is not copied again.
      */
-    public final void markCopiedFiles(List<NasFile> copyNasfileList) {
+    public final synchronized void markCopiedFiles(List<NasFile> copyNasfileList) {
         Set<Long> alreadyCopiedFids = new HashSet<>();
-        synchronized (this) {
-            for (NasFile nasFile : copyNasfileList) {
-                if (nasFile.getFid() != 0) {
-                    myNasFiles.add(nasFile);
-                    alreadyCopiedFids.add(nasFile.getCopySrcId());
-                }
+        for (NasFile nasFile : copyNasfileList) {
+            if (nasFile.getFid() != 0) {
+                myNasFiles.add(nasFile);
+                alreadyCopiedFids.add(nasFile.getCopySrcId());
             }
-            otherNasFiles.removeIf(nasFile -> alreadyCopiedFids.contains(nasFile.getFid()));
         }
+        otherNasFiles.removeIf(nasFile -> alreadyCopiedFids.contains(nasFile.getFid()));
     }
 
     /**
