@@ -60,9 +60,7 @@ public class UserSdkService {
     private static final String SUCCESS_STATUS = "SUCCESS";
 
     // 本次搜索是否已回调结果 true表示已回调（结果、异常或超时）；false表示尚未回调
-    private static boolean querying = false;
-
-    // 当前搜索独有的回调标记，由本次搜索的结果回调与超时任务共享
+    // 每次搜索新建，由本次搜索的结果回调与超时任务共享
     private static AtomicBoolean currentSearchAnswered = new AtomicBoolean(false);
 
     // 是否已上报过SUCCESS连接状态
@@ -155,7 +153,6 @@ public class UserSdkService {
      * by the last search would swallow every result of this one.
      */
     private void resetQueryFlag() {
-        querying = false;
         currentSearchAnswered = new AtomicBoolean(false);
     }
 
@@ -520,7 +517,6 @@ public class UserSdkService {
             if (answered.compareAndSet(false, true)) {
                 callback.handle(obj);
             }
-            querying = true;
         }
 
         @Override
@@ -528,7 +524,6 @@ public class UserSdkService {
             if (answered.compareAndSet(false, true)) {
                 callback.exception(exception);
             }
-            querying = true;
         }
     }
 
@@ -553,7 +548,6 @@ public class UserSdkService {
             if (answered.compareAndSet(false, true)) {
                 callback.exception(new ActionException("-2"));
             }
-            querying = true;
             // Cancelling ends the Timer's background thread. If results came first, this task
             // still runs at 2000 ms, finds the flag set, and does nothing but this cancel.
             timer.cancel();
