@@ -75,7 +75,8 @@ public final class UpgradeMessageManager {
             ContentValues values = new ContentValues();
             values.put(COLUMN_HAS_READ, FLAG_TRUE);
             // With an empty planId, only unread rows of this account are marked. With a planId,
-            // only unread rows with that planId, of this account or, for version notices, of any account.
+            // only unread rows with that planId, of this account or, for version notices, of any
+            // account.
             String whereClause = TextUtils.isEmpty(planId)
                     ? UpgradeMessageManager.COLUMN_HAS_READ + " = ? AND " + UpgradeMessageManager.COLUMN_ACCOUNT_ID + " = ?"
                     : UpgradeMessageManager.COLUMN_HAS_READ + " = ? AND (" + UpgradeMessageManager.COLUMN_ACCOUNT_ID + " = ? OR " + UpgradeMessageManager.COLUMN_PLAN_ID + " = ?) AND " + UpgradeMessageManager.COLUMN_PLAN_ID + " = ?";
