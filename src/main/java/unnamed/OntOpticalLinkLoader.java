@@ -168,7 +168,6 @@ public class OntOpticalLinkLoader {
                     // Marked done on both empty and non-empty replies, so an empty list never
                     // blocks completion.
                     lanPonPhysicalInfoState = STATE_DONE;
-                    updateCounts();
                     notifyIfComplete();
                 }
 
@@ -177,7 +176,6 @@ public class OntOpticalLinkLoader {
                     ontOpticalModule.setLanOpticalModule(null);
                     lanPonPhysicalInfoState = STATE_DONE;
                     Logger.error(TAG, "Failed to getLanPONPhysicalInfo %s", exception);
-                    updateCounts();
                     notifyIfComplete();
                 }
             });
@@ -205,7 +203,6 @@ public class OntOpticalLinkLoader {
                 } else {
                     ontOpticalModule.setOntOpticalModule(null);
                     upLinkInfoState = STATE_DONE;
-                    updateCounts();
                     notifyIfComplete();
                 }
             }
@@ -217,7 +214,6 @@ public class OntOpticalLinkLoader {
                 systemInfoState = STATE_DONE;
                 upLinkInfoState = STATE_DONE;
                 Logger.error(TAG, "Failed to getSystemInfo %s", exception);
-                updateCounts();
                 notifyIfComplete();
             }
         }, isUseCache);
@@ -234,7 +230,6 @@ public class OntOpticalLinkLoader {
                         ontOpticalModule.setOntOpticalModule(null);
                     }
                     upLinkInfoState = STATE_DONE;
-                    updateCounts();
                     notifyIfComplete();
                 }
 
@@ -242,7 +237,6 @@ public class OntOpticalLinkLoader {
                 public void exception(ActionException exception) {
                     upLinkInfoState = STATE_DONE;
                     Logger.error(TAG, "Failed to getUplinkInfo %s", exception);
-                    updateCounts();
                     notifyIfComplete();
                 }
             }, isUseCache);
@@ -290,7 +284,6 @@ public class OntOpticalLinkLoader {
                         ontOpticalModule.setLanOpticalModule(null);
                     }
                     lanPonPhysicalInfoState = STATE_DONE;
-                    updateCounts();
                     notifyIfComplete();
                 }
 
@@ -299,7 +292,6 @@ public class OntOpticalLinkLoader {
                     ontOpticalModule.setLanOpticalModule(null);
                     lanPonPhysicalInfoState = STATE_DONE;
                     Logger.error(TAG, "Failed to queryLanPONPhysicalInfoEx %s", exception);
-                    updateCounts();
                     notifyIfComplete();
                 }
             });
@@ -367,7 +359,6 @@ public class OntOpticalLinkLoader {
                     linkQuality.setNormalList(normalApModules);
                     linkQuality.setAbnormalList(abnormalApModules);
                     queryApListState = STATE_DONE;
-                    updateCounts();
                     notifyIfComplete();
                     return;
                 }
@@ -379,7 +370,6 @@ public class OntOpticalLinkLoader {
                     // Returns early unless edge ONT info has already arrived. The
                     // queryLanEdgeOntInfo call below is what builds the list.
                     buildApOpticalList(apDeviceList, lanEdgeOntInfoMap);
-                    updateCounts();
                     notifyIfComplete();
                 } else if (AppIdUtil.isMaintenance()) {
                     List<String> macList = new ArrayList<>();
@@ -403,7 +393,6 @@ public class OntOpticalLinkLoader {
                 queryApOpticalDataState = STATE_DONE;
                 queryApListState = STATE_DONE;
                 Logger.error(TAG, "Failed to queryApOpticalData %s", exception);
-                updateCounts();
                 notifyIfComplete();
             }
         }, isUseCache);
@@ -454,7 +443,6 @@ public class OntOpticalLinkLoader {
                 lanEdgeOntInfoMap = toEdgeOntInfoMap(result);
                 lanEdgeOntInfoState = STATE_DONE;
                 buildApOpticalList(apDeviceList, lanEdgeOntInfoMap);
-                updateCounts();
                 notifyIfComplete();
             }
 
@@ -464,7 +452,6 @@ public class OntOpticalLinkLoader {
                 // normal and abnormal lists it already held.
                 lanEdgeOntInfoState = STATE_DONE;
                 queryApListState = STATE_DONE;
-                updateCounts();
                 Logger.error(TAG, "Failed to getLanEdgeOntInfo %s", exception);
                 notifyIfComplete();
             }
@@ -625,7 +612,6 @@ public class OntOpticalLinkLoader {
                 } else {
                     buildApOpticalList(apDeviceList, lanEdgeOntInfoMap);
                 }
-                updateCounts();
                 notifyIfComplete();
             }
 
@@ -635,7 +621,6 @@ public class OntOpticalLinkLoader {
                 Logger.error(TAG, "Failed to getApMomoName %s", exception);
                 queryApOpticalDataState = STATE_DONE;
                 buildApOpticalList(apDeviceList, lanEdgeOntInfoMap);
-                updateCounts();
                 notifyIfComplete();
             }
         });
@@ -649,8 +634,10 @@ public class OntOpticalLinkLoader {
      * Fires only when a callback is set and the system info, uplink, LAN PON and AP list stages
      * are all done. The edge ONT and memo stages are not checked here. They are still covered,
      * because queryApListState is set only after the AP list is built or after a stage fails.
+     * The counts are updated first, so every stage end, success or failure, refreshes them.
      */
     private void notifyIfComplete() {
+        updateCounts();
         if (callback != null && systemInfoState == STATE_DONE && upLinkInfoState == STATE_DONE
             && lanPonPhysicalInfoState == STATE_DONE && queryApListState == STATE_DONE) {
             linkQuality.setOntOpticalModule(ontOpticalModule);
