@@ -126,13 +126,7 @@ public class SmbVideoStreamThread extends Thread {
         } catch (Exception e) {
             LogUtils.logInfoThrowable(THREAD_NAME, "send video data error, ", e);
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    LogUtils.logInfoThrowable(THREAD_NAME, "close input error: ", e);
-                }
-            }
+            closeStream(input);
         }
     }
 
