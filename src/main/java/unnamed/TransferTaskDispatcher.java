@@ -272,11 +272,7 @@ public final class TransferTaskDispatcher {
      */
     public void pauseAll() {
         LogUtils.logVerbose(TAG, "pauseAllTask");
-        for (TransItem runningItem : uploadRunningMap.values()) {
-            runningItem.setStatus(2);
-            runningItem.resetSpeedInfo();
-            taskController.cancelTransfer(runningItem);
-        }
+        cancelRunning(uploadRunningMap);
         for (TransItem transItem : uploadQueue.values()) {
             transItem.setStatus(2);
         }
@@ -289,11 +285,7 @@ public final class TransferTaskDispatcher {
      * 暂停下载任务 - 状态码设为暂停状态
      */
     public final void pauseDownloads() {
-        for (TransItem runningItem : downloadRunningMap.values()) {
-            runningItem.setStatus(2);
-            runningItem.resetSpeedInfo();
-            taskController.cancelTransfer(runningItem);
-        }
+        cancelRunning(downloadRunningMap);
         for (TransItem transItem : downloadQueue.values()) {
             transItem.setStatus(2);
         }
