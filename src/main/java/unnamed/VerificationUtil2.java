@@ -75,19 +75,7 @@ public final class VerificationUtil2 {
         // Folders allow 128 bytes and files allow 120.
         int limit = isFolder ? FOLDER_NAME_MAX_BYTES : FILE_NAME_MAX_BYTES;
         if (name.getBytes(StandardCharsets.UTF_8).length > limit) {
-            String charSequence = name;
-
-            int byteCount = 0;
-            for (int i = 0; i < charSequence.length(); i = charSequence.offsetByCodePoints(i, 1)) {
-                byteCount += charSequence.substring(i, charSequence.offsetByCodePoints(i, 1)).getBytes(StandardCharsets.UTF_8).length;
-                if (byteCount > limit) {
-                    int selEndIndex = i;
-                    etName.setText(charSequence.substring(0, selEndIndex));
-                    etName.setSelection(selEndIndex);
-                    break;
-                }
-            }
-            ToastUtil2.show(R.string.nas_reached_maximum_length_limit);
+            truncateToByteLimit(etName, name, limit);
         } else if (!matchesAllowedChars(name)) {
             // The character check runs only when the length fits, so an over-long name gets only
             // the length toast.
