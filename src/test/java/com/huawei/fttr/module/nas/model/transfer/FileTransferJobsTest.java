@@ -248,8 +248,9 @@ public class FileTransferJobsTest {
     @Test
     public void aWaitingDownloadThatIsPausedStaysPaused() {
         TransferTaskDispatcher dispatcher = TransferTaskDispatcher.getInstance();
-        // with the transfer switch off the download waits in the queue, not yet running
-        dispatcher.transferEnabled = false;
+        // with the transfer switch off the download waits in the queue, not yet running; the switch
+        // waits for the start's own switch-on, whose queue reload would drop the item put below
+        dispatcher.setTransferEnabled(false);
         TransItem waiting = new TransItem();
         waiting.setId("waiting-download");
         waiting.setTaskType(1);
