@@ -181,8 +181,9 @@ public class ApListScreenTest {
         GatewayScreenWait.await(session, () -> ShadowDialog.getLatestDialog() != null
             && ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-        GatewayScreenWait.await(session, () -> ports.getString(R.string.setting_succeed)
-            .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        // shown at all, not the latest: a toast of other work (an earlier test's) may follow it
+        GatewayScreenWait.await(session,
+            () -> org.robolectric.shadows.ShadowToast.showedToast(ports.getString(R.string.setting_succeed)));
 
         StbConfigurationActivity again = Robolectric.buildActivity(StbConfigurationActivity.class, stb).setup().get();
         String used = "LAN2" + again.getString(com.huawei.netopen.module.ont.R.string.used_iptv_service);

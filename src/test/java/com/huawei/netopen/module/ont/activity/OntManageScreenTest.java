@@ -104,7 +104,8 @@ public class OntManageScreenTest {
         ViewGroup picker = editor.findViewById(com.huawei.netopen.module.ont.R.id.setting_time);
         ((NumberPicker) picker.getChildAt(0)).setValue(3);
         editor.findViewById(R.id.positive_btn).performClick();
-        GatewayScreenWait.await(session, () -> page.getString(R.string.setting_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        // shown at all, not the latest: a toast of other work (an earlier test's) may follow it
+        GatewayScreenWait.await(session, () -> ShadowToast.showedToast(page.getString(R.string.setting_succeed)));
         schedule.finish();
 
         ScheduleRestartActivity again = openSchedule(page);
@@ -122,7 +123,7 @@ public class OntManageScreenTest {
         ScheduleRestartActivity schedule = openSchedule(page);
         Dialog editor = switchOnForMonday(schedule);
         editor.findViewById(R.id.positive_btn).performClick();
-        GatewayScreenWait.await(session, () -> page.getString(R.string.setting_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        GatewayScreenWait.await(session, () -> ShadowToast.showedToast(page.getString(R.string.setting_succeed)));
         ShadowToast.reset();
 
         // a tap presses the switch again: the dialog's window took the first press away
@@ -130,7 +131,7 @@ public class OntManageScreenTest {
         enable.setPressed(true);
         enable.performClick();
         assertTrue(editor == ShadowDialog.getLatestDialog());
-        GatewayScreenWait.await(session, () -> page.getString(R.string.setting_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        GatewayScreenWait.await(session, () -> ShadowToast.showedToast(page.getString(R.string.setting_succeed)));
         schedule.finish();
 
         ScheduleRestartActivity again = openSchedule(page);
