@@ -88,7 +88,7 @@ public class ApListScreenTest {
         GatewayScreenWait.await(session,
             () -> session.gateway().getLanDevice(AP_MAC).containsKey("RebootedAt"));
 
-        // its details then name the restart as the reason it last went offline (issue 78 item 2)
+        // its details then name the restart as the reason it last went offline
         ApContentActivity details = openDetails(page);
         String title = details.getString(com.huawei.netopen.module.ont.R.string.last_offline_reason);
         GatewayScreenWait.await(session, () -> shownRows(details).containsKey(title));
