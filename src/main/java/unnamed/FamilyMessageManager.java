@@ -119,7 +119,7 @@ public class FamilyMessageManager extends Observable implements MessageClient {
         }
         // 0 means the toast table does not hold the message yet, so it takes the insert path. 1
         // stops processing in shouldProcess. Any other value takes the update path.
-        int flag = MessageDao2.queryMsgSyncState(familyId, familyMsgId, msgObject.getMsgTime(),
+        int flag = MessageTableDao.queryMsgSyncState(familyId, familyMsgId, msgObject.getMsgTime(),
                 "TB_MESSAGE_FOR_TOAST");
 
         Logger.info(TAG, "flag: %s, familyId: %s, msgId: %s", flag, familyId, msgId);
@@ -413,7 +413,7 @@ public class FamilyMessageManager extends Observable implements MessageClient {
      * category setting.
      */
     private void saveMessage(MessageBean msgObject, ContentValues values) {
-        int flag = MessageDao2.queryMsgSyncState(msgObject.getFamilyId(), msgObject.getFamilyMsgId(),
+        int flag = MessageTableDao.queryMsgSyncState(msgObject.getFamilyId(), msgObject.getFamilyMsgId(),
                 msgObject.getMsgTime(), "TB_MESSAGE");
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
         if (flag == 0) {

@@ -305,7 +305,7 @@ public class SdcAlarmService extends CommonTransmissionService implements Action
         args.addAll(alarmNames);
         args.add(minTime);
         args.add(maxTime);
-        List<MessageModel> models = MessageDao2.queryMessagesByWhere(selection, args.toArray(new String[0]));
+        List<MessageModel> models = MessageTableDao.queryMessagesByWhere(selection, args.toArray(new String[0]));
         // Camera filtering happens in memory after the query, because the MAC sits inside the
         // params JSON.
         List<MessageModel> filterModel = models.stream().filter(model -> isCameraMatch(model.getParams(), alarmParams.get(0).getAlarmMac())).collect(Collectors.toList());

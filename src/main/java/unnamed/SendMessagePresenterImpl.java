@@ -56,7 +56,7 @@ public class SendMessagePresenterImpl implements SendMessagePresenter {
             return;
         }
         String beforeId = messages.isEmpty() ? String.valueOf(Integer.MAX_VALUE) : messages.get(0).getMsgId();
-        List<MessageModel> page = MessageDao2.queryMessagesBefore(category.getCategoryType(),
+        List<MessageModel> page = MessageTableDao.queryMessagesBefore(category.getCategoryType(),
                 category.getCategoryNameId(), category.getMsgSrcType(), beforeId, PAGE_SIZE);
         messages.addAll(0, page);
         if (!loaded) {

@@ -59,7 +59,7 @@ import unnamed.EventExclusionHelper;
 import unnamed.EventKeyBuilder;
 import unnamed.FamilyMessageManager;
 import unnamed.MessageCategoryDao;
-import unnamed.MessageDao2;
+import unnamed.MessageTableDao;
 import unnamed.UpgradeMessageManager;
 
 /**
@@ -225,7 +225,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
             }
             // Messages outside the system category (matching both type and name id) leave the rows
             // unchanged.
-            MessageModel model = MessageDao2.queryMessageById(msgId, message.get("familyId"));
+            MessageModel model = MessageTableDao.queryMessageById(msgId, message.get("familyId"));
             if (!model.getCategoryType().equals(systemCategory.getCategoryType()) || (!model.getCategoryNameId()
                     .equals(systemCategory.getCategoryNameId()))) {
                 return;
@@ -411,7 +411,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     }
 
     private void loadMessagesFromDb(boolean refresh) {
-        List<MessageModel> results = MessageDao2.queryCategoryMessages(systemCategory.getCategoryType());
+        List<MessageModel> results = MessageTableDao.queryCategoryMessages(systemCategory.getCategoryType());
         if (!results.isEmpty()) {
             // Only the latest message, at index 0, is used for the system notification row.
             MessageModel m = results.get(0);

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MessageDao2;
+import unnamed.MessageTableDao;
 
 /**
  * The message history: the message centre fetches the gateway's messages the platform keeps, and
@@ -75,7 +75,7 @@ public class MessageHistoryTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         centres.add(Robolectric.buildActivity(MessageTypeActivity.class, started).setup());
         // the centre fetches the messages when it shows; they are kept on the phone
-        assertTrue(CloudStandIns.runUntil(() -> !MessageDao2.queryCategoryMessages("system").isEmpty()));
+        assertTrue(CloudStandIns.runUntil(() -> !MessageTableDao.queryCategoryMessages("system").isEmpty()));
 
         // opened again, the centre reads the kinds of messages kept; its system notification row
         // opens their history

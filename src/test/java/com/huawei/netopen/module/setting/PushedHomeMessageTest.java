@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.FamilyMessageManager;
-import unnamed.MessageDao2;
+import unnamed.MessageTableDao;
 
 /**
  * A message the cloud pushes while the home's network page is open is kept in the home's message
@@ -105,7 +105,7 @@ public class PushedHomeMessageTest {
         assertTrue(CloudStandIns.runUntil(() -> standIns.cloud.getAcknowledgedMessages().size() == 2 && !added.isEmpty()));
         // pushed first, the untitled event has been handled by then
         assertEquals(1, added.size());
-        MessageModel kept = MessageDao2.queryMessageById((String) added.get(0).get("msgId"),
+        MessageModel kept = MessageTableDao.queryMessageById((String) added.get(0).get("msgId"),
             (String) added.get(0).get("familyId"));
         assertEquals("GATEWAY_OFFLINE", kept.getMsgEvent());
         assertEquals("system", kept.getCategoryType());

@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-import unnamed.MessageDao2;
+import unnamed.MessageTableDao;
 import unnamed.MessageListAdapter;
 import unnamed.MessageCategoryDao;
 import unnamed.StarFlashHelper;
@@ -329,7 +329,7 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
                 startId = String.valueOf(Integer.MAX_VALUE);
             }
 
-            List<MessageModel> orgMessageModels = MessageDao2.queryMessageList(
+            List<MessageModel> orgMessageModels = MessageTableDao.queryMessageList(
                     categoryModel.getCategoryType(), categoryModel.getCategoryNameId(), startId,
                     true, Integer.MAX_VALUE);
 

@@ -34,7 +34,7 @@ import unnamed.EventExclusionHelper;
 import unnamed.EventKeyBuilder;
 import unnamed.JsonParser;
 import unnamed.MessageCategoryDao;
-import unnamed.MessageDao2;
+import unnamed.MessageTableDao;
 import unnamed.MessageListAdapter;
 import unnamed.StarFlashHelper;
 
@@ -139,7 +139,7 @@ public class HistoryMessageActivity extends MessageBaseActivity {
         ThreadUtils.execute(() -> {
             String msgId = messages.isEmpty() ? String.valueOf(Integer.MAX_VALUE)
                     : messages.get(messages.size() - 1).getMsgId();
-            List<MessageModel> resultList = MessageDao2.queryMessageList(categoryModel.getCategoryType(),
+            List<MessageModel> resultList = MessageTableDao.queryMessageList(categoryModel.getCategoryType(),
                     categoryModel.getCategoryNameId(), msgId, isInitialLoad, Integer.MAX_VALUE);
             if (resultList.isEmpty()) {
                 messageHandler.sendEmptyMessage(MSG_LOAD_DONE);

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.DatabaseManager;
 import unnamed.FamilyMessageManager;
 import unnamed.MessageCategoryDao;
-import unnamed.MessageDao2;
+import unnamed.MessageTableDao;
 
 /**
  * Message store of the current account and family: the unread count shown on badges (cached, -1
@@ -217,7 +217,7 @@ public final class MessageDao {
      * kept; each new one raises its category's unread count.
      */
     public void syncMessage() {
-        MessageQueryParam param = MessageDao2.buildSyncQueryParam(null);
+        MessageQueryParam param = MessageTableDao.buildSyncQueryParam(null);
         ModuleFactory.getSDKService().queryMessage(AppSharedPreferences.getString("mac"), param,
                 new Callback<List<MessageData>>() {
                     @Override
@@ -250,11 +250,11 @@ public final class MessageDao {
             }
             MessageBean bean = BaseMessageDaoUtil.messageBeanFromJson(messageData);
             String familyId = bean.getFamilyId();
-            int state = MessageDao2.queryMsgSyncState(familyId, bean.getFamilyMsgId(), bean.getMsgTime(), TABLE_MESSAGE);
+            int state = MessageTableDao.queryMsgSyncState(familyId, bean.getFamilyMsgId(), bean.getMsgTime(), TABLE_MESSAGE);
             if (state == 1) {
                 continue;
             }
-            ContentValues values = MessageDao2.toContentValues(bean, false);
+            ContentValues values = MessageTableDao.toContentValues(bean, false);
             SQLiteDatabase database = DatabaseManager.getInstance().getWritableDatabase();
             if (state == 0) {
                 database.insert(TABLE_MESSAGE, null, values);

@@ -24,7 +24,7 @@ import java.util.Map;
  * Static queries and conversions for the message table. Methods pair DatabaseManager.c().e() with
  * a later DatabaseManager.c().b(), called after the cursor is closed.
  */
-public final class MessageDao2 {
+public final class MessageTableDao {
 
     /**
      * These are the msgState values that toContentValues writes: 0 for unread and 2 for read.
@@ -45,7 +45,7 @@ public final class MessageDao2 {
     private static final String LIMIT_ONE = String.valueOf(1);
     private static final String STATE_DELETED = String.valueOf(2);
 
-    private MessageDao2() {
+    private MessageTableDao() {
     }
 
     /**
