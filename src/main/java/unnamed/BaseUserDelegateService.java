@@ -44,7 +44,7 @@ public class BaseUserDelegateService {
         JSONObject packet = RequestBuilder.newParams();
         packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject(BIND_SEARCH).toString()));
         Request<List<SearchedUserGateway>> request = new Request<>(service, Request.Method.TCP, "", packet, callback);
-        // sent on the gateway's search port (NetworkUtils2.bindSearchPort), which the gateway answers
+        // sent on the gateway's search port (GatewayNetworkUtils.bindSearchPort), which the gateway answers
         // with what a phone needs before binding it
         request.setUseLocalAddress(true);
         request.setListener(reply -> {

@@ -317,7 +317,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     }
 
     @Override
-    public NetworkUtils2 getNetWorkUtils() {
+    public GatewayNetworkUtils getNetWorkUtils() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getNetWorkUtils();

@@ -33,7 +33,7 @@ public class GatewayAuthManager
     private final SdkConfig mobileSdkInitialCache;
 
     @NonNull
-    private final NetworkUtils2 networkUtils;
+    private final GatewayNetworkUtils networkUtils;
 
     @NonNull
     private final LocalTokenManager localTokenManager;
@@ -59,7 +59,7 @@ public class GatewayAuthManager
      */
     @Inject
     @Keep
-    public GatewayAuthManager (@NonNull final SdkConfig mobileSDKInitialCache, @NonNull final NetworkUtils2 networkUtils,
+    public GatewayAuthManager (@NonNull final SdkConfig mobileSDKInitialCache, @NonNull final GatewayNetworkUtils networkUtils,
         @NonNull final LocalTokenManager localTokenManager, @NonNull final BaseSharedPreferences baseSharedPreferences,
         @NonNull final BaseUserDelegateService baseUserDelegateService,
         @NonNull final LocalNetworkRequestApi judgeLocalNetworkCallbackFactory,

@@ -164,7 +164,7 @@ public interface GatewaySdkApi {
 
   public PinningTrustManager getSSLCertificateManager();
 
-  public NetworkUtils2 getNetWorkUtils();
+  public GatewayNetworkUtils getNetWorkUtils();
 
   /**
    * Takes the certificate to trust. The method reports no outcome.

@@ -127,7 +127,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<IPerfTestHelper> perfTestHelper;
 
-    private final Provider<NetworkUtils2> networkUtils;
+    private final Provider<GatewayNetworkUtils> networkUtils;
 
     private final Provider<GatewayAuthManager> gatewayAuthManager;
 
@@ -159,7 +159,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new SslSocketMetaFactory(), urlManager.get()));
         threadUtils = once(ThreadUtils::new);
         runner = once(DispatchingRunner::new);
-        networkUtils = once(() -> new NetworkUtils2(preferences.get(), WifiHelper2::new,
+        networkUtils = once(() -> new GatewayNetworkUtils(preferences.get(), WifiHelper2::new,
             new SslSocketClient2(certificates.get())));
         localQueue = once(() -> new LocalDeliveryQueue(networkUtils.get(), config, lazy(urlManager), runner.get()));
         remoteQueue = once(this::newRemoteQueue);
@@ -571,7 +571,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         }
 
         @Override
-        public NetworkUtils2 e() {
+        public GatewayNetworkUtils e() {
             return networkUtils.get();
         }
 

@@ -60,7 +60,7 @@ import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.module.upgrade.activity.PluginUpgradeActivity;
@@ -788,7 +788,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         offlineDescView.setText(R.string.ont_offline_desc);
         // Network error codes keep the online layout. Other codes show the offline banner, in
         // cloud mode only.
-        if (NetworkUtils2.isNetworkErrorCode(errorCode)) {
+        if (GatewayNetworkUtils.isNetworkErrorCode(errorCode)) {
             presenter.showOnlineState();
         } else {
             offlineLayout.setVisibility(AppModeHelper.isLocalMode() ? View.GONE : View.VISIBLE);
@@ -1301,7 +1301,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
 
                 JSONObject dataObject = response.getJSONObject("getTopoInfo").getJSONObject("data");
                 // The toast appears only when this activity is among the running activity names.
-                if (NetworkUtils2.isNetworkErrorCode(errorCode)
+                if (GatewayNetworkUtils.isNetworkErrorCode(errorCode)
                         && AppUiHelper.getActivityNames(this).contains(CLASS_NAME_STRING)) {
                     ToastUtil.showLong(this, ErrorMessageUtil.getErrorMessage(errorCode));
                 }

@@ -59,7 +59,7 @@ import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.common.utils.RequestRunner;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.module.home.activity.HomeActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.module.home.activity.MyHomeOntListActivity;
@@ -495,7 +495,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
                 jsonResults = Objects.requireNonNull(jsonResults.getJSONObject(getTopoInfo)).getJSONObject(data);
                 // A network error gets a toast here, and the error view is still drawn by
                 // showOntInfo below.
-                if (NetworkUtils2.isNetworkError(errorCode)) {
+                if (GatewayNetworkUtils.isNetworkError(errorCode)) {
                     ToastUtil.showLong(m(), ErrorMessageUtil.getMessage(errorCode));
                 }
                 showOntInfo(jsonResults, errorCode);
@@ -782,7 +782,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
         // Both branches show the red offline status. A network error also blanks the speeds and
         // hides the status row, and otherwise the row shows in local mode.
-        if (NetworkUtils2.isNetworkError(errorCode)) {
+        if (GatewayNetworkUtils.isNetworkError(errorCode)) {
             topHeadView.setOntStatus(TextUtil.getColorTxtString(COLOR_RED, getString(R.string.offline)));
 
             downSpeedText.setText(EMPTY_VALUE);
@@ -1104,7 +1104,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
                         netQualityText.setVisibility(View.VISIBLE);
                         wifiQualityDesText.setVisibility(View.VISIBLE);
                         Logger.error(TAG, "channelAutoOptimize:e=%s", e.toString());
-                        int errorTip = NetworkUtils2.isNetworkError(e.getErrorCode())
+                        int errorTip = GatewayNetworkUtils.isNetworkError(e.getErrorCode())
                                 ? R.string.network_error_tip : R.string.operate_failed;
                         ToastUtil.show(MyFamilyNetworkFragmentNew.this.t(), errorTip);
                     }
@@ -1354,8 +1354,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
     }
 
     private void showTraffic(final GatewayTraffic traffic) {
-        downSpeedText.setText(NetworkUtils2.formatSpeed(traffic.getDownSpeed(), 2));
-        upSpeedText.setText(NetworkUtils2.formatSpeed(traffic.getUpSpeed(), 2));
+        downSpeedText.setText(GatewayNetworkUtils.formatSpeed(traffic.getDownSpeed(), 2));
+        upSpeedText.setText(GatewayNetworkUtils.formatSpeed(traffic.getUpSpeed(), 2));
         downloadUnitText.setText(ByteSizeUtils.getSpeedUnit(traffic.getDownSpeed()));
         uploadUnitText.setText(ByteSizeUtils.getSpeedUnit(traffic.getUpSpeed()));
     }

@@ -24,7 +24,7 @@ import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.RequestRunner;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.homenetwork.sta.DeviceNameEditor;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -399,8 +399,8 @@ public abstract class BaseApManageActivity extends UIActivity implements ApManag
     }
 
     private void updateOnlineView() {
-        uploadSpeedView.setText(NetworkUtils2.formatSpeed(lanDevice.getUpSpeed(), 2));
-        downloadSpeedView.setText(NetworkUtils2.formatSpeed(lanDevice.getDownSpeed(), 2));
+        uploadSpeedView.setText(GatewayNetworkUtils.formatSpeed(lanDevice.getUpSpeed(), 2));
+        downloadSpeedView.setText(GatewayNetworkUtils.formatSpeed(lanDevice.getDownSpeed(), 2));
         connectTypeView.setText(ConnectModeFormatter.format(this, lanDevice));
         statusView.setText(getString(R.string.online));
         deleteButton.setVisibility(View.GONE);

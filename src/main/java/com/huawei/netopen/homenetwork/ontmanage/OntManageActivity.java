@@ -30,7 +30,7 @@ import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.common.entity.Ont;
 import com.huawei.netopen.homenetwork.ontmanage.ontrestart.ScheduleRestartActivity;
 import com.huawei.netopen.homenetwork.sta.DeviceNameEditor;
@@ -172,8 +172,8 @@ public class OntManageActivity extends UIActivity implements OntManageContract.M
         // A null result leaves the last figures on screen but still schedules the next poll.
         if (gatewayTraffic != null) {
             if (connectionState == STATE_ONLINE) {
-                uploadSpeedView.setText(NetworkUtils2.formatSpeed(gatewayTraffic.getUpSpeed(),2));
-                downloadSpeedView.setText(NetworkUtils2.formatSpeed(gatewayTraffic.getDownSpeed(),2));
+                uploadSpeedView.setText(GatewayNetworkUtils.formatSpeed(gatewayTraffic.getUpSpeed(),2));
+                downloadSpeedView.setText(GatewayNetworkUtils.formatSpeed(gatewayTraffic.getDownSpeed(),2));
                 downloadUnitView.setText(ByteSizeUtils.getSpeedUnit(gatewayTraffic.getDownSpeed()));
                 uploadUnitView.setText(ByteSizeUtils.getSpeedUnit(gatewayTraffic.getUpSpeed()));
             } else {
@@ -403,8 +403,8 @@ public class OntManageActivity extends UIActivity implements OntManageContract.M
         ontIconView.setImageResource(DeviceCapability.getDeviceIconRes(this, ont.getName()));
         updateOnlineState(ont.getOnlineState());
         if (ont.getOnlineState() == STATE_ONLINE) {
-            downloadSpeedView.setText(NetworkUtils2.formatSpeed(ont.getDownSpeed(),2));
-            uploadSpeedView.setText(NetworkUtils2.formatSpeed(ont.getUpSpeed(),2));
+            downloadSpeedView.setText(GatewayNetworkUtils.formatSpeed(ont.getDownSpeed(),2));
+            uploadSpeedView.setText(GatewayNetworkUtils.formatSpeed(ont.getUpSpeed(),2));
             downloadUnitView.setText(ByteSizeUtils.getSpeedUnit(ont.getDownSpeed()));
             uploadUnitView.setText(ByteSizeUtils.getSpeedUnit(ont.getUpSpeed()));
         } else {

@@ -26,7 +26,7 @@ import com.huawei.netopen.common.utils.tools.DisplayUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.module.ont.util.PeriodInvoker;
 import com.huawei.netopen.homenetwork.ont.devicedetail.DeviceLimitSpeedActivity;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.DevicesControlActivity;
@@ -866,8 +866,8 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
 
     @Override
     public void updateTraffic(LanDeviceTraffic traffic) {
-        downloadSpeedText.setText(NetworkUtils2.formatSpeed(traffic.getDownSpeed(), SPEED_DECIMALS));
-        uploadSpeedText.setText(NetworkUtils2.formatSpeed(traffic.getUpSpeed(), SPEED_DECIMALS));
+        downloadSpeedText.setText(GatewayNetworkUtils.formatSpeed(traffic.getDownSpeed(), SPEED_DECIMALS));
+        uploadSpeedText.setText(GatewayNetworkUtils.formatSpeed(traffic.getUpSpeed(), SPEED_DECIMALS));
         uploadUnitText.setText(ByteSizeUtils.getSpeedUnit(traffic.getUpSpeed()));
         downloadUnitText.setText(ByteSizeUtils.getSpeedUnit(traffic.getDownSpeed()));
     }

@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.huawei.netopen.R;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,7 +218,7 @@ public class CurveChartView extends View {
             int labelStartX;
             // Labels are centre-aligned, so an x of half the largest value's text width keeps that
             // text from running past the left edge.
-            String maxNumText = NetworkUtils2.formatValue(Collections.max(yLabels),yUnit) ;
+            String maxNumText = GatewayNetworkUtils.formatValue(Collections.max(yLabels),yUnit) ;
             Rect boundsRect = new Rect();
             textPaint.getTextBounds(maxNumText,0,maxNumText.length(),boundsRect);
             int rectWidth = (int)( boundsRect.width()/2);
@@ -227,7 +227,7 @@ public class CurveChartView extends View {
 
             for (int i = 0; i < yLabels.size(); i++) {
                 float y = baselineY - i * yStep;
-                String text = NetworkUtils2.formatValue(yLabels.get(i),yUnit) ;
+                String text = GatewayNetworkUtils.formatValue(yLabels.get(i),yUnit) ;
                 canvas.drawText(text, labelStartX, y, textPaint);
             }
 

@@ -29,7 +29,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -385,7 +385,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                         getVerifyCodeButton.setVisibility(View.VISIBLE);
                         verifyCodeImage.setVisibility(View.GONE);
                         if (!showWaiting) {
-                            if (NetworkUtils2.isNetworkError(exception.getErrorCode())) {
+                            if (GatewayNetworkUtils.isNetworkError(exception.getErrorCode())) {
                                 if (LocationHelper.isNetworkConnected(RegisterByUserNameActivity.this)) {
                                     searchGateway2(false);
                                 }
@@ -395,7 +395,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                                 Logger.error(TAG, exception.toString());
                             }
                         } else {
-                            if (NetworkUtils2.isNetworkError(exception.getErrorCode())) {
+                            if (GatewayNetworkUtils.isNetworkError(exception.getErrorCode())) {
                                 checkNetworkAndSearchGateway();
 
                             } else {

@@ -33,7 +33,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
@@ -450,7 +450,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
                 getVerifyCodeButton.setVisibility(View.VISIBLE);
                 verifyCodeImage.setVisibility(View.GONE);
                 if (!isCheckNet) {
-                    if (NetworkUtils2.isNetworkError(exception.getErrorCode())) {
+                    if (GatewayNetworkUtils.isNetworkError(exception.getErrorCode())) {
                         if (LocationHelper.isNetworkConnected(RegisterByUserNameActivityV6.this)) {
                             searchGateway(false);
                         }
@@ -459,7 +459,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
                         Logger.error(TAG, exception.toString());
                     }
                 } else {
-                    if (NetworkUtils2.isNetworkError(exception.getErrorCode())) {
+                    if (GatewayNetworkUtils.isNetworkError(exception.getErrorCode())) {
                         checkNetworkAndSearchGateway();
                     } else {
                         ToastUtil.showLong(RegisterByUserNameActivityV6.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));

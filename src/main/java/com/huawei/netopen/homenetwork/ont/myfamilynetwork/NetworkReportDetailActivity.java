@@ -33,7 +33,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.module.ont.entry.TrafficFlow;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.module.ont.activity.RunningReportDataProvider;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -238,7 +238,7 @@ public class NetworkReportDetailActivity extends UIActivity {
             if (Math.abs(value) < 0.000001f) {
                 return "0";
             } else {
-                return String.valueOf(NetworkUtils2.convertToUnit(value, unit));
+                return String.valueOf(GatewayNetworkUtils.convertToUnit(value, unit));
             }
         }
 

@@ -21,7 +21,7 @@ import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.module.ont.entry.ApSpeed;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.homenetwork.common.view.ChartLabelHelper;
 import com.huawei.netopen.homenetwork.common.view.CurveChartView;
 import com.huawei.netopen.module.ont.activity.ApRunningReportDataProvider;
@@ -210,9 +210,9 @@ public class ApDataCountFragment extends Fragment {
 
             // The summary values are read back from the chart after setDatas. They are shown with
             // 2 decimals, and each unit is formatted from the same value.
-            downSpeedView.setText(NetworkUtils2.formatSpeed(curveChartView.getDownData(), 2, false));
+            downSpeedView.setText(GatewayNetworkUtils.formatSpeed(curveChartView.getDownData(), 2, false));
             downSpeedUnitView.setText(ByteSizeUtils.format(curveChartView.getDownData()));
-            upSpeedView.setText(NetworkUtils2.formatSpeed(curveChartView.getUpData(), 2, false));
+            upSpeedView.setText(GatewayNetworkUtils.formatSpeed(curveChartView.getUpData(), 2, false));
             upSpeedUnitView.setText(ByteSizeUtils.format(curveChartView.getUpData()));
         }
     }

@@ -9,7 +9,7 @@ import unnamed.CertificateTrustManager;
 import unnamed.ConfigManager;
 import unnamed.GatewaySdkApi;
 import unnamed.HostnameAllowlistVerifier;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import unnamed.PinningTrustManager;
 import unnamed.PluginManager;
 import unnamed.RestRequestSender;
@@ -82,7 +82,7 @@ public final class DaggerComponentRegister {
     public interface CommonComponent {
         PinningTrustManager c();
 
-        NetworkUtils2 e();
+        GatewayNetworkUtils e();
 
         SdkConfig f();
 
@@ -108,7 +108,7 @@ public final class DaggerComponentRegister {
             return c();
         }
 
-        default NetworkUtils2 getNetWorkUtils() {
+        default GatewayNetworkUtils getNetWorkUtils() {
             return e();
         }
 

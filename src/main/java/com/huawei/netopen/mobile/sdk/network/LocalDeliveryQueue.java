@@ -11,7 +11,7 @@ import unnamed.Inject;
 import unnamed.Keep;
 import unnamed.Keep2;
 import dagger.Lazy;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import unnamed.NonNull2;
 import unnamed.ResponseWrapper;
 import unnamed.SdkConfig;
@@ -41,7 +41,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
      */
     public static final int DEFAULT_PORT = 27998;
     @NonNull2
-    private final NetworkUtils2 networkUtils;
+    private final GatewayNetworkUtils networkUtils;
     @NonNull2
     private final SdkConfig mobileSDKInitialCache;
     @NonNull2
@@ -57,7 +57,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
 
     @Inject
     @Keep2
-    public LocalDeliveryQueue(@NonNull2 NetworkUtils2 networkUtils, @NonNull2 SdkConfig mobileSDKInitialCache,
+    public LocalDeliveryQueue(@NonNull2 GatewayNetworkUtils networkUtils, @NonNull2 SdkConfig mobileSDKInitialCache,
                               @NonNull2 Lazy<SdkUrlManager> restUtilLazy, @NonNull2 DispatchingRunner queueItemDeliverHelper) {
         if (networkUtils == null) {
             throw new IllegalArgumentException("networkUtils is marked non-null but is null");

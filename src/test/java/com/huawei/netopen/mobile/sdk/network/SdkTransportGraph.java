@@ -52,7 +52,7 @@ import unnamed.HostnameAllowlistVerifier;
 import unnamed.HttpConnector;
 import unnamed.HttpRequestExecutor;
 import unnamed.NetworkPluginConfig;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import unnamed.PinningTrustManager;
 import unnamed.RequestContext2;
 import unnamed.RequestBuilder;
@@ -115,7 +115,7 @@ final class SdkTransportGraph {
 
         DispatchingRunner runner = new DispatchingRunner();
         LocalDeliveryQueue local = new LocalDeliveryQueue(
-            new NetworkUtils2(preferences, c -> null, new SslSocketClient2(certificates)), config, () -> urlManager,
+            new GatewayNetworkUtils(preferences, c -> null, new SslSocketClient2(certificates)), config, () -> urlManager,
             runner);
 
         HttpConnector connector = new HttpConnector(preferences,

@@ -24,7 +24,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import unnamed.NetworkUtils2;
+import unnamed.GatewayNetworkUtils;
 import com.huawei.netopen.homenetwork.main.NetworkBindingManager;
 import com.huawei.netopen.homenetwork.main.WifiControlBase;
 
@@ -231,7 +231,7 @@ public class WiFiControl extends WifiControlBase {
                     return;
                 }
 
-                if (NetworkUtils2.isWifiConnected(activity.getApplicationContext())) {
+                if (GatewayNetworkUtils.isWifiConnected(activity.getApplicationContext())) {
                     // Being connected to Wi-Fi is not enough; the connected SSID must also be the
                     // target network.
                     if (ssidMatches(ssid, wifiManager.getConnectionInfo().getSSID())) {

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 /**
  * 网络工具类
  */
-public class NetworkUtils2 {
+public class GatewayNetworkUtils {
 
     /**
      * Same value as NETWORK_MOBILE, so callers comparing against either constant match the result
@@ -42,7 +42,7 @@ public class NetworkUtils2 {
     
     @Inject
     @Keep
-    public NetworkUtils2(@NonNull BaseSharedPreferences baseSharedPreferences,
+    public GatewayNetworkUtils(@NonNull BaseSharedPreferences baseSharedPreferences,
         @NonNull ContextFactory wifiUtilFactory,
                          @NonNull SslSocketClient2 tcpUtils) {
         // Explicit checks, because the @NonNull annotations are not enforced at runtime.
