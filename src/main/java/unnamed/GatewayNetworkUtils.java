@@ -38,13 +38,13 @@ public class GatewayNetworkUtils {
     private final ContextFactory wifiUtilFactory;
     
     @NonNull
-    private final SslSocketClient2 tcpUtils;
+    private final FramedSslSocketClient tcpUtils;
     
     @Inject
     @Keep
     public GatewayNetworkUtils(@NonNull BaseSharedPreferences baseSharedPreferences,
         @NonNull ContextFactory wifiUtilFactory,
-                         @NonNull SslSocketClient2 tcpUtils) {
+                         @NonNull FramedSslSocketClient tcpUtils) {
         // Explicit checks, because the @NonNull annotations are not enforced at runtime.
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
@@ -124,7 +124,7 @@ public class GatewayNetworkUtils {
     
     @Keep
     @NonNull
-    public SslSocketClient2 getTcpUtils() {
+    public FramedSslSocketClient getTcpUtils() {
         return tcpUtils;
     }
     

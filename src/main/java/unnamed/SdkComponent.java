@@ -160,7 +160,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         threadUtils = once(ThreadUtils::new);
         runner = once(DispatchingRunner::new);
         networkUtils = once(() -> new GatewayNetworkUtils(preferences.get(), WifiHelper2::new,
-            new SslSocketClient2(certificates.get())));
+            new FramedSslSocketClient(certificates.get())));
         localQueue = once(() -> new LocalDeliveryQueue(networkUtils.get(), config, lazy(urlManager), runner.get()));
         remoteQueue = once(this::newRemoteQueue);
         dispatcher = once(this::newDispatcher);

@@ -61,7 +61,7 @@ import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
 import unnamed.SequenceIds;
 import unnamed.SharedRemoteRequestHandler;
-import unnamed.SslSocketClient2;
+import unnamed.FramedSslSocketClient;
 import unnamed.SslSocketMetaFactory;
 import unnamed.StringUtil;
 import unnamed.TaskType;
@@ -115,7 +115,7 @@ final class SdkTransportGraph {
 
         DispatchingRunner runner = new DispatchingRunner();
         LocalDeliveryQueue local = new LocalDeliveryQueue(
-            new GatewayNetworkUtils(preferences, c -> null, new SslSocketClient2(certificates)), config, () -> urlManager,
+            new GatewayNetworkUtils(preferences, c -> null, new FramedSslSocketClient(certificates)), config, () -> urlManager,
             runner);
 
         HttpConnector connector = new HttpConnector(preferences,

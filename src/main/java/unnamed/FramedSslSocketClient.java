@@ -27,7 +27,7 @@ import javax.net.ssl.SSLSocketFactory;
  * big-endian length followed by that many UTF-8 bytes.
  */
 @Singleton
-public class SslSocketClient2 {
+public class FramedSslSocketClient {
 
 	private static final String TAG = "zoc";
 	/**
@@ -73,7 +73,7 @@ public class SslSocketClient2 {
 
 	@Inject
 	@Keep
-	public SslSocketClient2(@NonNull CertificateManagerHolder sslCertificateManager) {
+	public FramedSslSocketClient(@NonNull CertificateManagerHolder sslCertificateManager) {
 		if (sslCertificateManager == null) {
 			throw new IllegalArgumentException("sslCertificateManager is marked non-null but is null");
 		}
@@ -162,7 +162,7 @@ public class SslSocketClient2 {
 
 	@Keep
 	public static void setKeepAlive(boolean keepAlive) {
-		SslSocketClient2.keepAlive = keepAlive;
+		FramedSslSocketClient.keepAlive = keepAlive;
 	}
 
 	public String parseCmdType(String rsp) {
