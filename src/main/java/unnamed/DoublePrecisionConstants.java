@@ -2,9 +2,9 @@ package unnamed;
 
 import kotlin.jvm.JvmField;
 
-final class NumericConstants2 {
+final class DoublePrecisionConstants {
     @NotNull
-    public static final NumericConstants2 INSTANCE;
+    public static final DoublePrecisionConstants INSTANCE;
     @JvmField
     public static final double LN_2;
     @JvmField
@@ -19,7 +19,7 @@ final class NumericConstants2 {
     public static final double INV_SQRT_SQRT_EPSILON;
 
     static {
-        NumericConstants2 instance = new NumericConstants2();
+        DoublePrecisionConstants instance = new DoublePrecisionConstants();
         INSTANCE = instance;
         LN_2 = Math.log(2.0D);
         // The ulp of 1.0 is 2^-52, about 2.22e-16. Each following value derives from the one
@@ -36,6 +36,6 @@ final class NumericConstants2 {
         INV_SQRT_SQRT_EPSILON = one / SQRT_SQRT_EPSILON;
     }
 
-    private NumericConstants2() {
+    private DoublePrecisionConstants() {
     }
 }
