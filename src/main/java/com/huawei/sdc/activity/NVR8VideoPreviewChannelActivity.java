@@ -80,7 +80,7 @@ import unnamed.NasLogConfig;
 import unnamed.NasModuleManager;
 import unnamed.NonNull3;
 import unnamed.OntIpRequester;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 import unnamed.PreferenceStore;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtils3;
@@ -500,7 +500,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     }
 
     private void getAlarmList(Long queryStartTime, Long queryEndTime) {
-        OntServiceHelper2.getInstance().sendAlarmQuery(sdcItem.getMAC(), queryStartTime, queryEndTime, new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().sendAlarmQuery(sdcItem.getMAC(), queryStartTime, queryEndTime, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String res) {
                 try {
@@ -572,7 +572,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
 
     private void getDeviceInfo(String mac) {
         showWaitingScreen("获取中...");
-        OntServiceHelper2.getInstance().getSdcStatus(mac, new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().getSdcStatus(mac, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String res) {
                 getDeviceInfoSub(mac, res);
@@ -840,7 +840,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      */
     private void getSdcAbility() {
         MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===, getSdcAbility");
-        OntServiceHelper2.getInstance().getSdcAbility(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().getSdcAbility(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String stateResult) {
                 // Stays -1 unless the reply reaches the inner result check. supportPtz is only
@@ -1140,7 +1140,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             // times, and only if that succeeds is the requested command sent with the real time
             // range.
             if (ctrlCmd == 2) {
-                OntServiceHelper2.getInstance()
+                SdcOntServiceHelper.getInstance()
                         .sendPlaybackControl(this.sdcItem.getSn(), this.sdcItem.getMAC(), this.allUserToken, 1, 0, 0,
                                 new ActionCallback.SdcCallback<String>() {
                                     public void handle(String str) {
@@ -1154,7 +1154,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                     setPlaying(NVR8VideoPreviewChannelActivity.this, false);
                                                     if (getVideoPlayer(NVR8VideoPreviewChannelActivity.this) != null) {
                                                         getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nSetPause("NVR8VideoPreviewChannelActivity===", true);
-                                                        OntServiceHelper2.getInstance().sendPlaybackControl(getSdcItem(NVR8VideoPreviewChannelActivity.this).getSn(),
+                                                        SdcOntServiceHelper.getInstance().sendPlaybackControl(getSdcItem(NVR8VideoPreviewChannelActivity.this).getSn(),
                                                                 getSdcItem(NVR8VideoPreviewChannelActivity.this).getMAC(),
                                                                 NVR8VideoPreviewChannelActivity.this.allUserToken, ctrlCmd, videoStartUtcTime, videoEndUtcTime,
                                                                 new ActionCallback.SdcCallback<String>() {
@@ -1214,7 +1214,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                     }
                                 });
             } else {
-                OntServiceHelper2.getInstance().sendPlaybackControl(this.sdcItem.getSn(), this.sdcItem.getMAC(), this.allUserToken, ctrlCmd, videoStartUtcTime, videoEndUtcTime,
+                SdcOntServiceHelper.getInstance().sendPlaybackControl(this.sdcItem.getSn(), this.sdcItem.getMAC(), this.allUserToken, ctrlCmd, videoStartUtcTime, videoEndUtcTime,
                         new ActionCallback.SdcCallback<String>() {
                             public void handle(String str) {
                                 try {
@@ -1578,7 +1578,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         // For example, an id of 100 is reset to 0 and becomes 1, and an id of 57 becomes 58.
         seqId = seqId + 1;
         MyLogUtils.processLog("云台控制操作==" + command + ", seqId=" + seqId);
-        OntServiceHelper2.getInstance().ptzControl(command, seqId,
+        SdcOntServiceHelper.getInstance().ptzControl(command, seqId,
                 this.sdcItem.getSn(), this.sdcItem.getMAC(), new ActionCallback.SdcCallback<String>() {
                     public void handle(String data) {
                         MyLogUtils.processLog("云台控制成功==" + data);
@@ -1603,7 +1603,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         // into a visible surface.
         setSvLiveVisible();
         MyLogUtils.processLog("query video segment, start time is: " + startUtcTime + " , end time is: " + endUtcTime);
-        OntServiceHelper2.getInstance().sendRecordSection(deviceId, channelId, startUtcTime, endUtcTime,
+        SdcOntServiceHelper.getInstance().sendRecordSection(deviceId, channelId, startUtcTime, endUtcTime,
                 new ActionCallback.SdcCallback<String>() {
                     @Override
                     public void handle(String data) {
@@ -2325,7 +2325,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      */
     protected void getPlayBackRtspToken1(String loginId, String loginToken, String productId, long beginTime, long endTime) {
 
-        OntServiceHelper2.getInstance().sendRtspToken(loginId, loginToken, productId, new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().sendRtspToken(loginId, loginToken, productId, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String res) {
                 try {
@@ -2465,7 +2465,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      * 获取nvr8的rtsp token地址
      */
     protected void getSdcLiveRtspToken(String sn, String mac, String phoneIpAddress) {
-        OntServiceHelper2.getInstance().sendRtspToken(sn, mac,
+        SdcOntServiceHelper.getInstance().sendRtspToken(sn, mac,
                 phoneIpAddress, new ActionCallback.SdcCallback<String>() {
                     @Override
                     public void handle(String token) {

@@ -64,7 +64,7 @@ import unnamed.ThreadUtil2;
 import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
 import unnamed.OntIpRequester;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 import unnamed.ToastUtils3;
 import unnamed.VpnServiceManager;
 import androidx.activity.result.ActivityResultLauncher;
@@ -949,7 +949,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      * screen.
      */
     protected void getPlayBackRtspToken(String sn, String mac, String ip, long b, long e) {
-        OntServiceHelper2.getInstance().sendRtspToken(sn, mac, ip, new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().sendRtspToken(sn, mac, ip, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String str) {
                 try {
@@ -1087,7 +1087,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     }
 
     protected void getSdcLiveRtspToken(String sn, String mac, String ip) {
-        OntServiceHelper2.getInstance().sendRtspToken(sn, mac, ip, new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().sendRtspToken(sn, mac, ip, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String str) {
                 try {
@@ -1160,7 +1160,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      */
     private void sendStarTimeAndEndTime(String sn, String mac, long startTime, long endTime) {
         setSvLiveVisible();
-        OntServiceHelper2.getInstance().sendRecordSection(sn, mac, startTime, endTime, new ActionCallback.SdcCallback<String>() {
+        SdcOntServiceHelper.getInstance().sendRecordSection(sn, mac, startTime, endTime, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String str) {
                 try {
@@ -1299,7 +1299,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
             return;
         }
         if (ctrl == 2) {
-            OntServiceHelper2.getInstance()
+            SdcOntServiceHelper.getInstance()
                 .sendPlaybackControl(sdcItem.getSn(), sdcItem.getMAC(), allUserToken, ctrl, startUtcTime, endUtcTime,
                     new ActionCallback.SdcCallback<String>() {
                         @Override
@@ -1312,7 +1312,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                         isPlaying = false;
                                         if (holoVideoPlayer != null) {
                                             holoVideoPlayer.nSetPause(NVR8_LAND_PLAYER_NAME, true);
-                                            OntServiceHelper2.getInstance()
+                                            SdcOntServiceHelper.getInstance()
                                                     .sendPlaybackControl(sdcItem.getSn(), sdcItem.getMAC(), allUserToken, ctrl, startUtcTime
                                                             , endUtcTime, new ActionCallback.SdcCallback<String>() {
                                                         @Override
@@ -1377,7 +1377,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                         }
                     });
         } else {
-            OntServiceHelper2.getInstance()
+            SdcOntServiceHelper.getInstance()
                 .sendPlaybackControl(sdcItem.getSn(), sdcItem.getMAC(), allUserToken, ctrl, startUtcTime, endUtcTime,
                     new ActionCallback.SdcCallback<String>() {
                         @Override

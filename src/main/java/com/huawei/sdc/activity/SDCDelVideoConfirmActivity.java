@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionCallback;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 
 /**
  * Describe：删除确认页面
@@ -98,7 +98,7 @@ public class SDCDelVideoConfirmActivity extends BaseActivity {
      */
     private void delVideo(String sn, String mac) {
         showWaitingScreen("录像删除中...");
-        OntServiceHelper2.getInstance().clearRecord(sn, mac, new ActionCallback.Listener<String>() {
+        SdcOntServiceHelper.getInstance().clearRecord(sn, mac, new ActionCallback.Listener<String>() {
             @Override
             public void handle(String response) {
                 try {

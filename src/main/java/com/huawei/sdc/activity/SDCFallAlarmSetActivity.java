@@ -46,7 +46,7 @@ import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.ActionCallback;
 import unnamed.NonNull3;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 import unnamed.VpnServiceManager;
 
 public class SDCFallAlarmSetActivity extends BaseActivity {
@@ -180,7 +180,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
      */
     protected void getSdcLiveRtspToken() {
         binding.areaView.setVisibility(View.GONE);
-        OntServiceHelper2.getInstance().sendRtspToken(sdcItem.getSn(), sdcItem.getMAC(), mobilePhoneIp, new ActionCallback.Callback<String>() {
+        SdcOntServiceHelper.getInstance().sendRtspToken(sdcItem.getSn(), sdcItem.getMAC(), mobilePhoneIp, new ActionCallback.Callback<String>() {
             @Override
             public void handle(String result) {
                 try {
@@ -612,7 +612,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
 
     private void setFallDownConfig(FallDownConfig fallDownConfig) {
         showWaitingScreen("配置中...");
-        OntServiceHelper2.getInstance().setFallDownEventEnable(sdcItem.getMAC(), sdcItem.getSn(), fallDownConfig,
+        SdcOntServiceHelper.getInstance().setFallDownEventEnable(sdcItem.getMAC(), sdcItem.getSn(), fallDownConfig,
                 new ActionCallback.Callback<String>() {
                     @Override
                     public void handle(String result) {

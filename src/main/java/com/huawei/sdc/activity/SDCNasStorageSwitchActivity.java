@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionCallback;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 
 /**
  * Describe：NAS存储列表显示
@@ -52,7 +52,7 @@ public class SDCNasStorageSwitchActivity extends BaseActivity {
      */
     private void getDeviceInfo(String sdcMac) {
         showWaitingScreen("获取中...");
-        OntServiceHelper2.getInstance().getSdcStatus(sdcMac, new ActionCallback.Listener<String>() {
+        SdcOntServiceHelper.getInstance().getSdcStatus(sdcMac, new ActionCallback.Listener<String>() {
             @Override
             public void handle(String s) {
                 try {
@@ -115,7 +115,7 @@ public class SDCNasStorageSwitchActivity extends BaseActivity {
     }
 
     private void getNasStorageList() {
-        OntServiceHelper2.getInstance().getNasStorage(new ActionCallback.Listener<String>() {
+        SdcOntServiceHelper.getInstance().getNasStorage(new ActionCallback.Listener<String>() {
             @Override
             public void handle(String response) {
                 getNasStorageListSub(response);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionCallback;
 import com.google.gson.Gson;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 
 /**
  * 设备管理 - 状态管理
@@ -63,7 +63,7 @@ public class SDCStatusManagemenActivity extends BaseActivity {
      */
     private void getDeviceInfo(String mac) {
         showWaitingScreen("获取中...");
-        OntServiceHelper2.getInstance().getSdcStatus(mac, new ActionCallback.Callback<String>() {
+        SdcOntServiceHelper.getInstance().getSdcStatus(mac, new ActionCallback.Callback<String>() {
 
             @Override
             public void handle(String response) {
@@ -141,7 +141,7 @@ public class SDCStatusManagemenActivity extends BaseActivity {
      */
     private void getFallDownPara() {
         MyLogUtils.processLog(TAG + ", getFallDownPara");
-        OntServiceHelper2.getInstance().getFallDownParam(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.Callback<String>() {
+        SdcOntServiceHelper.getInstance().getFallDownParam(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.Callback<String>() {
             @Override
             public void handle(String response) {
                 try {
@@ -196,7 +196,7 @@ public class SDCStatusManagemenActivity extends BaseActivity {
      */
     private void getNasRecordType() {
         MyLogUtils.processLog(TAG + ", getNasRecordType");
-        OntServiceHelper2.getInstance().getRecordType(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.Callback<String>() {
+        SdcOntServiceHelper.getInstance().getRecordType(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.Callback<String>() {
             @Override
             public void handle(String response) {
                 try {
@@ -243,7 +243,7 @@ public class SDCStatusManagemenActivity extends BaseActivity {
      */
     private void getSdcAbility() {
         MyLogUtils.processLog(TAG + ", getSdcAbility");
-        OntServiceHelper2.getInstance().getSdcAbility(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.Callback<String>() {
+        SdcOntServiceHelper.getInstance().getSdcAbility(sdcItem.getMAC(), sdcItem.getSn(), new ActionCallback.Callback<String>() {
             @Override
             public void handle(String response) {
                 int eventRecordAbility = -1;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionCallback;
 import unnamed.Nullable2;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 
 /**
  * Edits go to tmpNasConfig, a copy of the config received in the intent. nasConfig holds the last
@@ -127,7 +127,7 @@ public class SDCStroageSetActivity extends BaseActivity {
         MyLogUtils.processLog(TAG + "SetNasConfig");
         if (nasConfig.isSupportRecordType()) {
             MyLogUtils.processLog(TAG + "支持事件存" + "==" + "SetNasConfig");
-            OntServiceHelper2.getInstance().setRecordType(Mac, sn, nasConfig0, new ActionCallback.Callback<String>() {
+            SdcOntServiceHelper.getInstance().setRecordType(Mac, sn, nasConfig0, new ActionCallback.Callback<String>() {
                 @Override
                 public void handle(String result) {
                     int code = -1;
@@ -143,7 +143,7 @@ public class SDCStroageSetActivity extends BaseActivity {
                         }
                         if (code == 0) {
                             MyLogUtils.processLog(TAG + "SetNasRecordType" + " ok");
-                            OntServiceHelper2.getInstance().sendAddNasStorage(Mac, sn, nasConfig0, new ActionCallback.Callback<String>() {
+                            SdcOntServiceHelper.getInstance().sendAddNasStorage(Mac, sn, nasConfig0, new ActionCallback.Callback<String>() {
                                 @Override
                                 public void handle(String result) {
                                     int code = -1;
@@ -183,7 +183,7 @@ public class SDCStroageSetActivity extends BaseActivity {
                                         if (code != 0) {
                                             // nasConfig is unchanged on failure, so this resends
                                             // the previous record type. Its result is only logged.
-                                            OntServiceHelper2.getInstance().setRecordType(Mac, sn, nasConfig, new ActionCallback.Callback<String>() {
+                                            SdcOntServiceHelper.getInstance().setRecordType(Mac, sn, nasConfig, new ActionCallback.Callback<String>() {
                                                 @Override
                                                 public void handle(String result) {
                                                     int code = -1;
@@ -248,7 +248,7 @@ public class SDCStroageSetActivity extends BaseActivity {
             });
         } else {
             MyLogUtils.processLog(TAG + "不支持事件存" + "==" + "SetNasConfig");
-            OntServiceHelper2.getInstance().sendAddNasStorage(Mac, sn, nasConfig0, new ActionCallback.Callback<String>() {
+            SdcOntServiceHelper.getInstance().sendAddNasStorage(Mac, sn, nasConfig0, new ActionCallback.Callback<String>() {
                 @Override
                 public void handle(String result) {
                     int code = -1;

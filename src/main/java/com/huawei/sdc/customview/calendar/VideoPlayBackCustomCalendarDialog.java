@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionCallback;
 import unnamed.NonNull3;
-import unnamed.OntServiceHelper2;
+import unnamed.SdcOntServiceHelper;
 
 /**
  * Bottom dialog showing one month as a day grid, with days that have playback recordings marked.
@@ -521,7 +521,7 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
         final int reqYear = calendar.get(Calendar.YEAR);
         final int reqMonth = calendar.get(Calendar.MONTH);
 
-        OntServiceHelper2.getInstance()
+        SdcOntServiceHelper.getInstance()
                 .sendRecordCalendar(selectSn, selectMac,startTime, endTime,
                                     new ActionCallback.Callback<String>()
                                     {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * GET_SDC_STATUS, GET_SDC_NAS_STORAGE, NOTIFY_STUN_INFO and START_NAS keep their fields at top
  * level. The user status body has no CmdType at all.
  */
-public class OntServiceHelper2 {
+public class SdcOntServiceHelper {
     private static final String TAG = "OntServiceHelper===";
     private static final String KEY_USER_ID = "UserId";
     private static final String KEY_USER_NAME = "UserName";
@@ -50,9 +50,9 @@ public class OntServiceHelper2 {
      * once even under concurrent first calls.
      */
     private static final class InstanceHolder {
-        private static final OntServiceHelper2 INSTANCE = new OntServiceHelper2();
+        private static final SdcOntServiceHelper INSTANCE = new SdcOntServiceHelper();
 
-        static OntServiceHelper2 get() {
+        static SdcOntServiceHelper get() {
             return INSTANCE;
         }
     }
@@ -62,7 +62,7 @@ public class OntServiceHelper2 {
      *
      * @return ONTHelper实例
      */
-    public static OntServiceHelper2 getInstance() {
+    public static SdcOntServiceHelper getInstance() {
         // Every call returns the same instance.
         return InstanceHolder.get();
     }
