@@ -236,7 +236,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(ISegmentTestSpeedService.class, once(this::newSegmentTestSpeedService));
         services.put(SpeedLimitApi.class, once(() -> delegate(new SpeedLimitControllerServiceImpl(
             new SpeedLimitCommandBuilder(commandPacketBuilder.get()), commandPacketBuilder.get()))));
-        services.put(ParentControlService.class, once(() -> new ParentControlService2(
+        services.put(ParentControlService.class, once(() -> new ParentControlServiceImpl(
             new ParentControlDelegate(commandPacketBuilder.get()), controllerDelegateService.get(),
             commandPacketBuilder.get())));
         services.put(WLanController.class, once(() -> new WLanControllerService(controllerDelegateService.get(),

@@ -33,7 +33,7 @@ import lombok.NonNull;
  * ParentControlDelegate. Per-device internet control is built here as POST commands to the
  * controller's request URL.
  */
-public class ParentControlService2 implements ParentControlService {
+public class ParentControlServiceImpl implements ParentControlService {
 
     /**
      * The controller reports the mode flag as the string "1", not as a boolean or number.
@@ -50,7 +50,7 @@ public class ParentControlService2 implements ParentControlService {
 
     @Keep
     @Inject
-    public ParentControlService2(@NonNull ParentControlDelegate parentControlDelegate,
+    public ParentControlServiceImpl(@NonNull ParentControlDelegate parentControlDelegate,
         @NonNull ControllerDelegateService controllerDelegateService, @NonNull CommandPacketBuilder cmdWrapper) {
         this.parentControlDelegate = parentControlDelegate;
         this.controllerDelegateService = controllerDelegateService;
@@ -233,7 +233,7 @@ public class ParentControlService2 implements ParentControlService {
                 }
             } catch (JSONException e) {
                 SensitiveLogger
-                    .error(ParentControlService2.class.getSimpleName(), "getInternetControlDeviceList parse json error");
+                    .error(ParentControlServiceImpl.class.getSimpleName(), "getInternetControlDeviceList parse json error");
                 callback.exception(new ActionException("-7"));
                 return;
             }
@@ -245,7 +245,7 @@ public class ParentControlService2 implements ParentControlService {
     public String getName() {
         // This returns the fully qualified class name used as the service key, which is separate
         // from the display name.
-        return ParentControlService2.class.getName();
+        return ParentControlServiceImpl.class.getName();
     }
 
     @Override
