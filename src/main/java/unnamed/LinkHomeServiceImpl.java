@@ -164,7 +164,7 @@ public final class LinkHomeServiceImpl implements ILinkHomeService {
 
     @Override
     public String getPluginDiskDir() {
-        return PluginManager2.getDiskDir();
+        return LegacyPluginManager.getDiskDir();
     }
 
     @Override

@@ -6,11 +6,11 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Sets PluginManager2.delegate, fetching a value from the provider on every injectMembers call.
+ * Sets LegacyPluginManager.delegate, fetching a value from the provider on every injectMembers call.
  */
 @Tagged
 @TypeMarker4
-public final class PluginManagerMembersInjector implements MembersInjector<PluginManager2> {
+public final class PluginManagerMembersInjector implements MembersInjector<LegacyPluginManager> {
 
   private final Provider<PluginManager> pluginManagerProvider;
 
@@ -18,17 +18,17 @@ public final class PluginManagerMembersInjector implements MembersInjector<Plugi
     this.pluginManagerProvider = pluginManagerProvider;
   }
 
-  public static MembersInjector<PluginManager2> create(Provider<PluginManager> pluginManagerProvider) {
+  public static MembersInjector<LegacyPluginManager> create(Provider<PluginManager> pluginManagerProvider) {
     return new PluginManagerMembersInjector(pluginManagerProvider);
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager.pluginManager")
-  public static void injectPluginManager(PluginManager2 instance, PluginManager pluginManager) {
+  public static void injectPluginManager(LegacyPluginManager instance, PluginManager pluginManager) {
     instance.delegate = pluginManager;
   }
 
   @Override
-  public void injectMembers(PluginManager2 instance) {
+  public void injectMembers(LegacyPluginManager instance) {
     injectPluginManager(instance, pluginManagerProvider.get());
   }
 }

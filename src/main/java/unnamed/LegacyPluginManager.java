@@ -16,11 +16,11 @@ import com.huawei.netopen.mobile.sdk.Callback;
  * 插件管理类，对外的方法需在 SDK 初始化后才能调用。
  */
 @Deprecated
-public class PluginManager2 {
+public class LegacyPluginManager {
     /**
      * volatile lets the unsynchronized first check in getInstance see a fully built instance.
      */
-    private static volatile PluginManager2 instance;
+    private static volatile LegacyPluginManager instance;
 
     @Inject
     protected PluginManager delegate;
@@ -46,7 +46,7 @@ public class PluginManager2 {
         this.delegate = delegate;
     }
 
-    private PluginManager2() {
+    private LegacyPluginManager() {
         // The delegate is looked up once here; setDelegate can replace it later.
         this.delegate = ServiceLocator.getInstance().getPluginManager();
     }
@@ -54,13 +54,13 @@ public class PluginManager2 {
     private static void initJoinPoints() {
         // The join-point statics are built in the static initializer, so they exist before any
         // public method runs. The numbers passed with them are kept as given.
-        Factory factory = new Factory("PluginManager.java", PluginManager2.class);
+        Factory factory = new Factory("PluginManager.java", LegacyPluginManager.class);
 
-        clearPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clearCatchedPlugin", "unnamed.PluginManager2", "", "", "", "void"), 66);
+        clearPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clearCatchedPlugin", "unnamed.LegacyPluginManager", "", "", "", "void"), 66);
 
-        refreshPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "refreshPluginList", "unnamed.PluginManager2", "", "", "", "void"), 75);
+        refreshPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "refreshPluginList", "unnamed.LegacyPluginManager", "", "", "", "void"), 75);
 
-        diskDirJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDiskDir", "unnamed.PluginManager2", "", "", "", "java.lang.String"), 87);
+        diskDirJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDiskDir", "unnamed.LegacyPluginManager", "", "", "", "java.lang.String"), 87);
     }
 
     /**
@@ -90,11 +90,11 @@ public class PluginManager2 {
      *
      * @return PluginManager实例
      */
-    public static PluginManager2 getInstance() {
+    public static LegacyPluginManager getInstance() {
         if (instance == null) {
-            synchronized (PluginManager2.class) {
+            synchronized (LegacyPluginManager.class) {
                 if (instance == null) {
-                    instance = new PluginManager2();
+                    instance = new LegacyPluginManager();
                 }
             }
         }
@@ -140,14 +140,14 @@ public class PluginManager2 {
         }
     }
 
-    private static final void clearPluginAdvice(PluginManager2 plugin, JoinPoint joinPoint) {
+    private static final void clearPluginAdvice(LegacyPluginManager plugin, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // This method calls the delegate's refresh(), the same call AppInstallCallback makes after
         // installing.
         plugin.delegate.refresh();
     }
 
-    private static final Object clearCatchedPluginFailure(PluginManager2 plugin, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object clearCatchedPluginFailure(LegacyPluginManager plugin, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             clearPluginAdvice(plugin, proceedingJoinPoint);
@@ -167,13 +167,13 @@ public class PluginManager2 {
         }
     }
 
-    private static final void refreshPluginListAdvice(PluginManager2 plugin, JoinPoint joinPoint) {
+    private static final void refreshPluginListAdvice(LegacyPluginManager plugin, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // Calls the delegate's refreshPluginList after the SDK-initialized check.
         plugin.delegate.refreshPluginList();
     }
 
-    private static final Object refreshPluginListFailure(PluginManager2 plugin, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object refreshPluginListFailure(LegacyPluginManager plugin, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             refreshPluginListAdvice(plugin, proceedingJoinPoint);
