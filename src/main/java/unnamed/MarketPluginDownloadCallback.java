@@ -5,12 +5,12 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginListItem;
 
 class MarketPluginDownloadCallback implements Callback<DownloadProgress> {
-    final PluginUpgradeManager2 owner;
+    final PhonePluginUpdateDelegate owner;
     final String symbolicName;
     final String filePath;
     final PluginListItem item;
 
-    MarketPluginDownloadCallback(final PluginUpgradeManager2 owner, final String symbolicName, final String filePath, final PluginListItem item) {
+    MarketPluginDownloadCallback(final PhonePluginUpdateDelegate owner, final String symbolicName, final String filePath, final PluginListItem item) {
         this.owner = owner;
         this.symbolicName = symbolicName;
         this.filePath = filePath;
@@ -35,7 +35,7 @@ class MarketPluginDownloadCallback implements Callback<DownloadProgress> {
 
     @Override
     public void exception(ActionException e) {
-        SensitiveLogger.errorWithThrowable(PluginUpgradeManager2.TAG, "downLoadFile exception", e);
+        SensitiveLogger.errorWithThrowable(PhonePluginUpdateDelegate.TAG, "downLoadFile exception", e);
         owner.uiHandler.post(() -> owner.onMarketPluginFailed(symbolicName));
     }
 }

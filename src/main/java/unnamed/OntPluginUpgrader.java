@@ -21,7 +21,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
  * uiHandler before the first recheck.
  */
 @Keep
-public class OntPluginUpgrader extends PluginUpgradeManager2 {
+public class OntPluginUpgrader extends PhonePluginUpdateDelegate {
     private static final String TAG71 = "hfd";
     public static final int MSG_CHECK_UPDATE = 2;
 

@@ -8,13 +8,13 @@ import javax.inject.Provider;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
- * Fills ten fields of an already created PluginUpgradeManager2 from providers, either through
+ * Fills ten fields of an already created PhonePluginUpdateDelegate from providers, either through
  * injectMembers or through the public static setters one at a time.
  */
 @TypeMarker4
 @GeneratedCode
 public final class PhonePluginUpdateDelegateFactory implements
-    MembersInjector<PluginUpgradeManager2> {
+    MembersInjector<PhonePluginUpdateDelegate> {
   private final Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
 
   private final Provider<TransformerProvider> phonePluginUpdateHelperFactoryProvider;
@@ -58,7 +58,7 @@ public final class PhonePluginUpdateDelegateFactory implements
    * Argument order matches the constructor. Every provider has a distinct type argument, so
    * swapping two of them fails to compile.
    */
-  public static MembersInjector<PluginUpgradeManager2> create(
+  public static MembersInjector<PhonePluginUpdateDelegate> create(
       Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider, Provider<TransformerProvider> phonePluginUpdateHelperFactoryProvider,
       Provider<XcAdapter> xcAdapterProvider, Provider<UserSdkCache> userSDKCacheProvider,
       Provider<PluginManager> pluginManagerProvider,
@@ -70,68 +70,68 @@ public final class PhonePluginUpdateDelegateFactory implements
 
   /**
    * The annotation names a field of PhonePluginUpdateDelegate, but the setter writes a differently
-   * named field of PluginUpgradeManager2. The pairs are baseSharedPreferences to preferences,
+   * named field of PhonePluginUpdateDelegate. The pairs are baseSharedPreferences to preferences,
    * fileUtil to downloader, phonePluginUpdateHelperFactory to statusServiceFactory, pluginManager
    * to pathManager, restUtil to pluginRecorder, upgradeAppHelperFactory to pluginServiceFactory,
    * upgradeAppUtil to pluginStore, userSDKCache to userManager, xcAdapter to httpClient, and
    * zipUtil to fileInstaller. Renaming either side requires updating its setter.
    */
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.baseSharedPreferences")
-  public static void setBaseSharedPreferences(PluginUpgradeManager2 instance,
+  public static void setBaseSharedPreferences(PhonePluginUpdateDelegate instance,
       BaseSharedPreferences baseSharedPreferences) {
     instance.preferences = baseSharedPreferences;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.fileUtil")
-  public static void setFileUtil(PluginUpgradeManager2 instance, FileTransferManager fileUtil) {
+  public static void setFileUtil(PhonePluginUpdateDelegate instance, FileTransferManager fileUtil) {
     instance.downloader = fileUtil;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.phonePluginUpdateHelperFactory")
-  public static void setPhonePluginUpdateHelperFactory(PluginUpgradeManager2 instance,
+  public static void setPhonePluginUpdateHelperFactory(PhonePluginUpdateDelegate instance,
       TransformerProvider phonePluginUpdateHelperFactory) {
     instance.statusServiceFactory = phonePluginUpdateHelperFactory;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.pluginManager")
-  public static void setPluginManager(PluginUpgradeManager2 instance, PluginManager pluginManager) {
+  public static void setPluginManager(PhonePluginUpdateDelegate instance, PluginManager pluginManager) {
     instance.pathManager = pluginManager;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.restUtil")
-  public static void setRestUtil(PluginUpgradeManager2 instance, SdkUrlManager restUtil) {
+  public static void setRestUtil(PhonePluginUpdateDelegate instance, SdkUrlManager restUtil) {
     instance.pluginRecorder = restUtil;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.upgradeAppHelperFactory")
-  public static void setUpgradeAppHelperFactory(PluginUpgradeManager2 instance,
+  public static void setUpgradeAppHelperFactory(PhonePluginUpdateDelegate instance,
       UpgradeAppHelperFactory upgradeAppHelperFactory) {
     instance.pluginServiceFactory = upgradeAppHelperFactory;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.upgradeAppUtil")
-  public static void setUpgradeAppUtil(PluginUpgradeManager2 instance,
+  public static void setUpgradeAppUtil(PhonePluginUpdateDelegate instance,
       PluginUpgradeHelper upgradeAppUtil) {
     instance.pluginStore = upgradeAppUtil;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.userSDKCache")
-  public static void setUserSDKCache(PluginUpgradeManager2 instance, UserSdkCache userSDKCache) {
+  public static void setUserSDKCache(PhonePluginUpdateDelegate instance, UserSdkCache userSDKCache) {
     instance.userManager = userSDKCache;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.xcAdapter")
-  public static void setXcAdapter(PluginUpgradeManager2 instance, XcAdapter xcAdapter) {
+  public static void setXcAdapter(PhonePluginUpdateDelegate instance, XcAdapter xcAdapter) {
     instance.httpClient = xcAdapter;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.zipUtil")
-  public static void setZipUtil(PluginUpgradeManager2 instance, ZipExtractor zipUtil) {
+  public static void setZipUtil(PhonePluginUpdateDelegate instance, ZipExtractor zipUtil) {
     instance.fileInstaller = zipUtil;
   }
 
   @Override
-  public void injectMembers(PluginUpgradeManager2 instance) {
+  public void injectMembers(PhonePluginUpdateDelegate instance) {
     // Each provider's get() runs just before its setter, in this order. If one throws, the earlier
     // fields stay set and the later ones are left untouched.
     setUpgradeAppHelperFactory(instance, upgradeAppHelperFactoryProvider.get());

@@ -4,5 +4,5 @@ package unnamed;
  * Makes the plug-in request service that reports its replies to the given upgrade manager.
  */
 public interface PluginServiceFactory {
-    PluginUpgradeManager create(PluginUpgradeManager2 phonePluginUpdateDelegate);
+    PluginUpgradeManager create(PhonePluginUpdateDelegate phonePluginUpdateDelegate);
 }

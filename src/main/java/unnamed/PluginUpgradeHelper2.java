@@ -21,10 +21,10 @@ public class PluginUpgradeHelper2 {
 
     private final PluginUpgradeHelper gatewayChecker;
 
-    private final PluginUpgradeManager2 delegate;
+    private final PhonePluginUpdateDelegate delegate;
 
     @AssistedInject
-    protected PluginUpgradeHelper2(BaseSharedPreferences preferences, PluginManager pluginInfoProvider, PluginUpgradeHelper gatewayChecker, @Assisted @NonNull PluginUpgradeManager2 phonePluginUpdateDelegate) {
+    protected PluginUpgradeHelper2(BaseSharedPreferences preferences, PluginManager pluginInfoProvider, PluginUpgradeHelper gatewayChecker, @Assisted @NonNull PhonePluginUpdateDelegate phonePluginUpdateDelegate) {
         if (phonePluginUpdateDelegate == null) {
             throw new IllegalArgumentException("phonePluginUpdateDelegate is marked non-null but is null");
         }

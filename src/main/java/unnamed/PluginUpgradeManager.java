@@ -66,7 +66,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
     
     private final ServiceRepository serviceRepository;
     
-    private final PluginUpgradeManager2 phonePluginUpdateDelegate;
+    private final PhonePluginUpdateDelegate phonePluginUpdateDelegate;
     
     /**
      * Every dependency must be non-null. The checks run in parameter order and throw before any
@@ -76,7 +76,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
     protected PluginUpgradeManager(@NonNull2 BaseSharedPreferences baseSharedPreferences, @NonNull2 PluginManager pluginManager,
             @NonNull2 FileTransferManager fileUtil, @NonNull2 RequestDispatcher requestQueue,
             @NonNull2 UserWrapper userWrapper, @NonNull2 AppRequestBuilder appWrapper, @NonNull2 SdkUrlManager restUtil,
-            @NonNull2 ServiceRepository serviceRepository, @Assisted @NonNull2 PluginUpgradeManager2 phonePluginUpdateDelegate) {
+            @NonNull2 ServiceRepository serviceRepository, @Assisted @NonNull2 PhonePluginUpdateDelegate phonePluginUpdateDelegate) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class PluginUpgradeManager2 {
+public abstract class PhonePluginUpdateDelegate {
     static final String TAG = "ou9";
 
     public static final int PHONE_PHASE = 3;
@@ -97,7 +97,7 @@ public abstract class PluginUpgradeManager2 {
     protected final int maxOntQueryCount = 30;
 
     @ConstructorHint
-    public PluginUpgradeManager2() {
+    public PhonePluginUpdateDelegate() {
     }
 
     public abstract void checkPluginUpgrade(UpgradeNativeInfo currentPlugin, Callback<ISmarthomeEngineService.UpgradeType> callback);
@@ -115,7 +115,7 @@ public abstract class PluginUpgradeManager2 {
         httpClient.request("rest/app/plugin/v1/preload-plugin-list", HttpMethod.GET, requestParams, new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                PluginUpgradeManager2.this.handlePluginList(currentPlugin, response, false, callback);
+                PhonePluginUpdateDelegate.this.handlePluginList(currentPlugin, response, false, callback);
             }
 
             @Override
@@ -631,7 +631,7 @@ public abstract class PluginUpgradeManager2 {
             if (statusServiceFactory == null) {
                 throw new SDKException("Invalid internal status. Dependency is not injected correctly.");
             }
-            synchronized (PluginUpgradeManager2.class) {
+            synchronized (PhonePluginUpdateDelegate.class) {
                 statusService = statusServiceFactory.transform(this);
             }
         }
@@ -643,7 +643,7 @@ public abstract class PluginUpgradeManager2 {
             if (pluginServiceFactory == null) {
                 throw new SDKException("Invalid internal status. Dependency is not injected correctly.");
             }
-            synchronized (PluginUpgradeManager2.class) {
+            synchronized (PhonePluginUpdateDelegate.class) {
                 pluginService = pluginServiceFactory.create(this);
             }
         }
