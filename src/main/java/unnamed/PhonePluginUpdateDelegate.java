@@ -48,7 +48,7 @@ public abstract class PhonePluginUpdateDelegate {
     @Inject
     protected PluginUpgradeHelper pluginStore;
     private volatile PluginUpgradeManager pluginService;
-    private volatile PluginUpgradeHelper2 statusService;
+    private volatile PhonePluginUpdateHelper statusService;
 
     // base info
     protected Callback<PluginUpgradeProgressInfo> progressCallback;
@@ -161,7 +161,7 @@ public abstract class PhonePluginUpdateDelegate {
     }
 
     @ConstructorHint
-    protected void setStatusService(PluginUpgradeHelper2 auditService) {
+    protected void setStatusService(PhonePluginUpdateHelper auditService) {
         this.statusService = auditService;
     }
 
@@ -626,7 +626,7 @@ public abstract class PhonePluginUpdateDelegate {
         uiHandler.sendMessageDelayed(retryMessage, queryTimeoutMs);
     }
 
-    protected PluginUpgradeHelper2 getStatusService() {
+    protected PhonePluginUpdateHelper getStatusService() {
         if (statusService == null) {
             if (statusServiceFactory == null) {
                 throw new SDKException("Invalid internal status. Dependency is not injected correctly.");

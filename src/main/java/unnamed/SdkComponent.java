@@ -537,7 +537,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         upgrader.pluginServiceFactory = delegate -> new PluginUpgradeManager(preferences.get(), pluginManager.get(),
             files, dispatcher.get(), userWrapper.get(), new AppRequestBuilder(), urlManager.get(), serviceRepository,
             delegate);
-        upgrader.statusServiceFactory = manager -> new PluginUpgradeHelper2(preferences.get(), pluginManager.get(),
+        upgrader.statusServiceFactory = manager -> new PhonePluginUpdateHelper(preferences.get(), pluginManager.get(),
             pluginStore, manager);
         upgrader.httpClient = xcAdapter.get();
         upgrader.userManager = userSdkCache.get();

@@ -12,7 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgres
 
 import java.util.List;
 
-public class PluginUpgradeHelper2 {
+public class PhonePluginUpdateHelper {
     private static final String TAG = "uu9";
 
     private final BaseSharedPreferences preferences;
@@ -24,7 +24,7 @@ public class PluginUpgradeHelper2 {
     private final PhonePluginUpdateDelegate delegate;
 
     @AssistedInject
-    protected PluginUpgradeHelper2(BaseSharedPreferences preferences, PluginManager pluginInfoProvider, PluginUpgradeHelper gatewayChecker, @Assisted @NonNull PhonePluginUpdateDelegate phonePluginUpdateDelegate) {
+    protected PhonePluginUpdateHelper(BaseSharedPreferences preferences, PluginManager pluginInfoProvider, PluginUpgradeHelper gatewayChecker, @Assisted @NonNull PhonePluginUpdateDelegate phonePluginUpdateDelegate) {
         if (phonePluginUpdateDelegate == null) {
             throw new IllegalArgumentException("phonePluginUpdateDelegate is marked non-null but is null");
         }
