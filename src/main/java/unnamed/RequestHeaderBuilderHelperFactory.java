@@ -13,19 +13,19 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 @TypeMarker4
 @Tagged
 @DaggerGenerated
-public final class PreferencesFactory2
+public final class RequestHeaderBuilderHelperFactory
     implements TypedProvider<RequestHeaderBuilderHelper>
 {
     private final Provider<BaseSharedPreferences> preferencesProvider;
 
-    public PreferencesFactory2(Provider<BaseSharedPreferences> preferencesProvider)
+    public RequestHeaderBuilderHelperFactory(Provider<BaseSharedPreferences> preferencesProvider)
     {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static PreferencesFactory2 create(Provider<BaseSharedPreferences> preferencesProvider)
+    public static RequestHeaderBuilderHelperFactory create(Provider<BaseSharedPreferences> preferencesProvider)
     {
-        return new PreferencesFactory2(preferencesProvider);
+        return new RequestHeaderBuilderHelperFactory(preferencesProvider);
     }
 
     public static RequestHeaderBuilderHelper newInstance(BaseSharedPreferences preferences)
