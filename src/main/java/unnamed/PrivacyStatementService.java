@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 隐私声明服务 
  */
-public class PrivacyStatementService extends BaseDelegateService implements PrivacyStatementService2 
+public class PrivacyStatementService extends BaseDelegateService implements IPrivacyStatementService 
 {
     /** 
      * 获取通用隐私声明信息 

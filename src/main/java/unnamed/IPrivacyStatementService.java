@@ -16,7 +16,7 @@ import java.util.List;
  * Privacy statement operations. Every method returns void, so a result or failure can only come
  * back through the callback passed in.
  */
-public interface PrivacyStatementService2 {
+public interface IPrivacyStatementService {
     void getSignatureStatus(Callback<List<SignatureStatusInfo>> callback);
 
     void signPrivacyStatement(String statementId, Callback<SignPrivacyStatementResult> callback);
