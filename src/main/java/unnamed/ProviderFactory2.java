@@ -7,13 +7,13 @@ import dagger.internal.DaggerGenerated;
 import javax.inject.Provider;
 
 /**
- * Every get() builds a new WifiPacketBuilder2 from the CommandPacketBuilder the provider returns
+ * Every get() builds a new WifiSettingsPacketBuilder from the CommandPacketBuilder the provider returns
  * at that moment.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ProviderFactory2 implements TypedProvider<WifiPacketBuilder2> {
+public final class ProviderFactory2 implements TypedProvider<WifiSettingsPacketBuilder> {
     private final Provider<CommandPacketBuilder> provider;
 
     public ProviderFactory2(Provider<CommandPacketBuilder> provider) {
@@ -21,7 +21,7 @@ public final class ProviderFactory2 implements TypedProvider<WifiPacketBuilder2>
     }
 
     @Override
-    public WifiPacketBuilder2 get() {
+    public WifiSettingsPacketBuilder get() {
         return provideInstance(provider.get());
     }
 
@@ -29,7 +29,7 @@ public final class ProviderFactory2 implements TypedProvider<WifiPacketBuilder2>
         return new ProviderFactory2(provider);
     }
 
-    public static WifiPacketBuilder2 provideInstance(CommandPacketBuilder cmdWrapper) {
-        return new WifiPacketBuilder2(cmdWrapper);
+    public static WifiSettingsPacketBuilder provideInstance(CommandPacketBuilder cmdWrapper) {
+        return new WifiSettingsPacketBuilder(cmdWrapper);
     }
 }

@@ -485,7 +485,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new WifiConfigController(new WifiService(packets, localTokenManager.get(), serviceRepository),
                 new WifiPacketBuilder(packets), localTokenManager.get(), threadUtils.get(),
                 new RequestHeaderBuilderHelper(preferences.get())),
-            new WifiSettingsService(new WifiPacketBuilder2(packets)), new WpsControllerDelegate(packets),
+            new WifiSettingsService(new WifiSettingsPacketBuilder(packets)), new WpsControllerDelegate(packets),
             controllerDelegateService.get());
     }
 

@@ -29,11 +29,11 @@ import java.util.Map;
 public class WifiSettingsService {
 
     @androidx.annotation.NonNull
-    private final WifiPacketBuilder2 wrapper;
+    private final WifiSettingsPacketBuilder wrapper;
 
     @Inject
     @GeneratedCode
-    public WifiSettingsService(@androidx.annotation.NonNull WifiPacketBuilder2 wrapper) {
+    public WifiSettingsService(@androidx.annotation.NonNull WifiSettingsPacketBuilder wrapper) {
         // A null wrapper fails here, at construction, instead of on the first request.
         if (wrapper == null) {
             throw new IllegalArgumentException("wrapper is marked non-null but is null");

@@ -10,14 +10,14 @@ import com.alibaba.fastjson2.JSONObject;
  * into its "Parameter" field. On a JSONException the error is logged and the packet is still
  * returned, possibly without "Parameter", so callers never receive null from here.
  */
-public class WifiPacketBuilder2 {
+public class WifiSettingsPacketBuilder {
     private static final String TAG = "j6e";
     @NonNull2
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @Keep2
-    public WifiPacketBuilder2(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public WifiSettingsPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
         // Rejects a null builder at construction rather than at the first packet build.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
