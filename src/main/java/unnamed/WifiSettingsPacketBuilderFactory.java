@@ -13,10 +13,10 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ProviderFactory2 implements TypedProvider<WifiSettingsPacketBuilder> {
+public final class WifiSettingsPacketBuilderFactory implements TypedProvider<WifiSettingsPacketBuilder> {
     private final Provider<CommandPacketBuilder> provider;
 
-    public ProviderFactory2(Provider<CommandPacketBuilder> provider) {
+    public WifiSettingsPacketBuilderFactory(Provider<CommandPacketBuilder> provider) {
         this.provider = provider;
     }
 
@@ -25,8 +25,8 @@ public final class ProviderFactory2 implements TypedProvider<WifiSettingsPacketB
         return provideInstance(provider.get());
     }
 
-    public static ProviderFactory2 create(Provider<CommandPacketBuilder> provider) {
-        return new ProviderFactory2(provider);
+    public static WifiSettingsPacketBuilderFactory create(Provider<CommandPacketBuilder> provider) {
+        return new WifiSettingsPacketBuilderFactory(provider);
     }
 
     public static WifiSettingsPacketBuilder provideInstance(CommandPacketBuilder cmdWrapper) {
