@@ -15,5 +15,5 @@ public interface RequestInterceptor2 extends Interceptor2 {
      * @param <T>      Generic request type.
      * @return Resultant request.
      */
-    <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> networkRequest, @NonNull2 RequestContext2 context);
+    <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> networkRequest, @NonNull2 SdkRequestContext context);
 }

@@ -308,7 +308,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
     private void withHandlers(DeliveryQueue queue) {
         DeliveryQueueMembersInjector.injectRequestHandlerRepository(queue, new NetworkPluginConfig(
             Collections.singleton(new SharedRemoteRequestHandler())));
-        DeliveryQueueMembersInjector.injectRequestContext(queue, new RequestContext2(config, preferences.get()));
+        DeliveryQueueMembersInjector.injectRequestContext(queue, new SdkRequestContext(config, preferences.get()));
     }
 
     private RequestDispatcher newDispatcher() {

@@ -26,7 +26,7 @@ public class SharedRemoteRequestHandler implements RequestInterceptor2 {
   }
 
   @Override
-  public <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> request, @NonNull2 RequestContext2 requestContext) {
+  public <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> request, @NonNull2 SdkRequestContext requestContext) {
 
     if (request == null) {
       throw new IllegalArgumentException("request is marked non-null but is null");

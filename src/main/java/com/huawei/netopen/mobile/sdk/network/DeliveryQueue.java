@@ -4,7 +4,7 @@ import unnamed.Inject;
 import unnamed.Keep2;
 import unnamed.NetworkPluginConfig;
 import unnamed.NonNull2;
-import unnamed.RequestContext2;
+import unnamed.SdkRequestContext;
 import unnamed.RequestInterceptor2;
 import unnamed.SensitiveLogger;
 
@@ -33,7 +33,7 @@ public abstract class DeliveryQueue {
     protected NetworkPluginConfig requestHandlerRepository;
 
     @Inject
-    protected RequestContext2 requestContext;
+    protected SdkRequestContext requestContext;
 
     @Keep2
     public DeliveryQueue() {

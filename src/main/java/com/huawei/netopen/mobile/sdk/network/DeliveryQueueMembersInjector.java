@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.InjectedFieldSignature;
 import unnamed.NetworkPluginConfig;
-import unnamed.RequestContext2;
+import unnamed.SdkRequestContext;
 import unnamed.Tagged;
 import unnamed.TypeMarker4;
 
@@ -20,18 +20,18 @@ public final class DeliveryQueueMembersInjector
     implements MembersInjector<DeliveryQueue> {
   private final Provider<NetworkPluginConfig> requestHandlerRepositoryProvider;
 
-  private final Provider<RequestContext2> requestContextProvider;
+  private final Provider<SdkRequestContext> requestContextProvider;
 
   public DeliveryQueueMembersInjector(
       Provider<NetworkPluginConfig> requestHandlerRepositoryProvider,
-      Provider<RequestContext2> requestContextProvider) {
+      Provider<SdkRequestContext> requestContextProvider) {
     this.requestHandlerRepositoryProvider = requestHandlerRepositoryProvider;
     this.requestContextProvider = requestContextProvider;
   }
 
   public static MembersInjector<DeliveryQueue> create(
       Provider<NetworkPluginConfig> requestHandlerRepositoryProvider,
-      Provider<RequestContext2> requestContextProvider) {
+      Provider<SdkRequestContext> requestContextProvider) {
     return new DeliveryQueueMembersInjector(requestHandlerRepositoryProvider, requestContextProvider);
   }
 
@@ -50,7 +50,7 @@ public final class DeliveryQueueMembersInjector
       value = "com.huawei.netopen.mobile.sdk.network.DeliveryQueue.requestContext"
   )
   public static void injectRequestContext(DeliveryQueue instance,
-                                          RequestContext2 requestContext) {
+                                          SdkRequestContext requestContext) {
     instance.requestContext = requestContext;
   }
 

@@ -54,7 +54,7 @@ import unnamed.HttpRequestExecutor;
 import unnamed.NetworkPluginConfig;
 import unnamed.GatewayNetworkUtils;
 import unnamed.PinningTrustManager;
-import unnamed.RequestContext2;
+import unnamed.SdkRequestContext;
 import unnamed.RequestBuilder;
 import unnamed.RequestDispatcher;
 import unnamed.SdkConfig;
@@ -134,7 +134,7 @@ final class SdkTransportGraph {
 
         NetworkPluginConfig plugins = new NetworkPluginConfig(
             Collections.singleton(new SharedRemoteRequestHandler()));
-        RequestContext2 requestContext = new RequestContext2(config, preferences);
+        SdkRequestContext requestContext = new SdkRequestContext(config, preferences);
         for (DeliveryQueue queue : new DeliveryQueue[] {local, remote}) {
             DeliveryQueueMembersInjector.injectRequestHandlerRepository(queue, plugins);
             DeliveryQueueMembersInjector.injectRequestContext(queue, requestContext);

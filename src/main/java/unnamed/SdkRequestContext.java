@@ -6,7 +6,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
  * What request handlers may read while preparing a request: the SDK's settings (app type, server)
  * and the stored preferences (token, client id).
  */
-public class RequestContext2 {
+public class SdkRequestContext {
     @NonNull2
     private final SdkConfig appConfig;
 
@@ -15,7 +15,7 @@ public class RequestContext2 {
 
     @Inject
     @Keep2
-    public RequestContext2(@NonNull2 SdkConfig appConfig, @NonNull2 BaseSharedPreferences preferences) {
+    public SdkRequestContext(@NonNull2 SdkConfig appConfig, @NonNull2 BaseSharedPreferences preferences) {
         if (appConfig == null) {
             throw new IllegalArgumentException("appConfig is marked non-null but is null");
         }
