@@ -26,7 +26,7 @@ import java.util.Map;
  * Sends plugin upgrade requests and routes their responses. Each request stores its own code in
  * the retry-count field, and handleResponse switches on that code to pick a handler.
  */
-public class PluginUpgradeManager implements ResponseHandler2 {
+public class PluginUpgradeManager implements RequestSession {
     
     /**
      * The request codes below are read back through Request.getRetryCount(). Each must stay

@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.Keep2;
 import unnamed.NonNull2;
 import unnamed.NonNull3;
-import unnamed.ResponseHandler2;
+import unnamed.RequestSession;
 import unnamed.ResponseListener;
 
 /**
@@ -36,7 +36,7 @@ public class Request<T> implements NetworkRequest<T> {
 
     private boolean encrypted;
 
-    private ResponseHandler2 session;
+    private RequestSession session;
 
     private Callback<T> callback;
 
@@ -100,7 +100,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param body the body
      * @param callback the callback
      */
-    public Request(ResponseHandler2 session, Method method, String path, JSONObject body, Callback<T> callback) {
+    public Request(RequestSession session, Method method, String path, JSONObject body, Callback<T> callback) {
         // Fields not set here keep their defaults: port 0, timeout 0, not encrypted, no device id.
         // A TCP request built this way therefore goes to the single-thread executor unless
         // setPort(27998) is called.
@@ -125,7 +125,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param body the body
      * @param callback the callback
      */
-    public Request(ResponseHandler2 session, int requestCode, Method method, String path, JSONObject body,
+    public Request(RequestSession session, int requestCode, Method method, String path, JSONObject body,
         Callback<T> callback) {
         this(session, method, path, body, callback);
         this.retryCount = requestCode;
@@ -136,7 +136,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @param deviceId the device id
      */
-    public Request(ResponseHandler2 session, int requestCode, Method method, String path, JSONObject body,
+    public Request(RequestSession session, int requestCode, Method method, String path, JSONObject body,
         Callback<T> callback, String deviceId) {
         this(session, requestCode, method, path, body, callback);
         this.deviceId = deviceId;
@@ -257,7 +257,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return the session
      */
     @Keep2
-    public ResponseHandler2 getSession() {
+    public RequestSession getSession() {
         return session;
     }
 
@@ -428,7 +428,7 @@ public class Request<T> implements NetworkRequest<T> {
      */
     @NonNull3
     @Keep2
-    public Request<T> setSession(ResponseHandler2 session) {
+    public Request<T> setSession(RequestSession session) {
         this.session = session;
         return this;
     }

@@ -13,7 +13,7 @@ import unnamed.Base64Utils;
 import unnamed.JsonParser;
 import unnamed.ParamUtils;
 import unnamed.RequestDispatcher;
-import unnamed.ResponseHandler2;
+import unnamed.RequestSession;
 import unnamed.ResponseWrapper;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
@@ -25,7 +25,7 @@ import unnamed.StringUtils6;
  * requests' session, turns each reply into a result or an ActionException for the request's
  * Callback. The fields are filled by BaseDelegateServiceMembersInjector.
  */
-public abstract class BaseDelegateService implements ResponseHandler2 {
+public abstract class BaseDelegateService implements RequestSession {
     private static final String TAG = BaseDelegateService.class.getName();
 
     public BaseSharedPreferences baseSharedPreferences;
