@@ -85,7 +85,7 @@ public final class DeviceDiagnosticsManager {
      * state is the string "online"/"offline", whereas queryAllLanDevices reports a boolean. With a
      * null callback2 the list is built but neither stored nor delivered.
      */
-    private void buildApList(final List<LanDevice> lstDevices, final JSONObject jsonObject, final ResultCallback2<JSONObject> callback2) {
+    private void buildApList(final List<LanDevice> lstDevices, final JSONObject jsonObject, final TaskResultCallback<JSONObject> callback2) {
         JSONArray apList = new JSONArray();
         for (LanDevice device : lstDevices) {
             if (device.isAp()) {
@@ -182,7 +182,7 @@ public final class DeviceDiagnosticsManager {
         return params;
     }
 
-    public void queryAllLanDevices(final ResultCallback2<JSONObject> callback2) {
+    public void queryAllLanDevices(final TaskResultCallback<JSONObject> callback2) {
         // This object and the data array are shared by handle and exception, so the error path
         // reuses whatever was already put here.
         final JSONObject jsonObject = new JSONObject();
@@ -239,7 +239,7 @@ public final class DeviceDiagnosticsManager {
         }, false);
     }
 
-    public void queryDeviceTypes(final Object param, final ResultCallback2<JSONObject> callback2) {
+    public void queryDeviceTypes(final Object param, final TaskResultCallback<JSONObject> callback2) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(ERROR_CODE_KEY, CODE_SUCCESS);
         JSONArray dataList = new JSONArray();
@@ -285,7 +285,7 @@ public final class DeviceDiagnosticsManager {
         }
     }
 
-    public void querySystemInfo(final ResultCallback2<JSONObject> callback2) {
+    public void querySystemInfo(final TaskResultCallback<JSONObject> callback2) {
         final JSONObject json = new JSONObject();
         json.put(ERROR_CODE_KEY, CODE_SUCCESS);
         final JSONObject data = new JSONObject();
@@ -342,7 +342,7 @@ public final class DeviceDiagnosticsManager {
 
 
     // 获取周围无线网络（邻居）信息
-    public void queryApWlanNeighbors(final ResultCallback2<JSONObject> callback) {
+    public void queryApWlanNeighbors(final TaskResultCallback<JSONObject> callback) {
         ApChannelInfo apChannel = new ApChannelInfo();
         // Sent as the AP MAC together with RadioType.ALL. The gateway is addressed by
         // the stored "last_cloud_mac", read on each call.
@@ -353,7 +353,7 @@ public final class DeviceDiagnosticsManager {
         ModuleFactory.getSDKService().getApWlanNeighborInfo(AppSharedPreferences.getString("last_cloud_mac"), apChannel, new ApWlanNeighborCallback(callback));
     }
 
-    public void queryLanDeviceList(final ResultCallback2<JSONObject> callback) {
+    public void queryLanDeviceList(final TaskResultCallback<JSONObject> callback) {
         ModuleFactory.getSDKService().queryLanDeviceListEx(AppSharedPreferences.getString("last_cloud_mac"), new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> lstDevices) {
@@ -395,7 +395,7 @@ public final class DeviceDiagnosticsManager {
         });
     }
 
-    public void querySegmentSpeedTestResult(JSONObject obj, final ResultCallback2<JSONObject> callback2) {
+    public void querySegmentSpeedTestResult(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
         GetSegmentSpeedResultParam param = new GetSegmentSpeedResultParam();
         String mac = null;
         // With obj null, mac stays null and is passed as is. The fallback to "last_cloud_mac" only
@@ -444,7 +444,7 @@ public final class DeviceDiagnosticsManager {
         });
     }
 
-    public void querySegmentSpeedTestConfig(final ResultCallback2<JSONObject> callback2) {
+    public void querySegmentSpeedTestConfig(final TaskResultCallback<JSONObject> callback2) {
         ModuleFactory.getSDKService().getSegmentSpeedTestConfigManagement(new Callback<ConfigManagementInfo>() {
             @Override
             public void handle(ConfigManagementInfo result) {
@@ -472,7 +472,7 @@ public final class DeviceDiagnosticsManager {
         });
     }
 
-    public void startSegmentSpeedTest2(JSONObject obj, final ResultCallback2<JSONObject> callback2) {
+    public void startSegmentSpeedTest2(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
         // When obj is null, the SDK is not called and callback2 is never invoked. When parsing
         // throws, the SDK is not called and a failure is reported. Unlike the stop and query
         // methods, mac is not defaulted to the stored "last_cloud_mac".
@@ -493,7 +493,7 @@ public final class DeviceDiagnosticsManager {
         }
     }
 
-    public void stopSegmentSpeedTest2(JSONObject obj, final ResultCallback2<JSONObject> callback2) {
+    public void stopSegmentSpeedTest2(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
         StopSegmentSpeedTestParam param = new StopSegmentSpeedTestParam();
         String temp = null;
         if (obj != null) {
@@ -518,9 +518,9 @@ public final class DeviceDiagnosticsManager {
     }
 
     private static final class ApWlanNeighborCallback implements Callback<ApWlanNeighborInfo> {
-        private final ResultCallback2<JSONObject> callback;
+        private final TaskResultCallback<JSONObject> callback;
 
-        private ApWlanNeighborCallback(ResultCallback2<JSONObject> callback) {
+        private ApWlanNeighborCallback(TaskResultCallback<JSONObject> callback) {
             this.callback = callback;
         }
 
@@ -528,7 +528,7 @@ public final class DeviceDiagnosticsManager {
          * Success is always reported here. Both arrays are always present and are empty when the
          * SDK lists are null.
          */
-        private void fillNeighborInfo(ApWlanNeighborInfo result, ResultCallback2<JSONObject> callback) {
+        private void fillNeighborInfo(ApWlanNeighborInfo result, TaskResultCallback<JSONObject> callback) {
             JSONObject json = new JSONObject();
             json.put(ERROR_CODE_KEY, CODE_SUCCESS);
             json.put(ERR_DESC_KEY, SUCCESS_DESC);
@@ -612,9 +612,9 @@ public final class DeviceDiagnosticsManager {
     }
 
     private static final class StartSpeedTestCallback implements Callback<StartSegmentSpeedTestResult> {
-        private final ResultCallback2<JSONObject> callback;
+        private final TaskResultCallback<JSONObject> callback;
 
-        private StartSpeedTestCallback(ResultCallback2<JSONObject> callback) {
+        private StartSpeedTestCallback(TaskResultCallback<JSONObject> callback) {
             this.callback = callback;
         }
 
@@ -646,9 +646,9 @@ public final class DeviceDiagnosticsManager {
     }
 
     private static final class StopSpeedTestCallback implements Callback<StopSegmentSpeedTestResult> {
-        private final ResultCallback2<JSONObject> callback;
+        private final TaskResultCallback<JSONObject> callback;
 
-        private StopSpeedTestCallback(ResultCallback2<JSONObject> callback) {
+        private StopSpeedTestCallback(TaskResultCallback<JSONObject> callback) {
             this.callback = callback;
         }
 

@@ -305,7 +305,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     @JavascriptInterface
     public void getBandWidthResult(Object object, CompletionHandler completionHandler) {
         JSONObject param = (JSONObject) object;
-        DeviceDiagnosticsManager.getInstance().querySegmentSpeedTestResult(param, new ResultCallback2<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().querySegmentSpeedTestResult(param, new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);
@@ -420,7 +420,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void getTestConfig(Object object, CompletionHandler completionHandler) {
-        DeviceDiagnosticsManager.getInstance().querySegmentSpeedTestConfig(new ResultCallback2<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().querySegmentSpeedTestConfig(new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);
@@ -509,7 +509,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void getWLANNeighbor(Object param, CompletionHandler completionHandler) {
-        DeviceDiagnosticsManager.getInstance().queryApWlanNeighbors(new ResultCallback2<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().queryApWlanNeighbors(new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);
@@ -764,7 +764,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     @JavascriptInterface
     public void startBandWidthTest(Object object, CompletionHandler completionHandler) {
         JSONObject param = (JSONObject) object;
-        DeviceDiagnosticsManager.getInstance().startSegmentSpeedTest2(param, new ResultCallback2<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().startSegmentSpeedTest2(param, new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);
@@ -944,7 +944,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     @JavascriptInterface
     public void stopBandWidthTest(Object object, CompletionHandler completionHandler) {
         JSONObject param = (JSONObject) object;
-        DeviceDiagnosticsManager.getInstance().stopSegmentSpeedTest2(param, new ResultCallback2<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().stopSegmentSpeedTest2(param, new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delivers a result together with the id of its task.
  */
-public interface ResultCallback2<T> {
+public interface TaskResultCallback<T> {
 
     void onResult(T result,String taskId);
 
