@@ -101,7 +101,7 @@ public class CertificateUtil {
                 }
             };
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[] {checking}, SecurityUtils2.createStrongRandom());
+            context.init(null, new TrustManager[] {checking}, SecureRandomUtils.createStrongRandom());
             connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setSSLSocketFactory(context.getSocketFactory());
             connection.setRequestMethod(method);

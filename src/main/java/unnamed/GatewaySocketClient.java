@@ -78,7 +78,7 @@ public class GatewaySocketClient
             instance2.init(instance);
             final TrustManager[] trustManagers = instance2.getTrustManagers();
             final SSLContext instance3 = SSLContext.getInstance("TLS");
-            instance3.init(null, trustManagers, SecurityUtils2.createStrongRandom());
+            instance3.init(null, trustManagers, SecureRandomUtils.createStrongRandom());
             this.socket = (SSLSocket)instance3.getSocketFactory().createSocket();
             final Network wifiInfo = NetWorkManager.getInstance().findWifiNetwork();
             if (wifiInfo == null) {

@@ -345,9 +345,9 @@ public class NceRequestModel {
         for (int i = 0; i < ID_LENGTH; i++) {
             int rid;
             if ("base-10".equals(idType)) {
-                rid = (int) Math.floor(SecurityUtils2.createStrongRandom().nextFloat() * DECIMAL_RANGE);
+                rid = (int) Math.floor(SecureRandomUtils.createStrongRandom().nextFloat() * DECIMAL_RANGE);
             } else {
-                rid = (int) Math.floor(SecurityUtils2.createStrongRandom().nextFloat() * HEX_RANGE);
+                rid = (int) Math.floor(SecureRandomUtils.createStrongRandom().nextFloat() * HEX_RANGE);
             }
             String str = String.valueOf(rid);
             if (rid > FIRST_DIGIT_RANGE) {
@@ -360,7 +360,7 @@ public class NceRequestModel {
             } else if (rid == 0 && "base-10".equals(idType) && sb.length() == 0) {
                 // For decimal ids, a leading zero is replaced by floor(r * 9) + 1, a digit from 1
                 // to 9, so the id never starts with 0.
-                str = String.valueOf((int) Math.floor(SecurityUtils2.createStrongRandom().nextFloat() * FIRST_DIGIT_RANGE) + 1);
+                str = String.valueOf((int) Math.floor(SecureRandomUtils.createStrongRandom().nextFloat() * FIRST_DIGIT_RANGE) + 1);
             }
             sb.append(str);
         }

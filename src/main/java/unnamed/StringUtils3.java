@@ -49,7 +49,7 @@ public class StringUtils3 extends StringUtils5 {
      * @return 字母（大小写）+数字组成的字符串
      */
     public static String randomAlphanumeric(int count) {
-        Random random = SecurityUtils2.createStrongRandom();
+        Random random = SecureRandomUtils.createStrongRandom();
         char[] nonceChars = new char[count];
         for (int i = 0; i < count; i++) {
             // 62 is the length of ALPHANUMERIC_CHARS, so every index is valid. count 0 gives an

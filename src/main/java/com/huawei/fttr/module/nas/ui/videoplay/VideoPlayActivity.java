@@ -102,7 +102,7 @@ import unnamed.OntAbilityModel;
 import unnamed.TabLayoutHelper;
 import unnamed.FastJsonUtils;
 import unnamed.Keep;
-import unnamed.SecurityUtils2;
+import unnamed.SecureRandomUtils;
 import unnamed.CertificationUtil;
 
 @Keep
@@ -1039,7 +1039,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             trustManagerFactory.init(ctx);
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), SecurityUtils2.createStrongRandom());
+            sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), SecureRandomUtils.createStrongRandom());
 
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();

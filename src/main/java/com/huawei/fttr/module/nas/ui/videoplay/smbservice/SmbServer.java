@@ -24,7 +24,7 @@ import unnamed.CertificationUtil;
 import unnamed.FileNameUtil;
 import unnamed.HttpContentListener;
 import unnamed.LogUtils;
-import unnamed.SecurityUtils2;
+import unnamed.SecureRandomUtils;
 import unnamed.SmbFileManager;
 import unnamed.SmbVideoStreamThread;
 import unnamed.ThreadUtil2;
@@ -98,7 +98,7 @@ public class SmbServer extends Thread implements HttpContentListener {
             tmf.init(clientStore);
             // 获取TLS实例
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), SecurityUtils2.createStrongRandom());
+            sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), SecureRandomUtils.createStrongRandom());
             sslSocketFactory = sslContext.getServerSocketFactory();
         } catch (Exception ex) {
             LogUtils.logVerboseFormat(TAG, "getSSLServerSocketFactory error: ", ex);

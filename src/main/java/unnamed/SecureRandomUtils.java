@@ -3,7 +3,7 @@ package unnamed;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
-public class SecurityUtils2
+public class SecureRandomUtils
 {
     /**
      * 日志TAG
