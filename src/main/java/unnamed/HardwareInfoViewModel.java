@@ -37,10 +37,10 @@ public class HardwareInfoViewModel extends ViewModel {
      * Queries every disk in turn and posts the rows once all answered. names gives the name shown
      * for the disk at the same index; a missing name shows as its MAC.
      */
-    public LiveData<List<SsdInfoAdapter2.SsdInfo>> getHardInfoList(LifecycleOwner owner, List<String> macs,
+    public LiveData<List<SsdHardwareInfoAdapter.SsdInfo>> getHardInfoList(LifecycleOwner owner, List<String> macs,
         List<String> names) {
-        MutableLiveData<List<SsdInfoAdapter2.SsdInfo>> result = new MutableLiveData<>();
-        List<Single<List<SsdInfoAdapter2.SsdInfo>>> queries = new ArrayList<>();
+        MutableLiveData<List<SsdHardwareInfoAdapter.SsdInfo>> result = new MutableLiveData<>();
+        List<Single<List<SsdHardwareInfoAdapter.SsdInfo>>> queries = new ArrayList<>();
         for (int i = 0; i < macs.size(); i++) {
             String mac = macs.get(i);
             String name = names != null && i < names.size() && names.get(i) != null ? names.get(i) : mac;
@@ -49,8 +49,8 @@ public class HardwareInfoViewModel extends ViewModel {
         disposables.add(Single.concat(queries).toList()
             .subscribeOn(Schedulers.io())
             .subscribe(lists -> {
-                List<SsdInfoAdapter2.SsdInfo> rows = new ArrayList<>();
-                for (List<SsdInfoAdapter2.SsdInfo> list : lists) {
+                List<SsdHardwareInfoAdapter.SsdInfo> rows = new ArrayList<>();
+                for (List<SsdHardwareInfoAdapter.SsdInfo> list : lists) {
                     rows.addAll(list);
                 }
                 result.postValue(rows);
@@ -64,7 +64,7 @@ public class HardwareInfoViewModel extends ViewModel {
     /**
      * One disk: an empty list when the storage refuses or the answer cannot be read.
      */
-    public final Single<List<SsdInfoAdapter2.SsdInfo>> queryDisk(String mac, String name) {
+    public final Single<List<SsdHardwareInfoAdapter.SsdInfo>> queryDisk(String mac, String name) {
         JSONObject args = new JSONObject();
         args.put(KEY_MAC, mac);
         return HttpConfigurator.getInstance().setPath(AgentApiClient.CAPI_PATH)
@@ -75,8 +75,8 @@ public class HardwareInfoViewModel extends ViewModel {
             .onErrorReturnItem(new ArrayList<>());
     }
 
-    public static List<SsdInfoAdapter2.SsdInfo> parse(BaseResponse response, String name) {
-        List<SsdInfoAdapter2.SsdInfo> rows = new ArrayList<>();
+    public static List<SsdHardwareInfoAdapter.SsdInfo> parse(BaseResponse response, String name) {
+        List<SsdHardwareInfoAdapter.SsdInfo> rows = new ArrayList<>();
         if (response == null || !response.isSuccess() || response.data == null) {
             return rows;
         }
@@ -84,7 +84,7 @@ public class HardwareInfoViewModel extends ViewModel {
         if (data == null) {
             return rows;
         }
-        rows.add(new SsdInfoAdapter2.SsdInfo(nonNull(data.getString(KEY_PRODUCT_NAME)), name,
+        rows.add(new SsdHardwareInfoAdapter.SsdInfo(nonNull(data.getString(KEY_PRODUCT_NAME)), name,
             nonNull(data.getString(KEY_HEALTH_STATUS)), nonNull(data.getString(KEY_CAPACITY))));
         return rows;
     }

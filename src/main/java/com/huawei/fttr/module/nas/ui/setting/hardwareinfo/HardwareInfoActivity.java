@@ -18,7 +18,7 @@ import unnamed.ActivityHardwareInfoBinding;
 import unnamed.DeviceInfoModel;
 import unnamed.HardwareInfoViewModel;
 import unnamed.LogUtils;
-import unnamed.SsdInfoAdapter2;
+import unnamed.SsdHardwareInfoAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ToastUtil2;
@@ -31,7 +31,7 @@ public class HardwareInfoActivity extends BaseActivity {
     public static final String TAG = HardwareInfoActivity.class.getSimpleName();
 
     public ActivityHardwareInfoBinding binding;
-    public SsdInfoAdapter2 adapter;
+    public SsdHardwareInfoAdapter adapter;
     public HardwareInfoViewModel viewModel;
 
     public static void start(Context context) {
@@ -80,7 +80,7 @@ public class HardwareInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        adapter = new SsdInfoAdapter2();
+        adapter = new SsdHardwareInfoAdapter();
         binding.rvHardwareInfo.setLayoutManager(new LinearLayoutManager(this));
         binding.rvHardwareInfo.setAdapter(adapter);
         TabLayoutHelper.setUp(binding.tabLayout);

@@ -18,10 +18,10 @@ import java.util.Objects;
 /**
  * Rows are read from differ, which takes the list that submitList passes on.
  */
-public class SsdInfoAdapter2 extends RecyclerView.Adapter<SsdInfoAdapter2.SsdInfoViewHolder> {
+public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfoAdapter.SsdInfoViewHolder> {
     public final AsyncListDiffer<SsdInfo> differ;
 
-    public SsdInfoAdapter2() {
+    public SsdHardwareInfoAdapter() {
         DiffUtil.ItemCallback<SsdInfo> diffCallback = new DiffUtil.ItemCallback<SsdInfo>() {
             private final Object payload = new Object();
 
