@@ -10,8 +10,8 @@ public final class AlbumNameUtil {
     }
 
     public static boolean isSystemAlbumName(String name) {
-        return StringUtils5.safeEquals(name, AppContextHolder.getContext().getString(R.string.all_photo))
-            || StringUtils5.safeEquals(name, AppContextHolder.getContext().getString(R.string.nas_video))
-            || StringUtils5.safeEquals(name, AppContextHolder.getContext().getString(R.string.my_favor));
+        return BaseStringUtils.safeEquals(name, AppContextHolder.getContext().getString(R.string.all_photo))
+            || BaseStringUtils.safeEquals(name, AppContextHolder.getContext().getString(R.string.nas_video))
+            || BaseStringUtils.safeEquals(name, AppContextHolder.getContext().getString(R.string.my_favor));
     }
 }

@@ -58,7 +58,7 @@ public class AssociationSyncManager {
                     DbSyncController.getInstance().setUpdateFinishFlag(3, true);
                     return;
                 }
-                int count = StringUtils5.parseInt(FastJsonUtils.getString(
+                int count = BaseStringUtils.parseInt(FastJsonUtils.getString(
                     FastJsonUtils.parseJsonObject(countResponse.data), "count"));
                 // When the server has nothing, empty the table and finish without requesting any
                 // page.
@@ -152,7 +152,7 @@ public class AssociationSyncManager {
                         "queryAssociationCount error, " + "error code is " + countResponse.errorCode);
                     return;
                 }
-                int count = StringUtils5.parseInt(FastJsonUtils.getString(
+                int count = BaseStringUtils.parseInt(FastJsonUtils.getString(
                     FastJsonUtils.parseJsonObject(countResponse.data), "count"));
                 // 计算批次数量
                 int batches = count / ASSOCIATION_QUERY_BATCH_COUNT;

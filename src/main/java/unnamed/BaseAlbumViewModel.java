@@ -283,7 +283,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
 
     public final void addAlbumLocal(AlbumEntity info) {
         LogUtils.logVerbose("NAS_Model", "add album :"
-                + StringUtils5.maskFileName(info.getAlbumName()));
+                + BaseStringUtils.maskFileName(info.getAlbumName()));
         albumDao.insert(info);
     }
 
@@ -635,7 +635,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                         DbSyncController.getInstance().setUpdateFinishFlag(1, true);
                         return;
                     }
-                    int count = StringUtils5.parseInt(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(
+                    int count = BaseStringUtils.parseInt(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(
                             countResponse.data), "count"));
                     // A count of zero clears only the local albums of this kind (shared or
                     // personal), matching isShareAlbum().
@@ -782,7 +782,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
         // isShareAlbum() at that moment.
         if (nameValidators.isEmpty()) {
             // isBlank 为空
-            nameValidators.put(StringUtils5::isBlank, R.string.empty_album_name_tip);
+            nameValidators.put(BaseStringUtils::isBlank, R.string.empty_album_name_tip);
             // 包含不允许的字符
             nameValidators.put(value -> !VerificationUtil2.matchesAllowedChars(value), R.string.nas_feedback_problem_desc_invalid);
             // 与系统相册重名

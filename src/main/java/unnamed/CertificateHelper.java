@@ -73,7 +73,7 @@ public class CertificateHelper implements X509TrustManager {
                 }
             }
         } catch (Exception e) {
-            throw new CertificateException("trust store of " + StringUtils5.maskFileName(ip) + " unavailable", e);
+            throw new CertificateException("trust store of " + BaseStringUtils.maskFileName(ip) + " unavailable", e);
         }
         throw new CertificateException("no X509 trust manager");
     }

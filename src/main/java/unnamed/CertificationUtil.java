@@ -167,9 +167,9 @@ public class CertificationUtil {
         if (months.length != 3) {
             return false;
         }
-        int recordYear = StringUtils5.parseInt(months[0]);
-        int recordMonth = StringUtils5.parseInt(months[1]);
-        int recordDay = StringUtils5.parseInt(months[2]);
+        int recordYear = BaseStringUtils.parseInt(months[0]);
+        int recordMonth = BaseStringUtils.parseInt(months[1]);
+        int recordDay = BaseStringUtils.parseInt(months[2]);
         // Compares year, then month, then day. With "2027-3-7" stored, the result is true through
         // day 7 of month 3 of 2027 and false from day 8 on.
         boolean monthValid = year != recordYear ? year < recordYear : nowMonth != recordMonth ? nowMonth < recordMonth : day <= recordDay;

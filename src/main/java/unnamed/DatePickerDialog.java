@@ -163,9 +163,9 @@ public class DatePickerDialog extends BaseDialog
             String dateStr = DateUtil2.formatDateFromMillis(time);
             String[] dateArr = dateStr.split("-");
             if (dateArr.length == 3) {
-                selectedYear = StringUtils5.parseInt(dateArr[0]);
-                selectedMonth = StringUtils5.parseInt(dateArr[1]);
-                selectedDay = StringUtils5.parseInt(dateArr[2]);
+                selectedYear = BaseStringUtils.parseInt(dateArr[0]);
+                selectedMonth = BaseStringUtils.parseInt(dateArr[1]);
+                selectedDay = BaseStringUtils.parseInt(dateArr[2]);
             }
             return this;
         }

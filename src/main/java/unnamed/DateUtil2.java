@@ -214,7 +214,7 @@ public final class DateUtil2 {
         String dateStr = DateUtil2.formatDate(new Date());
         // True only when a date was already cached and the day has since changed. The first call
         // returns false.
-        if (!StringUtils5.isBlank(todayDate) && !dateStr.equals(todayDate)) {
+        if (!BaseStringUtils.isBlank(todayDate) && !dateStr.equals(todayDate)) {
             isRefresh = true;
         }
         todayDate = dateStr;
@@ -396,12 +396,12 @@ public final class DateUtil2 {
         // 0.
         String[] times = time.split(":");
         if (times.length == 2) {
-            return StringUtils5.parseInt(times[0]) * SECONDS_PER_MINUTE + StringUtils5.parseInt(times[1]);
+            return BaseStringUtils.parseInt(times[0]) * SECONDS_PER_MINUTE + BaseStringUtils.parseInt(times[1]);
         }
 
         if (times.length == 3) {
-            return StringUtils5.parseInt(times[0]) * SECONDS_PER_HOUR + StringUtils5.parseInt(times[1])
-                    * SECONDS_PER_MINUTE + StringUtils5.parseInt(times[2]);
+            return BaseStringUtils.parseInt(times[0]) * SECONDS_PER_HOUR + BaseStringUtils.parseInt(times[1])
+                    * SECONDS_PER_MINUTE + BaseStringUtils.parseInt(times[2]);
         }
 
         return 0;

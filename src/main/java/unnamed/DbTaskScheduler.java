@@ -176,12 +176,12 @@ public class DbTaskScheduler {
             // ALBUM_TABLE rows go to albums. Every other remaining type becomes a dynamic photo
             // association.
             if (table.getTableType() == AssociateCacheTable.TableType.ALBUM_TABLE) {
-                LogUtils.logVerbose(TAG, "addNasFileToAlbum:" + StringUtils5.maskFilePath(
+                LogUtils.logVerbose(TAG, "addNasFileToAlbum:" + BaseStringUtils.maskFilePath(
                         nasFile.originPath) + ", Album:" + table.getId());
                 MediaOpModel.getInstance()
                         .addMediaToAlbums(nasFile.getOriginPath(), nasFile.getFid());
             } else {
-                LogUtils.logVerbose(TAG, "addNasFileToOp:" + StringUtils5.maskFilePath(
+                LogUtils.logVerbose(TAG, "addNasFileToOp:" + BaseStringUtils.maskFilePath(
                         nasFile.originPath) + ", Op:" + table.getId());
                 MediaOpModel.getInstance()
                         .addDynamicPhotoAssociation(nasFile.getOriginPath(), nasFile.getFid());

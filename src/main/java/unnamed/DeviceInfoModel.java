@@ -125,7 +125,7 @@ public class DeviceInfoModel {
         if (smbInfoMap.containsKey(ssd)) {
             return smbInfoMap.get(ssd).getIp();
         }
-        LogUtils.logInfo(TAG, "getSSdIp smbInfoMap not contain ssd: " + StringUtils5.maskFileName(ssd));
+        LogUtils.logInfo(TAG, "getSSdIp smbInfoMap not contain ssd: " + BaseStringUtils.maskFileName(ssd));
         return "";
     }
 
@@ -207,7 +207,7 @@ public class DeviceInfoModel {
             if (smbInfoEntity != null) {
                 return smbInfoEntity.getSsdPath();
             }
-            LogUtils.logInfo(TAG, "smbInfoEntity is null, ssd is " + StringUtils5.maskFileName(ssd));
+            LogUtils.logInfo(TAG, "smbInfoEntity is null, ssd is " + BaseStringUtils.maskFileName(ssd));
         }
         return "";
     }
@@ -332,7 +332,7 @@ public class DeviceInfoModel {
             return false;
         }
         DeviceInfoEntity device = deviceInfoList.stream()
-            .filter(p -> StringUtils5.safeEquals(p.getSsdaSn(), ssdSn))
+            .filter(p -> BaseStringUtils.safeEquals(p.getSsdaSn(), ssdSn))
             .findAny()
             .orElse(null);
 
@@ -359,7 +359,7 @@ public class DeviceInfoModel {
     public void updateDeviceInfo(String deviceInfo) {
         // Returns early on blank input or an exact repeat, so unchanged SDK data does not start
         // another SMB scan and ping round.
-        if (StringUtils5.isBlank(deviceInfo) || deviceInfo.equals(lastDeviceInfo)) {
+        if (BaseStringUtils.isBlank(deviceInfo) || deviceInfo.equals(lastDeviceInfo)) {
             // 避免调用sdk时，数据未发生变化，仍然去执行后续的smb扫描
             return;
         }
@@ -643,7 +643,7 @@ public class DeviceInfoModel {
         // serial, gives an empty map.
         int type = currentInfo.getIntValue("type");
         String sn = currentInfo.getString("ssdSn");
-        if (StringUtils5.isBlank(sn)) {
+        if (BaseStringUtils.isBlank(sn)) {
             LogUtils.logInfo(TAG, "getSsdCopyStatus error ! SN is empty !");
             return resultMap;
         }
@@ -691,7 +691,7 @@ public class DeviceInfoModel {
                         continue;
                     }
 
-                    if (!StringUtils5.isBlank(deviceInfoEntity.getSsdaSn())) {
+                    if (!BaseStringUtils.isBlank(deviceInfoEntity.getSsdaSn())) {
                         // addSsdInfo tells the slots apart by comparing this label with the one
                         // from the passed context, so both must resolve to the same text.
                         addSsdInfo(deviceInfoEntity,
@@ -699,7 +699,7 @@ public class DeviceInfoModel {
                             context, ssdInfoData);
                     }
 
-                    if (!StringUtils5.isBlank(deviceInfoEntity.getSsdbSn())) {
+                    if (!BaseStringUtils.isBlank(deviceInfoEntity.getSsdbSn())) {
                         addSsdInfo(deviceInfoEntity,
                             AppContextHolder.getAppContext().getString(R.string.storage_expansion_ssd_b),
                             context, ssdInfoData);

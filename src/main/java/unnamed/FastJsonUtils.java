@@ -41,14 +41,14 @@ public class FastJsonUtils {
         // Reading through getString lets numeric and quoted-numeric values share one parsing path.
         String value = params.getString(key);
         if (value != null) {
-            return StringUtils5.parseIntOrDefault(value, defaultValue);
+            return BaseStringUtils.parseIntOrDefault(value, defaultValue);
         }
         ModuleFacade.logWarning(TAG, "getInt error ! value = null !");
         return defaultValue;
     }
 
     public static JSONArray parseJsonArray(String json) {
-        if(!StringUtils5.isBlank(json)) {
+        if(!BaseStringUtils.isBlank(json)) {
             try {
                 JSONArray jsonArray = JSON.parseArray(json);
                 // A null parse result is replaced, so this method never returns null.
@@ -84,7 +84,7 @@ public class FastJsonUtils {
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
-        if(!StringUtils5.isBlank(json)) {
+        if(!BaseStringUtils.isBlank(json)) {
             try {
                 // Only blank input or a JSONException leads to the fallback below, and
                 // Collections.emptyList() is immutable, so callers must not add to it.
@@ -106,7 +106,7 @@ public class FastJsonUtils {
             // rejects keys whose value is null.
             String results = getString(jsonObject, key);
             try {
-                if (jsonObject.containsKey(key) && !StringUtils5.isBlank(results)) {
+                if (jsonObject.containsKey(key) && !BaseStringUtils.isBlank(results)) {
                     return jsonObject.getJSONArray(key);
                 }
             } catch (JSONException e) {
@@ -117,7 +117,7 @@ public class FastJsonUtils {
     }
 
     public static JSONObject parseJsonObject(String json) {
-        if(!StringUtils5.isBlank(json)) {
+        if(!BaseStringUtils.isBlank(json)) {
             try {
                 JSONObject jsonObject = JSON.parseObject(json);
                 return jsonObject == null ? new JSONObject() : jsonObject;
@@ -136,7 +136,7 @@ public class FastJsonUtils {
      * must null-check.
      */
     public static <T> T parseObject(String json, Class<T> clazz) {
-        if(!StringUtils5.isBlank(json)) {
+        if(!BaseStringUtils.isBlank(json)) {
             try {
                 return JSON.parseObject(json, clazz);
             } catch (JSONException e) {

@@ -49,7 +49,7 @@ public class FileDownloadTask implements MigrationTransferController {
 
     @Override
     public void handleTask(MigrationTask task) {
-        LogUtils.logVerbose("NAS_Data", "start task " + StringUtils5.maskFileName(task.getItem().getName()));
+        LogUtils.logVerbose("NAS_Data", "start task " + BaseStringUtils.maskFileName(task.getItem().getName()));
         MigrationTransItem item = task.getItem();
         DiskShare diskShare = this.client.getOrConnectShare(this.client.buildDiskShareInfo(item.getIsShared() == 1, item.getSsdSn(), false));
         // An exception during the connection check is handled exactly like a closed connection.
@@ -113,7 +113,7 @@ public class FileDownloadTask implements MigrationTransferController {
                 // as 100000.
                 if (item.getTransferSize() >= item.getFileSize()) {
                     item.setTransferSize(item.getFileSize());
-                    LogUtils.logVerbose("NAS_Data", StringUtils5.maskFileName(item.getName()) + " file download finish");
+                    LogUtils.logVerbose("NAS_Data", BaseStringUtils.maskFileName(item.getName()) + " file download finish");
                     break;
                 }
             }
@@ -124,7 +124,7 @@ public class FileDownloadTask implements MigrationTransferController {
                 renameTempFile(tempFilePath, destFilePath);
                 item.setLocalPath(destFilePath);
                 updateItem(item);
-                LogUtils.logVerbose("NAS_Data", "download finish path:" + StringUtils5.maskFilePath(item.getUrl()));
+                LogUtils.logVerbose("NAS_Data", "download finish path:" + BaseStringUtils.maskFilePath(item.getUrl()));
                 // Asks the media scanner to index the finished file.
                 MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{destFilePath}, null, null);
                 this.listener.onConnectionStateChanged(item);
@@ -144,7 +144,7 @@ public class FileDownloadTask implements MigrationTransferController {
             File tempFile = new File(tempFilePath);
             if (tempFile.exists()) {
                 boolean isDelete = tempFile.delete();
-                LogUtils.logVerbose("NAS_Data", "file is " + StringUtils5.maskFilePath(tempFile.getPath()) + ", isDeleted is " + isDelete);
+                LogUtils.logVerbose("NAS_Data", "file is " + BaseStringUtils.maskFilePath(tempFile.getPath()) + ", isDeleted is " + isDelete);
             }
             task.getClient().updateItem(item);
         }
@@ -157,13 +157,13 @@ public class FileDownloadTask implements MigrationTransferController {
         boolean isRename;
         File src = new File(srcFilePath);
         if (!src.exists()) {
-            LogUtils.logInfo("TransferModule" + Thread.currentThread().getId(), "local temp file not exist: " + StringUtils5.maskFileName(srcFilePath));
+            LogUtils.logInfo("TransferModule" + Thread.currentThread().getId(), "local temp file not exist: " + BaseStringUtils.maskFileName(srcFilePath));
         } else if (!src.renameTo(new File(destFilePath))) {
             isRename = false;
-            LogUtils.logVerbose("TransferModule" + Thread.currentThread().getId(), "file is " + StringUtils5.maskFilePath(src.getPath()) + ", isRename is " + isRename);
+            LogUtils.logVerbose("TransferModule" + Thread.currentThread().getId(), "file is " + BaseStringUtils.maskFilePath(src.getPath()) + ", isRename is " + isRename);
         } else {
             isRename = true;
-            LogUtils.logVerbose("TransferModule" + Thread.currentThread().getId(), "file is " + StringUtils5.maskFilePath(src.getPath()) + ", isRename is " + isRename);
+            LogUtils.logVerbose("TransferModule" + Thread.currentThread().getId(), "file is " + BaseStringUtils.maskFilePath(src.getPath()) + ", isRename is " + isRename);
         }
     }
 
@@ -189,7 +189,7 @@ public class FileDownloadTask implements MigrationTransferController {
                 item.setStatus(3);
                 item.setErrorReason(3);
                 updateItem(item);
-                LogUtils.logInfo("NAS_Data", "downloadFile not exist:" + StringUtils5.maskFilePath(remotePath));
+                LogUtils.logInfo("NAS_Data", "downloadFile not exist:" + BaseStringUtils.maskFilePath(remotePath));
                 task.getClient().updateItem(item);
                 return false;
             }
@@ -197,7 +197,7 @@ public class FileDownloadTask implements MigrationTransferController {
             item.setStatus(3);
             item.setErrorReason(3);
             updateItem(item);
-            LogUtils.logInfo("NAS_Data", "downloadFile not exist:" + StringUtils5.maskFilePath(remotePath));
+            LogUtils.logInfo("NAS_Data", "downloadFile not exist:" + BaseStringUtils.maskFilePath(remotePath));
             this.listener.onConnectionError(item, e.getMessage());
             task.getClient().updateItem(item);
             return false;
@@ -209,7 +209,7 @@ public class FileDownloadTask implements MigrationTransferController {
         }
         item.setStatus(2);
         updateItem(item);
-        LogUtils.logInfo("NAS_Data", "download file local exist: " + StringUtils5.maskFilePath(localPath));
+        LogUtils.logInfo("NAS_Data", "download file local exist: " + BaseStringUtils.maskFilePath(localPath));
         return false;
     }
 }

@@ -135,7 +135,7 @@ public class FileManageRepo {
             jsonObject.put("fileName", URLEncoder.encode(new_file_name, "UTF-8"));
         } catch (Exception e) {
             jsonObject.put("fileName", new_file_name);
-            LogUtils.logInfoThrowable(TAG, "newFileName is " + StringUtils5.maskFileName(new_file_name), e);
+            LogUtils.logInfoThrowable(TAG, "newFileName is " + BaseStringUtils.maskFileName(new_file_name), e);
         }
         jsonObject.put("recordParentId", file_parent_id);
         stampOperation(jsonObject, clock_time, 2);
@@ -184,7 +184,7 @@ public class FileManageRepo {
             jsonObject.put("fileName", URLEncoder.encode(fileName, "UTF-8"));
         } catch (Exception e) {
             jsonObject.put("fileName", fileName);
-            LogUtils.logInfoThrowable(TAG, "fileName is " + StringUtils5.maskFileName(fileName), e);
+            LogUtils.logInfoThrowable(TAG, "fileName is " + BaseStringUtils.maskFileName(fileName), e);
         }
 
         jsonObject.put("isDeleted", 0);
@@ -500,7 +500,7 @@ public class FileManageRepo {
      * id, and op ids on later files are ignored.
      */
     public final String resolveAppOpId(List<FileInfo> list) {
-        return list == null || list.isEmpty() || StringUtils5.isBlank(list.get(0).getAppOpId())
+        return list == null || list.isEmpty() || BaseStringUtils.isBlank(list.get(0).getAppOpId())
                 ? FileNameUtil.createOpId()
                 : list.get(0).getAppOpId();
     }

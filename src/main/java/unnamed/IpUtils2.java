@@ -206,10 +206,10 @@ public final class IpUtils2 {
             return false;
         }
         // The regex has already limited each part to 0..255; -1 is only the parse fallback.
-        int num8 = StringUtils5.parseIntOrDefault(arr[ZERO], -1);
-        int num15 = StringUtils5.parseIntOrDefault(arr[ONE], -1);
-        int num20 = StringUtils5.parseIntOrDefault(arr[TWO], -1);
-        int num23 = StringUtils5.parseIntOrDefault(arr[THREE], -1);
+        int num8 = BaseStringUtils.parseIntOrDefault(arr[ZERO], -1);
+        int num15 = BaseStringUtils.parseIntOrDefault(arr[ONE], -1);
+        int num20 = BaseStringUtils.parseIntOrDefault(arr[TWO], -1);
+        int num23 = BaseStringUtils.parseIntOrDefault(arr[THREE], -1);
         int total = num8 + num15 + num20 + num23;
         if (total == 0) {
             return false;

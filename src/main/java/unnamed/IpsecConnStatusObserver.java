@@ -23,7 +23,7 @@ class IpsecConnStatusObserver implements SingleObserver<String> {
         JSONObject jsonObject = JSON.parseObject(response);
         String errCode = jsonObject.getString("errorCode");
         LogUtils.logVerbose(NceRequestModel.getLogTag(), "putIpsecConnStatus success errCode:" + errCode);
-        if (!StringUtils5.safeEquals(errCode, "0")) {
+        if (!BaseStringUtils.safeEquals(errCode, "0")) {
             LogUtils.logInfo(NceRequestModel.getLogTag(), "putIpsecConnStatus Failed, ErrorCode: " + errCode);
         }
     }

@@ -371,7 +371,7 @@ public class LocalMediaRepository {
     }
 
     public void addBothPath(String remotePath, String localPath) {
-        if (StringUtils5.isBlank(remotePath) || StringUtils5.isBlank(localPath)) {
+        if (BaseStringUtils.isBlank(remotePath) || BaseStringUtils.isBlank(localPath)) {
             return;
         }
         bothPathMap.put(remotePath, localPath);
@@ -385,7 +385,7 @@ public class LocalMediaRepository {
             if (originPath != null && localMediaMap.containsKey(originPath)) {
                 remoteList.add(originPath);
                 bothPathMap.put(originPath, originPath);
-            } else if (!StringUtils5.isBlank(originPath)) {
+            } else if (!BaseStringUtils.isBlank(originPath)) {
                 // Otherwise the expected download location counts only if this scan found a file
                 // there.
                 String localPath = MediaFileUtil.getDownloadRootPath() + File.separator +
@@ -414,12 +414,12 @@ public class LocalMediaRepository {
 
     public boolean hasLocalCopy(NasFile file) {
         String remotePath = file.getOriginPath();
-        if (!StringUtils5.isBlank(remotePath)) {
+        if (!BaseStringUtils.isBlank(remotePath)) {
             if (localMediaMap.containsKey(remotePath) || bothPathMap.containsKey(remotePath) || downloadOtherMap.containsKey(remotePath)) {
                 return true;
             }
         }
-        File originFile = new File(StringUtils5.nullToEmpty(remotePath));
+        File originFile = new File(BaseStringUtils.nullToEmpty(remotePath));
         String downloadPath = MediaFileUtil.getDownloadPath(FileNameUtil.buildLocalFileName(FileNameUtil.normalizeFileName(file.getFileName()), file.getFid()));
         File localFile = new File(downloadPath);
         // Images and videos count when either file exists; other files also need the modification
@@ -433,7 +433,7 @@ public class LocalMediaRepository {
     }
 
     public String getLocalPath(String remotePath) {
-        if (StringUtils5.isBlank(remotePath)) {
+        if (BaseStringUtils.isBlank(remotePath)) {
             return null;
         }
         // Lookup order: same path on the device, then bothPathMap, then downloadOtherMap.
@@ -462,7 +462,7 @@ public class LocalMediaRepository {
 
     public void updateLocalMapping(NasFile file) {
         String remotePath = file.getOriginPath();
-        if (!StringUtils5.isBlank(remotePath)) {
+        if (!BaseStringUtils.isBlank(remotePath)) {
             if (file.isDeleted() == 1) {
                 if (hasLocalCopy(file)) {
                     // Removes the set entry first, since it needs the value still held in
@@ -486,7 +486,7 @@ public class LocalMediaRepository {
     }
 
     public void addDownloadPath(String originPath, String localPath) {
-        if (!StringUtils5.isBlank(originPath) && !StringUtils5.isBlank(localPath)) {
+        if (!BaseStringUtils.isBlank(originPath) && !BaseStringUtils.isBlank(localPath)) {
             downloadOtherMap.put(originPath, localPath);
         }
     }
@@ -540,7 +540,7 @@ public class LocalMediaRepository {
     }
 
     public void removeLocalPath(String remotePath) {
-        if (StringUtils5.isBlank(remotePath)) {
+        if (BaseStringUtils.isBlank(remotePath)) {
             return;
         }
         localMediaMap.remove(remotePath);

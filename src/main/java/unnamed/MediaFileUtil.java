@@ -82,7 +82,7 @@ public class MediaFileUtil {
      * result is ignored.
      */
     public static void clearDir(String dirPath) {
-        if (StringUtils5.isBlank(dirPath)) {
+        if (BaseStringUtils.isBlank(dirPath)) {
             LogUtils.logInfo(TAG, "path is blank");
             return;
         }
@@ -175,7 +175,7 @@ public class MediaFileUtil {
     public static String getShareFileDirPath() {
         // On IOException the cached value stays blank, and this may return null. clearDir treats
         // that as blank.
-        if (StringUtils5.isBlank(cachedDirPath)) {
+        if (BaseStringUtils.isBlank(cachedDirPath)) {
             try {
                 cachedDirPath = NasModule.getInstance().getAppContext().getFilesDir().getCanonicalPath() + File.separator + NAS_SHARE_DIR;
                 File dir = new File(cachedDirPath);

@@ -43,7 +43,7 @@ public class MediaUploadRepo {
             jsonFile.put("fileName", URLEncoder.encode(file.fileName, "UTF-8"));
         } catch (Exception exc) {
             jsonFile.put("fileName", file.fileName);
-            LogUtils.logInfoThrowable(TAG, "fileName is " + StringUtils5.maskFileName(file.fileName), exc);
+            LogUtils.logInfoThrowable(TAG, "fileName is " + BaseStringUtils.maskFileName(file.fileName), exc);
         }
 
         jsonFile.put("remotePath", file.remotePath);
@@ -60,7 +60,7 @@ public class MediaUploadRepo {
             jsonFile.put("originPath", URLEncoder.encode(originPath, "UTF-8"));
         } catch (Exception exc) {
             jsonFile.put("originPath", originPath);
-            LogUtils.logInfoThrowable(TAG, "originPath is " + StringUtils5.maskFilePath(originPath), exc);
+            LogUtils.logInfoThrowable(TAG, "originPath is " + BaseStringUtils.maskFilePath(originPath), exc);
         }
         // realPath is always sent empty.
         jsonFile.put("realPath", "");
@@ -176,7 +176,7 @@ public class MediaUploadRepo {
             }
             // 当前硬盘剩余可用空间
             long restSpace = Math.round(ssdCapacityInfoEntity.getSpace() * SPACE_RATIO);
-            LogUtils.logVerbose(TAG, "getSeparateFileList " + StringUtils5
+            LogUtils.logVerbose(TAG, "getSeparateFileList " + BaseStringUtils
                     .maskFileName(ssdCapacityInfoEntity.getSsdSn().substring(ssdCapacityInfoEntity.getSsdSn().length() - 3)) + " restSpace: " + restSpace);
 
             // SSDs are sorted largest first, so if the largest unplaced file does not fit this
@@ -250,7 +250,7 @@ public class MediaUploadRepo {
         JSONObject obj = FastJsonUtils.parseJsonObject(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(response.data), "response"));
         String serverSsdSn = FastJsonUtils.getString(obj, "ssdSn");
         // The returned serial must have at least three characters for this substring.
-        LogUtils.logVerbose(TAG, "preloadForSeparate " + StringUtils5
+        LogUtils.logVerbose(TAG, "preloadForSeparate " + BaseStringUtils
                 .maskFileName(serverSsdSn.substring(serverSsdSn.length() - 3)) + " fileSizeSum: " + fileSizeSum);
         String appOpId = FileNameUtil.generateId();
         fileList.forEach(file -> {
@@ -276,7 +276,7 @@ public class MediaUploadRepo {
 
         // The batch reuses the first file's operation id, set during preload. chunks must be
         // non-empty, or get(0) throws.
-        String appOpId = StringUtils5.isBlank(chunks.get(0).getAppOpId()) ? FileNameUtil.generateId() : chunks.get(0).getAppOpId();
+        String appOpId = BaseStringUtils.isBlank(chunks.get(0).getAppOpId()) ? FileNameUtil.generateId() : chunks.get(0).getAppOpId();
         LogUtils.logVerbose(TAG, "mediaAddMlt size:" + chunks.size());
         return ApiRequest.executeBatch(HttpConfigurator.getInstance()
                 .newRequest()

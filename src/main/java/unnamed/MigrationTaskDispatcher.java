@@ -188,7 +188,7 @@ public final class MigrationTaskDispatcher {
         // changes within 800 ms give one pass. After shutdown the handler is null and this does
         // nothing.
         if (this.mHandler != null && !this.mHandler.hasMessages(2)) {
-            LogUtils.logWarn(TAG, "trigger by:" + StringUtils5.maskFileName(trigger));
+            LogUtils.logWarn(TAG, "trigger by:" + BaseStringUtils.maskFileName(trigger));
             this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(2), 800L);
         }
     }

@@ -146,7 +146,7 @@ public class MigrationTransferManager {
     public void syncItem(MigrationTransItem item) {
         // Only the masked path is logged and a refresh is scheduled; the item itself is not passed
         // on.
-        LogUtils.logDebug("TransferModule", "syncData:" + StringUtils5.maskFilePath(item.getLocalPath()));
+        LogUtils.logDebug("TransferModule", "syncData:" + BaseStringUtils.maskFilePath(item.getLocalPath()));
         if (worker != null) {
             worker.scheduleRefresh();
         }

@@ -80,7 +80,7 @@ public class NasFileViewHolder extends BindingViewHolder {
 
     public final void bindName(NasFile file, String keyword) {
         String name = file.getDisplayName();
-        if (StringUtils5.isBlank(keyword)) {
+        if (BaseStringUtils.isBlank(keyword)) {
             fileName.setText(name);
         } else {
             // Only the keyword is lowercased, with a fixed locale so matching does not vary with

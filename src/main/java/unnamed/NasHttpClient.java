@@ -143,12 +143,12 @@ public class NasHttpClient {
 
     public String getOntIp() {
         String ontIp = this.ontIp;
-        if (!StringUtils5.isEmpty(ontIp)) {
+        if (!BaseStringUtils.isEmpty(ontIp)) {
             return ontIp;
         }
         requestOntIp();
         String ontLanIp = PreferenceStore.getInstance().getString(DeviceContext.getInstance().getDeviceId() + BRIDGE_NAME);
-        if (!StringUtils5.isEmpty(ontLanIp)) {
+        if (!BaseStringUtils.isEmpty(ontLanIp)) {
             MyLogUtils.processLog("get ont ip is: " + ontLanIp);
             return ontLanIp;
         }

@@ -191,7 +191,7 @@ public class NasMediaApi {
             params.put("fileName", URLEncoder.encode(newMediaName, "UTF-8"));
         } catch (Exception e) {
             params.put("fileName", newMediaName);
-            LogUtils.logInfoThrowable(TAG, "newMediaName is " + StringUtils5.maskFileName(newMediaName), e);
+            LogUtils.logInfoThrowable(TAG, "newMediaName is " + BaseStringUtils.maskFileName(newMediaName), e);
         }
         return HttpConfigurator.getInstance().newRequest()
                 .setCmdType(MEDIA_UPDATE).addParaWithoutOpId(params).newAuthCall().toBaseResponseSingle();

@@ -133,7 +133,7 @@ public class NasSmbFileManager {
             } else {
                 smbShare.rm(smbPath);
             }
-            LogUtils.logDebug(TAG, "delete smb file:" + StringUtils5.maskFilePath(smbPath));
+            LogUtils.logDebug(TAG, "delete smb file:" + BaseStringUtils.maskFilePath(smbPath));
             return true;
         } catch (Exception e) {
             LogUtils.logInfoThrowable(TAG, "delete smb file failed,", e);
@@ -165,7 +165,7 @@ public class NasSmbFileManager {
                     directoryV2.setFileInformation(new FileBasicInformation(now, now, now, now,
                         directoryV2.getFileInformation().getBasicInformation().getFileAttributes()));
                 }
-                LogUtils.logVerbose(TAG, "createDirectory success:" + StringUtils5.maskFilePath(dirName));
+                LogUtils.logVerbose(TAG, "createDirectory success:" + BaseStringUtils.maskFilePath(dirName));
             } else {
                 result.success = false;
                 result.message = "exsit";
@@ -442,8 +442,8 @@ public class NasSmbFileManager {
         String destPath = resolveDestinationPath(sn, diskShare, dirName, destPathDir);
         try (Directory directoryV2 = diskShare.openDirectory(sourcePathDir, EnumSet.of(AccessMask.GENERIC_ALL),
                 null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null)) {
-            LogUtils.logVerbose(TAG, "sour path is " + StringUtils5.maskFilePath(sourcePathDir)
-                + ", and destFileName is " + StringUtils5.maskFileName(destPath));
+            LogUtils.logVerbose(TAG, "sour path is " + BaseStringUtils.maskFilePath(sourcePathDir)
+                + ", and destFileName is " + BaseStringUtils.maskFileName(destPath));
             directoryV2.rename(destPath.substring(1), true);
         } catch (Exception e) {
             LogUtils.logInfo(TAG, "dir exception" + e);
@@ -465,7 +465,7 @@ public class NasSmbFileManager {
         if (folderExists(sn, destPathDir)) {
             if (!isDirectory(sn, destPathDir)) {
                 LogUtils.logInfo(TAG, "Cannot move file. Destination "
-                    + "[" + StringUtils5.maskFilePath(destPathDir) + "]"
+                    + "[" + BaseStringUtils.maskFilePath(destPathDir) + "]"
                     + " is not a folder.");
             }
         } else {

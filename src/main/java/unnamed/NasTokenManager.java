@@ -32,8 +32,8 @@ public class NasTokenManager {
     public String getStaUniqueId() {
         String denizen = PreferenceStore.getPreferences().getString(STA_UNIQUE_ID_KEY);
 
-        if(StringUtils5.isEmpty(denizen)){
-            denizen = StringUtils5.generateUuid();
+        if(BaseStringUtils.isEmpty(denizen)){
+            denizen = BaseStringUtils.generateUuid();
             PreferenceStore.getPreferences().putString(STA_UNIQUE_ID_KEY, denizen);
         }
 

@@ -17,7 +17,7 @@ class NasUsedRecordObserver implements SingleObserver<String> {
 
     @Override
     public void onSuccess(@NonNull String response) {
-        if (!StringUtils5.safeEquals(response, NceRequestModel.SUCCESS_CODE)) {
+        if (!BaseStringUtils.safeEquals(response, NceRequestModel.SUCCESS_CODE)) {
             LogUtils.logInfo(NceRequestModel.getLogTag(), "recordNasUsedToNce Failed, ErrorCode: " + response);
         }
     }

@@ -323,7 +323,7 @@ public class NceRequestModel {
                     LogUtils.logInfo(LOG_TAG, "parseLanDevice power level failed");
                 }
             }
-            lanDevice.setOnlineTime(StringUtils5.parseIntOrDefault(devInfos[6], -1));
+            lanDevice.setOnlineTime(BaseStringUtils.parseIntOrDefault(devInfos[6], -1));
             lanDevice.setApMac(normalizeMac(devInfos[7]));
         } catch (NumberFormatException e) {
             LogUtils.logInfo(LOG_TAG, "parseLanDevice failed");

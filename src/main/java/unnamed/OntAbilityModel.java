@@ -126,7 +126,7 @@ public class OntAbilityModel {
     }
 
     public static String getCachedVersion() {
-        if (StringUtils5.isBlank(cachedVersion)) {
+        if (BaseStringUtils.isBlank(cachedVersion)) {
             cachedVersion = PreferenceStore.getInstance().getString(KEY_VERSION);
         }
         return cachedVersion;

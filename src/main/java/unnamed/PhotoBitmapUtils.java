@@ -247,7 +247,7 @@ public final class PhotoBitmapUtils {
         try {
             // External cache is used when the storage is mounted or is built in. Otherwise the
             // internal cache is used.
-            if (StringUtils5.safeEquals(
+            if (BaseStringUtils.safeEquals(
                     Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)
                     || !Environment.isExternalStorageRemovable()) {
                 cachePath = Objects.requireNonNull(context.getExternalCacheDir()).getCanonicalPath();

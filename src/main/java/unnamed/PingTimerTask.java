@@ -35,7 +35,7 @@ class PingTimerTask extends TimerTask {
         // An average time of -1 means no reply came back. The ping is stopped in either case.
         if (diagnoseService.getPingResult().getDelay() == -1L) {
             LogUtils.logTrace(DeviceInfoModel.getLogTag(),
-                "Ping AP Failed, SSD : " + StringUtils5.maskFileName(apEntry.getKey()));
+                "Ping AP Failed, SSD : " + BaseStringUtils.maskFileName(apEntry.getKey()));
         }
         diagnoseService.stopPing();
     }

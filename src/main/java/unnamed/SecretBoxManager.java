@@ -182,7 +182,7 @@ public final class SecretBoxManager {
      */
     public static List<SecretBoxItem> parseSecretBoxes(BaseResponse response) {
         List<SecretBoxItem> items = new ArrayList<>();
-        if (!response.isSuccess() || StringUtils5.isEmpty(response.data)) {
+        if (!response.isSuccess() || BaseStringUtils.isEmpty(response.data)) {
             LogUtils.logInfo(TAG, "query secret box failed, errorCode is " + response.errorCode);
             return items;
         }

@@ -203,7 +203,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         final DynamicsInfoEntity entity = dynamicsList.get(groupPosition);
         String nickname = StringUtils3.maskPhoneNumber(entity.getOpInfo().getUserName());
         // The masked name falls back to the "unknown member" string when it is blank.
-        if (StringUtils5.isBlank(nickname)) {
+        if (BaseStringUtils.isBlank(nickname)) {
             nickname = StringUtils3.getStringResource(R.string.nas_unknown_member);
         }
 

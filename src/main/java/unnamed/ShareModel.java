@@ -166,7 +166,7 @@ public class ShareModel {
                         advanceOrShare(fileList, localFilePaths, summary, mvfd, activity);
                         cancelled = false;
                     } else {
-                        LogUtils.logDebug("Nas_Model", "share download is cancel, downloadNo is : " + downloadIndex + ", download file is: " + StringUtils5.maskFileName(downloadFile.getFileName()));
+                        LogUtils.logDebug("Nas_Model", "share download is cancel, downloadNo is : " + downloadIndex + ", download file is: " + BaseStringUtils.maskFileName(downloadFile.getFileName()));
                     }
                 }
 
@@ -182,7 +182,7 @@ public class ShareModel {
                         advanceOrShare(fileList, localFilePaths, summary, mvfd, activity);
                         cancelled = false;
                     } else {
-                        LogUtils.logDebug("Nas_Model", "share download is cancel, downloadNo is : " + downloadIndex + ", download file is: " + StringUtils5.maskFileName(downloadFile.getFileName()));
+                        LogUtils.logDebug("Nas_Model", "share download is cancel, downloadNo is : " + downloadIndex + ", download file is: " + BaseStringUtils.maskFileName(downloadFile.getFileName()));
                     }
                 }
             });
@@ -206,7 +206,7 @@ public class ShareModel {
                     continue;
                 }
                 String localPath = LocalMediaRepository.getInstance().getLocalPath(file.getOriginPath());
-                if (!StringUtils5.isBlank(localPath)) {
+                if (!BaseStringUtils.isBlank(localPath)) {
                     localPaths.add(localPath);
                 } else {
                     shareRemotePaths.add(file);

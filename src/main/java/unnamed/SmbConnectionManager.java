@@ -232,7 +232,7 @@ public class SmbConnectionManager {
                     DiskShare smbShare = (DiskShare) smbSession.connectShare(diskShareInfo.getShareName());
                     diskShareInfo.setValid(true);
                     this.diskShareMap.put(diskShareInfo, smbShare);
-                    ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "Success, update diskshare " + StringUtils5.maskFileName(diskShareInfo.getShareName()));
+                    ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "Success, update diskshare " + BaseStringUtils.maskFileName(diskShareInfo.getShareName()));
                 } catch (Exception e) {
                     ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "Connect to target share failed: " + diskShareInfo);
                 }
@@ -286,7 +286,7 @@ public class SmbConnectionManager {
      */
     public final boolean matchesInvalidHost(final ShareConnectionInfo diskShareInfo, final ShareConnectionInfo invalidDiskSharesInfo) {
         if (invalidDiskSharesInfo != null) {
-            ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "diskShareInfo is " + diskShareInfo + ", invalidDiskSharesInfo.get(i).ip is " + StringUtils5.maskFileName(invalidDiskSharesInfo.getIp()));
+            ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "diskShareInfo is " + diskShareInfo + ", invalidDiskSharesInfo.get(i).ip is " + BaseStringUtils.maskFileName(invalidDiskSharesInfo.getIp()));
             return diskShareInfo.getIp().equals(invalidDiskSharesInfo.getIp());
         }
         return false;
@@ -423,7 +423,7 @@ public class SmbConnectionManager {
                     if (num == null) {
                         num = 0;
                     }
-                    ModuleFacade.logWarning(serviceTag, num + " keepAlive fail," + StringUtils5.maskFileName(ipStr));
+                    ModuleFacade.logWarning(serviceTag, num + " keepAlive fail," + BaseStringUtils.maskFileName(ipStr));
                     // The count is read before it is incremented, so the first, 11th, 21st and
                     // later consecutive failures trigger this. A success resets the count to 0, so
                     // the next failure triggers at once.

@@ -63,7 +63,7 @@ public class SmbStreamFetcher implements DataFetcher<InputStream> {
     public void loadData(@NotNull Priority priority, @NotNull DataCallback<? super InputStream> callback) {
         smbStream = SmbConnectionManager.getInstance().getThumbnailStream(thumbnailUrl);
         if (smbStream == null || smbStream.getInputStream() == null) {
-            callback.onLoadFailed(new Exception("check connection or if file exist, file is " + StringUtils5.maskFileName(thumbnailUrl.getUri())));
+            callback.onLoadFailed(new Exception("check connection or if file exist, file is " + BaseStringUtils.maskFileName(thumbnailUrl.getUri())));
         } else {
             callback.onDataReady(smbStream.getInputStream());
         }

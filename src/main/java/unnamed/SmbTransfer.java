@@ -88,7 +88,7 @@ public class SmbTransfer implements TaskPauseController {
     public static boolean isMobileNetworkBroken(TransItem item) {
         if (item.getTaskType() == 3 && !NetWorkManager.getInstance().isNetworkUsableStrict()
                 || item.getTaskType() == 4 && !NetWorkManager.getInstance().isNetworkUsable()) {
-            logDebug("backup mobile network break:" + StringUtils5.maskFileName(item.fileName));
+            logDebug("backup mobile network break:" + BaseStringUtils.maskFileName(item.fileName));
             TransferService.getInstance().updateStatus(2, item);
             return true;
         }
@@ -103,7 +103,7 @@ public class SmbTransfer implements TaskPauseController {
      * "IMG_1.png" gives "IMG_1.jpg", "IMG_1" gives "IMG_1.jpg" and a blank name gives "".
      */
     public static String getThumbnailName(String fileName) {
-        if (StringUtils5.isBlank(fileName)) {
+        if (BaseStringUtils.isBlank(fileName)) {
             return "";
         }
         String originFileName = FileNameUtil.getFileName(fileName);
@@ -142,22 +142,22 @@ public class SmbTransfer implements TaskPauseController {
                     if (item.fileSize > item.getTransferredBytes()) {
                         handleLocalFileMissing(item);
                     } else {
-                        logDebug("uploadFile chunk all finish upload:" + StringUtils5.maskFileName(item.fileName));
+                        logDebug("uploadFile chunk all finish upload:" + BaseStringUtils.maskFileName(item.fileName));
                         TransferService.getInstance().updateProgress(30, item);
                         renameAndFinish(diskShare, remoteFile, item);
                     }
                 } else {
-                    logInfo("upload chunk loop break:" + StringUtils5.maskFileName(item.fileName) + " status:" + item.getStatus());
+                    logInfo("upload chunk loop break:" + BaseStringUtils.maskFileName(item.fileName) + " status:" + item.getStatus());
                 }
             }
         } catch (Exception e) {
-            logError("filename is " + StringUtils5.maskFileName(item.fileName) + ", realUploadChunk failed,", e);
+            logError("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", realUploadChunk failed,", e);
         } finally {
             // The entry is removed before the handle is closed, so cancelTransfer no longer
             // reaches a handle that is being closed.
             this.openFiles.remove(item.getId());
             if (remoteFile != null) {
-                logWarn("upload close chunk filename:" + StringUtils5.maskFileName(item.fileName));
+                logWarn("upload close chunk filename:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = remoteFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
@@ -188,7 +188,7 @@ public class SmbTransfer implements TaskPauseController {
                     if (isMobileNetworkBroken(item)) {
                         break;
                     }
-                    logWarn("currentFileName:" + StringUtils5.maskFileName(item.fileName) + ",length:" + length + ",realLength:" + realLength + ",transferSize: " + item.getTransferredBytes());
+                    logWarn("currentFileName:" + BaseStringUtils.maskFileName(item.fileName) + ",length:" + length + ",realLength:" + realLength + ",transferSize: " + item.getTransferredBytes());
                     // Stops at fileSize even if the local file has grown since the item was
                     // created.
                     if (item.getTransferredBytes() >= item.fileSize) {
@@ -202,7 +202,7 @@ public class SmbTransfer implements TaskPauseController {
                     if (item.fileSize > item.getTransferredBytes()) {
                         handleLocalFileMissing(item);
                     } else {
-                        logWarn("start flush, filename is " + StringUtils5.maskFileName(item.fileName));
+                        logWarn("start flush, filename is " + BaseStringUtils.maskFileName(item.fileName));
                         TransferService.getInstance().updateProgress(30, item);
                         renameAndFinish(diskShare, smbFile, item);
                     }
@@ -211,11 +211,11 @@ public class SmbTransfer implements TaskPauseController {
                 }
             }
         } catch (Exception e) {
-            logError("filename is " + StringUtils5.maskFileName(item.fileName) + ", upload file failed, exception : ", e);
+            logError("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", upload file failed, exception : ", e);
         } finally {
             this.openFiles.remove(item.getId());
             if (smbFile != null) {
-                logInfo("upload close filename:" + StringUtils5.maskFileName(item.fileName));
+                logInfo("upload close filename:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = smbFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
@@ -245,7 +245,7 @@ public class SmbTransfer implements TaskPauseController {
      * its record by fid.
      */
     public final void handleLocalFileMissing(TransItem item) {
-        logDebug("uploadFile chunk file not exists:" + StringUtils5.maskFileName(item.fileName) + ",item.fileSize is " + item.fileSize + ", item.transferSize is" + item.getTransferredBytes());
+        logDebug("uploadFile chunk file not exists:" + BaseStringUtils.maskFileName(item.fileName) + ",item.fileSize is " + item.fileSize + ", item.transferSize is" + item.getTransferredBytes());
         if (item.getTaskType() != 3 && item.getTaskType() != 4) {
             item.reservedText = AppContextHolder.getContext().getString(R.string.read_local_filestream_failed);
             item.setTransferredBytes(0L);
@@ -319,21 +319,21 @@ public class SmbTransfer implements TaskPauseController {
             SmbConnectionManager manager = this.shareManager;
             DiskShare diskShare = manager.getOrConnectShare(manager.buildDiskShareInfo(false, item.ssdSn, false));
             if (!isShareConnected(diskShare)) {
-                logInfo("upload recover diskShare disconnect, filename is " + StringUtils5.maskFileName(item.fileName));
+                logInfo("upload recover diskShare disconnect, filename is " + BaseStringUtils.maskFileName(item.fileName));
                 return;
             }
             String target = item.url;
             // For a url of "dir/clip.mp4" the config file is named "clip.mp4.config".
             String target2 = target.substring(target.lastIndexOf("/") + 1) + ".config";
             String recoverPath = getRecoverPath(item.ssdSn, target2);
-            logWarn("recoverPath:" + StringUtils5.maskFilePath(recoverPath));
+            logWarn("recoverPath:" + BaseStringUtils.maskFilePath(recoverPath));
             try {
                 if (diskShare.fileExists(recoverPath)) {
-                    logWarn("recover is exist: " + StringUtils5.maskFilePath(recoverPath));
+                    logWarn("recover is exist: " + BaseStringUtils.maskFilePath(recoverPath));
                     return;
                 }
             } catch (Exception e) {
-                logError("upload recover check fail, filename is " + StringUtils5.maskFileName(item.fileName) + ", exception :", e);
+                logError("upload recover check fail, filename is " + BaseStringUtils.maskFileName(item.fileName) + ", exception :", e);
                 return;
             }
             JSONObject configContent = new JSONObject();
@@ -350,7 +350,7 @@ public class SmbTransfer implements TaskPauseController {
             try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 outputStream.write(configJsonString.getBytes(StandardCharsets.UTF_8));
             } catch (Exception e) {
-                logError("upload recover fail, filename is " + StringUtils5.maskFileName(item.fileName) + ", exception :", e);
+                logError("upload recover fail, filename is " + BaseStringUtils.maskFileName(item.fileName) + ", exception :", e);
                 return;
             }
             try (com.hierynomus.smbj.share.File smbFile = diskShare.openFile(recoverPath, this.accessMask, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
@@ -365,12 +365,12 @@ public class SmbTransfer implements TaskPauseController {
                     transferSize += smbFile.write(data, transferSize, 0, length);
                     // Stops once the whole local config file has been written remotely.
                     if (transferSize >= file.length()) {
-                        logWarn("upload recover success:" + StringUtils5.maskFileName(item.fileName) + ",transferSize:" + transferSize);
+                        logWarn("upload recover success:" + BaseStringUtils.maskFileName(item.fileName) + ",transferSize:" + transferSize);
                         break;
                     }
                 }
             } catch (Exception e2) {
-                logError("upload recover error, filename is " + StringUtils5.maskFileName(item.fileName) + ", exception :", e2);
+                logError("upload recover error, filename is " + BaseStringUtils.maskFileName(item.fileName) + ", exception :", e2);
             } finally {
                 file.delete();
             }
@@ -408,10 +408,10 @@ public class SmbTransfer implements TaskPauseController {
     @Override
     public void upload(TransItemRunnable transItemRunnable) {
         TransItem item = transItemRunnable.getItem();
-        logDebug("uploadFile Normal start:" + StringUtils5.maskFileName(item.fileName));
+        logDebug("uploadFile Normal start:" + BaseStringUtils.maskFileName(item.fileName));
         // Only status 0 or 1 may start an upload.
         if (item.getStatus() > 1) {
-            logWarn("status is:" + item.getStatus() + ",name:" + StringUtils5.maskFileName(item.fileName));
+            logWarn("status is:" + item.getStatus() + ",name:" + BaseStringUtils.maskFileName(item.fileName));
             return;
         }
         if (!new File(item.getLocalPath()).exists()) {
@@ -472,9 +472,9 @@ public class SmbTransfer implements TaskPauseController {
             }
         } catch (Exception e) {
             if (item.getStatus() == 2) {
-                logWarn(chunkTask.getIndex() + " pause,upload filename is " + StringUtils5.maskFileName(item.fileName));
+                logWarn(chunkTask.getIndex() + " pause,upload filename is " + BaseStringUtils.maskFileName(item.fileName));
             } else {
-                logError("filename is " + StringUtils5.maskFileName(item.fileName) + ", upload chunk file failed, exception: ", e);
+                logError("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", upload chunk file failed, exception: ", e);
             }
         } finally {
             logWarn("upload chunk end, current:" + chunk.current + ",end: " + chunk.end + ",index:" + chunkTask.getIndex());
@@ -510,9 +510,9 @@ public class SmbTransfer implements TaskPauseController {
             }
         } catch (Exception e) {
             if (item.getStatus() == 2) {
-                logWarn(chunkTask.getIndex() + " pause,filename is " + StringUtils5.maskFileName(item.fileName));
+                logWarn(chunkTask.getIndex() + " pause,filename is " + BaseStringUtils.maskFileName(item.fileName));
             } else {
-                logError(chunkTask.getIndex() + " filename is " + StringUtils5.maskFileName(item.fileName) + ", download chunk task failed, ", e);
+                logError(chunkTask.getIndex() + " filename is " + BaseStringUtils.maskFileName(item.fileName) + ", download chunk task failed, ", e);
             }
         }
     }
@@ -521,7 +521,7 @@ public class SmbTransfer implements TaskPauseController {
     public void download(TransItemRunnable transItemRunnable) {
         TransItem item = transItemRunnable.getItem();
         if (item.getStatus() > 1) {
-            logWarn("downloadFile task is:" + item.getStatus() + ",name:" + StringUtils5.maskFileName(item.fileName));
+            logWarn("downloadFile task is:" + item.getStatus() + ",name:" + BaseStringUtils.maskFileName(item.fileName));
             return;
         }
         updateSharedState(item);
@@ -546,7 +546,7 @@ public class SmbTransfer implements TaskPauseController {
                             item.setStatus(3);
                             item.reservedText = AppContextHolder.getContext().getString(R.string.trans_error_same_name);
                             TransferService.getInstance().updateItem(item);
-                            logWarn("download file local exist: " + StringUtils5.maskFilePath(newPath));
+                            logWarn("download file local exist: " + BaseStringUtils.maskFilePath(newPath));
                             return;
                         }
                         TransferService.getInstance().finishItem(item);
@@ -594,7 +594,7 @@ public class SmbTransfer implements TaskPauseController {
         renameTempFile(diskShare, remoteFile, item, renamed -> {
             if (renamed) {
                 TransferService.getInstance().finishItem(item);
-                logWarn("current itemUrl: " + StringUtils5.maskFileName(item.url));
+                logWarn("current itemUrl: " + BaseStringUtils.maskFileName(item.url));
             }
         });
     }
@@ -602,14 +602,14 @@ public class SmbTransfer implements TaskPauseController {
     public final void renameTempFile(DiskShare diskShare, com.hierynomus.smbj.share.File smbfile, TransItem item, ThumbnailLoadUtil.ResultHandler<Boolean> callback) {
         try {
             if (!isShareConnected(diskShare)) {
-                logInfo("rename diskShare disconnect" + StringUtils5.maskFileName(item.url));
+                logInfo("rename diskShare disconnect" + BaseStringUtils.maskFileName(item.url));
                 callback.handle(Boolean.FALSE);
                 return;
             }
             // An existing target counts as renamed, so a rerun after a rename that already
             // succeeded still finishes the item.
             if (diskShare.fileExists(item.url)) {
-                logInfo(StringUtils5.maskFileName(item.url) + " exists");
+                logInfo(BaseStringUtils.maskFileName(item.url) + " exists");
                 callback.handle(Boolean.TRUE);
                 return;
             }
@@ -620,7 +620,7 @@ public class SmbTransfer implements TaskPauseController {
             if (diskShare.fileExists(newPath)) {
                 callback.handle(Boolean.TRUE);
             } else {
-                logInfo(StringUtils5.maskFileName(newPath) + " not exists");
+                logInfo(BaseStringUtils.maskFileName(newPath) + " not exists");
                 callback.handle(Boolean.FALSE);
             }
         } catch (Exception e) {
@@ -644,11 +644,11 @@ public class SmbTransfer implements TaskPauseController {
                     logWarn("future.get end:" + i);
                 }
                 if (item.getRemainingCount().get() == 0) {
-                    logDebug("download chunk all finish upload name:" + StringUtils5.maskFileName(item.fileName));
+                    logDebug("download chunk all finish upload name:" + BaseStringUtils.maskFileName(item.fileName));
                     TransferService.getInstance().updateProgress(30, item);
                     finishDownload(localTempFile, item);
                 } else {
-                    logWarn("download chunk loop break:" + StringUtils5.maskFileName(item.fileName) + " status:" + item.getStatus());
+                    logWarn("download chunk loop break:" + BaseStringUtils.maskFileName(item.fileName) + " status:" + item.getStatus());
                     // Status 5 discards the partial temp file. Other statuses keep it, so chunks
                     // resume from their saved offsets.
                     if (item.getStatus() == 5) {
@@ -657,11 +657,11 @@ public class SmbTransfer implements TaskPauseController {
                 }
             }
         } catch (Exception e) {
-            logError("filename is " + StringUtils5.maskFileName(item.fileName) + ", download chunk task failed, ", e);
+            logError("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", download chunk task failed, ", e);
         } finally {
             this.openFiles.remove(item.getId());
             if (remoteFile != null) {
-                logWarn("download chunk close smbFile:" + StringUtils5.maskFileName(item.fileName));
+                logWarn("download chunk close smbFile:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = remoteFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
@@ -708,7 +708,7 @@ public class SmbTransfer implements TaskPauseController {
         try {
             if (!diskShare.fileExists(downloadPath)) {
                 callback.onFailure("downloadFile not exist");
-                logInfo("downloadFile not exist:" + StringUtils5.maskFilePath(downloadPath));
+                logInfo("downloadFile not exist:" + BaseStringUtils.maskFilePath(downloadPath));
                 return;
             }
         } catch (Exception e) {
@@ -739,7 +739,7 @@ public class SmbTransfer implements TaskPauseController {
                 callback.onSuccess(Long.valueOf(length), localFile.getPath());
             }
             if (this.cancelled) {
-                logDebug("download is cancel, filename: " + StringUtils5.maskFileName(remoteFile.getFileName()));
+                logDebug("download is cancel, filename: " + BaseStringUtils.maskFileName(remoteFile.getFileName()));
                 callback.onFailure("download is cancel");
                 // The flag is cleared after a cancel is reported, so the next download on this
                 // instance is not cancelled at once.
@@ -756,7 +756,7 @@ public class SmbTransfer implements TaskPauseController {
                 }
                 // A successful download re-arms the single timeout retry.
                 this.retryCount = 0;
-                logWarn("download finish path:" + StringUtils5.maskFilePath(localFile.getPath()));
+                logWarn("download finish path:" + BaseStringUtils.maskFilePath(localFile.getPath()));
             }
         } catch (SMBRuntimeException | IOException e) {
             // A single retry on timeout
@@ -786,7 +786,7 @@ public class SmbTransfer implements TaskPauseController {
             file.renameTo(new File(item.getLocalPath()));
             MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{item.getLocalPath()}, null, null);
         } else {
-            logInfo("local temp file not exist: " + StringUtils5.maskFileName(path));
+            logInfo("local temp file not exist: " + BaseStringUtils.maskFileName(path));
         }
         // Only download items get their modify time copied onto the local file.
         if (!item.isUploadFile()) {
@@ -823,9 +823,9 @@ public class SmbTransfer implements TaskPauseController {
             if (localTemp.exists()) {
                 localTemp.delete();
             }
-            logInfo("downloadFile not exist:" + StringUtils5.maskFileName(item.url) + ", isShared:" + item.shared);
+            logInfo("downloadFile not exist:" + BaseStringUtils.maskFileName(item.url) + ", isShared:" + item.shared);
         } catch (Exception e) {
-            logInfo("filename is " + StringUtils5.maskFileName(item.fileName) + ", download normal task failed, file not exist, " + e);
+            logInfo("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", download normal task failed, file not exist, " + e);
         }
         return false;
     }
@@ -873,7 +873,7 @@ public class SmbTransfer implements TaskPauseController {
                     }
                     bo.write(data, 0, length);
                 }
-                logWarn("upload Thumbnail success, path is: " + StringUtils5.maskFilePath(targetPath));
+                logWarn("upload Thumbnail success, path is: " + BaseStringUtils.maskFilePath(targetPath));
             } catch (Exception e) {
                 logInfo("upload Thumbnail file message: " + e.getMessage());
                 // A failed thumbnail write stops the upload without changing the item's status.
@@ -895,7 +895,7 @@ public class SmbTransfer implements TaskPauseController {
      */
     public final DiskShare getDiskShare(TransItem item) {
         ShareConnectionInfo diskShareInfo = new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(item.ssdSn), item.shared == 0, item.neighbor);
-        if (StringUtils5.isBlank(diskShareInfo.getIp())) {
+        if (BaseStringUtils.isBlank(diskShareInfo.getIp())) {
             logInfo("diskShareInfo ip is null:" + diskShareInfo + ",item:" + item.getId());
             if (item.getStatus() != 4) {
                 item.reservedText = AppContextHolder.getContext().getString(R.string.exceptions_red_invalid_memory_card_name);
@@ -938,7 +938,7 @@ public class SmbTransfer implements TaskPauseController {
                         // A read past fileSize is clamped, so the stored count never exceeds the
                         // file size.
                         item.setTransferredBytes(fileSize);
-                        logWarn(StringUtils5.maskFileName(item.fileName) + " file download finish");
+                        logWarn(BaseStringUtils.maskFileName(item.fileName) + " file download finish");
                         break;
                     }
                 }
@@ -946,7 +946,7 @@ public class SmbTransfer implements TaskPauseController {
                 if (item.getStatus() == 0) {
                     TransferService.getInstance().updateProgress(30, item);
                     finishDownload(localTempFile, item);
-                    logDebug("download finish path:" + StringUtils5.maskFileName(item.url));
+                    logDebug("download finish path:" + BaseStringUtils.maskFileName(item.url));
                 } else {
                     logInfo("download file not finish status:" + item.getStatus());
                     // Status 5 discards the partial temp file. Other statuses keep it for a later
@@ -957,11 +957,11 @@ public class SmbTransfer implements TaskPauseController {
                 }
             }
         } catch (Exception e) {
-            logError("filename is " + StringUtils5.maskFileName(item.fileName) + ", download failed, ", e);
+            logError("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", download failed, ", e);
         } finally {
             this.openFiles.remove(item.getId());
             if (remoteFile != null) {
-                logWarn("download close smbFile filename:" + StringUtils5.maskFileName(item.fileName));
+                logWarn("download close smbFile filename:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = remoteFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
@@ -984,7 +984,7 @@ public class SmbTransfer implements TaskPauseController {
             }
             return true;
         } catch (Exception e) {
-            logError("filename is " + StringUtils5.maskFileName(item.fileName) + ", chunk remote neighbor file not exist, ", e);
+            logError("filename is " + BaseStringUtils.maskFileName(item.fileName) + ", chunk remote neighbor file not exist, ", e);
             return false;
         }
     }

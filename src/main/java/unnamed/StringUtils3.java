@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * 扩展的字符串工具类
  *
  */
-public class StringUtils3 extends StringUtils5 {
+public class StringUtils3 extends BaseStringUtils {
     public static final String TAG = "StringUtils";
     /**
      * One or more leading 1s followed by ten digits. With find() only the start is anchored, so
@@ -29,7 +29,7 @@ public class StringUtils3 extends StringUtils5 {
     public static long parseLongOrDefault(final String value, long defaultValue) {
         // Blank input, non-numeric input and values outside the long range all return
         // defaultValue, since Long.parseLong throws NumberFormatException for the last two.
-        if (StringUtils5.isBlank(value)) {
+        if (BaseStringUtils.isBlank(value)) {
             LogUtils.logVerbose(TAG, "long empty str, defValue:" + defaultValue);
             return defaultValue;
         }
@@ -118,7 +118,7 @@ public class StringUtils3 extends StringUtils5 {
         if (!isPhoneNumber.find()) {
             return prefix + phoneNumber;
         }
-        if (!StringUtils5.isBlank(phoneNumber)) {
+        if (!BaseStringUtils.isBlank(phoneNumber)) {
             // Keeps the first three and last four word characters. Example: "+8613812345678"
             // becomes "+86 138****5678".
             phoneNumber = phoneNumber.replaceAll("(\\w{3})\\w*(\\w{4})", "$1****$2");

@@ -38,8 +38,8 @@ public class TaskListener implements TransferListener2 {
     public synchronized void onTransferEnd(TransItem transItem) {
         NasFile nasFile = new NasFile(transItem);
         LogUtils.logVerbose(TAG, "nasFile.realName is "
-            + StringUtils5.maskFileName(nasFile.getFileName())
-            + ", smbPath is " + StringUtils5.maskFileName(nasFile.getSmbPath()));
+            + BaseStringUtils.maskFileName(nasFile.getFileName())
+            + ", smbPath is " + BaseStringUtils.maskFileName(nasFile.getSmbPath()));
         if (nasFile.isNeighbor) {
             String smbPath = transItem.url;
             // Drops the last path segment, e.g. "a/b/file" gives "a/b"; with no slash the

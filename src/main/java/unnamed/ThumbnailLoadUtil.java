@@ -248,7 +248,7 @@ public class ThumbnailLoadUtil {
 
         // local file path is not null, load local file
         if (localPath != null) {
-            LogUtils.info(TAG, "loadOriginalPicture local path: " + StringUtils5.maskFilePath(localPath));
+            LogUtils.info(TAG, "loadOriginalPicture local path: " + BaseStringUtils.maskFilePath(localPath));
             loadLocalFile(context, imageView, localPath, nasFile.getFileType());
             return;
         }
@@ -265,7 +265,7 @@ public class ThumbnailLoadUtil {
         }
 
         // Logs after the load has been dispatched. The path is masked before it is written.
-        LogUtils.info(TAG, "loadOriginalPicture remote path: " + StringUtils5.maskFilePath(path));
+        LogUtils.info(TAG, "loadOriginalPicture remote path: " + BaseStringUtils.maskFilePath(path));
     }
 
     /**
@@ -622,7 +622,7 @@ public class ThumbnailLoadUtil {
             }
             final ThumbnailUrl thumbnail =
                     new ThumbnailUrl(nasFile.getThumbPath(), true, nasFile.getUsableSsdSn(), nasFile.isNeighbor());
-            LogUtils.info(TAG, "local file is not exist, load remote path, file name is " + StringUtils5.maskFileName(nasFile.getRealName()));
+            LogUtils.info(TAG, "local file is not exist, load remote path, file name is " + BaseStringUtils.maskFileName(nasFile.getRealName()));
             // The original's access flag comes from isPublicFile(), not isShared > 0 as in
             // loadImageWithBackup.
             final ThumbnailUrl thumbnailUrl =

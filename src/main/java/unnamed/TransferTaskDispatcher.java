@@ -236,7 +236,7 @@ public final class TransferTaskDispatcher {
     }
 
     public void pauseTask(TransItem transItem) {
-        LogUtils.logVerbose("TransferModule", "pauseTask start:" + StringUtils5.maskFileName(transItem.fileName));
+        LogUtils.logVerbose("TransferModule", "pauseTask start:" + BaseStringUtils.maskFileName(transItem.fileName));
         TransItem runningItem;
         if (transItem.getTaskType() == 1) {
             runningItem = downloadRunningMap.get(transItem.getId());
@@ -639,7 +639,7 @@ public final class TransferTaskDispatcher {
                 }
                 Runnable work = new TransItemRunnable(task);
                 TransferService.getInstance().updateStatus(0, task);
-                LogUtils.logDebug(TAG, "update to RUNNING:" + StringUtils5.maskFileName(task.fileName));
+                LogUtils.logDebug(TAG, "update to RUNNING:" + BaseStringUtils.maskFileName(task.fileName));
                 uploadRunningMap.put(task.getId(), task);
                 uploadExecutor.execute(work);
 
@@ -673,7 +673,7 @@ public final class TransferTaskDispatcher {
 
                 Runnable work = new TransItemRunnable(task);
                 TransferService.getInstance().updateStatus(0, task);
-                LogUtils.logDebug(TAG, "download update to RUNNING:" + StringUtils5.maskFileName(task.fileName));
+                LogUtils.logDebug(TAG, "download update to RUNNING:" + BaseStringUtils.maskFileName(task.fileName));
                 downloadRunningMap.put(task.getId(), task);
                 downloadExecutor.execute(work);
 

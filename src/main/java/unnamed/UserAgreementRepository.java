@@ -61,7 +61,7 @@ public class UserAgreementRepository {
             jsonObject.put("signedVersion", SIGNED_VERSION);
             jsonObject.put("signedProtocolType", "NasUserAgree");
             jsonObject.put("signedPrivacyStatementTime", time);
-            jsonObject.put("accountId", StringUtils5.maskFileName(NasPathProvider.getInstance().getAccountPath()));
+            jsonObject.put("accountId", BaseStringUtils.maskFileName(NasPathProvider.getInstance().getAccountPath()));
             jsonObject.put("hasSignedDisclaimerStatement", isAgree);
         } catch (JSONException e) {
             LogUtils.logInfo(TAG, "getPrivacyRecord object failed");

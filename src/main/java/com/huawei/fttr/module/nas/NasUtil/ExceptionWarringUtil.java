@@ -42,7 +42,7 @@ import unnamed.StringUtils3;
 import unnamed.NasPathProvider;
 import unnamed.SsdCopyInfo;
 import unnamed.DialogUtil2;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ProductVariant;
 import unnamed.ApModeChecker;
 import unnamed.DisposableManager;
@@ -1179,7 +1179,7 @@ public final class ExceptionWarringUtil {
                 @Override
                 public void onSuccess(@NonNull BaseResponse baseResponse) {
                     if (baseResponse == null || !baseResponse.isSuccess()
-                        || StringUtils5.isEmpty(baseResponse.data)) {
+                        || BaseStringUtils.isEmpty(baseResponse.data)) {
                         ToastUtil2.showToast(R.string.nas_operate_failed);
                         LogUtils.logInfo(TAG, "getTaskList failed:" + baseResponse);
                         return;

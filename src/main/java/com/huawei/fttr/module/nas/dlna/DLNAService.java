@@ -20,7 +20,7 @@ import java.util.TimerTask;
 
 import unnamed.EventBus;
 import unnamed.LogUtils;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.TvShowApi;
 import unnamed.FastJsonUtils;
@@ -187,12 +187,12 @@ public class DLNAService {
                                        }
 
                                        String trackURI = getPositionInfoAction.getArgumentValue("TrackURI");
-                                       LogUtils.logVerbose(TAG, "linkAddress is " + StringUtils5.maskFileName(linkAddress));
+                                       LogUtils.logVerbose(TAG, "linkAddress is " + BaseStringUtils.maskFileName(linkAddress));
                                        // One mismatch or blank TrackURI is tolerated and time is
                                        // still posted. Only a second one in a row is treated as
                                        // the renderer having left this link; a matching URI resets
                                        // the count.
-                                       if (StringUtils5.isBlank(trackURI) || !trackURI.equals(linkAddress)) {
+                                       if (BaseStringUtils.isBlank(trackURI) || !trackURI.equals(linkAddress)) {
                                            unmatchedTimes++;
                                            if (unmatchedTimes > 1) {
                                                LogUtils.logVerbose(TAG, "unMatchedTime is " + unmatchedTimes);
@@ -450,7 +450,7 @@ public class DLNAService {
             }
             String ip = getHostIp();
             // A blank host address ends the attempt without posting a play error.
-            if (StringUtils5.isBlank(ip)) {
+            if (BaseStringUtils.isBlank(ip)) {
                 LogUtils.logInfo(TAG, "getIp is null");
                 return;
             }

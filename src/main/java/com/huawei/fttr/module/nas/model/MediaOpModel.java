@@ -49,7 +49,7 @@ import unnamed.NasFileDao;
 import unnamed.NasFileService;
 import unnamed.NasMediaApi;
 import unnamed.OperationApi;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.AccountManager;
 
@@ -174,14 +174,14 @@ public class MediaOpModel {
             // long-id local duplicates are gathered in repeatMedias for one batch delete, and the
             // file leaves both the retry set and this batch.
             if (checkExistingMedia(nasFile, repeatMedias)) {
-                LogUtils.logVerbose(TAG, "media is exist:" + StringUtils5.maskFileName(nasFile.getRealName()));
+                LogUtils.logVerbose(TAG, "media is exist:" + BaseStringUtils.maskFileName(nasFile.getRealName()));
                 retryFileSet.remove(nasFile);
                 list.remove(i);
                 continue;
             }
             // A file with a blank real name stays in the batch and can still be re-added, but it
             // is left out of the name lookup sent to the server.
-            if (StringUtils5.isBlank(nasFile.realName)) {
+            if (BaseStringUtils.isBlank(nasFile.realName)) {
                 continue;
             }
             JSONObject info = new JSONObject();
@@ -870,7 +870,7 @@ public class MediaOpModel {
             // retry set. On a retry it is already there and stays.
             if (fid <= 0) {
                 LogUtils.logInfo(TAG, "addMedia fail, isRetry: " + isRetry
-                        + ", nasFile:" + StringUtils5.maskFileName(nasFile.getRealName()));
+                        + ", nasFile:" + BaseStringUtils.maskFileName(nasFile.getRealName()));
                 // 加入重试队列
                 if (!isRetry) {
                     addToRetryQueue(nasFile);

@@ -29,7 +29,7 @@ import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.MediaFileUtil;
 import unnamed.SmbTransfer;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * Description: describe the file in nas
@@ -277,7 +277,7 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
         }
         NasFile file = (NasFile) o;
         if (this.isNeighbor) {
-            return file.smbPath.equals(this.smbPath) && StringUtils5.safeEquals(file.originPath, this.originPath);
+            return file.smbPath.equals(this.smbPath) && BaseStringUtils.safeEquals(file.originPath, this.originPath);
         } else if (isLocal) {
             return file.fid == this.fid && file.originPath.equals(this.originPath);
         } else {
@@ -638,7 +638,7 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
             } catch (Exception e) {
                 // On failure the escaped text is returned, because displayName was already
                 // reassigned above.
-                LogUtils.logInfoThrowable(TAG, "fileName is " + StringUtils5.maskFileName(displayName), e);
+                LogUtils.logInfoThrowable(TAG, "fileName is " + BaseStringUtils.maskFileName(displayName), e);
                 return displayName;
             }
         }
@@ -661,10 +661,10 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
                 ", fid=" + fid +
                 ", ownerId=" + ownerId +
                 ", isLocal=" + isLocal +
-                ", fileName='" + StringUtils5.maskFileName(fileName) + '\'' +
-                ", originPath='" + StringUtils5.maskFilePath(originPath) + '\'' +
+                ", fileName='" + BaseStringUtils.maskFileName(fileName) + '\'' +
+                ", originPath='" + BaseStringUtils.maskFilePath(originPath) + '\'' +
                 ", uploadState=" + uploadState +
-                ", remotePath='" + StringUtils5.maskFilePath(remotePath) + '\'' +
+                ", remotePath='" + BaseStringUtils.maskFilePath(remotePath) + '\'' +
                 ", createTime=" + createTime +
                 ", modifyTime=" + modifyTime +
                 ", uploadTime=" + uploadTime +
@@ -677,10 +677,10 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
                 ", duration=" + duration +
                 ", isDeleted=" + isDeleted +
                 ", deleteTime=" + deleteTime +
-                ", ssdSn='" + StringUtils5.maskFileName(ssdSn) + '\'' +
-                ", realName='" + StringUtils5.maskFileName(realName) + '\'' +
+                ", ssdSn='" + BaseStringUtils.maskFileName(ssdSn) + '\'' +
+                ", realName='" + BaseStringUtils.maskFileName(realName) + '\'' +
                 ", isNeighbor=" + isNeighbor +
-                ", smbPath='" + StringUtils5.maskFilePath(smbPath) + '\'' +
+                ", smbPath='" + BaseStringUtils.maskFilePath(smbPath) + '\'' +
                 ", neighborFileCount=" + neighborFileCount +
                 ", appOpId=" + appOpId +
                 ", copySrcId=" + copySrcId +

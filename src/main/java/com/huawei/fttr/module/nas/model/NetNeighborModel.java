@@ -25,7 +25,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import unnamed.NasHttpService;
 import unnamed.NasSmbFileManager;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
 
@@ -431,7 +431,7 @@ public class NetNeighborModel {
                 String deviceName = DeviceInfoModel.getInstance()
                     .getDeviceNameByMac(deviceIdentity.getMac());
                 NasFile neighborFile = new NasFile();
-                if (StringUtils5.isBlank(deviceName)) {
+                if (BaseStringUtils.isBlank(deviceName)) {
                     neighborFile.setFileName(deviceIp);
                 } else {
                     // The label reads "ip(name)", or the ip alone when the device name is blank.

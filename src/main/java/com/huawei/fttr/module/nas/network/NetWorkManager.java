@@ -37,7 +37,7 @@ import unnamed.NetworkStatusChecker;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 
@@ -492,7 +492,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
                         String errCode = obj.optString("errorCode");
                         // An errorCode of "0" means success. Any other value, including a missing
                         // field, is only logged.
-                        if (!StringUtils5.safeEquals(errCode, "0")) {
+                        if (!BaseStringUtils.safeEquals(errCode, "0")) {
                             LogUtils.logInfo(tag, "Put ipsec status Failed, ErrorCode: " + errCode);
                             return;
                         }

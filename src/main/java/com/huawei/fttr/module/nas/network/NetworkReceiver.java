@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.StringUtils3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
 import unnamed.ProductVariant;
@@ -391,12 +391,12 @@ public class NetworkReceiver {
             return;
         }
         for (AlarmInfo alarmInfoEntity : alarmList) {
-            LogUtils.info(TAG, "ssd high temp: " + StringUtils5.maskFileName(alarmInfoEntity.getSn()));
+            LogUtils.info(TAG, "ssd high temp: " + BaseStringUtils.maskFileName(alarmInfoEntity.getSn()));
             DeviceSsdInfoEntity ssdInfoEntity =
                     DeviceInfoModel.getInstance().findSsdInfo(alarmInfoEntity.getSn());
             // Alarms for an sn that is missing from the local device info are skipped.
             if (ssdInfoEntity == null) {
-                LogUtils.warn(TAG, "ssdInfo not exist! sn: " + StringUtils5.maskFileName(alarmInfoEntity.getSn()));
+                LogUtils.warn(TAG, "ssdInfo not exist! sn: " + BaseStringUtils.maskFileName(alarmInfoEntity.getSn()));
                 continue;
             }
             // alarmType 1 is a high-temperature warning and 2 is an over-temperature warning.
@@ -728,7 +728,7 @@ public class NetworkReceiver {
                     try {
                         org.json.JSONObject jsonObj = new org.json.JSONObject(response);
                         String errorCode = jsonObj.optString("errorCode", "");
-                        if (!StringUtils5.safeEquals(errorCode, "0")) {
+                        if (!BaseStringUtils.safeEquals(errorCode, "0")) {
                             LogUtils.warn(TAG, "Put ipsec status Failed, ErrorCode: " + errorCode);
                             return;
                         }

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 import unnamed.FastJsonUtils;
 import unnamed.ModuleFacade;
 import unnamed.NonNull3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 public class ApiRequest extends HttpRequestBase {
 	public static final String TOKEN_HEADER = "Token";
@@ -68,7 +68,7 @@ public class ApiRequest extends HttpRequestBase {
 		this.params.put("para", para);
 		this.params.put("devName", ModuleFacade.getAccessToken());
 		this.params.put("appTime", String.valueOf(System.currentTimeMillis() / 1000));
-		this.params.put("appOpId", StringUtils5.generateUuid());
+		this.params.put("appOpId", BaseStringUtils.generateUuid());
 		return this;
 	}
 

@@ -32,7 +32,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.UrlWhiteList;
@@ -289,7 +289,7 @@ public class OfflineDownloadCloudPluginUtil {
                         int statusCode = response.optInt(STATUS_CODE);
                         if (statusCode == SUCCESS_STATUS) {
                             LogUtils.logVerbose(TAG, "syncCodeToNasPlugin success, url is "
-                                    + StringUtils5.maskFileName(SET_CREDENTIAL_PATH));
+                                    + BaseStringUtils.maskFileName(SET_CREDENTIAL_PATH));
                             // When IP filtering is supported, the token and host from this reply
                             // go to the plugin page. Otherwise the page opens with
                             // buildBatchOperationUrl(true), whatever startActivity is.
@@ -306,12 +306,12 @@ public class OfflineDownloadCloudPluginUtil {
                             activity.finish();
                         } else {
                             LogUtils.logInfo(TAG, "syncCodeToNasPlugin error, url is "
-                                    + StringUtils5.maskFileName(SET_CREDENTIAL_PATH));
+                                    + BaseStringUtils.maskFileName(SET_CREDENTIAL_PATH));
                             ToastUtil2.showToast(R.string.nas_login_baidu_cloud_failed);
                         }
                     }, throwable -> {
                         LogUtils.logInfo(TAG, "syncTokenToNasPlugin failed, url is " +
-                                StringUtils5.maskFileName(SET_CREDENTIAL_PATH) + "error is " + throwable.getMessage());
+                                BaseStringUtils.maskFileName(SET_CREDENTIAL_PATH) + "error is " + throwable.getMessage());
                         ToastUtil2.showToast(R.string.nas_login_baidu_cloud_failed);
                     });
             disposables.add(disposable);

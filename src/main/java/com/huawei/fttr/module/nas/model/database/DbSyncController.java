@@ -46,7 +46,7 @@ import unnamed.ThreadUtil2;
 import unnamed.AssociationSyncManager;
 import unnamed.NasPathProvider;
 import unnamed.NasMediaApi;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.LocalMediaRepository;
 import unnamed.EventBus;
 import unnamed.FeatureManager;
@@ -278,10 +278,10 @@ public class DbSyncController {
      * store.
      */
     public final boolean isInvalidLog(OperateLogEntity entity) {
-        if (StringUtils5.isBlank(entity.getAppOpId())) {
+        if (BaseStringUtils.isBlank(entity.getAppOpId())) {
             return true;
         }
-        return entity.getOperType() == OPERATION_TYPE_UPDATE && StringUtils5.isBlank(entity.getUpdateAttributes());
+        return entity.getOperType() == OPERATION_TYPE_UPDATE && BaseStringUtils.isBlank(entity.getUpdateAttributes());
     }
 
     public final boolean isSyncTable(String tableName) {
@@ -513,8 +513,8 @@ public class DbSyncController {
                 String str = operation.getValueByKey(FILE_TYPE_KEY);
                 // A missing fileType leaves -1, which accumulateCount ignores.
                 int type = -1;
-                if (!StringUtils5.isBlank(str)) {
-                    type = StringUtils5.parseInt(str);
+                if (!BaseStringUtils.isBlank(str)) {
+                    type = BaseStringUtils.parseInt(str);
                 }
                 final String appOpId = operation.getValueByKey(APP_OP_ID_KEY);
                 // Operations sharing an appOpId are merged into one log row. A repeat adds to the

@@ -12,7 +12,7 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import unnamed.AccountManager;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * 关联缓存表
@@ -183,7 +183,7 @@ public class AssociateCacheTable {
         return "AssociateCacheTable{" +
                 "id=" + id +
                 // FILE_TABLE 类型存放的是一整个 FileInfo 的 json 不止 fileName
-                ", originPath='" + StringUtils5.maskFilePath(originPath) + '\'' +
+                ", originPath='" + BaseStringUtils.maskFilePath(originPath) + '\'' +
                 ", tableType=" + tableType +
                 '}';
     }

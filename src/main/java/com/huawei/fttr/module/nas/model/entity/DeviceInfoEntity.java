@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.model.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * 设备信息
@@ -185,15 +185,15 @@ public class DeviceInfoEntity {
     @Override
     public String toString() {
         return "DeviceInfoEntity{" +
-                "mac='" + StringUtils5.maskFileName(mac) + '\'' +
-                ", ip='" + StringUtils5.maskFileName(ip) + '\'' +
-                ", ssdaPath='" + StringUtils5.maskFilePath(ssdaPath) + '\'' +
-                ", ssdaSn='" + StringUtils5.maskFileName(ssdaSn) + '\'' +
+                "mac='" + BaseStringUtils.maskFileName(mac) + '\'' +
+                ", ip='" + BaseStringUtils.maskFileName(ip) + '\'' +
+                ", ssdaPath='" + BaseStringUtils.maskFilePath(ssdaPath) + '\'' +
+                ", ssdaSn='" + BaseStringUtils.maskFileName(ssdaSn) + '\'' +
                 ", ssdaUsed='" + ssdaUsed + '\'' +
                 ", ssdaAvail='" + ssdaAvail + '\'' +
-                ", ssdbPath='" + StringUtils5.maskFilePath(ssdbPath) + '\'' +
+                ", ssdbPath='" + BaseStringUtils.maskFilePath(ssdbPath) + '\'' +
                 ", ssdbUsed='" + ssdbUsed + '\'' +
-                ", ssdbSn='" + StringUtils5.maskFileName(ssdbSn) + '\'' +
+                ", ssdbSn='" + BaseStringUtils.maskFileName(ssdbSn) + '\'' +
                 ", ssdbAvail='" + ssdbAvail + '\'' +
                 ", deviceName='" + deviceName + '\'' +
                 ", isOnline=" + isOnline +

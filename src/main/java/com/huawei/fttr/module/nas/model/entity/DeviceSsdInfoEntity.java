@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import unnamed.DateUtil2;
 import unnamed.NonNullable;
 import unnamed.StringUtils;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * the device entity
@@ -141,7 +141,7 @@ public class DeviceSsdInfoEntity {
     public String toString() {
         // Only sn is masked here; modelSn is printed raw from the field, without the sn fallback.
         return "DeviceSsdInfoEntity{"
-                + ", sn='" + StringUtils5.maskFileName(sn) + '\''
+                + ", sn='" + BaseStringUtils.maskFileName(sn) + '\''
                 + ", devName='" + devName + '\''
                 + ", aliasName='" + aliasName + '\''
                 + ", onlineStatus=" + onlineStatus

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import unnamed.LogUtils;
 import unnamed.NonNull3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * 操作日志
@@ -76,7 +76,7 @@ public class OperateLogEntity extends BaseEntity {
             devName = operation.getValueByKey("devName");
             String appTime = operation.getValueByKey("appTime");
             // A blank appTime leaves operTime at 0.
-            if (!StringUtils5.isBlank(appTime)) {
+            if (!BaseStringUtils.isBlank(appTime)) {
                 operTime = Integer.parseInt(appTime);
             }
             operType = operation.getOperType();
@@ -84,7 +84,7 @@ public class OperateLogEntity extends BaseEntity {
             updateAttributes = getChangeAttribute(operation);
             String newIsCoffer = operation.getValueByKey("newIsCoffer");
             // A blank newIsCoffer leaves isCoffer at 0, which means not a coffer file.
-            if (!StringUtils5.isBlank(newIsCoffer)) {
+            if (!BaseStringUtils.isBlank(newIsCoffer)) {
                 isCoffer = Integer.parseInt(newIsCoffer);
             }
         } catch (NumberFormatException e) {
@@ -99,12 +99,12 @@ public class OperateLogEntity extends BaseEntity {
      */
     private String getChangeAttribute(Operation operation) {
         try {
-            if (!StringUtils5.isBlank(operation.getValueByKey(COVER_FID_CHANGE))) {
+            if (!BaseStringUtils.isBlank(operation.getValueByKey(COVER_FID_CHANGE))) {
                 return "coverFid";
-            } else if (!StringUtils5.isBlank(operation.getValueByKey(PARENT_ID_CHANGE))) {
+            } else if (!BaseStringUtils.isBlank(operation.getValueByKey(PARENT_ID_CHANGE))) {
                 return "parentId";
-            } else if (!StringUtils5.isBlank(operation.getValueByKey(FILE_NAME_CHANGE))
-                    || !StringUtils5.isBlank(operation.getValueByKey(ALBUM_NAME_CHANGE))) {
+            } else if (!BaseStringUtils.isBlank(operation.getValueByKey(FILE_NAME_CHANGE))
+                    || !BaseStringUtils.isBlank(operation.getValueByKey(ALBUM_NAME_CHANGE))) {
                 return "name";
             }
         } catch (NumberFormatException e) {

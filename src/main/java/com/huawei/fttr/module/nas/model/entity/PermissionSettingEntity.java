@@ -1,7 +1,7 @@
 package com.huawei.fttr.module.nas.model.entity;
 
 import unnamed.StringUtils3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * 权限请求授权用的实体类
@@ -45,7 +45,7 @@ public class PermissionSettingEntity {
      */
     public String getDesc() {
         // When the String constructor was used with a blank desc, descResourceId is 0.
-        if (StringUtils5.isBlank(desc)) {
+        if (BaseStringUtils.isBlank(desc)) {
             return StringUtils3.getStringResource(descResourceId);
         }
 

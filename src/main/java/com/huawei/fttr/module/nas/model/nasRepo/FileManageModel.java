@@ -73,7 +73,7 @@ import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.DbTaskScheduler;
@@ -291,7 +291,7 @@ public class FileManageModel
         while (!pendingFileQueue.isEmpty() && currentCount < 250)
         {
             FileInfo fileInfo = pendingFileQueue.poll();
-            if (fileInfo != null && !StringUtils5.isBlank(fileInfo.getRealName()))
+            if (fileInfo != null && !BaseStringUtils.isBlank(fileInfo.getRealName()))
             {
                 maxCountArray.add(fileInfo);
                 currentCount++;
@@ -372,7 +372,7 @@ public class FileManageModel
         if (count > 0)
         {
             LogUtils.logDebug(LOG_TAG, "already exists: parentId=" + fileInfo.getParentId()
-                    + ", Realname=" + StringUtils5.maskFileName(fileInfo.getRealName()));
+                    + ", Realname=" + BaseStringUtils.maskFileName(fileInfo.getRealName()));
             associateCacheTableDao.deleteByAssociateId(associateId);
             retryCounts.remove(associateId);
             return;
@@ -390,7 +390,7 @@ public class FileManageModel
                 || TextUtils.isEmpty(getFileResponse.data))
         {
             LogUtils.logInfo(LOG_TAG, "getFileListByName failed, fileInfo:"
-                    + StringUtils5.maskFileName(fileInfo.getFileName()));
+                    + BaseStringUtils.maskFileName(fileInfo.getFileName()));
             return;
         }
 
@@ -407,7 +407,7 @@ public class FileManageModel
             StringBuilder builder = new StringBuilder();
             builder.append("retry getFid success, ");
             builder.append("parentId:").append(remoteFileInfo.getParentId());
-            builder.append(",fileName:").append(StringUtils5.maskFileName(remoteFileInfo.getFileName()));
+            builder.append(",fileName:").append(BaseStringUtils.maskFileName(remoteFileInfo.getFileName()));
             LogUtils.logDebug(LOG_TAG, builder.toString());
             // remotePath holds the fid as text, the same form the paged load writes in
             // loadFilePage.
@@ -431,7 +431,7 @@ public class FileManageModel
                 StringBuilder builder = new StringBuilder();
                 builder.append("retry getFid failed, ");
                 builder.append("parentId:").append(fileInfo.getParentId());
-                builder.append(",fileName:").append(StringUtils5.maskFileName(fileInfo.getFileName()));
+                builder.append(",fileName:").append(BaseStringUtils.maskFileName(fileInfo.getFileName()));
                 builder.append(",retryCount=").append(nextRetryCount);
                 LogUtils.logTrace(LOG_TAG, builder.toString());
                 return;
@@ -1044,8 +1044,8 @@ public class FileManageModel
             StringBuilder builder = new StringBuilder();
             builder.append("retryAddFile, ");
             builder.append("parentId:").append(fileInfoData.getParentId());
-            builder.append(",realName:").append(StringUtils5.maskFileName(fileInfoData.getRealName()));
-            builder.append("fileName").append(StringUtils5.maskFileName(fileInfoData.getFileName()));
+            builder.append(",realName:").append(BaseStringUtils.maskFileName(fileInfoData.getRealName()));
+            builder.append("fileName").append(BaseStringUtils.maskFileName(fileInfoData.getFileName()));
             LogUtils.logVerbose(LOG_TAG, builder.toString());
 
             // The file is already stored locally, so its association row is no longer needed.
@@ -1053,8 +1053,8 @@ public class FileManageModel
             if (count > 0)
             {
                 LogUtils.logVerbose(LOG_TAG, "retryAddFile fileInfo is exist:filename:" +
-                        StringUtils5.maskFileName(fileInfoData.getFileName()) +
-                        "realname:" + StringUtils5.maskFileName(fileInfoData.getRealName()));
+                        BaseStringUtils.maskFileName(fileInfoData.getFileName()) +
+                        "realname:" + BaseStringUtils.maskFileName(fileInfoData.getRealName()));
 
                 associateCacheTableDao.deleteByAssociateId(associateId);
                 continue;

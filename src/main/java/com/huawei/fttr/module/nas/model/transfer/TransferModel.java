@@ -22,7 +22,7 @@ import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
 import unnamed.MediaFileUtil;
 import unnamed.NasSmbFileManager;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
@@ -143,12 +143,12 @@ public class TransferModel{
                 LocalMediaRepository.getInstance().removeLocalPath(originPath);
                 return true;
             }else {
-                LogUtils.logInfo(TAG,"deleteLocalFiles fail:" + StringUtils5.maskFilePath(path));
+                LogUtils.logInfo(TAG,"deleteLocalFiles fail:" + BaseStringUtils.maskFilePath(path));
                 return false;
             }
 
         }else {
-            LogUtils.logInfo(TAG,"file path : " + StringUtils5.maskFilePath(path) + ", isFile:" + isFile + ", file is exist: " + isExitFile);
+            LogUtils.logInfo(TAG,"file path : " + BaseStringUtils.maskFilePath(path) + ", isFile:" + isFile + ", file is exist: " + isExitFile);
             return false;
         }
     }

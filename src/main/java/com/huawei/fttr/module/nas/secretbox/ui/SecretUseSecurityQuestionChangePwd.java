@@ -29,7 +29,7 @@ import unnamed.LogUtils;
 import unnamed.ToastUtil2;
 import unnamed.PasswordViewHelper;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
 import unnamed.Question;
@@ -187,7 +187,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         // The intent values are used only when all three are non-empty. Otherwise sn and the
         // questions come from SecretBoxManager.
         if (!TextUtils.isEmpty(sn) && !TextUtils.isEmpty(question1) && !TextUtils.isEmpty(question2)) {
-            LogUtils.logVerbose(TAG5, "showQuestion sn=" + StringUtils5.maskFileName(sn));
+            LogUtils.logVerbose(TAG5, "showQuestion sn=" + BaseStringUtils.maskFileName(sn));
             String localize1 = localizeFirstQuestion(question1, R.array.security_question_list_1);
             TextView questionOne = (TextView) findViewById(R.id.question_one);
             questionOne.setText(localize1);

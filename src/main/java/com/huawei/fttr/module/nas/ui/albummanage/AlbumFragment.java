@@ -52,7 +52,7 @@ import unnamed.ThreadUtil2;
 import unnamed.NonNull3;
 import unnamed.BabyAlbumPrefs;
 import unnamed.ApModeChecker;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.EventBus;
 import unnamed.NasDialogUtil;
 import unnamed.Nullable2;
@@ -540,11 +540,11 @@ public class AlbumFragment extends Fragment {
      * @param albumName 相册名称
      */
     public final void reportAlbumClick(String albumName) {
-        if (StringUtils5.safeEquals(albumName, getString(R.string.all_photo))) {
+        if (BaseStringUtils.safeEquals(albumName, getString(R.string.all_photo))) {
             NasUsedReportModel.recordNasUsed2("fttrbox_allphoto_click");
-        } else if (StringUtils5.safeEquals(albumName, getString(R.string.my_favor))) {
+        } else if (BaseStringUtils.safeEquals(albumName, getString(R.string.my_favor))) {
             NasUsedReportModel.recordNasUsed2("fttrbox_mycollection_click");
-        } else if (StringUtils5.safeEquals(albumName, getString(R.string.nas_video))) {
+        } else if (BaseStringUtils.safeEquals(albumName, getString(R.string.nas_video))) {
             NasUsedReportModel.recordNasUsed2("fttrbox_video_click");
         }
     }

@@ -83,7 +83,7 @@ import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
 import unnamed.ShareMemberManager;
 import unnamed.SizeFormatter;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 
@@ -295,7 +295,7 @@ public class AppServiceFragment extends Fragment {
                 String appId = reponse.getString("AppId");
                 String secretId = reponse.getString("SecretId");
                 LinkHomeServiceHelper.getInstance().initTianYiCloud(appId, secretId);
-            }, e -> LogUtils.logInfoThrowable(TAG, "get AppId SecretId failed, url is " + StringUtils5.maskFileName(url), e));
+            }, e -> LogUtils.logInfoThrowable(TAG, "get AppId SecretId failed, url is " + BaseStringUtils.maskFileName(url), e));
         // Added to the shared container so onDestroy can cancel the query.
         disposables.add(query);
     }
@@ -892,7 +892,7 @@ public class AppServiceFragment extends Fragment {
         // Rebuilds the service grid on the main thread whenever the "secret_box" feature is
         // toggled.
         secretBoxListener = (feature, enabled) -> {
-            if (StringUtils5.safeEquals(feature, "secret_box")) {
+            if (BaseStringUtils.safeEquals(feature, "secret_box")) {
                 ThreadUtil2.runOnMainThread(() -> serviceAdapter.setEntities(buildServiceList()));
             }
         };

@@ -33,7 +33,7 @@ import unnamed.MigrationTransferManager;
 import unnamed.NasFileDao;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -295,7 +295,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
 
     @Override
     public void onConnectionError(MigrationTransItem nasFile, String message) {
-        LogUtils.logInfo(TAG22, "fileName =" + StringUtils5.maskFileName(nasFile.getFileName()) + "errorReason = " + message);
+        LogUtils.logInfo(TAG22, "fileName =" + BaseStringUtils.maskFileName(nasFile.getFileName()) + "errorReason = " + message);
         updateTransferState(1, nasFile, false, 0);
     }
 
@@ -436,7 +436,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
     }
 
     public final void collectFiles(long parentId, String parentPath) {
-        LogUtils.logDebug("MigrationFileBulde", "createFileDir->path = " + StringUtils5.maskFilePath(parentPath));
+        LogUtils.logDebug("MigrationFileBulde", "createFileDir->path = " + BaseStringUtils.maskFilePath(parentPath));
         // A subtree whose local directory already exists or cannot be created is skipped with all
         // its contents.
         if (!ensureDirectory(parentPath)) {
@@ -562,7 +562,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
      * 遍历保险箱分区
      */
     public final void collectFilesRecursively(long parentId, String parentPath) {
-        LogUtils.logDebug("MigrationFileBulde", "createFileDir->path = " + StringUtils5.maskFilePath(parentPath));
+        LogUtils.logDebug("MigrationFileBulde", "createFileDir->path = " + BaseStringUtils.maskFilePath(parentPath));
         if (!ensureDirectory(parentPath)) {
             return;
         }

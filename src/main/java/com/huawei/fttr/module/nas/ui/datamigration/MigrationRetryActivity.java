@@ -27,7 +27,7 @@ import unnamed.MigrationTransItem;
 import unnamed.MigrationTransferManager;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -211,7 +211,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
 
     @Override
     public void onConnectionError(MigrationTransItem transItem, String reason) {
-        LogUtils.logInfo("MigrationFileActivityError", "fileName =" + StringUtils5.maskFileName(transItem.getFileName()) + "errorReason = " + reason);
+        LogUtils.logInfo("MigrationFileActivityError", "fileName =" + BaseStringUtils.maskFileName(transItem.getFileName()) + "errorReason = " + reason);
         onTransferUpdate(1, transItem, false, 0);
     }
 

@@ -56,7 +56,7 @@ import unnamed.EventBus;
 import unnamed.Nullable2;
 import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -446,7 +446,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
                 // queued, so the whole subtree is left out.
                 if (createDirectory(currentFolderPath, this) == 1) {
                     LogUtils.logInfo("Nas_Data",
-                        "create dir error. path is: " + StringUtils5.maskFilePath(currentFolderPath));
+                        "create dir error. path is: " + BaseStringUtils.maskFilePath(currentFolderPath));
                     continue;
                 }
                 folderIdToPathMap.put(currentFileInfo.getFid(), currentFolderPath);

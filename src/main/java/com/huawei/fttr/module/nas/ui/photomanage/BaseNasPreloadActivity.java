@@ -71,7 +71,7 @@ import unnamed.PrivacyStatementDialog;
 import unnamed.ProductVariant;
 import unnamed.SmbConnectionManager;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -268,7 +268,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
     public final void observeNavigationPage() {
         mLoadingViewModel.getPage().observe(this, page -> {
-            if (StringUtils5.safeEquals(page, "NAS_FILE_PAGE")) {
+            if (BaseStringUtils.safeEquals(page, "NAS_FILE_PAGE")) {
                 showFileSyncPage();
             } else {
                 // In router mode with a local login, the guide is not shown and the screen closes.
@@ -770,7 +770,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         String apMap = PreferenceStore.deviceStore()
                 .readString(NasPathProvider.getInstance().getMac()
                         + "apMap");
-        if (StringUtils5.isBlank(apMap)) {
+        if (BaseStringUtils.isBlank(apMap)) {
             fetchApListRemote();
         } else {
             DeviceInfoModel.getInstance().updateDeviceInfo(apMap);
@@ -789,7 +789,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                     long endTime = System.currentTimeMillis();
                     // A blank list or an error finishes at once, without the auto-upload log
                     // dialog.
-                    if (StringUtils5.isBlank(list)) {
+                    if (BaseStringUtils.isBlank(list)) {
                         ToastUtil2.showToast(R.string.get_ssd_error);
                         LogUtils.logInfo(TAG, "getApDeviceInfo failed");
                         finish();

@@ -96,7 +96,7 @@ import unnamed.PreferenceStore;
 import unnamed.SearchHelper;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -1376,7 +1376,7 @@ public class MediaFileShowActivity extends BaseActivity {
             binding.bottomLayout.setVisibility(View.VISIBLE);
             String key = PreferenceStore.getInstance().getString(
                     NasPathProvider.getInstance().getMac() + OntAbilityModel.getCachedVersion() + "tvShowSupport");
-            LogUtils.logVerbose(TAG, "key is " + StringUtils5.maskFilePath(
+            LogUtils.logVerbose(TAG, "key is " + BaseStringUtils.maskFilePath(
                     NasPathProvider.getInstance().getMac() + OntAbilityModel.getCachedVersion() +
                             "tvShowSupport") + ", enable is " + key);
             boolean enabled = TV_SHOW_SUPPORTED.equals(key);

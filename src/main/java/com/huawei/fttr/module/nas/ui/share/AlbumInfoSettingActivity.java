@@ -45,7 +45,7 @@ import unnamed.PersonAlbumViewModel;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ShareAlbumViewModel;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
@@ -162,7 +162,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             boolean isBackupAlbum = AssociationManager.getInstance().getIds().contains(albumEntity.getAlbumId());
             if(isBackupAlbum){
                 // The album name is masked before logging.
-                LogUtils.logInfo("NAS_UI", "album: " + StringUtils5.maskFileName(albumName));
+                LogUtils.logInfo("NAS_UI", "album: " + BaseStringUtils.maskFileName(albumName));
                 // 如果是联动相簿，不允许转换为共享相簿，弹出toast
                 ToastUtil2.showToast(R.string.album_add_photo);
                 return;

@@ -87,7 +87,7 @@ import unnamed.ToastUtil2;
 import unnamed.ThreadUtil2;
 import unnamed.NonNull3;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.LocalMediaRepository;
 import unnamed.ApModeChecker;
 import unnamed.EventBus;
@@ -439,7 +439,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         }
 
         if (isLocalPlayable) {
-            LogUtils.logVerbose(TAG, "video local url: " + StringUtils5.maskFilePath(videoUrl));
+            LogUtils.logVerbose(TAG, "video local url: " + BaseStringUtils.maskFilePath(videoUrl));
             startLocalPlayback();
         } else {
             bindSmbService();
@@ -502,7 +502,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 // only after the service reports ready, and the file is addressed by its real name
                 // under /nas/smb/.
                 videoUrl = "https://127.0.0.1:" + smbService.getPort() + "/nas/smb/" + nasFile.getRealName();
-                LogUtils.logVerbose(TAG, "url =" + StringUtils5.maskFilePath(videoUrl));
+                LogUtils.logVerbose(TAG, "url =" + BaseStringUtils.maskFilePath(videoUrl));
                 // The readiness callback is moved to the UI thread, where the player and the
                 // surface views are built.
                 ThreadUtil2.runOnUiThread(() -> startPlayer(true));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.LogUtils;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 public class VPNStatusBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION_VPN_STATE_CHANGED = "intent.action.vpn.state.change";
@@ -21,7 +21,7 @@ public class VPNStatusBroadcastReceiver extends BroadcastReceiver {
         String state = intent.getStringExtra("state");
         LogUtils.logVerbose(TAG, "VPNStatusBroadcastReceiver onReceive, state is " + state);
         // A missing or blank state is dropped, so this path never posts a blank status.
-        if (!StringUtils5.isBlank(state)) {
+        if (!BaseStringUtils.isBlank(state)) {
             VpnServer.getInstance().onStatusChanged(state);
         }
     }

@@ -79,7 +79,7 @@ import unnamed.StringUtils3;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.VpnBindListener;
 import unnamed.VpnHelper;
 import androidx.activity.result.ActivityResultLauncher;
@@ -122,7 +122,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      * Fixed for the life of this instance and sent with getIpsecInfo and startNas. Each connection
      * attempt puts its own fresh staUuid into connectParams instead.
      */
-    public final String uuid = StringUtils5.generateUuid();
+    public final String uuid = BaseStringUtils.generateUuid();
     /**
      * Rebuilt by every startVpnConnection. The lookups fill in wanIp/wanPort and the ipsec* keys,
      * and the whole object goes to bindService as JSON.
@@ -276,7 +276,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         LogUtils.logVerbose(TAG, "login startVPNConnection");
         EventNotifier.getInstance().notifyEvent(EventId.NETWORK_STATE_RECONNECTING);
         this.connectParams = new JSONObject();
-        this.connectParams.put("staUuid", StringUtils5.generateUuid());
+        this.connectParams.put("staUuid", BaseStringUtils.generateUuid());
         // In NCE fault mode nothing is fetched. Both the IPsec credentials and the WAN endpoint
         // must be cached for this gateway MAC, or login fails.
         if (PreferenceStore.getInstance().getBoolean("isNceFault")) {

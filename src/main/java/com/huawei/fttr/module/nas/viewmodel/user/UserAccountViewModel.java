@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LogUtils;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.SambaCredentialStore;
 import unnamed.LiveValue;
 
@@ -101,11 +101,11 @@ public class UserAccountViewModel extends ViewModel {
         String password = sambaStore.getSambaPassword();
         // Both fields must be non-blank; a partial cache returns null and triggers a server
         // request.
-        if (StringUtils5.isBlank(username) || StringUtils5.isBlank(password)) {
+        if (BaseStringUtils.isBlank(username) || BaseStringUtils.isBlank(password)) {
             return null;
         }
         // Only the masked username is logged; the password is never logged.
-        LogUtils.logVerbose(TAG, "Samba User is " + StringUtils5.maskFileName(username));
+        LogUtils.logVerbose(TAG, "Samba User is " + BaseStringUtils.maskFileName(username));
         return new UserAccountEntity(username, password);
     }
 

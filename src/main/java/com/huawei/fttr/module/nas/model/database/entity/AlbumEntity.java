@@ -13,7 +13,7 @@ import java.util.Objects;
 import unnamed.AccountManager;
 import unnamed.AppContextHolder;
 import unnamed.StringUtils3;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * AlbumEntity
@@ -493,7 +493,7 @@ public class AlbumEntity implements Parcelable {
      */
     public final void parseOpUuid() {
         // A blank opUuid leaves the current type, gender and birthday untouched.
-        if (StringUtils5.isBlank(this.opUuid)) {
+        if (BaseStringUtils.isBlank(this.opUuid)) {
             return;
         }
         // split takes a regex, so the pipe is escaped. A bare "|" would split between every
@@ -505,8 +505,8 @@ public class AlbumEntity implements Parcelable {
         }
         // Keys are not checked, only positions. Part 0 is the type, part 1 the gender and part 2
         // the birthday, and each part needs text after its "=".
-        this.albumType = StringUtils5.parseInt(specialInfoArr[0].split("=")[1]);
-        this.gender = StringUtils5.parseInt(specialInfoArr[1].split("=")[1]);
+        this.albumType = BaseStringUtils.parseInt(specialInfoArr[0].split("=")[1]);
+        this.gender = BaseStringUtils.parseInt(specialInfoArr[1].split("=")[1]);
         this.birthDay = StringUtils3.parseLong(specialInfoArr[2].split("=")[1]);
     }
 
@@ -656,7 +656,7 @@ public class AlbumEntity implements Parcelable {
                 + "albumId=" + albumId
                 + ", ownerId=" + ownerId
                 + ", createTime=" + createTime
-                + ", albumName='" + StringUtils5.maskFileName(albumName) + '\''
+                + ", albumName='" + BaseStringUtils.maskFileName(albumName) + '\''
                 + ", isShared=" + isShared
                 + ", coverFid=" + coverFid
                 + ", lastCreateTimeFid=" + lastCreateTimeFid

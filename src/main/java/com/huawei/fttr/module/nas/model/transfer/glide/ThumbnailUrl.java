@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * A Glide model for a thumbnail. Only uri defines its identity, and the other fields just travel
@@ -87,9 +87,9 @@ public class ThumbnailUrl {
     public String toString() {
         // uri and ssdSn are masked so the full values never reach logs.
         return "ThumbnailUrl{" +
-                "mUri='" + StringUtils5.maskFileName(uri) + '\'' +
+                "mUri='" + BaseStringUtils.maskFileName(uri) + '\'' +
                 ", isShare=" + isShare +
-                ", ssdSn=" + StringUtils5.maskFileName(ssdSn) +
+                ", ssdSn=" + BaseStringUtils.maskFileName(ssdSn) +
                 ", isNeighbor=" + isNeighbor +
                 '}';
     }

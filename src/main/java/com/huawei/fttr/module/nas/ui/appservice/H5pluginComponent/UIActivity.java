@@ -22,7 +22,7 @@ import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.StatusBarUtil;
 import unnamed.DialogUtil2;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * Base activity that inflates the subclass layout into a shared frame. It also keeps every created
@@ -89,7 +89,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         Iterator<Activity> iterator = activityStack.iterator();
         while (iterator.hasNext()) {
             final Activity activity = iterator.next();
-            if (StringUtils5.safeEquals(activity.getClass().getName(), activityName)) {
+            if (BaseStringUtils.safeEquals(activity.getClass().getName(), activityName)) {
                 activity.finish();
                 iterator.remove();
             }

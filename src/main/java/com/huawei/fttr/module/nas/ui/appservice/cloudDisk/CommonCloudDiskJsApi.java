@@ -75,7 +75,7 @@ import unnamed.OntAbilityModel;
 import unnamed.ModuleFacade;
 import unnamed.SessionController;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.UserAgreementRepository;
 
@@ -1064,7 +1064,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
 
     public final void openLinkHomeMain() {
         String linkHomeMainAddress = LinkHomeServiceHelper.getInstance().getLinkHomeMainAddress();
-        if (StringUtils5.isBlank(linkHomeMainAddress)) {
+        if (BaseStringUtils.isBlank(linkHomeMainAddress)) {
             return;
         }
         boolean isExist = containsAddress(LinkHomeServiceHelper.getInstance().getLinkHomeActivityList(), linkHomeMainAddress);

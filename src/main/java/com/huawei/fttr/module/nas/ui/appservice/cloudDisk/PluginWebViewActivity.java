@@ -33,7 +33,7 @@ import unnamed.LogUtils;
 import unnamed.UrlPrefixHelper;
 import unnamed.UrlWhiteList;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.JsBridge2;
 
 /**

@@ -34,7 +34,7 @@ import unnamed.LogUtils;
 import unnamed.NetNeighborSsdBinding;
 import unnamed.ToastUtil2;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.DeviceIdentity;
 import unnamed.DeviceInfoModel;
 import unnamed.NasHttpService;
@@ -143,7 +143,7 @@ public class NetNeighborSsdActivity extends BaseActivity {
         for (String ssdId : DeviceInfoModel.getInstance().getSsdSnsByMode()) {
             DeviceIdentity ssdInfo = DeviceInfoModel.getInstance().findSsdWithMac(ssdId);
             if (ssdInfo == null) {
-                LogUtils.logInfo(TAG, "ssdInfo not exist! sn: " + StringUtils5.maskFileName(ssdId));
+                LogUtils.logInfo(TAG, "ssdInfo not exist! sn: " + BaseStringUtils.maskFileName(ssdId));
                 continue;
             }
             validSsds.add(ssdInfo);

@@ -46,7 +46,7 @@ import unnamed.NonNull;
 import unnamed.PhotoItemTouchListener;
 import unnamed.FileNameUtil;
 import unnamed.DialogUtil2;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.PhotoGridAdapter;
 import unnamed.EventBus;
 import unnamed.LiveValue;
@@ -370,7 +370,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
                         file.getFid()));
                 if (downloadPath.contains(file.originPath) || originPath.contains(file.originPath)
                         || downloadPath.contains(savePath) || originPath.contains(savePath)) {
-                    LogUtils.logVerbose(TAG, "real delete:" + StringUtils5.maskFilePath(file.originPath));
+                    LogUtils.logVerbose(TAG, "real delete:" + BaseStringUtils.maskFilePath(file.originPath));
                     // 原目录下有一个同名的媒体，直接删除就行
                     deleteFiles.add(file);
                     // restoreFiles shrinks in place; after the loop it holds only the files to

@@ -55,7 +55,7 @@ import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SmbConnectionManager;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -432,7 +432,7 @@ public class DeleteAllActivity extends BaseActivity {
                     // answer and an error all repeat the poll every 2 seconds. Polling stops only
                     // when refreshRunnable is removed from mainHandler.
                     mainHandler.postDelayed(refreshRunnable, 2000L);
-                    if (StringUtils5.isBlank(apDeviceInfo)) {
+                    if (BaseStringUtils.isBlank(apDeviceInfo)) {
                         LogUtils.logInfo(TAG, "getApDeviceInfo failed");
                         return;
                     }

@@ -24,7 +24,7 @@ import unnamed.LogUtils;
 import unnamed.SsdCopyInfo;
 import unnamed.SsdInfoAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -109,7 +109,7 @@ public class ChooseStorageActivity extends BaseActivity {
         Disposable disposable = NasHttpService.getInstance().getApDeviceInfo().subscribe((data) -> {
             // A blank response counts as failure: toast, log, then close the screen on the main
             // thread.
-            if (StringUtils5.isBlank(data)) {
+            if (BaseStringUtils.isBlank(data)) {
                 ToastUtil2.showToast(R.string.get_ssd_error);
                 LogUtils.logInfo(TAG, "getApDeviceInfo failed");
                 ThreadUtil2.runOnMainThread(this::finish);

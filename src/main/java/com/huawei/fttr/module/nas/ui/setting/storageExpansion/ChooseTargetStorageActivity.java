@@ -44,7 +44,7 @@ import unnamed.SsdCopyInfo;
 import unnamed.SsdCopyRepo;
 import unnamed.SsdInfoAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -139,7 +139,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
         Disposable disposable = NasHttpService.getInstance().getApDeviceInfo()
                 .subscribe(response -> {
                     // 处理成功逻辑
-                    if (StringUtils5.isBlank(response)) {
+                    if (BaseStringUtils.isBlank(response)) {
                         ThreadUtil2.runOnMainThread(() -> {
                             ToastUtil2.showToast(R.string.get_ssd_error);
                             updateViewState(true, false);

@@ -39,7 +39,7 @@ import unnamed.SizeFormatter;
 import unnamed.SsdCopyInfo;
 import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ToastUtil2;
 import unnamed.DeviceInfoModel;
@@ -426,7 +426,7 @@ public class StorageExpansionActivity extends BaseActivity {
         runOnUiThread(() -> {
             percentageText.setText(String.valueOf(currentProgressRate));
             this.progressText.setText(progressText);
-            if (!StringUtils5.isEmpty(remainTime)) {
+            if (!BaseStringUtils.isEmpty(remainTime)) {
                 remainingTimeText.setText(String.format(getString(R.string.storage_expansion_remaining_time), remainTime));
             }
             progressView.setItems(false, list, sum, R.color.nas_bg_gray);

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 
 import java.util.Objects;
 
-import unnamed.StringUtils5;
+import unnamed.BaseStringUtils;
 
 /**
  * AI 相册实体
@@ -187,8 +187,8 @@ public class AIAlbumEntity implements Parcelable {
                 ", albumId=" + albumId +
                 ", parentId=" + parentId +
                 ", ownerId=" + ownerId +
-                ", albumCNName='" + StringUtils5.maskFileName(albumCNName) + '\'' +
-                ", albumENName='" + StringUtils5.maskFileName(albumENName) + '\'' +
+                ", albumCNName='" + BaseStringUtils.maskFileName(albumCNName) + '\'' +
+                ", albumENName='" + BaseStringUtils.maskFileName(albumENName) + '\'' +
                 ", coverFid=" + coverFid +
                 ", count=" + count +
                 '}';

@@ -7,7 +7,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-public class StringUtils5 {
+public class BaseStringUtils {
     public static final String TAG = "StringUtilsBase";
     public static final char MASK_CHAR = '*';
     public static final String MASK = "******";
