@@ -827,7 +827,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             } else {
                                 reportOperation(0, "createAlbum");
                                 //获取相册id
-                                long createId = StringUtils3.parseLong(FastJsonUtils.getString(
+                                long createId = ExtendedStringUtils.parseLong(FastJsonUtils.getString(
                                         FastJsonUtils.parseJsonObject(httpResponse.data), "createId"));
                                 AlbumEntity request = new AlbumEntity(createId, createTime, albumName, isShareAlbum, 0);
                                 addAlbumLocal(request);
@@ -887,7 +887,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             } else {
                                 reportOperation(0, "createBabyAlbum");
                                 //获取相册id
-                                long createId = StringUtils3.parseLong(FastJsonUtils.getString(
+                                long createId = ExtendedStringUtils.parseLong(FastJsonUtils.getString(
                                         FastJsonUtils.parseJsonObject(httpResponse.data),
                                         "createId"));
                                 AlbumEntity albumEntity = new AlbumEntity(createId, createTime, albumName, opUuid);

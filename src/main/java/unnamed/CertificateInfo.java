@@ -88,7 +88,7 @@ public class CertificateInfo {
         // must match the placeholders in the string resource.
         return String.format(
                 Locale.ENGLISH,
-                StringUtils3.getStringResource(R.string.nas_register_server_dialog_content),
+                ExtendedStringUtils.getStringResource(R.string.nas_register_server_dialog_content),
                 issuerCommonName,
                 subjectCommonName,
                 validDuration,

@@ -140,7 +140,7 @@ public class CertificationUtil {
     public static synchronized String getKeystorePassword() {
         String certPassword = PreferenceStore.getEncryptedString("CERT_PASSWORD");
         if (certPassword == null) {
-            certPassword = StringUtils3.randomAlphanumeric(PASSWORD_LENGTH);
+            certPassword = ExtendedStringUtils.randomAlphanumeric(PASSWORD_LENGTH);
             PreferenceStore.putEncryptedString("CERT_PASSWORD", certPassword);
         }
         return certPassword;

@@ -164,7 +164,7 @@ public class DeviceInfoModel {
         if (OntAbilityModel.getInstance().isDefaultVersion()) {
             for (DeviceInfoEntity deviceInfoEntity : deviceInfoList) {
                 if (deviceInfoEntity.isMainAP()) {
-                    return "MAC: " + StringUtils3.maskMiddle(deviceInfoEntity.getMac());
+                    return "MAC: " + ExtendedStringUtils.maskMiddle(deviceInfoEntity.getMac());
                 }
             }
             LogUtils.logInfo(TAG, "mDeviceInfo has no mainAP");
@@ -184,7 +184,7 @@ public class DeviceInfoModel {
                     // A master-database SSD without an AP MAC is skipped, and the search goes on
                     // to the next one.
                     if (ssdInfoEntity.getApMac() != null && !"".equals(ssdInfoEntity.getApMac())) {
-                        return ssdName + " MAC: " + StringUtils3.maskMiddle(ssdInfoEntity.getApMac());
+                        return ssdName + " MAC: " + ExtendedStringUtils.maskMiddle(ssdInfoEntity.getApMac());
                     }
                 }
             }

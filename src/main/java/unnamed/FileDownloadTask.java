@@ -58,7 +58,7 @@ public class FileDownloadTask implements MigrationTransferController {
                 item.setErrorReason(2);
                 item.setStatus(3);
                 updateItem(item);
-                this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.network_connect_failed));
+                this.listener.onConnectionError(item, ExtendedStringUtils.getStringResource(R.string.network_connect_failed));
                 task.getClient().updateItem(item);
                 return;
             }
@@ -66,7 +66,7 @@ public class FileDownloadTask implements MigrationTransferController {
             item.setErrorReason(2);
             item.setStatus(3);
             updateItem(item);
-            this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.network_connect_failed));
+            this.listener.onConnectionError(item, ExtendedStringUtils.getStringResource(R.string.network_connect_failed));
             task.getClient().updateItem(item);
             return;
         }
@@ -133,7 +133,7 @@ public class FileDownloadTask implements MigrationTransferController {
             item.setStatus(3);
             item.setErrorReason(1);
             updateItem(item);
-            this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.storage_device_not_found));
+            this.listener.onConnectionError(item, ExtendedStringUtils.getStringResource(R.string.storage_device_not_found));
             task.getClient().updateItem(item);
         } catch (Exception e2) {
             item.setStatus(3);
@@ -185,7 +185,7 @@ public class FileDownloadTask implements MigrationTransferController {
         String remotePath = item.getUrl();
         try {
             if (!diskShare.fileExists(remotePath)) {
-                this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.remote_file_not_exist));
+                this.listener.onConnectionError(item, ExtendedStringUtils.getStringResource(R.string.remote_file_not_exist));
                 item.setStatus(3);
                 item.setErrorReason(3);
                 updateItem(item);

@@ -126,7 +126,7 @@ public class LocalMediaRepository {
         if (end < start) {
             return 0L;
         }
-        return StringUtils3.parseLong(fileName.substring(start + 1, end));
+        return ExtendedStringUtils.parseLong(fileName.substring(start + 1, end));
     }
 
     public static String getTag() {

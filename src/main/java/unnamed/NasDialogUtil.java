@@ -936,7 +936,7 @@ public class NasDialogUtil {
                 for (PermissionSettingEntity entity : permissionGroups.get(index)) {
                     // Each desc is a format string filled with the app name, so a %s in the desc
                     // becomes that name.
-                    String description = String.format(Locale.getDefault(), entity.getDesc(), StringUtils3.getStringResource(RomUtil.getAppNameResId()));
+                    String description = String.format(Locale.getDefault(), entity.getDesc(), ExtendedStringUtils.getStringResource(RomUtil.getAppNameResId()));
                     int imageResourceId;
                     // Harmony takes precedence over ctm when both are reported.
                     if (isHarmony) {

@@ -262,7 +262,7 @@ public final class NeighborFileHelper {
         // Folders show their child count rather than a size; Locale.ENGLISH keeps the digits Latin
         // whatever the device language.
         if (nasFile.isFolder()) {
-            return String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.child_file_count),
+            return String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.child_file_count),
                 nasFile.getNeighborFileCount());
         }
         return SizeFormatter.formatSize(nasFile.getFileSize());

@@ -73,9 +73,9 @@ public class PullRefreshTimeStore {
         SimpleDateFormat timeFormat = new SimpleDateFormat(" HH:mm", Locale.ENGLISH);
 
         if (isSameYear && todayDayOfYear == updateDate.get(Calendar.DAY_OF_YEAR)) {
-            return StringUtils3.getStringResource(R.string.nas_today_desc) + timeFormat.format(new Date(lastUpdateMs));
+            return ExtendedStringUtils.getStringResource(R.string.nas_today_desc) + timeFormat.format(new Date(lastUpdateMs));
         } else if (isSameYear && todayDayOfYear == updateDate.get(Calendar.DAY_OF_YEAR) + 1) {
-            return StringUtils3.getStringResource(R.string.nas_yesterday) + timeFormat.format(new Date(lastUpdateMs));
+            return ExtendedStringUtils.getStringResource(R.string.nas_yesterday) + timeFormat.format(new Date(lastUpdateMs));
         } else {
             return DateUtil2.formatDateMinute(lastUpdateMs);
         }

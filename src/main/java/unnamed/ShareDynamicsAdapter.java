@@ -201,10 +201,10 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         // Assumes every entity has a non-null OpInfo. onBindFooter and onBindChild
         // rely on this too.
         final DynamicsInfoEntity entity = dynamicsList.get(groupPosition);
-        String nickname = StringUtils3.maskPhoneNumber(entity.getOpInfo().getUserName());
+        String nickname = ExtendedStringUtils.maskPhoneNumber(entity.getOpInfo().getUserName());
         // The masked name falls back to the "unknown member" string when it is blank.
         if (BaseStringUtils.isBlank(nickname)) {
-            nickname = StringUtils3.getStringResource(R.string.nas_unknown_member);
+            nickname = ExtendedStringUtils.getStringResource(R.string.nas_unknown_member);
         }
 
         // 上传者名称
@@ -318,13 +318,13 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         int videoCount = dynamicsEntity.getOpInfo().getVideoCount();
         if (videoCount == 0) {
             // 仅上传照片
-            return String.format(StringUtils3.getStringResource(R.string.upload_photo_count), photoCount);
+            return String.format(ExtendedStringUtils.getStringResource(R.string.upload_photo_count), photoCount);
         } else if (photoCount == 0) {
             // 仅上传视频
-            return String.format(StringUtils3.getStringResource(R.string.upload_video_count), videoCount);
+            return String.format(ExtendedStringUtils.getStringResource(R.string.upload_video_count), videoCount);
         } else {
             // 上传了照片和视频
-            return String.format(StringUtils3.getStringResource(R.string.upload_media_count), photoCount,
+            return String.format(ExtendedStringUtils.getStringResource(R.string.upload_media_count), photoCount,
                     videoCount);
         }
     }

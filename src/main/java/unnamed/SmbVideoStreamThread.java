@@ -240,8 +240,8 @@ public class SmbVideoStreamThread extends Thread {
                         rangeStr = rangeStr + "0";
                     }
                     String[] ranges = rangeStr.split("-");
-                    range[0] = StringUtils3.parseLong(ranges[0]);
-                    range[1] = StringUtils3.parseLong(ranges[1]);
+                    range[0] = ExtendedStringUtils.parseLong(ranges[0]);
+                    range[1] = ExtendedStringUtils.parseLong(ranges[1]);
                     LogUtils.logVerbose(THREAD_NAME, "read range success: " + range[0] + "-" + range[1]);
                 }
             }

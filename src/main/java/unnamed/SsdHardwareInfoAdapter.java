@@ -98,7 +98,7 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
         if (capacity.isEmpty()) {
             LogUtils.logInfo("HardwareInfo", "capacity is :" + SsdInfo.getCapacity(ssdInfo));
         } else {
-            temp = StringUtils3.parseLong(capacity);
+            temp = ExtendedStringUtils.parseLong(capacity);
         }
         holder.capacityView.setText(SizeFormatter.format(temp));
     }

@@ -102,7 +102,7 @@ public class SsdInfoAdapter extends RecyclerView.Adapter<SsdInfoAdapter.SsdViewH
                 snView.setVisibility(View.GONE);
             } else {
                 snView.setVisibility(View.VISIBLE);
-                snView.setText(String.format(StringUtils3.getStringResource(R.string.storage_expansion_ssd_sn),
+                snView.setText(String.format(ExtendedStringUtils.getStringResource(R.string.storage_expansion_ssd_sn),
                         modelSn));
             }
 
@@ -117,7 +117,7 @@ public class SsdInfoAdapter extends RecyclerView.Adapter<SsdInfoAdapter.SsdViewH
             // total size.
             usageProgressBar.setProgress(Math.round(ssdInfo.getUsedSize()));
 
-            usageView.setText(String.format(StringUtils3.getStringResource(R.string.storage_expansion_ssd_usage),
+            usageView.setText(String.format(ExtendedStringUtils.getStringResource(R.string.storage_expansion_ssd_usage),
                     SizeFormatter.formatUsed((long) ssdInfo.getUsedSize()),
                     SizeFormatter.formatTotal(ssdInfo.getTotalSize())));
 

@@ -38,7 +38,7 @@ import unnamed.LogUtils;
 import unnamed.ToastUtil2;
 import unnamed.ThreadUtil2;
 import unnamed.KeyboardUtil2;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
 import unnamed.SsdCopyInfo;
 import unnamed.DialogUtil2;
@@ -311,14 +311,14 @@ public final class ExceptionWarringUtil {
                 // Both hardware kinds are LEVEL_ERROR, need admin permission, and carry no
                 // solution text. The ssd argument fills the advice template.
                 exceptionWarning = new ExceptionWarning(id, replaceBrandName(String.format(context.getString(R.string.exception_hardware_ssd_abnormal),
-                    sourceName + "mac: " + StringUtils3.maskMiddle(apMac))), null,
+                    sourceName + "mac: " + ExtendedStringUtils.maskMiddle(apMac))), null,
                     replaceBrandName(String.format(context.getString(R.string.exception_hardware_ssd_abnormal_advice),
                         ssd)), "", "", occurTime, LEVEL_ERROR, true);
                 break;
 
             case EXCEPTIONS_HARDWARE_TEMPERATURE_HIGH:
                 exceptionWarning = new ExceptionWarning(id, replaceBrandName(String.format(context.getString(R.string.exception_hardware_temperature_abnormal),
-                    sourceName + "mac: " + StringUtils3.maskMiddle(apMac))), null,
+                    sourceName + "mac: " + ExtendedStringUtils.maskMiddle(apMac))), null,
                     replaceBrandName(String.format(context.getString(R.string.exception_hardware_temperature_abnormal_advice),
                         ssd)), "", "", occurTime, LEVEL_ERROR, true);
                 break;
@@ -478,7 +478,7 @@ public final class ExceptionWarringUtil {
 
         if (deviceInfoEntity != null && deviceInfoEntity.getMac() != null && !"".equals(deviceInfoEntity.getMac())) {
             deviceName += String.format(
-                context.getString(deviceNameResId), "mac: " + StringUtils3.maskMiddle(deviceInfoEntity.getMac()));
+                context.getString(deviceNameResId), "mac: " + ExtendedStringUtils.maskMiddle(deviceInfoEntity.getMac()));
         }
         return deviceName;
     }
@@ -522,7 +522,7 @@ public final class ExceptionWarringUtil {
 
         if (ssdInfo.getApMac() != null && !"".equals(ssdInfo.getApMac())) {
             ssdModelSn += String.format(context.getString(deviceNameResId),
-                apName + " mac: " + StringUtils3.maskMiddle(ssdInfo.getApMac()));
+                apName + " mac: " + ExtendedStringUtils.maskMiddle(ssdInfo.getApMac()));
         }
         return ssdModelSn;
     }
@@ -751,7 +751,7 @@ public final class ExceptionWarringUtil {
 
         return new ExceptionWarning(ExceptionID.EXCEPTIONS_HIGH_TEMPERATURE,
             replaceBrandName(String.format(context.getString(R.string.exception_high_temperature),
-                sourceName + "mac: " + StringUtils3.maskMiddle(ssdInfo.getApMac()))), ssdInfo.getSn(),
+                sourceName + "mac: " + ExtendedStringUtils.maskMiddle(ssdInfo.getApMac()))), ssdInfo.getSn(),
             replaceBrandName(String.format(context.getString(R.string.exception_high_temperature_advice), ssdInfo.getModelSn())), "", "",
             occurTime, LEVEL_ERROR, true);
     }
@@ -772,7 +772,7 @@ public final class ExceptionWarringUtil {
 
         return new ExceptionWarning(ExceptionID.EXCEPTIONS_OVER_TEMPERATURE,
             replaceBrandName(String.format(context.getString(R.string.exception_over_temperature),
-                sourceName + "mac: " + StringUtils3.maskMiddle(ssdInfo.getApMac()))), ssdInfo.getSn(),
+                sourceName + "mac: " + ExtendedStringUtils.maskMiddle(ssdInfo.getApMac()))), ssdInfo.getSn(),
             replaceBrandName(String.format(context.getString(R.string.exception_over_temperature_advice), ssdInfo.getModelSn())), "", "",
             occurTime, LEVEL_ERROR, true);
     }

@@ -91,7 +91,7 @@ import unnamed.PreferenceStore;
 import unnamed.FileManageRepo;
 import unnamed.SizeFormatter;
 import unnamed.SmbTransfer;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.ShareModel;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
@@ -1053,7 +1053,7 @@ public final class FileManageUtil {
         // '$' and '\' in the replacement as special characters.
         for (String key : folderNameResMap.keySet()) {
             if (location.contains(key)) {
-                location = location.replaceFirst(key, StringUtils3.getStringResource(folderNameResMap.get(key)));
+                location = location.replaceFirst(key, ExtendedStringUtils.getStringResource(folderNameResMap.get(key)));
             }
         }
         return location;
@@ -1162,7 +1162,7 @@ public final class FileManageUtil {
         // Folders show their child count and files show a formatted size. Locale.ENGLISH keeps the
         // number in ASCII digits.
         if (fileInfo.isFolder()) {
-            return String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.child_file_count),
+            return String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.child_file_count),
                 fileInfo.getSubFileCount());
         } else {
             return SizeFormatter.formatSize(fileInfo.getFileSize());
@@ -1379,18 +1379,18 @@ public final class FileManageUtil {
         // becomes "/a/b". replaceFirst treats strRoot as a regular expression.
         String strRoot = filePath.split("/")[SELECT_NONE];
         if (isSecret) {
-            if (strRoot.contains(StringUtils3.getStringResource(R.string.nas_secret_box))) {
+            if (strRoot.contains(ExtendedStringUtils.getStringResource(R.string.nas_secret_box))) {
                 return filePath.replaceFirst(strRoot, "");
             } else {
                 return filePath;
             }
         } else if (!isShare) {
-            if (strRoot.contains(StringUtils3.getStringResource(R.string.my_file))) {
+            if (strRoot.contains(ExtendedStringUtils.getStringResource(R.string.my_file))) {
                 return filePath.replaceFirst(strRoot, "");
             } else {
                 return filePath;
             }
-        } else if (strRoot.contains(StringUtils3.getStringResource(R.string.shared_file))) {
+        } else if (strRoot.contains(ExtendedStringUtils.getStringResource(R.string.shared_file))) {
             return filePath.replaceFirst(strRoot, "");
         } else {
             return filePath;
@@ -1768,7 +1768,7 @@ public final class FileManageUtil {
                 return;
             }
             JSONObject json = FastJsonUtils.parseJsonObject(responseBody.data);
-            long albumId = StringUtils3.parseLong(FastJsonUtils.getString(json, "createId"));
+            long albumId = ExtendedStringUtils.parseLong(FastJsonUtils.getString(json, "createId"));
             AlbumEntity album = new AlbumEntity(albumId, currentTime, fileName, true,
                 0);
             NasModule.getInstance().getAppDatabase().getAlbumEntityDao().insert(album);

@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
@@ -199,7 +199,7 @@ public class NetworkReceiver {
             public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.errorCode == 0) {
                     // Replaces "FTTR" in the message with the resolved product variant.
-                    ToastUtil2.showToast(StringUtils3.getStringResource(R.string.exceptions_solution_restart_devides_notes)
+                    ToastUtil2.showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_restart_devides_notes)
                             .replaceAll("FTTR", ProductVariant.resolveVariant()));
                     LogUtils.info(TAG, "restartGateway success");
                 } else {
@@ -543,7 +543,7 @@ public class NetworkReceiver {
                     int taskStatus = object.getIntValue("taskStatus");
                     if (taskStatus == 2) {
                         deletingSnMap.remove(ssdSn);
-                        ToastUtil2.showToast(StringUtils3.getStringResource(R.string.exceptions_solution_delete_SSD_error)
+                        ToastUtil2.showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_delete_SSD_error)
                             + "(sn= " + ssdSn + ")");
                         this.cancel();
                         stopTimerIfIdle();
@@ -555,7 +555,7 @@ public class NetworkReceiver {
                         dbUpdated = true;
                         deletingSnMap.remove(ssdSn);
                         ToastUtil2
-                                .showToast(StringUtils3.getStringResource(R.string.exceptions_solution_delete_SSD_success)
+                                .showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_delete_SSD_success)
                                         + "(sn= " + ssdSn + ")");
                         this.cancel();
                         stopTimerIfIdle();

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.EditionUtil;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 
 /**
  * Small helpers of the home network screens: time points, login mode, phone numbers and display.
@@ -89,7 +89,7 @@ public final class SystemUtils {
      * Hides the middle digits of a phone number.
      */
     public static String maskPhoneNumber(String phone) {
-        return phone == null ? "" : StringUtils3.maskPhoneNumber(phone);
+        return phone == null ? "" : ExtendedStringUtils.maskPhoneNumber(phone);
     }
 
     /**

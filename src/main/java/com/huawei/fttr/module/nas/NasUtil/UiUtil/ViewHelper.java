@@ -10,7 +10,7 @@ import com.huawei.fttr.module.nas.R;
 import java.util.Locale;
 
 import unnamed.ApModeChecker;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 
 public final class ViewHelper {
     public static final float FONT_SCALE = 1.4f;
@@ -37,7 +37,7 @@ public final class ViewHelper {
      * @return string
      */
     public static String getSettingTitle() {
-        return StringUtils3
+        return ExtendedStringUtils
             .getStringResource(ApModeChecker.isApMode() ? R.string.more_application : R.string.nas_my_setting);
     }
 

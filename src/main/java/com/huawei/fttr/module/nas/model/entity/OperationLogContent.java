@@ -11,7 +11,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 
 /**
  * One operation-log entry. The JSONField names map the JSON keys operTime, operType, devName and
@@ -179,12 +179,12 @@ public class OperationLogContent {
         if (descResId == R.string.nas_delete_all_personal_data
                 || descResId == R.string.delete_invalid_user_data
                 || descResId == R.string.delete_unknown_user_data) {
-            return StringUtils3.getStringResource(descResId);
+            return ExtendedStringUtils.getStringResource(descResId);
         }
 
-        String operationDesc = StringUtils3.getStringResource(R.string.unknown_operation);
+        String operationDesc = ExtendedStringUtils.getStringResource(R.string.unknown_operation);
         if (descResId != 0) {
-            operationDesc = StringUtils3.getStringResource(descResId);
+            operationDesc = ExtendedStringUtils.getStringResource(descResId);
             try {
                 // Every backslash is removed before parsing. For example, {\"fileCount\":\"3\"}
                 // becomes {"fileCount":"3"}.
@@ -198,43 +198,43 @@ public class OperationLogContent {
                     // Locale.ENGLISH keeps the counts formatted with ASCII digits whatever the
                     // device locale is.
                     operationDesc += String.format(Locale.ENGLISH,
-                            StringUtils3.getStringResource(R.string.add_file_and_folder_count), fileCount,
+                            ExtendedStringUtils.getStringResource(R.string.add_file_and_folder_count), fileCount,
                             fileFolderCount);
                 } else if (operationDesJson.containsKey("fileFolderCount")) {
                     // 文件-添加文件夹
                     int fileFolderCount =
                             Integer.parseInt(FastJsonUtils.getString(operationDesJson, "fileFolderCount"));
                     operationDesc += String.format(Locale.ENGLISH,
-                            StringUtils3.getStringResource(R.string.add_file_folder_count), fileFolderCount);
+                            ExtendedStringUtils.getStringResource(R.string.add_file_folder_count), fileFolderCount);
                 } else if (operationDesJson.containsKey("fileCount")) {
                     // 文件-添加文件
                     int fileCount = Integer.parseInt(FastJsonUtils.getString(operationDesJson, "fileCount"));
                     operationDesc +=
-                            String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.add_file_operation),
+                            String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.add_file_operation),
                                     fileCount);
                 } else if (operationDesJson.containsKey("photoCount") && operationDesJson.containsKey("videoCount")) {
                     // 相册-添加媒体文件
                     int photoCount = Integer.parseInt(FastJsonUtils.getString(operationDesJson, "photoCount"));
                     int videoCount = Integer.parseInt(FastJsonUtils.getString(operationDesJson, "videoCount"));
                     operationDesc += String.format(Locale.ENGLISH,
-                            StringUtils3.getStringResource(R.string.media_count), photoCount, videoCount);
+                            ExtendedStringUtils.getStringResource(R.string.media_count), photoCount, videoCount);
                 } else if (operationDesJson.containsKey("photoCount")) {
                     // 相册-添加照片
                     int photoCount = Integer.parseInt(FastJsonUtils.getString(operationDesJson, "photoCount"));
                     operationDesc +=
-                            String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.photo_count),
+                            String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.photo_count),
                                     photoCount);
                 } else if (operationDesJson.containsKey("videoCount")) {
                     // 相册-添加视频
                     int videoCount = Integer.parseInt(FastJsonUtils.getString(operationDesJson, "videoCount"));
                     operationDesc +=
-                            String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.video_count),
+                            String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.video_count),
                                     videoCount);
                 } else if (operationDesJson.containsKey("albumCount")) {
                     // 相册-添加相册
                     int albumCount = Integer.parseInt(FastJsonUtils.getString(operationDesJson, "albumCount"));
                     operationDesc +=
-                            String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.album_count),
+                            String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.album_count),
                                     albumCount);
                 } else if (operationDesJson.containsKey("albumCover")) {
                     // 相册-修改封面
@@ -245,13 +245,13 @@ public class OperationLogContent {
                 } else {
                     // A known type whose JSON has none of the expected keys still falls back to
                     // the unknown text.
-                    operationDesc = StringUtils3.getStringResource(R.string.unknown_operation);
+                    operationDesc = ExtendedStringUtils.getStringResource(R.string.unknown_operation);
                 }
             } catch (Exception e) {
                 // This catch covers a null operationDes, invalid JSON and non-numeric counts. Each
                 // one yields the unknown text.
                 LogUtils.logInfoThrowable(TAG, "operationDes parse json failed: ", e);
-                operationDesc = StringUtils3.getStringResource(R.string.unknown_operation);
+                operationDesc = ExtendedStringUtils.getStringResource(R.string.unknown_operation);
             }
         }
         return operationDesc;

@@ -1,6 +1,6 @@
 package com.huawei.fttr.module.nas.model.entity;
 
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 
 /**
@@ -46,7 +46,7 @@ public class PermissionSettingEntity {
     public String getDesc() {
         // When the String constructor was used with a blank desc, descResourceId is 0.
         if (BaseStringUtils.isBlank(desc)) {
-            return StringUtils3.getStringResource(descResourceId);
+            return ExtendedStringUtils.getStringResource(descResourceId);
         }
 
         return desc;

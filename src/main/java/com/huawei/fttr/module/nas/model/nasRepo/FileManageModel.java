@@ -72,7 +72,7 @@ import unnamed.NasFileUtils;
 import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -518,7 +518,7 @@ public class FileManageModel
                 Stream.concat(
                         FOLDER_NAME_TO_RES_ID.keySet().stream(),
                         FOLDER_NAME_TO_RES_ID.values().stream()
-                                .map(StringUtils3::getStringResource)
+                                .map(ExtendedStringUtils::getStringResource)
                 ).collect(Collectors.toSet())
         );
     }

@@ -37,7 +37,7 @@ import unnamed.NasFileDao;
 import unnamed.Nullable2;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -429,11 +429,11 @@ public class ChooseMigrationDataActivity extends BaseActivity {
     public static String estimateTime(long size) {
         int minutes = (int) (size / 60);
         if (minutes == 0) {
-            return StringUtils3.getStringResource(R.string.no_one_minute);
+            return ExtendedStringUtils.getStringResource(R.string.no_one_minute);
         } else if (minutes > 60) {
-            return StringUtils3.getStringResource(R.string.more_one_hour);
+            return ExtendedStringUtils.getStringResource(R.string.more_one_hour);
         }
-        return String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.migration_predicted_time), minutes);
+        return String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.migration_predicted_time), minutes);
     }
 
     /**

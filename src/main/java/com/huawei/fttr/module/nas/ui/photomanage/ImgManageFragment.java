@@ -102,7 +102,7 @@ import unnamed.ListItem2;
 import unnamed.SelectionEvent;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
@@ -1445,7 +1445,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                         continue;
                     }
                     // 更新头部信息并重新加载文件
-                    adapter.setUserName(StringUtils3.maskPhoneNumber(dynamicsInfoEntity.getOpInfo().getUserName()));
+                    adapter.setUserName(ExtendedStringUtils.maskPhoneNumber(dynamicsInfoEntity.getOpInfo().getUserName()));
                     adapter.setUploadCount(ShareDynamicsAdapter.buildUploadCountText(dynamicsInfoEntity));
                     // Example: 12 pictures and 3 videos reload 15 ids.
                     final long totalCount = opInfo.getPicCount() + opInfo.getVideoCount(); // 图片与视频总数

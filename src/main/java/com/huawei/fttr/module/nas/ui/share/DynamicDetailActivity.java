@@ -11,7 +11,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.ImgManageFragment;
 
 import unnamed.LogUtils;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.ActivityDynamicDetailBinding;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.Nullable2;
@@ -63,7 +63,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 "opId=" + opId + ",count=" + count + ",albumId=" + albumId);
         String opDescription = opInfo.getOpDescription();
         // The user name is passed through maskPhoneNumber before it reaches the fragment.
-        String userName = StringUtils3.maskPhoneNumber(
+        String userName = ExtendedStringUtils.maskPhoneNumber(
                 opInfo.getUserName());
         String uploadCount =
                 ShareDynamicsAdapter.buildUploadCountText(dynamicsInfoEntity);

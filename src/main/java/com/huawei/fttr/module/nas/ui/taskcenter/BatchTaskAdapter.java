@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.DateUtil2;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 
 /**
  * Description: NAS批量任务列表适配器
@@ -142,17 +142,17 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
         String cmdType = task.getCmdType();
         if (TextUtils.equals("albumDel", cmdType)) {
             // 删除相册
-            holder.fileNameView.setText(String.format(StringUtils3.getStringResource(R.string.nas_show_album_name),
+            holder.fileNameView.setText(String.format(ExtendedStringUtils.getStringResource(R.string.nas_show_album_name),
                     task.getShowName()));
             holder.operationView.setText(R.string.nas_delete_album);
         } else if (TextUtils.equals("albumUpdate", cmdType)) {
             // 转为分享相册
-            holder.fileNameView.setText(String.format(StringUtils3.getStringResource(R.string.nas_show_album_name),
+            holder.fileNameView.setText(String.format(ExtendedStringUtils.getStringResource(R.string.nas_show_album_name),
                     task.getShowName()));
             holder.operationView.setText(R.string.convert_to_share_btn);
         } else if (TextUtils.equals("fileUpdate", cmdType)) {
             // 文件类的操作，包括：删除，彻底删除，恢复，移动到分享
-            holder.fileNameView.setText(String.format(StringUtils3.getStringResource(R.string.nas_and_other_folder),
+            holder.fileNameView.setText(String.format(ExtendedStringUtils.getStringResource(R.string.nas_and_other_folder),
                     task.getShowName()));
             // Each deletedType value maps to one label. -1 gets a label only together with
             // sharedType 1.
@@ -174,7 +174,7 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
      * therefore never keep a stale label.
      */
     public final void updateTitleStatus(BatchTaskViewHolder holder, int position, BatchTask task) {
-        holder.taskTitleView.setText(StringUtils3.getStringResource(R.string.transfer_status_finish)
+        holder.taskTitleView.setText(ExtendedStringUtils.getStringResource(R.string.transfer_status_finish)
                 + "(" + finishCount + ")");
         holder.foldStatusIcon.setVisibility(View.VISIBLE);
         // The argument is read at click time: true when the item body is currently hidden, i.e. a
@@ -188,7 +188,7 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
         if (position == 0) {
             if (task.getStatue() == 0) {
                 int runningCount = tasks.size() - finishCount;
-                holder.taskTitleView.setText(StringUtils3.getStringResource(R.string.running_task)
+                holder.taskTitleView.setText(ExtendedStringUtils.getStringResource(R.string.running_task)
                         + "(" + runningCount + ")");
                 holder.foldStatusIcon.setVisibility(View.INVISIBLE);
                 holder.itemTitleLayout.setClickable(false);
@@ -214,7 +214,7 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
         if (task.allCount == 1) {
             holder.fileNameView.setText(task.getFileName());
         } else {
-            String waitItem = StringUtils3.getStringResource(R.string.wait_label);
+            String waitItem = ExtendedStringUtils.getStringResource(R.string.wait_label);
             holder.fileNameView.setText(task.getFileName() + waitItem);
         }
 
@@ -276,7 +276,7 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
                 if (task.allCount == 1) {
                     holder.fileNameView.setText(task.getDestFileName());
                 } else {
-                    String waitItem = StringUtils3.getStringResource(R.string.wait_label);
+                    String waitItem = ExtendedStringUtils.getStringResource(R.string.wait_label);
                     holder.fileNameView.setText(task.getDestFileName() + waitItem);
                 }
                 break;

@@ -75,7 +75,7 @@ import unnamed.OntAbilityModel;
 import unnamed.PasswordEncryptor;
 import unnamed.PreferenceStore;
 import unnamed.ProductVariant;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
@@ -1112,7 +1112,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
                         reconnectVpn();
                     } else {
                         LogUtils.logInfo(TAG, "Login failed");
-                        ToastUtil2.showToast(String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.nas_disconnected), ProductVariant.resolveVariant()));
+                        ToastUtil2.showToast(String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.nas_disconnected), ProductVariant.resolveVariant()));
                     }
                 }
 

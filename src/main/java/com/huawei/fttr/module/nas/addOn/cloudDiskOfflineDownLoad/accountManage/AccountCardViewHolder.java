@@ -18,7 +18,7 @@ import java.util.Map;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 
 /**
  * AccountCardViewHolder
@@ -107,7 +107,7 @@ public class AccountCardViewHolder extends RecyclerView.ViewHolder {
         // The code is stored here after the name lookup succeeded. For an unmapped account it is
         // stored in the branch above.
         this.cloudType = AccountInfo.getCloudType(info);
-        cloudDiskNameView.setText(StringUtils3.getStringResource(cloudType));
+        cloudDiskNameView.setText(ExtendedStringUtils.getStringResource(cloudType));
     }
 
     public int getCloudType() {

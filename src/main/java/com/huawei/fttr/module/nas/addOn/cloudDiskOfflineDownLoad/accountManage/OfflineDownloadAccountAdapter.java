@@ -23,7 +23,7 @@ import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 
@@ -107,7 +107,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
                     // The format's single argument is the disk name read from the card when the
                     // dialog was confirmed.
                     String msg = String.format(
-                        StringUtils3.getStringResource(R.string.nas_manage_offline_download_Logout_feedback),
+                        ExtendedStringUtils.getStringResource(R.string.nas_manage_offline_download_Logout_feedback),
                         cloudDiskName);
                     ToastUtil2.showToast(msg);
                 } else {
@@ -138,7 +138,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
         // The arguments are the disk name and the user name, in that order, both read from the
         // card's views.
         String message = String.format(Locale.ENGLISH,
-            StringUtils3.getStringResource(R.string.nas_manage_offline_download_Logout_confirm),
+            ExtendedStringUtils.getStringResource(R.string.nas_manage_offline_download_Logout_confirm),
             holder.getCloudDiskName(), holder.getUserName());
         DialogUtil2.showConfirmDialog(activity, activity.getString(R.string.nas_manage_offline_download_Logout), message,
             R.string.nas_screening_exit, activity.getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,

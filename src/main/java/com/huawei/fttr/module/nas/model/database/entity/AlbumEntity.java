@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import unnamed.AccountManager;
 import unnamed.AppContextHolder;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 
 /**
@@ -507,7 +507,7 @@ public class AlbumEntity implements Parcelable {
         // the birthday, and each part needs text after its "=".
         this.albumType = BaseStringUtils.parseInt(specialInfoArr[0].split("=")[1]);
         this.gender = BaseStringUtils.parseInt(specialInfoArr[1].split("=")[1]);
-        this.birthDay = StringUtils3.parseLong(specialInfoArr[2].split("=")[1]);
+        this.birthDay = ExtendedStringUtils.parseLong(specialInfoArr[2].split("=")[1]);
     }
 
     /**

@@ -33,7 +33,7 @@ import java.util.Locale;
 import unnamed.LogUtils;
 import unnamed.FamilyMemberManageBinding;
 import unnamed.ThreadUtil2;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
 import unnamed.StatusBarUtil;
 import unnamed.ApModeChecker;
@@ -306,7 +306,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
 
     public final FamilyMemberEntity buildMember(UserEntity user, JSONObject userSpace) {
         FamilyMemberEntity model = new FamilyMemberEntity();
-        String rawName = StringUtils3.maskPhoneNumber(user.getNickname());
+        String rawName = ExtendedStringUtils.maskPhoneNumber(user.getNickname());
         model.setRealName(rawName);
         String displayName = rawName;
         if (user.getID().equals(NasPathProvider.getInstance().getAccountPath())) {
@@ -352,7 +352,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
                 // bytes becomes 1.5.
                 if (user.getID() != null && user.getID().equals(FastJsonUtils.getString(space, "Uuid")) && space.getFloatValue("Use") > 0) {
                     FamilyMemberEntity model = new FamilyMemberEntity();
-                    String rawName = StringUtils3.maskPhoneNumber(user.getNickname());
+                    String rawName = ExtendedStringUtils.maskPhoneNumber(user.getNickname());
                     model.setRealName(rawName);
                     String displayName = rawName;
                     if (user.getID().equals(NasPathProvider.getInstance().getAccountPath())) {

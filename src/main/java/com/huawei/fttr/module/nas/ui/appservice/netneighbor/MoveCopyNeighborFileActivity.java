@@ -43,7 +43,7 @@ import unnamed.NeighborFileHelper;
 import unnamed.Nullable2;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
@@ -412,7 +412,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         pathStack = new ArrayList<>();
         if (operateType == 6) {
             // 快捷添加到邻居空间相册选择文件夹，根目录设置为neighbor
-            NasFile file = FileViewUtil.createRootFile(StringUtils3.getStringResource(R.string.nas_internet_neibor), "");
+            NasFile file = FileViewUtil.createRootFile(ExtendedStringUtils.getStringResource(R.string.nas_internet_neibor), "");
             pathStack.add(file);
         } else {
             // 根目录显示NAS名称

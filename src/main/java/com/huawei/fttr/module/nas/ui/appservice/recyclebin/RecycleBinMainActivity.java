@@ -28,7 +28,7 @@ import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils3;
+import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
 
 /**
@@ -60,8 +60,8 @@ public class RecycleBinMainActivity extends BaseActivity {
     public RecycleBinFileFragment fileFragment = new RecycleBinFileFragment();
 
     public final String[] tabTitles = {
-        StringUtils3.getStringResource(R.string.nas_photo),
-        StringUtils3.getStringResource(R.string.nas_file)};
+        ExtendedStringUtils.getStringResource(R.string.nas_photo),
+        ExtendedStringUtils.getStringResource(R.string.nas_file)};
 
     /**
      * List order defines page positions and must match tabTitles, since onBackPressed indexes it

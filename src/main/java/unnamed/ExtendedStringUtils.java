@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * 扩展的字符串工具类
  *
  */
-public class StringUtils3 extends BaseStringUtils {
+public class ExtendedStringUtils extends BaseStringUtils {
     public static final String TAG = "StringUtils";
     /**
      * One or more leading 1s followed by ten digits. With find() only the start is anchored, so
