@@ -276,7 +276,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
             callback.exception(new ActionException("016", "Invalid MAC"));
             return true;
         }
-        if (StringUtils6.isEmpty(appId)) {
+        if (SdkStringUtils.isEmpty(appId)) {
             callback.exception(new ActionException("-5"));
             return true;
         }
@@ -291,7 +291,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
     protected void queryAppImageListResponse(JSONObject returnParameter, Callback<List<AppImageInfo>> callback) {
         String appImageListName = "appList";
         String appList = ParamUtils.getParameter(returnParameter, appImageListName);
-        if (StringUtils6.isEmpty(appList)) {
+        if (SdkStringUtils.isEmpty(appList)) {
             callback.exception(new ActionException("-6", "no appList"));
             return;
         }
@@ -443,7 +443,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
      */
     protected List<AppInfo> parseAppList(JSONObject returnParameter) throws ActionException {
         String appList = ParamUtils.getParameter(returnParameter, "appList");
-        if (StringUtils6.isEmpty(appList)) {
+        if (SdkStringUtils.isEmpty(appList)) {
             throw new ActionException("-7");
         }
         List<AppInfo> lstAppInfo = new ArrayList<>();

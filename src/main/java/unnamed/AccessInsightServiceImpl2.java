@@ -491,7 +491,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
         @Override
         public void onSuccess(String response) {
             // An empty body is a valid result meaning no performance data.
-            if (StringUtils6.isEmpty(response)) {
+            if (SdkStringUtils.isEmpty(response)) {
                 callback.handle(Collections.emptyList());
                 return;
             }
@@ -561,7 +561,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
         @Override
         public void onSuccess(String response) {
             // An empty body is a valid result meaning no events.
-            if (StringUtils6.isEmpty(response)) {
+            if (SdkStringUtils.isEmpty(response)) {
                 callback.handle(Collections.emptyList());
                 return;
             }
@@ -934,7 +934,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
             throw new IllegalArgumentException("getDeviceDataParam is marked non-null but is null");
         } else if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
-        } else if (HttpConnector.isAnyEmptyValue(new Object[]{callback, param.getStartTime(), param.getEndTime()}) || (StringUtils6.isEmpty(param.getUserUuid()) && StringUtils6.isEmpty(param.getSourceObjUuid()))) {
+        } else if (HttpConnector.isAnyEmptyValue(new Object[]{callback, param.getStartTime(), param.getEndTime()}) || (SdkStringUtils.isEmpty(param.getUserUuid()) && SdkStringUtils.isEmpty(param.getSourceObjUuid()))) {
             callback.exception(new ActionException("-5"));
         } else {
             JSONObject body = new JSONObject();
@@ -1171,7 +1171,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
         initializedAspect.checkSdkInitialized(joinPoint);
 
         // objectName must be non-empty. The other fields pass through unchecked.
-        if (HttpConnector.isAnyEmptyValue(new Object[]{param, callback}) || StringUtils6.isEmpty(param.getObjectName())) {
+        if (HttpConnector.isAnyEmptyValue(new Object[]{param, callback}) || SdkStringUtils.isEmpty(param.getObjectName())) {
             callback.exception(new ActionException("-5"));
             return;
         }

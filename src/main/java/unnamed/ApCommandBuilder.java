@@ -382,7 +382,7 @@ public class ApCommandBuilder {
             // cmdType carries the AP MAC here, and the lowercase "mac" key is left out entirely
             // when isBlank is true. JSON keys are case-sensitive, so keep "mac" and "MAC" as each
             // command writes them.
-            if (!StringUtils6.isBlank(cmdType)) {
+            if (!SdkStringUtils.isBlank(cmdType)) {
                 parameter.put("mac", cmdType);
             }
             packet.put("Parameter", Base64Utils.encode(parameter.toString()));

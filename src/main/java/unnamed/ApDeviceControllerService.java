@@ -237,7 +237,7 @@ Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // The || short-circuits, so getRadioType is read only after apChannelInfo is known to be
         // non-null. A missing radio type is rejected rather than sent.
-        if (StringUtils6.isEmpty(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -418,7 +418,7 @@ Callback callback, JoinPoint joinPoint) {
             // A missing or empty "Enable" becomes 0. For example, "1" gives 1 and an absent field
             // gives 0. Any non-numeric text makes Integer.valueOf throw NumberFormatException
             // inside the listener.
-            Integer enableStatus = Integer.valueOf(StringUtils6.isEmpty(ParamUtils.getStringOrEmpty(response, "Enable")) ? "0" : ParamUtils.getStringOrEmpty(response, "Enable"));
+            Integer enableStatus = Integer.valueOf(SdkStringUtils.isEmpty(ParamUtils.getStringOrEmpty(response, "Enable")) ? "0" : ParamUtils.getStringOrEmpty(response, "Enable"));
             callback.handle(enableStatus);
         });
         service.controllerDelegateService.sendRequest(request);

@@ -77,8 +77,8 @@ public class ApService {
 	public void upgradeAp(final String deviceMac, final ApUpgradeParam param, final Callback<ApUpgradeResult> callback, final BaseDelegateService service) {
 
 		// Both the device MAC and the AP MAC inside param must be non-empty.
-		if (StringUtils6.isEmpty(deviceMac) || (null == param) ||
-				StringUtils6.isEmpty(param.getApMac())) {
+		if (SdkStringUtils.isEmpty(deviceMac) || (null == param) ||
+				SdkStringUtils.isEmpty(param.getApMac())) {
 			callback.exception(new ActionException("-5"));
 			return;
 		}
@@ -115,7 +115,7 @@ public class ApService {
 	 */
 	public void queryApNeededUpgrade(final String deviceMac, final IsApNeededUpgradeParam param, final Callback<List<ApUpgradeInfo>> queryCallback, final BaseDelegateService service) {
 		// The AP MAC list must be non-null and non-empty.
-		if (StringUtils6.isEmpty(deviceMac) || (null == param) || (null == param.getApMacList()) ||
+		if (SdkStringUtils.isEmpty(deviceMac) || (null == param) || (null == param.getApMacList()) ||
 				param.getApMacList().isEmpty()) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
@@ -145,7 +145,7 @@ public class ApService {
 				// callback receives an empty list rather than an error.
 				String upgradeInfoArray = ParamUtils.getParameter(jsonObject, upgradeKey);
 
-				if (StringUtils6.isNotEmpty(upgradeInfoArray)) {
+				if (SdkStringUtils.isNotEmpty(upgradeInfoArray)) {
 					try {
 						JSONArray array = JsonParser.parseArray(upgradeInfoArray);
 						for (int i = 0; i < array.size(); i++) {
@@ -177,7 +177,7 @@ public class ApService {
 	 */
 	public void queryAccessPointList(String deviceMac, String apMac, final Callback<List<AccessPointInfo>> queryCallback, BaseDelegateService service) {
 		// Only the device MAC is checked; apMac is passed to the packet builder as given.
-		if (StringUtils6.isEmpty(deviceMac)) {
+		if (SdkStringUtils.isEmpty(deviceMac)) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
 		}
@@ -207,7 +207,7 @@ public class ApService {
 	 * @param service       The service the request is submitted to.
 	 */
 	public void querySpecifiedApList(String deviceMac, boolean upgradable, List<String> macList, final Callback<List<WirelessAccessPoint>> queryCallback, BaseDelegateService service) {
-		if (StringUtils6.isEmpty(deviceMac)) {
+		if (SdkStringUtils.isEmpty(deviceMac)) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
 		}
@@ -251,7 +251,7 @@ public class ApService {
 			throw new IllegalArgumentException("service is marked non-null but is null");
 		}
 
-		if (StringUtils6.isEmpty(deviceMac)) {
+		if (SdkStringUtils.isEmpty(deviceMac)) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
 		}
@@ -280,7 +280,7 @@ public class ApService {
 	 */
 	public void queryApSystemInfo(final String deviceMac, final List<String> apMac, final Callback<List<APSystemInfo>> queryCallback, final BaseDelegateService service) {
 		// The AP MAC list must be non-null and non-empty.
-		if (StringUtils6.isEmpty(deviceMac) || (null == apMac) ||apMac.isEmpty()) {
+		if (SdkStringUtils.isEmpty(deviceMac) || (null == apMac) ||apMac.isEmpty()) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
 		}
@@ -321,7 +321,7 @@ public class ApService {
 	public void queryApTrafficInfo(String deviceMac, String apMac, final Callback<List<ApTrafficInfo>> queryCallback, BaseDelegateService service) {
 		// apMac is only checked for null, so an empty string is sent. The error carries the code
 		// and its message text.
-		if (StringUtils6.isEmpty(deviceMac) || null == apMac) {
+		if (SdkStringUtils.isEmpty(deviceMac) || null == apMac) {
 			queryCallback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
 			return;
 		}
@@ -356,7 +356,7 @@ public class ApService {
 	 */
 	public void queryApWifiInfo(String deviceMac, final String apMac, final Callback<Map<RadioType, RadioWifiInfo>> queryCallback, BaseDelegateService service) {
 		// Unlike the traffic query, both MACs must be non-empty here.
-		if (StringUtils6.isEmpty(deviceMac) || StringUtils6.isEmpty(apMac)) {
+		if (SdkStringUtils.isEmpty(deviceMac) || SdkStringUtils.isEmpty(apMac)) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
 		}
@@ -390,7 +390,7 @@ public class ApService {
 	 */
 	public void rebootAp(final String deviceMac, String apMac, final Callback<RebootApResult> rebootCallback, BaseDelegateService service) {
 		// apMac is only checked for null, so an empty string is sent.
-		if (StringUtils6.isEmpty(deviceMac) || (null == apMac)) {
+		if (SdkStringUtils.isEmpty(deviceMac) || (null == apMac)) {
 			rebootCallback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
 			return;
 		}
@@ -423,7 +423,7 @@ public class ApService {
 	public void setApChannelAuto(String deviceMac, final ApChannelInfo apChannelInfo, final Callback<SetApChannelAutoResult> callback, BaseDelegateService service) {
 		// Only the radio type and the mode are checked. The AP MAC is passed to the builder as
 		// given.
-		if (StringUtils6.isEmpty(deviceMac) || (null == apChannelInfo) || (null == apChannelInfo.getRadioType())
+		if (SdkStringUtils.isEmpty(deviceMac) || (null == apChannelInfo) || (null == apChannelInfo.getRadioType())
 				|| (null == apChannelInfo.getMode())) {
 			callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
 			return;

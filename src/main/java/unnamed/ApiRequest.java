@@ -49,7 +49,7 @@ public class ApiRequest {
         String urlValue = ParamUtils.getStringOrEmpty(requestParam, "url");
         // One leading slash is dropped so the path is relative: "/user/info" becomes "user/info",
         // while "/" alone stays as it is.
-        if (StringUtils6.isNotEmpty(urlValue)
+        if (SdkStringUtils.isNotEmpty(urlValue)
             && urlValue.startsWith("/") && urlValue.length() > 1) {
             this.path = urlValue.substring(1);
         } else {
@@ -114,7 +114,7 @@ public class ApiRequest {
 
         // "method" takes precedence, and "type" is read only when "method" is empty.
         String method = ParamUtils.getStringOrEmpty(param, METHOD_KEY);
-        if (StringUtils6.isEmpty(method)) {
+        if (SdkStringUtils.isEmpty(method)) {
             method = ParamUtils.getStringOrEmpty(param, TYPE_KEY);
         }
 

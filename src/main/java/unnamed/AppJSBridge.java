@@ -427,7 +427,7 @@ public class AppJSBridge extends WebJsBridge {
       throw new IllegalArgumentException("params is marked non-null but is null");
     }
     StaBaseInfo staBaseInfo = JsonParser.parseObject(params, StaBaseInfo.class);
-    if (StringUtils6.isEmpty(staBaseInfo.getStaMac())) {
+    if (SdkStringUtils.isEmpty(staBaseInfo.getStaMac())) {
       SensitiveLogger.error(TAG72, "queryLanDeviceLevel is fail");
       sendError(payloadError, payloadCallback, new ActionException("-5"));
       return;
@@ -590,7 +590,7 @@ public class AppJSBridge extends WebJsBridge {
 
     if (this.perfTestHelperLazy.get().containsTask(queryParam.getTaskId())) {
       final String taskId = this.perfTestHelperLazy.get().getTaskIdMap().get(queryParam.getTaskId());
-      if (StringUtils6.isEmpty(taskId)) {
+      if (SdkStringUtils.isEmpty(taskId)) {
         scheduleRetry(payloadCallback, payloadError);
         return;
       }

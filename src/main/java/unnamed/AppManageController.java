@@ -77,7 +77,7 @@ public class AppManageController implements IAppManageControllerService {
     @MethodEntry
     public void modifyDeviceAppManage(final String deviceId, final AppManageInfo info, @NonNull final Callback<ModifyDeviceAppManageResult> callback) {
         // Unlike add, modify also rejects an entry whose MAC address is empty.
-        if (HttpConnector.isAnyEmptyValue(deviceId, info) || StringUtils6.isEmpty(info.getMacAddr())) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, info) || SdkStringUtils.isEmpty(info.getMacAddr())) {
             callback.exception(new ActionException("-5"));
             return;
         }

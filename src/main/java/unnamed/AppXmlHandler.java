@@ -59,7 +59,7 @@ public class AppXmlHandler extends DefaultHandler {
         if ("apps".equalsIgnoreCase(qName)) {
             resource = attributes.getValue("resource");
             // "resource" wins; "resource-file" is read only when resource is absent or empty.
-            if (StringUtils6.isEmpty(resource)) {
+            if (SdkStringUtils.isEmpty(resource)) {
                 resource = attributes.getValue("resource-file");
             }
         }

@@ -50,7 +50,7 @@ public class BaseUserDelegateService {
         request.setListener(reply -> {
             List<SearchedUserGateway> gateways = new ArrayList<>();
             String mac = ParamUtils.getStringOrEmpty(reply, "MAC");
-            if (!StringUtils6.isEmpty(mac)) {
+            if (!SdkStringUtils.isEmpty(mac)) {
                 SearchedUserGateway gateway = new SearchedUserGateway();
                 gateway.setDeviceMac(mac);
                 gateway.setVendor(ParamUtils.getStringOrEmpty(reply, "Vendor"));

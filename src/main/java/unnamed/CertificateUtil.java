@@ -48,7 +48,7 @@ public class CertificateUtil {
     public int getNextAliasIndex(KeyStore keyStore, String prefix, int index) throws KeyStoreException {
         int next = index;
         String saved = baseSharedPreferences.getString2(BaseSharedPreferences.HTTPS_CERTIFICATE_KEY);
-        if (StringUtils6.isEmpty(saved)) {
+        if (SdkStringUtils.isEmpty(saved)) {
             return next;
         }
         Object certificates = StringUtil.deserialize(saved);

@@ -48,16 +48,16 @@ public class ConfigStore {
          **/
 
         // 三选一
-        if (!StringUtils6.isEmpty(mac)) {         // mac
+        if (!SdkStringUtils.isEmpty(mac)) {         // mac
             param.put("mac", mac);
-        } else if (!StringUtils6.isEmpty(sn)) {         // sn
+        } else if (!SdkStringUtils.isEmpty(sn)) {         // sn
             param.put("sn", sn);
-        } else if (!StringUtils6.isEmpty(pppoeAccount)) {         // pppoeAccount
+        } else if (!SdkStringUtils.isEmpty(pppoeAccount)) {         // pppoeAccount
             param.put("pppoeAccount", pppoeAccount);
         }
 
         // commonCondition 仅与 sn 组合或单独使用
-        if (!StringUtils6.isEmpty(commonCondition) && (param.containsKey("sn") || param.size() == 2)) {
+        if (!SdkStringUtils.isEmpty(commonCondition) && (param.containsKey("sn") || param.size() == 2)) {
             param.put("commonCondition", commonCondition);
         }
 
@@ -73,7 +73,7 @@ public class ConfigStore {
     public boolean allEmpty(final String... str) {
         // With no arguments the loop never runs and the method returns true.
         for (String s : str) {
-            if (!StringUtils6.isEmpty(s)) {
+            if (!SdkStringUtils.isEmpty(s)) {
                 return false;
             }
         }
@@ -98,7 +98,7 @@ public class ConfigStore {
 
         // mac is added only when non-empty, while sn and pppoeAccount are always added, even when
         // empty.
-        if (!StringUtils6.isEmpty(gatewayDevice.getMac())) {
+        if (!SdkStringUtils.isEmpty(gatewayDevice.getMac())) {
             oldGatewayParam.put("mac", gatewayDevice.getMac());
         }
 

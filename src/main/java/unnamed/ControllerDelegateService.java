@@ -48,7 +48,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             return;
         }
         String response = responseWrapper.getBody();
-        if (StringUtils6.isEmpty(response) || "{}".equals(response)) {
+        if (SdkStringUtils.isEmpty(response) || "{}".equals(response)) {
             callback.exception(new ActionException("-6"));
             return;
         }
@@ -137,7 +137,7 @@ public class ControllerDelegateService extends BaseDelegateService {
             JSONObject jsonObj = JsonParser.parse(result);
             if (!ParamUtils.getParameter(jsonObj, "Status").equals("0")) {
                 String errorCode = ParamUtils.getParameter(jsonObj, "FailCode");
-                if (!StringUtils6.isNumeric(errorCode)) {
+                if (!SdkStringUtils.isNumeric(errorCode)) {
                     errorCode = "-1";
                 }
                 if (AppType.EPLUS.equals(getMobileSDKInitialCache().getAppType())) {
@@ -167,7 +167,7 @@ public class ControllerDelegateService extends BaseDelegateService {
                 return null;
             } else {
                 String response = ParamUtils.getParameter(jsonObj, "return_Parameter");
-                if (StringUtils6.isEmpty(response)) { // response为空
+                if (SdkStringUtils.isEmpty(response)) { // response为空
                     callback.exception(new ActionException("-4"));
                     return null;
                 } else {
@@ -180,7 +180,7 @@ public class ControllerDelegateService extends BaseDelegateService {
                 && jsonObj.containsKey("return_Parameter")) {
 
             String response = ParamUtils.getStringOrEmpty(jsonObj, "return_Parameter");
-            if (StringUtils6.isEmpty(response)) { // return_Parameter为空的情况
+            if (SdkStringUtils.isEmpty(response)) { // return_Parameter为空的情况
                 callback.exception(new ActionException("-4"));
                 return null;
             } else {
@@ -189,7 +189,7 @@ public class ControllerDelegateService extends BaseDelegateService {
                 JSONObject bodyJsonObj = JsonParser.parse(realReturn == null ? "" : realReturn);
                 String status = ParamUtils.getStringOrEmpty(bodyJsonObj, "Status");
                 String failReason = ParamUtils.getStringOrEmpty(bodyJsonObj, "FailReason");
-                if (StringUtils6.isEmpty(status) || "1".equals(status)) {
+                if (SdkStringUtils.isEmpty(status) || "1".equals(status)) {
                     callback.exception(new ActionException("-1", failReason));
                 } else if ("-5".equals(status)) {
                     SensitiveLogger.error(TAG, "BLACKLIST_UPPER_LIMIT");

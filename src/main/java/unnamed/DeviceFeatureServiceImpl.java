@@ -145,7 +145,7 @@ public class DeviceFeatureServiceImpl extends BaseDelegateService implements Dev
      * Needs both a non-empty token for the device and a local login.
      */
     private boolean isSupported(String deviceId) {
-        return StringUtils6.isNotEmpty(localTokenManager
+        return SdkStringUtils.isNotEmpty(localTokenManager
             .getLocalToken2(deviceId))
             && localTokenManager.isLocalLogin();
     }
@@ -156,7 +156,7 @@ public class DeviceFeatureServiceImpl extends BaseDelegateService implements Dev
     public void getFeatureList(String deviceId, List<String> featureList,
         Callback<Map<String, DeviceFeature>> callback) {
         // invalid param
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             SensitiveLogger.error(TAG, "invalid param");
             callback.exception(new ActionException("-5"));
             return;
@@ -221,7 +221,7 @@ public class DeviceFeatureServiceImpl extends BaseDelegateService implements Dev
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             SensitiveLogger.error(TAG, "invalid param");
             callback.exception(new ActionException("-5"));
             return;

@@ -77,7 +77,7 @@ public class DeviceManager {
      * sending anything.
      */
     private boolean rejectEmptyDeviceId(String deviceId, Callback<?> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return true;
         } else {
@@ -92,7 +92,7 @@ public class DeviceManager {
     private void parseTrafficList(Callback<Map<String, LanDeviceTraffic>> callback, JSONObject dataJson) {
         Map<String, LanDeviceTraffic> result = new HashMap<>();
         String info = ParamUtils.getParameter(dataJson, "TrafficList");
-        if (StringUtils6.isNotEmpty(info)) {
+        if (SdkStringUtils.isNotEmpty(info)) {
             for (String item : info.split("/")) {
                 String[] values = item.split(":");
                 // Entries with fewer than three fields are dropped. A later entry with the same
@@ -104,8 +104,8 @@ public class DeviceManager {
                     // "m:a:b:10:20" gives up 10 and down 20, while a three-field entry is kept
                     // with no speeds set.
                     if (values.length >= 5) {
-                        traffic.setUpSpeed(StringUtils6.parseNumber(values[3].trim()));
-                        traffic.setDownSpeed(StringUtils6.parseNumber(values[4].trim()));
+                        traffic.setUpSpeed(SdkStringUtils.parseNumber(values[3].trim()));
+                        traffic.setDownSpeed(SdkStringUtils.parseNumber(values[4].trim()));
                     }
                     result.put(mac, traffic);
                 }
@@ -120,7 +120,7 @@ public class DeviceManager {
      */
     private List<LanDevice> parseDeviceList(boolean withDetail, String info) {
         List<LanDevice> lanDeviceList = new ArrayList<>();
-        if (StringUtils6.isNotEmpty(info)) {
+        if (SdkStringUtils.isNotEmpty(info)) {
             for (String str : info.split("/")) {
                 LanDevice lanDevice = this.helper.parseLanDevice(str, withDetail);
                 if (lanDevice != null) {
@@ -135,7 +135,7 @@ public class DeviceManager {
      * Reads "AttachDevInfo" without detail. isBasicQuery changes only the request type header.
      */
     public void queryLanDeviceListEx(String deviceId, final Callback<List<LanDevice>> callback, BaseDelegateService service, boolean isBasicQuery) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
         } else {
             JSONObject requestObject = this.requestWrapper.queryLanDeviceListExPacket(deviceId);
@@ -150,7 +150,7 @@ public class DeviceManager {
     }
 
     public void queryLanDeviceManufacturingInfoList(String deviceId, List<String> staMacList, final Callback<List<DeviceTypeInfo>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -167,7 +167,7 @@ public class DeviceManager {
                 // The cache is keyed by deviceId. With no cached entry, the original error is
                 // passed on unchanged.
                 String cachedData = sharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO").get(deviceId);
-                if (StringUtils6.isEmpty(cachedData)) {
+                if (SdkStringUtils.isEmpty(cachedData)) {
                     callback.exception(e);
                 } else {
                     callback.handle(JsonParser.parseList(cachedData, DeviceTypeInfo.class));
@@ -198,7 +198,7 @@ public class DeviceManager {
      * Maps each "MAC" to its "Name". A repeated MAC keeps the last name.
      */
     public void queryLanDeviceName(String deviceId, List<String> staMacList, Callback<Map<String, LanDeviceName>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -232,7 +232,7 @@ public class DeviceManager {
      * "/"-separated "Info" string.
      */
     public void queryWifiDeviceList(String deviceId, Callback<List<WifiDevice>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -265,7 +265,7 @@ public class DeviceManager {
                 }
             } else if (!"0".equals(ParamUtils.getParameter(response, "Num"))) {
                 String info = ParamUtils.getParameter(response, "Info");
-                if (StringUtils6.isNotEmpty(info)) {
+                if (SdkStringUtils.isNotEmpty(info)) {
                     for (String str : info.split("/")) {
                         list.add(new WifiDevice(str.trim()));
                     }
@@ -281,7 +281,7 @@ public class DeviceManager {
      * device is an AP.
      */
     public void renameLanDevice(String deviceId, LanDevice lanDevice, Callback<RenameLanDeviceResult> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId) || lanDevice == null || StringUtils6.isEmpty(lanDevice.getMac()) || StringUtils6.isEmpty(lanDevice.getName())) {
+        if (SdkStringUtils.isEmpty(deviceId) || lanDevice == null || SdkStringUtils.isEmpty(lanDevice.getMac()) || SdkStringUtils.isEmpty(lanDevice.getName())) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -308,7 +308,7 @@ public class DeviceManager {
             return;
         }
         // Zero bandwidth passes. Only negative values or an empty MAC are rejected.
-        if (StringUtils6.isEmpty(lanDeviceBandWidthLimit.getMac()) || lanDeviceBandWidthLimit.getUsBandwidth() < 0 || lanDeviceBandWidthLimit.getDsBandwidth() < 0) {
+        if (SdkStringUtils.isEmpty(lanDeviceBandWidthLimit.getMac()) || lanDeviceBandWidthLimit.getUsBandwidth() < 0 || lanDeviceBandWidthLimit.getDsBandwidth() < 0) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -358,7 +358,7 @@ public class DeviceManager {
      * Only the gateway serial number is checked. The ssid goes into the packet as given.
      */
     public void getWifiSliceRealTimeSla(String gatewaySn, String ssid, Callback<List<RealTimeSla>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(gatewaySn)) {
+        if (SdkStringUtils.isEmpty(gatewaySn)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -386,7 +386,7 @@ public class DeviceManager {
     }
 
     public void queryDeviceTraffic(String deviceId, List<String> staMacList, final Callback<Map<String, LanDeviceTraffic>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -402,7 +402,7 @@ public class DeviceManager {
      * Requires a non-empty device id and device MAC.
      */
     public void getLanDeviceBandWidthLimit(String deviceId, LanDevice device, Callback<LanDeviceBandWidth> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId) || device == null || StringUtils6.isEmpty(device.getMac())) {
+        if (SdkStringUtils.isEmpty(deviceId) || device == null || SdkStringUtils.isEmpty(device.getMac())) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -418,10 +418,10 @@ public class DeviceManager {
             landDeviceBandWidth.setMac(device.getMac());
             // An absent field leaves that limit at its default. A non-numeric one makes
             // Integer.parseInt throw NumberFormatException inside the handler.
-            if (StringUtils6.isNotEmpty(dsBandwidth)) {
+            if (SdkStringUtils.isNotEmpty(dsBandwidth)) {
                 landDeviceBandWidth.setDsBandwidth(Integer.parseInt(dsBandwidth));
             }
-            if (StringUtils6.isNotEmpty(usBandwidth)) {
+            if (SdkStringUtils.isNotEmpty(usBandwidth)) {
                 landDeviceBandWidth.setUsBandwidth(Integer.parseInt(usBandwidth));
             }
             callback.handle(landDeviceBandWidth);
@@ -457,7 +457,7 @@ public class DeviceManager {
         request.setListener(response -> {
             String num = ParamUtils.getParameter(response, "Num");
             LanDeviceCount lanDeviceCount = new LanDeviceCount();
-            lanDeviceCount.setCount(StringUtils6.parseInt(num));
+            lanDeviceCount.setCount(SdkStringUtils.parseInt(num));
             callback.handle(lanDeviceCount);
         });
         service.sendRequest(request);

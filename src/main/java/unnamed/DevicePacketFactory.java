@@ -92,9 +92,9 @@ public class DevicePacketFactory {
             // A station without an IP falls back to this phone's local IP. If that is empty or not
             // a valid IP, the "IP" key is left out rather than sent empty. A station IP that is
             // present is sent without the validity check.
-            if (StringUtils6.isEmpty(staBaseInfo.getStaIp())) {
+            if (SdkStringUtils.isEmpty(staBaseInfo.getStaIp())) {
                 String localIp = wifiUtilFactory.create(mobileSDKInitialCache.getAppContext()).getIpAddress();
-                if (StringUtils6.isNotEmpty(localIp) && com.huawei.netopen.common.utils.common.IpUtils.isValidIp(localIp)) {
+                if (SdkStringUtils.isNotEmpty(localIp) && com.huawei.netopen.common.utils.common.IpUtils.isValidIp(localIp)) {
                     querySegmentSpeedDevLevelCmd.put(ipKey, localIp);
                 }
             } else {

@@ -23,7 +23,7 @@ public class DownloadFileValidator implements ActionCallback2 {
     @Override
     public void execute() throws ActionException {
         // A null downloadFile is tested first, so getFilePath is never called on null.
-        if (downloadFile == null || StringUtils6.isEmpty(downloadFile.getFilePath())) {
+        if (downloadFile == null || SdkStringUtils.isEmpty(downloadFile.getFilePath())) {
             SensitiveLogger.error(logTag, "Empty input.");
             throw new ActionException("-5");
         }

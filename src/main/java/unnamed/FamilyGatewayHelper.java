@@ -153,7 +153,7 @@ public class FamilyGatewayHelper {
                     // Only the first array entry can fill an empty familyId. If that entry fails
                     // to parse, familyId stays empty. createFamilyAndBind sets familyId
                     // beforehand, so the new family is kept.
-                    if (StringUtils6.isEmpty(bean.getFamilyId()) && i == 0) {
+                    if (SdkStringUtils.isEmpty(bean.getFamilyId()) && i == 0) {
                         bean.setFamilyId(ParamUtils.getParameter(family, "familyID"));
                     }
                 } catch (JSONException e) {
@@ -267,7 +267,7 @@ public class FamilyGatewayHelper {
 
         String responseMac = ParamUtils.getParameter(deviceId, "MAC");
         // An empty MAC overrides whatever udpStatus gave, so the result is NOT_EXIST.
-        if (StringUtils6.isEmpty(responseMac)) {
+        if (SdkStringUtils.isEmpty(responseMac)) {
             udpStatus = UdpStatus.NOT_EXIST;
         }
 
@@ -545,7 +545,7 @@ public class FamilyGatewayHelper {
                 "LOCAL_USER_NAME",
                 param.getGatewayAdminAccount() == null ? "" : param.getGatewayAdminAccount());
         String familyName = param.getGatewayNickName();
-        if (StringUtils6.isEmpty(familyName)) {
+        if (SdkStringUtils.isEmpty(familyName)) {
             // With no nickname, the family is named after the stored account. For example, "user1"
             // becomes "user1's gateway".
             familyName = baseSharedPreferences.getString("account") + "'s gateway";
@@ -564,7 +564,7 @@ public class FamilyGatewayHelper {
     public void bindGatewayWithoutToken(
             final BindGatewayParam param, final Callback<BindGatewayResult> callback) {
         String familyName = param.getGatewayNickName();
-        if (StringUtils6.isEmpty(familyName)) {
+        if (SdkStringUtils.isEmpty(familyName)) {
             familyName = baseSharedPreferences.getString("account") + "'s gateway";
         }
         sendCreateFamilyRequest(param,

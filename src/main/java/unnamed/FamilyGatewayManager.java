@@ -135,7 +135,7 @@ public class FamilyGatewayManager
         // The list is sent as its string form, not as a nested array, and it must be non-null.
         body.put("accountList", accountList.toString());
         // language is added only when it is non-empty.
-        if (!StringUtils6.isEmpty(language))
+        if (!SdkStringUtils.isEmpty(language))
         {
             body.put("language", language);
         }

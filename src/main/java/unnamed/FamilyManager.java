@@ -134,7 +134,7 @@ public class FamilyManager {
 
     public void addFamilyMember(String familyId, CreateSubAccountParam param, Callback<CreateSubAccountResult> callback) {
         // Only account and password are required. Other fields of param are not checked here.
-        if (StringUtils6.isEmpty(familyId) || param == null || StringUtils6.isEmpty(param.getAccount()) || StringUtils6.isEmpty(param.getPassword())) {
+        if (SdkStringUtils.isEmpty(familyId) || param == null || SdkStringUtils.isEmpty(param.getAccount()) || SdkStringUtils.isEmpty(param.getPassword())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -162,14 +162,14 @@ public class FamilyManager {
         helper.saveAdminAccount(param);
 
         // TR369 binding needs only the family id and the MAC.
-        if ((StringUtils6.isEmpty(param.getFamilyId()) || StringUtils6.isEmpty(param.getDeviceMac()))
+        if ((SdkStringUtils.isEmpty(param.getFamilyId()) || SdkStringUtils.isEmpty(param.getDeviceMac()))
                 && (BindGatewayType.TR369 == param.getBindType())) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
         // Other bind types also need the account and a user name type.
-        if ((StringUtils6.isEmpty(param.getFamilyId()) || StringUtils6.isEmpty(param.getAccount()) || StringUtils6.isEmpty(param.getDeviceMac())
+        if ((SdkStringUtils.isEmpty(param.getFamilyId()) || SdkStringUtils.isEmpty(param.getAccount()) || SdkStringUtils.isEmpty(param.getDeviceMac())
                 || (null == param.getUserNameTpye()))
                 && (BindGatewayType.TR369 != param.getBindType())) {
             callback.exception(new ActionException("-5"));
@@ -178,7 +178,7 @@ public class FamilyManager {
 
         // 如果缓存了localToken，先查询安全码再加入家庭
         String localToken = sharedPreferences.getString2("local_token");
-        if (!StringUtils6.isEmpty(localToken)) {
+        if (!SdkStringUtils.isEmpty(localToken)) {
             querySecurityCodeAndJoin(localToken, param, callback);
             return;
         }
@@ -204,7 +204,7 @@ public class FamilyManager {
      * @param callback 回调
      */
     public void queryFamilyBinding(String ontId, Callback<FamilyResigterInfo> callback) {
-        if (StringUtils6.isEmpty(ontId)) {
+        if (SdkStringUtils.isEmpty(ontId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -214,7 +214,7 @@ public class FamilyManager {
     }
 
     public void quitShareGateway(String familyId, Callback<QuitShareGatewayResult> callback) {
-        if (StringUtils6.isEmpty(familyId)) {
+        if (SdkStringUtils.isEmpty(familyId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -260,7 +260,7 @@ public class FamilyManager {
     }
 
     public void transferAdminRights(String familyId, TransferAdminRightsParam param, Callback<TransferAdminRightsResult> callback) {
-        if (StringUtils6.isEmpty(familyId)) {
+        if (SdkStringUtils.isEmpty(familyId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -278,7 +278,7 @@ public class FamilyManager {
      */
     public void unshareGateway(String familyId, final UnshareGatewayParam param, Callback<UnshareGatewayResult> callback) {
         // An empty account list passes this check and leads to a request with no ids.
-        if (StringUtils6.isEmpty(familyId) || param == null || param.getAccountList() == null) {
+        if (SdkStringUtils.isEmpty(familyId) || param == null || param.getAccountList() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -300,7 +300,7 @@ public class FamilyManager {
                 // without notice. An account matching several members adds every id, and a
                 // repeated account adds its ids again.
                 for (String account : param.getAccountList()) {
-                    if (StringUtils6.isEmpty(account)) {
+                    if (SdkStringUtils.isEmpty(account)) {
                         continue;
                     }
                     for (MemberInfo memberInfo : memberInfos) {

@@ -51,7 +51,7 @@ public class FeedbackSubmission {
         String logFileUrl = feedbackInfo.getLogFileUrl();
 
         // An empty path leaves the flag false and sets no failure reason.
-        if (!StringUtils6.isEmpty(logFileUrl)) {
+        if (!SdkStringUtils.isEmpty(logFileUrl)) {
 
             File logFile = new File(logFileUrl);
 
@@ -66,7 +66,7 @@ public class FeedbackSubmission {
 
         String screenshotFileUrl = feedbackInfo.getScreenshotFileUrl();
 
-        if (!StringUtils6.isEmpty(screenshotFileUrl)) {
+        if (!SdkStringUtils.isEmpty(screenshotFileUrl)) {
 
             File screenshotFile = new File(screenshotFileUrl);
 

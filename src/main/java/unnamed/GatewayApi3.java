@@ -76,7 +76,7 @@ public class GatewayApi3 {
                                          final BaseDelegateService baseService2) {
         // An empty MAC is reported as error "-5" and nothing is sent. The set methods use the same
         // code when their parameter is null.
-        if (StringUtils6.isEmpty(devMac)) {
+        if (SdkStringUtils.isEmpty(devMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -102,7 +102,7 @@ public class GatewayApi3 {
                                      final boolean penetrateGateway,
                                      final Callback<InternetWanInfo> callback,
                                      final BaseDelegateService baseService2) {
-        if (StringUtils6.isEmpty(devMac)) {
+        if (SdkStringUtils.isEmpty(devMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -125,7 +125,7 @@ public class GatewayApi3 {
                                        final SetGatewayConfigStatusParam param,
                                        final Callback<SetGatewayConfigStatusResult> callback,
                                        final BaseDelegateService baseService2) {
-        if (StringUtils6.isEmpty(devMac) || param == null || param.getConfigStatus() == null) {
+        if (SdkStringUtils.isEmpty(devMac) || param == null || param.getConfigStatus() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -154,7 +154,7 @@ public class GatewayApi3 {
                                    final InternetWanInfo internetWanInfo,
                                    final Callback<SetInternetWanInfoResult> callback,
                                    final BaseDelegateService baseService2) {
-        if (StringUtils6.isEmpty(devMac) || internetWanInfo == null) {
+        if (SdkStringUtils.isEmpty(devMac) || internetWanInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -179,7 +179,7 @@ public class GatewayApi3 {
                                    final SetWebUserPasswordParam param,
                                    final Callback<SetWebUserPasswordResult> callback,
                                    final BaseDelegateService baseService2) {
-        if (StringUtils6.isEmpty(devMac) || param == null) {
+        if (SdkStringUtils.isEmpty(devMac) || param == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -204,7 +204,7 @@ public class GatewayApi3 {
                                      final WebPwdAndWifiInfo webPwdAndWifiInfo,
                                      final Callback<WebPwdAndWifiInfoResult> callback,
                                      final BaseDelegateService baseService2) {
-        if (StringUtils6.isEmpty(devMac) || webPwdAndWifiInfo == null) {
+        if (SdkStringUtils.isEmpty(devMac) || webPwdAndWifiInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
         }

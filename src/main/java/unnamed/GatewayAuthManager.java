@@ -131,7 +131,7 @@ public class GatewayAuthManager
         // A missing or unparsable period falls back to 7776000 seconds, i.e. 90 days (7776000 /
         // 86400). refreshAccessToken reads the period as seconds.
         RefreshTokenEntity refreshTokenEntity = new RefreshTokenEntity(refreshToken,
-            StringUtils6.parseLongOrDefault(period, 7776000L));
+            SdkStringUtils.parseLongOrDefault(period, 7776000L));
         localTokenManager.updateRefreshToken(mac, refreshTokenEntity);
     }
 
@@ -147,7 +147,7 @@ public class GatewayAuthManager
     {
         // A null parameter or an empty password reports "-5" and sends nothing.
         if (checkGatewayPasswordParam == null
-            || StringUtils6.isEmpty(checkGatewayPasswordParam.getGatewayAdminPassword()))
+            || SdkStringUtils.isEmpty(checkGatewayPasswordParam.getGatewayAdminPassword()))
         {
             callback.exception(new ActionException("-5"));
         }
@@ -267,7 +267,7 @@ public class GatewayAuthManager
     public void judgeLocalNetwork (String gatewaySn, Callback<LocalNetworkInfo> callback,
         BaseDelegateService controllerDelegateService)
     {
-        if (StringUtils6.isEmpty(gatewaySn))
+        if (SdkStringUtils.isEmpty(gatewaySn))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -338,7 +338,7 @@ public class GatewayAuthManager
     public void loginGatewayWithSavedAccount (LoginGatewayParam loginGatewayWithSavedAccountParam,
         final Callback<LoginGatewayResult> callback, BaseDelegateService controllerDelegateService)
     {
-        if (loginGatewayWithSavedAccountParam == null || StringUtils6.isEmpty(
+        if (loginGatewayWithSavedAccountParam == null || SdkStringUtils.isEmpty(
             loginGatewayWithSavedAccountParam.getGatewayAdminPassword()))
         {
             callback.exception(new ActionException("-5"));
@@ -382,7 +382,7 @@ public class GatewayAuthManager
     {
         // param must not be null. Both the old and new passwords must be non-empty, else "-5" with
         // its message.
-        if (StringUtils6.isEmpty(param.getOldPassword()) || StringUtils6.isEmpty(param.getNewPassword()))
+        if (SdkStringUtils.isEmpty(param.getOldPassword()) || SdkStringUtils.isEmpty(param.getNewPassword()))
         {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
@@ -429,7 +429,7 @@ public class GatewayAuthManager
         cmd.put("CmdType", "gatewayManager.getOntSecurityCode");
         param.put("Parameter", Base64Utils.encode(cmd.toString()));
         // An empty token argument falls back to the stored "local_token".
-        param.put("Token", StringUtils6.isEmpty(localToken)?
+        param.put("Token", SdkStringUtils.isEmpty(localToken)?
             baseSharedPreferences.getString2("local_token"):
             localToken);
         param.put("RpcMethod", "SetPlug-inParameterValues");

@@ -463,7 +463,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
             String nodeList = ParamUtils.getStringOrEmpty(response, "NodeList");
             // An empty "NodeList" is replaced with "[]", so the callback gets an empty list for
             // that case.
-            callback.handle(JsonParser.parseArray(StringUtils6.isEmpty(nodeList)?"[]":nodeList,
+            callback.handle(JsonParser.parseArray(SdkStringUtils.isEmpty(nodeList)?"[]":nodeList,
                     DeviceUpgradeStatus.class));
         });
         sendRequest(request);
@@ -609,7 +609,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
         }
         // Only deviceId is tested for emptiness here. Null deviceId or callback has already thrown
         // above.
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

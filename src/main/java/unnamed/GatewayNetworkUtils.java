@@ -93,7 +93,7 @@ public class GatewayNetworkUtils {
             return null;
         }
         // The gateway is stored as an int and converted to dotted form.
-        return StringUtils6.intToIp(dhcpInfo.gateway);
+        return SdkStringUtils.intToIp(dhcpInfo.gateway);
     }
 
     /**
@@ -144,7 +144,7 @@ public class GatewayNetworkUtils {
             if (wifiManager.getDhcpInfo() == null) {
                 return null;
             }
-            return StringUtils6.intToIp(wifiManager.getDhcpInfo().gateway);
+            return SdkStringUtils.intToIp(wifiManager.getDhcpInfo().gateway);
         }
         return null;
     }
@@ -176,7 +176,7 @@ public class GatewayNetworkUtils {
             } else {
                 result = tcpUtils.sendRequest(ip, port, tpid, false);
             }
-        } while (StringUtils6.isEmpty(result) && i <= returnCount);
+        } while (SdkStringUtils.isEmpty(result) && i <= returnCount);
 
         String cmdType;
         // The command type is used only for logging; the request's "Parameter" field holds
@@ -192,7 +192,7 @@ public class GatewayNetworkUtils {
             cmdType = "";
         }
 
-        if (StringUtils6.isEmpty(result)) {
+        if (SdkStringUtils.isEmpty(result)) {
             SensitiveLogger.infoFormat(TAG, "socket callback: %s try %s times, also return result empty", cmdType,
                     String.valueOf(i));
             return "";

@@ -27,7 +27,7 @@ public class GatewayQueryService {
 
     public void getGatewaySpeed(String deviceId, Callback<GatewaySpeed> callback, BaseDelegateService service) {
         // An empty id is reported through the callback with code "-5", and no request is sent.
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
             JSONObject payload = this.wrapper.buildSpeedPacket(deviceId);
@@ -45,7 +45,7 @@ public class GatewayQueryService {
     }
 
     public void getGatewayTraffic(String deviceId, Callback<GatewayTraffic> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             // This error carries only the code "-5", with no message text.
             callback.exception(new ActionException("-5"));
         } else {
@@ -59,8 +59,8 @@ public class GatewayQueryService {
                 String[] dsAndUs = traffic.split("/");
                 GatewayTraffic gatewayTraffic = new GatewayTraffic();
                 if (dsAndUs.length >= 2) {
-                    gatewayTraffic.setUsTraffic(StringUtils6.parseLong(dsAndUs[0]));
-                    gatewayTraffic.setDsTraffic(StringUtils6.parseLong(dsAndUs[1]));
+                    gatewayTraffic.setUsTraffic(SdkStringUtils.parseLong(dsAndUs[0]));
+                    gatewayTraffic.setDsTraffic(SdkStringUtils.parseLong(dsAndUs[1]));
                 }
 
                 gatewayTraffic.setUpSpeed(responseData.getLongValue("UpSpeed"));

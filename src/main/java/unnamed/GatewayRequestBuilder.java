@@ -104,7 +104,7 @@ public class GatewayRequestBuilder {
         // With an empty uplink MAC, only subnetIdPath is added and all auth fields are left out.
         // Otherwise authMode and ontMac are always added, followed by the mode-specific fields
         // below.
-        if (StringUtils6.isEmpty(codeDeviceName.getUplinkMac())) {
+        if (SdkStringUtils.isEmpty(codeDeviceName.getUplinkMac())) {
             jsonObject.put("subnetIdPath", codeDeviceName.getSubnetIdPath());
         } else {
             jsonObject.put("authMode", codeDeviceName.getAuthMode());

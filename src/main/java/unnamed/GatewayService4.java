@@ -65,7 +65,7 @@ public class GatewayService4 {
     }
 
     public void getWanDetailInfo(String apMac, String wanId, Callback<WanDetailInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac) || StringUtils6.isEmpty(wanId)) {
+        if (SdkStringUtils.isEmpty(apMac) || SdkStringUtils.isEmpty(wanId)) {
             // The callback gets the exception and no request is sent.
             callback.exception(new ActionException("-5"));
             return;
@@ -84,7 +84,7 @@ public class GatewayService4 {
 
 
     public void reboot(String apMac, Callback<RebootResult> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -105,7 +105,7 @@ public class GatewayService4 {
 
 
     public void rename(String apMac, String newName, Callback<RenameResult> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac) || StringUtils6.isEmpty(newName)) {
+        if (SdkStringUtils.isEmpty(apMac) || SdkStringUtils.isEmpty(newName)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -123,7 +123,7 @@ public class GatewayService4 {
 
     public void setLedStatus(String apMac, LedInfo ledInfo, Callback<SetLedStatusResult> callback, BaseDelegateService requestService) {
         // getLedStatus() must be non-null because its getValue() is read when building the packet.
-        if (StringUtils6.isEmpty(apMac) || ledInfo == null || ledInfo.getLedStatus() == null) {
+        if (SdkStringUtils.isEmpty(apMac) || ledInfo == null || ledInfo.getLedStatus() == null) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -144,7 +144,7 @@ public class GatewayService4 {
      * restartInfo is not checked here; it goes to the packet builder as given.
      */
     public void setScheduledRestart(String apMac, ScheduledRestartInfo restartInfo, Callback<BaseResult> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -162,7 +162,7 @@ public class GatewayService4 {
 
 
     public void factoryReset(String apMac, Callback<FactoryResetResult> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -180,7 +180,7 @@ public class GatewayService4 {
 
 
     public void getScheduledRestart(String apMac, Callback<ScheduledRestartInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -203,7 +203,7 @@ public class GatewayService4 {
 
 
     public void queryAllWanBasicInfo(String apMac, Callback<List<WanBasicInfo>> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -220,11 +220,11 @@ public class GatewayService4 {
             for (String desc : descriArray) {
                 // Empty segments, such as from a leading or doubled '/', are skipped; String.split
                 // already drops trailing ones.
-                if (StringUtils6.isNotEmpty(desc)) {
+                if (SdkStringUtils.isNotEmpty(desc)) {
                     // Each non-empty entry must contain '_', since indexOf otherwise returns -1.
                     String index = desc.substring(0, desc.indexOf('_'));
                     WanBasicInfo wanbasic = new WanBasicInfo();
-                    wanbasic.setIndex(StringUtils6.parseInt(index));
+                    wanbasic.setIndex(SdkStringUtils.parseInt(index));
                     wanbasic.setWanDescription(desc);
                     result.add(wanbasic);
                 }
@@ -236,7 +236,7 @@ public class GatewayService4 {
 
 
     public void queryCpuPercent(String apMac, Callback<CpuInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -252,7 +252,7 @@ public class GatewayService4 {
     }
 
     public void getGatewayName(String apMac, Callback<String> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -262,7 +262,7 @@ public class GatewayService4 {
         request.setListener(response -> {
             String name = ParamUtils.getStringOrEmpty(response, "DevAliasName");
             // A non-empty DevAliasName wins; Name is used only when the alias is empty.
-            String name2 = StringUtils6.isEmpty(name) ? ParamUtils.getParameter(response, "Name") : name;
+            String name2 = SdkStringUtils.isEmpty(name) ? ParamUtils.getParameter(response, "Name") : name;
             callback.handle(name2);
         });
         requestService.sendRequest(request);
@@ -270,7 +270,7 @@ public class GatewayService4 {
     }
 
     public void queryGatewayTimeDuration(String apMac, Callback<GatewayTimeDurationInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -289,7 +289,7 @@ public class GatewayService4 {
 
 
     public void queryLedStatus(String apMac, Callback<LedInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -306,7 +306,7 @@ public class GatewayService4 {
 
 
     public void queryMemoryPercent(String apMac, Callback<MemoryInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -329,7 +329,7 @@ public class GatewayService4 {
 
 
     public void sendSystemInfoQuery(String apMac, Callback<SystemInfo> callback, BaseDelegateService requestService, boolean isCache) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -352,7 +352,7 @@ public class GatewayService4 {
 
 
     public void queryUplinkInfo(String apMac, Callback<UpLinkInfo> callback, BaseDelegateService requestService) {
-        if (StringUtils6.isEmpty(apMac)) {
+        if (SdkStringUtils.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }

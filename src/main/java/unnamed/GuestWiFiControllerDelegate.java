@@ -58,7 +58,7 @@ public class GuestWiFiControllerDelegate {
     }
 
     private void query(String deviceId, String ssidIndex, Callback<GuestWifiInfo> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -34,7 +34,7 @@ public class GuestWifiPacketBuilder {
         try {
             JSONObject parameter = CommandPacketBuilder.newCommandObject("GET_GUEST_SSID");
 
-            if (StringUtils6.isNotEmpty(index)) {
+            if (SdkStringUtils.isNotEmpty(index)) {
                 parameter.put("SSIDIndex", index);
             }
 

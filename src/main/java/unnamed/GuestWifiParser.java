@@ -24,7 +24,7 @@ public class GuestWifiParser {
         String serviceEnableValue;
         // A missing or empty serviceEnable counts as "1", so the guest service is treated as
         // enabled.
-        if (StringUtils6.isNotEmpty(ParamUtils.getParameter(jsonObject, "serviceEnable"))) {
+        if (SdkStringUtils.isNotEmpty(ParamUtils.getParameter(jsonObject, "serviceEnable"))) {
             serviceEnableValue = ParamUtils.getParameter(jsonObject, "serviceEnable");
         } else {
             serviceEnableValue = "1";
@@ -48,13 +48,13 @@ public class GuestWifiParser {
             }
             guestWifiInfo.setPassword(password);
             guestWifiInfo.setEnabled("1".equals(ParamUtils.getParameter(jsonObject, "Enable")));
-            guestWifiInfo.setRemaining(StringUtils6.toInt(remaining));
-            guestWifiInfo.setDuration(StringUtils6.toInt(duration));
-            guestWifiInfo.setSsidIndex(StringUtils6.toInt(ParamUtils.getParameter(jsonObject,
+            guestWifiInfo.setRemaining(SdkStringUtils.toInt(remaining));
+            guestWifiInfo.setDuration(SdkStringUtils.toInt(duration));
+            guestWifiInfo.setSsidIndex(SdkStringUtils.toInt(ParamUtils.getParameter(jsonObject,
                     "SSIDIndex")));
             String remainSec = ParamUtils.getParameter(jsonObject, "RemainSec");
             // Unlike the toInt fields, a non-numeric RemainSec throws NumberFormatException.
-            if (StringUtils6.isNotEmpty(remainSec))
+            if (SdkStringUtils.isNotEmpty(remainSec))
                 guestWifiInfo.setRemainSec(Integer.parseInt(remainSec));
             // If no mode's index matches ENCRYPT, the encryption is left unset.
             for (EncryptMode encryptMode : EncryptMode.values()) {
@@ -66,7 +66,7 @@ public class GuestWifiParser {
             }
         }
         guestWifiInfo.setServiceEnable("1".equals(serviceEnableValue));
-        guestWifiInfo.setSsidIndex5G(StringUtils6.toInt(ParamUtils.getParameter(jsonObject,
+        guestWifiInfo.setSsidIndex5G(SdkStringUtils.toInt(ParamUtils.getParameter(jsonObject,
                 "5GSSIDIndex")));
         String parameter = ParamUtils.getParameter(jsonObject, "RadioType");
         // RadioType is matched ignoring case; if nothing matches, the radio type stays unset.
@@ -79,7 +79,7 @@ public class GuestWifiParser {
         guestWifiInfo.setRaidoTypeEnable(jsonObject.getBooleanValue("RaidoTypeEnable"));
         // Any non-empty RaidoTypeEnable value, even a false one, marks guest Wi-Fi deletion as
         // supported.
-        if (StringUtils6.isNotEmpty(ParamUtils.getParameter(jsonObject, "RaidoTypeEnable")))
+        if (SdkStringUtils.isNotEmpty(ParamUtils.getParameter(jsonObject, "RaidoTypeEnable")))
             guestWifiInfo.setSupportDelGuestWiFi(true);
         return guestWifiInfo;
     }

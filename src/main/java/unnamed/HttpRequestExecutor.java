@@ -87,7 +87,7 @@ public class HttpRequestExecutor {
 
         // Falls back to the whole JSON text when errorMsg is missing or empty.
         String errorMessage = ParamUtils.getStringOrEmpty(respData, ERROR_MSG_KEY);
-        if (StringUtils6.isEmpty(errorMessage)) {
+        if (SdkStringUtils.isEmpty(errorMessage)) {
             errorMessage = respData.toString();
         }
         httpRequest.deliverError(new ActionException(String.valueOf(hwErrorCode), errorMessage));

@@ -83,7 +83,7 @@ public class InitParamCache {
      * A stable id for this installation, made once; the platform knows the phone by it.
      */
     public void initTelImei(Context context) {
-        if (StringUtils6.isEmpty(preferences.getString2(TEL_IMEI_KEY))) {
+        if (SdkStringUtils.isEmpty(preferences.getString2(TEL_IMEI_KEY))) {
             preferences.setString(TEL_IMEI_KEY, UUID.randomUUID().toString());
         }
     }
@@ -93,7 +93,7 @@ public class InitParamCache {
      * installation id stands for it.
      */
     public void initTelMac() {
-        if (StringUtils6.isEmpty(preferences.getString2(TEL_MAC_KEY))) {
+        if (SdkStringUtils.isEmpty(preferences.getString2(TEL_MAC_KEY))) {
             preferences.setString(TEL_MAC_KEY, UUID.randomUUID().toString());
         }
     }
@@ -108,7 +108,7 @@ public class InitParamCache {
         }
         preferences.setString("token", loginBean.getToken());
         preferences.setString("clientId", loginBean.getClientId());
-        if (StringUtils6.isNotEmpty(loginBean.getAccount())) {
+        if (SdkStringUtils.isNotEmpty(loginBean.getAccount())) {
             preferences.setString("account", loginBean.getAccount());
         }
         userSdkCache.setLoginBean(loginBean);

@@ -42,7 +42,7 @@ public class IpPingDelegate {
      */
     public void startIpPingDiagnostics(String deviceId, IpPingDiagnosticsInfo info,
         Callback<StartIpPingDiagnosticsResult> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId) || info == null || StringUtils6.isEmpty(info.getHost())) {
+        if (SdkStringUtils.isEmpty(deviceId) || info == null || SdkStringUtils.isEmpty(info.getHost())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -72,7 +72,7 @@ public class IpPingDelegate {
      */
     public void getIpPingDiagnosticsResult(String deviceId, Callback<IpPingDiagnosticsResult> callback,
         BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

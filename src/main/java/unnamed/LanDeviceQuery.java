@@ -63,7 +63,7 @@ public class LanDeviceQuery {
         param.put("macList", JsonParser.parseArray(JSON.toJSONString(macList)));
         String userUuid = baseSharedPreferences.getString2("SDK_USER_UUID");
         // The user UUID is sent only when stored and non-empty. Otherwise the key is left out.
-        if (StringUtils6.isNotEmpty(userUuid)) {
+        if (SdkStringUtils.isNotEmpty(userUuid)) {
             param.put("userUuid", userUuid);
         }
         return param;
@@ -135,15 +135,15 @@ public class LanDeviceQuery {
         LanDevice lanDevice = new LanDevice();
         try {
             lanDevice.setName(split[0]);
-            lanDevice.setMac(StringUtils6.formatMac(split[1]));
+            lanDevice.setMac(SdkStringUtils.formatMac(split[1]));
             lanDevice.setIp(HttpConnector.compressIpv6(split[2]));
             lanDevice.setConnectInterface(split[3]);
             lanDevice.setSpeedupState("1".equals(split[4]) ? SpeedupState.ON : SpeedupState.OFF);
             // Non-numeric or empty power values leave the LanDevice default in place.
-            if (StringUtils6.isNotEmpty(split[5]) && StringUtils6.isNumeric(split[5])) {
+            if (SdkStringUtils.isNotEmpty(split[5]) && SdkStringUtils.isNumeric(split[5])) {
                 lanDevice.setPowerLevel(Long.parseLong(split[5]));
             }
-            lanDevice.setOnlineTime(StringUtils6.parseTime(split[6]));
+            lanDevice.setOnlineTime(SdkStringUtils.parseTime(split[6]));
             // Fields after the online time shift by one in detail records because of the online
             // flag at index 7. The rate block is 7..14 for lists and 8..15 for details.
             int startIndex = 7;
@@ -151,14 +151,14 @@ public class LanDeviceQuery {
                 lanDevice.setOnline("1".equals(split[7]));
                 startIndex = 8;
             }
-            lanDevice.setApMac(StringUtils6.formatMac(split[startIndex++]));
-            lanDevice.setUpSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
-            lanDevice.setDownSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setApMac(SdkStringUtils.formatMac(split[startIndex++]));
+            lanDevice.setUpSpeed(SdkStringUtils.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setDownSpeed(SdkStringUtils.parseIntOrDefault(split[startIndex++], 0));
             lanDevice.setBlackList("1".equals(split[startIndex++]));
-            lanDevice.setUpLimitSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
-            lanDevice.setDownLimitSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
-            lanDevice.setUpLinkNegotiationRate(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
-            lanDevice.setDownLinkNegotiationRate(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setUpLimitSpeed(SdkStringUtils.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setDownLimitSpeed(SdkStringUtils.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setUpLinkNegotiationRate(SdkStringUtils.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setDownLinkNegotiationRate(SdkStringUtils.parseIntOrDefault(split[startIndex++], 0));
             if (!isQueryLanDeviceList) {
                 fillLanDeviceExtras(split, lanDevice, startIndex);
             }
@@ -175,8 +175,8 @@ public class LanDeviceQuery {
     private void fillLanDeviceExtras(String[] split, LanDevice lanDevice, int startIndex) {
         // Called only with startIndex 16, which puts the antenna number at 18, just before the
         // fixed index 19. Changing the rate block length breaks that alignment.
-        lanDevice.setLastOnlineTime(StringUtils6.parseTime(split[startIndex]));
-        lanDevice.setLastOfflineTime(StringUtils6.parseTime(split[startIndex + 1]));
+        lanDevice.setLastOnlineTime(SdkStringUtils.parseTime(split[startIndex]));
+        lanDevice.setLastOfflineTime(SdkStringUtils.parseTime(split[startIndex + 1]));
         lanDevice.setAntennaNumber(split[startIndex + 2]);
         // Indices 19 and 20 are always present because detail records are checked for at least 21
         // fields.
@@ -186,7 +186,7 @@ public class LanDeviceQuery {
             lanDevice.setLanMac(split[21]);
         }
         // An empty AP device type leaves the existing value untouched.
-        if (22 < split.length && StringUtils6.isNotEmpty(split[22])) {
+        if (22 < split.length && SdkStringUtils.isNotEmpty(split[22])) {
             lanDevice.setApDeviceType(split[22]);
         }
         if (23 < split.length) {

@@ -309,7 +309,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         }
         String period = entity.getPeriod();
         // Token validity period in seconds, three days when none is stored.
-        if (System.currentTimeMillis() - entity.getTimeStamp() > StringUtils6.parseLongOrDefault(period, 259200L) * 1000L) {
+        if (System.currentTimeMillis() - entity.getTimeStamp() > SdkStringUtils.parseLongOrDefault(period, 259200L) * 1000L) {
             // Example: with period "600", the info expires 600,000 ms after its timestamp. Expired
             // info is removed and the same "-10" code is reported as for a missing token.
             localGatewayControllerService.localTokenManager.removeLocalInfo(str);

@@ -101,7 +101,7 @@ public class LoginAssignedGatewayCallback implements Callback<List<SearchedUserG
             return null;
         }
         for (SearchedUserGateway gateway : gateways) {
-            if (gateway != null && (StringUtils6.isEmpty(loginMac) || loginMac.equalsIgnoreCase(gateway.getDeviceMac()))) {
+            if (gateway != null && (SdkStringUtils.isEmpty(loginMac) || loginMac.equalsIgnoreCase(gateway.getDeviceMac()))) {
                 return gateway;
             }
         }

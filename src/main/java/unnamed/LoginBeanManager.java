@@ -178,7 +178,7 @@ public class LoginBeanManager {
             String state = ParamUtils.getString(getFamilyIdInfoJsonObj, "state");
             // A missing, empty or "null" (any case) state defaults to ACTIVE. Any other value must
             // be exactly a ServiceState constant name for valueOf to accept it.
-            if (StringUtils6.isEmpty(state) || "null".equalsIgnoreCase(state)) {
+            if (SdkStringUtils.isEmpty(state) || "null".equalsIgnoreCase(state)) {
                 familyBean.setState(GatewayInfo.ServiceState.ACTIVE);
             } else {
                 familyBean.setState(GatewayInfo.ServiceState.valueOf(ParamUtils.getString(getFamilyIdInfoJsonObj, "state")));
@@ -290,7 +290,7 @@ public class LoginBeanManager {
 
                 // Only the first non-empty mac is kept. Every later tenant-info key and the saved
                 // "mac" use it, not each element's own mac.
-                if (StringUtils6.isEmpty(mac)) {
+                if (SdkStringUtils.isEmpty(mac)) {
                     mac = ParamUtils.getString(familyONTObject, "mac");
                 }
                 if (familyONTObject.containsKey("tenantInfo")) {
@@ -312,12 +312,12 @@ public class LoginBeanManager {
                 bindONTMap.put(intentONTBean.getFamilyId(), ontBeans);
                 // Only the first device with a non-empty familyId sets the bean's familyId. Its
                 // PPPoE account is copied only when the map holds a non-empty one for that family.
-                if (isFirstOntBeanKey && StringUtils6.isNotEmpty(intentONTBean.getFamilyId())) {
+                if (isFirstOntBeanKey && SdkStringUtils.isNotEmpty(intentONTBean.getFamilyId())) {
                     loginBean.setFamilyId(intentONTBean.getFamilyId());
                     isFirstOntBeanKey = false;
                     Map<String, PPPoEBean> bindPPPoEMap = loginBean.getBindPPPoEMap();
                     if (bindPPPoEMap != null && bindPPPoEMap.containsKey(intentONTBean.getFamilyId())) {
-                        if (StringUtils6.isNotEmpty(bindPPPoEMap.get(intentONTBean.getFamilyId()).getPppoeAccount())) {
+                        if (SdkStringUtils.isNotEmpty(bindPPPoEMap.get(intentONTBean.getFamilyId()).getPppoeAccount())) {
                             loginBean.setPppoeAccount(bindPPPoEMap.get(intentONTBean.getFamilyId()).getPppoeAccount());
                         }
                     }
@@ -448,7 +448,7 @@ public class LoginBeanManager {
         if (null != bindFamilyMapBean && !bindFamilyMapBean.isEmpty()) {
             for (Map.Entry<String, FamilyBean> entry : bindFamilyMapBean.entrySet()) {
                 FamilyBean familyBean = entry.getValue();
-                if (null != familyBean && !StringUtils6.isEmpty(familyBean.getFamilyId())) {
+                if (null != familyBean && !SdkStringUtils.isEmpty(familyBean.getFamilyId())) {
                     GatewayInfo gatewayInfo = new GatewayInfo();
                     gatewayInfo.setDeviceId(familyBean.getMac());
                     gatewayInfo.setGatewayNickname(familyBean.getFamilyName());
@@ -478,9 +478,9 @@ public class LoginBeanManager {
         String clientId = ParamUtils.getString(jsonObj, "returnClientId");
         // A non-empty "return"-prefixed field wins, and the plain one is the fallback. accountID
         // and accountId follow the same rule below.
-        loginBean.setClientId(StringUtils6.isEmpty(clientId) ? ParamUtils.getString(jsonObj, "clientId") : clientId);
+        loginBean.setClientId(SdkStringUtils.isEmpty(clientId) ? ParamUtils.getString(jsonObj, "clientId") : clientId);
         String token = ParamUtils.getString(jsonObj, "returnToken");
-        loginBean.setToken(StringUtils6.isEmpty(token) ? ParamUtils.getString(jsonObj, "token") : token);
+        loginBean.setToken(SdkStringUtils.isEmpty(token) ? ParamUtils.getString(jsonObj, "token") : token);
         loginBean.setNickName(ParamUtils.getString(jsonObj, "nickName"));
         loginBean.setPhone(ParamUtils.getString(jsonObj, "phone"));
         loginBean.setEmail(ParamUtils.getString(jsonObj, "email"));
@@ -488,7 +488,7 @@ public class LoginBeanManager {
         loginBean.setDefaultAccount("1".equals(ParamUtils.getString(jsonObj, "isDefaultAccount")));
         loginBean.setDefaultPassword("1".equals(ParamUtils.getString(jsonObj, "isDefaultPwd")));
         String accountId = ParamUtils.getString(jsonObj, "accountID");
-        loginBean.setAccountID(StringUtils6.isEmpty(accountId) ? ParamUtils.getString(jsonObj, "accountId") : accountId);
+        loginBean.setAccountID(SdkStringUtils.isEmpty(accountId) ? ParamUtils.getString(jsonObj, "accountId") : accountId);
         loginBean.setAccount(ParamUtils.getString(jsonObj, "userAccount"));
         // Developer is set true only when isDeveloper is "0", the reverse of the "1" test above.
         loginBean.setDeveloper("0".equals(ParamUtils.getString(jsonObj, "isDeveloper")));

@@ -365,7 +365,7 @@ public class LoginService {
             @Override
             public void onSuccess(JSONObject response) {
                 // 域名登录返回domain
-                if (response.containsKey("domain") && StringUtils6.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
+                if (response.containsKey("domain") && SdkStringUtils.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
                     IsLoginedResult result = new IsLoginedResult();
                     result.setSuccess(true);
                     LoginInfo loginInfo = new LoginInfo();
@@ -398,7 +398,7 @@ public class LoginService {
             public void onSuccess(JSONObject response) {
                 SensitiveLogger.info(TAG, "Login success");
                 // 域名登录返回domain
-                if (response.containsKey("domain") && StringUtils6.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
+                if (response.containsKey("domain") && SdkStringUtils.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.setDomain(ParamUtils.getStringOrEmpty(response, "domain"));
                     callback.handle(loginInfo);

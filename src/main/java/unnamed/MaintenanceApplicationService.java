@@ -115,7 +115,7 @@ public class MaintenanceApplicationService implements ApplicationService {
                     @Override
                     public void onSuccess(final JSONObject result) {
                         String appList = ParamUtils.getParameter(result, "appList");
-                        if (StringUtils6.isEmpty(appList)) {
+                        if (SdkStringUtils.isEmpty(appList)) {
                             callback.exception(new ActionException("-6", "no appList"));
                             return;
                         }
@@ -245,8 +245,8 @@ public class MaintenanceApplicationService implements ApplicationService {
         }
 
         Collections.sort(result, (o1, o2) -> {
-            boolean firstEmpty = StringUtils6.isEmpty(o1.getAppId());
-            boolean secondEmpty = StringUtils6.isEmpty(o2.getAppId());
+            boolean firstEmpty = SdkStringUtils.isEmpty(o1.getAppId());
+            boolean secondEmpty = SdkStringUtils.isEmpty(o2.getAppId());
             if (firstEmpty || secondEmpty) {
                 return Boolean.compare(!firstEmpty, !secondEmpty);
             }
@@ -272,7 +272,7 @@ public class MaintenanceApplicationService implements ApplicationService {
     private List<AppIcon> parseAppIcons(final JSONObject response) {
         String appList = ParamUtils.getParameter(response, "appList");
         List<AppIcon> appImageInfos = new ArrayList<>();
-        if (!StringUtils6.isEmpty(appList)) {
+        if (!SdkStringUtils.isEmpty(appList)) {
             JSONArray appArray;
             try {
                 appArray = JsonParser.parseArray(appList);
@@ -326,7 +326,7 @@ public class MaintenanceApplicationService implements ApplicationService {
             appDetail.setInstalledVersion(currentVersion);
             appDetail.setVersion(pluginFileVer);
             appDetail.setDeveloper(company);
-            appDetail.setFileSize(StringUtils6.parseFileSize(fileSize));
+            appDetail.setFileSize(SdkStringUtils.parseFileSize(fileSize));
             appDetail.setDetail(appDetailStr);
 
             return appDetail;
@@ -339,7 +339,7 @@ public class MaintenanceApplicationService implements ApplicationService {
     @FailedInQuiet
     @Traced
     public void queryAppDetail(final String appId, final Callback<AppDetail> callBack) {
-        if (StringUtils6.isEmpty(appId)) {
+        if (SdkStringUtils.isEmpty(appId)) {
             callBack.exception(new ActionException("-5"));
             return;
         }
@@ -405,7 +405,7 @@ public class MaintenanceApplicationService implements ApplicationService {
     @Traced
     public void unInstallApp(final String appId, final String deviceId, final Callback<UnInstallAppResult> callBack) {
         SensitiveLogger.info(TAG, "unInstallApp " + appId + " " + deviceId);
-        if (StringUtils6.isEmpty(appId)) {
+        if (SdkStringUtils.isEmpty(appId)) {
             callBack.exception(new ActionException("-5"));
             return;
         }
@@ -456,7 +456,7 @@ public class MaintenanceApplicationService implements ApplicationService {
     @FailedInQuiet
     @Traced
     public void upgradeApp(final String appId, final String deviceId, final Callback<UpgradeAppResult> callBack) {
-        if (StringUtils6.isEmpty(appId)) {
+        if (SdkStringUtils.isEmpty(appId)) {
             callBack.exception(new ActionException("-5"));
             return;
         }
@@ -483,7 +483,7 @@ public class MaintenanceApplicationService implements ApplicationService {
     @Override
     public void installApp(final String appId, final String uuid, final Callback<InstallAppResult> callback) {
         SensitiveLogger.info(TAG, "begin install " + appId + " " + uuid);
-        if (StringUtils6.isEmpty(appId)) {
+        if (SdkStringUtils.isEmpty(appId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

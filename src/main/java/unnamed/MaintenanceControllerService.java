@@ -73,7 +73,7 @@ public class MaintenanceControllerService implements MaintenanceService
     @Override
     @FailedInQuiet
     public void getGatewayHistoryTraffic(String deviceId, QueryGatewayHistoryTrafficConditionParam queryGatewayHistoryTrafficConditionParam, Callback<GatewayHistoryTrafficInfo> callback) {
-        if (StringUtils6.isEmpty(deviceId) || queryGatewayHistoryTrafficConditionParam == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || queryGatewayHistoryTrafficConditionParam == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -93,8 +93,8 @@ public class MaintenanceControllerService implements MaintenanceService
             if (baseParts.length < 2) {
                 SensitiveLogger.error(tag, "The length of base traffic array is less than two.");
             } else {
-                int upstream = StringUtils6.toInt(baseParts[0]);
-                int downstream = StringUtils6.toInt(baseParts[1]);
+                int upstream = SdkStringUtils.toInt(baseParts[0]);
+                int downstream = SdkStringUtils.toInt(baseParts[1]);
                 baseTraffic.setUsTraffic(upstream);
                 baseTraffic.setDsTraffic(downstream);
             }
@@ -109,8 +109,8 @@ public class MaintenanceControllerService implements MaintenanceService
                     SensitiveLogger.error(tag, "The length of current traffic array is less than two.");
                 } else {
                     if (currentParts.length >= 2) {
-                        int historyUpstream = StringUtils6.toInt(currentParts[0]);
-                        int historyDownstream = StringUtils6.toInt(currentParts[1]);
+                        int historyUpstream = SdkStringUtils.toInt(currentParts[0]);
+                        int historyDownstream = SdkStringUtils.toInt(currentParts[1]);
                         gatewayHistoryTraffic.setUsHistoryTraffic(historyUpstream);
                         gatewayHistoryTraffic.setDsHistoryTraffic(historyDownstream);
                     }
@@ -128,7 +128,7 @@ public class MaintenanceControllerService implements MaintenanceService
     @Override
     @FailedInQuiet
     public void getWifiInterfaceInfo(String deviceId, Callback<WifiInterfaceInfo> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -152,7 +152,7 @@ public class MaintenanceControllerService implements MaintenanceService
     @Override
     @FailedInQuiet
     public void setOntPasswdAuth(String deviceId, String password, Callback<BaseResult> callback) {
-        if (StringUtils6.isEmpty(deviceId) || StringUtils6.isEmpty(password)) {
+        if (SdkStringUtils.isEmpty(deviceId) || SdkStringUtils.isEmpty(password)) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -506,7 +506,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null or empty host fails with -5 before any request, and the callback still fires
         // exactly once.
-        if (StringUtils6.isEmpty(host))
+        if (SdkStringUtils.isEmpty(host))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -554,7 +554,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doQueryMigrationAddrAppId(final MaintenanceSystemServiceImpl service, String host, final AppId appId, final Callback<List<HwMigrateModel>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(host))
+        if (SdkStringUtils.isEmpty(host))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -852,7 +852,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The null check on the param comes first, so the getter calls after it never run on null.
-        if (replyFeedbackParam == null || StringUtils6.isEmpty(replyFeedbackParam.getFeedbackId()) || StringUtils6.isEmpty(replyFeedbackParam.getProcessContent()))
+        if (replyFeedbackParam == null || SdkStringUtils.isEmpty(replyFeedbackParam.getFeedbackId()) || SdkStringUtils.isEmpty(replyFeedbackParam.getProcessContent()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -902,7 +902,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doGetFeedbackDetail(final MaintenanceSystemServiceImpl service, GetFeedbackDetailParam getFeedbackDetailParam, final Callback<UserFeedback> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (getFeedbackDetailParam == null || StringUtils6.isEmpty(getFeedbackDetailParam.getFeedbackId()))
+        if (getFeedbackDetailParam == null || SdkStringUtils.isEmpty(getFeedbackDetailParam.getFeedbackId()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1089,7 +1089,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null info or an empty sn or standard fails with -5 and "parameter is null", and no
         // request is made.
-        if (homegatewayWhiteListInfo == null || StringUtils6.isEmpty(homegatewayWhiteListInfo.getSn()) || StringUtils6.isEmpty(homegatewayWhiteListInfo.getStandard()))
+        if (homegatewayWhiteListInfo == null || SdkStringUtils.isEmpty(homegatewayWhiteListInfo.getSn()) || SdkStringUtils.isEmpty(homegatewayWhiteListInfo.getStandard()))
         {
             callback.exception(new ActionException("-5", "parameter is null"));
             return;
@@ -1137,7 +1137,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doDeleteWhiteListBySn(final MaintenanceSystemServiceImpl service, String sn, final Callback<DeleteHomegatewayWhiteListResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(sn))
+        if (SdkStringUtils.isEmpty(sn))
         {
             callback.exception(new ActionException("-5", "parameter is null"));
             return;
@@ -1187,7 +1187,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doDeleteWhiteListByMac(final MaintenanceSystemServiceImpl service, String mac, final Callback<DeleteHomegatewayWhiteListResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(mac))
+        if (SdkStringUtils.isEmpty(mac))
         {
             callback.exception(new ActionException("-5", "parameter is null"));
             return;
@@ -1236,7 +1236,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The call is rejected only when both are empty. Either one alone is enough.
-        if (StringUtils6.isEmpty(mac) && StringUtils6.isEmpty(sn))
+        if (SdkStringUtils.isEmpty(mac) && SdkStringUtils.isEmpty(sn))
         {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
@@ -1296,7 +1296,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             // the loop.
             for (DeviceName deviceName : deviceNameList)
             {
-                if (!StringUtils6.isEmpty(deviceName.getMac()) && !StringUtils6.isEmpty(deviceName.getAlias()))
+                if (!SdkStringUtils.isEmpty(deviceName.getMac()) && !SdkStringUtils.isEmpty(deviceName.getAlias()))
                 {
                     continue;
                 }
@@ -1409,7 +1409,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doDeleteCodeDevice(final MaintenanceSystemServiceImpl service, final String mac, final String type, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (!StringUtils6.isEmpty(mac) && !StringUtils6.isEmpty(type))
+        if (!SdkStringUtils.isEmpty(mac) && !SdkStringUtils.isEmpty(type))
         {
             JSONObject requestObject = new JSONObject();
             requestObject.put("mac", mac);
@@ -1461,7 +1461,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doQueryCodeOntDeviceList(final MaintenanceSystemServiceImpl service, final ScanCodeOntListInfo scanCodeOntListInfo, final Callback<List<CodeDeviceName>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(scanCodeOntListInfo.getSubnetIdPath()))
+        if (SdkStringUtils.isEmpty(scanCodeOntListInfo.getSubnetIdPath()))
         {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
@@ -1473,7 +1473,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         requestObject.put("offset", scanCodeOntListInfo.getOffset());
         // The filter key is left out when empty, so the server sees no filter at all rather than
         // an empty one.
-        if (!StringUtils6.isEmpty(scanCodeOntListInfo.getFilter()))
+        if (!SdkStringUtils.isEmpty(scanCodeOntListInfo.getFilter()))
         {
             requestObject.put("filter", scanCodeOntListInfo.getFilter());
         }
@@ -1521,7 +1521,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doQueryCodeApDeviceList(final MaintenanceSystemServiceImpl service, final String gatewayMac, final Callback<List<CodeDeviceName>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(gatewayMac))
+        if (SdkStringUtils.isEmpty(gatewayMac))
         {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
@@ -1572,7 +1572,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doUpdateSubnetBySn(final MaintenanceSystemServiceImpl service, String sn, final Callback<UpdateSubnetResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(sn))
+        if (SdkStringUtils.isEmpty(sn))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1634,7 +1634,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The param null check runs before getDeviceId, so a null param gives -5 and no exception.
-        if (queryNetworkProblemParam == null || StringUtils6.isEmpty(queryNetworkProblemParam.getDeviceId()))
+        if (queryNetworkProblemParam == null || SdkStringUtils.isEmpty(queryNetworkProblemParam.getDeviceId()))
         {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
@@ -1694,7 +1694,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
         // An empty mac is also treated as a programming error and thrown, not reported as -5.
-        if (StringUtils6.isEmpty(collectOntLogParam.getMac()))
+        if (SdkStringUtils.isEmpty(collectOntLogParam.getMac()))
         {
             throw new IllegalArgumentException("collectOntLog invalid param");
         }
@@ -1763,7 +1763,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (StringUtils6.isEmpty(mac))
+        if (SdkStringUtils.isEmpty(mac))
         {
             throw new IllegalArgumentException("queryCollectStatus invalid param");
         }
@@ -2418,7 +2418,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doGetGatewayMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final Callback<String> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (StringUtils6.isEmpty(deviceId))
+        if (SdkStringUtils.isEmpty(deviceId))
         {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
@@ -2522,7 +2522,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     private static final void doSetGatewayMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final String gatewayMemoName, final Callback<SetGatewayMemoNameResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        if (!StringUtils6.isEmpty(deviceId) && !StringUtils6.isEmpty(gatewayMemoName))
+        if (!SdkStringUtils.isEmpty(deviceId) && !SdkStringUtils.isEmpty(gatewayMemoName))
         {
             // The gateway name is written through the same memo-name endpoint as LAN devices, so
             // it is wrapped in a LanDeviceMemoName.
@@ -2578,7 +2578,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The deviceId, and the target's mac and name, must all be non-empty. The null check on
         // the name object comes before its getters are read.
-        if (!StringUtils6.isEmpty(deviceId) && lanDeviceMemoName != null && !StringUtils6.isEmpty(lanDeviceMemoName.getMac()) && !StringUtils6.isEmpty(lanDeviceMemoName.getName()))
+        if (!SdkStringUtils.isEmpty(deviceId) && lanDeviceMemoName != null && !SdkStringUtils.isEmpty(lanDeviceMemoName.getMac()) && !SdkStringUtils.isEmpty(lanDeviceMemoName.getName()))
         {
             service.checkMemoNameSupport(deviceId, service.new SetLanDeviceMemoCallback(deviceId, lanDeviceMemoName, callback));
             return;
@@ -3267,7 +3267,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             // The default result. An empty or missing list, or a parse error, leaves the caller
             // with an empty string.
             String onuName = "";
-            if (!StringUtils6.isEmpty(memoNameList))
+            if (!SdkStringUtils.isEmpty(memoNameList))
             {
                 try
                 {

@@ -177,7 +177,7 @@ public class MaintenanceUserService
     {
         // Here the account identifies the user in place of the session token, so an empty account
         // is rejected with -5 before any request.
-        if (modifyPasswordParam == null || StringUtils6.isEmpty(modifyPasswordParam.getAccount()))
+        if (modifyPasswordParam == null || SdkStringUtils.isEmpty(modifyPasswordParam.getAccount()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -224,7 +224,7 @@ public class MaintenanceUserService
     @Override
     public void enterMaintainAgent(String agentTenantId, Callback<MaintainAgent> callback)
     {
-        if (StringUtils6.isEmpty(agentTenantId))
+        if (SdkStringUtils.isEmpty(agentTenantId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -273,7 +273,7 @@ public class MaintenanceUserService
     public void updateAppInfo(AppInfoParam appInfoParam, Callback<UpdateAppInfoResult> callback)
     {
         // App version is required; other AppInfoParam fields go through toAppInfoJson unchecked.
-        if (appInfoParam == null || StringUtils6.isEmpty(appInfoParam.getAppVersion()))
+        if (appInfoParam == null || SdkStringUtils.isEmpty(appInfoParam.getAppVersion()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -462,7 +462,7 @@ public class MaintenanceUserService
     public void refreshToken(RefreshTokenParam refreshTokenParam, Callback<Boolean> callback)
     {
         // Both clientId and refresh token are required; refreshTokenParam itself must be non-null.
-        if (StringUtils6.isEmpty(refreshTokenParam.getClientId()) || StringUtils6.isEmpty(refreshTokenParam.getRefreshToken()))
+        if (SdkStringUtils.isEmpty(refreshTokenParam.getClientId()) || SdkStringUtils.isEmpty(refreshTokenParam.getRefreshToken()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -489,7 +489,7 @@ public class MaintenanceUserService
     {
         String clientId = ParamUtils.getStringOrEmpty(response, "clientId");
         String token = ParamUtils.getStringOrEmpty(response, "token");
-        if (StringUtils6.isEmpty(clientId) || StringUtils6.isEmpty(token))
+        if (SdkStringUtils.isEmpty(clientId) || SdkStringUtils.isEmpty(token))
         {
             callback.exception(new ActionException("-6"));
             return true;
@@ -647,12 +647,12 @@ public class MaintenanceUserService
                         String minSdk = ParamUtils.getStringOrEmpty(planObj, "minAndroidSdk");
                         // SDK bounds are set only when present, so the OMMessage defaults stay for
                         // absent ones.
-                        if (StringUtils6.isNotEmpty(minSdk))
+                        if (SdkStringUtils.isNotEmpty(minSdk))
                         {
                             tmpMessage.setMinAndroidSdk(minSdk);
                         }
                         String maxSdk = ParamUtils.getStringOrEmpty(planObj, "maxAndroidSdk");
-                        if (StringUtils6.isNotEmpty(maxSdk))
+                        if (SdkStringUtils.isNotEmpty(maxSdk))
                         {
                             tmpMessage.setMaxAndroidSdk(maxSdk);
                         }
@@ -730,7 +730,7 @@ public class MaintenanceUserService
             }
             String tenantName = ParamUtils.getStringOrEmpty(packet, "tenantName");
             String tenantId = ParamUtils.getStringOrEmpty(packet, "tenantId");
-            if (StringUtils6.isEmpty(tenantName) || StringUtils6.isEmpty(tenantId))
+            if (SdkStringUtils.isEmpty(tenantName) || SdkStringUtils.isEmpty(tenantId))
             {
                 callback.exception(new ActionException("-6"));
                 return;
@@ -920,7 +920,7 @@ public class MaintenanceUserService
             // A new refresh token is stored only when renewal was requested and the response holds
             // one. It is stored together with the current time in epoch milliseconds. Otherwise
             // the old refresh token stays.
-            if (refreshTokenParam.isRenew() && StringUtils6.isNotEmpty(ParamUtils.getStringOrEmpty(content, "refreshToken")))
+            if (refreshTokenParam.isRenew() && SdkStringUtils.isNotEmpty(ParamUtils.getStringOrEmpty(content, "refreshToken")))
             {
                 SensitiveLogger.info(TAG, "refreshToken refreshed");
                 sharedPreferences.setString("refreshToken", ParamUtils.getStringOrEmpty(content, "refreshToken"));

@@ -99,7 +99,7 @@ public class NetworkSpeedTester {
         float total = 0.0f;
         final int[] count = {1};
         for (SegmentSpeedProcessResult.SegmentSpeedProcessInfo info : resultList) {
-            total += StringUtils6.toFloat(info.getDownloadSpeed()) / BITS_PER_BYTE;
+            total += SdkStringUtils.toFloat(info.getDownloadSpeed()) / BITS_PER_BYTE;
             count[0]++;
         }
         total += firstSpeed;

@@ -35,7 +35,7 @@ public class OkcWhitelistService {
     }
 
     public void getOkcList(String deviceId, Callback<List<OKCDevInfo>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
             JSONObject packet = helper.buildSequencePacket("GET_OKC_LIST", deviceId);
@@ -65,7 +65,7 @@ public class OkcWhitelistService {
     }
 
     public void queryOkcWhiteList(String deviceId, Callback<List<OKCWhiteInfo>> callback, BaseDelegateService service) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
             JSONObject packet = helper.buildSequencePacket("GET_OKC_WHITELIST", deviceId);
@@ -93,7 +93,7 @@ public class OkcWhitelistService {
 
     public void addOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
         // Needs a non-empty device id and at least one entry. A null or empty list is rejected.
-        if (!StringUtils6.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
+        if (!SdkStringUtils.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
             JSONObject packet = helper.buildWhiteListPacket("ADD_OKC_WHITELIST", deviceId, okcList);
             Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("addOKCWhiteList");
             // Recorded before the request is sent, so a failed add is counted too. Only add and
@@ -115,7 +115,7 @@ public class OkcWhitelistService {
 
     public void deleteOkcWhiteList(String deviceId, String[] macList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
         // A null or zero-length MAC array is rejected along with an empty id.
-        if (!StringUtils6.isEmpty(deviceId) && macList != null && macList.length != 0) {
+        if (!SdkStringUtils.isEmpty(deviceId) && macList != null && macList.length != 0) {
             JSONObject packet = helper.buildMacListPacket("DEL_OKC_WHITELIST", deviceId, macList);
             Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("deleteOKCList");
             request.setListener(responseData -> {
@@ -131,7 +131,7 @@ public class OkcWhitelistService {
     }
 
     public void setOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
-        if (!StringUtils6.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
+        if (!SdkStringUtils.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
             JSONObject data = helper.buildWhiteListPacket("SET_OKC_WHITELIST", deviceId, okcList);
             Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), data, callback).withMac(deviceId).withName("setOKCWhiteList");
             // Recorded before the request is sent, so failed attempts are counted as well.

@@ -115,7 +115,7 @@ public class OntPluginUpgrader extends PhonePluginUpdateDelegate {
                     successCount++;
                 }
                 String reason = ParamUtils.getParameter(jsonObject, "failedReason");
-                if (StringUtils6.isNotEmpty(reason)) {
+                if (SdkStringUtils.isNotEmpty(reason)) {
                     SensitiveLogger.debugFormat(TAG71, "%s failed reason:: %s", ParamUtils.getParameter(jsonObject, "symbolicName"), reason);
                 }
             }
@@ -440,7 +440,7 @@ public class OntPluginUpgrader extends PhonePluginUpdateDelegate {
             return;
         }
 
-        if (StringUtils6.isEmpty(data)) {
+        if (SdkStringUtils.isEmpty(data)) {
             SensitiveLogger.warn(TAG71, ResultCodeMessages.getMessage("-6"));
             scheduleRecheck(progressCallback);
             return;
@@ -465,7 +465,7 @@ public class OntPluginUpgrader extends PhonePluginUpdateDelegate {
             return;
         }
 
-        if (StringUtils6.isEmpty(data)) {
+        if (SdkStringUtils.isEmpty(data)) {
             SensitiveLogger.warn(TAG71, ResultCodeMessages.getMessage("-6"));
             ontCheckDone = true;
             progressInfo.setUpgradeStatus(UpgradeStatus.FAILED);
@@ -488,7 +488,7 @@ public class OntPluginUpgrader extends PhonePluginUpdateDelegate {
             finishUpgradeCheck(upgradeCallback);
             return;
         }
-        if (StringUtils6.isEmpty(data)) {
+        if (SdkStringUtils.isEmpty(data)) {
             SensitiveLogger.warn(TAG71, ResultCodeMessages.getMessage("-6"));
             lastStatus = ActionStatus.NO_READY;
             finishUpgradeCheck(upgradeCallback);

@@ -59,7 +59,7 @@ public final class ParamUtils {
         JSONArray defArray = new JSONArray();
         String result = getStringOrEmpty(params, key);
         try {
-            if (params.containsKey(key) && StringUtils6.isNotEmpty(result)
+            if (params.containsKey(key) && SdkStringUtils.isNotEmpty(result)
                     && !"null".equals(result)) {
                 return params.getJSONArray(key);
             }

@@ -115,7 +115,7 @@ public class ParentControlDelegate {
 
     private <T> void send(String deviceId, String cmdType, Object content, Callback<T> callback,
         BaseDelegateService service, Function<JSONObject, T> reply) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

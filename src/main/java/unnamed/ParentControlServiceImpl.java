@@ -200,7 +200,7 @@ public class ParentControlServiceImpl implements ParentControlService {
     public void getInternetControlDeviceList(String deviceId, Callback<List<BaseInternetControlConfig>> callback) {
         // Only deviceId is needed here, since the command lists every device under internet
         // control.
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
         }

@@ -132,7 +132,7 @@ public abstract class PhonePluginUpdateDelegate {
     public void saveAccountMacMap() {
         UserBean currentUser = userManager.getCurrentUser();
         String accountId = currentUser.getAccountID();
-        if (StringUtils6.isNotEmpty(accountId)) {
+        if (SdkStringUtils.isNotEmpty(accountId)) {
             Map<String, FamilyBean> familyBeanMap = currentUser.getBindFamilyMap();
             if (familyBeanMap == null) {
                 familyBeanMap = new HashMap<>();
@@ -271,7 +271,7 @@ public abstract class PhonePluginUpdateDelegate {
 
     protected void downloadPlugin(PluginListItem item) {
         String pluginDownloadUrl = item.getDownloadURL();
-        if (StringUtils6.isEmpty(pluginDownloadUrl)) {
+        if (SdkStringUtils.isEmpty(pluginDownloadUrl)) {
             SensitiveLogger.error(TAG, "Download url is null.");
             advanceMarketPlugin();
             return;
@@ -308,7 +308,7 @@ public abstract class PhonePluginUpdateDelegate {
             finishUpgradeCheck(callback);
             return;
         }
-        if (StringUtils6.isEmpty(response)) {
+        if (SdkStringUtils.isEmpty(response)) {
             SensitiveLogger.warn(TAG, ResultCodeMessages.getMessage("-6"));
             status = ActionStatus.FAILURE;
             finishUpgradeCheck(callback);
@@ -576,7 +576,7 @@ public abstract class PhonePluginUpdateDelegate {
 
     protected void downloadPhonePlugin(final Map<String, String> pluginInfo, final Callback<Boolean> callback) {
         String downloadUrl = pluginInfo.get("url");
-        if (StringUtils6.isEmpty(downloadUrl)) {
+        if (SdkStringUtils.isEmpty(downloadUrl)) {
             SensitiveLogger.warn(TAG, "Url is null or empty, download phone plug-ins failure.");
             pluginStore.addSymbolicName(pluginInfo.get("symbolicName"), failedPluginList);
             callback.handle(false);

@@ -46,7 +46,7 @@ public class PhonePluginUpdateHelper {
             return;
         }
 
-        if (StringUtils6.isEmpty(latestOntPlugVer)) {
+        if (SdkStringUtils.isEmpty(latestOntPlugVer)) {
             SensitiveLogger.warn(TAG, ResultCodeMessages.getMessage("-6"));
             progressInfo.setCurrent(0);
             callback.handle(progressInfo);

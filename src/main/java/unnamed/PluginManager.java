@@ -81,7 +81,7 @@ public class PluginManager {
      */
     public String getUserId() {
         String userId = preferences.getString2(USER_KEY);
-        return StringUtils6.isEmpty(userId) ? DEFAULT_USER : userId;
+        return SdkStringUtils.isEmpty(userId) ? DEFAULT_USER : userId;
     }
 
     /**

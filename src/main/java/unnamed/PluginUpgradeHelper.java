@@ -194,7 +194,7 @@ public class PluginUpgradeHelper {
    * counts as below.
    */
   public boolean isVersionBelow(String version1, String version2) {
-    if (StringUtils6.isNullOrEmpty(version1)) {
+    if (SdkStringUtils.isNullOrEmpty(version1)) {
       return true;
     } else {
       return (version1.compareTo(version2) < 0);
@@ -212,7 +212,7 @@ public class PluginUpgradeHelper {
    */
   public String findAppVersionRange(UpgradeNativeInfo upgradeNativeInfo, String versionMatch) {
     String pluginName = upgradeNativeInfo.getAppName();
-    if (StringUtils6.isNullOrEmpty(pluginName)) {
+    if (SdkStringUtils.isNullOrEmpty(pluginName)) {
       return "";
     }
     // 分割出app对应的区间字符串
@@ -304,7 +304,7 @@ public class PluginUpgradeHelper {
     // 如果期望区间、实际app版本为空，说明不符合规范，返回false.
     String versionRange = findAppVersionRange(upgradeNativeInfo, versionMatch);
     String appVersion = upgradeNativeInfo.getAppVersion();
-    if (StringUtils6.isNullOrEmpty(versionRange) || StringUtils6.isNullOrEmpty(appVersion)) {
+    if (SdkStringUtils.isNullOrEmpty(versionRange) || SdkStringUtils.isNullOrEmpty(appVersion)) {
       return false;
     }
 
@@ -346,7 +346,7 @@ public class PluginUpgradeHelper {
       final String appVersionMatch, String pluginLocalVersion) {
 
     // 插件版本或插件对应的app区间为空时，认为不合法
-    if (StringUtils6.isNullOrEmpty(pluginVersion) || StringUtils6.isNullOrEmpty(appVersionMatch)) {
+    if (SdkStringUtils.isNullOrEmpty(pluginVersion) || SdkStringUtils.isNullOrEmpty(appVersionMatch)) {
       return false;
     }
 
@@ -394,7 +394,7 @@ public class PluginUpgradeHelper {
     String preload = ParamUtils.getString(pluginInfo, "preload");
     String pluginStatus = ParamUtils.getString(pluginInfo, "pluginStatus");
     // "no" matches in any letter case.
-    return StringUtils6.isNullOrEmpty(symbolicName) || StringUtils6.isNullOrEmpty(downLoadUrl) || "no".equalsIgnoreCase(preload) || "2"
+    return SdkStringUtils.isNullOrEmpty(symbolicName) || SdkStringUtils.isNullOrEmpty(downLoadUrl) || "no".equalsIgnoreCase(preload) || "2"
         .equals(pluginStatus);
   }
 
@@ -403,9 +403,9 @@ public class PluginUpgradeHelper {
    * or higher. A missing old version with a present new one always counts.
    */
   public boolean needsUpgrade(String oldVersionCode, String newVersionCode) {
-    if (StringUtils6.isNullOrEmpty(newVersionCode)) {
+    if (SdkStringUtils.isNullOrEmpty(newVersionCode)) {
       return false;
-    } else if (StringUtils6.isNullOrEmpty(oldVersionCode)) {
+    } else if (SdkStringUtils.isNullOrEmpty(oldVersionCode)) {
       return true;
     }
     return !oldVersionCode.equalsIgnoreCase(newVersionCode);

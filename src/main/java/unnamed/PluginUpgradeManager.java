@@ -123,7 +123,7 @@ public class PluginUpgradeManager implements RequestSession {
         if (actionException != null) {
             callback.exception(actionException);
         } else {
-            if (StringUtils6.isEmpty(responseStr) || "{}".equals(responseStr)) {
+            if (SdkStringUtils.isEmpty(responseStr) || "{}".equals(responseStr)) {
                 callback.exception(new ActionException("-6"));
                 return;
             }
@@ -341,7 +341,7 @@ public class PluginUpgradeManager implements RequestSession {
             public void exception(ActionException exception) {
                 // A 404, whether as the error code or mentioned in the message, does not fail the
                 // check, and the status query still runs. Any other error goes to the callback.
-                if (!"404".equals(exception.getErrorCode()) && (!StringUtils6.isNotEmpty(exception.getErrorMessage())
+                if (!"404".equals(exception.getErrorCode()) && (!SdkStringUtils.isNotEmpty(exception.getErrorMessage())
                         || !exception.getErrorMessage().contains("404"))) {
                     callback.exception(exception);
                 } else {

@@ -69,16 +69,16 @@ public class PppoeAccountService {
      */
     private boolean isInvalidAccount(String gwId, PPPoEAccount pppoeAcct) {
         return HttpConnector.isAnyEmptyValue(gwId, pppoeAcct)
-            || StringUtils6.isBlank(pppoeAcct.getWanName())
-            || StringUtils6.isBlank(pppoeAcct.getAccount())
-            || StringUtils6.isBlank(pppoeAcct.getPassword())
+            || SdkStringUtils.isBlank(pppoeAcct.getWanName())
+            || SdkStringUtils.isBlank(pppoeAcct.getAccount())
+            || SdkStringUtils.isBlank(pppoeAcct.getPassword())
             || pppoeAcct.getDialMode() == null
             || pppoeAcct.getIdleTime() < 0;
     }
 
     public void queryPppoeAccount(String gwId, String wanName, Callback<PPPoEAccount> callback, BaseDelegateService baseService) {
         // Blank input reports -5 and sends no request.
-        if (StringUtils6.isBlank(gwId) || StringUtils6.isBlank(wanName)) {
+        if (SdkStringUtils.isBlank(gwId) || SdkStringUtils.isBlank(wanName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -116,7 +116,7 @@ public class PppoeAccountService {
                 LocalTokenManager.LocalTokenType localInfo = this.localTokenManager.getLocalInfoEntity(gwId).getLocalTokenType();
                 if (LocalTokenManager.LocalTokenType.KERNAL == localInfo) {
                     psd = pppoeAcct.getPassword();
-                } else if (StringUtils6.hasText("")) {
+                } else if (SdkStringUtils.hasText("")) {
                     psd = pppoeAcct.getPassword();
                 } else {
                     psd = "";

@@ -125,7 +125,7 @@ public class RequestSigner2
         String appKey = cache.getGatewayInfo().getAppKey();
         String appSecret = cache.getGatewayInfo().getSecretKey();
         // Missing credentials leave the request unsigned instead of failing.
-        if (StringUtils6.isEmpty(appKey) || StringUtils6.isEmpty(appSecret))
+        if (SdkStringUtils.isEmpty(appKey) || SdkStringUtils.isEmpty(appSecret))
         {
             SensitiveLogger.error(TAG, "appKey or secretKey is Empty.");
             return;
@@ -339,7 +339,7 @@ public class RequestSigner2
      */
     private String buildCanonicalUri(String path)
     {
-        if (StringUtils6.isEmpty(path))
+        if (SdkStringUtils.isEmpty(path))
         {
             return SLASH;
         }
@@ -427,7 +427,7 @@ public class RequestSigner2
                         value = kv[1];
                     }
 
-                    if (StringUtils6.isBlank(key))
+                    if (SdkStringUtils.isBlank(key))
                     {
                         continue;
                     }

@@ -521,7 +521,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         return new FileTransferManager(request -> new FileDownloadTask2(httpConnector.get(), preferences.get(), config,
             request), request -> new UploadFileTask(httpConnector.get(), preferences.get(), request), threadUtils.get(),
             DownloadFileValidator::new, file -> () -> {
-                if (file == null || StringUtils6.isEmpty(file.getFilePath()) || file.getFilePath().contains("..")) {
+                if (file == null || SdkStringUtils.isEmpty(file.getFilePath()) || file.getFilePath().contains("..")) {
                     throw new ActionException("-5");
                 }
             });

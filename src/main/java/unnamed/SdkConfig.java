@@ -117,7 +117,7 @@ public class SdkConfig {
   public String getGatewayAdminPassword() {
     checkInitialized();
     // Never returns null: gives an empty string until a non-empty password has been set.
-    return StringUtils6.nullToEmpty(gatewayAdminPassword);
+    return SdkStringUtils.nullToEmpty(gatewayAdminPassword);
   }
 
   @Keep
@@ -220,7 +220,7 @@ public class SdkConfig {
       throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
     }
     checkInitialized();
-    return StringUtils6.isNotEmpty(baseSharedPreferences.getString2("local_token"));
+    return SdkStringUtils.isNotEmpty(baseSharedPreferences.getString2("local_token"));
   }
 
   @Keep
@@ -271,7 +271,7 @@ public class SdkConfig {
     }
     checkInitialized();
     // An empty password is ignored and the previously stored one is kept.
-    if (StringUtils6.isNotEmpty(gatewayAdminPassword)) {
+    if (SdkStringUtils.isNotEmpty(gatewayAdminPassword)) {
       this.gatewayAdminPassword = gatewayAdminPassword;
     }
   }

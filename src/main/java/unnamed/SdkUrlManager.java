@@ -66,7 +66,7 @@ public class SdkUrlManager {
         // The persisted list is loaded once here. An empty value leaves the list empty.
         trustedUrls = new ArrayList<>();
         String url = baseSharedPreferences.getString(TRUSTED_URL_KEY);
-        if (StringUtils6.isNotEmpty(url)) {
+        if (SdkStringUtils.isNotEmpty(url)) {
             trustedUrls.addAll(Arrays.asList(url.split("##")));
         }
     }
@@ -141,7 +141,7 @@ public class SdkUrlManager {
             host = ret[1].replaceFirst("^/+", "").split("[/?#]")[0];
         }
 
-        if (StringUtils6.isEmpty(host)) {
+        if (SdkStringUtils.isEmpty(host)) {
             host = config.getHost();
         }
 
@@ -153,9 +153,9 @@ public class SdkUrlManager {
      * and preferences are both updated.
      */
     public void addTrustedUrl(String url) {
-        if (!StringUtils6.isEmpty(url)) {
+        if (!SdkStringUtils.isEmpty(url)) {
             String ip = extractHost(url);
-            if (!StringUtils6.isEmpty(ip) && !trustedUrls.contains(ip)) {
+            if (!SdkStringUtils.isEmpty(ip) && !trustedUrls.contains(ip)) {
                 String trustedUrl = prefs.getString(TRUSTED_URL_KEY);
                 prefs.setString(TRUSTED_URL_KEY, trustedUrl + ("##") + ip);
                 trustedUrls.add(ip);
@@ -238,8 +238,8 @@ public class SdkUrlManager {
      */
     public boolean hasAlternateAddress() {
         // True if either backup address is configured.
-        return StringUtils6.isNotEmpty(this.config.getXconnectBackupServerIp())
-                || StringUtils6.isNotEmpty(config.getBackupServerIp());
+        return SdkStringUtils.isNotEmpty(this.config.getXconnectBackupServerIp())
+                || SdkStringUtils.isNotEmpty(config.getBackupServerIp());
     }
 
     /**
@@ -260,7 +260,7 @@ public class SdkUrlManager {
         // The xconnect backup is preferred over the plain backup. Every occurrence of the host
         // text in url is replaced.
         String host = extractHost(url);
-        return StringUtils6.isNotEmpty(this.config.getXconnectBackupServerIp())
+        return SdkStringUtils.isNotEmpty(this.config.getXconnectBackupServerIp())
                 ? url.replace(host, this.config.getXconnectBackupServerIp())
                 : url.replace(host, this.config.getBackupServerIp());
     }
@@ -280,7 +280,7 @@ public class SdkUrlManager {
             String backupIp = this.config.getBackupServerIp();
             String tempIp = this.config.getHost();
             String rootPath = xconnectIp;
-            if (StringUtils6.isNotEmpty(xconnectIp)) {
+            if (SdkStringUtils.isNotEmpty(xconnectIp)) {
                 this.config.setRootPath(xconnectIp);
                 this.config.setXconnectBackupServerIp(this.prefs, tempIp);
             } else {

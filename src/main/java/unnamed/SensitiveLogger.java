@@ -520,7 +520,7 @@ public final class SensitiveLogger {
     }
 
     private static String sanitizeUrl(String urlString) {
-        if (StringUtils6.isEmpty(urlString)) {
+        if (SdkStringUtils.isEmpty(urlString)) {
             return "";
         } else {
             boolean isCorrectUrl = Pattern.compile("(https?|ftp|file):\\/\\/[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]").matcher(urlString).matches();
@@ -565,13 +565,13 @@ public final class SensitiveLogger {
      */
     private static JSONObject parseRequestBody(String requestBody) {
         try {
-            if (StringUtils6.isNotEmpty(requestBody)) {
+            if (SdkStringUtils.isNotEmpty(requestBody)) {
                 JSONObject requestBodyJson = JsonParser.parse(requestBody);
 
                 String base64Parameter = ParamUtils.getString(requestBodyJson, "Parameter");
                 String parameter = Base64Utils.decodeToString(base64Parameter);
 
-                if (StringUtils6.isNotEmpty(base64Parameter) && StringUtils6.isNotEmpty(parameter)) {
+                if (SdkStringUtils.isNotEmpty(base64Parameter) && SdkStringUtils.isNotEmpty(parameter)) {
                     return JsonParser.parse(parameter);
                 }
             }
@@ -674,7 +674,7 @@ public final class SensitiveLogger {
             String cmdType = ParamUtils.getString(requestBody, "CmdType");
             String sequenceId = ParamUtils.getString(requestBody, "SequenceId");
 
-            if (StringUtils6.isNotEmpty(cmdType)) {
+            if (SdkStringUtils.isNotEmpty(cmdType)) {
                 // "cmd request:" is not one of the filterMessages prefixes, so this line goes
                 // through the full sanitize, character rewrite included.
                 infoFormat(TAG, "cmd request: → {CmdType: %s, SequenceId: %s}", cmdType, sequenceId);
@@ -691,7 +691,7 @@ public final class SensitiveLogger {
 
                 String sanitizedUrl = sanitizeUrl(baseUrl);
 
-                if (StringUtils6.isNotEmpty(sanitizedUrl)) {
+                if (SdkStringUtils.isNotEmpty(sanitizedUrl)) {
                     // This line starts with "rest request:", so sanitize applies only the IP and
                     // MAC mask and keeps the '/' in the path.
                     infoFormat(TAG, "rest request: %s", sanitizedUrl);
@@ -714,7 +714,7 @@ public final class SensitiveLogger {
         // errCode and errDesc stay "" when the response is empty or cannot be parsed. A parse
         // failure is logged at error level, and the callback line below is still attempted.
         try {
-            if (StringUtils6.isNotEmpty(httpContent)) {
+            if (SdkStringUtils.isNotEmpty(httpContent)) {
                 JSONObject responseContent = JsonParser.parse(httpContent);
                 str3 = ParamUtils.getString(responseContent, "errCode");
                 str4 = ParamUtils.getString(responseContent, "errDesc");
@@ -723,12 +723,12 @@ public final class SensitiveLogger {
             error(TAG, "parse response body failed");
         }
 
-        if (StringUtils6.isNotEmpty(str)) {
+        if (SdkStringUtils.isNotEmpty(str)) {
             infoFormat(TAG, "cmd callback: → {cmdType: %s, sequenceId: %s, errCode: %s, errDesc: %s}", str, str2, str3, str4);
         } else {
             String sanitizedUrl = sanitizeUrl(httpRequest.getBaseUrl());
 
-            if (StringUtils6.isNotEmpty(sanitizedUrl)) {
+            if (SdkStringUtils.isNotEmpty(sanitizedUrl)) {
                 // This line starts with "rest callback:", so errCode and errDesc get only the IP
                 // and MAC mask, not key masking.
                 infoFormat(TAG, "rest callback: %s → {errCode: %s, errDesc: %s}", sanitizedUrl, str3, str4);

@@ -88,7 +88,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @FailedInQuiet
     @Traced
     public View createWidgetView(String deviceId, List<WidgetMeta> widgetMetaList, AppViewInterface appViewInterface) {
-        if (StringUtils6.isEmpty(deviceId) || appViewInterface == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || appViewInterface == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
@@ -140,7 +140,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             SensitiveLogger.errorWithThrowable(LOG_TAG, CONTEXT_NULL_MESSAGE, new ActionException("AppSdk.notInitialized"));
             return null;
         }
-        if (StringUtils6.isEmpty(deviceId) || appViewInterface == null || context == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || appViewInterface == null || context == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
@@ -161,7 +161,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             SensitiveLogger.errorWithThrowable(LOG_TAG, CONTEXT_NULL_MESSAGE, new ActionException("-5"));
             return null;
         }
-        if (StringUtils6.isEmpty(deviceId) || StringUtils6.isEmpty(name) || appViewInterface == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || SdkStringUtils.isEmpty(name) || appViewInterface == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
@@ -169,14 +169,14 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         String pathToHtml = "";
         for (App app : pluginManager.getApps()) {
             if (name.equalsIgnoreCase(app.getName())) {
-                if (StringUtils6.isEmpty("")) {
+                if (SdkStringUtils.isEmpty("")) {
                     pathToHtml = app.getEntry();
                     break;
                 }
             }
         }
 
-        if (StringUtils6.isEmpty(pathToHtml)) {
+        if (SdkStringUtils.isEmpty(pathToHtml)) {
             SensitiveLogger.errorFormat(LOG_TAG, "no such App[name=%s], maybe it is not download", name);
             return null;
         }
@@ -202,7 +202,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @FailedInQuiet
     @Traced
     public View createUrlWebView(Context context, String deviceId, String url, AppViewInterface appViewInterface) {
-        if (StringUtils6.isEmpty(url) || appViewInterface == null) {
+        if (SdkStringUtils.isEmpty(url) || appViewInterface == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
@@ -225,7 +225,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (upgradeNativeInfo.getDeviceId() == null || StringUtils6.isEmpty(upgradeNativeInfo.getDeviceId())) {
+        if (upgradeNativeInfo.getDeviceId() == null || SdkStringUtils.isEmpty(upgradeNativeInfo.getDeviceId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -235,7 +235,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @Traced
     public void isOntNeedUpgrade(String deviceId, Callback<ISmarthomeEngineService.UpgradeType> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -251,7 +251,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @Traced
     public void upgradeOntPlugin(String deviceId, Callback<PluginUpgradeProgressInfo> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -261,7 +261,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @Traced
     public void upgradeAppPlugin(String deviceId, Callback<PluginUpgradeProgressInfo> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -297,7 +297,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -117,7 +117,7 @@ public final class SocketIoClient {
         JSONObject object = JsonParser.parseObject(message);
         String refreshMsgId = ParamUtils.getString(object.getJSONObject("parameter"), "msgId");
         // Without a msgId there is no ack, and nothing is passed to the handler.
-        if (!StringUtils6.isNotEmpty(refreshMsgId)) {
+        if (!SdkStringUtils.isNotEmpty(refreshMsgId)) {
             return;
         }
 
@@ -189,7 +189,7 @@ public final class SocketIoClient {
                     // Frames with fewer than two elements are ignored.
                     if (array.size() >= 2) {
                         String parsedMessage = array.getString(1);
-                        if (!StringUtils6.isEmpty(parsedMessage)) {
+                        if (!SdkStringUtils.isEmpty(parsedMessage)) {
                             SensitiveLogger.info(TAG, "onMessage: refreshMsg");
                             handleRefreshMessage(socket, str, parsedMessage);
                         }

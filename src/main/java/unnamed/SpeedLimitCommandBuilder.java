@@ -164,8 +164,8 @@ public class SpeedLimitCommandBuilder {
         jsonObject.put("SequenceId", SequenceIds.next());
         // The id is only sent when the policy has a non-empty id; otherwise the key is left out
         // entirely.
-        if (!StringUtils6.isEmpty(speedLimitPolicy.getPolicyId())) {
-            jsonObject.put("id", StringUtils6.parseNumber(speedLimitPolicy.getPolicyId()));
+        if (!SdkStringUtils.isEmpty(speedLimitPolicy.getPolicyId())) {
+            jsonObject.put("id", SdkStringUtils.parseNumber(speedLimitPolicy.getPolicyId()));
         }
         jsonObject.put("startTime", speedLimitPolicy.getStartTime());
         jsonObject.put("endTime", speedLimitPolicy.getEndTime());

@@ -27,7 +27,7 @@ public class SslSocketMetaFactory {
     }
 
     private static String[] supported(String configured, String[] available) {
-        if (StringUtils6.isEmpty(configured)) {
+        if (SdkStringUtils.isEmpty(configured)) {
             return new String[0];
         }
         List<String> availableList = Arrays.asList(available);

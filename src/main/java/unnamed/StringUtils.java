@@ -1,33 +1,33 @@
 package unnamed;
 
 /**
- * String checks used across the app; the same rules as StringUtils6.
+ * String checks used across the app; the same rules as SdkStringUtils.
  */
 public final class StringUtils {
     private StringUtils() {
     }
 
     public static boolean isEmpty(String str) {
-        return StringUtils6.isEmpty(str);
+        return SdkStringUtils.isEmpty(str);
     }
 
     public static boolean isNotEmpty(String str) {
-        return StringUtils6.isNotEmpty(str);
+        return SdkStringUtils.isNotEmpty(str);
     }
 
     public static boolean isNullOrEmpty(String str) {
-        return StringUtils6.isNullOrEmpty(str);
+        return SdkStringUtils.isNullOrEmpty(str);
     }
 
     public static boolean isBlank(String str) {
-        return StringUtils6.isBlank(str);
+        return SdkStringUtils.isBlank(str);
     }
 
     public static String intToIp(int ip) {
-        return StringUtils6.intToIp(ip);
+        return SdkStringUtils.intToIp(ip);
     }
 
     public static long parseTime(String str) {
-        return StringUtils6.parseTime(str);
+        return SdkStringUtils.parseTime(str);
     }
 }

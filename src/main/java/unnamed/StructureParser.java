@@ -139,8 +139,8 @@ public class StructureParser {
      * first.
      */
     private List<Point> parsePoints(String[] fields) {
-        int pointX = (int) StringUtils6.parseFloat(fields[TYPE_COLUMN]);
-        int pointY = (int) StringUtils6.parseFloat(fields[DEVICE_TYPE_COLUMN]);
+        int pointX = (int) SdkStringUtils.parseFloat(fields[TYPE_COLUMN]);
+        int pointY = (int) SdkStringUtils.parseFloat(fields[DEVICE_TYPE_COLUMN]);
         minX = Math.min(minX, pointX);
         maxX = Math.max(maxX, pointX);
         minY = Math.min(minY, pointY);
@@ -149,24 +149,24 @@ public class StructureParser {
         List<Point> points = new ArrayList<Point>(4);
         points.add(new Point(pointX, pointY));
 
-        pointX = (int) StringUtils6.parseFloat(fields[Y1_COLUMN]);
-        pointY = (int) StringUtils6.parseFloat(fields[G2P4_COLUMN]);
+        pointX = (int) SdkStringUtils.parseFloat(fields[Y1_COLUMN]);
+        pointY = (int) SdkStringUtils.parseFloat(fields[G2P4_COLUMN]);
         minX = Math.min(minX, pointX);
         maxX = Math.max(maxX, pointX);
         minY = Math.min(minY, pointY);
         maxY = Math.max(maxY, pointY);
         points.add(new Point(pointX, pointY));
 
-        pointX = (int) StringUtils6.parseFloat(fields[G5_COLUMN]);
-        pointY = (int) StringUtils6.parseFloat(fields[EXTERIOR_COLUMN]);
+        pointX = (int) SdkStringUtils.parseFloat(fields[G5_COLUMN]);
+        pointY = (int) SdkStringUtils.parseFloat(fields[EXTERIOR_COLUMN]);
         minX = Math.min(minX, pointX);
         maxX = Math.max(maxX, pointX);
         minY = Math.min(minY, pointY);
         maxY = Math.max(maxY, pointY);
         points.add(new Point(pointX, pointY));
 
-        pointX = (int) StringUtils6.parseFloat(fields[DEVICE_NAME_COLUMN]);
-        pointY = (int) StringUtils6.parseFloat(fields[X1_COLUMN]);
+        pointX = (int) SdkStringUtils.parseFloat(fields[DEVICE_NAME_COLUMN]);
+        pointY = (int) SdkStringUtils.parseFloat(fields[X1_COLUMN]);
         minX = Math.min(minX, pointX);
         maxX = Math.max(maxX, pointX);
         minY = Math.min(minY, pointY);
@@ -225,10 +225,10 @@ public class StructureParser {
                 if (!"device".equals(tokens[0]) && tokens.length >= MIN_TOKEN_COUNT) {
                     DevicePosition device = new DevicePosition();
                     device.setDeviceType(tokens[0]);
-                    device.setXCoordinate(StringUtils6.parseFloat(tokens[X_COLUMN]));
-                    device.setYCoordinate(StringUtils6.parseFloat(tokens[Y_COLUMN]));
+                    device.setXCoordinate(SdkStringUtils.parseFloat(tokens[X_COLUMN]));
+                    device.setYCoordinate(SdkStringUtils.parseFloat(tokens[Y_COLUMN]));
                     // A score that cannot be parsed becomes 0.
-                    device.setScore(StringUtils6.parseIntOrDefault(tokens[SCORE_COLUMN], 0));
+                    device.setScore(SdkStringUtils.parseIntOrDefault(tokens[SCORE_COLUMN], 0));
 
                     // The ONT flag is read only when there are exactly six tokens. Otherwise it is
                     // left at its default.
@@ -318,15 +318,15 @@ public class StructureParser {
                 String[] fields = line.split(",");
                 if (fields.length >= SIMULATION_FIELD_COUNT && !X_COORDINATE_HEADER.equals(fields[0])) {
                     SimulationData simulationData = new SimulationData();
-                    simulationData.setXCoordinate(StringUtils6.parseFloat(fields[0]));
-                    simulationData.setYCoordinate(StringUtils6.parseFloat(fields[1]));
-                    simulationData.setZCoordinate(StringUtils6.parseFloat(fields[2]));
+                    simulationData.setXCoordinate(SdkStringUtils.parseFloat(fields[0]));
+                    simulationData.setYCoordinate(SdkStringUtils.parseFloat(fields[1]));
+                    simulationData.setZCoordinate(SdkStringUtils.parseFloat(fields[2]));
                     // Only exact lower-case "yes" or "true" mark a point as exterior.
                     simulationData.setExterior(YES_VALUE.equals(fields[SIMULATION_EXTERIOR_COLUMN]) || TRUE_VALUE.equals(fields[SIMULATION_EXTERIOR_COLUMN]));
 
                     // Columns 3 and 4 hold the 2.4 GHz and 5 GHz values.
-                    float g2p4 = StringUtils6.parseFloat(fields[DEVICE_TYPE_COLUMN]);
-                    float g5 = StringUtils6.parseFloat(fields[DEVICE_NAME_COLUMN]);
+                    float g2p4 = SdkStringUtils.parseFloat(fields[DEVICE_TYPE_COLUMN]);
+                    float g5 = SdkStringUtils.parseFloat(fields[DEVICE_NAME_COLUMN]);
                     g2p4Min = Math.min(g2p4Min, g2p4);
                     g2p4Max = Math.max(g2p4Max, g2p4);
                     g5Min = Math.min(g5Min, g5);

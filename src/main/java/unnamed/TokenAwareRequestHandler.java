@@ -90,7 +90,7 @@ public class TokenAwareRequestHandler {
      * "189" ignoring case.
      */
     private void handle189Error(final String httpResp) {
-        if (StringUtils6.isEmpty(httpResp)) {
+        if (SdkStringUtils.isEmpty(httpResp)) {
             return;
         }
         try {
@@ -144,7 +144,7 @@ public class TokenAwareRequestHandler {
 
         // Errors in the body are checked before the status code, and a body error ends handling
         // right away.
-        if (StringUtils6.isNotEmpty(httpResp)) {
+        if (SdkStringUtils.isNotEmpty(httpResp)) {
             if (processTokenResponse(request, httpResp)) {
                 // error response exists
                 return true;

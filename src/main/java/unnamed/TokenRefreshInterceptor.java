@@ -74,7 +74,7 @@ public class TokenRefreshInterceptor implements RequestInterceptor3 {
         // gets an object. A non-empty body that is not valid JSON throws JSONException to the
         // caller.
         JSONObject responseBody;
-        if (!StringUtils6.isEmpty(response.getHttpContent())) {
+        if (!SdkStringUtils.isEmpty(response.getHttpContent())) {
             responseBody = JsonParser.parseObject(response.getHttpContent());
         } else {
             responseBody = new JSONObject();

@@ -438,7 +438,7 @@ public class UserAccountService {
                         // A family id is inferred only when none was passed in and the list holds
                         // exactly one family. With two or more families, an empty familyID stays
                         // empty.
-                        if (StringUtils6.isEmpty(familyID) && 1 == familyListArray.size()) {
+                        if (SdkStringUtils.isEmpty(familyID) && 1 == familyListArray.size()) {
                             familyID = ont.getFamilyId();
                         }
                     }
@@ -450,7 +450,7 @@ public class UserAccountService {
             }
             // An empty or null id is stored as "", so the bean's family id is never left null
             // after a non-empty list.
-            if (!StringUtils6.isEmpty(familyID)) {
+            if (!SdkStringUtils.isEmpty(familyID)) {
                 loginBean.setFamilyId(familyID);
             } else {
                 loginBean.setFamilyId("");
@@ -502,7 +502,7 @@ public class UserAccountService {
             if (registerParam.getAccountType() == AccountType.AUTO) {
                 // AUTO needs the gateway login param and a non-empty MAC, because registration
                 // first logs in to that gateway.
-                if ((registerParam.getLoginGatewayParam() == null) || StringUtils6.isEmpty(registerParam.getMac())) {
+                if ((registerParam.getLoginGatewayParam() == null) || SdkStringUtils.isEmpty(registerParam.getMac())) {
                     callback.exception(new ActionException("-5"));
                 } else {
                     AutoRegisterCallback autoRegisterCallback = new AutoRegisterCallback(registerParam, callback);
@@ -555,7 +555,7 @@ public class UserAccountService {
      * @param callback       callback
      */
     public void setUserAccount(String newUserAccount, Callback<SetUserAccountResult> callback) {
-        if (StringUtils6.isEmpty(newUserAccount)) {
+        if (SdkStringUtils.isEmpty(newUserAccount)) {
             callback.exception(new ActionException("-5", "newUserAccount is empty!"));
             return;
         }
@@ -618,7 +618,7 @@ public class UserAccountService {
                 }
                 // A non-empty domain short-circuits the flow: the caller gets a LoginInfo holding
                 // only that domain, and handleLoginResponse is not called.
-                if (response.containsKey("domain") && StringUtils6.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
+                if (response.containsKey("domain") && SdkStringUtils.isNotEmpty(ParamUtils.getStringOrEmpty(response, "domain"))) {
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.setDomain(ParamUtils.getStringOrEmpty(response, "domain"));
                     callback.handle(loginInfo);
@@ -641,7 +641,7 @@ public class UserAccountService {
      * @param callback            callback
      */
     public void verifyPassword(VerifyPasswordParam verifyPasswordParam, Callback<VerifyPasswordResult> callback) {
-        if (verifyPasswordParam == null || StringUtils6.isEmpty(verifyPasswordParam.getPassword())) {
+        if (verifyPasswordParam == null || SdkStringUtils.isEmpty(verifyPasswordParam.getPassword())) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -221,7 +221,7 @@ public class UserSdkService {
      */
     public void setGatewayRebootTask(GatewayRebootTask gatewayRebootTask, Callback<HwAuthResult> callback) {
         // A task with no MAC is rejected. The cron value is sent as given, even when empty.
-        if (gatewayRebootTask == null || StringUtils6.isEmpty(gatewayRebootTask.getMac())) {
+        if (gatewayRebootTask == null || SdkStringUtils.isEmpty(gatewayRebootTask.getMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -326,7 +326,7 @@ public class UserSdkService {
      * @param callback 回调接口
      */
     public void queryGatewayRebootTask(String mac, Callback<GatewayRebootTask> callback) {
-        if (StringUtils6.isEmpty(mac)) {
+        if (SdkStringUtils.isEmpty(mac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -384,7 +384,7 @@ public class UserSdkService {
      * @param callback 回调接口
      */
     public void updateAppInfo(AppInfoParam appInfoParam, Callback<UpdateAppInfoResult> callback) {
-        if (null == appInfoParam || StringUtils6.isEmpty(appInfoParam.getAppVersion())) {
+        if (null == appInfoParam || SdkStringUtils.isEmpty(appInfoParam.getAppVersion())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -455,7 +455,7 @@ public class UserSdkService {
      * @param callback 回调接口
      */
     public void checkMultiFactorCode(String code, Callback<LoginInfo> callback) {
-        if (StringUtils6.isEmpty(code)) {
+        if (SdkStringUtils.isEmpty(code)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -608,7 +608,7 @@ public class UserSdkService {
         // The UMeng registration id is stored encrypted. extendData is added only when it decrypts
         // to a non-empty value.
         String uMengRegId = aesEncryptionAndDecryptionUtil.decrypt(baseSharedPreferences.getString2("UMengRegId"));
-        if (!StringUtils6.isEmpty(uMengRegId)) {
+        if (!SdkStringUtils.isEmpty(uMengRegId)) {
             List<Map<String, String>> extendDataArray = new ArrayList<>();
             Map<String, String> extendData = new HashMap<>();
             extendData.put("regId", userWrapper.convertRegId(uMengRegId, true));
@@ -630,7 +630,7 @@ public class UserSdkService {
      * @param callback 回调接口
      */
     public void queryFttxMessages(QueryFttxAlarmParam queryFttxAlarmParam, Callback<List<FttxMessageModel>> callback) {
-        if (queryFttxAlarmParam == null || StringUtils6.isEmpty(queryFttxAlarmParam.getGatewayMac())) {
+        if (queryFttxAlarmParam == null || SdkStringUtils.isEmpty(queryFttxAlarmParam.getGatewayMac())) {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
         }
@@ -735,8 +735,8 @@ public class UserSdkService {
      * @param callback 回调接口
      */
     public void queryVendorPushConfig(QueryVendorConfigParam queryVendorConfigParam, Callback<List<VendorPushConfig>> callback) {
-        if (queryVendorConfigParam == null || StringUtils6.isEmpty(queryVendorConfigParam.getManufacturers())
-                || StringUtils6.isEmpty(queryVendorConfigParam.getAppPackage())) {
+        if (queryVendorConfigParam == null || SdkStringUtils.isEmpty(queryVendorConfigParam.getManufacturers())
+                || SdkStringUtils.isEmpty(queryVendorConfigParam.getAppPackage())) {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
         }
@@ -832,11 +832,11 @@ public class UserSdkService {
                     String minAndroidSdk = ParamUtils.getStringOrEmpty(omMsg, "minAndroidSdk");
                     // Min and max SDK are set only when present, so an absent field leaves
                     // OMMessage's own default in place instead of "".
-                    if (StringUtils6.isNotEmpty(minAndroidSdk)) {
+                    if (SdkStringUtils.isNotEmpty(minAndroidSdk)) {
                         msg.setMinAndroidSdk(minAndroidSdk);
                     }
                     String maxAndroidSdk = ParamUtils.getStringOrEmpty(omMsg, "maxAndroidSdk");
-                    if (StringUtils6.isNotEmpty(maxAndroidSdk)) {
+                    if (SdkStringUtils.isNotEmpty(maxAndroidSdk)) {
                         msg.setMaxAndroidSdk(maxAndroidSdk);
                     }
                     msg.setPlanId(ParamUtils.getStringOrEmpty(omMsg, "planId"));

@@ -93,7 +93,7 @@ public class UserWrapper {
      * On while a public key is stored.
      */
     public boolean isEncryptEnabled() {
-        return !StringUtils6.isEmpty(preferences.getString2(PUB_KEY_KEY));
+        return !SdkStringUtils.isEmpty(preferences.getString2(PUB_KEY_KEY));
     }
 
     public boolean isEncryptionEnabled() {
@@ -104,7 +104,7 @@ public class UserWrapper {
      * The older scheme names the key by its version, so it needs both the key and its version.
      */
     public boolean isLegacyEncryptEnabled() {
-        return isEncryptEnabled() && !StringUtils6.isEmpty(preferences.getString2(PUB_KEY_VERSION_KEY));
+        return isEncryptEnabled() && !SdkStringUtils.isEmpty(preferences.getString2(PUB_KEY_VERSION_KEY));
     }
 
     /**
@@ -144,7 +144,7 @@ public class UserWrapper {
             return null;
         }
         String pubKey = preferences.getString2(PUB_KEY_KEY);
-        if (StringUtils6.isEmpty(pubKey)) {
+        if (SdkStringUtils.isEmpty(pubKey)) {
             SensitiveLogger.error(TAG, "no public key to encrypt with");
             return "";
         }

@@ -25,9 +25,9 @@ public class VersionJson {
         JSONObject jsonbodys = new JSONObject();
         jsonbodys.put("appVersion", version);
 
-        // mac is added only when StringUtils6.isValid accepts it; otherwise the body carries
+        // mac is added only when SdkStringUtils.isValid accepts it; otherwise the body carries
         // appVersion alone.
-        if (StringUtils6.isValid(mac)){
+        if (SdkStringUtils.isValid(mac)){
             jsonbodys.put("mac", mac);
         }
 

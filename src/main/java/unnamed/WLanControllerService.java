@@ -90,11 +90,11 @@ public class WLanControllerService implements WLanController {
             // The order of these two checks matters. A value that fails StringHelper.isValid is
             // reported as "-7" before the empty check runs. Only a value that passes and is empty
             // is replaced by "[]", which yields an empty list.
-            if (!StringUtils6.isValid(value)) {
+            if (!SdkStringUtils.isValid(value)) {
                 callback.exception(new ActionException("-7"));
                 return;
             }
-            if (StringUtils6.isEmpty(value)) {
+            if (SdkStringUtils.isEmpty(value)) {
                 value = "[]";
             }
             callback.handle(JsonParser.parseList(value, WanRoutePolicy.class));
@@ -173,7 +173,7 @@ public class WLanControllerService implements WLanController {
     public void queryWanInformation(final String index, final String wanIndex,
         final Callback<WanManagerInfor> callback) {
         // 安全入参校验
-        if (StringUtils6.isEmpty(index) || wanIndex == null) {
+        if (SdkStringUtils.isEmpty(index) || wanIndex == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -257,7 +257,7 @@ public class WLanControllerService implements WLanController {
     public void setWanInformation(
         final String index, final WanInformation params, final Callback<SetWanInformationResult> callback) {
         // 安全入参校验
-        if (StringUtils6.isEmpty(index) || params == null) {
+        if (SdkStringUtils.isEmpty(index) || params == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -286,7 +286,7 @@ public class WLanControllerService implements WLanController {
     public void queryWanListInfo(final String index, final String connectionType,
         final Callback<WanNameListInfo> callback) {
         // 安全入参校验
-        if (StringUtils6.isEmpty(index) || StringUtils6.isEmpty(connectionType)) {
+        if (SdkStringUtils.isEmpty(index) || SdkStringUtils.isEmpty(connectionType)) {
             callback.exception(new ActionException("-5"));
 
             return;
@@ -313,7 +313,7 @@ public class WLanControllerService implements WLanController {
     @Override
     public void queryWlanModeList(@NonNull final String index, @NonNull final Callback<List<String>> callback) {
         // 安全入参校验
-        if (StringUtils6.isEmpty(index)) {
+        if (SdkStringUtils.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -397,7 +397,7 @@ public class WLanControllerService implements WLanController {
     public void deleteWanInterface(final String index, final String wanName, final Callback<BaseResult> callback) {
 
         // 安全入参校验
-        if (StringUtils6.isEmpty(index) || wanName == null) {
+        if (SdkStringUtils.isEmpty(index) || wanName == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -465,7 +465,7 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void queryRadioOptimizeResult(final String index, final Callback<RadioOptimizeResult> callback) {
-        if (StringUtils6.isEmpty(index)) {
+        if (SdkStringUtils.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -491,7 +491,7 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void querySteeringSensitivity(final String index, final Callback<SteeringSensitivity> callback) {
-        if (StringUtils6.isEmpty(index)) {
+        if (SdkStringUtils.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -520,7 +520,7 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void queryWlanRadioList(final String index, final Callback<List<WlanRadioInfo>> callback) {
-        if (StringUtils6.isEmpty(index)) {
+        if (SdkStringUtils.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -545,7 +545,7 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void queryRadioOptimize(final String index, final Callback<ScenarioConfig> callback) {
-        if (StringUtils6.isEmpty(index)) {
+        if (SdkStringUtils.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -824,7 +824,7 @@ public class WLanControllerService implements WLanController {
     @Traced
     public void queryApUplinkInfo(final String index, final List<String> macList,
         final Callback<List<ApUplinkInfo>> callback) {
-        if (StringUtils6.isEmpty(index)) {
+        if (SdkStringUtils.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
 
             return;
@@ -837,7 +837,7 @@ public class WLanControllerService implements WLanController {
             String listStr = ParamUtils.getString(response, "List");
             // An empty List string becomes "[]", so the callback receives an empty list instead of
             // a parse failure.
-            if (StringUtils6.isEmpty(listStr)) {
+            if (SdkStringUtils.isEmpty(listStr)) {
                 listStr = "[]";
             }
             callback.handle(JsonParser.parseList(listStr, ApUplinkInfo.class));

@@ -182,7 +182,7 @@ public class WebJsBridge extends WebViewBridge {
     public void applicationServiceDoAction(@Nullable String action, @Nullable String params, @Nullable String asyncGrpName,
         @Nullable String asyncGrpNameError) {
         String checkTaskId = null;
-        if (StringUtils6.isNotEmpty(params)) {
+        if (SdkStringUtils.isNotEmpty(params)) {
             try {
                 checkTaskId = ParamUtils.getStringOrEmpty(JsonParser.parseObject(params), "checkTaskId");
             } catch (JSONException e) {
@@ -196,7 +196,7 @@ public class WebJsBridge extends WebViewBridge {
                 if (json == null) {
                     json = new JSONObject();
                 }
-                if (StringUtils6.isNotEmpty(finalCheckTaskId)) {
+                if (SdkStringUtils.isNotEmpty(finalCheckTaskId)) {
                     json.put("checkTaskId", finalCheckTaskId);
                 }
                 sendCallback(asyncGrpNameError, asyncGrpName, json.toString());
@@ -264,12 +264,12 @@ public class WebJsBridge extends WebViewBridge {
         if (null == webView4) {
             return;
         }
-        if (StringUtils6.isEmpty(method)) {
+        if (SdkStringUtils.isEmpty(method)) {
             return;
         }
         webView4.post(() -> {
             if (null != webView4) {
-                if (StringUtils6.isEmpty(asyncGrpName)) {
+                if (SdkStringUtils.isEmpty(asyncGrpName)) {
                     String jsMethod = "javascript: " + method + "(" + replyData + ")";
                     webView4.loadUrl(jsMethod);
                 }
@@ -421,7 +421,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void getLocalHostIp(@Nullable String asyncGrpName, @Nullable String replyData) {
         String localHost = ipHelper.create(context).getIpAddress();
-        if (StringUtils6.isNotEmpty(localHost)) {
+        if (SdkStringUtils.isNotEmpty(localHost)) {
             JSONObject replyJson = new JSONObject();
             replyJson.put("localHostIp", localHost);
             sendCallback(replyData, asyncGrpName, replyJson.toString());
@@ -447,7 +447,7 @@ public class WebJsBridge extends WebViewBridge {
      */
     @JavascriptInterface
     public void getResource(String filePath, @Nullable String asyncGrpName, @Nullable String replyData) {
-        if (StringUtils6.isEmpty(filePath)) {
+        if (SdkStringUtils.isEmpty(filePath)) {
             sendError(replyData, asyncGrpName, new ActionException("-5"));
         } else {
             if (null == appView) {
@@ -618,7 +618,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void openURL(String appUrl, @Nullable String appName, @Nullable String param,
         @Nullable String asyncGrpError) {
-        if (StringUtils6.isEmpty(appUrl) || null == this.appView) {
+        if (SdkStringUtils.isEmpty(appUrl) || null == this.appView) {
             sendError(asyncGrpError, param, new ActionException("-5"));
             return;
         }
@@ -656,7 +656,7 @@ public class WebJsBridge extends WebViewBridge {
      */
     @JavascriptInterface
     public void queryImgFileList(String filePathStr, @Nullable String asyncGrpError) {
-        if (StringUtils6.isEmpty(filePathStr) || null == this.appView) {
+        if (SdkStringUtils.isEmpty(filePathStr) || null == this.appView) {
             sendError(asyncGrpError, "", new ActionException("-5"));
             return;
         }

@@ -63,14 +63,14 @@ public class WebViewBridge {
 
     public WebViewBridge(WebView webView, String deviceKey) {
         this.webView = webView;
-        this.deviceId = StringUtils6.nullToEmpty(deviceKey);
+        this.deviceId = SdkStringUtils.nullToEmpty(deviceKey);
     }
 
     /**
      * The gateway the page works on changed: later calls go to this one.
      */
     public void refreshDeviceId(String deviceKey) {
-        this.deviceId = StringUtils6.nullToEmpty(deviceKey);
+        this.deviceId = SdkStringUtils.nullToEmpty(deviceKey);
     }
 
     public void sendError(String error, String json, ActionException e) {
@@ -87,9 +87,9 @@ public class WebViewBridge {
     }
 
     public void sendCallback(String callback, String requestId, String data) {
-        if(webView != null && !StringUtils6.isEmpty(callback)) {
+        if(webView != null && !SdkStringUtils.isEmpty(callback)) {
             webView.post(() -> {
-                if (StringUtils6.isEmpty(requestId)) {
+                if (SdkStringUtils.isEmpty(requestId)) {
                     webView.evaluateJavascript(callback + "(" + data + ")", null);
                 }
             });
@@ -116,7 +116,7 @@ public class WebViewBridge {
             return;
         }
 
-        int testId = StringUtils6.parseIntOrDefault(ParamUtils.getStringOrEmpty(jsonObject, "csn"), 0);
+        int testId = SdkStringUtils.parseIntOrDefault(ParamUtils.getStringOrEmpty(jsonObject, "csn"), 0);
 
         insightService.startTestById(testId, new Callback<BaseResult>() {
             @Override
@@ -151,7 +151,7 @@ public class WebViewBridge {
             return;
         }
         QualityStatisticsFilter qualityStatisticsFilter = JsonParser.parseObject(data, QualityStatisticsFilter.class);
-        if (!StringUtils6.isEmpty(version) && "V2".equals(version)) {
+        if (!SdkStringUtils.isEmpty(version) && "V2".equals(version)) {
             queryQualityStatisticsV2(requestId, callbackSucess, callbackFailure, data, qualityStatisticsFilter);
         } else {
             queryQualityStatisticsV1(qualityStatisticsFilter, callbackSucess, requestId, callbackFailure);
@@ -206,7 +206,7 @@ public class WebViewBridge {
         }
         QualityIncidentFilter qualityIncidentFilter = JsonParser.parseObject(data, QualityIncidentFilter.class);
         // version为空或者V1版本、使用旧接口
-        if (!StringUtils6.isEmpty(version) && "V2".equals(version)) {
+        if (!SdkStringUtils.isEmpty(version) && "V2".equals(version)) {
             queryQualityIncidentV2(requestId, callbackSucess, callbackFailure, data, qualityIncidentFilter);
         } else {
             queryQualityIncidentV1(qualityIncidentFilter, callbackSucess, requestId, callbackFailure);
@@ -266,7 +266,7 @@ public class WebViewBridge {
     @JavascriptInterface
     public void queryConnectionQualityIncident(String data, final String requestId, final String callbackSucess, final String callbackFailure) {
         SensitiveLogger.infoFormat(TAG, "queryConnectionQualityIncident: %s", data);
-        if (StringUtils6.isEmpty(data) || !data.startsWith("{")) {
+        if (SdkStringUtils.isEmpty(data) || !data.startsWith("{")) {
             sendError(callbackFailure, requestId, new ActionException("-5"));
             return;
         }
@@ -286,7 +286,7 @@ public class WebViewBridge {
 
     @JavascriptInterface
     public void queryVipFaultAlarm(String data, final String requestId, final String callbackSucess, final String callbackFailure) {
-        if (StringUtils6.isEmpty(data) || !data.startsWith("{")) {
+        if (SdkStringUtils.isEmpty(data) || !data.startsWith("{")) {
             sendError(callbackFailure, requestId, new ActionException("-5"));
             return;
         }
@@ -318,7 +318,7 @@ public class WebViewBridge {
             return;
         }
         GetOntPowerDataParam getOntPowerDataParam = JsonParser.parseObject(data, GetOntPowerDataParam.class);
-        if (!StringUtils6.isEmpty(version) && "V2".equals(version)) {
+        if (!SdkStringUtils.isEmpty(version) && "V2".equals(version)) {
             queryOntKpi(requestId, callbackSucess, callbackFailure, getOntPowerDataParam);
         } else {
             queryOntPower(getOntPowerDataParam, callbackSucess, requestId, callbackFailure);
@@ -393,7 +393,7 @@ public class WebViewBridge {
     public void getUserLabelList(String data, final String requestId, final String callbackSucess, final String callbackFailure) throws JSONException {
         JSONObject object = JSONObject.parseObject(data);
         UserLabelQueryParam userLabelQueryParam = new UserLabelQueryParam();
-        if (StringUtils6.hasText(ParamUtils.getStringOrEmpty(object, "serialNumber"))) {
+        if (SdkStringUtils.hasText(ParamUtils.getStringOrEmpty(object, "serialNumber"))) {
             userLabelQueryParam.setSerialNumber(ParamUtils.getStringOrEmpty(object, "serialNumber"));
         }
 

@@ -108,11 +108,11 @@ public class WifiConfigController {
      * power level of 0 is accepted and -1 is rejected.
      */
     public static boolean validateWifiInfo(String deviceId, WifiInfo wifi, Callback<SetWifiInfoResult> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return true;
         } else if (wifi == null || wifi.getEncrypt() == null
-            || StringUtils6.isEmpty(wifi.getSsid())
+            || SdkStringUtils.isEmpty(wifi.getSsid())
             || wifi.getPowerLevel() < 0) {
             callback.exception(new ActionException("-5"));
             return true;
@@ -121,7 +121,7 @@ public class WifiConfigController {
     }
 
     public void enableWifi(String deviceId, int ssidIndex, Callback<EnableWifiResult> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -146,7 +146,7 @@ public class WifiConfigController {
     }
 
     public void getMloInfo(String deviceId, Callback<MloSwitchState> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -171,7 +171,7 @@ public class WifiConfigController {
 
 
     public void setMloInfo(String deviceId, MloSwitchState mloInfo, Callback<Boolean> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId) || mloInfo == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || mloInfo == null) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -188,7 +188,7 @@ public class WifiConfigController {
 
 
     public void disableWifi(String deviceId, int ssidIndex, Callback<DisableWifiResult> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -219,7 +219,7 @@ public class WifiConfigController {
     }
 
     public void queryWifiInfo(String deviceId, int index, Callback<WifiInfo> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -236,7 +236,7 @@ public class WifiConfigController {
     }
 
     public void queryWifiStatus(String deviceId, int index, Callback<WifiInfo> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -259,7 +259,7 @@ public class WifiConfigController {
     }
 
     public void queryWlanSsid(String deviceId, List<String> pathList, String cmd, Callback<List<WifiInfo>> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -287,7 +287,7 @@ public class WifiConfigController {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         } else if (controllerDelegateService == null) {
             throw new IllegalArgumentException("controllerDelegateService is marked non-null but is null");
-        } else if (StringUtils6.isEmpty(deviceId)) {
+        } else if (SdkStringUtils.isEmpty(deviceId)) {
             throw new IllegalArgumentException("queryGuestSsidIndex invalid param");
         } else {
             JSONObject params = wrapper.queryGuestSsidIndexPacket(deviceId);
@@ -302,7 +302,7 @@ public class WifiConfigController {
     }
 
     public void setWifiInfoList(String deviceId, List<WifiInfo> wifiInfoList, Callback<SetWifiInfoListResult> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -395,7 +395,7 @@ public class WifiConfigController {
      * Returns true after the empty-deviceId error has been sent to the callback.
      */
     private boolean rejectEmptyDeviceId(String deviceId, Callback<WiFiInfoAll> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return true;
         }
@@ -422,7 +422,7 @@ public class WifiConfigController {
      * only.
      */
     public void queryWifiInfoAllNew(String deviceId, Callback<WiFiInfoAll> callback, ControllerDelegateService controllerDelegateService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -465,7 +465,7 @@ public class WifiConfigController {
     }
 
     public void queryMloStaInfo(String deviceId, Callback<List<MloStaInfo>> callback, BaseDelegateService baseService) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
@@ -482,7 +482,7 @@ public class WifiConfigController {
 
     public void queryWifiAdvancedInfo(String deviceId, WifiAdvancedInfo WifiAdvancedInfo, Callback<WifiAdvancedInfo> callback, BaseDelegateService baseService) {
         // A radio type is required because only its value goes into the packet.
-        if (StringUtils6.isEmpty(deviceId) || WifiAdvancedInfo == null || WifiAdvancedInfo.getRadioType() == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || WifiAdvancedInfo == null || WifiAdvancedInfo.getRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -44,7 +44,7 @@ public class WifiSettingsService {
     public void queryWifiHideStatus(final String mac, final int ssidIndex, final Callback<WifiHideInfo> callback, final BaseDelegateService service) {
         // An empty mac is reported through the callback, not thrown, so callers see every failure
         // the same way.
-        if (StringUtils6.isEmpty(mac)) {
+        if (SdkStringUtils.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
@@ -74,7 +74,7 @@ public class WifiSettingsService {
     }
 
     public void queryWifiTimer(final String mac, final Callback<WifiTimer> callback, final BaseDelegateService service) {
-        if (StringUtils6.isEmpty(mac)) {
+        if (SdkStringUtils.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
@@ -102,7 +102,7 @@ public class WifiSettingsService {
     }
 
     public void queryTransmitPowerLevel(final String mac, final Callback<WifiTransmitPowerLevel> callback, final BaseDelegateService service) {
-        if (StringUtils6.isEmpty(mac)) {
+        if (SdkStringUtils.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
@@ -127,7 +127,7 @@ public class WifiSettingsService {
      * Only band is validated here. The mac is put into the packet as given.
      */
     public void setWifiRadioSwitch(final String mac, final String band, final boolean radioSwitch, final Callback<SetWiFiRadioSwtichResult> callback, final BaseDelegateService service) {
-        if (StringUtils6.isEmpty(band)) {
+        if (SdkStringUtils.isEmpty(band)) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
@@ -164,7 +164,7 @@ public class WifiSettingsService {
     }
 
     public void setWifiHideStatus(final String mac, final WifiHideInfo wifiHideInfo, final Callback<SetWifiHideStatusResult> callback, final BaseDelegateService service) {
-        if (StringUtils6.isEmpty(mac)) {
+        if (SdkStringUtils.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
@@ -198,10 +198,10 @@ public class WifiSettingsService {
     public void setWifiTimer(final String mac, final WifiTimer wifiTimer, final Callback<SetWifiTimerResult> callback, final BaseDelegateService service) {
         // The mac, the timer and both times must be present. The enabled flag needs no check
         // because isEnabled returns a primitive.
-        if (StringUtils6.isEmpty(mac)
+        if (SdkStringUtils.isEmpty(mac)
                 || wifiTimer == null
-                || StringUtils6.isEmpty(wifiTimer.getStartTime())
-                || StringUtils6.isEmpty(wifiTimer.getEndTime())) {
+                || SdkStringUtils.isEmpty(wifiTimer.getStartTime())
+                || SdkStringUtils.isEmpty(wifiTimer.getEndTime())) {
             callback.exception(new ActionException(
                     "-5",
                     "-5",
@@ -226,7 +226,7 @@ public class WifiSettingsService {
     }
 
     public void setWifiTransmitPowerLevel(final String mac, final WifiTransmitPowerLevel wifiTransmitPowerLevel, final Callback<SetWifiTransmitPowerLevelResult> callback, final BaseDelegateService service) {
-        if (StringUtils6.isEmpty(mac)
+        if (SdkStringUtils.isEmpty(mac)
                 || wifiTransmitPowerLevel == null
                 || wifiTransmitPowerLevel.getPowerLevel() == null) {
             callback.exception(new ActionException(

@@ -58,7 +58,7 @@ public class WpsControllerDelegate {
 
     private void send(String deviceId, int ssidIndex, String cmdType, Callback<?> callback, BaseDelegateService service,
         ResponseListener listener) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

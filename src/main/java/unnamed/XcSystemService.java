@@ -155,14 +155,14 @@ public class XcSystemService extends SystemService {
     @Traced
     public void getOfflineNotification(final String deviceId, final Callback<OfflineNotification> callback) {
         // An empty device ID fails with "-5" before the session is consulted.
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         // The family is looked up in the current session by device ID. A device with no family, or
         // one whose family ID is empty, fails with "016".
         FamilyBean familyBean = sessionManager.getLoginBean().getFamilyBean(deviceId);
-        if (familyBean == null || StringUtils6.isEmpty(familyBean.getFamilyId())) {
+        if (familyBean == null || SdkStringUtils.isEmpty(familyBean.getFamilyId())) {
             callback.exception(new ActionException("016", "Invalid MAC"));
             return;
         }
@@ -207,7 +207,7 @@ public class XcSystemService extends SystemService {
         params.put("feedbackContent", feedbackInfo.getDescription());
         params.put("email", feedbackInfo.getEmail());
         params.put("userPhone", feedbackInfo.getPhone());
-        if (StringUtils6.isNotEmpty(deviceId)) {
+        if (SdkStringUtils.isNotEmpty(deviceId)) {
             params.put("mac", deviceId);
         }
         if (feedbackInfo.getFeedbackCategory() != null) {
@@ -442,7 +442,7 @@ public class XcSystemService extends SystemService {
     }
 
     private void doQueryMigrationAddr(String deviceId, Callback<List<HwMigrateModel>> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -460,7 +460,7 @@ public class XcSystemService extends SystemService {
     }
 
     private void doQueryMigrationAddrByApp(String deviceId, AppId appId, Callback<List<HwMigrateModel>> callback) {
-        if (StringUtils6.isEmpty(deviceId)) {
+        if (SdkStringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -587,7 +587,7 @@ public class XcSystemService extends SystemService {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (StringUtils6.isEmpty(gatewayMac) || StringUtils6.isEmpty(staMac)) {
+        if (SdkStringUtils.isEmpty(gatewayMac) || SdkStringUtils.isEmpty(staMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -651,7 +651,7 @@ public class XcSystemService extends SystemService {
         Callback<SetGateWayOfflineNotificationResult> callback) {
         // A null option, or an option without a notification set, fails with "-5", just like an
         // empty device ID.
-        if (StringUtils6.isEmpty(deviceId) || option == null || option.getNotificationSet() == null) {
+        if (SdkStringUtils.isEmpty(deviceId) || option == null || option.getNotificationSet() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -659,7 +659,7 @@ public class XcSystemService extends SystemService {
         // Uses the same session lookup as getGateWayOfflineNotifications. Here a failure carries
         // the message from ErrorMessages for "016".
         FamilyBean familyBean = sessionManager.getLoginBean().getFamilyBean(deviceId);
-        if (familyBean == null || StringUtils6.isEmpty(familyBean.getFamilyId())) {
+        if (familyBean == null || SdkStringUtils.isEmpty(familyBean.getFamilyId())) {
             callback.exception(new ActionException("016", ResultCodeMessages.getMessage("016")));
             return;
         }

@@ -252,7 +252,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
             NotificationConfig notificationConfig = new NotificationConfig();
             String msg = ParamUtils.getParameter(returnParameter, "smsNotifyFlag");
             String emailMsg = ParamUtils.getParameter(returnParameter, "emailNotifyFlag");
-            if (StringUtils6.isNotEmpty(msg))
+            if (SdkStringUtils.isNotEmpty(msg))
             {
                 // Any value other than NOTCONFIG must match a NotificationStatus constant name
                 // exactly. Otherwise valueOf throws IllegalArgumentException, which leaves this
@@ -263,7 +263,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
                         : NotificationStatus.valueOf(msg);
                 notificationConfig.setSms(ns);
             }
-            if (StringUtils6.isNotEmpty(emailMsg))
+            if (SdkStringUtils.isNotEmpty(emailMsg))
             {
                 NotificationStatus ns = NOT_CONFIG.equals(emailMsg)
                         ? NotificationStatus.NOTBIND
@@ -288,7 +288,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
             return;
         }
         String ontDisconnetMsg = ParamUtils.getParameter(returnParameter, "ontDisconnetMsg");
-        if (StringUtils6.isEmpty(ontDisconnetMsg))
+        if (SdkStringUtils.isEmpty(ontDisconnetMsg))
         {
             callback.handle(offlineNotification);
         }
@@ -389,7 +389,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         private void checkFiles()
         {
             String fileUrl = feedbackInfo.getLogFileUrl();
-            if (StringUtils6.isNotEmpty(fileUrl))
+            if (SdkStringUtils.isNotEmpty(fileUrl))
             {
                 File file = new File(fileUrl);
                 if (!file.exists())
@@ -402,7 +402,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
                 }
             }
             String screenshotUrl = feedbackInfo.getScreenshotFileUrl();
-            if (StringUtils6.isNotEmpty(screenshotUrl))
+            if (SdkStringUtils.isNotEmpty(screenshotUrl))
             {
                 File file = new File(screenshotUrl);
                 if (!file.exists())
@@ -461,7 +461,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
      */
     private boolean checkFamilyBean(String deviceId, Callback callback, FamilyBean bean)
     {
-        if (StringUtils6.isEmpty(deviceId))
+        if (SdkStringUtils.isEmpty(deviceId))
         {
             callback.exception(new ActionException("-5"));
             return true;
@@ -1140,7 +1140,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A feedback with an empty description is rejected with "-5" before any request is sent;
         // deviceId is not checked here.
-        if (StringUtils6.isEmpty(feedback.getDescription()))
+        if (SdkStringUtils.isEmpty(feedback.getDescription()))
         {
             callback.exception(new ActionException("-5"));
         }

@@ -27,7 +27,7 @@ import unnamed.AesStrings;
 import unnamed.NonNull3;
 import unnamed.JsonParser;
 import unnamed.ParamUtils;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 介绍：SharePreference 工具类
@@ -271,7 +271,7 @@ public final class AppSharedPreferences {
     private static void clearRelateCache(@NonNull3 String mac) {
         // This guard is required: an empty string is contained in every key, so without it the
         // loop below would delete the whole "common" file.
-        if (StringUtils6.isEmpty(mac)) {
+        if (SdkStringUtils.isEmpty(mac)) {
             Logger.error(TAG, "clearRelateCache key is null or empty");
             return;
         }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Keep2;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 用户登录后保存的信息实体类
@@ -189,7 +189,7 @@ public class LoginBean extends UserBean {
      */
     public FamilyBean getFamilyBean(String deviceId) {
         String currentFamilyId = getFamilyIdByDeviceId(deviceId);
-        if (StringUtils6.isEmpty(currentFamilyId)) {
+        if (SdkStringUtils.isEmpty(currentFamilyId)) {
             return null;
         }
         // Inherited map keyed by family id.

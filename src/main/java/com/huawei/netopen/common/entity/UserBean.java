@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Keep2;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * user info bean
@@ -116,7 +116,7 @@ public class UserBean {
      * returns "" at once. A missing map or no matching ONT also leaves the result as "".
      */
     public String getFamilyIdByDeviceId(final String pDeviceId) {
-        if (StringUtils6.isEmpty(pDeviceId)) {
+        if (SdkStringUtils.isEmpty(pDeviceId)) {
             return "";
         }
         String deviceSN = "";
@@ -125,7 +125,7 @@ public class UserBean {
             deviceSN = findInMap(pDeviceId, ontMap);
         }
         // A gateway the ONT map does not name yet (one just bound) is found by its family's MAC.
-        if (StringUtils6.isEmpty(deviceSN)) {
+        if (SdkStringUtils.isEmpty(deviceSN)) {
             Map<String, FamilyBean> familyMap = getBindFamilyMap();
             if (familyMap != null) {
                 for (Map.Entry<String, FamilyBean> entry : familyMap.entrySet()) {

@@ -19,7 +19,7 @@ import unnamed.Nullable2;
 import unnamed.ParamUtils;
 import unnamed.SdkConfig;
 import unnamed.SensitiveLogger;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 import unnamed.TaskType;
 import unnamed.JsonParser;
 import androidx.annotation.VisibleForTesting;
@@ -139,13 +139,13 @@ public class BaseSharedPreferences {
      */
     public Map<String, String> getHashMapData(String key) {
         Map<String, String> map = new HashMap<>();
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "getHashMapData fail cause key is null");
             return map;
         }
 
         String value = getString2(key);
-        if (StringUtils6.isNotEmpty(value)) {
+        if (SdkStringUtils.isNotEmpty(value)) {
             // Expects the layout putHashMapData writes: a JSON array of objects. Objects are
             // merged in order, so a key repeated in a later object overwrites the earlier value.
             JSONArray jsonArray = JsonParser.parseArray(value);
@@ -169,7 +169,7 @@ public class BaseSharedPreferences {
      * @return 查询结果
      */
     public int getInt2(String key, int defaultValue) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.errorFormat(TAG, "getInt fail cause key is null and return %d", defaultValue);
             return defaultValue;
         } else {
@@ -186,7 +186,7 @@ public class BaseSharedPreferences {
      * @return 查询结果
      */
     public long getLong2(String key) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "getLong fail cause key is null");
             return DEFAULT_LONG;
         } else {
@@ -213,7 +213,7 @@ public class BaseSharedPreferences {
      * @return 查询结果
      */
     public String getString2(String key) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             return DEFAULT_STRING;
         } else {
             // Only this string path uses the cache and decryption. Int, long and boolean reads go
@@ -234,7 +234,7 @@ public class BaseSharedPreferences {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
-        if (StringUtils6.isEmpty(key) || StringUtils6.isEmpty(sharedPreferencesName)) {
+        if (SdkStringUtils.isEmpty(key) || SdkStringUtils.isEmpty(sharedPreferencesName)) {
             SensitiveLogger.error(TAG, "getStringByName fail cause key or sharedPreferencesName is null");
             return DEFAULT_STRING;
         } else {
@@ -297,7 +297,7 @@ public class BaseSharedPreferences {
      * @param entryTimesMap the Map to be store
      */
     public void putHashMapData(String key, Map<String, String> entryTimesMap) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "putHashMapData fail cause key is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
         }
@@ -323,7 +323,7 @@ public class BaseSharedPreferences {
      * @param key the key of item
      */
     public void remove2(String key) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "remove failed cause key is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
         }
@@ -345,7 +345,7 @@ public class BaseSharedPreferences {
      * @param value                 boolean数据
      */
     public void setBooleanByName(String sharedPreferencesName, String key, boolean value) {
-        if (StringUtils6.isEmpty(key) || StringUtils6.isEmpty(sharedPreferencesName)) {
+        if (SdkStringUtils.isEmpty(key) || SdkStringUtils.isEmpty(sharedPreferencesName)) {
             SensitiveLogger.error(TAG, "setBoolean fail cause key or sharedPreferencesName is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
         } else {
@@ -375,7 +375,7 @@ public class BaseSharedPreferences {
      * @param value 值
      */
     public void setInt(String key, int value) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "setInt fail cause key is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
         }
@@ -392,7 +392,7 @@ public class BaseSharedPreferences {
      * @param value 值
      */
     public void setString(String key, @Nullable2 String value) {
-        if (StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "setString fail cause key is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
         }
@@ -423,7 +423,7 @@ public class BaseSharedPreferences {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
-        if (StringUtils6.isEmpty(key) || StringUtils6.isEmpty(sharedPreferencesName)) {
+        if (SdkStringUtils.isEmpty(key) || SdkStringUtils.isEmpty(sharedPreferencesName)) {
             SensitiveLogger.error(TAG, "setStringByName fail cause key or sharedPreferencesName is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
         } else {
@@ -456,7 +456,7 @@ public class BaseSharedPreferences {
         }
         // An empty key stays OTHER and is never encrypted.
         InputType type = InputType.OTHER;
-        if (StringUtils6.isNotEmpty(key) && isSensitiveKey(key)) {
+        if (SdkStringUtils.isNotEmpty(key) && isSensitiveKey(key)) {
             type = InputType.SENSITIVE;
         }
         return type;
@@ -481,7 +481,7 @@ public class BaseSharedPreferences {
      * from disk again on every call.
      */
     private void readStoredValueIfNull(String key) {
-        if (StringUtils6.isEmpty(cache.get(key))) {
+        if (SdkStringUtils.isEmpty(cache.get(key))) {
             InputType inputType = classifyKey(key);
             String storedValue = readStoredValue(key, inputType);
             cache.put(key, storedValue);
@@ -539,7 +539,7 @@ public class BaseSharedPreferences {
         }
         // An empty file name or key returns the caller's default, while the setters throw for the
         // same input.
-        if (StringUtils6.isEmpty(fileName) || StringUtils6.isEmpty(key)) {
+        if (SdkStringUtils.isEmpty(fileName) || SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "isTrue fail cause key is null return false");
             return defaultVal;
         } else {

@@ -11,7 +11,7 @@ import unnamed.SensitiveLogger;
 import javax.inject.Inject;
 import unnamed.NonNull2;
 import unnamed.Keep2;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 import unnamed.JsonParser;
 
 /**
@@ -53,7 +53,7 @@ public class LocalTokenManager {
     private LocalTokenEntity getLocalTokenEntity(String userAccount) {
         String localTokenMapStr = baseSharedPreferences.getString2(LOCAL_TOKEN_MAP_KEY);
         // An empty account or no stored map gives an empty entity without parsing.
-        if (StringUtils6.isEmpty(localTokenMapStr) || StringUtils6.isEmpty(userAccount)) {
+        if (SdkStringUtils.isEmpty(localTokenMapStr) || SdkStringUtils.isEmpty(userAccount)) {
             return new LocalTokenEntity();
         }
         try {
@@ -77,14 +77,14 @@ public class LocalTokenManager {
 
     private RefreshTokenEntity getRefreshTokenEntity(String userAccount) {
         String localTokenMapStr = baseSharedPreferences.getString2("refresh_token_map");
-        if (StringUtils6.isEmpty(localTokenMapStr) || StringUtils6.isEmpty(userAccount)) {
+        if (SdkStringUtils.isEmpty(localTokenMapStr) || SdkStringUtils.isEmpty(userAccount)) {
             return new RefreshTokenEntity();
         }
         // A JSONException here is not caught and reaches the caller, unlike the local token
         // lookups.
         JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
         for (String tmpAccount : localTokenMap.keySet()) {
-            if (StringUtils6.equals(userAccount, tmpAccount)) {
+            if (SdkStringUtils.equals(userAccount, tmpAccount)) {
                 return JsonParser.parseBean(ParamUtils.getString(localTokenMap, tmpAccount), RefreshTokenEntity.class);
             }
         }
@@ -116,7 +116,7 @@ public class LocalTokenManager {
             localInfoEntity.setTimeStamp(System.currentTimeMillis());
             String localTokenMapStr = baseSharedPreferences.getString2(
                     "local_token_map_all");
-            JSONObject localTokenMap = StringUtils6.isEmpty(localTokenMapStr)
+            JSONObject localTokenMap = SdkStringUtils.isEmpty(localTokenMapStr)
                     ? new JSONObject()
                     : JsonParser.parseObject(localTokenMapStr);
             // Reads, changes and writes back the whole map, replacing any existing entry for the
@@ -144,7 +144,7 @@ public class LocalTokenManager {
         try {
             refreshTokenEntity.setTimeStamp(System.currentTimeMillis());
             String refreshTokenMapStory = baseSharedPreferences.getString2("refresh_token_map");
-            JSONObject refreshTokenMap = StringUtils6.isEmpty(refreshTokenMapStory)
+            JSONObject refreshTokenMap = SdkStringUtils.isEmpty(refreshTokenMapStory)
                     ? new JSONObject()
                     : JsonParser.parseObject(refreshTokenMapStory);
             refreshTokenMap.put(userAccount, refreshTokenEntity.toJSONObject());
@@ -163,7 +163,7 @@ public class LocalTokenManager {
     public boolean hasLocalToken(String userAccount) {
         // Needs both a stored token for the account and the local-login flag; either alone gives
         // false.
-        return StringUtils6.isNotEmpty(getLocalToken2(userAccount)) && isLocalLogin();
+        return SdkStringUtils.isNotEmpty(getLocalToken2(userAccount)) && isLocalLogin();
     }
 
     /**
@@ -200,7 +200,7 @@ public class LocalTokenManager {
     public LocalInfoEntity getLocalInfoEntity(String userAccount) {
         String localTokenMapStr = baseSharedPreferences.getString2(
                 "local_token_map_all");
-        if (StringUtils6.isEmpty(localTokenMapStr) || StringUtils6.isEmpty(userAccount)) {
+        if (SdkStringUtils.isEmpty(localTokenMapStr) || SdkStringUtils.isEmpty(userAccount)) {
             return new LocalInfoEntity();
         }
         try {
@@ -344,7 +344,7 @@ public class LocalTokenManager {
             return false;
         }
         String localTokenMapStr = baseSharedPreferences.getString2(LOCAL_TOKEN_MAP_KEY);
-        if (StringUtils6.isEmpty(localTokenMapStr)) {
+        if (SdkStringUtils.isEmpty(localTokenMapStr)) {
             return false;
         }
         try {

@@ -18,7 +18,7 @@ import unnamed.ResponseWrapper;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Base of the SDK's services: sends their requests through the request queue and, as the
@@ -63,7 +63,7 @@ public abstract class BaseDelegateService implements RequestSession {
     private boolean isLocalGatewayCommand(Request<?> request) {
         String path = request.getPath();
         return request.getMethod() != Request.Method.TCP && localTokenManager != null
-            && !StringUtils6.isEmpty(request.getDeviceId()) && path != null
+            && !SdkStringUtils.isEmpty(request.getDeviceId()) && path != null
             && (path.contains("smarthome/smartgateway/transmissionOnt") || path.contains("ponmgmt/smartgateway/transmission"))
             && localTokenManager.hasLocalToken(request.getDeviceId());
     }
@@ -92,7 +92,7 @@ public abstract class BaseDelegateService implements RequestSession {
             return;
         }
         String body = responseWrapper.getBody();
-        if (StringUtils6.isEmpty(body) || "{}".equals(body)) {
+        if (SdkStringUtils.isEmpty(body) || "{}".equals(body)) {
             callback.exception(new ActionException("-6"));
             return;
         }
@@ -109,7 +109,7 @@ public abstract class BaseDelegateService implements RequestSession {
                     return;
                 }
                 String inner = Base64Utils.decodeToString(ParamUtils.getStringOrEmpty(reply, "return_Parameter"));
-                if (StringUtils6.isEmpty(inner)) {
+                if (SdkStringUtils.isEmpty(inner)) {
                     callback.exception(new ActionException("-4"));
                     return;
                 }
@@ -119,7 +119,7 @@ public abstract class BaseDelegateService implements RequestSession {
             if ("0".equals(status)) {
                 processResult(request, reply, callback);
             } else {
-                callback.exception(new ActionException(StringUtils6.isEmpty(status) ? "-1" : status,
+                callback.exception(new ActionException(SdkStringUtils.isEmpty(status) ? "-1" : status,
                     ParamUtils.getStringOrEmpty(reply, "FailReason")));
             }
         } catch (JSONException e) {

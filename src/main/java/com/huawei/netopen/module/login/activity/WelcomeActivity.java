@@ -44,7 +44,7 @@ import java.util.List;
 
 import unnamed.MsalLoginModule;
 import unnamed.NonNull3;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Splash screen. It runs the startup checks, can show the three guide pages, and then routes the
@@ -201,7 +201,7 @@ public class WelcomeActivity extends UIActivity implements LogActivityContract {
         // days old. A null time counts as 0, so the elapsed time equals the whole current epoch
         // time and the result is false.
         String s = AppSharedPreferences.getString("refreshTokenTime");
-        long time = System.currentTimeMillis() - (s == null ? 0 : StringUtils6.parseLong(s));
+        long time = System.currentTimeMillis() - (s == null ? 0 : SdkStringUtils.parseLong(s));
         return StringUtils.isEmpty(AppSharedPreferences.getString("refreshToken")) && time < REFRESH_TOKEN_VALID_TIME;
     }
 

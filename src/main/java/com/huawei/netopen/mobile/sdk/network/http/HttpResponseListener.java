@@ -13,7 +13,7 @@ import unnamed.ParamUtils;
 import unnamed.ResponseWrapper;
 import unnamed.SdkConfig;
 import unnamed.SensitiveLogger;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Bridges request callbacks into a ResponseWrapper and always dispatches it, on error as well as
@@ -67,7 +67,7 @@ public class HttpResponseListener implements Response.Listener<JSONObject> {
       JSONObject entity = JsonParser.parse(errorMsg);
       String base64Return = Base64Utils.decodeToString(ParamUtils.getStringOrEmpty(entity,
           "return_Parameter"));
-      if (StringUtils6.isBlank(base64Return)) {
+      if (SdkStringUtils.isBlank(base64Return)) {
         return errorMsg;
       }
 

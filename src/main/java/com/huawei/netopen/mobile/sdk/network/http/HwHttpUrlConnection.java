@@ -24,7 +24,7 @@ import unnamed.UrlParams;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
 import dagger.assisted.Assisted;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 import unnamed.Nullable2;
 import dagger.assisted.AssistedInject;
 import unnamed.JsonParser;
@@ -247,7 +247,7 @@ public class HwHttpUrlConnection {
             return "";
         }
         String enc = null;
-        if ((urlConnection != null) && StringUtils6.isNotEmpty(urlConnection.getHeaderField("Content-Encoding"))) {
+        if ((urlConnection != null) && SdkStringUtils.isNotEmpty(urlConnection.getHeaderField("Content-Encoding"))) {
             enc = urlConnection.getHeaderField("Content-Encoding");
         }
 

@@ -32,7 +32,7 @@ import unnamed.NonNull2;
 import com.huawei.netopen.common.util.ThreadUtils;
 import unnamed.SensitiveLogger;
 import unnamed.ServiceRepository;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 import javax.inject.Singleton;
 import javax.inject.Inject;
 import androidx.annotation.VisibleForTesting;
@@ -527,7 +527,7 @@ public class IPerfTestHelper {
                             return;
                         }
                         String failReason = value.getFailReason();
-                        if (StringUtils6.isEmpty(failReason)) {
+                        if (SdkStringUtils.isEmpty(failReason)) {
                             iperfConfig.setServer(value.getServerIP());
                             iperfConfig.setPort(value.getServerPort());
                             iperfConfig.setDeviceId(deviceId);
@@ -652,7 +652,7 @@ public class IPerfTestHelper {
                     stopRemoteTest(deviceId, remoteTaskId);
                     return;
                 }
-                if (!StringUtils6.isEmpty(remoteTaskId)) {
+                if (!SdkStringUtils.isEmpty(remoteTaskId)) {
                     Set<String> keySet = taskIdMap.keySet();
                     // With no local id stored, a reset happened meanwhile, so the remote id has
                     // nowhere to go.

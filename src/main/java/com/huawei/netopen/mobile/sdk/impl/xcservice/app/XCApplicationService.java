@@ -38,7 +38,7 @@ import unnamed.Keep2;
 import unnamed.ParamUtils;
 import unnamed.SdkInitializedAspect;
 import unnamed.SensitiveLogger;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 import unnamed.Traced;
 import unnamed.XcAdapter;
 
@@ -81,7 +81,7 @@ public class XCApplicationService extends AbstractApplicationService {
     private List<AppImageInfo> parseAppImageList(JSONObject jSONObject, boolean z) {
         List<AppImageInfo> arrayList = new ArrayList<>();
         String appList = ParamUtils.getString(jSONObject, "appList");
-        if (!StringUtils6.isEmpty(appList)) {
+        if (!SdkStringUtils.isEmpty(appList)) {
             try {
                 JSONArray array = JsonParser.parseArray(appList);
                 int size = array.size();
@@ -231,8 +231,8 @@ public class XCApplicationService extends AbstractApplicationService {
             this.appRequestBuilder.cacheAppModules(list2);
             // Apps whose id is reported empty sort first and compare as equal among themselves.
             Collections.sort(list, (xCAppInfo, xCAppInfo2) -> {
-                boolean firstEmpty = StringUtils6.isEmpty(xCAppInfo.getAppId());
-                boolean secondEmpty = StringUtils6.isEmpty(xCAppInfo2.getAppId());
+                boolean firstEmpty = SdkStringUtils.isEmpty(xCAppInfo.getAppId());
+                boolean secondEmpty = SdkStringUtils.isEmpty(xCAppInfo2.getAppId());
                 if (firstEmpty || secondEmpty) {
                     return Boolean.compare(!firstEmpty, !secondEmpty);
                 }

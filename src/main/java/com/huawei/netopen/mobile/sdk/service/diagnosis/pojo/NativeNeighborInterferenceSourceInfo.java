@@ -14,7 +14,7 @@ import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 import unnamed.CloudConvertible;
 import unnamed.JsonConvertible;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 周边WiFi同频点、邻频点、强干扰源信息
@@ -79,7 +79,7 @@ public class NativeNeighborInterferenceSourceInfo implements Parcelable, JsonCon
         String neighborInterference = ParamUtils.getStringOrEmpty(jsonObject, "neighborInterference");
         // A missing or empty value leaves the enum null. A name that is not a constant makes
         // valueOf throw IllegalArgumentException, which is not caught here.
-        if (StringUtils6.isNotEmpty(neighborInterference)) {
+        if (SdkStringUtils.isNotEmpty(neighborInterference)) {
             this.neighborInterference = NeighborInterference.valueOf(neighborInterference);
         }
         // After this constructor the list is never null, even when the key is absent.

@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
 import unnamed.JsonConvertible;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * WiFi频点信息
@@ -64,12 +64,12 @@ public class NativeWiFiChannel implements Parcelable, JsonConvertible {
         String wifiFrequencyBand = ParamUtils.getStringOrEmpty(jsonObject, "wifiFrequencyBand");
         // A missing or empty value leaves the enum null. An unknown name makes valueOf throw
         // IllegalArgumentException.
-        if (StringUtils6.isNotEmpty(wifiFrequencyBand)) {
+        if (SdkStringUtils.isNotEmpty(wifiFrequencyBand)) {
             this.wifiFrequencyBand = WifiFrequencyBand.valueOf(wifiFrequencyBand);
         }
         this.frequency = jsonObject.getIntValue("frequency");
         String trafficCongestion = ParamUtils.getStringOrEmpty(jsonObject, "trafficCongestion");
-        if (StringUtils6.isNotEmpty(trafficCongestion)) {
+        if (SdkStringUtils.isNotEmpty(trafficCongestion)) {
             this.trafficCongestion = TrafficCongestion.valueOf(trafficCongestion);
         }
         this.usedWifiCount = jsonObject.getIntValue("usedWifiCount");

@@ -8,7 +8,7 @@ import com.alibaba.fastjson2.JSONObject;
 import unnamed.CloudConvertible;
 import unnamed.JsonConvertible;
 import unnamed.ParamUtils;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 由手机获取的本地WIFI信息
@@ -145,12 +145,12 @@ public class NativeWifiInfo implements Parcelable, JsonConvertible, CloudConvert
         // Only a non-empty string reaches valueOf. valueOf throws IllegalArgumentException for
         // text that is not an exact, case-sensitive constant name. An empty string leaves the
         // field null.
-        if (StringUtils6.isNotEmpty(signalStrengthQuality)) {
+        if (SdkStringUtils.isNotEmpty(signalStrengthQuality)) {
             this.signalStrengthQuality = SignalStrengthQuality.valueOf(signalStrengthQuality);
         }
         this.linkedSpeed = jsonObject.getIntValue("linkedSpeed");
         String wifiFrequencyBand = ParamUtils.getStringOrEmpty(jsonObject, "wifiFrequencyBand");
-        if (StringUtils6.isNotEmpty(wifiFrequencyBand)) {
+        if (SdkStringUtils.isNotEmpty(wifiFrequencyBand)) {
             this.wifiFrequencyBand = WifiFrequencyBand.valueOf(wifiFrequencyBand);
         }
         this.ip = ParamUtils.getStringOrEmpty(jsonObject, "ip");

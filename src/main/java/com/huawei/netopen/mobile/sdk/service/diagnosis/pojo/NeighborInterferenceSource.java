@@ -8,7 +8,7 @@ import com.alibaba.fastjson2.JSONObject;
 import unnamed.CloudConvertible;
 import unnamed.JsonConvertible;
 import unnamed.ParamUtils;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 邻居干扰源
@@ -104,7 +104,7 @@ public class NeighborInterferenceSource implements Parcelable, JsonConvertible, 
         // Only a non-empty name reaches valueOf, which throws IllegalArgumentException if the name
         // is not an exact constant name. An empty name leaves the band null.
         String wifiFrequencyBand = ParamUtils.getStringOrEmpty(jsonObject, "wifiFrequencyBand");
-        if (StringUtils6.isNotEmpty(wifiFrequencyBand)) {
+        if (SdkStringUtils.isNotEmpty(wifiFrequencyBand)) {
             this.wifiFrequencyBand = WifiFrequencyBand.valueOf(wifiFrequencyBand);
         }
         this.ssidName = ParamUtils.getStringOrEmpty(jsonObject, "ssidName");

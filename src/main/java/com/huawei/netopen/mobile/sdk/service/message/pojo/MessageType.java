@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 表示消息类型
@@ -25,7 +25,7 @@ public enum MessageType {
      * strings give null rather than an exception.
      */
     public static MessageType createMessageType(String value) {
-        if (StringUtils6.isEmpty(value)) {
+        if (SdkStringUtils.isEmpty(value)) {
             return null;
         }
 

@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.Contr
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public class PeriodTime implements Parcelable {
     private String startTime;
@@ -80,7 +80,7 @@ public class PeriodTime implements Parcelable {
         for (DayOfWeek day : weekDays == null ? new HashSet<DayOfWeek>() : weekDays) {
             stringBuffer.append(day.ordinal()).append(',');
         }
-        if (StringUtils6.isEmpty(stringBuffer.toString())) {
+        if (SdkStringUtils.isEmpty(stringBuffer.toString())) {
             return stringBuffer.toString();
         }
         return stringBuffer.toString().substring(0, stringBuffer.length() - 1);
@@ -96,7 +96,7 @@ public class PeriodTime implements Parcelable {
 
     public void setWeekDays(String weekDays) {
         Set<DayOfWeek> dayOfWeekSet = new HashSet<>();
-        if (StringUtils6.isNotEmpty(weekDays)) {
+        if (SdkStringUtils.isNotEmpty(weekDays)) {
             String[] split = weekDays.split(",");
             for (String day : split) {
                 // Looks up the constant named "DAY_OF_WEEK_" plus each comma-separated item. An

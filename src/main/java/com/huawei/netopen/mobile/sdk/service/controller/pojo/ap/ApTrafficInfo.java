@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ParamUtils;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public class ApTrafficInfo implements Parcelable {
 
@@ -127,12 +127,12 @@ public class ApTrafficInfo implements Parcelable {
 		// The list is always created, so the result is empty rather than null when the string is
 		// empty.
 		trafficInfoList = new ArrayList<>();
-		if(StringUtils6.isNotEmpty(trafficInfoStr)) {
+		if(SdkStringUtils.isNotEmpty(trafficInfoStr)) {
 			// For example, "a,b,3;;c,d;e" gives two entries: (a,b) with apCount 3 and (c,d). The
 			// empty segment is skipped, and "e" is dropped because it has fewer than two fields.
 			String[] split = trafficInfoStr.split(";");
 			for (String trafficInfo : split) {
-				if (StringUtils6.isEmpty(trafficInfo)) {
+				if (SdkStringUtils.isEmpty(trafficInfo)) {
 					continue;
 				}
 				String[] trafficInfoSet = trafficInfo.split(",");
@@ -141,7 +141,7 @@ public class ApTrafficInfo implements Parcelable {
                     // A third field is optional. When it is not numeric, apCount is simply left
                     // unset.
                     if (trafficInfoSet.length > 2) {
-                        if (StringUtils6.isNumeric(trafficInfoSet[2])) {
+                        if (SdkStringUtils.isNumeric(trafficInfoSet[2])) {
                             trafficInfoObject.setApCount(Integer.parseInt(trafficInfoSet[2]));
                         }
                     }

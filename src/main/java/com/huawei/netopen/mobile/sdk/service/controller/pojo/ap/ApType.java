@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public enum ApType {
 
@@ -16,7 +16,7 @@ public enum ApType {
 
     public static ApType createApType(String value) {
         ApType apType = null;
-        if (StringUtils6.isEmpty(value)) {
+        if (SdkStringUtils.isEmpty(value)) {
             return apType;
         }
         // In this loop, a value of "ETH" matches ETH first because ETH comes before PON in

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 设置AP信道配置模式
@@ -32,7 +32,7 @@ public enum Mode
      */
     public static Mode createMode(String value)
     {
-        if (StringUtils6.isEmpty(value))
+        if (SdkStringUtils.isEmpty(value))
         {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public enum SignalIntensity
 {
@@ -37,7 +37,7 @@ public enum SignalIntensity
      */
     public static SignalIntensity createSignalIntensity(String value)
     {
-        if (StringUtils6.isEmpty(value))
+        if (SdkStringUtils.isEmpty(value))
         {
             return null;
         }

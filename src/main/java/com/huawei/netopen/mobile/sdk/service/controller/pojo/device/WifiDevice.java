@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.SensitiveLogger;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public class WifiDevice implements Parcelable
 {
@@ -68,7 +68,7 @@ public class WifiDevice implements Parcelable
         {
             String upSpeed = getWifiDeviceValue(deviceInfos[4]);
             // A speed that isn't numeric becomes 0 rather than throwing.
-            if (StringUtils6.isNumeric(upSpeed))
+            if (SdkStringUtils.isNumeric(upSpeed))
             {
                 this.upSpeed = Integer.parseInt(upSpeed);
             }
@@ -78,7 +78,7 @@ public class WifiDevice implements Parcelable
             }
             
             String downSpeed = getWifiDeviceValue(deviceInfos[5]);
-            if (StringUtils6.isNumeric(downSpeed))
+            if (SdkStringUtils.isNumeric(downSpeed))
             {
                 this.downSpeed = Integer.parseInt(downSpeed);
             }

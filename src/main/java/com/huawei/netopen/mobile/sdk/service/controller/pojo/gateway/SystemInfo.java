@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import unnamed.Keep2;
 import unnamed.HttpConnector;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Gateway system information; the fields of SystemAdditionalInfo are parcelled ahead of the fields
@@ -337,7 +337,7 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
     @JSONField(name = "UPMode")
     public String getUpMode() {
         String noUpMode = "";
-        return upMode != null && StringUtils6.isNotEmpty(upMode.getValue()) ? upMode.getValue() : noUpMode;
+        return upMode != null && SdkStringUtils.isNotEmpty(upMode.getValue()) ? upMode.getValue() : noUpMode;
     }
 
     @JSONField(name = "UPMode")
@@ -352,7 +352,7 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
     @JSONField(name = "UPLinkAll")
     public String getUpLinkAll() {
         String noUpLinkAll = "";
-        return upLinkAll != null && StringUtils6.isNotEmpty(upLinkAll.getValue()) ? upLinkAll.getValue() : noUpLinkAll;
+        return upLinkAll != null && SdkStringUtils.isNotEmpty(upLinkAll.getValue()) ? upLinkAll.getValue() : noUpLinkAll;
     }
 
     @JSONField(name = "UPLinkAll")

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
 import unnamed.Keep2;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Full uplink type, keyed by numeric string codes 0 to 16, plus 99 for anything else.
@@ -54,7 +54,7 @@ public enum UpLinkAll {
      * does not match "5".
      */
     public static UpLinkAll createUpLinkAll(String value) {
-        if (StringUtils6.isNotBlank(value)) {
+        if (SdkStringUtils.isNotBlank(value)) {
             for (UpLinkAll upLinkAll : UpLinkAll.values()) {
                 if (upLinkAll.getValue().equals(value)) {
                     return upLinkAll;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Uplink mode by numeric string code. Codes 8 to 11 and 0 have no constant here and resolve to
@@ -23,7 +23,7 @@ public enum UpLinkMode {
      * equality.
      */
     public static UpLinkMode createUpLinkMode(String value) {
-        if (StringUtils6.isNotBlank(value)) {
+        if (SdkStringUtils.isNotBlank(value)) {
             for (UpLinkMode upLinkMode : UpLinkMode.values()) {
                 if (upLinkMode.getValue().equals(value)) {
                     return upLinkMode;

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
 import unnamed.Keep2;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * Upper-level access mode with codes "1" to "4".
@@ -28,7 +28,7 @@ public enum UpMode {
      * must check for null.
      */
     public static UpMode createUpMode(String value) {
-        if (StringUtils6.isNotBlank(value)) {
+        if (SdkStringUtils.isNotBlank(value)) {
             for (UpMode tempUpMode : UpMode.values()) {
                 if (tempUpMode.getValue().equals(value)) {
                     return tempUpMode;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public enum WANStatus
 {
@@ -29,7 +29,7 @@ public enum WANStatus
      */
     public static WANStatus createWANStatus(final String name)
     {
-        if (StringUtils6.isNotEmpty(name))
+        if (SdkStringUtils.isNotEmpty(name))
         {
             for (final WANStatus wan : values())
             {

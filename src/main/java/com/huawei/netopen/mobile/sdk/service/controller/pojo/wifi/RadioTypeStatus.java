@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 射频信息开关枚举类
@@ -30,7 +30,7 @@ public enum RadioTypeStatus {
     public static RadioTypeStatus createRadioTypeStatus(String value) {
         // Null or empty input returns null rather than a default, so callers must handle a missing
         // status.
-        if(StringUtils6.isEmpty(value)) {
+        if(SdkStringUtils.isEmpty(value)) {
             return null;
         }
         for (RadioTypeStatus status:values()) {

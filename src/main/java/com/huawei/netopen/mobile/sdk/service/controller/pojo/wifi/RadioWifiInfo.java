@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public class RadioWifiInfo implements Parcelable {
     public static final Creator<RadioWifiInfo> CREATOR = new Creator<RadioWifiInfo>() {
@@ -38,7 +38,7 @@ public class RadioWifiInfo implements Parcelable {
         for (RadioType radioType : radioTypes) {
             // The radio type travels as its string value; a null, empty or unknown string leaves
             // radioType null.
-            if (StringUtils6.isNotEmpty(radioTypeStr) && radioTypeStr.equals(radioType.getValue())) {
+            if (SdkStringUtils.isNotEmpty(radioTypeStr) && radioTypeStr.equals(radioType.getValue())) {
                 this.radioType = radioType;
                 break;
             }

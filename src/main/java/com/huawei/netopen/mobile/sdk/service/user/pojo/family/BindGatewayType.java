@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
 
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 public enum BindGatewayType {
     /**
@@ -23,7 +23,7 @@ public enum BindGatewayType {
      * no constant, yields HUAWEI, so the result is never null.
      */
     public static BindGatewayType createBindType(String bindTypeName) {
-        if (StringUtils6.isEmpty(bindTypeName)) {
+        if (SdkStringUtils.isEmpty(bindTypeName)) {
             return HUAWEI;
         }
         BindGatewayType defaultType = HUAWEI;

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import java.util.Date;
 
 import unnamed.ParamUtils;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * The member information and account information mapped with the gateway.
@@ -43,14 +43,14 @@ public class MemberInfo implements Parcelable {
         this.userAccount = ParamUtils.getStringOrEmpty(accountInfo, "userAccount");
         String id = ParamUtils.getStringOrEmpty(accountInfo, "accountID");
         // "accountID" wins. "accountId" is read only when the first key gives an empty value.
-        this.accountId = StringUtils6.isEmpty(id) ? ParamUtils.getStringOrEmpty(accountInfo, "accountId") : id;
+        this.accountId = SdkStringUtils.isEmpty(id) ? ParamUtils.getStringOrEmpty(accountInfo, "accountId") : id;
         // Only the exact string "1" marks an admin. "0", "true" or a missing key all give false.
         this.ifAdmin = "1".equals(ParamUtils.getStringOrEmpty(accountInfo, "isAdmin"));
         this.nickname = ParamUtils.getStringOrEmpty(accountInfo, "name");
         String commentValue = ParamUtils.getStringOrEmpty(accountInfo, "nikeName");
         // The comment comes from "nikeName" and falls back to "nickName" when that is empty. The
         // display nickname comes from "name" instead.
-        this.comment = StringUtils6.isEmpty(commentValue) ? ParamUtils.getStringOrEmpty(accountInfo, "nickName")
+        this.comment = SdkStringUtils.isEmpty(commentValue) ? ParamUtils.getStringOrEmpty(accountInfo, "nickName")
             : commentValue;
         this.email = ParamUtils.getStringOrEmpty(accountInfo, "email");
         this.phone = ParamUtils.getStringOrEmpty(accountInfo, "phoneNum");

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 import unnamed.SdkUrlManager;
-import unnamed.StringUtils6;
+import unnamed.SdkStringUtils;
 
 /**
  * 反馈的数据模型<br>
@@ -95,12 +95,12 @@ public class UserFeedback implements Parcelable {
         // The reply is created first so the reply setters at the end have a target. After this
         // constructor it is never null.
         this.reply = new UserFeedbackReply();
-        this.phone = StringUtils6.isEmpty(ParamUtils.getString(feedback, "userPhone")) ? "" : ParamUtils.getString(feedback, "userPhone");
+        this.phone = SdkStringUtils.isEmpty(ParamUtils.getString(feedback, "userPhone")) ? "" : ParamUtils.getString(feedback, "userPhone");
         this.dateTime = new Date(feedback.getLongValue("feedbackTime"));
         this.userName = ParamUtils.getString(feedback, "feedbackAccount");
         this.content = ParamUtils.getString(feedback, "content");
         this.feedbackId = ParamUtils.getString(feedback, "feedbackID");
-        this.email = StringUtils6.isEmpty(ParamUtils.getString(feedback, "email")) ? "" : ParamUtils.getString(feedback, "email");
+        this.email = SdkStringUtils.isEmpty(ParamUtils.getString(feedback, "email")) ? "" : ParamUtils.getString(feedback, "email");
         // Matches on the wire code, not the enum name. For example, "3" gives RESOLVED. The first
         // match wins.
         for (UserFeedbackStatus status : UserFeedbackStatus.values()) {
@@ -124,7 +124,7 @@ public class UserFeedback implements Parcelable {
         this.reply.setDateTime(new Date(feedback.getLongValue("processTime")));
         // A blank operator phone is stored as "", the same as the submitter's phone and email.
         this.reply.setUserName(ParamUtils.getString(feedback, "processAccount"));
-        this.reply.setPhoneNum(StringUtils6.isEmpty(ParamUtils.getString(feedback, "omUserPhone")) ? "" : ParamUtils.getString(feedback, "omUserPhone"));
+        this.reply.setPhoneNum(SdkStringUtils.isEmpty(ParamUtils.getString(feedback, "omUserPhone")) ? "" : ParamUtils.getString(feedback, "omUserPhone"));
         this.reply.setContent(ParamUtils.getString(feedback, "processContent"));
     }
     
@@ -231,7 +231,7 @@ public class UserFeedback implements Parcelable {
                 return;
             }
             for (int i = 0; i < picUrls.size(); i++) {
-                if (StringUtils6.isBlank(picUrls.getString(i))) {
+                if (SdkStringUtils.isBlank(picUrls.getString(i))) {
                     continue;
                 }
                 JSONObject params = new JSONObject();

@@ -5,8 +5,8 @@ import java.util.Locale;
 /**
  * String checks and number parsing used by the SDK's parsers.
  */
-public final class StringUtils6 {
-    private StringUtils6() {
+public final class SdkStringUtils {
+    private SdkStringUtils() {
     }
 
     public static boolean isEmpty(String str) {
