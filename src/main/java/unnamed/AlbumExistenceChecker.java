@@ -10,9 +10,9 @@ import com.huawei.fttr.module.nas.model.paging.NasModule;
  */
 public class AlbumExistenceChecker {
     public static void checkAlbumExists(String albumName, boolean isShare, ThumbnailLoadUtil.ResultHandler callback) {
-        // The query runs inside the task given to ThreadUtil2.execute, and callback is called from
+        // The query runs inside the task given to NasThreadUtil.execute, and callback is called from
         // that task.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             String albumKey = NasModule.getInstance()
                 .getAppDatabase()
                 .getAlbumEntityDao()

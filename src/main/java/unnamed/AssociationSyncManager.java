@@ -187,7 +187,7 @@ public class AssociationSyncManager {
     }
 
     public void addFilesToAlbum(List<Long> nasFileIdList, long nasAlbumId) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             if (nasFileIdList == null || nasFileIdList.isEmpty()) {
                 return;
             }

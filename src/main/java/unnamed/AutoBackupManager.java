@@ -57,7 +57,7 @@ public final class AutoBackupManager {
     }
 
     public void addBackupFolder(BackupFolderEntity entity) {
-        ThreadUtil2.runInBackground(() -> dao.insert(entity));
+        NasThreadUtil.runInBackground(() -> dao.insert(entity));
     }
 
     /**
@@ -65,7 +65,7 @@ public final class AutoBackupManager {
      * callback, when given, gets the new row's id.
      */
     public void addBackupFolder(String folderPath, long fid, ICommonLinkHomeService.Callback<Long> callback) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             BackupFolderEntity entity =
                 new BackupFolderEntity(new File(folderPath).lastModified(), folderPath, getMac(), getOwnerId());
             entity.setFid(fid);
@@ -78,7 +78,7 @@ public final class AutoBackupManager {
 
     public void deleteFolders(List<BackupFolderEntity> folders) {
         List<BackupFolderEntity> copy = new ArrayList<>(folders);
-        ThreadUtil2.runInBackground(() -> dao.removeItems(copy));
+        NasThreadUtil.runInBackground(() -> dao.removeItems(copy));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class AutoBackupManager {
      * Files already stored or already queued are skipped by the transfer manager.
      */
     public void startFileBackup() {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<NasFile> files = new ArrayList<>();
             for (BackupFolderEntity folder : dao.queryFolders(getMac(), getOwnerId())) {
                 File[] children = new File(folder.getOriginPath()).listFiles();

@@ -204,7 +204,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                 PagingLiveData.getLiveData(pager),
                 pagingData -> PagingDataTransforms.insertSeparators(
                         pagingData,
-                        ThreadUtil2.getMainExecutor(),
+                        NasThreadUtil.getMainExecutor(),
                         (oldVO, newVO) ->
                         {
                             // A null newVO marks the end of the list, and nothing is inserted
@@ -353,7 +353,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
     public void renameAlbumRemote(long albumId, String newName) {
         // The request is started from a background thread. Its callbacks post EventBus events and
         // update the Room row, so they must not require the main thread.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             Disposable subscribe =
                     albumRemoteService.renameAlbum(albumId, newName)
                             .subscribe(rsp -> {
@@ -517,7 +517,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
         AlbumDeleteResult result =  new AlbumDeleteResult();
         result.setAlbumId(albumEntity.getAlbumId());
 
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             boolean isSupportMlt = OntAbilityModel.getInstance().isAsyncTaskSupported();
             // The batch-task path is used only when the device supports async tasks and the album
             // holds more than 2000 items. With exactly 2000 items, the direct delete is used.
@@ -837,7 +837,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                         // Activities are started through runOnMainThread because
                                         // this callback is not guaranteed to run on the main
                                         // thread.
-                                        ThreadUtil2.runOnMainThread(
+                                        NasThreadUtil.runOnMainThread(
                                                 () -> {
                                                     UploadShareFileActivity.startPhotoUpload(
                                                         nasActivity, createId, albumName);
@@ -845,7 +845,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                         NasUsedReportModel.recordNasUsed2("ShareAlbumAdd");
                                     } else {
                                         // 跳转到上传文件页面
-                                        ThreadUtil2.runOnMainThread(
+                                        NasThreadUtil.runOnMainThread(
                                                 () -> {
                                                     UploadPersonalFileActivity.start(
                                                         nasActivity, request);
@@ -856,7 +856,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 // shared album it stays open, even when the upload page is opened.
                                 if (!isShareAlbum) {
                                     // 关闭创建相册页面
-                                    ThreadUtil2.runOnMainThread(nasActivity::finish);
+                                    NasThreadUtil.runOnMainThread(nasActivity::finish);
                                 }
                             }
                         }, throwable -> {
@@ -896,7 +896,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 // Unlike createAlbum, the baby-album flow always closes the
                                 // creating activity, after starting the upload page if one was
                                 // asked for.
-                                ThreadUtil2.runOnMainThread(() -> {
+                                NasThreadUtil.runOnMainThread(() -> {
                                     if (isJumpUploadPage) {
                                         // 跳转到上传文件页面
                                         UploadPersonalFileActivity.start(nasActivity, albumEntity);

@@ -47,8 +47,8 @@ public class CertificationUtil {
      * missing file, or no recorded time, leads to a new keystore.
      */
     public static void ensureCertificate() {
-        // The check and any regeneration run inside the task given to ThreadUtil2.execute.
-        ThreadUtil2.execute(() -> {
+        // The check and any regeneration run inside the task given to NasThreadUtil.execute.
+        NasThreadUtil.execute(() -> {
             File certFile = new File(getCertificatePath());
             if (certFile.exists() && isCertificateExpired()) {
                 LogUtils.logVerbose(TAG, "certFile is exists");

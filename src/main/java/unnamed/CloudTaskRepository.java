@@ -237,7 +237,7 @@ public class CloudTaskRepository {
                 .subscribe(jsonObject -> {
                     // Statistics and task lists go out in one runnable, so the callback always
                     // sees the counters before the lists from the same response.
-                    ThreadUtil2.post(() -> {
+                    NasThreadUtil.post(() -> {
                         postUploadStatistics(jsonObject);
                         dispatchUploadTasks(jsonObject);
                     });
@@ -265,22 +265,22 @@ public class CloudTaskRepository {
                         Observable.timer(2000, TimeUnit.MILLISECONDS)))
                 .subscribe(jsonObject -> {
                     // postStatistics uses postValue, so it runs directly on the subscriber thread.
-                    // The list parsing is handed to ThreadUtil2.
+                    // The list parsing is handed to NasThreadUtil.
                     postStatistics(jsonObject);
                     // type 1 posts active tasks, type 3 adds stopped tasks, and type 0 adds error
                     // tasks as well. Any other type posts statistics only.
                     switch (type) {
                         case 1:
-                            ThreadUtil2.post(() -> postActiveTasks(jsonObject));
+                            NasThreadUtil.post(() -> postActiveTasks(jsonObject));
                             break;
                         case 3:
-                            ThreadUtil2.post(() -> postActiveTasks(jsonObject));
-                            ThreadUtil2.post(() -> postStoppedTasks(jsonObject));
+                            NasThreadUtil.post(() -> postActiveTasks(jsonObject));
+                            NasThreadUtil.post(() -> postStoppedTasks(jsonObject));
                             break;
                         case 0:
-                            ThreadUtil2.post(() -> postActiveTasks(jsonObject));
-                            ThreadUtil2.post(() -> postStoppedTasks(jsonObject));
-                            ThreadUtil2.post(() -> postErrorTasks(jsonObject));
+                            NasThreadUtil.post(() -> postActiveTasks(jsonObject));
+                            NasThreadUtil.post(() -> postStoppedTasks(jsonObject));
+                            NasThreadUtil.post(() -> postErrorTasks(jsonObject));
                             break;
                         default:
                             break;

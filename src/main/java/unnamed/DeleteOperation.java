@@ -71,7 +71,7 @@ public class DeleteOperation {
      */
     public void notifyListener(final int result) {
         if (listener != null) {
-            ThreadUtil2.post(() -> listener.onOperationResult(result));
+            NasThreadUtil.post(() -> listener.onOperationResult(result));
         }
     }
 

@@ -961,7 +961,7 @@ public class DeviceInfoModel {
         // Each SMB entry is pinged on a pool thread. A one-shot Timer checks the result after
         // three seconds and stops the ping.
         for (Map.Entry<String, SmbInfoEntity> smbInfoEntityEntry : smbInfoMap.entrySet()) {
-            ThreadUtil2.execute(() -> {
+            NasThreadUtil.execute(() -> {
                 SmbInfoEntity smbInfoEntity = smbInfoEntityEntry.getValue();
                 String ipInfo = smbInfoEntity.getIp();
                 PingService pingService = new PingService(ipInfo, pingCount);

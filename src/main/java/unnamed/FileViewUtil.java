@@ -261,7 +261,7 @@ public final class FileViewUtil {
     public static void showRenameDialog(Context context, NasFile file, LifecycleOwner owner) {
         FileManageUtil.showRenameDialog(context, file,
             newName -> MediaOpModel.getInstance().nasFileDao.countActiveFilesByName(file.getOwnerId(), newName) > 0,
-            newName -> ThreadUtil2.runOnUiThread(() -> {
+            newName -> NasThreadUtil.runOnUiThread(() -> {
                 MediaOpModel.getInstance().createResultLiveData().observe(owner, code -> {
                     if (code == 0) {
                         file.setFileName(newName);

@@ -211,7 +211,7 @@ public class FolderUploadModel {
         if (fid == INVALID_FID || fid == INVALID_PARENT_FID || fid == -3L) {
             return;
         }
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             FileInfo entity = fileInfoDao.getFileInfoByFid(fid);
             if (entity != null && entity.isDeleted() == 0) {
                 fileInfoDao.updateFileCount(fid, fileInfoDao.getCountByParentId(fid));
@@ -220,7 +220,7 @@ public class FolderUploadModel {
     }
 
     public final void copyShareFiles(String uploadPath, List<NasFile> selectList) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             if (selectList.isEmpty()) {
                 LogUtils.logVerbose(logTag, "select upload file list is empty");
                 return;
@@ -443,7 +443,7 @@ public class FolderUploadModel {
     }
 
     public final void startUpload(final UploadFile uploadFile) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             if (uploadFile == null || uploadFile.getNasFileList() == null || uploadFile.getNasFileList().isEmpty()) {
                 LogUtils.logInfo(logTag, "uploadFile is null");
                 return;

@@ -120,7 +120,7 @@ public class GatewaySocketClient
     public final void showTrustDialog(final Context context, final ICommonLinkHomeService.Callback<Boolean> callback) {
         // The helper's result is handled on the UI thread. A true flag shows the trust dialog;
         // false completes the callback with true without asking.
-        this.certHelper = new CertificateHelper(ModuleServiceImpl.getIpAddress(), 2, (trusted, certificates) -> ThreadUtil2.runOnUiThread(() -> {
+        this.certHelper = new CertificateHelper(ModuleServiceImpl.getIpAddress(), 2, (trusted, certificates) -> NasThreadUtil.runOnUiThread(() -> {
             if (trusted) {
                 final CertificateInfo certificateInfo = new CertificateInfo(certificates, ModuleServiceImpl.getIpAddress());
                 DialogUtil2.showConfirmDialog(context, context.getString(R.string.nas_gateway_register_server_title), certificateInfo.buildDialogMessage(), R.string.nas_register_server_trust, R.string.nas_register_server_distrust, new CertificateTrustCallback(this, certificates, callback));
@@ -190,7 +190,7 @@ public class GatewaySocketClient
      */
     public void checkGateway(final Context context, final ICommonLinkHomeService.Callback<Boolean> callback) {
         this.showTrustDialog(context, callback);
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             if (CertificateUtil.sendRequest("https://" + ModuleServiceImpl.getIpAddress() + ":" + 27998, "GET", this.certHelper) == null) {
                 callback.exception(new NasActionException("-1", "check certification failed"));
             }

@@ -333,7 +333,7 @@ public class HomeStorageFileCopier {
      */
     public final void copyFiles(List<NasFile> selectList, Long groupTaskId) {
         // Runs off the calling thread because fetchParentIds queries the database.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             Map<Long, Long> recordParentsId = fetchParentIds(selectList);
             JSONArray copyParams = new JSONArray();
             for (NasFile selectFile : selectList) {
@@ -393,7 +393,7 @@ public class HomeStorageFileCopier {
                         .collect(Collectors.toList()));
         // LiveData's observeForever must be called on the main thread, so the media deletion is
         // posted there. The association rows below are deleted without waiting for it.
-        ThreadUtil2.runOnMainThread(() -> MediaOpModel.getInstance().deleteMedia(nasFiles)
+        NasThreadUtil.runOnMainThread(() -> MediaOpModel.getInstance().deleteMedia(nasFiles)
                 .observeForever(tClipResource -> {
         }));
 

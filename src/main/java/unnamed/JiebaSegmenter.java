@@ -68,7 +68,7 @@ public class JiebaSegmenter {
     public void init(Context context) {
         // Loading runs off the calling thread, so segment() can be called while the parser or
         // dictionaries are still loading.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             parser = new JiebaParter();
             loadUserDict(context);
             loadSynonyms(context);

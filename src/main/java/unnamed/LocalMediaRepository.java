@@ -79,7 +79,7 @@ public class LocalMediaRepository {
         // Runs on the main looper; message 1 moves the actual load onto a background thread.
         handler = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what == 1) {
-                ThreadUtil2.execute(this::loadLocalMedia);
+                NasThreadUtil.execute(this::loadLocalMedia);
             }
             return true;
         });

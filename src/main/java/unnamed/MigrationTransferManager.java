@@ -197,7 +197,7 @@ public class MigrationTransferManager {
     public void restartWorkerAsync() {
         // Runs on another thread. worker is checked there because release may have cleared it
         // before the task runs.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             MigrationTaskDispatcher currentWorker = worker;
             if (currentWorker != null) {
                 currentWorker.startAllErrorTasks();

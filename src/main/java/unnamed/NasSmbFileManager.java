@@ -321,7 +321,7 @@ public class NasSmbFileManager {
         // 轻查询处理文件夹信息
         CountDownLatch latch = new CountDownLatch(folders.size());
         for (NasFile folder : folders) {
-            ThreadUtil2.execute(() -> {
+            NasThreadUtil.execute(() -> {
                 updateFolderStats(folder);
                 latch.countDown();
             });

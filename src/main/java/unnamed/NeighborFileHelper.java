@@ -79,7 +79,7 @@ public final class NeighborFileHelper {
             smbTransfer.setCancelled(true);
             progressDialog.dismissDialog();
         });
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // A one-element array lets the progress callback keep a running total across chunks.
             long[] finishSize = new long[]{0};
             smbTransfer.setCancelled(false);
@@ -92,7 +92,7 @@ public final class NeighborFileHelper {
         MenuActionCallback callBack, String newName, String oldName) {
         if (nasFile.isFolder()) {
             MutableLiveData<Boolean> nameExisted = new MutableLiveData<>();
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 String parentPath = getParentPath(nasFile.getSmbPath());
                 String targetPath = parentPath.isEmpty() ? newName : parentPath + "/" + newName;
                 nameExisted.postValue(NasSmbFileManager.getInstance()
@@ -346,7 +346,7 @@ public final class NeighborFileHelper {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ThreadUtil2.runInBackground(() -> {
+                NasThreadUtil.runInBackground(() -> {
                     // The new folder's path is the current path plus a separator and the trimmed
                     // name.
                     String smbPath = currentPath + "/" + folderName;
@@ -514,7 +514,7 @@ public final class NeighborFileHelper {
                 moveFileDialog.updateProgress(transferSummary, (Activity) finalContext, false, 1);
                 // The adapter list is changed only on success, and only if an adapter was given.
                 if (transferSummary.isSuccess() && adapter != null) {
-                    ThreadUtil2.runOnMainThread(() -> {
+                    NasThreadUtil.runOnMainThread(() -> {
                         if (transferSummary.getFinishFileList() != null
                             && !transferSummary.getFinishFileList().isEmpty()) {
                             // The folder cache is refreshed for the parent of the first finished

@@ -78,7 +78,7 @@ public class PhotoBackupViewModel extends ViewModel {
     }
 
     public void loadAlbums() {
-        ThreadUtil2.execute(() -> this.albumsLiveData.postValue(
+        NasThreadUtil.execute(() -> this.albumsLiveData.postValue(
                 LocalMediaRepository.getInstance().getLocalGroupByAlbum()));
     }
 
@@ -214,7 +214,7 @@ public class PhotoBackupViewModel extends ViewModel {
      * Work runs off the calling thread. Tasks are first counted, then read back in pages of 2000.
      */
     public void cancelAllPhotoBackupTasks() {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             TransDao dao = NasModule.getInstance().getAppDatabase().getTransDao();
             int taskCount = dao.getAllBackupTaskCount(AccountManager.getInstance().getUserId());
             List<TransItem> deleteList = getAllBackupTasks(dao, taskCount);
@@ -230,7 +230,7 @@ public class PhotoBackupViewModel extends ViewModel {
     }
 
     public final void cancelPhotoSyncTasks(Set<String> noBackupAlbumSet) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             TransDao dao = NasModule.getInstance().getAppDatabase().getTransDao();
             int taskCount = dao.getBackupTaskCountByAlbum(AccountManager.getInstance().getUserId(), noBackupAlbumSet);
             List<TransItem> deleteList = queryBackupTasks(dao, taskCount, noBackupAlbumSet);

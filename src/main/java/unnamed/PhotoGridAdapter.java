@@ -266,7 +266,7 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
      */
     public void updateSelectedCount() {
         // The count is read on the main thread, after any work already queued there.
-        ThreadUtil2.runOnMainThread(() -> {
+        NasThreadUtil.runOnMainThread(() -> {
             int selectedCount = getSelectedCount();
             selectedCountLiveData.postValue(selectedCount);
         });

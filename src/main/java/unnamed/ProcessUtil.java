@@ -71,7 +71,7 @@ public final class ProcessUtil {
         if (database == null) {
             return;
         }
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             BaseResponse response = HttpConfigurator.getInstance().newRequest().setCmdType("getAllUserInfo")
                 .addParaWithoutOpId(new JSONObject()).newAuthCall().executeForBaseResponse();
             if (!response.isSuccess()) {

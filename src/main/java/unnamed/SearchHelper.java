@@ -47,7 +47,7 @@ public class SearchHelper {
 
     public void startSearch() {
         stopped = false;
-        ThreadUtil2.runInBackground(this::search);
+        NasThreadUtil.runInBackground(this::search);
     }
 
     public void stopSearch() {

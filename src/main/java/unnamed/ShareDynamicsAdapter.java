@@ -303,7 +303,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         // dynamicsList is read on the calling thread when the viewer is opened, before the
         // background task is posted.
         final List<NasFile> fileList = dynamicsList.get(groupPosition).getPhotoList();
-        ThreadUtil2.runOnBackground(() ->
+        NasThreadUtil.runOnBackground(() ->
         {
             MediaFileShowActivity.startFromShareAlbum(context, nasFilePosition, fileList, albumId);
         });

@@ -76,7 +76,7 @@ public class ShareModel {
         // Cleared before the background work starts, so a cancel from an earlier run does not stop
         // this one.
         cancelled = false;
-        ThreadUtil2.runInBackground(() -> downloadFile(fileList.get(downloadIndex), fileList, localFilePaths, summary, mvfd, activity));
+        NasThreadUtil.runInBackground(() -> downloadFile(fileList.get(downloadIndex), fileList, localFilePaths, summary, mvfd, activity));
     }
 
     public final void shareLocalFiles(final Context activityContext, final List<String> filesList, final boolean imageOrVideo) {
@@ -154,7 +154,7 @@ public class ShareModel {
                     }
                     summary.finishCount = transferredBytes;
 
-                    ThreadUtil2.runOnUiThread(() -> mvfd.updateProgressWithFile(summary, activity, false, 10, downloadFile));
+                    NasThreadUtil.runOnUiThread(() -> mvfd.updateProgressWithFile(summary, activity, false, 10, downloadFile));
                 }
 
                 @Override
@@ -176,7 +176,7 @@ public class ShareModel {
                     // to localFilePaths, so it is left out of the share.
                     summary.failCount += fileList.get(downloadIndex).getFileSize();
 
-                    ThreadUtil2.runOnUiThread(() -> mvfd.updateProgressWithFile(summary, activity, false, 10, downloadFile));
+                    NasThreadUtil.runOnUiThread(() -> mvfd.updateProgressWithFile(summary, activity, false, 10, downloadFile));
 
                     if (!cancelled) {
                         advanceOrShare(fileList, localFilePaths, summary, mvfd, activity);

@@ -119,7 +119,7 @@ public class SmbConnectionManager {
      * Timer.
      */
     public static void diagnoseIp(String targetIp) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             final PingService pingService = new PingService(targetIp, 3);
             pingService.start();
             final Timer timer = new Timer();

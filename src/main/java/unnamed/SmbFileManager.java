@@ -278,7 +278,7 @@ public class SmbFileManager {
     public void close() {
         // Runs off the calling thread. Resources close from innermost (file) to outermost
         // (client). An exception skips the remaining steps, except that the client is still closed.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             try {
                 stopKeepAlive();
                 if (inputStream != null) {

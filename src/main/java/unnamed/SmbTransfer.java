@@ -159,7 +159,7 @@ public class SmbTransfer implements TaskPauseController {
             if (remoteFile != null) {
                 logWarn("upload close chunk filename:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = remoteFile;
-                ThreadUtil2.executeQuietly(() -> finalFile.close());
+                NasThreadUtil.executeQuietly(() -> finalFile.close());
             }
         }
     }
@@ -217,7 +217,7 @@ public class SmbTransfer implements TaskPauseController {
             if (smbFile != null) {
                 logInfo("upload close filename:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = smbFile;
-                ThreadUtil2.executeQuietly(() -> finalFile.close());
+                NasThreadUtil.executeQuietly(() -> finalFile.close());
             }
         }
     }
@@ -663,7 +663,7 @@ public class SmbTransfer implements TaskPauseController {
             if (remoteFile != null) {
                 logWarn("download chunk close smbFile:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = remoteFile;
-                ThreadUtil2.executeQuietly(() -> finalFile.close());
+                NasThreadUtil.executeQuietly(() -> finalFile.close());
             }
         }
     }
@@ -963,7 +963,7 @@ public class SmbTransfer implements TaskPauseController {
             if (remoteFile != null) {
                 logWarn("download close smbFile filename:" + BaseStringUtils.maskFileName(item.fileName));
                 final com.hierynomus.smbj.share.File finalFile = remoteFile;
-                ThreadUtil2.executeQuietly(() -> finalFile.close());
+                NasThreadUtil.executeQuietly(() -> finalFile.close());
             }
         }
     }

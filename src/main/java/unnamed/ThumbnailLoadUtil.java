@@ -163,7 +163,7 @@ public class ThumbnailLoadUtil {
     public static void loadDefaultImage(final Activity context, ImageView imageView) {
         // Runs later on the UI thread, so the Activity may have been destroyed in the meantime; it
         // is checked inside the posted task, not before.
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (context == null || context.isDestroyed()) {
                 LogUtils.warn(TAG, "loadDefaultImage failed, activity is null");
                 return;
@@ -197,13 +197,13 @@ public class ThumbnailLoadUtil {
     public static void loadFileThumbnail(Activity context, ImageView imageView, FileInfo nasFile) {
         // The database lookup must not run on the UI thread. The result is only used inside the UI
         // task posted below.
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             final long cloudFolderId =
                     NasModule.getInstance().getAppDatabase()
                             .fileInfoDao()
                             .getIdByFileName(
                                     AccountManager.getInstance().getUserId(), "cloud_wo_folder");
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 // With no Activity, only the type icon is set and no remote request is made.
                 if (context == null) {
                     LogUtils.warn(TAG, "loadFileThumbnailPicture, activity is null");
@@ -362,7 +362,7 @@ public class ThumbnailLoadUtil {
     public static void loadThumbnailById(final Activity context, final ImageView imageView, final long fid) {
         // The query runs off the UI thread and may return null. loadThumbnail handles null by
         // showing the default image.
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             final NasFile nasFile = NasModule.getInstance().getAppDatabase().getNasFileDao().getActiveFileById(fid);
             // 查询结果可能为空
             loadThumbnail(context, imageView, nasFile);
@@ -423,7 +423,7 @@ public class ThumbnailLoadUtil {
                     new ThumbnailUrl(nasFile.getThumbPath(), true,
                             nasFile.getUsableSsdSn(), nasFile.isNeighbor());
         }
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             // Both URLs are built before this check, so nasFile must be non-null even when the
             // Activity is already gone.
             if (context == null || context.isDestroyed()) {
@@ -488,7 +488,7 @@ public class ThumbnailLoadUtil {
         final AssociationDao associationEntityDao = NasModule.getInstance().getAppDatabase().getAssociationEntityDao();
 
         // DAO queries run in the background. The loads called below post their own UI work.
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             NasFile file = null;
             // The newest-created file is the default cover. Only the default album falls back to a
             // lookup by origin path when no fid is stored.
@@ -520,7 +520,7 @@ public class ThumbnailLoadUtil {
 
     public static void loadByThumbnailUrl(
             final Activity context, ImageView imageView, final ThumbnailUrl thumbnailUrl) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (context == null || context.isDestroyed()) {
                 LogUtils.warn(TAG, "loadIVByThumbnailUrl failed, activity is null");
                 return;
@@ -541,7 +541,7 @@ public class ThumbnailLoadUtil {
      * INVALID_ID (-1) as an extra option.
      */
     public static void loadLocalFile(final Activity context, ImageView imageView, String path, int fileType) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (context == null || context.isDestroyed()) {
                 LogUtils.warn(TAG, "loadLocalByPath failed, activity is null");
                 return;
@@ -571,7 +571,7 @@ public class ThumbnailLoadUtil {
             String path,
             int fileType,
             NasFile nasFile) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (context == null || context.isDestroyed()) {
                 LogUtils.warn(TAG, "loadLocalByPath failed, activity is null");
                 return;
@@ -613,7 +613,7 @@ public class ThumbnailLoadUtil {
     public static void loadZoomImage(final Activity context, ZoomImgView zoomImgView, NasFile nasFile) {
         // getLocalPath runs off the UI thread here, unlike loadOriginalPicture. fileType 1 is
         // passed because a zoom view is always shown as an image.
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             String localPath = LocalMediaRepository.getInstance().getLocalPath(nasFile.getOriginPath());
 
             if (localPath != null) {
@@ -629,7 +629,7 @@ public class ThumbnailLoadUtil {
                     new ThumbnailUrl(
                             nasFile.getNasPath(),
                             nasFile.isPublicFile(), nasFile.getUsableSsdSn(), nasFile.isNeighbor());
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 if (context == null || context.isDestroyed()) {
                     LogUtils.warn(TAG, "loadLocalPicThumbnail failed, context is null");
                     return;

@@ -215,6 +215,6 @@ public final class ToastUtil2 {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        ThreadUtil2.runOnUiThread(() -> Toast.makeText(context, text, duration).show());
+        NasThreadUtil.runOnUiThread(() -> Toast.makeText(context, text, duration).show());
     }
 }

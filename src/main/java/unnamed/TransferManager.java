@@ -89,7 +89,7 @@ public class TransferManager {
                         // matching "errorCode=10" in the message.
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
                             deleteErrorCode = 10;
-                            ThreadUtil2.runOnUiThread(() -> removeFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
+                            NasThreadUtil.runOnUiThread(() -> removeFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
                         }
                         EventNotifier.getInstance().postEvent(EventId.REMOVE_FROM_ALBUM, false);
                         LogUtils.logErrorThrowable(TAG, "removeFromAlbum failed, errorCode is ", throwable);
@@ -101,7 +101,7 @@ public class TransferManager {
                             LogUtils.logInfo(TAG, "removeFromAlbum error ! error code = " + response.errorCode);
                             if (response.errorCode == 10) {
                                 deleteErrorCode = response.errorCode;
-                                ThreadUtil2.runOnUiThread(() -> removeFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
+                                NasThreadUtil.runOnUiThread(() -> removeFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
                             }
                         }
                     }
@@ -142,7 +142,7 @@ public class TransferManager {
      * delete on the server, so the dialog just closes and no event is posted.
      */
     public static void removeFromAlbum(long sourceFid, long albumId, MoveFileDialog moveFileDialog) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<Long> associationIds = associationEntityDao.findAssociationIdsByFids(java.util.Collections.singletonList(sourceFid), albumId);
             if (associationIds.size() == 0) {
                 dismissDialog(moveFileDialog);
@@ -153,7 +153,7 @@ public class TransferManager {
                     .subscribe(response -> handleRemoveResponse(sourceFid, albumId, moveFileDialog,
                             associationIds, response), throwable -> {
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
-                            ThreadUtil2.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
+                            NasThreadUtil.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
                         } else {
                             dismissDialog(moveFileDialog);
                         }
@@ -172,7 +172,7 @@ public class TransferManager {
                                             List<Long> associationIds, BaseResponse response) {
         if (!response.isSuccess()) {
             if (response.errorCode == 10) {
-                ThreadUtil2.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
+                NasThreadUtil.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
             } else {
                 dismissDialog(moveFileDialog);
             }
@@ -201,7 +201,7 @@ public class TransferManager {
     public static void handleRemoveFailure(Throwable throwable, MoveFileDialog moveFileDialog) {
         LogUtils.logErrorThrowable(TAG, "removeFromAlbum failed, errorCode is ", throwable);
         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
-            ThreadUtil2.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
+            NasThreadUtil.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
         } else {
             dismissDialog(moveFileDialog);
         }
@@ -218,7 +218,7 @@ public class TransferManager {
             LogUtils.logInfo("NasHttp", "removeFromAlbum param error");
             return;
         }
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<Long> fidList = selectFileList.stream()
                     .map(NasFile::getFid)
                     .collect(Collectors.toList());
@@ -278,7 +278,7 @@ public class TransferManager {
                 + ",album:" + album.getAlbumName());
         TransferSummary transferSummary = new TransferSummary(nasFiles.size(), 0L, 0L);
         summaryLiveData.setValue(transferSummary);
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // Must run before the zip, because checkOperatorId decides what to do from
             // otherNasFiles.
             splitNasFiles(nasFiles);

@@ -70,11 +70,11 @@ public class TransferManager2 {
     }
 
     public void resetTransfers() {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteAll(); });
+        NasThreadUtil.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteAll(); });
     }
 
     public void addUploadTasks(List<NasFile> nasFiles, int taskType, List<String> uploadPaths) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<TransItem> transItems = new ArrayList<>();
             long curTime = System.currentTimeMillis();
             for (int i = 0; i < nasFiles.size(); i++) {
@@ -104,7 +104,7 @@ public class TransferManager2 {
     }
 
     public void removeTasksById(Set<String> idSet, int taskType, boolean isFinish) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             LogUtils.logVerbose(TAG,
                 "idSet size is " + idSet.size() + ", taskType is " + taskType + ", isFinish is " + isFinish);
             TransferTaskDispatcher.getInstance().deleteReverse(idSet, taskType, isFinish);
@@ -120,7 +120,7 @@ public class TransferManager2 {
     }
 
     public void retryItem(TransItem transItem) {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().pauseTask(transItem); });
+        NasThreadUtil.runInBackground(() -> { TransferTaskDispatcher.getInstance().pauseTask(transItem); });
     }
 
     /**
@@ -185,14 +185,14 @@ public class TransferManager2 {
     }
 
     public void resumeItem(TransItem transItem) {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().resumeTask(transItem); });
+        NasThreadUtil.runInBackground(() -> { TransferTaskDispatcher.getInstance().resumeTask(transItem); });
     }
 
     public void pauseItems(List<TransItem> itemList) {
         if (itemList.isEmpty()) {
             return;
         }
-        ThreadUtil2.runInBackground(() -> TransferTaskDispatcher.getInstance().deleteTasks(itemList));
+        NasThreadUtil.runInBackground(() -> TransferTaskDispatcher.getInstance().deleteTasks(itemList));
     }
 
     public LiveData<Integer> getLiveRunningMediaCount() {
@@ -204,7 +204,7 @@ public class TransferManager2 {
     }
 
     public void resumeAll() {
-        ThreadUtil2.runInBackground(() -> TransferTaskDispatcher.getInstance().setTransferEnabled(true));
+        NasThreadUtil.runInBackground(() -> TransferTaskDispatcher.getInstance().setTransferEnabled(true));
     }
 
     public final Set<String> collectNasOriginPaths(NasFileDao nasFileDao, int allOriginPathCount) {
@@ -223,7 +223,7 @@ public class TransferManager2 {
     }
 
     /**
-     * Starts a new thread on each call instead of going through ThreadUtil2.
+     * Starts a new thread on each call instead of going through NasThreadUtil.
      */
     public void runTasksAsync(int taskType) {
         new Thread(() -> {
@@ -272,18 +272,18 @@ public class TransferManager2 {
     }
 
     public void pauseTasks(int taskType) {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteUnFinishByType(taskType); });
+        NasThreadUtil.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteUnFinishByType(taskType); });
     }
 
     public void clearRecords(int taskType, int finishedCount) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             transDao.clearRecord(AccountManager.getInstance().getOwnerId(), taskType, finishedCount);
             LogUtils.logVerbose("TransferModule", "removeAll taskType:" + taskType);
         });
     }
 
     public void restartTasks(int taskType) {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().startAllByType(taskType); });
+        NasThreadUtil.runInBackground(() -> { TransferTaskDispatcher.getInstance().startAllByType(taskType); });
     }
 
     public void downloadFiles(List<? extends NasFile> nasFiles) {
@@ -291,7 +291,7 @@ public class TransferManager2 {
     }
 
     public void backupFiles(List<? extends NasFile> nasFiles, final int taskType) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // A null or empty list returns without logging anything.
             if (nasFiles == null || nasFiles.isEmpty()) {
                 return;
@@ -337,7 +337,7 @@ public class TransferManager2 {
      */
     public final void createTransItems(List<? extends NasFile> nasFiles, int taskType, long reservedInt,
         boolean reservedFlag, boolean uploadFile) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             long fid;
             List<TransItem> transTaskList = new ArrayList<>(nasFiles.size());
             List<NasFile> nasFileList = new ArrayList<>();
@@ -417,11 +417,11 @@ public class TransferManager2 {
     }
 
     public void resumeAllTasks() {
-        ThreadUtil2.runInBackground(() -> TransferTaskDispatcher.getInstance().pauseAll());
+        NasThreadUtil.runInBackground(() -> TransferTaskDispatcher.getInstance().pauseAll());
     }
 
     public void uploadFilesTo(List<NasFile> nasFileList, int taskType, String url) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<String> urlList = new ArrayList<>();
             for (int i = 0; i < nasFileList.size(); i++) {
                 urlList.add(url);
@@ -435,7 +435,7 @@ public class TransferManager2 {
     }
 
     public void removeFinishedTasks() {
-        ThreadUtil2.runInBackground(() -> TransferTaskDispatcher.getInstance().restartErrorTasks());
+        NasThreadUtil.runInBackground(() -> TransferTaskDispatcher.getInstance().restartErrorTasks());
     }
 
     /**
@@ -496,7 +496,7 @@ public class TransferManager2 {
     }
 
     public void clearFinishedTasks() {
-        ThreadUtil2.runInBackground(() -> TransferTaskDispatcher.getInstance().startAll());
+        NasThreadUtil.runInBackground(() -> TransferTaskDispatcher.getInstance().startAll());
     }
 
     public void restartAllTasks() {
@@ -522,13 +522,13 @@ public class TransferManager2 {
     }
 
     public void downloadItems(List<? extends NasFile> filterList, final boolean isFile) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<NasFile> nasFiles = filterDuplicates(filterList, isFile);
             for (NasFile nasFile : nasFiles) {
                 // Shows the offline-resource toast at most once, then carries on with the files
                 // that are still reachable.
                 if (DeviceInfoModel.getInstance().isFileSsdUnavailable(nasFile)) {
-                    ThreadUtil2.runOnMainThread(
+                    NasThreadUtil.runOnMainThread(
                         (Runnable) () -> ToastUtil2.showToast(R.string.exception_download_offline_resource_note));
                     break;
                 }
@@ -547,7 +547,7 @@ public class TransferManager2 {
     }
 
     public void deleteByFids(Set<Long> fids) {
-        ThreadUtil2.runInBackground(() -> TransferTaskDispatcher.getInstance().deleteByFids(fids));
+        NasThreadUtil.runInBackground(() -> TransferTaskDispatcher.getInstance().deleteByFids(fids));
     }
 
     public LiveData<Integer> getLiveMediaCount(int fileType) {

@@ -139,7 +139,7 @@ public class TransferService extends BaseService {
                 if (!pendingItems.isEmpty()) {
                     // Switching back on flushes every deferred item in one batch on a background
                     // thread.
-                    ThreadUtil2.execute(() -> {
+                    NasThreadUtil.execute(() -> {
                         final List<TransItem> flushed = new ArrayList<>(pendingItems.values());
                         dao.updateItems(flushed);
                         for (TransItem item : flushed) {

@@ -45,7 +45,7 @@ public class UdpClient {
      * three rounds of up to TIMEOUT_MS each, about 3 s of waiting. callback may be null.
      */
     public static void detect(final String serverIP, final ICommonLinkHomeService.Callback<Boolean> callback) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             UdpClient udpClient = new UdpClient();
             if (null == udpClient.socket) {
                 if (null != callback) {

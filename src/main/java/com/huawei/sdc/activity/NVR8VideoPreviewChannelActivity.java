@@ -82,7 +82,7 @@ import unnamed.NonNull3;
 import unnamed.OntIpRequester;
 import unnamed.SdcOntServiceHelper;
 import unnamed.PreferenceStore;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtils3;
 import unnamed.VpnServiceManager;
 
@@ -938,7 +938,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     }
 
     private void initObserver() {
-        mNetObserverConnected = (o, arg) -> ThreadUtil2.runOnUiThread(() -> {
+        mNetObserverConnected = (o, arg) -> NasThreadUtil.runOnUiThread(() -> {
             MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: get NETWORK_STATE_CONNECTED observer");
             // onNetworkConnected fires only on a change into the connected state. Repeated
             // connected events just refresh lastEvent.
@@ -953,7 +953,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             // lastEvent is written on the notifying thread before the UI work is posted. The
             // connected observer writes it on the UI thread instead.
             lastEvent = EventId.NETWORK_STATE_NONE;
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 if (currentConf == 1) {
                     updateLiveView(true, "网络异常，请检查网络");
                 } else if (currentConf == 2) {
@@ -976,7 +976,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     private void initObserverSub() {
         sdcToFttrNetworkReachable = (o, arg) -> {
             lastEvent = EventId.SDC_TO_FTTR_REACHABLE;
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: get SDC_TO_FTTR_REACHABLE observer, mIsNeedToObserver is: " + mIsNeedToObserver);
                 // Compared against this class's State enum. A connected VPN is stopped and
                 // released once the camera is reported reachable.
@@ -1001,7 +1001,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
 
         sdcToFttrNetworkUnReachable = (o, arg) -> {
             lastEvent = EventId.SDC_TO_FTTR_NO_REACHABLE;
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: get SDC_TO_FTTR_NO_REACHABLE observer, mIsNeedToObserver is: " + mIsNeedToObserver);
                 if (mIsNeedToObserver) {
                     showWaitingScreen("摄像机上线准备中");
@@ -1554,7 +1554,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 dismissWaitingScreen();
                 // handleVpnConnected is handed to TaskExecutor rather than run inline in this
                 // state check.
-                ThreadUtil2.execute(new Runnable() {
+                NasThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         NVR8VideoPreviewChannelActivity.this.handleVpnConnected();

@@ -60,7 +60,7 @@ import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.ActionCallback;
 import unnamed.EventNotifier;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
 import unnamed.OntIpRequester;
@@ -748,7 +748,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     private void initObserver() {
         // 网络重连
         mLandNetObserverConnected = (o, arg) -> {
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 MyLogUtils.processLog(TAG + ": get NETWORK_STATE_CONNECTED observer");
                 // A reconnect is requested only on a change from another network event, not on
                 // repeated connected events.
@@ -762,7 +762,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         mLandNetObserverDisconnected = (o, arg) -> {
             MyLogUtils.processLog(TAG + ": get NETWORK_STATE_NONE observer");
             mLandLastEvent = EventId.NETWORK_STATE_NONE;
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 if (videoPreviewLandType == 1) {
                     updateLiveView(true, "网络异常，请检查网络");
                 } else if (videoPreviewLandType == 2) {
@@ -780,7 +780,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         };
 
         // SDC可达
-        mLandSdcToFttrNetworkReachable = (observable, o) -> ThreadUtil2.runOnMainThread(() -> {
+        mLandSdcToFttrNetworkReachable = (observable, o) -> NasThreadUtil.runOnMainThread(() -> {
             mLandLastEvent = EventId.SDC_TO_FTTR_REACHABLE;
             MyLogUtils.processLog(TAG + ": get SDC_TO_FTTR_REACHABLE observer, mLandIsNeedToObserver is: " + mLandIsNeedToObserver);
             // VPN 已连接时停止 VPN
@@ -802,7 +802,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         });
 
         // SDC不可达
-        mLandSdcToFttrNetworkUnReachable = (observable, o) -> ThreadUtil2.runOnMainThread(() -> {
+        mLandSdcToFttrNetworkUnReachable = (observable, o) -> NasThreadUtil.runOnMainThread(() -> {
             mLandLastEvent = EventId.SDC_TO_FTTR_NO_REACHABLE;
             MyLogUtils.processLog(TAG + ": get SDC_TO_FTTR_NO_REACHABLE observer, mLandIsNeedToObserver is: " + mLandIsNeedToObserver);
             // The same one-event delay applies here. Later unreachable events run the gateway IP

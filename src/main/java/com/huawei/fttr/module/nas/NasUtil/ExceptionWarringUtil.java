@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.LogUtils;
 import unnamed.ToastUtil2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
@@ -364,7 +364,7 @@ public final class ExceptionWarringUtil {
 
     public void initSsdSupport() {
         // Evaluated in the background; a result of 0 means supported.
-        ThreadUtil2.execute(() ->
+        NasThreadUtil.execute(() ->
             ssdSupported = (ProcessUtil.getInstance().checkPath(NasPathProvider.getInstance().getAccountPath())) == 0
         );
     }

@@ -93,7 +93,7 @@ import unnamed.SizeFormatter;
 import unnamed.SmbTransfer;
 import unnamed.ExtendedStringUtils;
 import unnamed.ShareModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.AccountManager;
@@ -716,7 +716,7 @@ public final class FileManageUtil {
 
     public static void showGotoNetDiskDialog(Context context) {
         // Posted to the UI thread so callers on background threads can show the dialog.
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             Dialog newDialog = DialogUtil2.showCustomDialog(context, R.layout.dialog_goto_net_disk, true);
             Window window = newDialog.getWindow();
             View confirmButton = window.findViewById(R.id.confirm_button);
@@ -794,7 +794,7 @@ public final class FileManageUtil {
                     // The duplicate check queries the local database, so it runs off the main
                     // thread. It matches within the same parent using the full name with the
                     // suffix added back. On a duplicate the dialog stays open.
-                    ThreadUtil2.runInBackground(() -> {
+                    NasThreadUtil.runInBackground(() -> {
                         if (isTaken.test(newName + oldTextSuffix)) {
                             ToastUtil2.showToast(R.string.repeat_name_tip);
                             return;
@@ -1148,7 +1148,7 @@ public final class FileManageUtil {
             fileTransfer.setCancelled(true);
             dialog.dismissDialog();
         });
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             final long[] finishCount = {0};
             final String[] currentLocalPath = {""};
             fileTransfer.setCancelled(false);
@@ -1290,7 +1290,7 @@ public final class FileManageUtil {
                         ToastUtil2.showToast(R.string.nas_name_is_default);
                         return;
                     }
-                    ThreadUtil2.runInBackground(() -> createFolderChecked(fileInfo, newFolderName));
+                    NasThreadUtil.runInBackground(() -> createFolderChecked(fileInfo, newFolderName));
                     // Unlike rename, this dialog closes right away. Duplicate-name and
                     // deleted-target messages arrive as toasts after it is gone.
                     if (inputDialog != null && inputDialog.isShowing()) {

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.TvShowApi;
 import unnamed.FastJsonUtils;
 
@@ -227,7 +227,7 @@ public class DLNAService {
      * 暂停播放
      */
     public void pause() {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             // Position updates stop at once, before the renderer confirms the pause. State polling
             // resumes them if PLAYING is seen again.
             cancelTimer(positionTimer);
@@ -248,7 +248,7 @@ public class DLNAService {
      * 停止投屏
      */
     public void stop() {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             Action stopAction = avTransportService.getAction(STOP_ACTION);
             if (stopAction == null) {
                 LogUtils.logInfo(TAG, "stop error");
@@ -304,7 +304,7 @@ public class DLNAService {
             return;
         }
 
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             Action getVolumeAction = renderingControlService.getAction(GET_VOLUME_ACTION);
             getVolumeAction.setArgumentValue(INSTANCE_ID_KEY, DEFAULT_INSTANCE_ID);
             getVolumeAction.setArgumentValue(CHANNEL_KEY, CHANNEL_MASTER);
@@ -358,7 +358,7 @@ public class DLNAService {
             EventBus.getInstance().post(EventId.SCREENING_PLAY_STATE, lastState);
             return;
         }
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             Action seekAction = avTransportService.getAction(SEEK_ACTION);
             if (seekAction == null) {
                 LogUtils.logInfo(TAG, "seekAction is null");
@@ -395,7 +395,7 @@ public class DLNAService {
      * @param nasFile file
      */
     public void resume(NasFile nasFile) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             // A stopped renderer may no longer hold the URI, so playback restarts from a new link
             // request rather than sending Play.
             if (STATE_STOPPED.equals(lastState)) {
@@ -439,7 +439,7 @@ public class DLNAService {
         // Set before the async work because the polling tasks call currentFile.isVideo(). A null
         // file returns earlier and keeps the previous value.
         currentFile = nasFile;
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             int expireTime = ConstUtil.TEN_THOUSAND_800_SECONDS.intValue();
             long currentFileDuration = nasFile.getDuration();
             if (currentFileDuration != 0) {

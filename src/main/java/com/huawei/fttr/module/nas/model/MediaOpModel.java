@@ -50,7 +50,7 @@ import unnamed.NasFileService;
 import unnamed.NasMediaApi;
 import unnamed.OperationApi;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.AccountManager;
 
 /**
@@ -221,7 +221,7 @@ public class MediaOpModel {
                     }
                     // The add request is started on a worker thread rather than on the thread
                     // delivering this lookup result.
-                    ThreadUtil2.execute(() -> {
+                    NasThreadUtil.execute(() -> {
                         LogUtils.logVerbose(TAG, "retry mediaAddMlt count:" + list.size());
                         MediaUploadRepo.getInstance()
                                 .addMediaBatch(list)
@@ -268,7 +268,7 @@ public class MediaOpModel {
         }
         // Each pair is removed right after its replacement is written, so a pair is applied at
         // most once. The work runs off the caller's thread.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             Iterator<Map.Entry<Long, Long>> iterator = pendingFidMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Long, Long> nextItem = iterator.next();
@@ -1063,7 +1063,7 @@ public class MediaOpModel {
     public void checkRetry() {
         // The pending queue is cleared first. Every file from NasFileService then goes into the
         // retry set, all on a worker thread.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             pendingAddQueue.clear();
             LogUtils.logVerbose(TAG, "checkRetry start");
             for (NasFile nasFile : NasFileService.getInstance().getAllNasFiles()) {
@@ -1079,7 +1079,7 @@ public class MediaOpModel {
      * @param opeType  操作类型
      */
     public void logMediaOperation(List<? extends NasFile> fileList, int opeType) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             // 统计图片和视频的数量
             int imageCount = (int) fileList.stream().filter(NasFile::isImage).count();
             int videoCount = (int) fileList.stream().filter(NasFile::isVideo).count();

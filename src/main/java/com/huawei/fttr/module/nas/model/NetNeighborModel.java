@@ -26,7 +26,7 @@ import unnamed.LogUtils;
 import unnamed.NasHttpService;
 import unnamed.NasSmbFileManager;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 
 public class NetNeighborModel {
@@ -452,7 +452,7 @@ public class NetNeighborModel {
         }
         // Listing runs on a worker thread. The cache and neighborFiles change, and the event is
         // posted, only when the listing callback fires.
-        ThreadUtil2.execute(() -> NasSmbFileManager.getInstance().listFiles(sn, path, files -> {
+        NasThreadUtil.execute(() -> NasSmbFileManager.getInstance().listFiles(sn, path, files -> {
             neighborFiles = files;
             fileCache.put(sn + path, neighborFiles);
             EventBus.getInstance()

@@ -38,7 +38,7 @@ import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -377,9 +377,9 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
             TransDao dao = NasModule.getInstance().getAppDatabase().getTransDao();
             // The item count is read on a background thread, and the toast runs on the main
             // thread. The tip appears only when the current user has transfer items.
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 final int count = dao.getAllUploadAndDownloadItemCount(AccountManager.getInstance().getUserId());
-                ThreadUtil2.runOnMainThread(() -> {
+                NasThreadUtil.runOnMainThread(() -> {
                     if (count != 0) {
                         ToastUtil2.showToast(R.string.nas_network_cellular_tip);
                     }
@@ -438,7 +438,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
                 if (VpnServer.getInstance().getWanState() == 2) {
                     VpnServer.getInstance().disconnectVpn();
                     this.stateStartTime = 0L;
-                    ThreadUtil2.runOnMainThread(() -> {
+                    NasThreadUtil.runOnMainThread(() -> {
                         if (this.mainHandler != null) {
                             this.mainHandler.postDelayed(() -> {
                                 VpnServer.getInstance().startVpnConnection(true);
@@ -481,7 +481,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
     public static void reportIpsecStatus(String status, String reason) {
         // Recorded before the asynchronous report, whatever the server answers.
         lastConnectSuccess = Objects.equals(status, "SUCCESS");
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             OntServiceHelper.getInstance().reportConnectionStatus(status,
                 new ICommonLinkHomeService.Callback<String>() {
                 @Override

@@ -29,7 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
@@ -721,7 +721,7 @@ public class NetworkReceiver {
         connected = Objects.equals(state, "SUCCESS");
         // The report runs off the calling thread. An errorCode of "0" means success, and a missing
         // errorCode reads as "" and is logged as a failure.
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             OntServiceHelper.getInstance().reportConnectionStatus(state, new ICommonLinkHomeService.Callback<String>() {
                 @Override
                 public void handle(String response) {

@@ -9,7 +9,7 @@ import com.huawei.fttr.module.nas.ui.vpn.VpnServer;
 
 import unnamed.LogUtils;
 import unnamed.ToastUtil2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.NonNull;
 import unnamed.TransferManager2;
 import unnamed.ApModeChecker;
@@ -74,7 +74,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
         }
 
         // The database count runs off the UI thread; the toast is shown only after it finishes.
-        ThreadUtil2.runOnWorkerThread(() -> {
+        NasThreadUtil.runOnWorkerThread(() -> {
             long albumCount = NasModule.getInstance()
                                        .getAppDatabase()
                                        .getAssociateCacheTableDao()

@@ -3,7 +3,7 @@ package com.huawei.fttr.module.nas.ui;
 import android.os.Handler;
 
 import unnamed.LogUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
@@ -63,7 +63,7 @@ public class CyclicqueryTask<T> implements DefaultLifecycleObserver {
         handler = new Handler();
         // The handler only hands off to a worker thread; execute never runs on the handler's
         // thread.
-        pollTask = () -> ThreadUtil2.runOnWorkerThread(() -> executeAndPublish(liveData, task));
+        pollTask = () -> NasThreadUtil.runOnWorkerThread(() -> executeAndPublish(liveData, task));
         owner.getLifecycle().addObserver(this);
     }
 
@@ -78,7 +78,7 @@ public class CyclicqueryTask<T> implements DefaultLifecycleObserver {
             return;
         }
         T result = task.execute();
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (handler != null) {
                 liveData.onChanged(result);
             }

@@ -27,7 +27,7 @@ import unnamed.LogUtils;
 import unnamed.NasFileDao;
 import unnamed.SelectableListItem;
 import unnamed.ShareModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.AccountManager;
 import androidx.paging.PagingLiveData;
 import androidx.lifecycle.LifecycleOwner;
@@ -134,7 +134,7 @@ public class ImgViewModel extends ViewModel {
      */
     public final LiveData<PagingData<ListItem2>> groupByBirthDay(LiveData<PagingData<NasFile>> gridData, int sortType) {
         return Transformations.map(gridData, resource ->
-                PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
+                PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
                     if (previousItem == null) {
                         if (nextItem == null) {
@@ -352,7 +352,7 @@ public class ImgViewModel extends ViewModel {
             return listItemRes;
         }
         return Transformations.map(listItemRes, resource ->
-                PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
+                PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null, it is inserted only when there is data
                     if (previousItem == null) {
                         if (nextItem == null) {
@@ -390,7 +390,7 @@ public class ImgViewModel extends ViewModel {
      */
     public final LiveData<PagingData<ListItem2>> mapDynamicGroups(LiveData<PagingData<NasFile>> gridData) {
         return Transformations.map(gridData, resource ->
-                PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
+                PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
                     if (previousItem == null) {
                         if (nextItem == null) {
@@ -416,7 +416,7 @@ public class ImgViewModel extends ViewModel {
      */
     public final LiveData<PagingData<ListItem2>> groupByModifyDate(LiveData<PagingData<NasFile>> gridData, int sortType) {
         return Transformations.map(gridData, resource ->
-                PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
+                PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
                     if (previousItem == null) {
                         if (nextItem == null) {
@@ -478,7 +478,7 @@ public class ImgViewModel extends ViewModel {
 
     /**
      * Runs the queries one after another and blocks; observeDeletedFiles calls it from
-     * ThreadUtil2.execute. The round count is the ceiling of count / BATCH_SIZE. Example: count
+     * NasThreadUtil.execute. The round count is the ceiling of count / BATCH_SIZE. Example: count
      * 2500 gives 3 queries at offsets 0, 1000 and 2000, and count 0 gives an empty list.
      */
     public List<NasFile> loadAllNasFiles(int type, int count, int deleteFlag) {
@@ -534,7 +534,7 @@ public class ImgViewModel extends ViewModel {
         }
         deletedCount = nasFileDao.observeDeletedCount(AccountManager.getInstance().getOwnerId());
         deletedCount.observe(lifecycleOwner, count ->
-                ThreadUtil2.execute(() -> {
+                NasThreadUtil.execute(() -> {
                     LogUtils.logVerbose(TAG, "all_deleted_data_size = " + count);
                     List<NasFile> files = loadAllNasFiles(SORT_BY_MODIFY_TIME, count, SORT_BY_MODIFY_TIME);
                     deletedFiles.postValue(files);

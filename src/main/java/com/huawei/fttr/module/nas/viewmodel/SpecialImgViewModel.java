@@ -14,7 +14,7 @@ import com.huawei.fttr.module.nas.model.paging.NasModule;
 import unnamed.AppContextHolder;
 import unnamed.DateUtil2;
 import unnamed.NasFileDao;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.AccountManager;
 import unnamed.ao9;
 import unnamed.xg6;
@@ -72,7 +72,7 @@ public class SpecialImgViewModel extends ViewModel {
      */
     public final LiveData<zn9<NasFile>> mapWithSortLabel(LiveData<zn9<NasFile>> data, int sortType) {
         return Transformations.b(data, resource ->
-                PagingDataTransforms.q(resource, ThreadUtil2.getExecutor(), item -> {
+                PagingDataTransforms.q(resource, NasThreadUtil.getExecutor(), item -> {
                     if (sortType != lastSortType || item.lable() == null) {
                         long time = getSortTime(item, sortType);
                         item.setLastModifyDate(DateUtil2.formatDate(time));

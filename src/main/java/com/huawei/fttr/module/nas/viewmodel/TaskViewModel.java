@@ -15,7 +15,7 @@ import java.util.Set;
 
 import unnamed.LogUtils;
 import unnamed.SelectionTracker;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.TransferManager2;
 import unnamed.AccountManager;
 import androidx.paging.PagingLiveData;
@@ -138,7 +138,7 @@ public class TaskViewModel extends ViewModel {
      * TransferManager2.
      */
     public void deleteItems(List<TransItem> selectedItems) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             if (selectedItems != null && selectedItems.size() > 0) {
                 TransferManager2.getInstance().pauseItems(selectedItems);
             }

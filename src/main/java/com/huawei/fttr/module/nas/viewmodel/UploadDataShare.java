@@ -43,7 +43,7 @@ import unnamed.NasFileDao;
 import unnamed.NasFileService;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.OperationApi;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
@@ -383,7 +383,7 @@ public class UploadDataShare {
     public void uploadToAlbum(List<NasFile> nasFiles, long albumId, String action,
         boolean isShare, String desc) {
         // Runs off the caller's thread, because classifyAndUpload queries the database.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // 判断是否需要创建动态
             if (isShare) {
                 long opTime = System.currentTimeMillis();

@@ -33,7 +33,7 @@ import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.UrlWhiteList;
 
@@ -330,7 +330,7 @@ public class OfflineDownloadCloudPluginUtil {
      * filtering is supported, a plugin status check otherwise.
      */
     public static void loginWithLoadingDialog(Context context, boolean startActivity) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             loadingDialog = DialogUtil2.createLoadingDialog(context,
                     context.getString(com.huawei.fttr.module.nas.R.string.nas_loading));
             loadingDialog.show();

@@ -42,7 +42,7 @@ import java.util.stream.IntStream;
 
 import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.AssociationSyncManager;
 import unnamed.NasPathProvider;
 import unnamed.NasMediaApi;
@@ -498,7 +498,7 @@ public class DbSyncController {
     public final synchronized void syncOperateLog(List<Operation> operations) {
         EventBus.getInstance().postValue(EventId.PHOTO_LOAD_RESULT, "success");
         LogUtils.info(TAG, "start syncOperateLog, operation size is " + operations.size());
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             Map<String, OperateLogEntity> operateLogMap = new HashMap<>();
             for (Operation operation : operations) {
                 if (operation == null) {
@@ -651,7 +651,7 @@ public class DbSyncController {
 
     public void updateDate() {
         LogUtils.info(TAG, "updateDate start");
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             BaseResponse response = queryOperatorId();
             int operatorId = PreferenceStore.getDefault().getInt("operatorId");
             if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) { //请求失败

@@ -74,7 +74,7 @@ import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.DbTaskScheduler;
 
@@ -993,9 +993,9 @@ public class FileManageModel
         {
             // DB work is kept off the main thread. On any other thread it runs inline, so a caller
             // inside a transaction sees the new count straight away.
-            if (ThreadUtil2.isMainThread())
+            if (NasThreadUtil.isMainThread())
             {
-                ThreadUtil2.runOnBackground(() -> refreshSubFileCount(fid));
+                NasThreadUtil.runOnBackground(() -> refreshSubFileCount(fid));
                 return;
             }
             refreshSubFileCount(fid);
@@ -2135,7 +2135,7 @@ public class FileManageModel
         // runs on a background thread and its result is posted when done. Folder entries must be
         // FileInfo objects.
         LiveValue<Boolean> isDeleteFileByMltLiveData = new LiveValue<>();
-        ThreadUtil2.runOnBackground(() ->
+        NasThreadUtil.runOnBackground(() ->
         {
             boolean isDeleteFileByMlt = false;
             for (NasFile nasFile : nasFiles)

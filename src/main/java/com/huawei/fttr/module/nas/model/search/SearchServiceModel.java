@@ -39,7 +39,7 @@ import unnamed.LogUtils;
 import unnamed.NasFileDao;
 import unnamed.NasFileService;
 import unnamed.NasSearchApi;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.WordSegmenter;
 
@@ -278,14 +278,14 @@ public class SearchServiceModel {
     }
 
     /**
-     * Runs on a ThreadUtil2 worker because loadNasFiles reads the database. The result is
+     * Runs on a NasThreadUtil worker because loadNasFiles reads the database. The result is
      * delivered from that worker thread, not from the network callback thread.
      */
     private void buildSearchResult(
             JSONObject queryResult,
             SingleEmitter<Map<String, SearchResultEntity>> emitter,
             ResultHandler<Map<String, SearchResultEntity>> resultHandler) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             Map<String, SearchResultEntity> resultMap = new HashMap<>();
 
             int totalNum = queryResult.getIntValue(TOTAL_NUM_KEY);
@@ -492,7 +492,7 @@ public class SearchServiceModel {
                                     JSONObject jsonObject = FastJsonUtils.parseJsonObject(baseResponse.data);
                                     JSONObject queryResult = FastJsonUtils.getJsonObject(jsonObject, "queryResult");
                                     // 在后台线程插入 AiAssociationEntity 信息
-                                    ThreadUtil2.execute(() -> {
+                                    NasThreadUtil.execute(() -> {
                                         try {
                                             associationDao.insertAll(parseAssociations(queryResult));
                                         } catch (JSONException | SQLiteConstraintException e) {
@@ -673,14 +673,14 @@ public class SearchServiceModel {
 
     /**
      * A null queryResult stops here. Otherwise the parsing and the insert both run on a
-     * ThreadUtil2 worker.
+     * NasThreadUtil worker.
      */
     private void applyAlbumFiles(JSONObject jsonObject) {
         if (jsonObject == null) {
             LogUtils.logInfo(LOG_TAG, "processAlFileList error ! jsonObject is empty !");
             return;
         }
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             try {
                 int galleryId = jsonObject.getIntValue(GALLERY_ID_KEY);
 

@@ -23,7 +23,7 @@ import unnamed.LogUtils;
 import unnamed.MediaFileUtil;
 import unnamed.NasSmbFileManager;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
@@ -89,7 +89,7 @@ public class TransferModel{
 
         // The callback runs on the worker thread after every file and always gets the same mutable
         // summary. The batch is done when finishCount plus failCount equals totalCount.
-        ThreadUtil2.execute(()->{
+        NasThreadUtil.execute(()->{
             LogUtils.logVerbose("NAS_Model","nasFileList length is :" + nasFileList.size());
             for(NasFile nasFile : nasFileList){
                 boolean success = deleteLocalFile(nasFile);
@@ -166,7 +166,7 @@ public class TransferModel{
         summary.setFinishFileList(new ArrayList<>());
         LiveValue<TransferSummary> liveData = new LiveValue<>(summary);
 
-        ThreadUtil2.execute(()->{
+        NasThreadUtil.execute(()->{
             NasSmbFileManager.getInstance().moveFiles(fileList, toDir, new NasSmbFileManager.FileOperationCallback<Object, Object>() {
                 @Override
                 public void onSuccess(Object t, Object r) {
@@ -226,7 +226,7 @@ public class TransferModel{
         TransferSummary summary = new TransferSummary(nasFileList.size(),0,0);
         summary.setFinishFileList(new ArrayList<>());
 
-        ThreadUtil2.execute(()->{
+        NasThreadUtil.execute(()->{
             LogUtils.logVerbose("NAS_Model","nasFileList length is :" + nasFileList.size());
             for(NasFile nasFile : nasFileList){
                 boolean success = deleteLocalFile(nasFile);
@@ -259,7 +259,7 @@ public class TransferModel{
         summary.setFinishFileList(new ArrayList<>());
         CustomLiveData<TransferSummary> liveData = new CustomLiveData<>();
 
-        ThreadUtil2.execute(()->{
+        NasThreadUtil.execute(()->{
             for (NasFile nasFile : fileList){
                 String smbPath = nasFile.getSmbPath();
 
@@ -286,17 +286,17 @@ public class TransferModel{
 
 
     public void renameFile(NasFile nasFile, String newName) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             // On failure the toast shows on the main thread, and no rename event is sent.
             if (!NasSmbFileManager.getInstance().renameFile(nasFile, newName).success) {
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     ToastUtil2.show(R.string.rename_failed);
                 });
                 return;
             }
             // The event is sent from the worker thread before the success toast.
             EventNotifier.getDefault().post(EventId.SMB_RENAME);
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 ToastUtil2.show(R.string.rename_success);
             });
         });
@@ -304,11 +304,11 @@ public class TransferModel{
     }
 
     public void renameFolder(NasFile nasFile, String newName) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             String originalPath = nasFile.getSmbPath();
 
             if (!NasSmbFileManager.getInstance().renameAlbum(nasFile.getUsableSsdSn(), originalPath, newName).success) {
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     ToastUtil2.show(R.string.rename_failed);
                 });
                 return;
@@ -318,7 +318,7 @@ public class TransferModel{
             nasFile.setFileName(newName);
             EventNotifier.getDefault().post(EventId.SMB_RENAME);
 
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 ToastUtil2.show(R.string.rename_success);
             });
         });
@@ -339,7 +339,7 @@ public class TransferModel{
         for (NasFile file : files) {
             fids.add(file.getFid());
         }
-        ThreadUtil2.runInBackground(() -> TransferService.getInstance().deleteNasFiles(fids));
+        NasThreadUtil.runInBackground(() -> TransferService.getInstance().deleteNasFiles(fids));
     }
 
 }

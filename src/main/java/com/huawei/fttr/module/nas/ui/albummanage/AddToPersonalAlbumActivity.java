@@ -36,7 +36,7 @@ import unnamed.MediaDataUtil;
 import unnamed.Nullable2;
 import unnamed.PagerFragmentAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
@@ -134,7 +134,7 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
 
         // Any status finishes the screen. Only status 3 shows the success toast; every other value
         // shows the failure toast.
-        transferManager.getStatusLiveData().observe(this, status -> ThreadUtil2.runOnMainThread(() -> {
+        transferManager.getStatusLiveData().observe(this, status -> NasThreadUtil.runOnMainThread(() -> {
             finish();
             if (status == 3) {
                 ToastUtil2.showToast(R.string.add_success);
@@ -218,12 +218,12 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
                 loadingDialog.dismiss();
                 // The UI work is posted to the main thread, because the thread this callback runs
                 // on is not fixed here.
-                ThreadUtil2.runOnMainThread(() -> {
+                NasThreadUtil.runOnMainThread(() -> {
                     // Check if the target album exists
                     if (albumInfo == null || albumInfo.getAlbumId() == 0) {
                         EventBus.getInstance().post(EventId.DELETE_ALBUM,
                             MediaDataUtil.createTaskResult(true, album.getAlbumId(), 0L));
-                        ThreadUtil2.runOnBackground(() -> MediaDataUtil.deleteAlbumData(album.getAlbumId()));
+                        NasThreadUtil.runOnBackground(() -> MediaDataUtil.deleteAlbumData(album.getAlbumId()));
                         ToastUtil2.showToast(R.string.target_album_deleted);
                         return;
                     }

@@ -29,7 +29,7 @@ import unnamed.AlbumTitleHelper;
 import unnamed.BindingViewHolder;
 import unnamed.CardViewUtil;
 import unnamed.GroupAdapter;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -338,9 +338,9 @@ public class AiAlbumAdapter extends GroupAdapter
             countView.setVisibility(SearchServiceModel.isGalleryFeatureSupported() ? View.VISIBLE : View.GONE);
 
             ImageView albumImageView = templateView.findViewById(R.id.album_icon);
-            // The cover id is resolved inside the ThreadUtil2 task, so both database queries in
+            // The cover id is resolved inside the NasThreadUtil task, so both database queries in
             // resolveCoverId run off the calling thread.
-            ThreadUtil2.execute(() -> ThumbnailLoadUtil.loadThumbnailById(activity, albumImageView, resolveCoverId(aiAlbum)));
+            NasThreadUtil.execute(() -> ThumbnailLoadUtil.loadThumbnailById(activity, albumImageView, resolveCoverId(aiAlbum)));
 
             // The listener is read at bind time. A listener set later only takes effect on the
             // next bind.

@@ -48,7 +48,7 @@ import java.util.Map;
 import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
 import unnamed.ToastUtil2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.NonNull3;
 import unnamed.BabyAlbumPrefs;
 import unnamed.ApModeChecker;
@@ -195,7 +195,7 @@ public class AlbumFragment extends Fragment {
         EventBus.getInstance().register(EventId.PHOTO_RESTORE, mCheckDBChangeListener);
         mRefreshUiListener = event -> {
             LogUtils.info(TAG, "album is empty");
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 mBinding.refreshLayout.finishRefresh();
             });
         };
@@ -240,7 +240,7 @@ public class AlbumFragment extends Fragment {
     public Runnable mRefreshAiAlbumTask = () -> {
         // Reads mAiAlbumList when it runs, not when it was posted, so it always shows the latest
         // emission.
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             LogUtils.info(TAG, "ai update");
             updateLayout();
             mAiAlbumAdapter.setAlbumGroups(groupAiAlbums(mAiAlbumList));
@@ -396,7 +396,7 @@ public class AlbumFragment extends Fragment {
      */
     public final void registerDeleteListener() {
         mListener = event -> {
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 // Only a successful result changes anything. Only the first album with a matching
                 // id is removed, and a failed result is ignored silently.
                 AlbumDeleteResult result = (AlbumDeleteResult) event.getNewValue();

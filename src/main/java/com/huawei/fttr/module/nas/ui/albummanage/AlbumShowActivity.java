@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.AlbumShowBinding;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.EventBus;
@@ -333,7 +333,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
         // Updates for other album ids are only logged. For this album the cover is redrawn only if
         // it changed, and then the newer entity replaces albumEntity.
         albumStore.observeAlbum(this, album -> {
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 if (this.albumEntity.getAlbumId() == album.getAlbumId()) {
                     if (ThumbnailLoadUtil.isCoverChanged(this.albumEntity, album)) {
                         ThumbnailLoadUtil.loadAlbumCover(this, binding.albumCover, album, true);
@@ -468,7 +468,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
      * The dialog is always posted to the main thread, whatever thread delivers the event.
      */
     private void onAlbumChanged(PropertyChangeEvent event) {
-        ThreadUtil2.runOnMainThread(this::showMoveDialog);
+        NasThreadUtil.runOnMainThread(this::showMoveDialog);
     }
 
     /**
@@ -681,11 +681,11 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
      */
     public final void loadCover() {
         if (isAiAlbum) {
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 NasFile nasFile = NasModule.getInstance().getAppDatabase().getNasFileDao()
                         .getFileById(aiAlbum.getCoverFid());
                 if (nasFile != null) {
-                    ThreadUtil2.runOnMainThread(() -> ThumbnailLoadUtil.loadNasImage(this, binding.albumCover, nasFile));
+                    NasThreadUtil.runOnMainThread(() -> ThumbnailLoadUtil.loadNasImage(this, binding.albumCover, nasFile));
                 }
             });
         } else {

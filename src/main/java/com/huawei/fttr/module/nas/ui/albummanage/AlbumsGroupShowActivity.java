@@ -40,7 +40,7 @@ import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -342,7 +342,7 @@ public class AlbumsGroupShowActivity
                 photoCount.setText(String.valueOf(albumEntity.getMediaCount()));
                 ImageView image = itemView.findViewById(R.id.album_icon);
                 // The cover is loaded off the main thread.
-                ThreadUtil2.execute(() -> ThumbnailLoadUtil.loadAlbumCover(activity, image, albumEntity, false));
+                NasThreadUtil.execute(() -> ThumbnailLoadUtil.loadAlbumCover(activity, image, albumEntity, false));
                 ImageView appIcon = itemView.findViewById(R.id.app_icon);
                 // Visibility is reset to VISIBLE first, so a recycled holder that hid the icon
                 // shows it again when the name matches.

@@ -38,7 +38,7 @@ import unnamed.LogUtils;
 import unnamed.NasDialogUtil;
 import unnamed.PreferenceStore;
 import unnamed.SizeFormatter;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -126,7 +126,7 @@ public class MoveFileDialog {
      * every view field, so showMoveDialog must already have bound them.
      */
     public final void setFailedState(boolean isFailed) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (isFailed) {
                 progressBar.setVisibility(View.GONE);
                 hideView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class MoveFileDialog {
             showFailure(R.string.open_file_failed, R.string.open_file_failed_advice);
             return;
         }
-        ThreadUtil2.runOnWorkerThread(() -> FileTaskRepository.getInstance().queryTaskStatus(localFile).subscribe(new SingleObserver<BaseResponse>() {
+        NasThreadUtil.runOnWorkerThread(() -> FileTaskRepository.getInstance().queryTaskStatus(localFile).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 // Registered so the subscription can be disposed centrally.
@@ -368,7 +368,7 @@ public class MoveFileDialog {
             public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.isSuccess()) {
                     LogUtils.logInfo(MoveFileDialog.getTag(), "errorCode: " + baseResponse.errorCode);
-                    ThreadUtil2.runOnUiThread(() -> {
+                    NasThreadUtil.runOnUiThread(() -> {
                         showFailure(R.string.open_file_failed, R.string.open_file_failed_advice);
                     });
                     return;
@@ -377,11 +377,11 @@ public class MoveFileDialog {
                 // A taskStatus of 0 gives the generic advice, and any other value gives the "is
                 // moving" advice.
                 if (FastJsonUtils.parseJsonObject(baseResponse.data).getIntValue(TASK_STATUS_KEY) == 0) {
-                    ThreadUtil2.runOnUiThread(() -> {
+                    NasThreadUtil.runOnUiThread(() -> {
                         showFailure(R.string.open_file_failed, R.string.open_file_failed_advice);
                     });
                 } else {
-                    ThreadUtil2.runOnUiThread(() -> {
+                    NasThreadUtil.runOnUiThread(() -> {
                         showFailure(R.string.open_file_failed, R.string.open_file_failed_ismoving);
                     });
                 }
@@ -390,7 +390,7 @@ public class MoveFileDialog {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.logInfo(MoveFileDialog.getTag(), "openFileFailed onError");
-                ThreadUtil2.runOnUiThread(() -> {
+                NasThreadUtil.runOnUiThread(() -> {
                     showFailure(R.string.open_file_failed, R.string.open_file_failed_advice);
                 });
             }

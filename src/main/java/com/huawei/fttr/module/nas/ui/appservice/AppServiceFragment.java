@@ -84,7 +84,7 @@ import unnamed.SecretBoxManager;
 import unnamed.ShareMemberManager;
 import unnamed.SizeFormatter;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -480,7 +480,7 @@ public class AppServiceFragment extends Fragment {
         // Built on the calling thread, which may be an event-bus thread. Only the view and adapter
         // updates are posted to the main thread.
         final List<AppServiceEntity> mAppCloudData = buildCloudServices();
-        ThreadUtil2.runOnMainThread(() -> {
+        NasThreadUtil.runOnMainThread(() -> {
             contentBinding.llMorePlugin.setVisibility(mAppCloudData.size() == 0 ? View.GONE : View.VISIBLE);
             cloudAdapter.setEntities(mAppCloudData);
         });
@@ -559,9 +559,9 @@ public class AppServiceFragment extends Fragment {
             public void handle(Boolean isSuccess) {
                 LogUtils.logVerbose(getLogTag(), "queryAllFamilyInfo is success");
                 if (isSuccess) {
-                    ThreadUtil2.runOnBackgroundThread(() -> reloadFamilyAndSpace());
+                    NasThreadUtil.runOnBackgroundThread(() -> reloadFamilyAndSpace());
                 } else {
-                    ThreadUtil2.runOnMainThread(() -> invokeUpdateSpaceUi(AppServiceFragment.this, null, 0));
+                    NasThreadUtil.runOnMainThread(() -> invokeUpdateSpaceUi(AppServiceFragment.this, null, 0));
                 }
             }
 
@@ -573,7 +573,7 @@ public class AppServiceFragment extends Fragment {
             @Override
             public void exception(NasActionException e) {
                 LogUtils.logInfoThrowable(getLogTag(), "queryAllFamilyInfo failed ", e);
-                ThreadUtil2.runOnMainThread(() -> invokeUpdateSpaceUi(AppServiceFragment.this, null, 0));
+                NasThreadUtil.runOnMainThread(() -> invokeUpdateSpaceUi(AppServiceFragment.this, null, 0));
             }
         });
     }
@@ -893,7 +893,7 @@ public class AppServiceFragment extends Fragment {
         // toggled.
         secretBoxListener = (feature, enabled) -> {
             if (BaseStringUtils.safeEquals(feature, "secret_box")) {
-                ThreadUtil2.runOnMainThread(() -> serviceAdapter.setEntities(buildServiceList()));
+                NasThreadUtil.runOnMainThread(() -> serviceAdapter.setEntities(buildServiceList()));
             }
         };
         FeatureManager.getInstance().registerFeatureListener("secret_box", secretBoxListener);

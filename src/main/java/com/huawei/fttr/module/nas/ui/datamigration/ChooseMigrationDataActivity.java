@@ -39,7 +39,7 @@ import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -244,7 +244,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
         // All database reads run off the main thread. The three totals are assigned together after
         // every sum finishes, and then the texts and selection are refreshed on the main thread.
         // The sums are long, so totals above 2 GB do not overflow.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             imageFiles = loadImageFiles();
             long tempTotalSize = 0;
             for (int i = 0; i < imageFiles.size(); i++) {
@@ -267,7 +267,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
             String fileTotalSizeStr = SizeFormatter.formatSize(fileTotalSize);
             String secrecyTotalSizeStr = SizeFormatter.formatSize(secrecyTotalSize);
 
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 // All three rows share the migration_image_count format, filled with a count and a
                 // formatted size.
                 imageCountText.setText(String.format(Locale.ENGLISH, getString(R.string.migration_image_count),
@@ -409,7 +409,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
     public final void registerDataListener() {
         // Every INCREMENT_UPDATE_SUCCESS event hides the spinners, reveals the icons and start
         // button, and reloads every list and size, so each sync repeats the full load.
-        dataUpdateListener = event -> ThreadUtil2.runOnMain(() -> {
+        dataUpdateListener = event -> NasThreadUtil.runOnMain(() -> {
             secrecyProgressBar.setVisibility(View.GONE);
             fileProgressBar.setVisibility(View.GONE);
             imageProgressBar.setVisibility(View.GONE);

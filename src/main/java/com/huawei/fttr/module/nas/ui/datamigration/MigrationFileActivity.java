@@ -35,7 +35,7 @@ import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.WakeLockManager;
 import unnamed.LogUtils;
@@ -276,7 +276,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         List<NasFile> mediaList = new ArrayList<>();
         totalMediaCount = nasFileDao.countPendingFiles(AccountManager.getInstance().getCurrentUserId());
         final int mediaCount = totalMediaCount;
-        ThreadUtil2.runOnMain(() -> mediaCountView.setText("0/" + mediaCount));
+        NasThreadUtil.runOnMain(() -> mediaCountView.setText("0/" + mediaCount));
 
         // Queries one page more than the full pages. 4,500 items queries offsets 0, 2,000 and
         // 4,000. Exactly 4,000 items also queries a third page, which is empty.
@@ -316,7 +316,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         if (filesPending) {
             // Collection runs off the main thread. pendingFiles is complete before totalFileCount
             // is taken from its size and before the list is enqueued.
-            ThreadUtil2.runOnBackground(() -> {
+            NasThreadUtil.runOnBackground(() -> {
                 if (ChooseMigrationDataActivity.isFileSelected()) {
                     String privatePath = filePath + File.separator + PERSONAL_FILES_DIR;
                     String sharePath = filePath + File.separator + SHARE_FILES_DIR;
@@ -335,7 +335,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
                     totalCount = totalMediaCount + totalFileCount;
                     filesPending = false;
                 }
-                ThreadUtil2.runOnMain(()->{
+                NasThreadUtil.runOnMain(()->{
                     fileCountView.setText("0/" + totalFileCount);
                     if (finishedCount + errorCount > 0) {
                         updateProgress();
@@ -353,7 +353,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         // 拼接媒体路径
         mediaPath = migrationDirPath + File.separator + MEDIA_DIR;
         if (ensureDirectory(mediaPath)) {
-            ThreadUtil2.runOnBackground(() -> {
+            NasThreadUtil.runOnBackground(() -> {
                 List<NasFile> mediaList = loadMediaList();
                 transferManager.enqueueFiles(mediaList, mediaPath);
             });
@@ -426,7 +426,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
             totalCount = totalMediaCount + totalFileCount;
 
             LogUtils.logDebug(TAG22, "finishCount = " + finishedCount + "errorCount =" + errorCount + "totalCount =" + totalCount);
-            ThreadUtil2.runOnMain(() -> updateProgress());
+            NasThreadUtil.runOnMain(() -> updateProgress());
         } else if (stateType == 2) {
             // No view is updated here. refreshSpeed samples this total.
             transferredBytes += fileSize;

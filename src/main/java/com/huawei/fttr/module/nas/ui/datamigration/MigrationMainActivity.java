@@ -13,7 +13,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 public class MigrationMainActivity extends BaseActivity implements View.OnClickListener {
     public Button startMigrationButton;
@@ -28,7 +28,7 @@ public class MigrationMainActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         if (view.getId() == R.id.start_migration) {
             // 清除数据库数据
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 NasModule.getInstance().getAppDatabase().getMigrationTransDao().clear();
             });
             this.startActivity(new Intent(this, ChooseMigrationDataActivity.class));

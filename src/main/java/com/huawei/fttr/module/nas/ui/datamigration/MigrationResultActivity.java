@@ -27,7 +27,7 @@ import unnamed.NasCommonDialog;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Shows the outcome of a migration run. The overall result type comes from the "result_type"
@@ -85,13 +85,13 @@ public class MigrationResultActivity extends BaseActivity {
         Intent intent = new Intent(this, SettingsActivity.class);
         if (canRetry) {
             // 清除finishStatus为end的数据
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 NasModule.getInstance().getAppDatabase().getMigrationTransDao().deleteFinishTransItem();
             });
             intent.putExtra("isRetry", true);
         } else {
             // 清除数据库数据
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 NasModule.getInstance().getAppDatabase().getMigrationTransDao().clear();
             });
         }
@@ -179,7 +179,7 @@ public class MigrationResultActivity extends BaseActivity {
      * showResultCounts posts to the UI thread.
      */
     public final void loadMigrationResults() {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<MigrationTransItem> allErrorItems = new ArrayList<>();
             int uid = AccountManager.getInstance().getUserId();
             int count = migrationDao.getMigrationTaskCount(uid);
@@ -232,7 +232,7 @@ public class MigrationResultActivity extends BaseActivity {
      * again here, so the display assumes a single call.
      */
     public final void showResultCounts() {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             // 刷新图片和视频的完成和失败数量展示
             if (imageFailNum + imageSuccessNum != 0) {
                 imageLayout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.WakeLockManager;
 
@@ -152,7 +152,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
             errorCount = imageErrorCount + fileErrorCount;
             totalCount = imageTotalCount + fileTotalCount;
             LogUtils.logDebug("MigrationFileActivity", "finishCount = " + finishedCount + "errorCount =" + errorCount + "totalCount =" + totalCount);
-            ThreadUtil2.runOnUiThread(this::updateProgressView);
+            NasThreadUtil.runOnUiThread(this::updateProgressView);
         } else if (updateType == 2) {
             // 文件上传进度回调
             transferredSize = transferredSize + bytes;
@@ -221,7 +221,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
     }
 
     public final void loadErrorItems() {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             int userId = AccountManager.getInstance().getUserId();
             int totalErrors = migrationDao.getAllErrorCount(userId);
             int requiredPages = (totalErrors / BATCH_SIZE) + 1;
@@ -245,7 +245,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
             }
             // The totals are filled before restartWorkerAsync, so completion events are compared
             // against the final totals.
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 if (imageTotalCount > 0) {
                     imageLayout.setVisibility(View.VISIBLE);
                     imageCountText.setText("0/" + imageTotalCount);

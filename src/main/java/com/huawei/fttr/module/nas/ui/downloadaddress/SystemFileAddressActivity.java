@@ -58,7 +58,7 @@ import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
@@ -343,7 +343,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
     public final void saveDownloadFiles() {
         // Runs off the main thread because folder expansion queries the database and creates
         // directories.
-        ThreadUtil2.runInBackground(() ->{
+        NasThreadUtil.runInBackground(() ->{
             // Seeded from the current listing. Each chosen name is added back, so later items in
             // the same batch are checked against it too.
             Set<String> fileNames = new HashSet<>();

@@ -33,7 +33,7 @@ import unnamed.EventBus;
 import unnamed.Nullable2;
 import androidx.lifecycle.Observer;
 import unnamed.PreferenceStore;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * 下载中心fragment
@@ -145,7 +145,7 @@ public class DownloadCenterFragment extends FileManageFragment
             this.updateContent(fileInfoList, 1, 4);
         };
         folderIdListener = event ->
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 long folderId = PreferenceStore.getUserConfig().getLong("download_center_folder");
                 // A folder id of 0 is treated as not yet known.
                 if (folderId == 0) {
@@ -188,7 +188,7 @@ public class DownloadCenterFragment extends FileManageFragment
                 {
                     // Runs on the timer thread; view updates are posted to the main thread.
                     OfflineDownloadCloudPluginUtil.refreshGlobalInfo(6, 5);
-                    ThreadUtil2.runOnMainThread(() -> {
+                    NasThreadUtil.runOnMainThread(() -> {
                         int finishProgress = OfflineDownloadCloudPluginUtil.getDownloadedNum();
                         int remainProgress = OfflineDownloadCloudPluginUtil.getDownloadingNum();
                         if (remainProgress == 0) {

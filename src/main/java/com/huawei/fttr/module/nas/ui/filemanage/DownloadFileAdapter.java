@@ -28,7 +28,7 @@ import unnamed.LiveValue;
 import unnamed.NonNull3;
 import unnamed.OperationTypeUtil;
 import unnamed.SelectionManager;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Adapter for download and operation-record lists. The display type comes from the constructor or
@@ -104,7 +104,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
     }
 
     public void postSelectedCount() {
-        ThreadUtil2.runAsync(updateSelectedCountTask);
+        NasThreadUtil.runAsync(updateSelectedCountTask);
     }
 
     @Override

@@ -51,7 +51,7 @@ import unnamed.SimpleClickListener;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.DialogUtil2;
@@ -163,7 +163,7 @@ public class FileCopyMoveActivity extends BaseActivity {
                     public void onSuccess(@NonNull FileInfo fileInfo) {
                         // Everything below touches views and dialogs, so it is run on the main
                         // thread whatever thread the query answers on.
-                        ThreadUtil2.runOnMainThread(() -> {
+                        NasThreadUtil.runOnMainThread(() -> {
                             // A zero fid in the reply is treated as "not exist" (same value as
                             // DELETE_STATE_NOT_EXIST). Otherwise the record's own isDeleted flag
                             // is used, and only 0 lets the move continue.
@@ -174,7 +174,7 @@ public class FileCopyMoveActivity extends BaseActivity {
                             } else {
                                 ToastUtil2.showToast(getString(R.string.target_folder_deleted));
                                 // The local delete state is updated off the main thread.
-                                ThreadUtil2.runOnBackground(
+                                NasThreadUtil.runOnBackground(
                                     () -> FileManageModel.getInstance().applyDeleteState(targetFileInfo, deleteState));
                             }
                         });
@@ -350,7 +350,7 @@ public class FileCopyMoveActivity extends BaseActivity {
     public final void checkSameNameFiles(FileInfo targetFileInfo, MoveFileDialog moveFileDialog, boolean isCopyFile) {
         // The name lookup runs in the background; the decision and any dialogs run on the main
         // thread.
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             Set<String> sameNameSet = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao()
                     .getFileNameList(targetFileInfo.getFid(), 0));
             long sameNameFileCount = 0;
@@ -362,7 +362,7 @@ public class FileCopyMoveActivity extends BaseActivity {
             }
             // Copied into an effectively final local so the lambda can capture it.
             long finalSameNameFileCount = sameNameFileCount;
-            ThreadUtil2.runOnMainThread(
+            NasThreadUtil.runOnMainThread(
                     () -> dispatchSameNameCheck(
                             finalSameNameFileCount,
                             targetFileInfo,

@@ -72,7 +72,7 @@ import unnamed.SelectionManager;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -294,17 +294,17 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     private void registerEventListeners()
     {
-        editModeListener = evt -> ThreadUtil2.runOnUiThread(() -> {
+        editModeListener = evt -> NasThreadUtil.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 11);
             moveFileDialog.showFromOtherPage(this);
         });
         EventBus.getInstance().register(EventId.ADD_UPLOAD_TASK, editModeListener);
-        downloadTaskListener = evt -> ThreadUtil2.runOnUiThread(() -> {
+        downloadTaskListener = evt -> NasThreadUtil.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 4);
             moveFileDialog.showFromOtherPage(this);
         });
         EventBus.getInstance().register(EventId.ADD_DOWNLOAD_TASK, downloadTaskListener);
-        operationBtnListener = evt -> ThreadUtil2.runOnUiThread(() -> {
+        operationBtnListener = evt -> NasThreadUtil.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 6);
             moveFileDialog.showFromOtherPage(this);
         });
@@ -509,7 +509,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     public final void registerMoveListeners()
     {
-        moveOutListener = event -> ThreadUtil2.runOnUiThread(() -> {
+        moveOutListener = event -> NasThreadUtil.runOnUiThread(() -> {
             FileManageModel.getInstance().getTransferSummaryLiveData().removeObservers(this);
             FileManageModel.getInstance().getTransferSummaryLiveData().observe(this, ts ->
             {
@@ -540,7 +540,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
 
         moveInListener = event -> {
             TransferSummary summary = (TransferSummary) event.getNewValue();
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 moveFileDialog.showMoveDialog(this, R.string.moving_file);
                 moveFileDialog.updateProgress(summary, this, false, 5);
             });

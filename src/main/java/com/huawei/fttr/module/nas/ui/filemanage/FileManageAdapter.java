@@ -41,7 +41,7 @@ import unnamed.FileViewUtil;
 import unnamed.LiveValue;
 import unnamed.NonNull3;
 import unnamed.SelectionManager;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -298,7 +298,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
                     playFileList.add(file);
                     // The open is recorded in the database on a background thread. The viewer
                     // receives only the tapped file.
-                    ThreadUtil2.runInBackground(() -> {
+                    NasThreadUtil.runInBackground(() -> {
                         NasModule.getInstance().getAppDatabase().fileInfoDao().updateOperateRecord(Collections.singletonList(file.getFid()),
                                 1L, System.currentTimeMillis(), 3);
                     });

@@ -68,7 +68,7 @@ import unnamed.Nullable2;
 import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 public class FileManageFragment extends Fragment implements BackHandler, GroupFileListAdapter.FileClickListener {
@@ -344,11 +344,11 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     public final void observeRefreshEvents() {
         FileManageUtil.getInstance().getPersonalDisplayLive().observe(getViewLifecycleOwner(), displayType -> {
             if (mShareAdapter != null) {
-                ThreadUtil2.runOnBackground(() -> {
+                NasThreadUtil.runOnBackground(() -> {
                     // Records are loaded on a background thread; the adapter is only touched back
                     // on the main thread.
                     List<FileInfo> filterList = limitRecentFiles(mFileViewModel.loadOperationRecords(false));
-                    ThreadUtil2.runOnMain(() -> {
+                    NasThreadUtil.runOnMain(() -> {
                         updateContent(filterList, 0, 2);
                         mShareAdapter.setSpanSize(displayType);
                     });
@@ -460,7 +460,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         });
         mFileLoadFailListener = evt -> {
             LogUtils.logVerbose(TAG, "file load failed");
-            ThreadUtil2.runOnMain(() -> mBinding.refreshLayout.finishRefresh());
+            NasThreadUtil.runOnMain(() -> mBinding.refreshLayout.finishRefresh());
         };
     }
 
@@ -510,7 +510,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     public List<FileInfo> limitRecentFiles(List<FileInfo> fileInfoList) {
         // The pull-to-refresh indicator is ended every time records are filtered, including on the
         // display-type reload path.
-        ThreadUtil2.runOnMain(() -> mBinding.refreshLayout.finishRefresh());
+        NasThreadUtil.runOnMain(() -> mBinding.refreshLayout.finishRefresh());
         if (fileInfoList == null) {
             return null;
         }

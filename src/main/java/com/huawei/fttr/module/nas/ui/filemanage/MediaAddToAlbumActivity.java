@@ -38,7 +38,7 @@ import unnamed.MediaDataUtil;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
@@ -181,10 +181,10 @@ public class MediaAddToAlbumActivity extends BaseActivity {
     }
 
     public final void handleTargetAlbum(AlbumEntity albumEntity, AlbumEntity currAlbumEntity) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (albumEntity.getAlbumId() == 0L) {
                 EventBus.getInstance().post(EventId.DELETE_ALBUM, MediaDataUtil.createTaskResult(true, currAlbumEntity.getAlbumId(), 0L));
-                ThreadUtil2.runInBackground(() -> MediaDataUtil.deleteAlbumData(currAlbumEntity.getAlbumId()));
+                NasThreadUtil.runInBackground(() -> MediaDataUtil.deleteAlbumData(currAlbumEntity.getAlbumId()));
                 ToastUtil2.showMessage(getString(R.string.target_album_deleted));
                 return;
             }
@@ -200,7 +200,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
     }
 
     private void onAddResult(Integer result) {
-        ThreadUtil2.runOnUiThread(() -> showAddResult(result));
+        NasThreadUtil.runOnUiThread(() -> showAddResult(result));
     }
 
     /**

@@ -51,7 +51,7 @@ import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -221,7 +221,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
                     // The callback may arrive off the main thread, so view changes are posted to
                     // it. info holds {autoUploadEnable, operators}, and an autoUploadEnable other
                     // than 1 hides the header.
-                    ThreadUtil2.runOnMain(() -> {
+                    NasThreadUtil.runOnMain(() -> {
                         expandHeader.setVisibility(info[0] == 1 ? View.VISIBLE : View.GONE);
                         int cloudType = info[1];
 
@@ -420,7 +420,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
             int loginStatus = isLoginSuccess.optInt("isLoginSuccess", -1);
             // 0 表示 登录成功
             if (loginStatus == 0) {
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     cloudSwitch.setChecked(true);
                 });
                 PhotoBackupViewModel.setWhetherReturnToLogin(true);
@@ -498,7 +498,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
         NasSettingsApi.getAutoFilesState(new ICommonLinkHomeService.Callback<Boolean>() {
             @Override
             public void handle(Boolean autoBackup) {
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     PhotoBackupViewModel.setWhetherReturnToLogin(autoBackup);
                     cloudSwitch.setChecked(autoBackup);
                 });
@@ -534,7 +534,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
                     if (loginBackupError) {
                         CloudDiskApi.setAutoUpload(CODE_ONE);
                     } else {
-                        ThreadUtil2.runOnMain(this::showDialog);
+                        NasThreadUtil.runOnMain(this::showDialog);
                     }
                 }
 
@@ -613,14 +613,14 @@ public class CommonAutoBackupActivity extends BaseActivity {
                                 } else {
                                     // When not logged in, the operator's login dialog is posted to
                                     // the main thread.
-                                    ThreadUtil2.runOnMain(() -> handleCloudLogin(view));
+                                    NasThreadUtil.runOnMain(() -> handleCloudLogin(view));
                                 }
                             } catch (JSONException exception) {
                                 LogUtils.logInfoThrowable(TAG, "getLoginStatus jsonObject.getInt failed", exception);
                                 ToastUtil2.showToast(R.string.nas_get_login_status_failed);
                             }
                         } else {
-                            ThreadUtil2.runOnMain(() -> handleCloudLogin(view));
+                            NasThreadUtil.runOnMain(() -> handleCloudLogin(view));
                             LogUtils.logInfo(TAG, "getLoginStatus failed, errorCode is " + baseResponse.errorCode);
                         }
                         // The loading dialog is dismissed on every path, including a failed parse

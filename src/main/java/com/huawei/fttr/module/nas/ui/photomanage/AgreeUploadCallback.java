@@ -4,7 +4,7 @@ import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.NasActionException;
 
 import unnamed.LogUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Result of the upload started by agreeing in the auto-upload dialog.
@@ -22,13 +22,13 @@ class AgreeUploadCallback implements ICommonLinkHomeService.Callback<Boolean> {
     @Override
     public void handle(Boolean aBoolean) {
         LogUtils.logInfo(BaseNasPreloadActivity.TAG, "finish by agree autoUpLoadLog");
-        ThreadUtil2.runOnMainThread(this::finishAfterUpload);
+        NasThreadUtil.runOnMainThread(this::finishAfterUpload);
     }
 
     @Override
     public void exception(NasActionException e) {
         LogUtils.logInfo(BaseNasPreloadActivity.TAG, "autoUploadLog exception = " + e);
-        ThreadUtil2.runOnMainThread(this::finishAfterError);
+        NasThreadUtil.runOnMainThread(this::finishAfterError);
     }
 
     private void finishAfterUpload() {

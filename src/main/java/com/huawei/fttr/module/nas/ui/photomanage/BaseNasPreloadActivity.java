@@ -73,7 +73,7 @@ import unnamed.SmbConnectionManager;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -275,7 +275,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 if (ApModeChecker.isRouterMode()
                         && LinkHomeServiceHelper.getInstance().isLocalLogin()) {
                     // 路由模式是局域网登录
-                    ThreadUtil2.runOnMainThread(() -> ToastUtil2.showToast(R.string.local_nas_first_tip));
+                    NasThreadUtil.runOnMainThread(() -> ToastUtil2.showToast(R.string.local_nas_first_tip));
                     LogUtils.logInfo(TAG, "finish getNavigationPage");
                     finish();
                 } else {
@@ -624,7 +624,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 LogUtils.logInfoThrowable(TAG, "getOntIp error:", e);
                 // Fails with code 1, and the toast is shown on the main thread.
                 handleLoginFailure(1);
-                ThreadUtil2.runOnMainThread(() ->
+                NasThreadUtil.runOnMainThread(() ->
                         ToastUtil2.showToast(R.string.notify_stun_error));
             }
 
@@ -657,7 +657,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
             // wait for the IO clear to finish.
             if (!hasTransferData) {
                 LogUtils.logVerbose(TAG, "No transfer data need to clear.");
-                ThreadUtil2.runOnIoThread(() -> DbSyncController.getInstance().clearDatabase(0));
+                NasThreadUtil.runOnIoThread(() -> DbSyncController.getInstance().clearDatabase(0));
                 checkVpnOrLogin();
             } else {
                 DialogUtil2.showConfirmDialog(this, getString(R.string.nas_confirm_clear_database_content),
@@ -1005,7 +1005,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
             if (hasPermission) {
                 VpnServer.getInstance().startVpn();
             } else {
-                ThreadUtil2.runOnMainThread(() -> {
+                NasThreadUtil.runOnMainThread(() -> {
                     // The finish is delayed 1 s on mHandler so the toast can show. onDestroy
                     // removes it.
                     mHandler.postDelayed(() -> {
@@ -1033,7 +1033,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         // Outside AP and extender modes, failures just finish. Inside them, the auto-upload log
         // policy decides first.
         if (!ApModeChecker.isApMode() && !ApModeChecker.isExtenderMode()) {
-            ThreadUtil2.runOnMainThread(this::finish);
+            NasThreadUtil.runOnMainThread(this::finish);
         } else {
             String autoUploadLog = PreferenceStore.userStore()
                     .getString("autoUploadLog");
@@ -1054,7 +1054,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                     if (autoUpLoadLogEntity.getLastErrorType() == errorCode && isUploadedWithinHalfHour(autoUpLoadLogEntity)) {
                         // 三十分钟内再次发生同样的异常
                         LogUtils.logVerbose(TAG, "same type error auto upload less than half hour");
-                        ThreadUtil2.runOnMainThread(this::finish);
+                        NasThreadUtil.runOnMainThread(this::finish);
                     } else {
                         // The record is saved before the upload, so a failed upload still starts
                         // the 30-minute window.
@@ -1067,13 +1067,13 @@ public class BaseNasPreloadActivity extends BaseActivity {
                             @Override
                             public void handle(Boolean aBoolean) {
                                 LogUtils.logInfo(TAG, "finish by autoUpLoadLog:" + errorCode);
-                                ThreadUtil2.runOnMainThread(this::finishActivity);
+                                NasThreadUtil.runOnMainThread(this::finishActivity);
                             }
 
                             @Override
                             public void exception(NasActionException e) {
                                 LogUtils.logInfo(TAG, "autoUploadLog exception = " + e);
-                                ThreadUtil2.runOnMainThread(BaseNasPreloadActivity.this::finish);
+                                NasThreadUtil.runOnMainThread(BaseNasPreloadActivity.this::finish);
                             }
 
                             private void finishActivity() {
@@ -1085,7 +1085,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 }
                 // Refused less than 7 days ago: finish without asking.
                 LogUtils.logVerbose(TAG, "refuse auto upload");
-                ThreadUtil2.runOnMainThread(this::finish);
+                NasThreadUtil.runOnMainThread(this::finish);
             }
         }
     }
@@ -1183,7 +1183,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         PreferenceStore.loginStore().putInt("nasLastOwnerId",
                 AccountManager.getInstance().getOwnerId());
         SmbConnectionManager.getInstance().reset();
-        ThreadUtil2.runOnIoThread(() -> {
+        NasThreadUtil.runOnIoThread(() -> {
             // If the ONT changed, the database was already cleared before login, so mode 2
             // clearing is skipped.
             if (!mOntChanged) {
@@ -1269,7 +1269,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
 
     public final void disconnectVpnIfNeeded() {
-        ThreadUtil2.runOnMainThread(() -> {
+        NasThreadUtil.runOnMainThread(() -> {
             // A VPN is dropped only after an ONT change while it is active and connected.
             // Otherwise the connection check runs.
             if (mOntChanged && VpnServer.getInstance().isVpnActive() && VpnServer.getInstance().getVpnState() == VpnStateService.State.CONNECTED) {

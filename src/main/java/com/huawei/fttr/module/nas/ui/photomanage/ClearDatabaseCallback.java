@@ -4,7 +4,7 @@ import com.huawei.fttr.module.nas.model.database.DbSyncController;
 
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Result of the clear-database prompt after an ONT switch.
@@ -26,7 +26,7 @@ class ClearDatabaseCallback extends NasCommonDialog.OnClickResultCallback {
     public void onConfirm() {
         // Clears on the IO thread and continues at once without waiting for the clear to finish.
         // The static method keeps the activity out of the IO task.
-        ThreadUtil2.runOnIoThread(ClearDatabaseCallback::clearDatabase);
+        NasThreadUtil.runOnIoThread(ClearDatabaseCallback::clearDatabase);
         activity.checkVpnOrLogin();
     }
 

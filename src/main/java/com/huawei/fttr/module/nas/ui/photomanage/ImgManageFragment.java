@@ -103,7 +103,7 @@ import unnamed.SelectionEvent;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.PreferenceStore;
 import unnamed.ExtendedStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
@@ -516,7 +516,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         }
 
         // 添加下载任务
-        downloadTaskListener = event -> ThreadUtil2.runOnUi(() -> {
+        downloadTaskListener = event -> NasThreadUtil.runOnUi(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 4);
             moveFileDialog.showFromOtherPage(getActivity());
         });
@@ -705,7 +705,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             // Scroll state 0 is RecyclerView.SCROLL_STATE_IDLE. Updates that arrive during a
             // layout pass or a scroll are dropped, not retried.
             if (!binding.recyclerView.isComputingLayout() && binding.recyclerView.getScrollState() == 0) {
-                ThreadUtil2.runOnUi(() -> adapter.notifyDataSetChanged());
+                NasThreadUtil.runOnUi(() -> adapter.notifyDataSetChanged());
             }
         };
         EventBus.getInstance().register(EventId.SMB_INFO_MAP_UPDATE, smbInfoMapListener);
@@ -907,7 +907,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         });
 
         // 照片加载结果回调
-        photoLoadResultListener = event -> ThreadUtil2.runOnUi(() -> {
+        photoLoadResultListener = event -> NasThreadUtil.runOnUi(() -> {
             if (DeviceInfoModel.getInstance().isStorageExpanding()) {
                 ToastUtil2.show(R.string.storage_expansion_in_progress_toast);
             }
@@ -1311,14 +1311,14 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // the UI thread and replaces files.
         getLiveCount(AccountManager.getInstance().getUserId()).observe(
             ImgManageFragment.this.getViewLifecycleOwner(), currentCount -> {
-                ThreadUtil2.runOnBackground(() -> {
+                NasThreadUtil.runOnBackground(() -> {
                     List<NasFile> loadedList = this.viewModel.loadAllNasFiles(
                         listType, currentCount, 0);
                     // A null or empty result becomes a new empty list, so the loops below need no
                     // null checks.
                     final List<NasFile> longImageList = loadedList == null || loadedList.size() <= 0 ? new ArrayList<>()
                                         : loadedList;
-                    ThreadUtil2.runOnUi(() -> {
+                    NasThreadUtil.runOnUi(() -> {
                         if (inEditMode) {
                             // In edit mode the selection survives a reload. With select-all, every new
                             // file is marked. Otherwise a file stays selected only if its fid was
@@ -1351,7 +1351,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                                 entity.type = 5;
                                 onSelectionChanged(entity);
                             } else {
-                                ThreadUtil2.runOnUi(() -> adapter.exitSelectMode());
+                                NasThreadUtil.runOnUi(() -> adapter.exitSelectMode());
                             }
                         }
                         // This passes the total file count, not a selection count. That total drives
@@ -1414,7 +1414,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (index != size) {
             return;
         }
-        ThreadUtil2.runOnUi(() -> {
+        NasThreadUtil.runOnUi(() -> {
             // Operation lists always use sort type 0, whatever sort is stored.
             viewModel.loadPagedDataByFids(0, listType, getViewLifecycleOwner(), opFileIds)
                 .observe(getViewLifecycleOwner(), pagingData -> {
@@ -2209,7 +2209,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
         updateCanDownload();
 
-        ThreadUtil2.runOnUi(
+        NasThreadUtil.runOnUi(
             () -> {
                 // 更新底部状态
                 updateDownloadButtonState();
@@ -2250,7 +2250,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     }
 
     public final void onSelectionCountChanged(int currentSelectCount) {
-        ThreadUtil2.runOnUi(
+        NasThreadUtil.runOnUi(
             () -> {
                 // 更新滚动助手
                 if (currentSelectCount > SCROLL_THRESHOLD && scrollHelper == null) {

@@ -98,7 +98,7 @@ import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 
@@ -384,7 +384,7 @@ public class MediaFileShowActivity extends BaseActivity {
     public final void showDeviceList(List<Device> deviceList) {
         // Device lists arrive from the search event, so the list is built on the main thread.
         // Nothing happens if the search dialog no longer exists.
-        ThreadUtil2.runOnMainThread(() -> {
+        NasThreadUtil.runOnMainThread(() -> {
             Dialog dialog = mirrorDialog;
             if (dialog != null) {
                 Window dialogWindow = dialog.getWindow();
@@ -523,10 +523,10 @@ public class MediaFileShowActivity extends BaseActivity {
 
     private void registerEventListeners() {
         // Events are handled on the main thread, whatever thread posts them.
-        removeFromAlbumListener = event -> ThreadUtil2.runOnMainThread(() -> onRemoveFromAlbumEvent(event));
+        removeFromAlbumListener = event -> NasThreadUtil.runOnMainThread(() -> onRemoveFromAlbumEvent(event));
         EventBus.getDefault().register(EventId.REMOVE_FROM_ALBUM, removeFromAlbumListener);
 
-        addDownloadTaskListener = event -> ThreadUtil2.runOnMainThread(
+        addDownloadTaskListener = event -> NasThreadUtil.runOnMainThread(
                 () -> new MoveFileDialog(false, 4).showFromOtherPage(this));
         EventBus.getDefault().register(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
     }
@@ -692,7 +692,7 @@ public class MediaFileShowActivity extends BaseActivity {
                     return;
                 }
                 // Views are touched only on the main thread, whatever thread the callback runs on.
-                ThreadUtil2.runOnMainThread(() -> {
+                NasThreadUtil.runOnMainThread(() -> {
                     // 操作失败，恢复收藏图标
                     if (nasList.size() > currentPosition && nasFile.getFid() == nasList.get(currentPosition).getFid()) {
                         updateFavorIcon(!isFavor);
@@ -995,7 +995,7 @@ public class MediaFileShowActivity extends BaseActivity {
                 intent.putExtra(EXTRA_POSITION, currentPosition);
                 startActivity(intent);
             } else {
-                ThreadUtil2.runOnMainThread(() ->
+                NasThreadUtil.runOnMainThread(() ->
                         ToastUtil2.showToastText(getString(R.string.nas_screening_mirror_failed)));
             }
         };
@@ -1005,7 +1005,7 @@ public class MediaFileShowActivity extends BaseActivity {
         screeningPositionListener = event -> {
             // The control screen reports its position, and the pager follows on the main thread.
             currentPosition = (Integer) event.getNewValue();
-            ThreadUtil2.runOnMainThread(() -> refreshAdapter());
+            NasThreadUtil.runOnMainThread(() -> refreshAdapter());
         };
 
         EventBus.getDefault().register(EventId.SCREENING_CHANGE_POSITION, screeningPositionListener);
@@ -1419,7 +1419,7 @@ public class MediaFileShowActivity extends BaseActivity {
     }
 
     public final void showNoDeviceDialog() {
-        ThreadUtil2.runOnMainThread(() -> {
+        NasThreadUtil.runOnMainThread(() -> {
             // The search dialog is closed first. An existing no-device dialog is reused rather
             // than built again.
             mirrorDialog.dismiss();
@@ -1526,7 +1526,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
 
         if (isFromFile) {
-            ThreadUtil2.runOnBackground(() -> {
+            NasThreadUtil.runOnBackground(() -> {
                 // Files from the file list are reloaded from the local database by fid on a
                 // background thread. If no row matches, nothing is shared.
                 NasFile nasFile = NasModule.getInstance().getAppDatabase().fileInfoDao().getFileInfoByFid(nasList.get(currentPosition).fid);

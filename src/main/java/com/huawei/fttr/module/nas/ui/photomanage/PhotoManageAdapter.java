@@ -34,7 +34,7 @@ import unnamed.SectionDecoration;
 import unnamed.SelectionManager;
 import unnamed.SizeFormatter;
 import unnamed.StringUtil;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.AppContextHolder;
 import unnamed.DateUtil2;
@@ -176,7 +176,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         files.set(position, file);
         // The manager update runs on a background thread. The count below is computed from the
         // files' own flags and does not wait for it.
-        ThreadUtil2.execute(
+        NasThreadUtil.execute(
                 () -> {
                     selectionManager.updateSelection(files, position, file.isSelected(), 0);
                 });
@@ -517,7 +517,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
                 // This runs on another thread and reads newFiles after the list has been handed to
                 // the adapter. When selectAllFlag is set, every item is selected regardless of its
                 // own flag.
-                ThreadUtil2.execute(() -> {
+                NasThreadUtil.execute(() -> {
                     for (int i1 = 0; i1 < newFiles.size(); i1++) {
                         if (selectAllFlag) {
                             selectionManager.selectItem(newFiles, i1, 0);

@@ -64,7 +64,7 @@ import unnamed.SelectionManager;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -645,7 +645,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                         if (getAlbumEntity != null) {
                             // The album info may arrive off the main thread, so UI work is posted
                             // to the main thread. A null result is ignored.
-                            ThreadUtil2.runOnMain(() -> {
+                            NasThreadUtil.runOnMain(() -> {
                                 // A returned album id of 0 is treated as the target album having
                                 // been deleted. In that case local data for it is removed in the
                                 // background and nothing is uploaded.
@@ -656,7 +656,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                                     EventBus.getInstance().post(EventId.DELETE_ALBUM,
                                             MediaDataUtil.createTaskResult(true,
                                                     UploadPersonalFileActivity.this.albumEntity.getAlbumId(), 0L));
-                                    ThreadUtil2.runInBackground(() -> MediaDataUtil.deleteAlbumData(
+                                    NasThreadUtil.runInBackground(() -> MediaDataUtil.deleteAlbumData(
                                             UploadPersonalFileActivity.this.albumEntity.getAlbumId()));
                                     ToastUtil2.showText(getString(R.string.target_album_deleted));
                                 }
@@ -681,9 +681,9 @@ public class UploadPersonalFileActivity extends BaseActivity {
             return;
         }
         // Fetched in the background, then handed to the adapter on the main thread.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<UploadAlbumEntity> entities = uploadDataShare.getUploadAlbums();
-            ThreadUtil2.runOnMain(() -> albumListAdapter.setUploadAlbums(entities));
+            NasThreadUtil.runOnMain(() -> albumListAdapter.setUploadAlbums(entities));
         });
     }
 

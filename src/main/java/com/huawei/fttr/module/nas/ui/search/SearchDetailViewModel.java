@@ -15,7 +15,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
 import androidx.paging.PagingLiveData;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.SearchResultPagingSource;
 import unnamed.HeaderItem;
 import unnamed.DateUtil2;
@@ -60,7 +60,7 @@ public class SearchDetailViewModel extends ViewModel {
         // title after the last. Between two files a header is added only when their formatted
         // modify dates differ. An empty list gets no separators.
         return Transformations.map(files, pagingData ->
-                PagingDataTransforms.insertSeparators(pagingData, ThreadUtil2.getExecutor(), (pre, next) -> {
+                PagingDataTransforms.insertSeparators(pagingData, NasThreadUtil.getExecutor(), (pre, next) -> {
                     if (pre == null) {
                         if (next == null) {
                             return null;

@@ -44,7 +44,7 @@ import unnamed.PreferenceStore;
 import unnamed.SearchHistory;
 import unnamed.SearchMediaFileBinding;
 import unnamed.StatusBarUtil;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.VerificationUtil2;
@@ -454,7 +454,7 @@ public class SearchMediaFileActivity extends BaseActivity {
                         0,
                         searchScale,
                         resultMap ->
-                                ThreadUtil2.runOnMainThread(
+                                NasThreadUtil.runOnMainThread(
                                         () -> {
                                             binding.loadingLayout.setVisibility(View.GONE);
                                             // A null map, or any map that has a "searchType"
@@ -580,7 +580,7 @@ public class SearchMediaFileActivity extends BaseActivity {
     }
 
     public final void showFileSearchResult(String kw, int hits, List<FileInfo> files) {
-        ThreadUtil2.runOnMainThread(
+        NasThreadUtil.runOnMainThread(
                 () -> {
                     if (hits > 0) {
                         // 根据搜索结果的数量更新布局

@@ -20,7 +20,7 @@ import unnamed.NetworkDiagnoseResult;
 import unnamed.PingService;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Runs a ping diagnosis against the address from ModuleServiceImpl and drives a progress ring from
@@ -133,7 +133,7 @@ public class NetworkDiagnoseActivity extends BaseActivity {
     public final void showResult() {
         // Posted the same way as the timer's progress updates, so the result is drawn on the same
         // thread as the ring.
-        ThreadUtil2.post(() -> {
+        NasThreadUtil.post(() -> {
             setDiagnosing(false);
             NetworkDiagnoseResult result = diagnoseTool.getResult();
             long delay = result.getDelay();
@@ -206,7 +206,7 @@ public class NetworkDiagnoseActivity extends BaseActivity {
             @Override
             public void run() {
                 progress++;
-                ThreadUtil2.post(() -> {
+                NasThreadUtil.post(() -> {
                     updateProgress(progress);
                     if (progress >= MAX_PROGRESS) {
                         // At the limit, a tool that is still running is stopped so the result

@@ -85,7 +85,7 @@ import unnamed.SsdCopyInfo;
 import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
         countdown = 0;
         broadcasting = false;
         handler.removeCallbacks(broadcastRunnable);
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 stopCountdown();
                 loadingDialog.dismiss();
@@ -263,7 +263,7 @@ public class SettingsActivity extends BaseActivity {
         if (EditionUtil.isLiteEdition()) {
             binding.userGuide.setVisibility(View.GONE);
         }
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             if (ProcessUtil.getInstance().queryStatus(NasPathProvider.getInstance().getAccountPath()) != 0) {
                 return;
             }
@@ -271,7 +271,7 @@ public class SettingsActivity extends BaseActivity {
             if (!autoUploadEnable) {
                 return;
             }
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 binding.storageExpansionSeparatorLine.setVisibility(View.VISIBLE);
                 binding.storageExpansion.setVisibility(View.VISIBLE);
             });
@@ -323,7 +323,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void broadcastDiscovery(String multicastIp, int port, String content) {
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             boolean isMulticastIp = true;
             try (MulticastSocket socket = new MulticastSocket()) {
                 InetAddress group = InetAddress.getByName(multicastIp);
@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseActivity {
             } catch (IOException e) {
                 broadcasting = false;
                 handler.removeCallbacks(broadcastRunnable);
-                ThreadUtil2.runOnUiThread(() -> showAuthorizeDialog(this, "", "", false));
+                NasThreadUtil.runOnUiThread(() -> showAuthorizeDialog(this, "", "", false));
                 LogUtils.logInfoThrowable(logTag, "broadcast Exception: ", e);
             }
         });
@@ -478,9 +478,9 @@ public class SettingsActivity extends BaseActivity {
                 R.string.nas_cancel, false,
                 () -> broadcasting = true,
                 () -> {
-                    ThreadUtil2.runOnBackground(() -> {
+                    NasThreadUtil.runOnBackground(() -> {
                         boolean sent = sendTlsCredentials(tlsIp, tlsPort);
-                        ThreadUtil2.runOnUiThread(() -> showAuthorizeResultDialog(context, sent));
+                        NasThreadUtil.runOnUiThread(() -> showAuthorizeResultDialog(context, sent));
                     });
                 }).show();
         } else {
@@ -490,7 +490,7 @@ public class SettingsActivity extends BaseActivity {
                 bottomDialog -> bottomDialog.dismiss(),
                 () -> {
                     broadcasting = true;
-                    ThreadUtil2.runOnBackground(broadcastRunnable);
+                    NasThreadUtil.runOnBackground(broadcastRunnable);
                     showLoadingDialog(this);
                 }).show();
         }

@@ -48,7 +48,7 @@ import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 import unnamed.ShareAlbumViewModel;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.VerificationUtil2;
@@ -110,9 +110,9 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         } else {
             // The user lookup reads the database, so it runs on the IO thread and only setText
             // goes back to the UI thread.
-            ThreadUtil2.runOnIoThread(() -> {
+            NasThreadUtil.runOnIoThread(() -> {
                 String name = NasModule.getInstance().getAppDatabase().getUserEntityDao().getNickNameByUid(creatorId);
-                ThreadUtil2.runOnUiThread(() -> binding.creatorInfo.setText(name));
+                NasThreadUtil.runOnUiThread(() -> binding.creatorInfo.setText(name));
             });
         }
 
@@ -169,7 +169,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             }
             // Button and dialog changes are posted to the UI thread, whichever thread delivers the
             // existence check result.
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 // The button is disabled and dimmed while converting. It is restored on the first
                 // result from convertToShareAlbum.
                 binding.convertToShare.setClickable(false);
@@ -423,7 +423,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
     public final void registerListeners() {
         // An empty new value means the rename failed. Otherwise albumName, the title and the
         // cached entity are updated together, so later rename checks compare against the new name.
-        modifyNameListener = evt -> ThreadUtil2.runOnUiThread(() -> {
+        modifyNameListener = evt -> NasThreadUtil.runOnUiThread(() -> {
             String newName = (String) evt.getNewValue();
             boolean isEmpty = TextUtils.isEmpty(newName);
             if (!isEmpty) {
@@ -444,14 +444,14 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             refreshCover();
         };
         EventBus.getInstance().register(EventId.SET_ALBUM_COVER, setCoverListener);
-        deleteAlbumListener = evt -> ThreadUtil2.runOnUiThread(() -> {
+        deleteAlbumListener = evt -> NasThreadUtil.runOnUiThread(() -> {
             AlbumDeleteResult summary = (AlbumDeleteResult) evt.getNewValue();
             // The delete row is re-enabled on any result. DeleteAlbumListener disabled it before
             // the request.
             binding.llDeleteContainer.setClickable(true);
             binding.llDeleteContainer.setAlpha(1f);
             if (summary.isSuccess()) {
-                ThreadUtil2.runOnIoThread(() -> {
+                NasThreadUtil.runOnIoThread(() -> {
                     // The local album row is deleted only when zero items remain. On success the
                     // page navigates to the index page either way.
                     if(summary.getRemainCount() == 0) {
@@ -505,7 +505,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                     EventBus.getInstance().post(EventId.BABY_ALBUM_BIRTHDAY_CHANGE, albumEntity.getBirthDay());
                 }
                 // View updates and the success toast are posted to the UI thread.
-                ThreadUtil2.runOnUiThread(this::refreshGenderAndBirthday);
+                NasThreadUtil.runOnUiThread(this::refreshGenderAndBirthday);
             }
 
             @Override

@@ -50,7 +50,7 @@ import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.OperationTypeUtil;
 import unnamed.SelectionManager;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -456,7 +456,7 @@ public class GroupFileListAdapter extends GroupAdapter {
             list.add(fileInfo);
             // The operate record is written on a worker thread, so the viewer opens without
             // waiting for the database.
-            ThreadUtil2.execute(() -> NasModule.getInstance().getAppDatabase().fileInfoDao().updateOperateRecord(Collections.singletonList(fileInfo.getFid()), 1L, System.currentTimeMillis(), 3));
+            NasThreadUtil.execute(() -> NasModule.getInstance().getAppDatabase().fileInfoDao().updateOperateRecord(Collections.singletonList(fileInfo.getFid()), 1L, System.currentTimeMillis(), 3));
             MediaFileShowActivity.startFromFile(context, list);
             return;
         }

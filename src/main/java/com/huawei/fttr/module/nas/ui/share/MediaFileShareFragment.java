@@ -78,7 +78,7 @@ import unnamed.SelectionManager;
 import unnamed.AlbumListAdapter;
 import unnamed.ShareModel;
 import unnamed.ShareAlbumViewModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -912,7 +912,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
             }
             // Records are loaded off the main thread. The adapter and views are then updated on
             // the main thread.
-            ThreadUtil2.runAsync(() -> {
+            NasThreadUtil.runAsync(() -> {
                 List<FileInfo> fileList = fileViewModel.loadOperationRecords(true);
                 if (fileList != null && !fileList.isEmpty()) {
                     fileList = FileViewModel.excludeExisting(fileList);
@@ -924,7 +924,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
                     }
                 }
                 List<FileInfo> finalFileList = fileList;
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     updateModuleContent(finalFileList, 0);
                     // The span size changes only after the new content has been set.
                     fileAdapter.setSpanSize(sortType);
@@ -951,7 +951,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         EventBus.getInstance().unregister(EventId.FILE_LOAD_RESULT, fileLoadListener);
         fileLoadListener = (event) -> {
             LogUtils.logVerbose(TAG, "load file failed");
-            ThreadUtil2.runOnUiThread(() -> binding.fileRefreshLayout.finishRefresh());
+            NasThreadUtil.runOnUiThread(() -> binding.fileRefreshLayout.finishRefresh());
         };
         EventBus.getInstance().register(EventId.FILE_LOAD_RESULT, fileLoadListener);
     }
@@ -1023,7 +1023,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         EventBus.getInstance().unregister(EventId.EMPTY_ALBUM, emptyAlbumListener);
         emptyAlbumListener = (event) -> {
             LogUtils.logVerbose(TAG, "album is empty");
-            ThreadUtil2.runOnUiThread(() -> binding.albumRefreshLayout.finishRefresh());
+            NasThreadUtil.runOnUiThread(() -> binding.albumRefreshLayout.finishRefresh());
         };
         EventBus.getInstance().register(EventId.EMPTY_ALBUM, emptyAlbumListener);
     }

@@ -36,7 +36,7 @@ import unnamed.PhotoItemTouchListener;
 import unnamed.SectionDecoration;
 import unnamed.SelectionManager;
 import unnamed.SizeFormatter;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.AppContextHolder;
 
@@ -289,7 +289,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
     }
 
     private void postRefresh() {
-        ThreadUtil2.execute(refreshTask);
+        NasThreadUtil.execute(refreshTask);
     }
 
     @Override

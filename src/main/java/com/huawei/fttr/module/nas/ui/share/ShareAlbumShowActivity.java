@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.ActivityShareAlbumShowBinding;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.EventBus;
 import unnamed.PagerFragmentAdapter;
@@ -311,7 +311,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
             // onResume, and at most once per second. For example, with a resume at t=0, an event
             // at t=400 shows it, a second event at t=900 is dropped (only 500 ms after lastTime),
             // and an event at t=1500 is dropped because the resume window has passed.
-            ThreadUtil2.post(() ->
+            NasThreadUtil.post(() ->
             {
                 long now = System.currentTimeMillis();
                 if(now - lastTime > 1000L)
@@ -656,7 +656,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
     public final void onAlbumChanged(AlbumEntity albumEntity)
     {
 
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             // 相册封面变了就更新 UI 上的封面
             if (ThumbnailLoadUtil.isCoverChanged(albumEntity, mAlbum))
             {
@@ -673,7 +673,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
             }
 
             // 相册名是否变了，如果变了就改
-            ThreadUtil2.post(() -> {
+            NasThreadUtil.post(() -> {
                 // mAlbum may already hold albumEntity from the cover branch above; in that case
                 // the names match and the title is left unchanged.
                 if(mAlbum.getAlbumName().equals(albumEntity.getAlbumName()))

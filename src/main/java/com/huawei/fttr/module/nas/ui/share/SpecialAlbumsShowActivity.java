@@ -18,7 +18,7 @@ import com.huawei.fttr.module.nas.ui.photomanage.UploadPersonalFileActivity;
 import java.beans.PropertyChangeListener;
 
 import unnamed.ActivitySpecialAlbumsShowBinding;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.StatusBarUtil;
 import unnamed.EventBus;
 import unnamed.AppContextHolder;
@@ -133,9 +133,9 @@ public class SpecialAlbumsShowActivity extends BaseActivity {
             bindNavClicks();
         }
 
-        // The dialog is shown through ThreadUtil2.runOnUiThread because the event may be posted
+        // The dialog is shown through NasThreadUtil.runOnUiThread because the event may be posted
         // from any thread.
-        uploadTaskListener = event -> ThreadUtil2.runOnUiThread(this::showMoveFileDialog);
+        uploadTaskListener = event -> NasThreadUtil.runOnUiThread(this::showMoveFileDialog);
         TabLayoutHelper.applyTextStyle(binding.titleText);
 
         // Unboxing assumes the event's new value is a non-null Boolean.

@@ -65,7 +65,7 @@ import unnamed.SelectionManager;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -385,7 +385,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
             // 云盘跟目录
             nasFiles.forEach(file -> file.isShared = isShareFile() ? 1 : 0);
             // startUpload shows a dialog, so both branches hand it to the main thread.
-            ThreadUtil2.postToMain(() -> startUpload(nasFiles));
+            NasThreadUtil.postToMain(() -> startUpload(nasFiles));
             return;
         }
 
@@ -403,7 +403,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                 int deleteStatus = fileInfo.getFid() == 0 ? 2 : fileInfo.isDeleted;
                 if (deleteStatus == 0) {
                     nasFiles.forEach(file -> file.isShared = isShareFile() ? 1 : 0);
-                    ThreadUtil2.postToMain(() -> startUpload(nasFiles));
+                    NasThreadUtil.postToMain(() -> startUpload(nasFiles));
                     return;
                 }
                 // 目标文件夹已经被删除，则需更新文件信息的删除状态
@@ -554,7 +554,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading));
         loadingDialog.show();
 
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // Hidden entries are excluded. listFiles returns null for an unreadable path or a
             // non-directory, which gives an empty list.
             File[] files = new File(path).listFiles(file -> !file.isHidden());

@@ -71,7 +71,7 @@ import unnamed.ProgressListener;
 import unnamed.SelectionManager;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.UploadShareFileBinding;
@@ -264,7 +264,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
         if (isSharePhotoFromHomeStorage() || isShareFileFromHomeStorage()) {
             if (isSecretType()) {
-                ThreadUtil2.runInBackground(() -> {
+                NasThreadUtil.runInBackground(() -> {
                     // 分享文件根据路径查询当前选择的文件夹
                     // 需要异步处理，因为需要查询当前文件夹下的已存在文件
                     FileInfo fileInfo = currentFolderInfo();
@@ -302,7 +302,7 @@ public class UploadShareFileActivity extends BaseActivity {
         if (isSecretPhoto()) {
             // 分享文件根据路径查询当前选择的文件夹
             // 需要异步处理，因为需要查询当前文件夹下的已存在文件
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 FileInfo fileInfo = currentFolderInfo();
                 Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                 uploadToAlbumWithConflicts(selectList, existFileInfo);
@@ -325,7 +325,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(@NonNull FileInfo fileInfo) {
-                    ThreadUtil2.runOnMain(() -> {
+                    NasThreadUtil.runOnMain(() -> {
                         // A record with fid 0 counts as deleted status 2. Any non-zero status is
                         // written back in the background, and the upload is dropped with a toast.
                         int deletedStatus = fileInfo.getFid() == 0 ? 2 : fileInfo.isDeleted;
@@ -333,7 +333,7 @@ public class UploadShareFileActivity extends BaseActivity {
                             markSharedAndUpload(selectList);
                             return;
                         }
-                        ThreadUtil2.runInBackground(() -> FileManageModel.getInstance().updateDeleteStatus(albumId, deletedStatus));
+                        NasThreadUtil.runInBackground(() -> FileManageModel.getInstance().updateDeleteStatus(albumId, deletedStatus));
                         ToastUtil2.showText(getString(R.string.target_folder_deleted));
                         dismissLoadingDialog();
 
@@ -343,7 +343,7 @@ public class UploadShareFileActivity extends BaseActivity {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     ToastUtil2.showError(e);
-                    ThreadUtil2.runOnMain(() -> dismissLoadingDialog());
+                    NasThreadUtil.runOnMain(() -> dismissLoadingDialog());
                     LogUtils.logInfoThrowable(getTag(), "fileGetInfo error", e);
                 }
             });
@@ -407,7 +407,7 @@ public class UploadShareFileActivity extends BaseActivity {
             @Override
             public void onSuccess(@NonNull AlbumEntity albumEntity) {
                 // 直接上传到相册
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     dismissLoadingDialog();
                     if (albumEntity != null) {
                         // An album id of 0 means the album is gone. Listeners are told, local
@@ -424,7 +424,7 @@ public class UploadShareFileActivity extends BaseActivity {
                             finishAndRefresh();
                         } else {
                             EventBus.getInstance().post(EventId.DELETE_ALBUM, MediaDataUtil.createTaskResult(true, albumId, 0L));
-                            ThreadUtil2.runInBackground(() -> MediaDataUtil.deleteAlbumData(albumId));
+                            NasThreadUtil.runInBackground(() -> MediaDataUtil.deleteAlbumData(albumId));
                             ToastUtil2.showText(getString(R.string.target_album_deleted));
                         }
                     }
@@ -434,7 +434,7 @@ public class UploadShareFileActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 ToastUtil2.showError(e);
-                ThreadUtil2.runOnMain(() -> dismissLoadingDialog());
+                NasThreadUtil.runOnMain(() -> dismissLoadingDialog());
                 LogUtils.logInfoThrowable(getTag(), "albumGetInfo error", e);
             }
         });
@@ -455,7 +455,7 @@ public class UploadShareFileActivity extends BaseActivity {
             @Override
             public void onSuccess(@NonNull AlbumEntity albumEntity) {
                 if (albumEntity != null) {
-                    ThreadUtil2.runOnMain(() -> {
+                    NasThreadUtil.runOnMain(() -> {
                         long count = 0;
                         // A null or empty set means no clash is possible.
                         if (existFileInfo != null && !existFileInfo.isEmpty()) {
@@ -517,7 +517,7 @@ public class UploadShareFileActivity extends BaseActivity {
         LocalMediaRepository.getInstance().getLocalMediaLiveData().observe(this, mediaMap -> {
             homeStorageFiles = new ArrayList<>(mediaMap.values());
             if (currentTab == 0) {
-                ThreadUtil2.runOnMain(() -> selectAdapter.setFileListByOriginPath(homeStorageFiles));
+                NasThreadUtil.runOnMain(() -> selectAdapter.setFileListByOriginPath(homeStorageFiles));
             }
         });
     }
@@ -780,7 +780,7 @@ public class UploadShareFileActivity extends BaseActivity {
      */
     private void dispatchSelectedFiles(List<NasFile> selectList) {
         // 需要异步处理，因为需要查询当前文件夹下的已存在文件
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             if (currentTab == 0) {
                 // 当前选择的是主存储
                 uploadLocalFiles(selectList);
@@ -801,7 +801,7 @@ public class UploadShareFileActivity extends BaseActivity {
         }
         // 照片加密要判断是否重名
         if (count != 0) {
-            ThreadUtil2.runOnMain(() -> DialogUtil2.showColorConfirmDialog(this, getString(R.string.copying_file_confirm_title),
+            NasThreadUtil.runOnMain(() -> DialogUtil2.showColorConfirmDialog(this, getString(R.string.copying_file_confirm_title),
                     getString(R.string.copying_file_confirm_message),
                     R.string.file_copy, getColor(R.color.nas_dialog_pos_button),
                     R.string.nas_cancel, getColor(R.color.nas_text_little_black_color),
@@ -872,7 +872,7 @@ public class UploadShareFileActivity extends BaseActivity {
     }
 
     private void showUploadConfirm(List<NasFile> selectList, Set<String> existFileInfo) {
-        ThreadUtil2.runOnMain(() -> DialogUtil2.showColorConfirmDialog(this, getString(R.string.uploading_file_confirm_title),
+        NasThreadUtil.runOnMain(() -> DialogUtil2.showColorConfirmDialog(this, getString(R.string.uploading_file_confirm_title),
                 getString(R.string.uploading_file_confirm_message),
                 R.string.nas_upload, getColor(R.color.nas_dialog_pos_button),
                 R.string.nas_cancel, getColor(R.color.nas_text_little_black_color),
@@ -884,7 +884,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * thread.
      */
     public final void finishAndRefresh() {
-        ThreadUtil2.runOnMain(() -> {
+        NasThreadUtil.runOnMain(() -> {
             finish();
             selectAdapter.clearSelection(true);
         });
@@ -1112,7 +1112,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * gets this ssdSn.
      */
     private void uploadNeighborFiles(List<NasFile> selectFile) {
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             //邻居上行去重
             List<String> neighorFilrNameList = NetNeighborModel.getInstance().getFileNames();
             Set<String> existName = new HashSet<>(neighorFilrNameList);

@@ -27,7 +27,7 @@ import unnamed.NasSettingsApi;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PhotoBackupViewModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Summary card for photo and file backup. It shows a progress bar for each enabled type, the
@@ -88,7 +88,7 @@ public class BackupStartFragment extends Fragment {
             NasSettingsApi.getAutoFilesState(new ICommonLinkHomeService.Callback<Boolean>() {
                 @Override
                 public void handle(Boolean isAutomaticBackup) {
-                    ThreadUtil2.runOnMainThread(() -> {
+                    NasThreadUtil.runOnMainThread(() -> {
                         // A disabled entry does not dispatch clicks, so the web link set below
                         // only works while automatic backup is on.
                         binding.doubleBackupEntry.setEnabled(isAutomaticBackup);
@@ -196,7 +196,7 @@ public class BackupStartFragment extends Fragment {
                     if (!BackupStartFragment.this.isAdded() || BackupStartFragment.this.isDetached()
                             || BackupStartFragment.this.getActivity() == null) return;
 
-                    ThreadUtil2.runOnMainThread(() -> {
+                    NasThreadUtil.runOnMainThread(() -> {
                         if (BackupStartFragment.this.photoBackupEnabled) {
                             // 设置照片内容
                             String photoContent = BackupStartFragment.this.getPhotoWaitText();

@@ -49,7 +49,7 @@ import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -323,7 +323,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
 
     public final void updateEmptyView() {
         // Posted to the UI thread because this is also called from network callbacks.
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (adapter.getItemCount() <= 0) {
                 llNoData.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         int currentIndex = transferViewPager.getCurrentItem();
         // currentIndex is read before posting. The edit-exit check below uses the page that was
         // current when the refresh was requested.
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             LogUtils.logVerbose(TAG, "Refresh =" + refreshEnabled);
             // a refresh posted just before the transfer centre closed finds the fragment detached
             if (refreshEnabled && activity != null) {

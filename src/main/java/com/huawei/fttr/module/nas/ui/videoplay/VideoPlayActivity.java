@@ -84,7 +84,7 @@ import unnamed.VideoCacheManager;
 import unnamed.LogUtils;
 import unnamed.OkHttpDataSourceFactory;
 import unnamed.ToastUtil2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.NonNull3;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.BaseStringUtils;
@@ -404,7 +404,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 startActivity(intent);
                 finish();
             } else {
-                ThreadUtil2.runOnUiThread(() -> ToastUtil2.showToast(getString(R.string.nas_screening_mirror_failed)));
+                NasThreadUtil.runOnUiThread(() -> ToastUtil2.showToast(getString(R.string.nas_screening_mirror_failed)));
             }
         };
 
@@ -505,7 +505,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 LogUtils.logVerbose(TAG, "url =" + BaseStringUtils.maskFilePath(videoUrl));
                 // The readiness callback is moved to the UI thread, where the player and the
                 // surface views are built.
-                ThreadUtil2.runOnUiThread(() -> startPlayer(true));
+                NasThreadUtil.runOnUiThread(() -> startPlayer(true));
             });
         }
     }
@@ -733,7 +733,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     public final void showNoDeviceDialog() {
-        ThreadUtil2.runOnUiThread(this::onDeviceSearchTimeout);
+        NasThreadUtil.runOnUiThread(this::onDeviceSearchTimeout);
     }
 
     /**
@@ -811,7 +811,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     public final void showDeviceList(List<Device> deviceList) {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (deviceSearchDialog != null) {
                 Window window = deviceSearchDialog.getWindow();
                 window.findViewById(R.id.tv_device_searching).setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
      * error.
      */
     public final void showPlayError() {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -76,7 +76,7 @@ import unnamed.PasswordEncryptor;
 import unnamed.PreferenceStore;
 import unnamed.ProductVariant;
 import unnamed.ExtendedStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.BaseStringUtils;
@@ -380,7 +380,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         JSONObject jsonObject = FastJsonUtils.parseJsonObject(ipsecInfo);
         if (!FastJsonUtils.getString(jsonObject, "Status").equals("0")) {
             LogUtils.logTrace(TAG, "login Start Nas Failed - Empty JsonObject");
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 showToast(R.string.start_nas_error);
             });
             emitter.onError(new Throwable("CONFIG_IPSEC_FAILED"));
@@ -726,18 +726,18 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     public final void handleLoginStatusAndNotify() {
         if (ERROR_CODE_167.equals(errorCode)) {
             if (!TextUtils.isEmpty(errorStatus)) {
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     handleLoginStatus(errorStatus);
                 });
             } else {
                 markLoginStatus();
-                ThreadUtil2.runOnMain(() -> {
+                NasThreadUtil.runOnMain(() -> {
                     handleLoginStatus(errorCode);
                 });
             }
         } else {
             markLoginStatus();
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 handleLoginStatus(errorCode);
             });
         }
@@ -893,7 +893,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
                     }
                 } else {
                     // pingSsl blocks on the socket, so it runs off the calling thread.
-                    ThreadUtil2.runOnBackground(() -> pingSsl(emitter, timeoutMs));
+                    NasThreadUtil.runOnBackground(() -> pingSsl(emitter, timeoutMs));
                 }
             } else {
                 bindSearch(emitter, wifiNetwork, timeoutMs);
@@ -927,7 +927,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
                         LogUtils.logVerbose(TAG, "first ping reachable");
                         emitter.onSuccess("Network reachable first:" + wifiNetwork);
                     } else if (isVpnActive()) {
-                        ThreadUtil2.runOnBackground(() -> pingSsl(emitter, timeoutMs));
+                        NasThreadUtil.runOnBackground(() -> pingSsl(emitter, timeoutMs));
                     } else {
                         emitter.onError(new Throwable("bindSearch detect failed"));
                     }
@@ -937,7 +937,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
                 public void onError(@NonNull Throwable e) {
                     LogUtils.logInfoThrowable(TAG, "isConnectedOntWifi error !: ", e);
                     if (isVpnActive()) {
-                        ThreadUtil2.runOnBackground(() -> pingSsl(emitter, timeoutMs));
+                        NasThreadUtil.runOnBackground(() -> pingSsl(emitter, timeoutMs));
                     } else {
                         emitter.onError(new Throwable("bindSearch detect failed"));
                     }
@@ -992,7 +992,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     public final void checkDestinationPort(boolean isFirst) {
         // Subscribes from a background thread; ConnectCheckObserver counts failures and decides
         // whether to reconnect.
-        ThreadUtil2.runOnBackground(() -> checkDestinationReachable().subscribe(new ConnectCheckObserver(this, isFirst)));
+        NasThreadUtil.runOnBackground(() -> checkDestinationReachable().subscribe(new ConnectCheckObserver(this, isFirst)));
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         // cached per gateway MAC and wanState becomes WAN1.
         if (!FastJsonUtils.getString(jsonObject, "Status").equals("0")) {
             LogUtils.logInfo(TAG, "login Get device wan info Failed - Empty JsonObject");
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 showToast(R.string.notify_stun_error);
             });
             emitter.onError(new Throwable("NAT_TRAVERSAL_FAILED"));
@@ -1058,7 +1058,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     }
 
     public Single<Boolean> checkWanConnectivity() {
-        return Single.create(emitter -> ThreadUtil2.runOnBackground(() -> new GatewaySocketClient().connect(emitter)));
+        return Single.create(emitter -> NasThreadUtil.runOnBackground(() -> new GatewaySocketClient().connect(emitter)));
     }
 
     /**

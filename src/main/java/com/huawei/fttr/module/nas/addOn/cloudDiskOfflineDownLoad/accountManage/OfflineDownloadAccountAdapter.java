@@ -24,7 +24,7 @@ import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.ExtendedStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -60,7 +60,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
         // The count and the refresh are both posted rather than applied directly, while the dialog
         // is dismissed on the calling thread.
         accountCountLiveData.postValue(cloudDiskInitInfos.size());
-        ThreadUtil2.runOnUiThread(this::notifyDataSetChanged);
+        NasThreadUtil.runOnUiThread(this::notifyDataSetChanged);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -95,7 +95,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
                 if (isSuccess) {
                     // Removes by the bind-time index. The full refresh that follows rebinds every
                     // card, so later cards pick up their shifted positions.
-                    ThreadUtil2.runOnUiThread(() -> {
+                    NasThreadUtil.runOnUiThread(() -> {
                         accountList.remove(position);
                         notifyDataSetChanged();
                         accountCountLiveData.postValue(accountList.size());

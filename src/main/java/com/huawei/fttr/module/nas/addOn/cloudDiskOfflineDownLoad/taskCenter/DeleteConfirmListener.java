@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.DialogUtil2;
 import unnamed.NasCommonDialog;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Runs when the bottom delete button's confirmation is accepted.
@@ -33,11 +33,11 @@ class DeleteConfirmListener extends NasCommonDialog.OnClickResultCallback {
             // Only the download path shows the loading dialog. observeTaskMessages closes it when
             // a message arrives.
             MoreCompletedTaskFragment.getLoadingDialog(fragment).show();
-            ThreadUtil2.execute(() -> MoreCompletedTaskFragment.getTransferViewModel(fragment).submitItems(toPause, toDelete));
+            NasThreadUtil.execute(() -> MoreCompletedTaskFragment.getTransferViewModel(fragment).submitItems(toPause, toDelete));
         } else {
             // The selection is read here, before the background task runs.
             List<CloudTask> selectedItems = MoreCompletedTaskFragment.getAdapter(fragment).getSelectedItems();
-            ThreadUtil2.execute(() -> {
+            NasThreadUtil.execute(() -> {
                 MoreCompletedTaskFragment.getTransferViewModel(fragment).clearItems(selectedItems);
             });
         }

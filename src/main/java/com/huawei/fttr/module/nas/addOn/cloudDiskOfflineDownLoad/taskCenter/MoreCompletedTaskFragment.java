@@ -26,7 +26,7 @@ import unnamed.NasFileUtils;
 import unnamed.Nullable2;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferCenterViewModel;
 import androidx.paging.LoadState;
@@ -382,9 +382,9 @@ public class MoreCompletedTaskFragment extends Fragment {
         // bindOperateDescState keep that text in step.
         if (getString(R.string.transfer_opera_pause).contentEquals(binding.taskList.getOperateDesc().getText())) {
             if (isDown) {
-                ThreadUtil2.execute(() -> transferViewModel.forcePauseAll());
+                NasThreadUtil.execute(() -> transferViewModel.forcePauseAll());
             } else {
-                ThreadUtil2.execute(() -> transferViewModel.deleteAll());
+                NasThreadUtil.execute(() -> transferViewModel.deleteAll());
             }
             for (CloudTask item : items) {
                 // A non -1 uiStatus is a local override. setupItemToggle ignores these items until
@@ -394,9 +394,9 @@ public class MoreCompletedTaskFragment extends Fragment {
             binding.taskList.setOperateDescText(R.string.transfer_opera_resume);
         } else {
             if (isDown) {
-                ThreadUtil2.execute(() -> transferViewModel.unpauseAll());
+                NasThreadUtil.execute(() -> transferViewModel.unpauseAll());
             } else {
-                ThreadUtil2.execute(() -> transferViewModel.resumeAll());
+                NasThreadUtil.execute(() -> transferViewModel.resumeAll());
             }
             for (CloudTask item : items) {
                 item.setUiStatus(0); // 设置为下载中

@@ -24,7 +24,7 @@ import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferCenterViewModel;
 import unnamed.UpDownTaskBinding;
@@ -183,13 +183,13 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
             // The button's current label picks the direction. Items get an immediate UI status (2
             // after pause, 0 after resume) while the real call runs in the background.
             if (getString(R.string.transfer_opera_pause).contentEquals(downloadingTaskLayout.getOperateDesc().getText())) {
-                ThreadUtil2.runInBackground(() -> taskViewModel.forcePauseAll());
+                NasThreadUtil.runInBackground(() -> taskViewModel.forcePauseAll());
                 for (CloudTask i : items) {
                     i.setUiStatus(2);
                 }
                 downloadingTaskLayout.getOperateDesc().setText(R.string.transfer_opera_resume);
             } else {
-                ThreadUtil2.runInBackground(() -> taskViewModel.unpauseAll());
+                NasThreadUtil.runInBackground(() -> taskViewModel.unpauseAll());
                 for (CloudTask i : items) {
                     i.setUiStatus(0);
                 }

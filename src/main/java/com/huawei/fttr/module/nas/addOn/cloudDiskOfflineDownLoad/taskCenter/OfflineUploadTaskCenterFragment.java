@@ -28,7 +28,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import androidx.paging.LoadState;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferCenterViewModel;
 import unnamed.UpDownTaskBinding;
@@ -240,7 +240,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
             // Cleared in observeTaskResults when the view model posts its next message.
             isOperating = true;
             if (getString(R.string.transfer_opera_pause).contentEquals(uploadingFrame.getOperateDesc().getText())) {
-                ThreadUtil2.execute(() -> taskViewModel.deleteAll());
+                NasThreadUtil.execute(() -> taskViewModel.deleteAll());
                 for (CloudTask task : cloudTasks) {
                     // The local UI status makes the list change before the backend confirms. 2 is
                     // the same value the per-item pause sets.
@@ -249,7 +249,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
 
                 uploadingFrame.getOperateDesc().setText(R.string.transfer_opera_resume);
             } else {
-                ThreadUtil2.execute(() -> taskViewModel.resumeAll());
+                NasThreadUtil.execute(() -> taskViewModel.resumeAll());
                 for (CloudTask task : cloudTasks) {
                     // 0 matches the value the per-item resume sets.
                     task.setUiStatus(0);

@@ -76,7 +76,7 @@ import unnamed.ModuleFacade;
 import unnamed.SessionController;
 import unnamed.PreferenceStore;
 import unnamed.BaseStringUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.UserAgreementRepository;
 
 /**
@@ -588,7 +588,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             }
             String appName = jsonObject.getString(APP_NAME);
             // The list building and the request run off the calling bridge thread.
-            ThreadUtil2.runAsync(() -> {
+            NasThreadUtil.runAsync(() -> {
                 try {
                     JSONArray task = buildDownloadFileList(para, appName);
                     String cmdPath = buildCmdPath(cmdType, appName);
@@ -903,9 +903,9 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
                     // Window flags are changed on the main thread, because the bridge call may
                     // arrive on another thread. If FLAG_SECURE is absent from para, the window is
                     // left as it is.
-                    ThreadUtil2.runOnMain(() -> activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE));
+                    NasThreadUtil.runOnMain(() -> activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE));
                 } else {
-                    ThreadUtil2.runOnMain(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE));
+                    NasThreadUtil.runOnMain(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE));
                 }
             }
         } catch (JSONException e) {

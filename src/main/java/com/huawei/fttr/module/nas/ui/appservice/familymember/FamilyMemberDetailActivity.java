@@ -13,7 +13,7 @@ import com.huawei.fttr.module.nas.model.entity.FamilyMemberEntity;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeletePersonalDataActivity;
 
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.NasPathProvider;
 import unnamed.StatusBarUtil;
 import unnamed.AppDialog;
@@ -64,7 +64,7 @@ public class FamilyMemberDetailActivity extends BaseActivity {
     private void updateViews() {
         // The state is read off the main thread, and the visibility change is then posted back to
         // the main thread, so the button settles after the other views are filled.
-        ThreadUtil2.runInBackground(this::refreshDeleteButton);
+        NasThreadUtil.runInBackground(this::refreshDeleteButton);
         TabLayoutHelper.adaptView(binding.titleBar);
         binding.nameText.setText(member.getRealName());
         // An unknown member has no status colour or size. It gets placeholders and the normal
@@ -84,7 +84,7 @@ public class FamilyMemberDetailActivity extends BaseActivity {
 
     private void refreshDeleteButton() {
         memberState = ProcessUtil.getInstance().getState(currentUserId);
-        ThreadUtil2.runOnMainThread(() -> {
+        NasThreadUtil.runOnMainThread(() -> {
             // The clear button shows only when getState returns 0, the member is invalid or
             // unknown, and this is not the default version. In the default version isActiveMember
             // is always true, so there is nothing to clear.

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import unnamed.LogUtils;
 import unnamed.FamilyMemberManageBinding;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
 import unnamed.StatusBarUtil;
@@ -444,11 +444,11 @@ public class FamilyMemberManageActivity extends BaseActivity {
             return;
         }
 
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             String accountId = NasPathProvider.getInstance().getAccountPath();
             int count = NasModule.getInstance().getAppDatabase()
                 .getUserEntityDao().countByUserId(accountId);
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 // The button appears only when the current account has no row in the user table.
                 if (count != 0) {
                     return;

@@ -45,7 +45,7 @@ import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
 import unnamed.AccountManager;
@@ -200,7 +200,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         // The copier's callback is posted to the UI thread before it touches dialogs. On finish
         // the progress dialog is dismissed and a separate result dialog is shown, and
         // updateProgress still runs after that.
-        HomeStorageFileCopier copier = new HomeStorageFileCopier(this.isFromMedia, true, transferSummary -> ThreadUtil2.runOnUiThread(() -> {
+        HomeStorageFileCopier copier = new HomeStorageFileCopier(this.isFromMedia, true, transferSummary -> NasThreadUtil.runOnUiThread(() -> {
             if (transferSummary.isFinished()) {
                 moveFileDialog.dismissDialog();
                 MoveFileDialog showFileDialog = new MoveFileDialog(true, 6);
@@ -320,7 +320,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         // The new folder is appended to the adapter's list, and that same list is stored in the
         // model's map under ssdSn + smbPath. distinct() keeps a repeated event from showing the
         // folder twice.
-        createFolderListener = event -> ThreadUtil2.runOnUiThread(() -> {
+        createFolderListener = event -> NasThreadUtil.runOnUiThread(() -> {
             // 通过SMB创建文件夹后刷新当前页面数据
             List<NasFile> fileList = neighborAdapter.getFiles();
             fileList.add((NasFile) event.getNewValue());
@@ -477,7 +477,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
      * 加载file列表
      */
     public final void loadNeighborList() {
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getFileCache();
             // The stack can already be empty here after navigateBack popped the root.
             if (pathStack.size() < 1) {
@@ -512,7 +512,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         // Item clicks are disabled at once; the dialog itself is shown on the UI thread.
         // hideLoading turns clicks back on.
         neighborAdapter.setFolderClickEnable(false);
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             // Each call builds a new dialog, and loadingDialog keeps only the latest one, which is
             // the only one hideLoading dismisses.
             loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading), false);
@@ -525,7 +525,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
      */
     public final void hideLoading() {
         neighborAdapter.setFolderClickEnable(true);
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

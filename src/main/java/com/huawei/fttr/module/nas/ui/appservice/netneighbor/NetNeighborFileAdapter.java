@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import unnamed.LogUtils;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.FileGridViewHolder;
 import unnamed.NonNull3;
 import unnamed.FileListViewHolder;
@@ -105,7 +105,7 @@ public class NetNeighborFileAdapter extends RecyclerView.Adapter {
     }
 
     public void postRefresh() {
-        ThreadUtil2.post(refreshFilesRunnable);
+        NasThreadUtil.post(refreshFilesRunnable);
     }
 
     public void setDisplayType(int displayType) {

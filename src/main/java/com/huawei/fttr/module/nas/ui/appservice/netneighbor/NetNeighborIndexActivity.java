@@ -54,7 +54,7 @@ import unnamed.SelectionManager;
 import unnamed.ShareModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -147,7 +147,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         handler = new Handler(msg -> handleTimerMessage(msg));
 
         if (!neighborEnabled) {
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 neighborAdapter.setPlaceholderShown(true);
                 neighborAdapter.setFiles(Collections.emptyList());
             });
@@ -344,7 +344,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                         moveFileDialog.updateProgress(summary, NetNeighborIndexActivity.this, false, 1);
                         // 3、删除完成后刷新页面
                         if (summary.isFinished() && getNeighborAdapter(NetNeighborIndexActivity.this) != null) {
-                            ThreadUtil2.runOnMain(() -> {
+                            NasThreadUtil.runOnMain(() -> {
                                 if (summary.getFinishFileList() == null || summary.getFinishFileList().isEmpty()) {
                                     LogUtils.warn(TAG,
                                         "finish file list is null: " + (summary.getFinishFileList() == null));
@@ -485,7 +485,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         // listing arrives.
         neighborAdapter.setFolderClickEnable(false);
 
-        ThreadUtil2.runOnMain(() -> {
+        NasThreadUtil.runOnMain(() -> {
             loadingDialog = DialogUtil2.showLoadingDialog(this,
                 getString(R.string.nas_loading),
                 false);
@@ -495,7 +495,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
     private void dismissLoading() {
         neighborAdapter.setFolderClickEnable(true);
-        ThreadUtil2.runOnMain(() -> {
+        NasThreadUtil.runOnMain(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -517,7 +517,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     public final void reloadContent() {
         // This may be reached from an event callback. Views and the adapter are touched only on
         // the main thread.
-        ThreadUtil2.runOnMain(() -> {
+        NasThreadUtil.runOnMain(() -> {
             binding.refreshLayout.finishRefresh();
             // With an empty breadcrumb there is no current path to build a key from, so only the
             // loading state is cleared.
@@ -572,7 +572,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         sambaConnFailedListener = event -> {
             // true shows a failure toast and hides the add button. false shows the button again.
             boolean isLoading = (boolean) event.getNewValue();
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 if (isLoading) {
                     ToastUtil2.showToast(R.string.connect_neighbor_failed);
                 }
@@ -582,7 +582,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         EventBus.getInstance().register(EventId.SAMBA_CONN_FAILED, sambaConnFailedListener);
 
         addUploadTaskListener = event -> {
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 MoveFileDialog moveFileDialog = new MoveFileDialog(false, 11);
                 moveFileDialog.showFromOtherPage(this);
             });
@@ -590,7 +590,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         EventBus.getInstance().register(EventId.ADD_UPLOAD_TASK, addUploadTaskListener);
 
         addDownloadTaskListener = event -> {
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 // Starting a download also leaves edit mode before the tip is shown.
                 neighborAdapter.exitEditMode();
                 MoveFileDialog moveFileDialog = new MoveFileDialog(false, 4);
@@ -603,7 +603,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
     public final void registerOperationListeners() {
         clickOperationListener = event -> {
-            ThreadUtil2.runOnMain(() -> {
+            NasThreadUtil.runOnMain(() -> {
                 MoveFileDialog moveFileDialog = new MoveFileDialog(false, 6);
                 moveFileDialog.showFromOtherPage(this);
             });
@@ -620,7 +620,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             // not only the renamed item.
             NetNeighborModel.getInstance().updateFiles(serialNumber, path, "", neighborAdapter.getFiles(),
                 2);
-            ThreadUtil2.runOnMain(() -> neighborAdapter.notifyDataSetChanged());
+            NasThreadUtil.runOnMain(() -> neighborAdapter.notifyDataSetChanged());
         };
         EventBus.getInstance().register(EventId.SMB_RENAME, renameListener);
 
@@ -654,7 +654,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     public final void bindCreateFolderEvent() {
-        createFolderListener = event -> ThreadUtil2.runOnMain(() -> {
+        createFolderListener = event -> NasThreadUtil.runOnMain(() -> {
             NasFile destFile = (NasFile) event.getNewValue();
             String path = fileList.get(fileList.size() - 1).getSmbPath();
             // The parent of the new folder, e.g. "/s/d/new" gives "/s/d". The path must contain
@@ -681,7 +681,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     public final void registerMoveListener() {
-        moveFileListener = event -> ThreadUtil2.runOnMain(() -> {
+        moveFileListener = event -> NasThreadUtil.runOnMain(() -> {
             SmbMoveInfoEntity entity = (SmbMoveInfoEntity) event.getNewValue();
             if (entity == null || entity.getMoveSuccessFileList() == null
                 || entity.getMoveSuccessFileList().isEmpty()) {

@@ -43,7 +43,7 @@ import unnamed.ProcessUtil;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThirdStorageModel;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -152,7 +152,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                 // Any value other than 1 leaves the switch as it is. It stays unchecked from
                 // layout or from earlier state.
                 if (enable == 1) {
-                    ThreadUtil2.runOnUiThread(() -> videoCacheSwitch.setChecked(true));
+                    NasThreadUtil.runOnUiThread(() -> videoCacheSwitch.setChecked(true));
                 }
             } else {
                 videoCacheSwitch.setAlpha(0.5f);
@@ -181,7 +181,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
             // The switch is unlocked whatever the error code is. The code is only logged here.
             LogUtils.info(TAG, "setThirdStorageInfo errorCode=" + baseResponse.errorCode);
 
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 videoCacheSwitch.setAlpha(1);
                 videoCacheSwitch.setClickable(true);
             });
@@ -189,7 +189,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
 
         @Override
         public void onError(@NonNull Throwable e) {
-            ThreadUtil2.runOnUiThread(() -> {
+            NasThreadUtil.runOnUiThread(() -> {
                 // 设置失败，恢复按钮
                 ToastUtil2.show(R.string.nas_set_faliled);
                 videoCacheSwitch.setAlpha(1);
@@ -249,12 +249,12 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
 
     private void loadNetNeighborInfo() {
         loadingDialog.show();
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // userType is read on the background thread before the query starts. The UI callback
             // and the click handlers then use it.
             userType = ProcessUtil.getInstance().getUserType(NasPathProvider.getInstance().getAccountPath());
 
-            NetNeighborModel.getInstance().queryNeighborStatus(neighborInfo -> ThreadUtil2.runOnUiThread(() -> {
+            NetNeighborModel.getInstance().queryNeighborStatus(neighborInfo -> NasThreadUtil.runOnUiThread(() -> {
                 loadingDialog.dismiss();
                 // When the query yields no info, placeholders are shown and the controls stay
                 // locked.
@@ -539,7 +539,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
         NetNeighborModel.getInstance().setNeighborAccount(userName, password, switchState, anonymousEnable,
                 0, sn -> {
                     loadingDialog.dismiss();
-                    ThreadUtil2.runOnUiThread(() -> {
+                    NasThreadUtil.runOnUiThread(() -> {
                         // An empty sn counts as failure. The switch is flipped back, because it
                         // already shows the requested state.
                         if (TextUtils.isEmpty(sn)) {

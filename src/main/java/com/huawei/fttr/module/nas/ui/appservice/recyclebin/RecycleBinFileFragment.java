@@ -43,7 +43,7 @@ import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.RecycleBinFileAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -576,9 +576,9 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
     public final void restoreItems(MoveFileDialog fileDialog) {
         // Folder expansion queries child files recursively, so it runs off the main thread.
         // LiveData must be observed on the main thread, hence the hop back.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             List<FileInfo> exportMediaNeedRestoreList = collectSelectedFiles();
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 viewModel.deleteFiles(exportMediaNeedRestoreList)
                     .observe(this.getViewLifecycleOwner(),
                         result -> {
@@ -594,10 +594,10 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                                 ToastUtil2.showToast(R.string.restore_success);
                                 // The file list is resynced only when at least one file was
                                 // restored.
-                                ThreadUtil2.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
+                                NasThreadUtil.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
                             } else {
                                 ToastUtil2.showToast(R.string.partial_restore_fail);
-                                ThreadUtil2.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
+                                NasThreadUtil.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
                             }
                         });
                 // The selection was already read on the background thread, so clearing it here

@@ -40,7 +40,7 @@ import java.util.Set;
 import unnamed.LogUtils;
 import unnamed.RecycleBinBinding;
 import unnamed.ToastUtil2;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ProgressListener;
 import unnamed.NonNull;
 import unnamed.PhotoItemTouchListener;
@@ -351,7 +351,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
         dialog.showMoveDialog(getActivity(), R.string.restoring);
         // The database query runs off the main thread. The resulting lists are handed back to the
         // main thread for the restore and delete calls.
-        ThreadUtil2.runOnBackground(() -> {
+        NasThreadUtil.runOnBackground(() -> {
             // 原目录下存在同名的媒体, 保留一个
             List<NasFile> restoreFiles = photoAdapter.getSelectedFiles();
             Set<String> downloadPath = new HashSet<>();
@@ -381,7 +381,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
                     downloadPath.add(file.originPath);
                 }
             }
-            ThreadUtil2.runOnMain(() -> processRestoreAndDelete(restoreFiles, deleteFiles, dialog));
+            NasThreadUtil.runOnMain(() -> processRestoreAndDelete(restoreFiles, deleteFiles, dialog));
         });
     }
 

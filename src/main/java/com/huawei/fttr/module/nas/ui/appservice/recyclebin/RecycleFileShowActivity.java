@@ -53,7 +53,7 @@ import unnamed.RecycleFileShowBinding;
 import unnamed.StatusBarUtil;
 import androidx.core.view.WindowInsetsControllerCompat;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import androidx.core.view.WindowCompat;
 
@@ -447,12 +447,12 @@ public class RecycleFileShowActivity extends BaseActivity {
         // Taken on the main thread before the background hop, so a later page change cannot alter
         // which file is restored.
         NasFile file = fileList.get(currentPosition);
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // Looks for an existing file at the original path for the current user. The database
             // query runs off the main thread.
             NasFile originFile = NasModule.getInstance().getAppDatabase().getNasFileDao().getFileByOriginPath(
                     AccountManager.getInstance().getUserId(), file.originPath);
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 // With nothing at the original path the file is restored. Otherwise this recycled
                 // copy is deleted instead.
                 if (originFile == null) {

@@ -43,7 +43,7 @@ import unnamed.SelectionManager;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.ReleasePreviewAdapter;
 import unnamed.SpaceReleaseManageBinding;
@@ -100,11 +100,11 @@ public class SpaceReleaseManageActivity extends BaseActivity {
         photoFiles = new ArrayList<>();
         videoFilesSelected = new ArrayList<>();
         if (!dataShare.isQueryReleaseInfo()) {
-            ThreadUtil2.execute(() -> {
+            NasThreadUtil.execute(() -> {
                 dataShare.setSecondShowSpaceManage(false);
                 loadLocalFiles();
                 // The list is shown on the main thread: views may only be touched there.
-                ThreadUtil2.runOnMain(() -> showFiles(dataShare.getSelectedFiles(), true));
+                NasThreadUtil.runOnMain(() -> showFiles(dataShare.getSelectedFiles(), true));
             });
         } else if (dataShare.isSecondShowSpaceManage()) {
             showFiles(dataShare.getSelectedFiles(), false);

@@ -48,7 +48,7 @@ import unnamed.Nullable2;
 import unnamed.ScreeningMirrorBinding;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TvShowApi;
 
@@ -110,7 +110,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
      * Error events are posted to the UI thread to show a toast.
      */
     private static void onErrorEvent(PropertyChangeEvent event) {
-        ThreadUtil2
+        NasThreadUtil
                 .runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_operate_failed));
     }
 
@@ -248,7 +248,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 }
                 // The first file does not wrap around; the user gets a toast instead.
                 if (currentPosition == 0) {
-                    ThreadUtil2.runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_screening_first));
+                    NasThreadUtil.runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_screening_first));
                     return;
                 }
                 currentPosition--;
@@ -285,7 +285,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
             }
             // The last file does not wrap around either.
             if (currentPosition == nasFileList.size() - 1) {
-                ThreadUtil2.runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_screening_last));
+                NasThreadUtil.runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_screening_last));
                 return;
             }
             currentPosition++;
@@ -323,7 +323,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
             LogUtils.logVerbose(TAG, "user is TrackingTouch");
             return;
         }
-        ThreadUtil2.runOnUiThread(() -> {
+        NasThreadUtil.runOnUiThread(() -> {
             String currentTime = (String) event.getNewValue();
             if (currentTime.isEmpty()) {
                 binding.currentTime.setText(isLongDuration() ?
@@ -353,7 +353,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         // Every state other than PLAYING counts as a break.
         boolean isPlaying = "PLAYING".equals(newState);
         boolean isBreak = !"PLAYING".equals(newState);
-        ThreadUtil2
+        NasThreadUtil
                 .runOnUiThread(() -> {
                     // A pause only flips the play button. It skips updateControls, so the status
                     // text is not replaced with the disconnect message.
@@ -519,7 +519,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                         // thread.
                         long duration = getVideoDuration(playUrl);
                         LogUtils.logVerbose(TAG, "phone play duration = = " + duration);
-                        ThreadUtil2.runOnUiThread(
+                        NasThreadUtil.runOnUiThread(
                                 () -> {
                                     nasFile.setDuration(duration);
                                     updateDurationUi(duration);
@@ -530,7 +530,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                     public void onError(@NonNull Throwable e) {
                         LogUtils.logInfoThrowable(TAG, "getDuration failed, ", e);
                         // If the URL lookup fails, the stored duration is used.
-                        ThreadUtil2.runOnUiThread(() -> updateDurationUi(nasFile.getDuration()));
+                        NasThreadUtil.runOnUiThread(() -> updateDurationUi(nasFile.getDuration()));
                     }
 
                     @Override

@@ -47,7 +47,7 @@ import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 
@@ -510,7 +510,7 @@ public class BackupSettingActivity extends BaseActivity {
                 PhotoBackupViewModel.isHomeStorageAutoBackup() ? View.VISIBLE : View.GONE);
         loginCloudDiskSwitch.setOnClickListener(view -> {
             boolean checked = loginCloudDiskSwitch.isChecked();
-            ThreadUtil2.runOnMainThread(() -> {
+            NasThreadUtil.runOnMainThread(() -> {
                 // The switch stays disabled until the request finishes, which blocks repeated
                 // taps. Every completion path re-enables it.
                 loginCloudDiskSwitch.setEnabled(false);
@@ -593,13 +593,13 @@ public class BackupSettingActivity extends BaseActivity {
                 if (isLoginBackupError) {
                     updateMgtAutoUpload(backupType);
                 } else {
-                    ThreadUtil2.runOnMainThread(() -> showLoginDialog());
+                    NasThreadUtil.runOnMainThread(() -> showLoginDialog());
                 }
             }
 
             @Override
             public void exception(NasActionException e) {
-                ThreadUtil2.runOnMainThread(() -> showErrorAndEnable());
+                NasThreadUtil.runOnMainThread(() -> showErrorAndEnable());
                 LogUtils.logInfoThrowable(TAG, "isLoginBackupError failed", e);
             }
 
@@ -634,12 +634,12 @@ public class BackupSettingActivity extends BaseActivity {
                     public void handle(Boolean isAutomaticBackup) {
                         // The device reply is applied on the main thread. setChecked does not fire
                         // the switch's OnClickListener, so no upload request is sent.
-                        ThreadUtil2.runOnMainThread(() -> applyLoginStatus(isAutomaticBackup));
+                        NasThreadUtil.runOnMainThread(() -> applyLoginStatus(isAutomaticBackup));
                     }
 
                     @Override
                     public void exception(NasActionException e) {
-                        ThreadUtil2.runOnMainThread(() -> enableLoginSwitch());
+                        NasThreadUtil.runOnMainThread(() -> enableLoginSwitch());
                         LogUtils.logInfoThrowable(TAG, "getPluginStatus failed, errorCode is ", e);
                     }
 
@@ -667,7 +667,7 @@ public class BackupSettingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(@NonNull3 BaseResponse response) {
-                ThreadUtil2.runOnMainThread(() -> {
+                NasThreadUtil.runOnMainThread(() -> {
                     if (!response.isSuccess()) {
                         ToastUtil2.showToastById(R.string.setting_cloud_disk_faild);
                     }
@@ -677,7 +677,7 @@ public class BackupSettingActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull3 Throwable e) {
-                ThreadUtil2.runOnMainThread(() -> {
+                NasThreadUtil.runOnMainThread(() -> {
                     ToastUtil2.showToastById(R.string.nas_operator_processing_failed);
                     LogUtils.logInfoThrowable(TAG, "setMgtAutoUpload failed: ", e);
                     loginCloudDiskSwitch.setEnabled(true);

@@ -44,7 +44,7 @@ import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.VerificationUtil2;
 
@@ -198,7 +198,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
                 return;
             }
         }
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             // Looks for an existing NAS entry with the same folder name under the backup parent. A
             // fid above 0 means the name is taken, so the user chooses between merging and
             // renaming.
@@ -206,7 +206,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
                     .fileInfoDao()
                     .getFidByFileName(backupFolderFid, entity.getFolderName());
             if (fid > 0L) {
-                ThreadUtil2.runOnMainThread(
+                NasThreadUtil.runOnMainThread(
                     () -> DialogUtil2.showTwoButtonDialog(
                         this,
                         getString(R.string.auto_backup_exist_title),
@@ -228,7 +228,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
      * finish.
      */
     public final void saveBackupFolder(BackupFolderEntity entity) {
-        ThreadUtil2.runInBackground(() -> FileManageModel.getInstance().createBackupFolder(backupFolderFid, entity));
+        NasThreadUtil.runInBackground(() -> FileManageModel.getInstance().createBackupFolder(backupFolderFid, entity));
         PhotoBackupViewModel.getInstance().startMediaPolling(false);
         finish();
     }
@@ -249,7 +249,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         loadFolders(path);
         // The backup parent fid is re-queried in the background on every refresh. A confirm or
         // rename reads whatever value was stored last.
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             backupFolderFid = NasModule.getInstance().getAppDatabase()
                     .fileInfoDao()
                     .getFidByFileName(-1L, "file_backup_folder");
@@ -319,7 +319,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
             } else if (VerificationUtil2.isNameInUse(newName)) {
                 ToastUtil2.showToastById(R.string.nas_name_is_default);
             } else {
-                ThreadUtil2.runInBackground(() -> {
+                NasThreadUtil.runInBackground(() -> {
                     // A name already used under the backup parent is rejected. Otherwise the
                     // entity is saved under the new name.
                     if (NasModule.getInstance().getAppDatabase()

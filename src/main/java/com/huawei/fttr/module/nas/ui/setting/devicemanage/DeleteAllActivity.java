@@ -57,7 +57,7 @@ import unnamed.SmbConnectionManager;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.UserDao;
@@ -353,10 +353,10 @@ public class DeleteAllActivity extends BaseActivity {
             // The user-name lookup runs in the background, and the dialog is posted back to the UI
             // thread. The delete button below is re-enabled right away, without waiting for that
             // lookup.
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 List<String> userNames = userEntityDao.getNickNames(ownerIds);
                 String message = String.join(getString(R.string.nas_user_split), userNames);
-                ThreadUtil2.runOnUiThread(() -> DialogUtil2.showMessageDialog(this,
+                NasThreadUtil.runOnUiThread(() -> DialogUtil2.showMessageDialog(this,
                         null, String.format(Locale.ENGLISH, getString(R.string.nas_get_device_info),
                                 message), Dialog::dismiss));
             });

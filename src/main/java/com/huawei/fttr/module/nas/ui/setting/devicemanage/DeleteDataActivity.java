@@ -46,7 +46,7 @@ import unnamed.Nullable2;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 import unnamed.AppDialog;
 
@@ -144,7 +144,7 @@ public class DeleteDataActivity extends BaseActivity {
         public void run() {
             // Runs on the main thread, because pollStarter always hops there before running this.
             int count = transDao.getNoPauseTaskCount(AccountManager.getInstance().getUserId());
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 // Format tasks are only submitted once the user has no unpaused transfer tasks.
                 // Until then this re-checks every second.
                 if (count == 0) {
@@ -157,7 +157,7 @@ public class DeleteDataActivity extends BaseActivity {
         }
     };
 
-    public final Runnable pollStarter = () -> ThreadUtil2.runOnMainThread(pollTaskRunnable);
+    public final Runnable pollStarter = () -> NasThreadUtil.runOnMainThread(pollTaskRunnable);
 
     public final List<Integer> taskIds = new ArrayList<>();
 
@@ -371,7 +371,7 @@ public class DeleteDataActivity extends BaseActivity {
             if (failList.isEmpty()) {
                 finishWithStatus(STATUS_DONE);
                 // Only a fully successful run triggers clearAndUpdate.
-                ThreadUtil2.runOnMainThread(() -> DbSyncController.getInstance().clearAndUpdate(1));
+                NasThreadUtil.runOnMainThread(() -> DbSyncController.getInstance().clearAndUpdate(1));
             } else {
                 finishWithStatus(STATUS_FAILED);
             }

@@ -32,7 +32,7 @@ import unnamed.Nullable2;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -248,7 +248,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
     public final void onDeleteFinished() {
         isDeleting = false;
         handler.removeCallbacks(pollRunnable);
-        ThreadUtil2.runInBackground(() -> {
+        NasThreadUtil.runInBackground(() -> {
             if (isFromFamilyMember) {
                 DbSyncController.getInstance().clearAndUpdate(2);
             } else {
@@ -256,7 +256,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
             }
         });
         if (isFromFamilyMember && !TextUtils.isEmpty(ownerId)) {
-            ThreadUtil2.runInBackground(() -> {
+            NasThreadUtil.runInBackground(() -> {
                 // ownerId must be a decimal number here, or Long.valueOf throws on the background
                 // thread.
                 Long familyMemberId = Long.valueOf(ownerId);

@@ -20,7 +20,7 @@ import unnamed.OntAbilityModel;
 import unnamed.ProcessUtil;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Settings entry point for the operation log, deleting personal data and deleting all data.
@@ -80,7 +80,7 @@ public class DeviceManageActivity extends BaseActivity {
         } else {
             // The storage query runs off the main thread. Its result is applied back on the main
             // thread.
-            ThreadUtil2.runInBackground(this::loadStorageState);
+            NasThreadUtil.runInBackground(this::loadStorageState);
         }
     }
 
@@ -96,7 +96,7 @@ public class DeviceManageActivity extends BaseActivity {
     private void loadStorageState() {
         // Written on a background thread and read on the main thread through runOnMainThread.
         storageState = ProcessUtil.getInstance().queryState(currentUserId);
-        ThreadUtil2.runOnMainThread(this::updateStorageVisibility);
+        NasThreadUtil.runOnMainThread(this::updateStorageVisibility);
     }
 
     public static void start(Context context) {

@@ -26,7 +26,7 @@ import unnamed.SsdInfoAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -112,7 +112,7 @@ public class ChooseStorageActivity extends BaseActivity {
             if (BaseStringUtils.isBlank(data)) {
                 ToastUtil2.showToast(R.string.get_ssd_error);
                 LogUtils.logInfo(TAG, "getApDeviceInfo failed");
-                ThreadUtil2.runOnMainThread(this::finish);
+                NasThreadUtil.runOnMainThread(this::finish);
                 return;
             }
             DeviceInfoModel.getInstance().updateDeviceInfo(data);
@@ -122,7 +122,7 @@ public class ChooseStorageActivity extends BaseActivity {
             // the empty list below.
             if (ssdInfoList.isEmpty()) {
                 ToastUtil2.showToast(R.string.storage_expansion_no_ssd);
-                ThreadUtil2.runOnMainThread(this::finish);
+                NasThreadUtil.runOnMainThread(this::finish);
             }
             final List<SsdCopyInfo> loadedList = ssdInfoList;
             // The list is set and redrawn on the UI thread.
@@ -133,7 +133,7 @@ public class ChooseStorageActivity extends BaseActivity {
         }, (e) -> {
             ToastUtil2.showToast(R.string.get_ssd_error);
             LogUtils.logInfoThrowable(TAG, "getApDeviceInfo error:", e);
-            ThreadUtil2.runOnMainThread(this::finish);
+            NasThreadUtil.runOnMainThread(this::finish);
         });
         disposables.add(disposable);
         ownDisposables.add(disposable);

@@ -46,7 +46,7 @@ import unnamed.SsdInfoAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -140,7 +140,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
                 .subscribe(response -> {
                     // 处理成功逻辑
                     if (BaseStringUtils.isBlank(response)) {
-                        ThreadUtil2.runOnMainThread(() -> {
+                        NasThreadUtil.runOnMainThread(() -> {
                             ToastUtil2.showToast(R.string.get_ssd_error);
                             updateViewState(true, false);
                         });
@@ -167,7 +167,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     });
                 }, throwable -> {
-                    ThreadUtil2.runOnMainThread(() -> {
+                    NasThreadUtil.runOnMainThread(() -> {
                         ToastUtil2.showToast(R.string.get_ssd_error);
                         updateViewState(true, false);
                     });

@@ -29,7 +29,7 @@ import unnamed.SsdCopyInfo;
 import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 import unnamed.ToastUtil2;
 
 /**
@@ -289,7 +289,7 @@ public class StorageExpansionResultActivity extends BaseActivity {
                     public void onSuccess(@NonNull BaseResponse baseResponse) {
                         // The toasts are posted to the main thread for the same reason. The
                         // onError path below shows its toast directly.
-                        ThreadUtil2.postToMain(() -> {
+                        NasThreadUtil.postToMain(() -> {
                             if (baseResponse.isSuccess()) {
                                 showDeleteSuccessToast();
                             } else {

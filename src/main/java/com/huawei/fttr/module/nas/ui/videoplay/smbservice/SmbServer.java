@@ -27,7 +27,7 @@ import unnamed.LogUtils;
 import unnamed.SecureRandomUtils;
 import unnamed.SmbFileManager;
 import unnamed.SmbVideoStreamThread;
-import unnamed.ThreadUtil2;
+import unnamed.NasThreadUtil;
 
 /**
  * Description: 视频流服务器
@@ -119,7 +119,7 @@ public class SmbServer extends Thread implements HttpContentListener {
      * may therefore not be bound when it fires.
      */
     public void awaitReady(ReadyListener readyListener) {
-        ThreadUtil2.execute(() -> {
+        NasThreadUtil.execute(() -> {
             try {
                 if (!readyLatch.await(10L, TimeUnit.SECONDS)) {
                     LogUtils.logInfo(TAG, "wait timeout");

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs work on a shared background pool or on the main thread. The storage screens and models call
  * it under several names; each name runs its task the way the name says.
  */
-public final class ThreadUtil2 {
+public final class NasThreadUtil {
     private static final String TAG = "ThreadUtil2";
 
     private static final int POOL_SIZE = Math.max(4, Runtime.getRuntime().availableProcessors() * 2);
@@ -36,7 +36,7 @@ public final class ThreadUtil2 {
 
     private static final Executor MAIN_EXECUTOR = MAIN_HANDLER::post;
 
-    private ThreadUtil2() {
+    private NasThreadUtil() {
     }
 
     /**
