@@ -71,7 +71,7 @@ import com.huawei.netopen.module.login.dataservice.PrivacyManager;
 import com.huawei.netopen.homenetwork.common.utils.SettingsIntentUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import unnamed.ThreadUtils2;
+import unnamed.MainThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.callback.ConfirmCallback;
 import com.huawei.netopen.homenetwork.common.view.callback.ItemClickCallback;
@@ -874,7 +874,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
 
         // The session account is set on a background thread, so it may not be set yet when the
         // code below runs.
-        ThreadUtils2.execute(() -> setSessionAccount(account));
+        MainThreadUtils.execute(() -> setSessionAccount(account));
 
         // 保存登录账号、账号区号
         PreferenceStore.putString("account", account);

@@ -24,7 +24,7 @@ import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
-import unnamed.ThreadUtils2;
+import unnamed.MainThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.common.view.SideBar;
@@ -236,7 +236,7 @@ public class InviteByContactsActivcity extends UIActivity {
     private void playEnterAnimation() {
         // The contacts query runs off the UI thread; restartApp posts the list update back to the
         // UI thread.
-        ThreadUtils2.execute(() -> InviteByContactsActivcity.this.restartApp());
+        MainThreadUtils.execute(() -> InviteByContactsActivcity.this.restartApp());
     }
 
     /**

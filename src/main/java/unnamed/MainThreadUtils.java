@@ -5,7 +5,7 @@ import android.os.Looper;
 /**
 Utility class to determine if the currently executing thread is the main thread
  */
-public class ThreadUtils2 {
+public class MainThreadUtils {
 
     /**
      * Returns whether or not the currently executing thread is the main thread.
