@@ -363,7 +363,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                     // empty name is posted. Listeners treat an empty
                                     // MODIFY_ALBUM_NAME as failure and a non-empty one as the new
                                     // name.
-                                    if (!ToastUtil2.handleCommonError(rsp)) {
+                                    if (!NasToastUtil.handleCommonError(rsp)) {
                                         EventBus.getInstance()
                                                 .post(EventId.MODIFY_ALBUM_NAME, "");
                                     }
@@ -575,7 +575,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 LogUtils.logInfo(TAG, "deleteAlbum error, errorCode is " + rsp.errorCode);
                                 // When handleCommonError has already shown the error, deleteType
                                 // is 0. Otherwise the server error code is passed in that field.
-                                if (!ToastUtil2.handleCommonError(rsp)) {
+                                if (!NasToastUtil.handleCommonError(rsp)) {
                                     EventBus.getInstance().post(EventId.DELETE_ALBUM, fillResult(result, rsp, rsp.errorCode));
                                 } else {
                                     EventBus.getInstance().post(EventId.DELETE_ALBUM, fillResult(result, rsp, 0));
@@ -821,8 +821,8 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                         .subscribe(httpResponse -> {
                             if (!httpResponse.isSuccess()) {
                                 LogUtils.logInfo("NasHttp", "createAlbum error, errorCode is " + httpResponse.errorCode);
-                                if (!ToastUtil2.handleCommonError(httpResponse)) {
-                                    ToastUtil2.showToast(R.string.nas_operate_failed);
+                                if (!NasToastUtil.handleCommonError(httpResponse)) {
+                                    NasToastUtil.showToast(R.string.nas_operate_failed);
                                 }
                             } else {
                                 reportOperation(0, "createAlbum");
@@ -831,7 +831,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                         FastJsonUtils.parseJsonObject(httpResponse.data), "createId"));
                                 AlbumEntity request = new AlbumEntity(createId, createTime, albumName, isShareAlbum, 0);
                                 addAlbumLocal(request);
-                                ToastUtil2.showToast(R.string.mkdir_success);
+                                NasToastUtil.showToast(R.string.mkdir_success);
                                 if (isJumpUploadPage) {
                                     if (isShareAlbum) {
                                         // Activities are started through runOnMainThread because
@@ -861,7 +861,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             }
                         }, throwable -> {
                             LogUtils.logInfoThrowable("NasHttp", "createAlbum error:", throwable);
-                            ToastUtil2.showToast(R.string.nas_operate_failed);
+                            NasToastUtil.showToast(R.string.nas_operate_failed);
                         });
         DisposableManager.getInstance().add(disposable);
     }
@@ -881,8 +881,8 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                         .subscribe(httpResponse -> {
                             if (!httpResponse.isSuccess()) {
                                 LogUtils.logInfo(TAG, "createBabyAlbum error, errorCode is " + httpResponse.errorCode);
-                                if (!ToastUtil2.handleCommonError(httpResponse)) {
-                                    ToastUtil2.showToast(R.string.nas_operate_failed);
+                                if (!NasToastUtil.handleCommonError(httpResponse)) {
+                                    NasToastUtil.showToast(R.string.nas_operate_failed);
                                 }
                             } else {
                                 reportOperation(0, "createBabyAlbum");
@@ -892,7 +892,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                         "createId"));
                                 AlbumEntity albumEntity = new AlbumEntity(createId, createTime, albumName, opUuid);
                                 addAlbumLocal(albumEntity);
-                                ToastUtil2.showToast(R.string.mkdir_success);
+                                NasToastUtil.showToast(R.string.mkdir_success);
                                 // Unlike createAlbum, the baby-album flow always closes the
                                 // creating activity, after starting the upload page if one was
                                 // asked for.
@@ -907,7 +907,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             }
                         }, throwable -> {
                             LogUtils.logInfoThrowable(TAG, "createBabyAlbum error:", throwable);
-                            ToastUtil2.showToast(R.string.nas_operate_failed);
+                            NasToastUtil.showToast(R.string.nas_operate_failed);
                         });
         DisposableManager.getInstance().add(disposable);
     }

@@ -38,7 +38,7 @@ public class CoverSetViewModel extends ViewModel {
         // success. A failure only shows a toast and logs.
         Disposable setCoverDisposable = AlbumApi.getInstance().setCoverPhoto(aid, fid).subscribe(response -> {
             if (!response.isSuccess()) {
-                ToastUtil2.showErrorToast(response);
+                NasToastUtil.showErrorToast(response);
                 LogUtils.logInfo("NasHttp",
                         "setAlbumCover error, baseResponse.error is " + response.errorCode);
                 return;

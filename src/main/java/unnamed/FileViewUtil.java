@@ -266,7 +266,7 @@ public final class FileViewUtil {
                     if (code == 0) {
                         file.setFileName(newName);
                     }
-                    ToastUtil2.showToast(code == 0 ? R.string.rename_success : R.string.rename_failed);
+                    NasToastUtil.showToast(code == 0 ? R.string.rename_success : R.string.rename_failed);
                 });
                 MediaOpModel.getInstance().renameMedia(file, file.getFid(), newName);
             }));

@@ -255,7 +255,7 @@ public class FolderUploadModel {
                         handleError("12");
                         if (!TextUtils.isEmpty(taskUuid)) {
                             // 提示上传空间不足
-                            ToastUtil2.showToast(R.string.disk_space_not_enough);
+                            NasToastUtil.showToast(R.string.disk_space_not_enough);
                         }
                         return;
                     }
@@ -263,7 +263,7 @@ public class FolderUploadModel {
                     handleError("-2");
                     if (!TextUtils.isEmpty(taskUuid)) {
                         // 提示网络不通
-                        ToastUtil2.showToast(R.string.net_status_tip_offline);
+                        NasToastUtil.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 }
@@ -833,7 +833,7 @@ public class FolderUploadModel {
                     if (response.errorCode == SAME_NAME_ERROR_CODE) {
                         handleError(String.valueOf(SAME_NAME_ERROR_CODE));
                     } else {
-                        ToastUtil2.showErrorToast(response);
+                        NasToastUtil.showErrorToast(response);
                         handleError(null);
                     }
                 }
@@ -856,7 +856,7 @@ public class FolderUploadModel {
             // 移除上传记录
             removeUploadFile(uploadFile);
             if (TextUtils.isEmpty(errorCode) || String.valueOf(SAME_NAME_ERROR_CODE).equals(errorCode)) {
-                ToastUtil2.showToast(String.valueOf(SAME_NAME_ERROR_CODE).equals(errorCode)
+                NasToastUtil.showToast(String.valueOf(SAME_NAME_ERROR_CODE).equals(errorCode)
                         ? R.string.share_file_upload_same_name : R.string.upload_all_fail);
             }
         }
@@ -912,7 +912,7 @@ public class FolderUploadModel {
                             if (response.errorCode == SAME_NAME_ERROR_CODE) {
                                 handleError(String.valueOf(SAME_NAME_ERROR_CODE));
                             } else {
-                                ToastUtil2.showErrorToast(response);
+                                NasToastUtil.showErrorToast(response);
                                 handleError(null);
                             }
                         }

@@ -241,7 +241,7 @@ public class MediaUploadRepo {
                 .setCmdType(PRELOAD_ACTION).putParam("para", paraObject).newAuthCall().executeForBaseResponse();
         if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo("Nas_Http", "preloadForSeparate getUploadInfos failed" + (response == null ? "" : response.errorCode));
-            ToastUtil2.showToast(R.string.error_upload_ssd_space_not_enough);
+            NasToastUtil.showToast(R.string.error_upload_ssd_space_not_enough);
             return false;
         }
 

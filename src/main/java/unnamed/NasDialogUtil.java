@@ -996,7 +996,7 @@ public class NasDialogUtil {
      */
     public static void showBatchOperationDialog(Activity activity, boolean isBabyAlbum) {
         if (PreferenceStore.getInstance().getBoolean("BATCH_OPERATION_NO_TIPS")) {
-            ToastUtil2.showToast(R.string.add_transfer_success);
+            NasToastUtil.showToast(R.string.add_transfer_success);
             return;
         }
         Dialog dialog = createDialogFromLayout(activity, R.layout.dialog_move_tips);

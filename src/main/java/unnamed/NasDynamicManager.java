@@ -72,7 +72,7 @@ public class NasDynamicManager {
                 .queryGroupCount(pid)
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
-                        ToastUtil2.showErrorIfNeeded(needRetry, response);
+                        NasToastUtil.showErrorIfNeeded(needRetry, response);
                         return;
                     }
                     int count = FastJsonUtils.parseJsonObject(response.data).getIntValue("count");
@@ -98,7 +98,7 @@ public class NasDynamicManager {
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
                         LogUtils.logInfo("Nas_Http", "queryDynamicList failed, error code is " + response.errorCode);
-                        ToastUtil2.showErrorIfNeeded(needRetry, response);
+                        NasToastUtil.showErrorIfNeeded(needRetry, response);
                         return;
                     }
                     JSONObject retArray = FastJsonUtils.parseJsonObject(response.data);

@@ -102,7 +102,7 @@ public final class NeighborFileHelper {
             // observer, so the context must also be a LifecycleOwner.
             nameExisted.observe((LifecycleOwner) context, existed -> {
                 if (existed) {
-                    ToastUtil2.showToast(R.string.repeat_name_tip);
+                    NasToastUtil.showToast(R.string.repeat_name_tip);
                 } else {
                     doRename(nasFile, callBack, newName);
                     if (renameDialog != null && renameDialog.isShowing()) {
@@ -119,7 +119,7 @@ public final class NeighborFileHelper {
             boolean fileExists = NetNeighborModel.getInstance().hasFile(nasFile.getUsableSsdSn(), parentPath,
                 newFileName);
             if (fileExists) {
-                ToastUtil2.showToast(R.string.repeat_name_tip);
+                NasToastUtil.showToast(R.string.repeat_name_tip);
             } else {
                 doRename(nasFile, callBack, newName);
                 if (renameDialog != null && renameDialog.isShowing()) {
@@ -330,16 +330,16 @@ public final class NeighborFileHelper {
             }
             String folderName = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(folderName)) {
-                ToastUtil2.showToast(R.string.empty_folder_name_tip);
+                NasToastUtil.showToast(R.string.empty_folder_name_tip);
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(folderName)) {
-                ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             boolean folderExists = NetNeighborModel.getInstance().hasFolder(ssdSn, currentPath, folderName);
             if (folderExists) {
-                ToastUtil2.showToast(R.string.same_folder_name_tip);
+                NasToastUtil.showToast(R.string.same_folder_name_tip);
             } else {
                 // The dialog closes before the network call, so a failure is reported only by
                 // toast.
@@ -351,9 +351,9 @@ public final class NeighborFileHelper {
                     // name.
                     String smbPath = currentPath + "/" + folderName;
                     if (!NasSmbFileManager.getInstance().createDirectory(ssdSn, smbPath).success) {
-                        ToastUtil2.showToast(R.string.create_folder_fail);
+                        NasToastUtil.showToast(R.string.create_folder_fail);
                     } else {
-                        ToastUtil2.showToast(R.string.create_folder_success);
+                        NasToastUtil.showToast(R.string.create_folder_success);
                         NasFile nasFile = createFolderEntry(folderName, smbPath, ssdSn);
                         // On success the new entry is broadcast so open lists can insert it.
                         EventBus.getInstance().post(EventId.SMB_CREATE_FOLDER, nasFile);
@@ -422,7 +422,7 @@ public final class NeighborFileHelper {
             // Files of type 2 can be shared only in AP mode; otherwise the menu stays open and a
             // tip is shown.
             if (!ApModeChecker.isApMode() && nasFile.fileType == 2) {
-                ToastUtil2.showToast(R.string.share_type_tip);
+                NasToastUtil.showToast(R.string.share_type_tip);
                 return;
             }
             dialog.dismiss();
@@ -456,7 +456,7 @@ public final class NeighborFileHelper {
         DialogUtil2.showInputDialog(context, dialogView, R.string.rename, dialog -> {
             String input = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
-                ToastUtil2.showToast(R.string.name_is_empty);
+                NasToastUtil.showToast(R.string.name_is_empty);
                 return;
             }
             // An unchanged name closes the dialog with no rename and no callback.
@@ -465,7 +465,7 @@ public final class NeighborFileHelper {
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(input)) {
-                ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             confirmRename(nasFile, context, dialog, callBack, input, oldName);

@@ -32,16 +32,16 @@ public final class PasswordViewHelper {
         String password = passwordEdit.getText().toString().trim();
         String confirm = confirmEdit.getText().toString().trim();
         if (password.isEmpty()) {
-            ToastUtil2.showToast(R.string.password_cannot_empty);
+            NasToastUtil.showToast(R.string.password_cannot_empty);
             return false;
         }
         if (password.length() < PASSWORD_MIN_LENGTH || password.length() > PASSWORD_MAX_LENGTH) {
-            ToastUtil2.showToast(passwordEdit.getContext().getString(R.string.password_length_limit,
+            NasToastUtil.showToast(passwordEdit.getContext().getString(R.string.password_length_limit,
                     String.valueOf(PASSWORD_MIN_LENGTH), String.valueOf(PASSWORD_MAX_LENGTH)));
             return false;
         }
         if (!password.equals(confirm)) {
-            ToastUtil2.showToast(R.string.mismatch);
+            NasToastUtil.showToast(R.string.mismatch);
             return false;
         }
         return true;

@@ -135,20 +135,20 @@ public final class SecretBoxManager {
     public static void handleResult(int code, Activity activity) {
         switch (code) {
             case CODE_SUCCESS:
-                ToastUtil2.showToast(R.string.nas_operate_success);
+                NasToastUtil.showToast(R.string.nas_operate_success);
                 activity.finish();
                 break;
             case CODE_NETWORK_ERROR:
-                ToastUtil2.showToast(R.string.network_connect_failed);
+                NasToastUtil.showToast(R.string.network_connect_failed);
                 break;
             case CODE_PASSWORD_ERROR:
-                ToastUtil2.showToast(R.string.pwd_or_net_error);
+                NasToastUtil.showToast(R.string.pwd_or_net_error);
                 break;
             case CODE_ANSWER_ERROR:
-                ToastUtil2.showToast(R.string.answer_or_net_error);
+                NasToastUtil.showToast(R.string.answer_or_net_error);
                 break;
             default:
-                ToastUtil2.showToast(R.string.nas_operate_failed);
+                NasToastUtil.showToast(R.string.nas_operate_failed);
         }
     }
 

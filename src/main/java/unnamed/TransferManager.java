@@ -308,7 +308,7 @@ public class TransferManager {
             }, throwable -> {
                 LogUtils.logErrorThrowable(TAG, "addToAlbum error:", throwable);
                 // Code 10 gets its own error description before the whole batch is marked failed.
-                if (ToastUtil2.isErrorCode10(throwable)) {
+                if (NasToastUtil.isErrorCode10(throwable)) {
                     transferSummary.errorDes = TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10;
                 }
                 markTransferFailed(transferSummary);

@@ -140,12 +140,12 @@ public class TransferManager2 {
                 if ("12".equals(response)) {
                     boolean result = MediaUploadRepo.getInstance().uploadInSeparateBatches(nasFiles);
                     if (!result) {
-                        ToastUtil2.showToast(R.string.space_not_enough_backup);
+                        NasToastUtil.showToast(R.string.space_not_enough_backup);
                         return;
                     }
                 } else if ("-2".equals(response) || "-1".equals(response)) {
                     if (!HttpConfigurator.isConnected()) {
-                        ToastUtil2.showToast(R.string.net_status_tip_offline);
+                        NasToastUtil.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 }
@@ -165,7 +165,7 @@ public class TransferManager2 {
             @Override
             public void onError(@NonNull Throwable e) {
                 // Every error shows the not-enough-space message, whatever the cause.
-                ToastUtil2.showToast(R.string.space_not_enough_backup);
+                NasToastUtil.showToast(R.string.space_not_enough_backup);
                 LogUtils.logInfoThrowable(getTag(), "backupFiles getUploadInfos error,", e);
             }
         });
@@ -529,7 +529,7 @@ public class TransferManager2 {
                 // that are still reachable.
                 if (DeviceInfoModel.getInstance().isFileSsdUnavailable(nasFile)) {
                     NasThreadUtil.runOnMainThread(
-                        (Runnable) () -> ToastUtil2.showToast(R.string.exception_download_offline_resource_note));
+                        (Runnable) () -> NasToastUtil.showToast(R.string.exception_download_offline_resource_note));
                     break;
                 }
             }

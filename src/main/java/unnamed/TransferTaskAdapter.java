@@ -153,7 +153,7 @@ public class TransferTaskAdapter extends PagingDataAdapter<TransItem, RecyclerVi
                     TransferManager2.getInstance().resumeItem(item);
                 } else if (item.getStatus() == 1) {
                     TransferManager2.getInstance().resumeItem(item);
-                    ToastUtil2.show(R.string.transfer_waiting);
+                    NasToastUtil.show(R.string.transfer_waiting);
                 }
             });
         } catch (IllegalStateException e) {

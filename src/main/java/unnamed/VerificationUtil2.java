@@ -60,7 +60,7 @@ public final class VerificationUtil2 {
             }
         }
 
-        ToastUtil2.show(R.string.nas_reached_maximum_length_limit);
+        NasToastUtil.show(R.string.nas_reached_maximum_length_limit);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class VerificationUtil2 {
         } else if (!matchesAllowedChars(name)) {
             // The character check runs only when the length fits, so an over-long name gets only
             // the length toast.
-            ToastUtil2.show(R.string.nas_feedback_problem_desc_invalid);
+            NasToastUtil.show(R.string.nas_feedback_problem_desc_invalid);
         }
     }
 

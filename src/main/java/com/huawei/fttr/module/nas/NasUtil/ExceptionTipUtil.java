@@ -12,7 +12,7 @@ import unnamed.AppContextHolder;
 import unnamed.DialogUtil2;
 import unnamed.ModuleServiceImpl;
 import unnamed.NasCommonDialog;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 异常和提示工具类
@@ -94,7 +94,7 @@ public class ExceptionTipUtil {
         // The offline status is shown as a toast rather than a dialog, but it still counts as
         // handled.
         if(resId == R.string.net_status_tip_offline){
-            ToastUtil2.showToast(resId);
+            NasToastUtil.showToast(resId);
             return true;
         }
         showExceptionDialog(context,resId);

@@ -35,7 +35,7 @@ import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.ExtendedStringUtils;
@@ -884,7 +884,7 @@ public final class ExceptionWarringUtil {
          */
         public void runSolution(Activity activity) {
             if (operating.get()) {
-                ToastUtil2.showToast(R.string.nas_operator_processing);
+                NasToastUtil.showToast(R.string.nas_operator_processing);
                 return;
             }
             switch (exceptionId) {
@@ -925,7 +925,7 @@ public final class ExceptionWarringUtil {
         public final void clearSsd(Activity activity, String sn) {
             if (sn == null || "".equals(sn)) {
                 LogUtils.logInfo(TAG, "clearSSD: sn = null.");
-                ToastUtil2.showToast(R.string.unknown_error);
+                NasToastUtil.showToast(R.string.unknown_error);
                 return;
             }
 
@@ -1089,7 +1089,7 @@ public final class ExceptionWarringUtil {
                     public void onError(@NonNull Throwable e) {
                         operating.set(false);
                         LogUtils.logVerbose(TAG, e.getMessage());
-                        ToastUtil2.showToast(R.string.nas_operate_failed);
+                        NasToastUtil.showToast(R.string.nas_operate_failed);
                     }
                 });
         }
@@ -1122,14 +1122,14 @@ public final class ExceptionWarringUtil {
         operating.set(false);
 
         if (baseResponse == null) {
-            ToastUtil2.showToast(R.string.nas_operate_failed);
+            NasToastUtil.showToast(R.string.nas_operate_failed);
             LogUtils.logInfo(TAG, "The baseResponse is null");
             return;
-        } else if (ToastUtil2.isErrorCodeTen(baseResponse)) {
+        } else if (NasToastUtil.isErrorCodeTen(baseResponse)) {
             LogUtils.logInfo(TAG, "errorCode = 10");
             return;
         } else if (TextUtils.isEmpty(baseResponse.data)) {
-            ToastUtil2.showToast(R.string.nas_operate_failed);
+            NasToastUtil.showToast(R.string.nas_operate_failed);
             LogUtils.logInfo(TAG, "The baseResponse.data is null");
             return;
         }
@@ -1180,7 +1180,7 @@ public final class ExceptionWarringUtil {
                 public void onSuccess(@NonNull BaseResponse baseResponse) {
                     if (baseResponse == null || !baseResponse.isSuccess()
                         || BaseStringUtils.isEmpty(baseResponse.data)) {
-                        ToastUtil2.showToast(R.string.nas_operate_failed);
+                        NasToastUtil.showToast(R.string.nas_operate_failed);
                         LogUtils.logInfo(TAG, "getTaskList failed:" + baseResponse);
                         return;
                     }
@@ -1206,7 +1206,7 @@ public final class ExceptionWarringUtil {
                     // on this path too.
                     operating.set(false);
                     LogUtils.logErrorThrowable(TAG, "getTaskList error:", e);
-                    ToastUtil2.showToast(R.string.nas_operate_failed);
+                    NasToastUtil.showToast(R.string.nas_operate_failed);
                 }
             });
     }

@@ -95,7 +95,7 @@ import unnamed.ExtendedStringUtils;
 import unnamed.ShareModel;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.AccountManager;
 import unnamed.VerificationUtil2;
 
@@ -291,7 +291,7 @@ public final class FileManageUtil {
             // Outside AP mode a folder cannot be shared: the toast is shown and the menu stays
             // open.
             if (!ApModeChecker.isApMode() && fileInfo.fileType == FILE_TYPE_FOLDER) {
-                ToastUtil2.showToast(R.string.share_type_tip);
+                NasToastUtil.showToast(R.string.share_type_tip);
             } else {
                 if (PermissionUtils.hasPermission(20)) {
                     shareFile(fileInfo, context);
@@ -341,7 +341,7 @@ public final class FileManageUtil {
             // More than 500 files are refused with a toast: 501 uploads nothing and the menu stays
             // open.
             if (selectedFiles.size() > 500) {
-                ToastUtil2.showToast(R.string.upload_cloud_too_many_file_warn);
+                NasToastUtil.showToast(R.string.upload_cloud_too_many_file_warn);
             } else {
                 NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_upload_click");
                 Dialog dialog = NasDialogUtil.showLoadingDialog((FragmentActivity) context, context.getString(R.string.nas_connecting));
@@ -613,16 +613,16 @@ public final class FileManageUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result) {
-                        ToastUtil2.showToast(R.string.clear_success);
+                        NasToastUtil.showToast(R.string.clear_success);
                     } else {
-                        ToastUtil2.showToast(R.string.partial_clear_fail);
+                        NasToastUtil.showToast(R.string.partial_clear_fail);
                     }
                 }, error -> {
                     LogUtils.logInfoThrowable(LOG_TAG, "file menu clear record fail, ", error);
-                    if (ToastUtil2.handleError(error)) {
+                    if (NasToastUtil.handleError(error)) {
                         return;
                     }
-                    ToastUtil2.showToast(R.string.clear_fail);
+                    NasToastUtil.showToast(R.string.clear_fail);
                 });
             DisposableManager.getInstance().add(disposable);
             // 关闭弹窗
@@ -774,7 +774,7 @@ public final class FileManageUtil {
                     if (ExceptionTipUtil.handleExceptionTip(context)) { return; }
                     final String newName = et_name.getText().toString().trim();
                     if (TextUtils.isEmpty(newName)) {
-                        ToastUtil2.showToast(R.string.name_is_empty);
+                        NasToastUtil.showToast(R.string.name_is_empty);
                         return;
                     }
                     // Comparing with the base name only: an unchanged name closes the dialog
@@ -784,11 +784,11 @@ public final class FileManageUtil {
                         return;
                     }
                     if (!VerificationUtil2.matchesAllowedChars(newName)) {
-                        ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                        NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                         return;
                     }
                     if (VerificationUtil2.isNameInUse(newName)) {
-                        ToastUtil2.showToast(R.string.nas_name_is_default);
+                        NasToastUtil.showToast(R.string.nas_name_is_default);
                         return;
                     }
                     // The duplicate check queries the local database, so it runs off the main
@@ -796,7 +796,7 @@ public final class FileManageUtil {
                     // suffix added back. On a duplicate the dialog stays open.
                     NasThreadUtil.runInBackground(() -> {
                         if (isTaken.test(newName + oldTextSuffix)) {
-                            ToastUtil2.showToast(R.string.repeat_name_tip);
+                            NasToastUtil.showToast(R.string.repeat_name_tip);
                             return;
                         }
                         rename.accept(newName + oldTextSuffix);
@@ -904,7 +904,7 @@ public final class FileManageUtil {
             // counts decide: all failed, all finished, or partial (total 3, finished 2 gives the
             // partial toast).
             if (result.isDeleteError()) {
-                ToastUtil2.showToast(R.string.nas_system_busy_failed);
+                NasToastUtil.showToast(R.string.nas_system_busy_failed);
                 return;
             }
             if (!result.isSuccess()) {
@@ -913,13 +913,13 @@ public final class FileManageUtil {
             fileDialog.dismissDialog();
             if (result.totalCount == result.failCount) {
                 LogUtils.logInfo(LOG_TAG, "file menu delete fail");
-                ToastUtil2.showToast(R.string.delete_failed);
+                NasToastUtil.showToast(R.string.delete_failed);
                 return;
             }
             if (result.totalCount == result.finishCount) {
-                ToastUtil2.showToast(R.string.nas_delete_already);
+                NasToastUtil.showToast(R.string.nas_delete_already);
             } else {
-                ToastUtil2.showToast(R.string.partial_delete_failed);
+                NasToastUtil.showToast(R.string.partial_delete_failed);
             }
         });
     }
@@ -1022,7 +1022,7 @@ public final class FileManageUtil {
                 }
                 String filePath = "";
                 if (!responseBody.isSuccess()) {
-                    ToastUtil2.showResponseError(responseBody);
+                    NasToastUtil.showResponseError(responseBody);
                     LogUtils.logInfoFormat(LOG_TAG, "getFileSize failed, errorCode is ",
                         responseBody.errorCode);
                 } else {
@@ -1068,7 +1068,7 @@ public final class FileManageUtil {
         // required. Otherwise a failure toast matching the action is shown.
         if (!(context instanceof FragmentActivity)) {
             LogUtils.logInfo(LOG_TAG, "cacheSingleFile error: context is not FragmentActivity");
-            ToastUtil2.showToast(isDownloadMenu ? R.string.download_fail : R.string.open_file_failed_advice);
+            NasToastUtil.showToast(isDownloadMenu ? R.string.download_fail : R.string.open_file_failed_advice);
             return;
         }
         if (isDownloadMenu) {
@@ -1096,12 +1096,12 @@ public final class FileManageUtil {
             DisposableManager.getInstance().add(disposable);
             openFileWithSystem(context, selectFile, null);
             if (DeviceInfoModel.getInstance().isFileSsdUnavailable(selectFile)) {
-                ToastUtil2.showToast(R.string.nas_display_exception);
+                NasToastUtil.showToast(R.string.nas_display_exception);
             }
         } else if (DeviceInfoModel.getInstance().isFileSsdUnavailable(selectFile)) {
-            ToastUtil2.showToast(R.string.nas_display_exception);
+            NasToastUtil.showToast(R.string.nas_display_exception);
         } else if (DeviceInfoModel.getInstance().isStorageExpanding()) {
-            ToastUtil2.showToast(R.string.storage_expansion_in_progress_toast);
+            NasToastUtil.showToast(R.string.storage_expansion_in_progress_toast);
         } else {
             // No local copy is present: the file is downloaded with a progress dialog and opened
             // when the download is complete.
@@ -1207,7 +1207,7 @@ public final class FileManageUtil {
         boolean nameExist = NasModule.getInstance().getAppDatabase().fileInfoDao()
                 .getCountByFileName(fileInfo.getFid(), folderName) > 0;
         if (nameExist) {
-            ToastUtil2.showToast(R.string.same_folder_name_tip);
+            NasToastUtil.showToast(R.string.same_folder_name_tip);
         } else if (fileInfo.getFid() <= 0) {
             createFolderAndLog(fileInfo, folderName);
         } else {
@@ -1226,14 +1226,14 @@ public final class FileManageUtil {
                         createFolderForFile(fileInfo, folderName);
                     } else {
                         FileManageModel.getInstance().applyDeleteState(fileInfo, deleteNum);
-                        ToastUtil2.showToast(R.string.target_folder_deleted);
+                        NasToastUtil.showToast(R.string.target_folder_deleted);
                     }
                 }
 
                 @Override
                 public void onError(@NonNull Throwable error) {
                     LogUtils.logInfoThrowable(FileManageUtil.getTag(), "fileGetInfo error", error);
-                    ToastUtil2.handleError(error);
+                    NasToastUtil.handleError(error);
                 }
             });
         }
@@ -1279,15 +1279,15 @@ public final class FileManageUtil {
                     }
                     final String newFolderName = et_name.getText().toString().trim();
                     if (TextUtils.isEmpty(newFolderName)) {
-                        ToastUtil2.showToast(R.string.empty_folder_name_tip);
+                        NasToastUtil.showToast(R.string.empty_folder_name_tip);
                         return;
                     }
                     if (!VerificationUtil2.matchesAllowedChars(newFolderName)) {
-                        ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                        NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                         return;
                     }
                     if (VerificationUtil2.isNameInUse(newFolderName)) {
-                        ToastUtil2.showToast(R.string.nas_name_is_default);
+                        NasToastUtil.showToast(R.string.nas_name_is_default);
                         return;
                     }
                     NasThreadUtil.runInBackground(() -> createFolderChecked(fileInfo, newFolderName));
@@ -1319,7 +1319,7 @@ public final class FileManageUtil {
                     final String albumName = et_name.getText().toString().trim();
                     int errorRes = PersonAlbumViewModel.getInstance().validateAlbumName(albumName);
                     if (errorRes != 0) {
-                        ToastUtil2.showToast(errorRes);
+                        NasToastUtil.showToast(errorRes);
                         return;
                     }
                     if (inputDialog != null && inputDialog.isShowing()) {
@@ -1764,7 +1764,7 @@ public final class FileManageUtil {
             fileName, true).subscribe(responseBody -> {
             if (!responseBody.isSuccess()) {
                 LogUtils.logInfo("NasHttp", "createAlbum error, errorCode is " + responseBody.errorCode);
-                ToastUtil2.showResponseError(responseBody);
+                NasToastUtil.showResponseError(responseBody);
                 return;
             }
             JSONObject json = FastJsonUtils.parseJsonObject(responseBody.data);

@@ -39,7 +39,7 @@ import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 监听网络变化及 VPN 状态
@@ -381,7 +381,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
                 final int count = dao.getAllUploadAndDownloadItemCount(AccountManager.getInstance().getUserId());
                 NasThreadUtil.runOnMainThread(() -> {
                     if (count != 0) {
-                        ToastUtil2.showToast(R.string.nas_network_cellular_tip);
+                        NasToastUtil.showToast(R.string.nas_network_cellular_tip);
                     }
                 });
             });

@@ -30,7 +30,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 import unnamed.LogUtils;
@@ -199,19 +199,19 @@ public class NetworkReceiver {
             public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.errorCode == 0) {
                     // Replaces "FTTR" in the message with the resolved product variant.
-                    ToastUtil2.showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_restart_devides_notes)
+                    NasToastUtil.showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_restart_devides_notes)
                             .replaceAll("FTTR", ProductVariant.resolveVariant()));
                     LogUtils.info(TAG, "restartGateway success");
                 } else {
                     LogUtils.warn(TAG, "restartGateway failed");
-                    ToastUtil2.showToastRes(R.string.exceptions_solution_restart_devides_error);
+                    NasToastUtil.showToastRes(R.string.exceptions_solution_restart_devides_error);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable throwable) {
                 LogUtils.warn(TAG, "onError restartGateway failed");
-                ToastUtil2.showToastRes(R.string.exceptions_solution_restart_devides_error);
+                NasToastUtil.showToastRes(R.string.exceptions_solution_restart_devides_error);
             }
         });
     }
@@ -543,7 +543,7 @@ public class NetworkReceiver {
                     int taskStatus = object.getIntValue("taskStatus");
                     if (taskStatus == 2) {
                         deletingSnMap.remove(ssdSn);
-                        ToastUtil2.showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_delete_SSD_error)
+                        NasToastUtil.showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_delete_SSD_error)
                             + "(sn= " + ssdSn + ")");
                         this.cancel();
                         stopTimerIfIdle();
@@ -554,7 +554,7 @@ public class NetworkReceiver {
                         // database.
                         dbUpdated = true;
                         deletingSnMap.remove(ssdSn);
-                        ToastUtil2
+                        NasToastUtil
                                 .showToast(ExtendedStringUtils.getStringResource(R.string.exceptions_solution_delete_SSD_success)
                                         + "(sn= " + ssdSn + ")");
                         this.cancel();
@@ -578,13 +578,13 @@ public class NetworkReceiver {
             deletingSnMap = new ConcurrentHashMap<>();
         } else if (deletingSnMap.containsKey(sn)) {
             // 如果有数据正在删除提示
-            ToastUtil2.showToastRes(R.string.exceptions_solution_delete_SSD_multi_send_note);
+            NasToastUtil.showToastRes(R.string.exceptions_solution_delete_SSD_multi_send_note);
             return;
         }
         NasHttpService.getInstance().clearSsdDataBySn(sn).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-                ToastUtil2.showToastRes(R.string.exceptions_solution_delete_SSD_note);
+                NasToastUtil.showToastRes(R.string.exceptions_solution_delete_SSD_note);
                 LogUtils.info(TAG, "clearSsdDataBySn onSubscribe");
                 DisposableManager.getInstance().add(d);
             }
@@ -610,11 +610,11 @@ public class NetworkReceiver {
                 deletingSnMap.remove(sn);
                 // errorCode 4115 gets the same toast as a duplicate local request.
                 if (deviceClearResponse.errorCode == 4115) {
-                    ToastUtil2.showToastRes(R.string.exceptions_solution_delete_SSD_multi_send_note);
+                    NasToastUtil.showToastRes(R.string.exceptions_solution_delete_SSD_multi_send_note);
                     return;
                 }
-                if (!ToastUtil2.handleCommonError(deviceClearResponse)) {
-                    ToastUtil2.showToastRes(R.string.exceptions_solution_delete_SSD_error);
+                if (!NasToastUtil.handleCommonError(deviceClearResponse)) {
+                    NasToastUtil.showToastRes(R.string.exceptions_solution_delete_SSD_error);
                 }
             }
 
@@ -623,7 +623,7 @@ public class NetworkReceiver {
                 // 异常处理
                 deletingSnMap.remove(sn);
                 LogUtils.error(TAG, "clearSsdDataBySn failed errorCode: ", e);
-                ToastUtil2.showToastRes(R.string.exceptions_solution_delete_SSD_error);
+                NasToastUtil.showToastRes(R.string.exceptions_solution_delete_SSD_error);
             }
         });
     }
@@ -648,7 +648,7 @@ public class NetworkReceiver {
      */
     public void updateDatabase() {
         // 更新数据库提示
-        ToastUtil2.showToastRes(R.string.exceptions_solution_update_database_notes);
+        NasToastUtil.showToastRes(R.string.exceptions_solution_update_database_notes);
         Disposable disposable = NasHttpService.getInstance().updateDb().subscribe(updateDbResponse -> {
             if (!updateDbResponse.isSuccess()) {
                 LogUtils.warn("NasHttp", "updateDb error, errorCode is " + updateDbResponse.errorCode);

@@ -8,7 +8,7 @@ import com.huawei.fttr.module.nas.network.NetWorkManager;
 import com.huawei.fttr.module.nas.ui.vpn.VpnServer;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.NonNull;
 import unnamed.TransferManager2;
@@ -87,7 +87,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
                 LogUtils.logVerbose(TAG, "association count not enough");
                 return;
             }
-            ToastUtil2.showToast(R.string.nas_Backgroun_change_front_tip);
+            NasToastUtil.showToast(R.string.nas_Backgroun_change_front_tip);
         });
     }
 

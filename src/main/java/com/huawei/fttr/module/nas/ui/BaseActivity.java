@@ -16,7 +16,7 @@ import com.huawei.fttr.module.nas.ui.photomanage.MediaFileShowActivity;
 import com.huawei.fttr.module.nas.ui.share.ShareAlbumShowActivity;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ApModeChecker;
 import androidx.core.graphics.Insets;
@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
                     LinkHomeServiceHelper.getInstance().startVpnConnect();
                 } else {
                     LogUtils.logTrace(TAG, "base VPN permission not granted");
-                    ToastUtil2.showToast(R.string.vpn_unsupported_no_permission);
+                    NasToastUtil.showToast(R.string.vpn_unsupported_no_permission);
                 }
             });
     }

@@ -40,7 +40,7 @@ import org.strongswan.android.logic.VpnStateService;
 import unnamed.LogUtils;
 import unnamed.SmbConnectionManager;
 import unnamed.PersonAlbumViewModel;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.CrashHandler;
 import unnamed.HttpSessionCleaner;
 import unnamed.TransferManager2;
@@ -455,7 +455,7 @@ public abstract class MainActivity extends BaseActivity {
                 }
             } else {
                 LogUtils.warn(TAG, "VPN permission not granted");
-                ToastUtil2.show(R.string.vpn_unsupported_no_permission);
+                NasToastUtil.show(R.string.vpn_unsupported_no_permission);
                 finish();
             }
         });

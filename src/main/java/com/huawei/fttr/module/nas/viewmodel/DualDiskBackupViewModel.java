@@ -18,7 +18,7 @@ import unnamed.BackUpApi;
 import unnamed.DialogUtil2;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 public class DualDiskBackupViewModel extends ViewModel {
     public static final String TAG = DualDiskBackupViewModel.class.getSimpleName();
@@ -120,7 +120,7 @@ public class DualDiskBackupViewModel extends ViewModel {
                 if (!baseResponse.isSuccess()) {
                     // 设置失败
                     LogUtils.logInfo(TAG, "stopDualDiskBackup error, errorCode is " + baseResponse.errorCode);
-                    ToastUtil2.showToast(R.string.nas_dual_disk_backup_get_error);
+                    NasToastUtil.showToast(R.string.nas_dual_disk_backup_get_error);
                     // Reposting the previous state makes observers revert the switch. Success
                     // posts the toggled value instead.
                     backupStatus.postValue(isCheck);
@@ -128,7 +128,7 @@ public class DualDiskBackupViewModel extends ViewModel {
                 }
 
                 // 设置成功
-                ToastUtil2.showToast(R.string.nas_set_success);
+                NasToastUtil.showToast(R.string.nas_set_success);
                 backupStatus.postValue(!isCheck);
             }, throwable -> {
                 // 设置失败
@@ -166,14 +166,14 @@ public class DualDiskBackupViewModel extends ViewModel {
                 if (!baseResponse.isSuccess()) {
                     // 设置失败
                     LogUtils.logInfo(TAG, "startDualDiskBackup error, errorCode is " + baseResponse.errorCode);
-                    ToastUtil2.showToast(R.string.nas_dual_disk_backup_get_error);
+                    NasToastUtil.showToast(R.string.nas_dual_disk_backup_get_error);
                     // On failure the switch is forced back to off, both here and in the error
                     // consumer.
                     backupStatus.postValue(false);
                     return;
                 }
                 // 设置成功
-                ToastUtil2.showToast(R.string.nas_set_success);
+                NasToastUtil.showToast(R.string.nas_set_success);
                 backupStatus.postValue(true);
             }, throwable -> {
                 // 设置失败

@@ -44,7 +44,7 @@ import unnamed.NasFileService;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.OperationApi;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
 import unnamed.AccountManager;
@@ -307,19 +307,19 @@ public class UploadDataShare {
                 // below.
                 if ("12".equals(errorCode)) {
                     if (!MediaUploadRepo.getInstance().uploadInSeparateBatches(unBackedList)) {
-                        ToastUtil2.showToast(R.string.disk_space_not_enough);
+                        NasToastUtil.showToast(R.string.disk_space_not_enough);
                         return;
                     }
                 } else if ("-2".equals(errorCode)) {
                     boolean res = HttpConfigurator.isNetworkConnected();
                     if (!res) {
-                        ToastUtil2.showToast(R.string.net_status_tip_offline);
+                        NasToastUtil.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 } else if ("-1".equals(errorCode)) {
                     boolean res = HttpConfigurator.isNetworkConnected();
                     if (!res) {
-                        ToastUtil2.showToast(R.string.net_status_tip_offline);
+                        NasToastUtil.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 }
@@ -345,7 +345,7 @@ public class UploadDataShare {
             public void onError(@NonNull Throwable e) {
                 // ADD_UPLOAD_TASK is posted on failure too, so listeners hear back either way.
                 EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, false);
-                ToastUtil2.showToast(R.string.disk_space_not_enough);
+                NasToastUtil.showToast(R.string.disk_space_not_enough);
                 LogUtils.logErrorThrowable(TAG, "getUploadInfos error, ", e);
             }
         });
@@ -439,19 +439,19 @@ public class UploadDataShare {
             public void onSuccess(@NonNull String errorCode) {
                 if ("12".equals(errorCode)) {
                     if (!MediaUploadRepo.getInstance().uploadInSeparateBatches(unBackedList)) {
-                        ToastUtil2.showToast(R.string.disk_space_not_enough);
+                        NasToastUtil.showToast(R.string.disk_space_not_enough);
                         return;
                     }
                 } else if ("-2".equals(errorCode)) {
                     boolean res = HttpConfigurator.isNetworkConnected();
                     if (!res) {
-                        ToastUtil2.showToast(R.string.net_status_tip_offline);
+                        NasToastUtil.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 } else if ("-1".equals(errorCode)) {
                     boolean res = HttpConfigurator.isNetworkConnected();
                     if (!res) {
-                        ToastUtil2.showToast(R.string.net_status_tip_offline);
+                        NasToastUtil.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 }
@@ -473,7 +473,7 @@ public class UploadDataShare {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                ToastUtil2.showToast(R.string.disk_space_not_enough);
+                NasToastUtil.showToast(R.string.disk_space_not_enough);
                 LogUtils.logErrorThrowable(TAG, "getUploadInfos error, ", e);
             }
         });

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 范围内数字EditText控件
@@ -113,7 +113,7 @@ public class NasEditTextWithRangeNumber extends NasEditTextWithClear {
                             // The toast is skipped when no resId is set. Its string receives min
                             // and max as format arguments.
                             if (getOutOfRangeToastResId(NasEditTextWithRangeNumber.this) != 0) {
-                                ToastUtil2.showToast(getContext().getString(getOutOfRangeToastResId(NasEditTextWithRangeNumber.this),
+                                NasToastUtil.showToast(getContext().getString(getOutOfRangeToastResId(NasEditTextWithRangeNumber.this),
                                         getMinValue(NasEditTextWithRangeNumber.this), getMaxValue(NasEditTextWithRangeNumber.this)));
                             }
                             return;

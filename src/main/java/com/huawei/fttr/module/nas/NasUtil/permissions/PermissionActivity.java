@@ -21,7 +21,7 @@ import unnamed.ApModeChecker;
 import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
 import unnamed.NasPreloadPermission;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 权限申请的ui
@@ -171,7 +171,7 @@ public class PermissionActivity extends BaseActivity {
             // or all-files permission using getPermissionDescRes.
             LocalMediaRepository.getInstance().scheduleUpdate(true);
         } else {
-            ToastUtil2.showToast(String.format(Locale.ROOT, getString(R.string.nas_no_permission_tip),
+            NasToastUtil.showToast(String.format(Locale.ROOT, getString(R.string.nas_no_permission_tip),
                     getString(getPermissionDescRes())));
         }
         finish();

@@ -34,7 +34,7 @@ import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.UrlWhiteList;
 
 public class OfflineDownloadCloudPluginUtil {
@@ -307,17 +307,17 @@ public class OfflineDownloadCloudPluginUtil {
                         } else {
                             LogUtils.logInfo(TAG, "syncCodeToNasPlugin error, url is "
                                     + BaseStringUtils.maskFileName(SET_CREDENTIAL_PATH));
-                            ToastUtil2.showToast(R.string.nas_login_baidu_cloud_failed);
+                            NasToastUtil.showToast(R.string.nas_login_baidu_cloud_failed);
                         }
                     }, throwable -> {
                         LogUtils.logInfo(TAG, "syncTokenToNasPlugin failed, url is " +
                                 BaseStringUtils.maskFileName(SET_CREDENTIAL_PATH) + "error is " + throwable.getMessage());
-                        ToastUtil2.showToast(R.string.nas_login_baidu_cloud_failed);
+                        NasToastUtil.showToast(R.string.nas_login_baidu_cloud_failed);
                     });
             disposables.add(disposable);
         } catch (JSONException e) {
             LogUtils.logInfo(TAG, "sync code failed, JSONException is :" + e);
-            ToastUtil2.showToast(R.string.nas_login_baidu_cloud_failed);
+            NasToastUtil.showToast(R.string.nas_login_baidu_cloud_failed);
         }
     }
 
@@ -368,7 +368,7 @@ public class OfflineDownloadCloudPluginUtil {
                 if (getLoadingDialog().isShowing()) {
                     getLoadingDialog().dismiss();
                 }
-                ToastUtil2.showToast(R.string.nas_get_cloud_login_msg_failed);
+                NasToastUtil.showToast(R.string.nas_get_cloud_login_msg_failed);
                 LogUtils.logErrorThrowable(TAG, "checkTokenAndLogin error:", exception);
             }
         }, 6);
@@ -419,7 +419,7 @@ public class OfflineDownloadCloudPluginUtil {
                 if (getLoadingDialog().isShowing()) {
                     getLoadingDialog().dismiss();
                 }
-                ToastUtil2.showToast(R.string.nas_get_cloud_login_msg_failed);
+                NasToastUtil.showToast(R.string.nas_get_cloud_login_msg_failed);
                 LogUtils.logInfo(TAG, "isLoginCloud failed " + exception);
             }
         }, 6);
@@ -443,7 +443,7 @@ public class OfflineDownloadCloudPluginUtil {
                     if (getLoadingDialog().isShowing()) {
                         getLoadingDialog().dismiss();
                     }
-                    ToastUtil2.showToast(com.huawei.fttr.module.nas.R.string.nas_get_cloud_login_msg_failed);
+                    NasToastUtil.showToast(com.huawei.fttr.module.nas.R.string.nas_get_cloud_login_msg_failed);
                     LogUtils.logInfo(TAG, "getPluginStatus failed, errorCode is " + response.errorCode);
                     return;
                 }

@@ -75,7 +75,7 @@ import unnamed.PreferenceStore;
 import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.DbTaskScheduler;
 
 /**
@@ -2387,7 +2387,7 @@ public class FileManageModel
                     {
                         LogUtils.logInfoFormat(LOG_TAG,"createFolder failed, errorCode is ",
                                 addFolderResponse.errorCode);
-                        ToastUtil2.showError(addFolderResponse);
+                        NasToastUtil.showError(addFolderResponse);
                         return;
                     }
                     // 更新fid
@@ -2416,7 +2416,7 @@ public class FileManageModel
                     {
                         LogUtils.logInfoFormat(LOG_TAG,"createFolder failed, errorCode is ",
                                 addFolderResponse.errorCode);
-                        ToastUtil2.showError(addFolderResponse);
+                        NasToastUtil.showError(addFolderResponse);
                         return;
                     }
                     // 更新fid
@@ -2455,7 +2455,7 @@ public class FileManageModel
                     {
                         LogUtils.logInfo(LOG_TAG,"createFolder failed, errorCode is "
                                 + addFolderResponse.errorCode);
-                        ToastUtil2.showError(addFolderResponse);
+                        NasToastUtil.showError(addFolderResponse);
                         return;
                     }
                     // 更新fid
@@ -2530,12 +2530,12 @@ public class FileManageModel
                 if (!baseResponse.isSuccess())
                 {
                     LogUtils.logInfo(LOG_TAG, "renameFile failed, errorCode is " + baseResponse.errorCode);
-                    ToastUtil2.showError(baseResponse);
+                    NasToastUtil.showError(baseResponse);
 
                     operationResultLiveData.postValue(new OperationResult(Operation.RENAME_FILE, baseResponse.errorCode));
                     return;
                 }
-                ToastUtil2.showToast(R.string.rename_success);
+                NasToastUtil.showToast(R.string.rename_success);
                 // The local rename happens only after the server accepts it. A thrown error is
                 // only logged and posts no OperationResult.
                 fileInfoDao.renameFile(fid, newName);

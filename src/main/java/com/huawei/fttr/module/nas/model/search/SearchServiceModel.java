@@ -40,7 +40,7 @@ import unnamed.NasFileDao;
 import unnamed.NasFileService;
 import unnamed.NasSearchApi;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.WordSegmenter;
 
 public class SearchServiceModel {
@@ -253,7 +253,7 @@ public class SearchServiceModel {
                         } else {
                             // A failure response shows a toast and delivers a null result rather
                             // than an error, so callers must handle null.
-                            ToastUtil2.showResponseError(baseResponse);
+                            NasToastUtil.showResponseError(baseResponse);
                             LogUtils.logInfo(LOG_TAG, "querySearchPhotoList jsonObject is null");
                             if (emitter != null) {
                                 emitter.onSuccess(null);

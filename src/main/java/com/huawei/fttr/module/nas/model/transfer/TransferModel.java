@@ -24,7 +24,7 @@ import unnamed.MediaFileUtil;
 import unnamed.NasSmbFileManager;
 import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
 import unnamed.TransferService;
@@ -290,14 +290,14 @@ public class TransferModel{
             // On failure the toast shows on the main thread, and no rename event is sent.
             if (!NasSmbFileManager.getInstance().renameFile(nasFile, newName).success) {
                 NasThreadUtil.runOnMain(() -> {
-                    ToastUtil2.show(R.string.rename_failed);
+                    NasToastUtil.show(R.string.rename_failed);
                 });
                 return;
             }
             // The event is sent from the worker thread before the success toast.
             EventNotifier.getDefault().post(EventId.SMB_RENAME);
             NasThreadUtil.runOnMain(() -> {
-                ToastUtil2.show(R.string.rename_success);
+                NasToastUtil.show(R.string.rename_success);
             });
         });
 
@@ -309,7 +309,7 @@ public class TransferModel{
 
             if (!NasSmbFileManager.getInstance().renameAlbum(nasFile.getUsableSsdSn(), originalPath, newName).success) {
                 NasThreadUtil.runOnMain(() -> {
-                    ToastUtil2.show(R.string.rename_failed);
+                    NasToastUtil.show(R.string.rename_failed);
                 });
                 return;
             }
@@ -319,7 +319,7 @@ public class TransferModel{
             EventNotifier.getDefault().post(EventId.SMB_RENAME);
 
             NasThreadUtil.runOnMain(() -> {
-                ToastUtil2.show(R.string.rename_success);
+                NasToastUtil.show(R.string.rename_success);
             });
         });
 

@@ -24,7 +24,7 @@ import unnamed.PasswordViewHelper;
 import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Opens the secret box with its password. Started with "from_to" = "migration" it only confirms
@@ -98,7 +98,7 @@ public class SecretLoginActivity extends SecureBaseActivity {
                 .subscribe(this::onLoginResult, throwable -> {
                     LogUtils.logInfoThrowable(TAG, "secret box login failed, ", throwable);
                     confirmButton.setEnabled(true);
-                    ToastUtil2.showToast(R.string.network_connect_failed);
+                    NasToastUtil.showToast(R.string.network_connect_failed);
                 }));
     }
 

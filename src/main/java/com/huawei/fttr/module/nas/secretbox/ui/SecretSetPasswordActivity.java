@@ -38,7 +38,7 @@ import unnamed.SecretBoxManager;
 import unnamed.SecretSetPasswordBinding;
 import unnamed.SimpleClickListener;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.VerificationUtil2;
 
 /**
@@ -144,18 +144,18 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                                     // Each listed nonzero code has its own toast. Any unlisted
                                     // code falls to the generic failure message.
                                     case 4106:
-                                        ToastUtil2.showToast(R.string.network_connect_failed);
+                                        NasToastUtil.showToast(R.string.network_connect_failed);
                                         break;
                                     case 4102:
-                                        ToastUtil2.showToast(R.string.pwd_or_net_error);
+                                        NasToastUtil.showToast(R.string.pwd_or_net_error);
                                         break;
                                     case 4108:
-                                        ToastUtil2.showToast(R.string.answer_or_net_error);
+                                        NasToastUtil.showToast(R.string.answer_or_net_error);
                                         break;
                                     default:
-                                        ToastUtil2.showToast(R.string.nas_operate_failed);
+                                        NasToastUtil.showToast(R.string.nas_operate_failed);
                                 }
-                            }, throwable -> ToastUtil2.showToast(R.string.network_connect_failed));
+                            }, throwable -> NasToastUtil.showToast(R.string.network_connect_failed));
             // Tracked so onDestroy disposes it if the request is still pending.
             disposables.add(disposable);
         });
@@ -425,7 +425,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                         // Rejected text keeps the dialog open. With a UTF-8 byte count, 21
                         // three-byte characters (63 bytes) pass, while 22 (66 bytes) fail.
                         if (VerificationUtil2.utf8Length(question) > ANSWER_MAX_LENGTH) {
-                            ToastUtil2.showToast(R.string.the_security_question_exceeds_the_character_limit);
+                            NasToastUtil.showToast(R.string.the_security_question_exceeds_the_character_limit);
                             return;
                         }
                         if (!question.isEmpty()) {
@@ -439,7 +439,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                             leftBottomDialog.dismiss();
                         }
                     } else {
-                        ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
+                        NasToastUtil.showToast(R.string.security_question_cannot_be_empty);
                     }
                 },
                 () -> {

@@ -27,7 +27,7 @@ import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 身份认证 变更密码
@@ -106,11 +106,11 @@ public class SecretUsePwdChangePwdActivity extends UIActivity {
                         if (!secretBoxInfoList.isEmpty()) {
                             changePassword(((SecretBoxItem) secretBoxInfoList.get(0)).getSn(), oldPassword, newPassword);
                         } else {
-                            ToastUtil2.showToast(R.string.nas_operate_failed);
+                            NasToastUtil.showToast(R.string.nas_operate_failed);
                         }
                     }, throwable -> {
                         LogUtils.logInfoThrowable(TAG, "querySecretBoxes failed, ", throwable);
-                        ToastUtil2.showToast(R.string.network_connect_failed);
+                        NasToastUtil.showToast(R.string.network_connect_failed);
                     });
             disposables.add(disposable);
         });
@@ -132,7 +132,7 @@ public class SecretUsePwdChangePwdActivity extends UIActivity {
                             // Any error from the change request is logged and reported as a
                             // network failure.
                             LogUtils.logInfoThrowable(TAG, "usePwdChangePwd failed, ", throwable);
-                            ToastUtil2.showToast(R.string.network_connect_failed);
+                            NasToastUtil.showToast(R.string.network_connect_failed);
                         });
         disposables.add(disposable);
     }

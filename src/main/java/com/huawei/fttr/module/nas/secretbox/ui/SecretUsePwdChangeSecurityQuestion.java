@@ -41,7 +41,7 @@ import unnamed.StatusBarUtil;
 import unnamed.NasDialogUtil;
 import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.VerificationUtil2;
 import unnamed.TabLayoutHelper;
 import unnamed.EditTextHelper;
@@ -227,11 +227,11 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                         submitSecurityQuestions(((SecretBoxItem) it.get(0)).getSn(), oldPassword, question1, answer1,
                                 question2, answer2);
                     } else {
-                        ToastUtil2.showToast(R.string.nas_operate_failed);
+                        NasToastUtil.showToast(R.string.nas_operate_failed);
                     }
                 }, (Throwable err) -> {
                     LogUtils.logInfoThrowable(TAG4, "querySecretBoxes failed, ", err);
-                    ToastUtil2.showToast(R.string.network_connect_failed);
+                    NasToastUtil.showToast(R.string.network_connect_failed);
                 });
         disposables.add(itemDisposable);
     }
@@ -253,7 +253,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                         },
                         (Throwable err) -> {
                             LogUtils.logInfoThrowable(TAG4, "usePwdChangeSecurityQuestion failed, ", err);
-                            ToastUtil2.showToast(R.string.network_connect_failed);
+                            NasToastUtil.showToast(R.string.network_connect_failed);
                         });
         disposables.add(updateDisposable);
     }
@@ -373,14 +373,14 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(customQuestion)) {
-                        ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
+                        NasToastUtil.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
                     int customQuestionLen = VerificationUtil2.utf8Length(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {
-                        ToastUtil2.showToast(R.string.the_security_question_exceeds_the_character_limit);
+                        NasToastUtil.showToast(R.string.the_security_question_exceeds_the_character_limit);
                         return;
                     }
                     if (!customQuestion.isEmpty()) {
@@ -424,14 +424,14 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(customQuestion)) {
-                        ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
+                        NasToastUtil.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
                     int customQuestionLen = VerificationUtil2.utf8Length(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {
-                        ToastUtil2.showToast(R.string.the_security_question_exceeds_the_character_limit);
+                        NasToastUtil.showToast(R.string.the_security_question_exceeds_the_character_limit);
                         return;
                     }
                     if (!customQuestion.isEmpty()) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.PasswordViewHelper;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
@@ -221,9 +221,9 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                             TextView questionTwo = (TextView) findViewById(R.id.question_two);
                             questionTwo.setText(localize2);
                         } else {
-                            ToastUtil2.showToast(R.string.pwd_or_net_error);
+                            NasToastUtil.showToast(R.string.pwd_or_net_error);
                         }
-                    }, throwable -> ToastUtil2.showToast(R.string.pwd_or_net_error));
+                    }, throwable -> NasToastUtil.showToast(R.string.pwd_or_net_error));
             // The subscription is kept in disposables so onDestroy can cancel it before the
             // callback touches views.
             disposables.add(secretSnDisposable);
@@ -323,7 +323,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         status -> SecretBoxManager.handleResult(status, this),
-                        throwable -> ToastUtil2.showToast(R.string.network_connect_failed)
+                        throwable -> NasToastUtil.showToast(R.string.network_connect_failed)
                 );
         disposables.add(disposable);
     }

@@ -38,7 +38,7 @@ import unnamed.PagerFragmentAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager;
 
 /**
@@ -137,9 +137,9 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
         transferManager.getStatusLiveData().observe(this, status -> NasThreadUtil.runOnMainThread(() -> {
             finish();
             if (status == 3) {
-                ToastUtil2.showToast(R.string.add_success);
+                NasToastUtil.showToast(R.string.add_success);
             } else {
-                ToastUtil2.showToast(R.string.add_file_failed);
+                NasToastUtil.showToast(R.string.add_file_failed);
             }
         }));
 
@@ -172,11 +172,11 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
                 // All files finished means success and all failed means failure. Any other mix
                 // reports a partial failure.
                 if (summary.totalCount == summary.finishCount) {
-                    ToastUtil2.showToast(R.string.nas_operate_success);
+                    NasToastUtil.showToast(R.string.nas_operate_success);
                 } else if (summary.totalCount == summary.failCount) {
-                    ToastUtil2.showToast(R.string.nas_operate_failed);
+                    NasToastUtil.showToast(R.string.nas_operate_failed);
                 } else {
-                    ToastUtil2.showToast(R.string.nas_operate_partially_failed);
+                    NasToastUtil.showToast(R.string.nas_operate_partially_failed);
                 }
                 finish();
             }
@@ -224,7 +224,7 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
                         EventBus.getInstance().post(EventId.DELETE_ALBUM,
                             MediaDataUtil.createTaskResult(true, album.getAlbumId(), 0L));
                         NasThreadUtil.runOnBackground(() -> MediaDataUtil.deleteAlbumData(album.getAlbumId()));
-                        ToastUtil2.showToast(R.string.target_album_deleted);
+                        NasToastUtil.showToast(R.string.target_album_deleted);
                         return;
                     }
                     if (selectedFiles.isEmpty()) {
@@ -243,7 +243,7 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
             public void onError(@NonNull Throwable e) {
                 loadingDialog.dismiss();
                 // A failed lookup only shows the error. The user has to pick an album again.
-                ToastUtil2.showError(e);
+                NasToastUtil.showError(e);
                 LogUtils.logInfoThrowable(logTag, "albumGetInfo error", e);
             }
         });

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.NonNull3;
 import unnamed.BabyAlbumPrefs;
@@ -416,7 +416,7 @@ public class AlbumFragment extends Fragment {
                     if (1 == result.getDeleteType()) {
                         NasDialogUtil.showBatchOperationDialog(getActivity(), false);
                     } else {
-                        ToastUtil2.show(R.string.delete_album_success);
+                        NasToastUtil.show(R.string.delete_album_success);
                     }
                     return;
                 }

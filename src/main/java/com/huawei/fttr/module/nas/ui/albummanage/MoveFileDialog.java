@@ -39,7 +39,7 @@ import unnamed.NasDialogUtil;
 import unnamed.PreferenceStore;
 import unnamed.SizeFormatter;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Progress dialog for file operations. operationType picks the wording and the transfer-center
@@ -300,7 +300,7 @@ public class MoveFileDialog {
             }
             PreferenceStore preferenceStore = PreferenceStore.getInstance();
             if (preferenceStore.getBoolean("BATCH_OPERATION_NO_TIPS")) {
-                ToastUtil2.showToast(R.string.add_transfer_success);
+                NasToastUtil.showToast(R.string.add_transfer_success);
             } else {
                 // Locks on the class, so replacing noteDialog is serialized across all instances.
                 // Only the dismiss-and-create step is covered.
@@ -440,7 +440,7 @@ public class MoveFileDialog {
             // When tips are turned off, this does the same jump and finish that the note's "known"
             // button would do.
             if (preferenceStore.getBoolean("BATCH_OPERATION_NO_TIPS")) {
-                ToastUtil2.showToast(R.string.add_transfer_success);
+                NasToastUtil.showToast(R.string.add_transfer_success);
                 if (jumpToMainPage) {
                     CommonIndexPageActivity.startWithPageFlag(mcontext, 0, false);
                 }

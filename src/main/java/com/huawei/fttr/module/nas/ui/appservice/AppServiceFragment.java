@@ -85,7 +85,7 @@ import unnamed.ShareMemberManager;
 import unnamed.SizeFormatter;
 import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Hosts the storage-space ring, the member and cloud-disk service grids, and pull-to-refresh. Must
@@ -172,7 +172,7 @@ public class AppServiceFragment extends Fragment {
                 // userSpaceInfo is filled only by a successful initUserSpaceInfo. Until then the
                 // member screen cannot open and a toast is shown instead.
                 if (TextUtils.isEmpty(userSpaceInfo)) {
-                    ToastUtil2.showToast(R.string.getting_storage_space);
+                    NasToastUtil.showToast(R.string.getting_storage_space);
                     return;
                 }
                 FamilyMemberManageActivity.start(
@@ -218,7 +218,7 @@ public class AppServiceFragment extends Fragment {
                 // A stored value of 0 means the folder is not set yet. The page is not opened and
                 // the note toast is shown instead. The same rule applies to cases 9 and 10.
                 if (PreferenceStore.getInstance().getLong("cloud_wo_folder") == 0L) {
-                    ToastUtil2.showToast(R.string.cloud_disk_initing_note);
+                    NasToastUtil.showToast(R.string.cloud_disk_initing_note);
                     return;
                 }
                 PluginWebViewActivity.launch(
@@ -229,7 +229,7 @@ public class AppServiceFragment extends Fragment {
                 break;
             case 9:
                 if (PreferenceStore.getInstance().getLong("cloud_189_download_folder") == 0L) {
-                    ToastUtil2.showToast(R.string.cloud_disk_initing_note);
+                    NasToastUtil.showToast(R.string.cloud_disk_initing_note);
                     return;
                 }
                 PluginWebViewActivity.launch(
@@ -239,7 +239,7 @@ public class AppServiceFragment extends Fragment {
                 break;
             case 10:
                 if (PreferenceStore.getInstance().getLong("cloud_hw_folder") == 0L) {
-                    ToastUtil2.showToast(R.string.cloud_disk_initing_note);
+                    NasToastUtil.showToast(R.string.cloud_disk_initing_note);
                     return;
                 }
                 PluginWebViewActivity.launch(
@@ -680,7 +680,7 @@ public class AppServiceFragment extends Fragment {
                     startActivity(new Intent(getContext(), SecretStartActivity.class));
                 } else {
                     LogUtils.logVerbose(TAG, "initSecretBoxInfo configList empty");
-                    ToastUtil2.showToast(R.string.pwd_or_net_error);
+                    NasToastUtil.showToast(R.string.pwd_or_net_error);
                 }
             }, e -> LogUtils.logInfoThrowable(TAG, "openSecretBox getSecretBoxList failed, ", e));
         disposables.add(disposable);

@@ -31,7 +31,7 @@ import unnamed.MediaDataUtil;
 import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
 
@@ -269,23 +269,23 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
             // The name is trimmed before the checks. The empty check runs before matchesAllowedChars, so
             // each case gets its own message.
             if (TextUtils.isEmpty(folderName)) {
-                ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(folderName)) {
-                ToastUtil2.showToastRes(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             int ret = MediaDataUtil.ensureDirectory(path + File.separator + folderName);
             // dismiss is called only on STATUS_NONE. STATUS_TWO shows the same-name tip, and
             // STATUS_ONE or any other code shows nothing.
             if (ret == STATUS_NONE) {
-                ToastUtil2.showToast(getString(R.string.create_folder_success));
+                NasToastUtil.showToast(getString(R.string.create_folder_success));
                 KeyboardUtil2.hideKeyboard(view);
                 dialog.dismiss();
                 loadFolders(path);
             } else if (ret == STATUS_TWO) {
-                ToastUtil2.showToast(getString(R.string.same_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.same_folder_name_tip));
             }
         });
     }

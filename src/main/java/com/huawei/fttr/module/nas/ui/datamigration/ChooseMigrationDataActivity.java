@@ -40,7 +40,7 @@ import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -229,7 +229,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
         // canStart follows totalMigrationSize, so selecting only empty categories still shows this
         // toast.
         if (!canStart) {
-            ToastUtil2.showToast(getString(R.string.migration_select_at_least_one));
+            NasToastUtil.showToast(getString(R.string.migration_select_at_least_one));
         } else {
             checkPermissionAndMigrate();
         }

@@ -38,7 +38,7 @@ import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.FileViewUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
 
@@ -210,17 +210,17 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
             // dialog open.
             String folderName = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(folderName)) {
-                ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(folderName)) {
-                ToastUtil2.showToastRes(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             // 0：创建成功，2：同名文件夹已存在
             int result = MediaDataUtil.ensureDirectory(parentPath + File.separator + folderName);
             if (result == 0) {
-                ToastUtil2.showToast(getString(R.string.create_folder_success));
+                NasToastUtil.showToast(getString(R.string.create_folder_success));
                 KeyboardUtil2.hideKeyboard(view);
                 dialog.dismiss();
                 loadFolders(parentPath);
@@ -228,7 +228,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
             }
             // Any other result leaves the dialog open without a message.
             if (result == 2) {
-                ToastUtil2.showToast(getString(R.string.same_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.same_folder_name_tip));
             }
         });
     }

@@ -36,7 +36,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.WakeLockManager;
 import unnamed.LogUtils;
 
@@ -641,7 +641,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         // The back key is consumed and only shows a notice, so the migration screen cannot be left
         // with it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            ToastUtil2.showToast(getString(R.string.migration_exit_note));
+            NasToastUtil.showToast(getString(R.string.migration_exit_note));
             return true;
         }
         return super.onKeyDown(keyCode, event);

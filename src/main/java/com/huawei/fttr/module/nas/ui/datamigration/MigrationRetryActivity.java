@@ -30,7 +30,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.WakeLockManager;
 
 /**
@@ -288,7 +288,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
         // continues.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // 弹提示退出，不做其他操作
-            ToastUtil2.showToast(getString(R.string.migration_exit_note));
+            NasToastUtil.showToast(getString(R.string.migration_exit_note));
             return true;
         }
         return super.onKeyDown(i, keyEvent);

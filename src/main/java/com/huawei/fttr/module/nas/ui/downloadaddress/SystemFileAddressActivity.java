@@ -59,7 +59,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
 
@@ -255,25 +255,25 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             // Checked in order: blank after trimming, then disallowed characters, then creation.
             // Any failure keeps the dialog open.
             if (TextUtils.isEmpty(folderName)) {
-                ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(folderName)) {
-                ToastUtil2.showToastRes(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             int errorCode = createDirectory(curPath + File.separator + folderName, this);
             // 0 means created and 2 means the name already exists. Any other code leaves the
             // dialog open without a message.
             if (errorCode == 0) {
-                ToastUtil2.showToast(this.getString(R.string.create_folder_success));
+                NasToastUtil.showToast(this.getString(R.string.create_folder_success));
                 KeyboardUtil2.hideKeyboard(showView);
                 dialog.dismiss();
                 // Only the list is reloaded; the breadcrumb is unchanged because curPath is still
                 // the current directory.
                 refreshFileList(curPath);
             } else if (errorCode == 2) {
-                ToastUtil2.showToast(this.getString(R.string.same_folder_name_tip));
+                NasToastUtil.showToast(this.getString(R.string.same_folder_name_tip));
             }
         });
     }

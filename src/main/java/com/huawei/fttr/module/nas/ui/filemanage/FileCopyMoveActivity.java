@@ -53,7 +53,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.DialogUtil2;
 
 /**
@@ -172,7 +172,7 @@ public class FileCopyMoveActivity extends BaseActivity {
                             if (deleteState == 0) {
                                 checkAndMove();
                             } else {
-                                ToastUtil2.showToast(getString(R.string.target_folder_deleted));
+                                NasToastUtil.showToast(getString(R.string.target_folder_deleted));
                                 // The local delete state is updated off the main thread.
                                 NasThreadUtil.runOnBackground(
                                     () -> FileManageModel.getInstance().applyDeleteState(targetFileInfo, deleteState));
@@ -182,7 +182,7 @@ public class FileCopyMoveActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        ToastUtil2.showErrorToast(e);
+                        NasToastUtil.showErrorToast(e);
                         LogUtils.logInfoThrowable(TAG, "fileGetInfo error", e);
                     }
                 });
@@ -482,10 +482,10 @@ public class FileCopyMoveActivity extends BaseActivity {
                 // closes the page at once.
                 if (fileOpeResult.isSuccess()) {
                     if (fileOpeResult.totalCount > 1L) {
-                        ToastUtil2.showToastRes(R.string.move_success);
+                        NasToastUtil.showToastRes(R.string.move_success);
                     } else {
                         finish();
-                        ToastUtil2.showToastRes(R.string.move_success);
+                        NasToastUtil.showToastRes(R.string.move_success);
                     }
                 }
             } else {

@@ -73,7 +73,7 @@ import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Screen for one folder level of the NAS file tree: the personal space, the shared space or the
@@ -347,7 +347,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectedFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectedFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
 
@@ -532,7 +532,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                     }
                     if (ts.isFinished())
                     {
-                        ToastUtil2.show(R.string.move_out_file_success);
+                        NasToastUtil.show(R.string.move_out_file_success);
                     }
                 }
             });
@@ -587,7 +587,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
             fileAdapter.exitEditMode();
@@ -599,7 +599,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
             fileAdapter.exitEditMode();
@@ -618,7 +618,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
             FileManageUtil.showRenameDialog(this, selectFile.get(0));
@@ -629,7 +629,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
             String path = FileManageUtil.getRelativePath(isShareFile, isSecretBox, pathList);
@@ -855,7 +855,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectedFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectedFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
             FileCopyOptions model = new FileCopyOptions(selectedFile, 5, isShareFile,false,false);
@@ -868,7 +868,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             List<FileInfo> selectedFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
             if (selectedFile.isEmpty())
             {
-                ToastUtil2.show(R.string.select_share_tip);
+                NasToastUtil.show(R.string.select_share_tip);
                 return;
             }
             FileCopyOptions model = new FileCopyOptions(selectedFile, 6, isShareFile,false,false);
@@ -899,7 +899,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         List<FileInfo> selectedFile = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
         if (selectedFile.isEmpty())
         {
-            ToastUtil2.show(R.string.nas_delete_tip);
+            NasToastUtil.show(R.string.nas_delete_tip);
             return;
         }
         // 过滤云默认文件夹
@@ -938,12 +938,12 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                                     {
                                         LogUtils.error(TAG, "person file delete forever fail");
                                         boolean isPartial = !(selectedFile.size() == filterFiles.size());
-                                        ToastUtil2.showDeleteFail(isPartial);
+                                        NasToastUtil.showDeleteFail(isPartial);
                                     }
                                     else
                                     {
                                         boolean isPartial = !(selectedFile.size() == filterFiles.size());
-                                        ToastUtil2.showDeleteResult(isPartial, ts.totalCount == ts.finishCount);
+                                        NasToastUtil.showDeleteResult(isPartial, ts.totalCount == ts.finishCount);
                                     }
                                 }
                             });
@@ -1201,13 +1201,13 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 {
                     LogUtils.error(TAG, "deleteFile level 2 file delete fail");
                     boolean isPartial = selectedFile.size() != filterFiles.size();
-                    ToastUtil2.showDeleteFail(isPartial);
+                    NasToastUtil.showDeleteFail(isPartial);
                 }
                 else
                 {
                     boolean isPartial = selectedFile.size() != filterFiles.size();
                     boolean isFullDelete = ts.totalCount == ts.finishCount;
-                    ToastUtil2.showDeleteResult(isPartial, isFullDelete);
+                    NasToastUtil.showDeleteResult(isPartial, isFullDelete);
                 }
             }
         });

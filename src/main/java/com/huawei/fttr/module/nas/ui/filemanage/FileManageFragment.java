@@ -69,7 +69,7 @@ import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 public class FileManageFragment extends Fragment implements BackHandler, GroupFileListAdapter.FileClickListener {
 
@@ -145,7 +145,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         Resources resources = getResources();
         List<FileInfo> selected = SelectionManager.copyOf(mShareAdapter.getFirstFileList());
         if (selected.isEmpty()) {
-            ToastUtil2.showToast(R.string.nas_delete_tip);
+            NasToastUtil.showToast(R.string.nas_delete_tip);
             return;
         }
         // Names found in the default-folder map are never deleted. If every selected item is one
@@ -154,7 +154,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
             .filter(info -> !FileManageModel.getInstance().getFolderNameResMap().containsKey(info.getFileName()))
             .collect(Collectors.toList());
         if (deletable.isEmpty()) {
-            ToastUtil2.showToast(R.string.cannot_delete_default_folder);
+            NasToastUtil.showToast(R.string.cannot_delete_default_folder);
             return;
         }
         DialogUtil2.showConfirmDialog(mActivity,
@@ -291,10 +291,10 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
                     // Different list sizes mean default folders were skipped, and the toast
                     // reports that. The fail toast is shown only when every item failed; the
                     // second result-toast flag is true only when all items finished.
-                    ToastUtil2.showDeleteFailToast(originalList.size() != filteredList.size());
+                    NasToastUtil.showDeleteFailToast(originalList.size() != filteredList.size());
                     return;
                 }
-                ToastUtil2.showDeleteResultToast(originalList.size() != filteredList.size(),
+                NasToastUtil.showDeleteResultToast(originalList.size() != filteredList.size(),
                     transferSummary.totalCount == transferSummary.finishCount);
             }
         });
@@ -420,7 +420,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         mMoreButton.setOnClickListener(view -> {
             List<FileInfo> selected = SelectionManager.copyOf(mShareAdapter.getFirstFileList());
             if (selected.isEmpty()) {
-                ToastUtil2.showToast(R.string.select_share_tip);
+                NasToastUtil.showToast(R.string.select_share_tip);
                 return;
             }
             String parent = FileManageUtil.getRelativePath(false, false, null);
@@ -579,7 +579,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         }
         List<FileInfo> selected = SelectionManager.copyOf(mShareAdapter.getFirstFileList());
         if (selected.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
         FileCopyOptions copyMoveParams = new FileCopyOptions(selected, 6, false, false, false);
@@ -594,7 +594,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
             return;
         }
         if (selected.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
         FileCopyOptions copyMoveParams = new FileCopyOptions(selected, 5, false, false, false);

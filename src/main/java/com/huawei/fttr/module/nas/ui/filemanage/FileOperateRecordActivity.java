@@ -50,7 +50,7 @@ import unnamed.SelectionManager;
 import unnamed.ShareModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Shows the file operation records, either the share records or the normal ones. An edit mode
@@ -206,9 +206,9 @@ public class FileOperateRecordActivity extends BaseActivity {
                 // left out by the built-in folder filter.
                 if (summary.totalCount == summary.failCount) {
                     LogUtils.logInfo(TAG, "operation record file delete fail");
-                    ToastUtil2.showDeleteFailToast(selectedFiles.size() != filterFiles.size());
+                    NasToastUtil.showDeleteFailToast(selectedFiles.size() != filterFiles.size());
                 } else {
-                    ToastUtil2.showDeleteResultToast(selectedFiles.size() != filterFiles.size(),
+                    NasToastUtil.showDeleteResultToast(selectedFiles.size() != filterFiles.size(),
                             summary.totalCount == summary.finishCount);
                 }
             }
@@ -270,7 +270,7 @@ public class FileOperateRecordActivity extends BaseActivity {
         List<FileInfo> list = adapter.getFiles();
         List<FileInfo> selectedList = SelectionManager.getSelectedFiles(list);
         if (selectedList.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
         // Ids are taken before the dialog opens, so a selection change while it is open does not
@@ -285,18 +285,18 @@ public class FileOperateRecordActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             if (result) {
-                                ToastUtil2.showToast(R.string.clear_success);
+                                NasToastUtil.showToast(R.string.clear_success);
                             } else {
-                                ToastUtil2.showToast(R.string.partial_clear_fail);
+                                NasToastUtil.showToast(R.string.partial_clear_fail);
                             }
                         }, throwable -> {
                             LogUtils.logInfoThrowable(TAG, "clear file record fail, ", throwable);
                             // When handleCommonError returns true, it has already reported the
                             // error, so the generic failure toast is skipped.
-                            if (ToastUtil2.handleCommonError(throwable)) {
+                            if (NasToastUtil.handleCommonError(throwable)) {
                                 return;
                             }
-                            ToastUtil2.showToast(R.string.clear_fail);
+                            NasToastUtil.showToast(R.string.clear_fail);
                         });
                 // Tracked so that onDestroy disposes the request if the activity closes before it
                 // completes.
@@ -311,7 +311,7 @@ public class FileOperateRecordActivity extends BaseActivity {
     private void onMoveClick() {
         List<FileInfo> files = adapter.collectSelectedFiles();
         if (files.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_undelete_file_tip);
+            NasToastUtil.showToast(R.string.select_undelete_file_tip);
         } else {
             FileCopyOptions config = new FileCopyOptions(files, 6,
                     true, false, false);
@@ -322,7 +322,7 @@ public class FileOperateRecordActivity extends BaseActivity {
     private void onDeleteClick() {
         List<FileInfo> allFiles = adapter.collectSelectedFiles();
         if (allFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_undelete_file_tip);
+            NasToastUtil.showToast(R.string.select_undelete_file_tip);
             return;
         }
         // Built-in folders listed in the folder name map are never deleted
@@ -363,7 +363,7 @@ public class FileOperateRecordActivity extends BaseActivity {
     private void onShareClick() {
         List<FileInfo> files = adapter.collectSelectedFiles();
         if (files.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_undelete_file_tip);
+            NasToastUtil.showToast(R.string.select_undelete_file_tip);
         } else {
             FileManageUtil.showMoreMenu(this, files, FileManageUtil.getRelativePath(isShare, false, null), new FileManageUtil.MenuActionCallback() {
                 @Override

@@ -40,7 +40,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager;
 
 public class MediaAddToAlbumActivity extends BaseActivity {
@@ -170,7 +170,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
                 @Override
                 public void onError(@NonNull Throwable throwable) {
                     loadingDialog.dismiss();
-                    ToastUtil2.showError(throwable);
+                    NasToastUtil.showError(throwable);
                     LogUtils.logInfoThrowable(TAG29, "albumGetInfo error", throwable);
                 }
             });
@@ -185,7 +185,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
             if (albumEntity.getAlbumId() == 0L) {
                 EventBus.getInstance().post(EventId.DELETE_ALBUM, MediaDataUtil.createTaskResult(true, currAlbumEntity.getAlbumId(), 0L));
                 NasThreadUtil.runInBackground(() -> MediaDataUtil.deleteAlbumData(currAlbumEntity.getAlbumId()));
-                ToastUtil2.showMessage(getString(R.string.target_album_deleted));
+                NasToastUtil.showMessage(getString(R.string.target_album_deleted));
                 return;
             }
             if (selectedFiles == null || selectedFiles.isEmpty()) {
@@ -212,10 +212,10 @@ public class MediaAddToAlbumActivity extends BaseActivity {
         finish();
         switch (result) {
             case 3:
-                ToastUtil2.showToast(R.string.add_success);
+                NasToastUtil.showToast(R.string.add_success);
                 break;
             default:
-                ToastUtil2.showToast(R.string.add_file_failed);
+                NasToastUtil.showToast(R.string.add_file_failed);
                 break;
         }
     }
@@ -238,11 +238,11 @@ public class MediaAddToAlbumActivity extends BaseActivity {
                     return;
                 }
                 if (data.totalCount == data.finishCount) {
-                    ToastUtil2.showToast(R.string.nas_operate_success);
+                    NasToastUtil.showToast(R.string.nas_operate_success);
                 } else if (data.totalCount == data.failCount) {
-                    ToastUtil2.showToast(R.string.nas_operate_failed);
+                    NasToastUtil.showToast(R.string.nas_operate_failed);
                 } else {
-                    ToastUtil2.showToast(R.string.nas_operate_partially_failed);
+                    NasToastUtil.showToast(R.string.nas_operate_partially_failed);
                 }
                 this.finish();
             }

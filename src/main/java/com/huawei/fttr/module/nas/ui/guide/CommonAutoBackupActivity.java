@@ -52,7 +52,7 @@ import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Activity for managing auto backup settings and login operations for cloud disk and local photo backup.
@@ -487,7 +487,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
      */
     public void onCloudLoginResult(boolean success) {
         if (!success) {
-            ToastUtil2.showToast(R.string.cloud_disk_login_fail);
+            NasToastUtil.showToast(R.string.cloud_disk_login_fail);
         }
         cloudSwitch.setChecked(success);
         PhotoBackupViewModel.setWhetherReturnToLogin(success);
@@ -617,7 +617,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
                                 }
                             } catch (JSONException exception) {
                                 LogUtils.logInfoThrowable(TAG, "getLoginStatus jsonObject.getInt failed", exception);
-                                ToastUtil2.showToast(R.string.nas_get_login_status_failed);
+                                NasToastUtil.showToast(R.string.nas_get_login_status_failed);
                             }
                         } else {
                             NasThreadUtil.runOnMain(() -> handleCloudLogin(view));
@@ -631,7 +631,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull3 Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "getLoginStatus onError", throwable);
-                        ToastUtil2.showToast(R.string.nas_get_login_status_failed);
+                        NasToastUtil.showToast(R.string.nas_get_login_status_failed);
                         loginLoadingDialog.dismiss();
                     }
                 });

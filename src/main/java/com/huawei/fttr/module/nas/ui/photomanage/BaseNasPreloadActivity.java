@@ -74,7 +74,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.Observer;
@@ -249,7 +249,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         mUserAccountViewModel.getAccountLiveData().observe(this, data -> {
             if (data == null) {
                 LogUtils.logInfo(TAG, "Failed to get samba user info, finish activity...");
-                ToastUtil2.showToastText(String.format(Locale.ENGLISH,
+                NasToastUtil.showToastText(String.format(Locale.ENGLISH,
                         getString(R.string.nas_disconnected), ProductVariant.resolveVariant()));
                 // A null account ends the flow with failure code 1.
                 handleLoginFailure(1);
@@ -275,7 +275,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 if (ApModeChecker.isRouterMode()
                         && LinkHomeServiceHelper.getInstance().isLocalLogin()) {
                     // 路由模式是局域网登录
-                    NasThreadUtil.runOnMainThread(() -> ToastUtil2.showToast(R.string.local_nas_first_tip));
+                    NasThreadUtil.runOnMainThread(() -> NasToastUtil.showToast(R.string.local_nas_first_tip));
                     LogUtils.logInfo(TAG, "finish getNavigationPage");
                     finish();
                 } else {
@@ -368,7 +368,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
             mStopLoadingTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    ToastUtil2.showToast(R.string.login_time_out);
+                    NasToastUtil.showToast(R.string.login_time_out);
                     LogUtils.logInfo(TAG, "finish by stopLoadingTimer");
                     finish();
                 }
@@ -472,7 +472,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                         }
                     } else {
                         LogUtils.logTrace(TAG, "current VPN permission not granted");
-                        ToastUtil2.showToast(R.string.vpn_unsupported_no_permission);
+                        NasToastUtil.showToast(R.string.vpn_unsupported_no_permission);
                         finish();
                     }
                 });
@@ -482,7 +482,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         mVpnCallback = new ICommonLinkHomeService.Callback() {
             @Override
             public void exception(NasActionException e) {
-                ToastUtil2.showToast(R.string.vpn_error_use_local_login);
+                NasToastUtil.showToast(R.string.vpn_error_use_local_login);
                 LogUtils.logInfoThrowable(TAG, "vpn error:", e);
                 handleLoginFailure(2);
             }
@@ -541,7 +541,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 NetworkReceiver.updateConnectionState(
                         "NAS_P2P_CONNECTION_FAILED ", true, "timeout");
                 LogUtils.logInfo(TAG, "Login failed, timeout, nowTime - loadTime > 10000");
-                ToastUtil2.showToast(R.string.login_time_out);
+                NasToastUtil.showToast(R.string.login_time_out);
                 handleLoginFailure(2);
             } else if (VpnServer.getInstance().getWanState() == 2) {
                 // 重置mStartTime, 重新连接VPN
@@ -625,7 +625,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 // Fails with code 1, and the toast is shown on the main thread.
                 handleLoginFailure(1);
                 NasThreadUtil.runOnMainThread(() ->
-                        ToastUtil2.showToast(R.string.notify_stun_error));
+                        NasToastUtil.showToast(R.string.notify_stun_error));
             }
 
             @Override
@@ -708,7 +708,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                         ownerIdLoaded = true;
                         jumpToNext();
                     }, error -> {
-                        ToastUtil2.showToast(R.string.start_nas_error);
+                        NasToastUtil.showToast(R.string.start_nas_error);
                         LogUtils.logInfoThrowable(TAG, "getOwnerIdRemote error:", error);
                         finish();
                     });
@@ -790,7 +790,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                     // A blank list or an error finishes at once, without the auto-upload log
                     // dialog.
                     if (BaseStringUtils.isBlank(list)) {
-                        ToastUtil2.showToast(R.string.get_ssd_error);
+                        NasToastUtil.showToast(R.string.get_ssd_error);
                         LogUtils.logInfo(TAG, "getApDeviceInfo failed");
                         finish();
                     } else {
@@ -801,7 +801,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                         jumpToNext();
                     }
                 }, error -> {
-                    ToastUtil2.showToast(R.string.get_ssd_error);
+                    NasToastUtil.showToast(R.string.get_ssd_error);
                     LogUtils.logInfoThrowable(TAG, "getApDeviceInfo error:", error);
                     finish();
                 });
@@ -859,7 +859,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
             prepareVpnConnection();
             return;
         }
-        ToastUtil2.showToast(R.string.start_nas_error);
+        NasToastUtil.showToast(R.string.start_nas_error);
         if (VpnServer.getInstance().getVpnState() == VpnStateService.State.CONNECTED) {
             VpnServer.getInstance().disconnectVpn();
         }
@@ -892,7 +892,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         } else {
             handleLoginFailure(3);
             LogUtils.logInfo(TAG, "Login failed");
-            ToastUtil2.showToast(R.string.start_nas_error);
+            NasToastUtil.showToast(R.string.start_nas_error);
         }
     }
 
@@ -1149,7 +1149,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 HttpConfigurator.setRetryEnabled(false);
                 // The checks run in order. "format forbid" wins even if a token is also present.
                 if (!TextUtils.isEmpty(result) && result.contains("format forbid")) {
-                    ToastUtil2.showToast(R.string.format_forbid);
+                    NasToastUtil.showToast(R.string.format_forbid);
                     LogUtils.logInfo(BaseNasPreloadActivity.TAG, "finish login format_forbid");
                     finish();
                 } else if (!TextUtils.isEmpty(result) && result.contains("token=")) {
@@ -1205,13 +1205,13 @@ public class BaseNasPreloadActivity extends BaseActivity {
             vpnIntent = VpnService.prepare(this);
         } catch (IllegalStateException e) {
             String errorMessage = getString(R.string.nas_vpn_always_on_unsupported);
-            ToastUtil2.showToastText(errorMessage);
+            NasToastUtil.showToastText(errorMessage);
             LogUtils.logInfo(TAG, errorMessage);
             callback.onResult(false);
             return;
         } catch (Exception e) {
             String errorMessage = getString(R.string.nas_not_vpn_supported);
-            ToastUtil2.showToastText(errorMessage);
+            NasToastUtil.showToastText(errorMessage);
             LogUtils.logInfo(TAG, errorMessage);
             callback.onResult(false);
             return;
@@ -1227,7 +1227,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
                 @Override
                 public void onDenied() {
-                    ToastUtil2.showToast(R.string.vpn_unsupported_no_permission);
+                    NasToastUtil.showToast(R.string.vpn_unsupported_no_permission);
                     callback.onResult(false);
                 }
             });

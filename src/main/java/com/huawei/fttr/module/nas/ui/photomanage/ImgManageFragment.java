@@ -104,7 +104,7 @@ import unnamed.ShareDynamicsAdapter;
 import unnamed.PreferenceStore;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
 import kotlin.Unit;
@@ -909,7 +909,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // 照片加载结果回调
         photoLoadResultListener = event -> NasThreadUtil.runOnUi(() -> {
             if (DeviceInfoModel.getInstance().isStorageExpanding()) {
-                ToastUtil2.show(R.string.storage_expansion_in_progress_toast);
+                NasToastUtil.show(R.string.storage_expansion_in_progress_toast);
             }
             binding.refreshLayout.finishRefresh();
         });
@@ -1210,11 +1210,11 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         final boolean isFavor = !favoriteList.get(0).isFavor;
         FavorHelper.setFavor(favoriteList.get(0), isFavor, code -> {
             if (code == 0) {
-                ToastUtil2.show(R.string.nas_operate_success);
+                NasToastUtil.show(R.string.nas_operate_success);
             } else if (code == 10) {
-                ToastUtil2.show(R.string.nas_system_busy_failed);
+                NasToastUtil.show(R.string.nas_system_busy_failed);
             } else {
-                ToastUtil2.show(R.string.nas_operate_failed);
+                NasToastUtil.show(R.string.nas_operate_failed);
             }
         });
         // Selection mode ends at once. The toast comes whenever setFavor calls back.
@@ -1224,7 +1224,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public void onDeleteClick() {
         List<NasFile> fileList = getSelectedFiles();
         if (fileList.isEmpty()) {
-            ToastUtil2.show(R.string.select_share_tip);
+            NasToastUtil.show(R.string.select_share_tip);
             return;
         }
         // Set before the storage check (30). If a request is launched, this method stops and
@@ -1253,7 +1253,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
             new Handler().postDelayed(new RefreshRunnable(this), SCROLL_DELAY_MS);
 
-            ToastUtil2.showByCode(code);
+            NasToastUtil.showByCode(code);
         });
         deleteOperation.showDeleteDialog(getContext(), selectedFiles, getViewLifecycleOwner());
     }
@@ -1261,13 +1261,13 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public void onDownloadSelected() {
         List<NasFile> downloadList = getSelectedFiles();
         if (downloadList.isEmpty()) {
-            ToastUtil2.show(R.string.select_share_tip);
+            NasToastUtil.show(R.string.select_share_tip);
             return;
         }
 
         // canDownload is true only when some selected file has no local copy.
         if (!canDownload) {
-            ToastUtil2.show(R.string.cannot_download);
+            NasToastUtil.show(R.string.cannot_download);
             return;
         }
         updateDownloadButton();
@@ -1457,7 +1457,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public void onMoreClick() {
         List<NasFile> moveList = getSelectedFiles();
         if (moveList.isEmpty()) {
-            ToastUtil2.show(R.string.select_share_tip);
+            NasToastUtil.show(R.string.select_share_tip);
             return;
         }
         // uploadedFiles keeps only files with uploadState 0. myFiles also requires the current
@@ -1505,7 +1505,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         fileAddNetDisk.setOnClickListener(v -> {
             // 一次最多上传500个文件
             if (uploadedFiles.size() > 500) {
-                ToastUtil2.show(R.string.upload_cloud_too_many_file_warn);
+                NasToastUtil.show(R.string.upload_cloud_too_many_file_warn);
                 return;
             }
             NasUsedReportModel.recordNasUsed2("batch_fttrbox_upload_click");

@@ -99,7 +99,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager;
 
 /**
@@ -293,7 +293,7 @@ public class MediaFileShowActivity extends BaseActivity {
                                 // single file, that means its one delete failed.
                                 if (transferSummary.totalCount == transferSummary.failCount) {
                                     LogUtils.logInfo(TAG, "person file delete fail");
-                                    ToastUtil2.showToast(R.string.delete_failed);
+                                    NasToastUtil.showToast(R.string.delete_failed);
                                     return;
                                 }
                                 removeNasFile(nasFile, currentPosition);
@@ -336,7 +336,7 @@ public class MediaFileShowActivity extends BaseActivity {
                                         EventBus.getDefault().post(EventId.SMB_MOVE_BACK);
                                         return;
                                     }
-                                    ToastUtil2.showToast(R.string.delete_failed);
+                                    NasToastUtil.showToast(R.string.delete_failed);
                                 });
                     }
                 });
@@ -417,7 +417,7 @@ public class MediaFileShowActivity extends BaseActivity {
             removeNasFile(nasList.get(currentPosition), currentPosition);
             return;
         }
-        ToastUtil2.showToast(R.string.local_nas_first_tip);
+        NasToastUtil.showToast(R.string.local_nas_first_tip);
     }
 
     private void onMoreClick(View v) {
@@ -662,7 +662,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
         // Neighbor files go on to download even when canDownload is false.
         if (!canDownload && !isNeighbor) {
-            ToastUtil2.showToast(R.string.cannot_download);
+            NasToastUtil.showToast(R.string.cannot_download);
             return;
         }
         downloadCurrent();
@@ -698,10 +698,10 @@ public class MediaFileShowActivity extends BaseActivity {
                         updateFavorIcon(!isFavor);
                     }
                     if (resultCode.intValue() == 10) {
-                        ToastUtil2.showToast(R.string.nas_system_busy_failed);
+                        NasToastUtil.showToast(R.string.nas_system_busy_failed);
                         return;
                     }
-                    ToastUtil2.showToast(R.string.nas_operate_failed);
+                    NasToastUtil.showToast(R.string.nas_operate_failed);
                 });
             });
         }
@@ -996,7 +996,7 @@ public class MediaFileShowActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 NasThreadUtil.runOnMainThread(() ->
-                        ToastUtil2.showToastText(getString(R.string.nas_screening_mirror_failed)));
+                        NasToastUtil.showToastText(getString(R.string.nas_screening_mirror_failed)));
             }
         };
 
@@ -1134,13 +1134,13 @@ public class MediaFileShowActivity extends BaseActivity {
         if (isValidPosition(pageIndex)) {
             NasFile nasFile = nasList.get(pageIndex);
             if (DeviceInfoModel.getInstance().isFileSsdUnavailable(nasFile)) {
-                ToastUtil2.showToast(R.string.nas_display_exception);
+                NasToastUtil.showToast(R.string.nas_display_exception);
                 return;
             }
 
             boolean isExpanding = DeviceInfoModel.getInstance().isStorageExpanding();
             if (isExpanding) {
-                ToastUtil2.showToast(R.string.storage_expansion_in_progress_suggest);
+                NasToastUtil.showToast(R.string.storage_expansion_in_progress_suggest);
             }
         }
     }
@@ -1413,7 +1413,7 @@ public class MediaFileShowActivity extends BaseActivity {
                 canDownload = true;
                 binding.downloadButton.setAlpha(1.0f);
             }
-            ToastUtil2.showByCode(value);
+            NasToastUtil.showByCode(value);
         });
         operation.showDeleteDialogForFile(this, nasFile, this);
     }
@@ -1521,7 +1521,7 @@ public class MediaFileShowActivity extends BaseActivity {
                 "photo_fttrbox_share_click" : "video_fttrbox_share_click";
         NasUsedReportModel.recordNasUsed2(reportId);
         if (!ApModeChecker.isApMode() && nasList.get(currentPosition).fileType == 2) {
-            ToastUtil2.showToast(R.string.share_type_tip);
+            NasToastUtil.showToast(R.string.share_type_tip);
             return;
         }
 

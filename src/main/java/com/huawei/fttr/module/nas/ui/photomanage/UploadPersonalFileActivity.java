@@ -65,7 +65,7 @@ import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -505,12 +505,12 @@ public class UploadPersonalFileActivity extends BaseActivity {
             return;
         }
         if (selected.isEmpty()) {
-            ToastUtil2.show(R.string.select_share_tip);
+            NasToastUtil.show(R.string.select_share_tip);
             return;
         }
         List<NasFile> filteredList = SelectionManager.filterUploadable(selected);
         if (filteredList.isEmpty()) {
-            ToastUtil2.show(R.string.select_too_long_medium);
+            NasToastUtil.show(R.string.select_too_long_medium);
             return;
         }
         // Some selected files were filtered out. Only the uploadable ones are sent, and only after
@@ -600,7 +600,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         // nothing is uploaded.
         if (!hasPendingUploads(filteredList) && albumEntity.getAlbumId() == 0) {
             finish();
-            ToastUtil2.show(R.string.add_transfer_success_new);
+            NasToastUtil.show(R.string.add_transfer_success_new);
             return;
         }
         uploadDataShare.uploadToAlbum(filteredList, albumEntity.getAlbumId(),
@@ -611,7 +611,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                 isLocalPathKnown(item.getOriginPath()))) {
             setResult(RESULT_OK, new Intent());
         } else {
-            ToastUtil2.show(R.string.nas_add_transfer_no_unbackup_tips);
+            NasToastUtil.show(R.string.nas_add_transfer_no_unbackup_tips);
         }
         returnToIndexPage();
         finish();
@@ -658,7 +658,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                                                     UploadPersonalFileActivity.this.albumEntity.getAlbumId(), 0L));
                                     NasThreadUtil.runInBackground(() -> MediaDataUtil.deleteAlbumData(
                                             UploadPersonalFileActivity.this.albumEntity.getAlbumId()));
-                                    ToastUtil2.showText(getString(R.string.target_album_deleted));
+                                    NasToastUtil.showText(getString(R.string.target_album_deleted));
                                 }
                             });
                         }
@@ -667,7 +667,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.exception(TAG, "albumGetInfo error", e);
-                        ToastUtil2.showError(e);
+                        NasToastUtil.showError(e);
                     }
                 });
     }

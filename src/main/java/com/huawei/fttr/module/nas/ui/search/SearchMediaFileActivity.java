@@ -46,7 +46,7 @@ import unnamed.SearchMediaFileBinding;
 import unnamed.StatusBarUtil;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.VerificationUtil2;
 
 /**
@@ -660,12 +660,12 @@ public class SearchMediaFileActivity extends BaseActivity {
                     if (actionId == 3) {
                         String userInput = v.getText().toString().trim();
                         if (TextUtils.isEmpty(userInput)) {
-                            ToastUtil2.showToast(R.string.empty_search_tip);
+                            NasToastUtil.showToast(R.string.empty_search_tip);
                             return false;
                         }
 
                         if (!VerificationUtil2.matchesAllowedChars(userInput)) {
-                            ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                            NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                             return false;
                         }
 

@@ -86,7 +86,7 @@ import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
 
@@ -439,7 +439,7 @@ public class SettingsActivity extends BaseActivity {
         DialogUtil2.showInputDialog(this, dialogView, R.string.device_title, dialog -> {
             String newName = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
-                ToastUtil2.showToast(R.string.name_is_empty);
+                NasToastUtil.showToast(R.string.name_is_empty);
                 return;
             }
             if (deviceName.equals(newName)) {
@@ -447,11 +447,11 @@ public class SettingsActivity extends BaseActivity {
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(newName)) {
-                ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             if (!VerificationUtil2.checkCharLimit(nameInput, newName)) {
-                ToastUtil2.showToastText(String.format(Locale.ENGLISH, getString(R.string.nas_input_exceeds_limit), String.valueOf(maxNameLength)));
+                NasToastUtil.showToastText(String.format(Locale.ENGLISH, getString(R.string.nas_input_exceeds_limit), String.valueOf(maxNameLength)));
                 return;
             }
             PreferenceStore.getInstance().putString("NAS_DEVICE_NAME", newName);

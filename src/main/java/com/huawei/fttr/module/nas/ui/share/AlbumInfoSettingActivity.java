@@ -50,7 +50,7 @@ import unnamed.ShareAlbumViewModel;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.VerificationUtil2;
 import unnamed.LogUtils;
 
@@ -156,7 +156,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         AlbumExistenceChecker.checkAlbumExists(albumName, true, exists -> {
             if ((Boolean) exists) {
                 // 已经存在同名共享相簿，中断操作
-                ToastUtil2.showToast(R.string.share_album_Exist);
+                NasToastUtil.showToast(R.string.share_album_Exist);
                 return;
             }
             boolean isBackupAlbum = AssociationManager.getInstance().getIds().contains(albumEntity.getAlbumId());
@@ -164,7 +164,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // The album name is masked before logging.
                 LogUtils.logInfo("NAS_UI", "album: " + BaseStringUtils.maskFileName(albumName));
                 // 如果是联动相簿，不允许转换为共享相簿，弹出toast
-                ToastUtil2.showToast(R.string.album_add_photo);
+                NasToastUtil.showToast(R.string.album_add_photo);
                 return;
             }
             // Button and dialog changes are posted to the UI thread, whichever thread delivers the
@@ -182,7 +182,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // supported, progress is followed through observeConvertResult instead, and the
                 // button stays disabled on that path.
                 if (albumEntity.getMediaCount() > 2000) {
-                    ToastUtil2.showToast(R.string.nas_deal_big_album_toast);
+                    NasToastUtil.showToast(R.string.nas_deal_big_album_toast);
                     if (OntAbilityModel.getInstance().isAsyncTaskSupported()) {
                         moveFileDialog.setOnBackgroundClickListener(v -> {
                             albumViewModel.runConvertInBackground();
@@ -217,7 +217,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         albumViewModel.observeBigAlbumConvert(albumEntity).observe(this, summary -> {
             moveFileDialog.updateProgress(summary, this, true, 7);
             if (summary.isFinished()) {
-                ToastUtil2
+                NasToastUtil
                     .showToast(summary.isSuccess() ? R.string.nas_convert_to_share_success : R.string.share_album_name_hasExist);
             }
         });
@@ -373,7 +373,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // A non-zero result is a string resource id shown as a toast. The dialog stays
                 // open so the name can be corrected.
                 if (errorId != 0) {
-                    ToastUtil2.showToast(errorId);
+                    NasToastUtil.showToast(errorId);
                     return;
                 }
                 if (dialog != null && dialog.isShowing()) {
@@ -432,7 +432,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // 同步更改albumEntity的缓存名
                 albumEntity.setAlbumName(newName);
             }
-            ToastUtil2
+            NasToastUtil
                 .showToast(isEmpty ? R.string.rename_failed : R.string.rename_success);
         });
         EventBus.getInstance().register(EventId.MODIFY_ALBUM_NAME, modifyNameListener);
@@ -465,9 +465,9 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 if (summary.getErrorCode() == 10) {
                     moveFileDialog.showBusyFailed(this);
                 } else if (summary.getErrorCode() == 32) {
-                    ToastUtil2.showToast(R.string.nas_delete_big_album_toast);
+                    NasToastUtil.showToast(R.string.nas_delete_big_album_toast);
                 } else {
-                    ToastUtil2.showToast(R.string.delete_album_failed);
+                    NasToastUtil.showToast(R.string.delete_album_failed);
                 }
             }
         });
@@ -486,8 +486,8 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             @Override
             public void handle(BaseResponse res) {
                 if (!res.isSuccess()) {
-                    if (!ToastUtil2.handleErrorCode(res)) {
-                        ToastUtil2.showToast(R.string.nas_operate_failed);
+                    if (!NasToastUtil.handleErrorCode(res)) {
+                        NasToastUtil.showToast(R.string.nas_operate_failed);
                     }
                     LogUtils.logInfo(TAG, "update OpUuid errorCode:" + res.errorCode);
                     return;
@@ -511,7 +511,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             @Override
             public void exception(NasActionException res) {
                 LogUtils.logInfoFormat(TAG, "update OpUuid error:", res.getErrorMessage());
-                ToastUtil2.showToast(R.string.nas_operate_failed);
+                NasToastUtil.showToast(R.string.nas_operate_failed);
             }
 
             private void refreshGenderAndBirthday() {
@@ -519,7 +519,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                     binding.tvGender.setText(genderOptions[albumEntity.getGender() - 1]);
                 }
                 binding.tvBirthday.setText(DateUtil2.formatDate((long) albumEntity.getBirthDay() * 1000));
-                ToastUtil2.showToast(R.string.nas_operate_success);
+                NasToastUtil.showToast(R.string.nas_operate_success);
             }
         });
     }

@@ -79,7 +79,7 @@ import unnamed.AlbumListAdapter;
 import unnamed.ShareModel;
 import unnamed.ShareAlbumViewModel;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * MediaFileShareFragment
@@ -385,7 +385,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
             // corrected.
             int checkResult = photoViewModel.validateAlbumName(albumName);
             if (checkResult != 0) {
-                ToastUtil2.showToast(checkResult);
+                NasToastUtil.showToast(checkResult);
                 return;
             }
             // Creates the album only if the dialog is still showing, so it is created once per
@@ -624,7 +624,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         // is the only difference between the two.
         List<FileInfo> selectedFiles = SelectionManager.toFileInfos(fileAdapter.getFirstFileList());
         if (selectedFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
 
@@ -665,7 +665,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         moreShareButton.setOnClickListener(v -> {
             List<FileInfo> selectedFiles = SelectionManager.toFileInfos(fileAdapter.getFirstFileList());
             if (selectedFiles.isEmpty()) {
-                ToastUtil2.showToast(R.string.select_share_tip);
+                NasToastUtil.showToast(R.string.select_share_tip);
                 return;
             }
             String shareFilePath = FileManageUtil.getRelativePath(true, false, null);
@@ -688,7 +688,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         }
         List<FileInfo> selectedFiles = SelectionManager.toFileInfos(fileAdapter.getFirstFileList());
         if (selectedFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
 
@@ -706,7 +706,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
             return;
         }
         if (selectedFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.nas_delete_tip);
+            NasToastUtil.showToast(R.string.nas_delete_tip);
             return;
         }
         // 根据不同类型设置提示文本
@@ -762,9 +762,9 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
                 moveFileDialog.dismissDialog();
                 if (summary.totalCount == summary.failCount) {
                     LogUtils.logInfo(TAG, "share file delete fail");
-                    ToastUtil2.showDeleteToast(selectedFiles.size() != filterFiles.size());
+                    NasToastUtil.showDeleteToast(selectedFiles.size() != filterFiles.size());
                 } else {
-                    ToastUtil2.showDeleteResultToast(selectedFiles.size() != filterFiles.size(), summary.totalCount == summary.finishCount);
+                    NasToastUtil.showDeleteResultToast(selectedFiles.size() != filterFiles.size(), summary.totalCount == summary.finishCount);
                 }
             }
         });

@@ -66,7 +66,7 @@ import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -324,13 +324,13 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
     private void confirmShare() {
         List<NasFile> filesToUpload = SelectionManager.getSelectedFiles(fileSelectAdapter.getFiles());
         if (filesToUpload.isEmpty()) {
-            ToastUtil2.showToastRes(R.string.select_share_tip);
+            NasToastUtil.showToastRes(R.string.select_share_tip);
             return;
         }
 
         List<NasFile> result = SelectionManager.filterValidLengthFiles(fileSelectAdapter.getFiles());
         if (result.isEmpty()) {
-            ToastUtil2.showToastRes(R.string.select_too_long_tip);
+            NasToastUtil.showToastRes(R.string.select_too_long_tip);
             return;
         }
 
@@ -408,12 +408,12 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                 }
                 // 目标文件夹已经被删除，则需更新文件信息的删除状态
                 FileManageModel.getInstance().updateDeleteStatus(fileId, deleteStatus);
-                ToastUtil2.showToast(getString(R.string.target_folder_deleted));
+                NasToastUtil.showToast(getString(R.string.target_folder_deleted));
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                ToastUtil2.showErrorToast(e);
+                NasToastUtil.showErrorToast(e);
                 LogUtils.logErrorThrowable(TAG, "fileGetInfo error", e);
             }
         });

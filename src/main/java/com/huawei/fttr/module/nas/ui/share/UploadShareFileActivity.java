@@ -72,7 +72,7 @@ import unnamed.SelectionManager;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.UploadShareFileBinding;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -221,13 +221,13 @@ public class UploadShareFileActivity extends BaseActivity {
         }
         List<NasFile> selectList = SelectionManager.getSelectedFiles(getCurrentList());
         if (selectList.isEmpty()) {
-            ToastUtil2.show(R.string.select_share_tip);
+            NasToastUtil.show(R.string.select_share_tip);
             return;
         }
 
         List<NasFile> selectLongList = SelectionManager.getUploadableFiles(getCurrentList());
         if (selectLongList.isEmpty()) {
-            ToastUtil2.show(isSharePhoto() ? R.string.select_too_long_medium : R.string.select_too_long_tip);
+            NasToastUtil.show(isSharePhoto() ? R.string.select_too_long_medium : R.string.select_too_long_tip);
             return;
         }
         // The flags are set before the confirm dialog, so a cancelled dialog still leaves isSecret
@@ -334,7 +334,7 @@ public class UploadShareFileActivity extends BaseActivity {
                             return;
                         }
                         NasThreadUtil.runInBackground(() -> FileManageModel.getInstance().updateDeleteStatus(albumId, deletedStatus));
-                        ToastUtil2.showText(getString(R.string.target_folder_deleted));
+                        NasToastUtil.showText(getString(R.string.target_folder_deleted));
                         dismissLoadingDialog();
 
                     });
@@ -342,7 +342,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    ToastUtil2.showError(e);
+                    NasToastUtil.showError(e);
                     NasThreadUtil.runOnMain(() -> dismissLoadingDialog());
                     LogUtils.logInfoThrowable(getTag(), "fileGetInfo error", e);
                 }
@@ -419,13 +419,13 @@ public class UploadShareFileActivity extends BaseActivity {
                             if (hasUnbackedFiles(selectList)) {
                                 EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, true);
                             } else {
-                                ToastUtil2.show(R.string.nas_add_transfer_no_unbackup_tips);
+                                NasToastUtil.show(R.string.nas_add_transfer_no_unbackup_tips);
                             }
                             finishAndRefresh();
                         } else {
                             EventBus.getInstance().post(EventId.DELETE_ALBUM, MediaDataUtil.createTaskResult(true, albumId, 0L));
                             NasThreadUtil.runInBackground(() -> MediaDataUtil.deleteAlbumData(albumId));
-                            ToastUtil2.showText(getString(R.string.target_album_deleted));
+                            NasToastUtil.showText(getString(R.string.target_album_deleted));
                         }
                     }
                 });
@@ -433,7 +433,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                ToastUtil2.showError(e);
+                NasToastUtil.showError(e);
                 NasThreadUtil.runOnMain(() -> dismissLoadingDialog());
                 LogUtils.logInfoThrowable(getTag(), "albumGetInfo error", e);
             }
@@ -476,7 +476,7 @@ public class UploadShareFileActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.logInfoThrowable(getTag(), "albumGetInfo error", e);
-                ToastUtil2.showError(e);
+                NasToastUtil.showError(e);
             }
         });
     }
@@ -499,7 +499,7 @@ public class UploadShareFileActivity extends BaseActivity {
         if (hasUnbackedFiles(selectList)) {
             EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, true);
         } else {
-            ToastUtil2.show(R.string.nas_add_transfer_no_unbackup_tips);
+            NasToastUtil.show(R.string.nas_add_transfer_no_unbackup_tips);
         }
         finishAndRefresh();
     }
@@ -1075,11 +1075,11 @@ public class UploadShareFileActivity extends BaseActivity {
                         if ("12".equals(code)) {
                             if (!MediaUploadRepo.getInstance()
                                     .uploadInSeparateBatches(selectList)) {
-                                ToastUtil2.show(R.string.disk_space_not_enough);
+                                NasToastUtil.show(R.string.disk_space_not_enough);
                                 return;
                             }
                         } else if ("-2".equals(code)) {
-                            ToastUtil2.show(R.string.net_status_tip_offline);
+                            NasToastUtil.show(R.string.net_status_tip_offline);
                             return;
                         }
                         TransferManager2.getInstance()
@@ -1100,7 +1100,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
-                        ToastUtil2.show(R.string.net_status_tip_offline);
+                        NasToastUtil.show(R.string.net_status_tip_offline);
                         LogUtils.logInfoThrowable(getTag(), "uploadLocal getUploadInfos error,", e);
                     }
                 });

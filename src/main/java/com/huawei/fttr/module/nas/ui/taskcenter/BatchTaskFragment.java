@@ -50,7 +50,7 @@ import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 批量任务展示的碎片
@@ -245,7 +245,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil2.showResponseToast(needToast, baseResponse);
+            NasToastUtil.showResponseToast(needToast, baseResponse);
             LogUtils.logInfoFormat(TAG, "getBatchTaskList failed, errorCode is ", baseResponse.errorCode);
             return true;
         }
@@ -336,7 +336,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
 
     public final void deleteSelected() {
         if (selectedIds == null || selectedIds.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_task_tip);
+            NasToastUtil.showToast(R.string.select_task_tip);
             return;
         }
         // The selection is read inside onConfirm. Changes made while the dialog is open are
@@ -375,7 +375,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ToastUtil2.showResponseToast(needToast, baseResponse);
+                    NasToastUtil.showResponseToast(needToast, baseResponse);
                     LogUtils.logInfo(TAG, "getBatchTaskCount failed, errorCode is " + baseResponse.errorCode);
                     refreshView(isContinuous, false);
                     return;
@@ -556,7 +556,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                     if (!baseResponse.isSuccess()) {
                         LogUtils.logInfoFormat(TAG, "deleteFinishTask failed, errorCode is ",
                             baseResponse.errorCode);
-                        ToastUtil2.showErrorToast(baseResponse);
+                        NasToastUtil.showErrorToast(baseResponse);
                         return;
                     }
                     // false avoids starting a second 10 s polling chain next to the one already

@@ -83,7 +83,7 @@ import okhttp3.OkHttpClient;
 import unnamed.VideoCacheManager;
 import unnamed.LogUtils;
 import unnamed.OkHttpDataSourceFactory;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.NonNull3;
 import unnamed.ThumbnailLoadUtil;
@@ -404,7 +404,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 startActivity(intent);
                 finish();
             } else {
-                NasThreadUtil.runOnUiThread(() -> ToastUtil2.showToast(getString(R.string.nas_screening_mirror_failed)));
+                NasThreadUtil.runOnUiThread(() -> NasToastUtil.showToast(getString(R.string.nas_screening_mirror_failed)));
             }
         };
 
@@ -982,7 +982,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil2.showToast(R.string.play_video_failed);
+            NasToastUtil.showToast(R.string.play_video_failed);
             release();
         });
     }

@@ -77,7 +77,7 @@ import unnamed.PreferenceStore;
 import unnamed.ProductVariant;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.BaseStringUtils;
 import unnamed.VpnBindListener;
@@ -618,12 +618,12 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
 
                         @Override
                         public void onDenied() {
-                            ToastUtil2.showToast(R.string.vpn_unsupported_no_permission);
+                            NasToastUtil.showToast(R.string.vpn_unsupported_no_permission);
                         }
                     });
                 } catch (ActivityNotFoundException | IllegalStateException e) {
                     LogUtils.logInfoThrowable(TAG, "VPN not supported", e);
-                    ToastUtil2.showToast(R.string.vpn_unsupported);
+                    NasToastUtil.showToast(R.string.vpn_unsupported);
                 }
             } else {
                 LogUtils.logInfo(TAG, "vpnActivityResult or mActivity is null");
@@ -811,12 +811,12 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     }
 
     public final void showToast(final int resId) {
-        ToastUtil2.showToast(resId);
+        NasToastUtil.showToast(resId);
     }
 
     public final void showMessage(final String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil2.showToast(msg);
+            NasToastUtil.showToast(msg);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
                         reconnectVpn();
                     } else {
                         LogUtils.logInfo(TAG, "Login failed");
-                        ToastUtil2.showToast(String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.nas_disconnected), ProductVariant.resolveVariant()));
+                        NasToastUtil.showToast(String.format(Locale.ENGLISH, ExtendedStringUtils.getStringResource(R.string.nas_disconnected), ProductVariant.resolveVariant()));
                     }
                 }
 

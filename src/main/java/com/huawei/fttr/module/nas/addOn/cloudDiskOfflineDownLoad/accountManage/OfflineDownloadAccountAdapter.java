@@ -25,7 +25,7 @@ import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * OfflineDownloadAccountAdapter
@@ -109,12 +109,12 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
                     String msg = String.format(
                         ExtendedStringUtils.getStringResource(R.string.nas_manage_offline_download_Logout_feedback),
                         cloudDiskName);
-                    ToastUtil2.showToast(msg);
+                    NasToastUtil.showToast(msg);
                 } else {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    ToastUtil2.showToastRes(R.string.nas_manage_offline_download_Logout_failed);
+                    NasToastUtil.showToastRes(R.string.nas_manage_offline_download_Logout_failed);
                 }
             }
 
@@ -124,7 +124,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtil2.showToastRes(R.string.nas_manage_offline_download_Logout_failed);
+                NasToastUtil.showToastRes(R.string.nas_manage_offline_download_Logout_failed);
             }
         });
     }

@@ -27,7 +27,7 @@ import unnamed.Nullable2;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferCenterViewModel;
 import androidx.paging.LoadState;
 
@@ -283,7 +283,7 @@ public class MoreCompletedTaskFragment extends Fragment {
      */
     public final void handleClearResult(Message msg) {
         if (msg.arg1 == -1) {
-            ToastUtil2.showToast(R.string.nas_clear_task_fail);
+            NasToastUtil.showToast(R.string.nas_clear_task_fail);
         } else if (msg.arg1 == 0) {
             transferViewModel.loadTaskPages(itemType, cloudType, taskType);
         }
@@ -291,7 +291,7 @@ public class MoreCompletedTaskFragment extends Fragment {
 
     public final void handleContinueResult(Message msg) {
         if (msg.arg1 == -1) {
-            ToastUtil2.showToast(R.string.nas_continue_task_fail);
+            NasToastUtil.showToast(R.string.nas_continue_task_fail);
         } else if (taskType == 4) {
             transferViewModel.loadTaskPages(itemType, cloudType, taskType);
         }
@@ -361,14 +361,14 @@ public class MoreCompletedTaskFragment extends Fragment {
 
     public final void handlePauseResult(Message msg) {
         if (msg.arg1 == -1) {
-            ToastUtil2.showToast(R.string.nas_pause_task_fail);
+            NasToastUtil.showToast(R.string.nas_pause_task_fail);
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public final void togglePauseResume(boolean isDown) {
         if (isOperating) {
-            ToastUtil2.showToast(R.string.nas_operator_processing);
+            NasToastUtil.showToast(R.string.nas_operator_processing);
             return;
         }
         if (adapter.getItemCount() == 0) {

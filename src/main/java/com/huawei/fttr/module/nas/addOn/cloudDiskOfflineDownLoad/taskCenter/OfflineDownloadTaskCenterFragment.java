@@ -25,7 +25,7 @@ import unnamed.NasFileUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferCenterViewModel;
 import unnamed.UpDownTaskBinding;
 import kotlin.Unit;
@@ -174,7 +174,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
             // Only one batch pause/resume runs at a time; the flag stays set until the next task
             // message arrives.
             if (operating) {
-                ToastUtil2.show(R.string.nas_operator_processing);
+                NasToastUtil.show(R.string.nas_operator_processing);
                 return;
             }
             if (downloadingAdapter.getItemCount() == 0) return;
@@ -223,7 +223,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
         downloadingAdapter.setOnItemActionListener((position, item) -> {
             // a UI status other than -1 means an operation on the item is still in progress
             if (item == null || item.getUiStatus() != -1) {
-                ToastUtil2.show(R.string.nas_operator_processing);
+                NasToastUtil.show(R.string.nas_operator_processing);
                 return;
             }
             // Status 2 or 3 calls pauseItem and marks the item 0; status 0 or 1 calls deleteItem
@@ -377,16 +377,16 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
 
     public final void handlePauseResult(Message message) {
         // An arg1 of -1 marks failure; any other value shows nothing.
-        if (message.arg1 == -1) ToastUtil2.show(R.string.nas_pause_task_fail);
+        if (message.arg1 == -1) NasToastUtil.show(R.string.nas_pause_task_fail);
     }
 
     public final void handleContinueResult(Message message) {
-        if (message.arg1 == -1) ToastUtil2.show(R.string.nas_continue_task_fail);
+        if (message.arg1 == -1) NasToastUtil.show(R.string.nas_continue_task_fail);
     }
 
     public final void handleClearResult(Message message) {
         if (message.arg1 == -1) {
-            ToastUtil2.show(R.string.nas_clear_task_fail);
+            NasToastUtil.show(R.string.nas_clear_task_fail);
         }
     }
 

@@ -29,7 +29,7 @@ import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import androidx.paging.LoadState;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferCenterViewModel;
 import unnamed.UpDownTaskBinding;
 
@@ -225,7 +225,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
         // the list is empty.
         uploadingFrame.setOperateClick((v) -> {
             if (isOperating) {
-                ToastUtil2.show(R.string.nas_operator_processing);
+                NasToastUtil.show(R.string.nas_operator_processing);
                 return;
             }
 
@@ -307,19 +307,19 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
      */
     public final void onPauseTaskFailed(Message msg) {
         if (msg.arg1 == -1) {
-            ToastUtil2.show(R.string.nas_pause_task_fail);
+            NasToastUtil.show(R.string.nas_pause_task_fail);
         }
     }
 
     public final void onContinueTaskFailed(Message msg) {
         if (msg.arg1 == -1) {
-            ToastUtil2.show(R.string.nas_continue_task_fail);
+            NasToastUtil.show(R.string.nas_continue_task_fail);
         }
     }
 
     public final void onClearTaskFailed(Message msg) {
         if (msg.arg1 == -1) {
-            ToastUtil2.show(R.string.nas_clear_task_fail);
+            NasToastUtil.show(R.string.nas_clear_task_fail);
         }
     }
 
@@ -446,7 +446,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
                     uploadingAdapter.notifyItemChanged(pos);
                 }
             }else {
-                ToastUtil2.show(R.string.nas_operator_processing);
+                NasToastUtil.show(R.string.nas_operator_processing);
             }
         });
 

@@ -47,7 +47,7 @@ import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.AccountManager;
 
 /**
@@ -154,7 +154,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     public final void performMove() {
         // An empty selection only shows a toast and does nothing else.
         if (selectedFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.secret_move_out_tip);
+            NasToastUtil.showToast(R.string.secret_move_out_tip);
             return;
         }
         // Only operateType 5 goes through transferFiles; every other value takes the copy path.
@@ -398,7 +398,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         final NetNeighborModel.NetNeighborInfo netNeighborInfo = NetNeighborModel.getInstance().getNeighborInfo();
         // 禁用状态
         if (netNeighborInfo == null || netNeighborInfo.getEnabled() != 1) {
-            ToastUtil2.showLongToast(String.format(Locale.getDefault(), getString(R.string.disable_neighbor_tip),
+            NasToastUtil.showLongToast(String.format(Locale.getDefault(), getString(R.string.disable_neighbor_tip),
                     getString(RomUtil.getAppNameResId())));
             finish();
             return;

@@ -55,7 +55,7 @@ import unnamed.ShareModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -151,7 +151,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 neighborAdapter.setPlaceholderShown(true);
                 neighborAdapter.setFiles(Collections.emptyList());
             });
-            ToastUtil2.showToast(String.format(Locale.getDefault(),
+            NasToastUtil.showToast(String.format(Locale.getDefault(),
                 getString(R.string.disable_neighbor_tip), ViewHelper.getSettingTitle()));
         } else {
             showLoading();
@@ -305,7 +305,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     private void openMoveCopyPage() {
         List<NasFile> selectedFiles = SelectionManager.getSelected(neighborAdapter.getFiles());
         if (selectedFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
         //打开移动页面
@@ -332,7 +332,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                     List<NasFile> selectedFiles = SelectionManager.getSelected(getNeighborAdapter(
                         NetNeighborIndexActivity.this).getFiles());
                     if (selectedFiles.isEmpty()) {
-                        ToastUtil2.showToast(R.string.nas_delete_tip);
+                        NasToastUtil.showToast(R.string.nas_delete_tip);
                         return;
                     }
                     //4、删除中弹窗
@@ -379,7 +379,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     private void shareSelectedFiles() {
         List<NasFile> selectedFiles = SelectionManager.getSelected(neighborAdapter.getFiles());
         if (selectedFiles.isEmpty()) {
-            ToastUtil2.showToast(R.string.select_share_tip);
+            NasToastUtil.showToast(R.string.select_share_tip);
             return;
         }
 
@@ -574,7 +574,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             boolean isLoading = (boolean) event.getNewValue();
             NasThreadUtil.runOnMain(() -> {
                 if (isLoading) {
-                    ToastUtil2.showToast(R.string.connect_neighbor_failed);
+                    NasToastUtil.showToast(R.string.connect_neighbor_failed);
                 }
                 binding.addButton.setVisibility(isLoading ? View.GONE : View.VISIBLE);
             });

@@ -44,7 +44,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThirdStorageModel;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 功能描述: 邻居共享页面<br/>
@@ -191,7 +191,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
         public void onError(@NonNull Throwable e) {
             NasThreadUtil.runOnUiThread(() -> {
                 // 设置失败，恢复按钮
-                ToastUtil2.show(R.string.nas_set_faliled);
+                NasToastUtil.show(R.string.nas_set_faliled);
                 videoCacheSwitch.setAlpha(1);
                 videoCacheSwitch.setClickable(true);
                 // The click had already toggled the switch, so on failure it is flipped back.
@@ -371,7 +371,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
             // In AP mode only userType 0 may change the switch. The Switch has already toggled
             // before this listener runs, so it is flipped back to its previous state.
             if (userType != 0) {
-                ToastUtil2.show(R.string.enable_neighbor_tip);
+                NasToastUtil.show(R.string.enable_neighbor_tip);
                 netNeighborSwitch.setChecked(!netNeighborSwitch.isChecked());
                 return;
             }
@@ -545,9 +545,9 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                         if (TextUtils.isEmpty(sn)) {
                             LogUtils.warn(TAG, "set neighborAccount failed, sn is empty");
                             netNeighborSwitch.setChecked(!netNeighborSwitch.isChecked());
-                            ToastUtil2.show(R.string.nas_set_faliled);
+                            NasToastUtil.show(R.string.nas_set_faliled);
                         } else {
-                            ToastUtil2.show(R.string.nas_set_success);
+                            NasToastUtil.show(R.string.nas_set_success);
                             boolean checked = netNeighborSwitch.isChecked();
                             // In AP mode the setting entrance stays hidden for any userType other
                             // than 0, even when sharing is on.

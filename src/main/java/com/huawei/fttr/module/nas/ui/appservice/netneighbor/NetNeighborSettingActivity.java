@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import unnamed.LogUtils;
 import unnamed.PasswordChecker;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.StatusBarUtil;
 import unnamed.DialogUtil2;
 import unnamed.TabLayoutHelper;
@@ -188,11 +188,11 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
                 // An empty sn counts as failure: the cache is not updated and the page stays open.
                 if (TextUtils.isEmpty(sn)) {
                     LogUtils.logInfo(TAG, "set neighborAccount failed, sn is empty");
-                    ToastUtil2.showToast(R.string.nas_set_faliled);
+                    NasToastUtil.showToast(R.string.nas_set_faliled);
                     return;
                 }
 
-                ToastUtil2.showToast(R.string.nas_set_success);
+                NasToastUtil.showToast(R.string.nas_set_success);
 
                 //跟新缓存中的信息
                 NetNeighborModel.NetNeighborInfo cacheInfo =
@@ -210,11 +210,11 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
     public final boolean checkAccountInput() {
         String username = accountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(username)) {
-            ToastUtil2.showToast(R.string.account_empty_tip);
+            NasToastUtil.showToast(R.string.account_empty_tip);
             return false;
         }
         if (!isValidAccount(username)) {
-            ToastUtil2.showToast(R.string.invalid_account_tip);
+            NasToastUtil.showToast(R.string.invalid_account_tip);
             return false;
         }
         return true;
@@ -241,7 +241,7 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
     public final boolean checkPasswordInput() {
         String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            ToastUtil2.showToast(R.string.pwd_empty_tip);
+            NasToastUtil.showToast(R.string.pwd_empty_tip);
             return false;
         }
         return PasswordChecker.checkPassword(passwordEdit, password);

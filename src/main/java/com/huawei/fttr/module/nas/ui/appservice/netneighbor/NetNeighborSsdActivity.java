@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import unnamed.LogUtils;
 import unnamed.NetNeighborSsdBinding;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.DeviceIdentity;
@@ -90,7 +90,7 @@ public class NetNeighborSsdActivity extends BaseActivity {
         if (!isNeighborEnabled) {
             ssdAdapter.showEmptyView(true, R.string.neighbor_close);
             ssdAdapter.setData(Collections.emptyList());
-            ToastUtil2.showMessage(String.format(Locale.getDefault(), getString(R.string.disable_neighbor_tip),
+            NasToastUtil.showMessage(String.format(Locale.getDefault(), getString(R.string.disable_neighbor_tip),
                 ViewHelper.getSettingTitle()));
         } else {
             // 可以观察的下载数量的变化, 来刷新底部任务显示

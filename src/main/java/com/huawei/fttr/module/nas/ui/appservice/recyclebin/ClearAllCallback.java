@@ -8,7 +8,7 @@ import com.huawei.fttr.module.nas.ui.albummanage.MoveFileDialog;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasCommonDialog;
 
 /**
@@ -42,11 +42,11 @@ class ClearAllCallback extends NasCommonDialog.OnClickResultCallback {
             if (transferSummary.isSuccess()) {
                 if (transferSummary.totalCount == transferSummary.failCount) {
                     LogUtils.logInfo(RecycleBinPhotoFragment.tagOf(), "recycle bin: photo clear fail");
-                    ToastUtil2.showToast(R.string.clear_all_fail);
+                    NasToastUtil.showToast(R.string.clear_all_fail);
                 } else if (transferSummary.totalCount == transferSummary.finishCount) {
-                    ToastUtil2.showToast(R.string.clear_all_success);
+                    NasToastUtil.showToast(R.string.clear_all_success);
                 } else {
-                    ToastUtil2.showToast(R.string.partial_clear_all_fail);
+                    NasToastUtil.showToast(R.string.partial_clear_all_fail);
                 }
             }
         }

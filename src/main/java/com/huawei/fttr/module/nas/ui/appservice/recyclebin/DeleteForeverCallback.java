@@ -6,7 +6,7 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.albummanage.MoveFileDialog;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasCommonDialog;
 
 /**
@@ -39,11 +39,11 @@ class DeleteForeverCallback extends NasCommonDialog.OnClickResultCallback {
 
                             if (transferSummary.totalCount == transferSummary.failCount) {
                                 LogUtils.logInfo(RecycleBinPhotoFragment.tagOf(), "recycle bin: delete forever photo fail");
-                                ToastUtil2.showToast(R.string.delete_failed);
+                                NasToastUtil.showToast(R.string.delete_failed);
                             } else if (transferSummary.totalCount == transferSummary.finishCount) {
-                                ToastUtil2.showToast(R.string.delete_success);
+                                NasToastUtil.showToast(R.string.delete_success);
                             } else {
-                                ToastUtil2.showToast(R.string.partial_delete_failed);
+                                NasToastUtil.showToast(R.string.partial_delete_failed);
                             }
                         }
                     });

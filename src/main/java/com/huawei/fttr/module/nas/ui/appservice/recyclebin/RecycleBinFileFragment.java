@@ -44,7 +44,7 @@ import unnamed.OntAbilityModel;
 import unnamed.RecycleBinFileAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Hosts two recycle-bin lists, personal and shared, each with its own adapter and polling loader.
@@ -458,13 +458,13 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                     // checked first.
                     if (result.totalCount == result.failCount) {
                         LogUtils.logInfo(TAG, "recycle bin file clear fail! currentShareIndex = " + shareIndex);
-                        ToastUtil2.showToast(isClearAll
+                        NasToastUtil.showToast(isClearAll
                             ? R.string.clear_all_fail : R.string.delete_failed);
                     } else if (result.totalCount == result.finishCount) {
-                        ToastUtil2.showToast(isClearAll
+                        NasToastUtil.showToast(isClearAll
                             ? R.string.clear_all_success : R.string.delete_success);
                     } else {
-                        ToastUtil2.showToast(isClearAll
+                        NasToastUtil.showToast(isClearAll
                             ? R.string.partial_clear_all_fail : R.string.partial_delete_failed);
                     }
                 });
@@ -589,14 +589,14 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                             fileDialog.dismissDialog();
                             if (result.totalCount == result.failCount) {
                                 LogUtils.logInfo(TAG, "restore file delete fail: " + shareIndex);
-                                ToastUtil2.showToast(R.string.restore_fail);
+                                NasToastUtil.showToast(R.string.restore_fail);
                             } else if (result.totalCount == result.finishCount) {
-                                ToastUtil2.showToast(R.string.restore_success);
+                                NasToastUtil.showToast(R.string.restore_success);
                                 // The file list is resynced only when at least one file was
                                 // restored.
                                 NasThreadUtil.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
                             } else {
-                                ToastUtil2.showToast(R.string.partial_restore_fail);
+                                NasToastUtil.showToast(R.string.partial_restore_fail);
                                 NasThreadUtil.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
                             }
                         });

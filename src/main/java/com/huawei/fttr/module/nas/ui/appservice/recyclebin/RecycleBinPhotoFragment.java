@@ -39,7 +39,7 @@ import java.util.Set;
 
 import unnamed.LogUtils;
 import unnamed.RecycleBinBinding;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.ProgressListener;
 import unnamed.NonNull;
@@ -397,15 +397,15 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
         if (transferSummary.failCount == transferSummary.totalCount) {
             // PHOTO_RESTORE is posted true whenever at least one item finished.
             EventBus.getDefault().post(EventId.PHOTO_RESTORE, false);
-            ToastUtil2.showToast(R.string.restore_fail);
+            NasToastUtil.showToast(R.string.restore_fail);
         } else if (transferSummary.finishCount == transferSummary.totalCount) {
             EventBus.getDefault().post(EventId.PHOTO_RESTORE, true);
-            ToastUtil2.showToast(R.string.restore_success);
+            NasToastUtil.showToast(R.string.restore_success);
         } else {
             LogUtils.logVerbose(TAG, "finish count:" + transferSummary.finishCount + ", "
                     + "total count: " + transferSummary.totalCount);
             EventBus.getDefault().post(EventId.PHOTO_RESTORE, true);
-            ToastUtil2.showToast(R.string.partial_restore_fail);
+            NasToastUtil.showToast(R.string.partial_restore_fail);
         }
     }
 

@@ -54,7 +54,7 @@ import unnamed.StatusBarUtil;
 import androidx.core.view.WindowInsetsControllerCompat;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import androidx.core.view.WindowCompat;
 
 /**
@@ -184,7 +184,7 @@ public class RecycleFileShowActivity extends BaseActivity {
         }
         NasFile file = fileList.get(position);
         if (DeviceInfoModel.getInstance().isFileSsdUnavailable(file)) {
-            ToastUtil2.show(R.string.nas_display_exception);
+            NasToastUtil.show(R.string.nas_display_exception);
             return;
         }
         // Posted so the date is set through the view's message queue after the pending page
@@ -471,13 +471,13 @@ public class RecycleFileShowActivity extends BaseActivity {
                                     } else if (summary.totalCount == summary.failCount) {
                                         LogUtils.logInfo(TAG, "restore error.");
                                         enableActionButtons();
-                                        ToastUtil2.show(R.string.restore_fail);
+                                        NasToastUtil.show(R.string.restore_fail);
                                     } else {
                                         // Uses the restored file's own index in the list at
                                         // callback time.
                                         removeFileFromList(file, fileList.indexOf(file));
                                         EventBus.getInstance().post(EventId.PHOTO_RESTORE, Boolean.TRUE);
-                                        ToastUtil2.show(R.string.restore_success);
+                                        NasToastUtil.show(R.string.restore_success);
                                     }
                                 }
                             });
@@ -526,11 +526,11 @@ public class RecycleFileShowActivity extends BaseActivity {
                                     false, 1).showBusyFailed(this);
                         } else if (transferSummary.totalCount == transferSummary.failCount) {
                             enableActionButtons();
-                            ToastUtil2.show(R.string.nas_operate_failed);
+                            NasToastUtil.show(R.string.nas_operate_failed);
                             LogUtils.logInfo(TAG, "deleteMedia error");
                         } else {
                             removeFileFromList(file, fileList.indexOf(file));
-                            ToastUtil2.show(R.string.nas_operate_success);
+                            NasToastUtil.show(R.string.nas_operate_success);
                         }
                     }
                 });

@@ -24,7 +24,7 @@ import unnamed.PreferenceStore;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.Nullable2;
 import unnamed.SelectReleaseFileBinding;
 import unnamed.ReleaseFileAdapter;
@@ -126,7 +126,7 @@ public class SelectReleaseFileActivity extends BaseActivity {
                     .filter(NasFile::isSelected)
                     .collect(Collectors.toList())
                     .isEmpty()) {
-                ToastUtil2.showToast(R.string.select_share_tip);
+                NasToastUtil.showToast(R.string.select_share_tip);
                 return;
             }
             SpaceReleaseContent spaceReleaseContent = new SpaceReleaseContent(fileType, selectedSize, selectedCount,

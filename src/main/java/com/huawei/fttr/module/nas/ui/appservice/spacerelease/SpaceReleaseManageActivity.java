@@ -44,7 +44,7 @@ import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.ReleasePreviewAdapter;
 import unnamed.SpaceReleaseManageBinding;
 
@@ -547,7 +547,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
                             + String.format(Locale.ENGLISH,
                             getString(R.string.delete_success_file_size),
                             SizeFormatter.formatSize(finalResult.totalSize));
-                    ToastUtil2.showMessage(toastTip);
+                    NasToastUtil.showMessage(toastTip);
                     finish();
                 }, 3000);
             }

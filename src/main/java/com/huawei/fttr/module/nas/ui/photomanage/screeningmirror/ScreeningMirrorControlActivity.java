@@ -49,7 +49,7 @@ import unnamed.ScreeningMirrorBinding;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TvShowApi;
 
 public class ScreeningMirrorControlActivity extends BaseActivity {
@@ -111,7 +111,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
      */
     private static void onErrorEvent(PropertyChangeEvent event) {
         NasThreadUtil
-                .runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_operate_failed));
+                .runOnUiThread(() -> NasToastUtil.showToast(R.string.nas_operate_failed));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         loadCurrentFile();
         registerListeners();
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        ToastUtil2.showMessage(String.format(Locale.ENGLISH, getString(R.string.nas_screening_mirror_connect_succ), dlnaService.getFriendlyName()));
+        NasToastUtil.showMessage(String.format(Locale.ENGLISH, getString(R.string.nas_screening_mirror_connect_succ), dlnaService.getFriendlyName()));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 }
                 // The first file does not wrap around; the user gets a toast instead.
                 if (currentPosition == 0) {
-                    NasThreadUtil.runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_screening_first));
+                    NasThreadUtil.runOnUiThread(() -> NasToastUtil.showToast(R.string.nas_screening_first));
                     return;
                 }
                 currentPosition--;
@@ -285,7 +285,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
             }
             // The last file does not wrap around either.
             if (currentPosition == nasFileList.size() - 1) {
-                NasThreadUtil.runOnUiThread(() -> ToastUtil2.showToast(R.string.nas_screening_last));
+                NasThreadUtil.runOnUiThread(() -> NasToastUtil.showToast(R.string.nas_screening_last));
                 return;
             }
             currentPosition++;

@@ -22,7 +22,7 @@ import unnamed.NasCommonDialog;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * 功能描述: 自动备份：备份文件夹
@@ -142,7 +142,7 @@ public class BackupFolderActivity extends BaseActivity {
             .filter(BackupFolderEntity::isSelected)
             .collect(Collectors.toList());
         if (selected.isEmpty()) {
-            ToastUtil2.show(R.string.nas_delete_tip);
+            NasToastUtil.show(R.string.nas_delete_tip);
             return;
         }
 
@@ -158,7 +158,7 @@ public class BackupFolderActivity extends BaseActivity {
                 @Override
                 public void onConfirm() {
                     viewModel.deleteFolders(selected);
-                    ToastUtil2.show(R.string.delete_success);
+                    NasToastUtil.show(R.string.delete_success);
                 }
             });
     }
@@ -184,7 +184,7 @@ public class BackupFolderActivity extends BaseActivity {
         final List<BackupFolderEntity> entities = adapter.getEntities();
         // Null entities skip the cap check, so adding is allowed before the first list arrives.
         if (entities != null && entities.size() >= MAX_FOLDER_COUNT) {
-            ToastUtil2.show(R.string.auto_backup_over_max_num);
+            NasToastUtil.show(R.string.auto_backup_over_max_num);
             return;
         }
         // 新增文件夹

@@ -48,7 +48,7 @@ import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 
 /**
@@ -514,7 +514,7 @@ public class BackupSettingActivity extends BaseActivity {
                 // The switch stays disabled until the request finishes, which blocks repeated
                 // taps. Every completion path re-enables it.
                 loginCloudDiskSwitch.setEnabled(false);
-                ToastUtil2.showToast(getString((R.string.nas_operator_processing)));
+                NasToastUtil.showToast(getString((R.string.nas_operator_processing)));
             });
             if (checked) {
                 checkLoginBackupError();
@@ -604,7 +604,7 @@ public class BackupSettingActivity extends BaseActivity {
             }
 
             private void showErrorAndEnable() {
-                ToastUtil2.showToast(BackupSettingActivity.this.getString(R.string.nas_operator_processing_failed));
+                NasToastUtil.showToast(BackupSettingActivity.this.getString(R.string.nas_operator_processing_failed));
                 loginCloudDiskSwitch.setEnabled(true);
             }
 
@@ -669,7 +669,7 @@ public class BackupSettingActivity extends BaseActivity {
             public void onSuccess(@NonNull3 BaseResponse response) {
                 NasThreadUtil.runOnMainThread(() -> {
                     if (!response.isSuccess()) {
-                        ToastUtil2.showToastById(R.string.setting_cloud_disk_faild);
+                        NasToastUtil.showToastById(R.string.setting_cloud_disk_faild);
                     }
                     loginCloudDiskSwitch.setEnabled(true);
                 });
@@ -678,7 +678,7 @@ public class BackupSettingActivity extends BaseActivity {
             @Override
             public void onError(@NonNull3 Throwable e) {
                 NasThreadUtil.runOnMainThread(() -> {
-                    ToastUtil2.showToastById(R.string.nas_operator_processing_failed);
+                    NasToastUtil.showToastById(R.string.nas_operator_processing_failed);
                     LogUtils.logInfoThrowable(TAG, "setMgtAutoUpload failed: ", e);
                     loginCloudDiskSwitch.setEnabled(true);
                 });

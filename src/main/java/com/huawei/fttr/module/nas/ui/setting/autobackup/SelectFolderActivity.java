@@ -45,7 +45,7 @@ import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.VerificationUtil2;
 
 /**
@@ -311,13 +311,13 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
             dialog -> {
             String newName = renameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
-                ToastUtil2.showToast(getString(R.string.name_is_empty));
+                NasToastUtil.showToast(getString(R.string.name_is_empty));
             } else if (entity.getFolderName().equals(newName)) {
-                ToastUtil2.showToast(getString(R.string.auto_backup_same));
+                NasToastUtil.showToast(getString(R.string.auto_backup_same));
             } else if (!VerificationUtil2.matchesAllowedChars(newName)) {
-                ToastUtil2.showToastById(R.string.nas_feedback_problem_desc_invalid);
+                NasToastUtil.showToastById(R.string.nas_feedback_problem_desc_invalid);
             } else if (VerificationUtil2.isNameInUse(newName)) {
-                ToastUtil2.showToastById(R.string.nas_name_is_default);
+                NasToastUtil.showToastById(R.string.nas_name_is_default);
             } else {
                 NasThreadUtil.runInBackground(() -> {
                     // A name already used under the backup parent is rejected. Otherwise the
@@ -326,7 +326,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
                             .fileInfoDao()
                             .getCountByFileName(backupFolderFid, newName)
                         > 0) {
-                        ToastUtil2.showToast(getString(R.string.repeat_name_tip));
+                        NasToastUtil.showToast(getString(R.string.repeat_name_tip));
                         return;
                     }
                     entity.setBackupFolderName(newName);
@@ -350,21 +350,21 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         NasDialogUtil.showInputDialog(this, dialogBinding.getRoot(), R.string.create_folder, dialog -> {
             String newFolderName = dialogBinding.nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newFolderName)) {
-                ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
             if (!VerificationUtil2.matchesAllowedChars(newFolderName)) {
-                ToastUtil2.showToast(getString(R.string.nas_feedback_problem_desc_invalid));
+                NasToastUtil.showToast(getString(R.string.nas_feedback_problem_desc_invalid));
                 return;
             }
             // RESULT_CREATED: folder created, RESULT_EXISTS: a folder with this name already exists
             int result = MediaDataUtil.ensureDirectory(path + File.separator + newFolderName);
             if (result == MediaDataUtil.RESULT_CREATED) {
-                ToastUtil2.showToast(getString(R.string.create_folder_success));
+                NasToastUtil.showToast(getString(R.string.create_folder_success));
                 dialog.dismiss();
                 loadFolders(path);
             } else if (result == MediaDataUtil.RESULT_EXISTS) {
-                ToastUtil2.showToast(getString(R.string.same_folder_name_tip));
+                NasToastUtil.showToast(getString(R.string.same_folder_name_tip));
             }
         }, () -> KeyboardUtil2.hideKeyboard(dialogBinding.getRoot()));
     }

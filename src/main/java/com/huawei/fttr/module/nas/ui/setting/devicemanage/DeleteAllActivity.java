@@ -58,7 +58,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.TransferManager2;
 import unnamed.UserDao;
 
@@ -192,7 +192,7 @@ public class DeleteAllActivity extends BaseActivity {
                         int errorCode = response.errorCode;
                         LogUtils.logInfo(TAG, "getOnlineDeviceNumbers failed, errorCode is " +
                                 errorCode);
-                        ToastUtil2.showToast(R.string.get_device_num_fail);
+                        NasToastUtil.showToast(R.string.get_device_num_fail);
                         binding.btnDeleteAll.setAlpha(1f);
                         binding.btnDeleteAll.setEnabled(true);
                         return;
@@ -209,7 +209,7 @@ public class DeleteAllActivity extends BaseActivity {
                     showWarningDialog();
                 }, throwable -> {
                     LogUtils.logInfo(TAG, "getOnlineDeviceNumbers failed");
-                    ToastUtil2.showToast(R.string.get_device_num_fail);
+                    NasToastUtil.showToast(R.string.get_device_num_fail);
                     binding.btnDeleteAll.setAlpha(1f);
                     binding.btnDeleteAll.setEnabled(true);
                 });
@@ -232,7 +232,7 @@ public class DeleteAllActivity extends BaseActivity {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
                     if (!response.isSuccess()) {
-                        ToastUtil2.showToastText(getString(R.string.nas_get_storage_space_failed));
+                        NasToastUtil.showToastText(getString(R.string.nas_get_storage_space_failed));
                         int errorCode = response.errorCode;
                         LogUtils.logInfo(TAG, "initUserSpaceInfo failed, errorCode is " +
                                 errorCode);
@@ -245,7 +245,7 @@ public class DeleteAllActivity extends BaseActivity {
                     // With an empty list the size labels are left untouched and only the toast is
                     // shown.
                     if (jsonArray == null || jsonArray.isEmpty()) {
-                        ToastUtil2.showToastText(getString(R.string.nas_get_storage_space_failed));
+                        NasToastUtil.showToastText(getString(R.string.nas_get_storage_space_failed));
                         LogUtils.logInfo(TAG, "initUserSpaceInfo response is null");
                         return;
                     }
@@ -262,7 +262,7 @@ public class DeleteAllActivity extends BaseActivity {
                     }
                 },
                 throwable -> {
-                    ToastUtil2.showToastText(getString(R.string.nas_get_storage_space_failed));
+                    NasToastUtil.showToastText(getString(R.string.nas_get_storage_space_failed));
                     LogUtils.logInfoThrowable(TAG, "initUserSpaceInfo failed, ", throwable);
                     updateStorageInfo(null);
                 });

@@ -47,7 +47,7 @@ import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.AppDialog;
 
 /**
@@ -392,7 +392,7 @@ public class DeleteDataActivity extends BaseActivity {
     public void onBackPressed() {
         // While deleting, back only shows a toast and never leaves.
         if (isDeleting) {
-            ToastUtil2.showToast(R.string.deleting_warning);
+            NasToastUtil.showToast(R.string.deleting_warning);
         } else {
             mainHandler.removeCallbacks(queryTaskInfoRunnable);
             removeTaskPoll();

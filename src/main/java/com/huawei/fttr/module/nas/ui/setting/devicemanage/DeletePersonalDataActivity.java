@@ -33,7 +33,7 @@ import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Submits one delete-personal-data task, then polls its status every 5 seconds until it fails or
@@ -325,7 +325,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
                 finish();
             }
         } else {
-            ToastUtil2.showToast(R.string.deleting_warning);
+            NasToastUtil.showToast(R.string.deleting_warning);
         }
     }
 

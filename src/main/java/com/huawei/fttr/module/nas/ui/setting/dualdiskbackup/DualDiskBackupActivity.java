@@ -19,7 +19,7 @@ import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Switch for backing up across two SSDs. It is offered only while more than one SSD is online.
@@ -68,7 +68,7 @@ public class DualDiskBackupActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtil2.showToast(R.string.nas_dual_disk_backup_one_ssd_error);
+            NasToastUtil.showToast(R.string.nas_dual_disk_backup_one_ssd_error);
         }
     }
 

@@ -18,7 +18,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import unnamed.NasFeedbackBinding;
 import unnamed.NceRequestModel;
 import unnamed.PreferenceStore;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * The storage settings' feedback: the problem's type and description with the account and its
@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
     private void onSubmitClick(View view) {
         String description = binding.nasEtContent.getText() == null ? "" : binding.nasEtContent.getText().toString().trim();
         if (TextUtils.isEmpty(description)) {
-            ToastUtil2.showToast(R.string.feedback_problem_desc_empty);
+            NasToastUtil.showToast(R.string.feedback_problem_desc_empty);
             return;
         }
         FeedbackInfo info = new FeedbackInfo();
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void handle(String feedbackId) {
                 runOnUiThread(() -> {
-                    ToastUtil2.showToast(R.string.feedback_ticket_submitted);
+                    NasToastUtil.showToast(R.string.feedback_ticket_submitted);
                     finish();
                 });
             }
@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void exception(NasActionException e) {
                 runOnUiThread(() -> {
-                    ToastUtil2.showToastText(e.getErrorMessage());
+                    NasToastUtil.showToastText(e.getErrorMessage());
                     binding.nasBtnSubmit.setEnabled(true);
                 });
             }

@@ -21,7 +21,7 @@ import unnamed.LogUtils;
 import unnamed.SsdHardwareInfoAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Shows hardware info for every online device. When nothing can be queried, a toast appears and
@@ -63,7 +63,7 @@ public class HardwareInfoActivity extends BaseActivity {
         // model.
         if (onlineSsdMacList == null || onlineSsdMacList.isEmpty()) {
             LogUtils.logInfo(TAG, "cannot query hardInfo, online ssdList is empty");
-            ToastUtil2.showToast(R.string.query_hard_info_failed);
+            NasToastUtil.showToast(R.string.query_hard_info_failed);
             return;
         }
         List<String> nameList = DeviceInfoModel.getInstance().getOnlineDeviceNames();
@@ -72,7 +72,7 @@ public class HardwareInfoActivity extends BaseActivity {
         viewModel.getHardInfoList(this, onlineSsdMacList, nameList).observe(this, hardInfoList -> {
             if (hardInfoList == null || hardInfoList.isEmpty()) {
                 LogUtils.logInfo(TAG, "hardInfo list is empty");
-                ToastUtil2.showToast(R.string.query_hard_info_failed);
+                NasToastUtil.showToast(R.string.query_hard_info_failed);
             } else {
                 adapter.submitList(hardInfoList);
             }

@@ -27,7 +27,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * First step of storage expansion. The user picks an SSD, and Next hands the selection plus the
@@ -110,7 +110,7 @@ public class ChooseStorageActivity extends BaseActivity {
             // A blank response counts as failure: toast, log, then close the screen on the main
             // thread.
             if (BaseStringUtils.isBlank(data)) {
-                ToastUtil2.showToast(R.string.get_ssd_error);
+                NasToastUtil.showToast(R.string.get_ssd_error);
                 LogUtils.logInfo(TAG, "getApDeviceInfo failed");
                 NasThreadUtil.runOnMainThread(this::finish);
                 return;
@@ -121,7 +121,7 @@ public class ChooseStorageActivity extends BaseActivity {
             // With no eligible SSD, the screen toasts and closes, but the adapter still receives
             // the empty list below.
             if (ssdInfoList.isEmpty()) {
-                ToastUtil2.showToast(R.string.storage_expansion_no_ssd);
+                NasToastUtil.showToast(R.string.storage_expansion_no_ssd);
                 NasThreadUtil.runOnMainThread(this::finish);
             }
             final List<SsdCopyInfo> loadedList = ssdInfoList;
@@ -131,7 +131,7 @@ public class ChooseStorageActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             });
         }, (e) -> {
-            ToastUtil2.showToast(R.string.get_ssd_error);
+            NasToastUtil.showToast(R.string.get_ssd_error);
             LogUtils.logInfoThrowable(TAG, "getApDeviceInfo error:", e);
             NasThreadUtil.runOnMainThread(this::finish);
         });

@@ -47,7 +47,7 @@ import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * Lets the user pick a target disk for storage expansion. The flow runs: selection, capacity
@@ -141,7 +141,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
                     // 处理成功逻辑
                     if (BaseStringUtils.isBlank(response)) {
                         NasThreadUtil.runOnMainThread(() -> {
-                            ToastUtil2.showToast(R.string.get_ssd_error);
+                            NasToastUtil.showToast(R.string.get_ssd_error);
                             updateViewState(true, false);
                         });
                         LogUtils.logInfo(TAG, "getApDeviceInfo failed");
@@ -168,7 +168,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
                     });
                 }, throwable -> {
                     NasThreadUtil.runOnMainThread(() -> {
-                        ToastUtil2.showToast(R.string.get_ssd_error);
+                        NasToastUtil.showToast(R.string.get_ssd_error);
                         updateViewState(true, false);
                     });
                     LogUtils.logInfoThrowable(TAG, "getApDeviceInfo error:", throwable);
@@ -210,7 +210,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
     }
 
     public final void showCapacityToast() {
-        ToastUtil2.showToastText(getString(R.string.storage_expansion_toast_tips));
+        NasToastUtil.showToastText(getString(R.string.storage_expansion_toast_tips));
     }
 
 
@@ -227,7 +227,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
                     if (!baseResponse.isSuccess()) {
                         int errorCode = baseResponse.errorCode;
                         LogUtils.logInfo(TAG, "getOnlineDeviceNumbers failed, errorCode is " + errorCode);
-                        ToastUtil2.showToast(R.string.get_device_num_fail);
+                        NasToastUtil.showToast(R.string.get_device_num_fail);
                         return;
                     }
                     JSONObject object = JSON.parseObject(baseResponse.data);
@@ -247,7 +247,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
 
                 }, throwable -> {
                     LogUtils.logInfo(TAG, "getOnlineDeviceNumbers failed");
-                    ToastUtil2.showToast(R.string.get_device_num_fail);
+                    NasToastUtil.showToast(R.string.get_device_num_fail);
                 });
         disposables.add(disposable);
     }
@@ -377,14 +377,14 @@ public class ChooseTargetStorageActivity extends BaseActivity {
                         } else {
                             int errorCode = baseResponse.errorCode;
                             LogUtils.logInfo(getTag(), "setSsdCopyStatus failed ! errorCode = " + errorCode);
-                            ToastUtil2.showToastText(getString(R.string.storage_expansion_task_falied));
+                            NasToastUtil.showToastText(getString(R.string.storage_expansion_task_falied));
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.logInfoThrowable(getTag(), "setSsdCopyStatus error ! ", e);
-                        ToastUtil2.showToastText(getString(R.string.storage_expansion_task_falied));
+                        NasToastUtil.showToastText(getString(R.string.storage_expansion_task_falied));
                     }
                 });
     }

@@ -41,7 +41,7 @@ import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 import unnamed.DeviceInfoModel;
 
 public class StorageExpansionActivity extends BaseActivity {
@@ -201,7 +201,7 @@ public class StorageExpansionActivity extends BaseActivity {
             LogUtils.warn(TAG,
                 "source null:" + (sourceSsdInfo == null) + ",target null:"
                     + (targetSsdInfo == null));
-            ToastUtil2.showToast(R.string.storage_expansion_check_ssd);
+            NasToastUtil.showToast(R.string.storage_expansion_check_ssd);
         }
     }
 
@@ -484,7 +484,7 @@ public class StorageExpansionActivity extends BaseActivity {
                 @Override
                 public void onSuccess(@NonNull BaseResponse baseResponse) {
                     if (!baseResponse.isSuccess()) {
-                        ToastUtil2.showToastText(getString(R.string.storage_expansion_terminate_task_falied));
+                        NasToastUtil.showToastText(getString(R.string.storage_expansion_terminate_task_falied));
                         return;
                     }
                     navigateToSettings();
@@ -492,7 +492,7 @@ public class StorageExpansionActivity extends BaseActivity {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    ToastUtil2.showToastText(getString(R.string.storage_expansion_terminate_task_falied));
+                    NasToastUtil.showToastText(getString(R.string.storage_expansion_terminate_task_falied));
                     LogUtils.error(getTag(), "terminateTask error:", e);
                     navigateToSettings();
                 }

@@ -30,7 +30,7 @@ import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.NasToastUtil;
 
 /**
  * SettingsModule StorageExpansionResultActivity
@@ -260,14 +260,14 @@ public class StorageExpansionResultActivity extends BaseActivity {
                         } else {
                             LogUtils.logInfo(TAG,
                                     "continueStorageExpansionTask failed ! errorCode = " + baseResponse.errorCode);
-                           ToastUtil2.showToast(getString(R.string.storage_expansion_task_falied));
+                           NasToastUtil.showToast(getString(R.string.storage_expansion_task_falied));
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.logInfoThrowable(TAG, "continueStorageExpansionTask error ! ", e);
-                        ToastUtil2.showToast(getString(R.string.storage_expansion_task_falied));
+                        NasToastUtil.showToast(getString(R.string.storage_expansion_task_falied));
                     }
                 });
     }
@@ -293,7 +293,7 @@ public class StorageExpansionResultActivity extends BaseActivity {
                             if (baseResponse.isSuccess()) {
                                 showDeleteSuccessToast();
                             } else {
-                                ToastUtil2.showToast(getString(R.string.storage_expansion_delete_task_failed));
+                                NasToastUtil.showToast(getString(R.string.storage_expansion_delete_task_failed));
                             }
                         });
                     }
@@ -301,13 +301,13 @@ public class StorageExpansionResultActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.logVerbose(TAG, "delete fail");
-                        ToastUtil2.showToast(getString(R.string.storage_expansion_delete_task_failed));
+                        NasToastUtil.showToast(getString(R.string.storage_expansion_delete_task_failed));
                     }
                 });
     }
 
     public final void showDeleteSuccessToast() {
-        ToastUtil2.showToast(R.string.storage_expansion_delete_task_succeed);
+        NasToastUtil.showToast(R.string.storage_expansion_delete_task_succeed);
     }
 
     /**
@@ -332,14 +332,14 @@ public class StorageExpansionResultActivity extends BaseActivity {
                         } else {
                             LogUtils.logInfo(TAG,
                                     "startStorageExpansionTask failed ! errorCode = " + baseResponse.errorCode);
-                            ToastUtil2.showToast(getString(R.string.storage_expansion_task_falied));
+                            NasToastUtil.showToast(getString(R.string.storage_expansion_task_falied));
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.logInfoThrowable(TAG, "startStorageExpansionTask error ! ", e);
-                        ToastUtil2.showToast(getString(R.string.storage_expansion_task_falied));
+                        NasToastUtil.showToast(getString(R.string.storage_expansion_task_falied));
                     }
                 });
     }
@@ -367,7 +367,7 @@ public class StorageExpansionResultActivity extends BaseActivity {
                         } else {
                             LogUtils.logInfo(TAG, "setSsdCopyStatus failed ! errorCode = " +
                                     baseResponse.errorCode);
-                            ToastUtil2.showToast(getString(R.string.storage_expansion_submit_failed));
+                            NasToastUtil.showToast(getString(R.string.storage_expansion_submit_failed));
                             // Only the submit button passes true. On failure it replaces this page
                             // with a new one that has operStatus 4 and result RESULT_FLAG (1),
                             // which shows the failed view with the delete and continue buttons.
@@ -382,7 +382,7 @@ public class StorageExpansionResultActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.logInfoThrowable(TAG, "setSsdCopyStatus error ! ", e);
-                        ToastUtil2.showToast(getString(R.string.storage_expansion_submit_failed));
+                        NasToastUtil.showToast(getString(R.string.storage_expansion_submit_failed));
                         if (showFailedStatus) {
                             startResultActivity(StorageExpansionResultActivity.this, sourceSsdInfo,
                                     targetSsdInfo, 4, RESULT_FLAG);
@@ -441,7 +441,7 @@ public class StorageExpansionResultActivity extends BaseActivity {
                                 if (result == 0) {
                                     navigateToSettings();
                                 } else {
-                                    ToastUtil2.showToast(getString(R.string.storage_expansion_submit_failed));
+                                    NasToastUtil.showToast(getString(R.string.storage_expansion_submit_failed));
                                 }
                             }
                         } else {

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * Toasts of the storage screens, and the messages for the storage service's error codes. Any
  * thread may call; the toast is shown on the main thread.
  */
-public final class ToastUtil2 {
+public final class NasToastUtil {
     /**
      * The storage service answers 10 while it is busy with another operation.
      */
@@ -29,7 +29,7 @@ public final class ToastUtil2 {
 
     private static final Pattern ERROR_CODE_PATTERN = Pattern.compile("errorCode\\D{0,3}(-?\\d+)");
 
-    private ToastUtil2() {
+    private NasToastUtil() {
     }
 
     public static void showToast(int resId) {
