@@ -12,7 +12,7 @@ import com.huawei.netopen.common.utils.app.ActivityUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.tools.ModeItemUtil;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * access module jump
@@ -44,7 +44,7 @@ public class AccessGoModuleImpl implements IgoModule {
                 if (b) {
                     ModeItemUtil.checkLocationPermission(activity, callBack);
                 } else {
-                    ToastUtils2.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
+                    CustomToastUtils.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
                 }
             }
         });

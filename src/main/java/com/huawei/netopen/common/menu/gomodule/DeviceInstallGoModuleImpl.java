@@ -19,7 +19,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.support.ModuleManager;
 
 import unnamed.DeviceInstallModule;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * device install jump
@@ -142,7 +142,7 @@ public class DeviceInstallGoModuleImpl implements IgoModule {
             @Override
             public void exception(ActionException exception) {
                 Logger.error(TAG, "jump ap install failed ", exception);
-                ToastUtils2.showToast(activity, ErrorCode.getErrorMsg(exception.getErrorCode()));
+                CustomToastUtils.showToast(activity, ErrorCode.getErrorMsg(exception.getErrorCode()));
             }
         });
     }

@@ -9,7 +9,7 @@ import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.common.utils.app.ActivityUtil;
 import com.huawei.netopen.common.utils.tools.ModeItemUtil;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * speedtest module jump
@@ -30,7 +30,7 @@ public class TestSpeedGoModuleImpl implements IgoModule {
                     if (b) {
                         ModeItemUtil.checkLocationPermission(activity, callBack);
                     } else {
-                        ToastUtils2.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
+                        CustomToastUtils.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
                     }
                 }
             });

@@ -7,7 +7,7 @@ import com.huawei.netopen.common.R;
 
 import java.util.regex.Pattern;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 public final class VerificationUtil {
     private static final int MAX_REMARK_NAME_LEN_NO_CHINESE = 16;
@@ -40,7 +40,7 @@ public final class VerificationUtil {
         if (name.length() > lengthLimit) {
             editText.setText(name.substring(0, lengthLimit));
             editText.setSelection(lengthLimit);
-            ToastUtils2.showToast(context, context.getString(R.string.input_display_exceeds_limit));
+            CustomToastUtils.showToast(context, context.getString(R.string.input_display_exceeds_limit));
             return true;
         }
         return false;

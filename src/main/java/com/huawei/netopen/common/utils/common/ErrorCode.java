@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.JsonParser;
 
 /**
@@ -564,26 +564,26 @@ public final class ErrorCode
         try {
             JSONArray detailArgsArray = JsonParser.parseArray(detailArgs);
             if (detailArgsArray == null || detailArgsArray.isEmpty()) {
-                ToastUtils2.showToast(activity, getErrorMsg(errCode));
+                CustomToastUtils.showToast(activity, getErrorMsg(errCode));
                 return;
             }
 
             String data = detailArgsArray.getString(0);
             JSONObject errorInfoJSON = JsonParser.parseObject(data);
             if (errorInfoJSON == null) {
-                ToastUtils2.showToast(activity, getErrorMsg(errCode));
+                CustomToastUtils.showToast(activity, getErrorMsg(errCode));
                 return;
             }
             
             errorInfoJSON = errorInfoJSON.getJSONObject("error-info");
             if (errorInfoJSON == null) {
-                ToastUtils2.showToast(activity, getErrorMsg(errCode));
+                CustomToastUtils.showToast(activity, getErrorMsg(errCode));
                 return;
             }
             
             String errorCode = errorInfoJSON.getString("error-code");
             if (errorCode == null) {
-                ToastUtils2.showToast(activity, getErrorMsg(errCode));
+                CustomToastUtils.showToast(activity, getErrorMsg(errCode));
                 return;
             }
             Logger.debug(TAG, "modifyPassword detailArgs errorCode = %s", errorCode);
@@ -593,24 +593,24 @@ public final class ErrorCode
             if (PAZZWORD_ERROR_0035014004.equalsIgnoreCase(errorCode)) {
                 JSONArray errorParasArray = errorInfoJSON.getJSONArray("error-paras");
                 if (errorParasArray == null || errorParasArray.isEmpty()) {
-                    ToastUtils2.showToast(activity, getErrorMsg(errCode));
+                    CustomToastUtils.showToast(activity, getErrorMsg(errCode));
                     return;
                 }
                 
                 String errorPara = errorParasArray.getJSONObject(0).getString("error-para");
                 if (errorPara == null) {
-                    ToastUtils2.showToast(activity, getErrorMsg(errCode));
+                    CustomToastUtils.showToast(activity, getErrorMsg(errCode));
                     return;
                 }
 
                 String err = String.format(Locale.ENGLISH, activity.getString(R.string.error_0035014004), errorPara);
-                ToastUtils2.showToast(activity, err);
+                CustomToastUtils.showToast(activity, err);
             } else {
                 // Other codes use the nested "error-code", not the outer errCode.
-                ToastUtils2.showToast(activity, getErrorMsg(errorCode));
+                CustomToastUtils.showToast(activity, getErrorMsg(errorCode));
             }
         } catch (JSONException err) {
-            ToastUtils2.showToast(activity, getErrorMsg(errCode));
+            CustomToastUtils.showToast(activity, getErrorMsg(errCode));
             Logger.error(TAG, "modifyFailed JSONException");
         }
     }
@@ -643,15 +643,15 @@ public final class ErrorCode
             if(ErrorCode.USER_IS_LOCKED.equals(errCode) || ErrorCode.USER_IS_LOCKED.equals(errorMessage)){
                 // A locked user is shown the toast, then logged out: saved login cleared, user
                 // state set to 1, the 5G index reset, and the login screen started.
-                ToastUtils2.showToast(activity, activity.getString(R.string.error_105));
+                CustomToastUtils.showToast(activity, activity.getString(R.string.error_105));
                 AppSharedPreferences.clearLogin();
                 LoginUtil.getInstance().setUserState(1);
                 WifiUtil.setOnt5gIndex(null);
                 IntentUtil.startLoginActivitySingleTask(activity);
             }else if(POLICY_VIOLATION_SAME_DIFF.equals(errCode) || POLICY_VIOLATION_SAME_DIFF.equals(errorMessage)){
-                ToastUtils2.showToast(activity, activity.getString(R.string.value_policy_violation_min_new_old_pwddiffnum));
+                CustomToastUtils.showToast(activity, activity.getString(R.string.value_policy_violation_min_new_old_pwddiffnum));
             }else if(POLICY_VIOLATION_REPEATE_HISTROY.equals(errCode) || POLICY_VIOLATION_REPEATE_HISTROY.equals(errorMessage)){
-                ToastUtils2.showToast(activity, activity.getString(R.string.error_0x02163dc4));
+                CustomToastUtils.showToast(activity, activity.getString(R.string.error_0x02163dc4));
             }else if(OLD_PAZZWORD_ERROR.equals(errCode) || OLD_PAZZWORD_ERROR.equals(errorMessage)){
                 // The message is split on "::" and only the first character of the second part is
                 // read as a number, plus one. "116::4" shows 5. With no second part the count
@@ -663,7 +663,7 @@ public final class ErrorCode
                     remainCount = StringUtils.stringToInt(remainStartCount.substring(0, 1)) + 1;
                 }
 
-                ToastUtils2.showToast(activity,
+                CustomToastUtils.showToast(activity,
                         String.format(Locale.ENGLISH, activity.getString(R.string.old_pwd_error), remainCount));
             }else {
                 toastErrorMessage(activity, e);
@@ -679,17 +679,17 @@ public final class ErrorCode
         String errCode = e.getErrorCode();
         String errorMessage = e.getErrorMessage();
         if(POLICY_VIOLATION_WEAK_PSW.equals(errCode)||POLICY_VIOLATION_WEAK_PSW.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.error_user_weak_psw));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.error_user_weak_psw));
         }else if(ERROR_CODE_PW_TOO_WEAK.equals(errCode)||ERROR_CODE_PW_TOO_WEAK.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.LHConsumerService_weakvalue_error));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.LHConsumerService_weakvalue_error));
         }else if(ERROR_CODE.contains(errCode) || ERROR_CODE.contains(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.error_0x02163dc1));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.error_0x02163dc1));
         }else if(OLD_VALUE_ERROR.equals(errCode) || OLD_VALUE_ERROR.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.error_0x02163dcc));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.error_0x02163dcc));
         }else if(POLICY_VIOLATION_CHANGE_INTERVAL.equals(errCode) || POLICY_VIOLATION_CHANGE_INTERVAL.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.value_policy_violation_change_interval));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.value_policy_violation_change_interval));
         }else if(POLICY_VIOLATION_CHANGE_VALUE.equals(errCode) || POLICY_VIOLATION_CHANGE_VALUE.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.error_contact_administrator));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.error_contact_administrator));
         }else {
             toastErrorMessageV2(activity, e);
         }
@@ -702,17 +702,17 @@ public final class ErrorCode
         String errCode = e.getErrorCode();
         String errorMessage = e.getErrorMessage();
         if(POLICY_VIOLATION_ERROR_FIVE_TIMES.equals(errCode) || POLICY_VIOLATION_ERROR_FIVE_TIMES.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.change_password_lock_tip));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.change_password_lock_tip));
         }else if(ERROR_CODE_VIOLATION_CONTINUOUS_COUNT.equals(errCode) || ERROR_CODE_VIOLATION_CONTINUOUS_COUNT.equals(errorMessage)){
             ToastUtil.show(activity, activity.getString(R.string.same_character_tip));
         }else if(ERROR_CODE_VIOLATION_REPEAT_CHAR_SEQ.equals(errCode) || ERROR_CODE_VIOLATION_REPEAT_CHAR_SEQ.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.repeat_char_seq_tip));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.repeat_char_seq_tip));
         }else if(POLICY_VIOLATION_ALPHABET.equals(errCode) || POLICY_VIOLATION_ALPHABET.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.alphabet_tip));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.alphabet_tip));
         }else if(ERROR_CODE_VIOLATION_ALPHA_NUM_SEQ.equals(errCode) || ERROR_CODE_VIOLATION_ALPHA_NUM_SEQ.equals(errorMessage)){
-            ToastUtils2.showToast(activity, activity.getString(R.string.alpha_num_seq_tip));
+            CustomToastUtils.showToast(activity, activity.getString(R.string.alpha_num_seq_tip));
         }else {
-            ToastUtils2.showToast(activity, getErrorMsg(errCode));
+            CustomToastUtils.showToast(activity, getErrorMsg(errCode));
         }
     }
 }

@@ -30,7 +30,7 @@ import java.io.File;
 import androidx.core.content.PermissionChecker;
 import unnamed.PluginManager;
 import unnamed.PreJumpValid;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * 跳转页面工具类
@@ -176,7 +176,7 @@ public final class ModeItemUtil {
                     if (result) {
                         ModeItemUtil.checkLocationPermission(activity, callBack);
                     } else {
-                        ToastUtils2.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
+                        CustomToastUtils.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
                     }
                 }
             });

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiInfoManager;
 
 /**
@@ -201,7 +201,7 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
                     setupWifiInfos(DataProcessUtil.processWifiInfo(data));
                     loadWifiPassword();
                 } else {
-                    ToastUtils2.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.get_data_fail));
+                    CustomToastUtils.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.get_data_fail));
                 }
             }
 
@@ -209,7 +209,7 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
             public void exception(ActionException actionException) {
                 Logger.error(LOG_TAG, "queryWifiData failed", actionException);
                 dismissWaitingScreen();
-                ToastUtils2.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.get_data_fail));
+                CustomToastUtils.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.get_data_fail));
             }
         }, true);
     }
@@ -285,15 +285,15 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
         char[] passwordChars = webPasswordEdit.getText().toString().trim().toCharArray();
         try {
             if (SafeCleanPwdUtil.isEmpty(passwordChars)) {
-                ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.pw_cannot_empty));
+                CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.pw_cannot_empty));
                 return;
             }
             if (passwordChars.length < MIN_PASSWORD_LENGTH || passwordChars.length > MAX_PASSWORD_LENGTH) {
-                ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.netwokvisitor_psd_rule));
+                CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.netwokvisitor_psd_rule));
                 return;
             }
             if (!PasswordComplexCheck.checkPldtPwdComplexValid(passwordChars)) {
-                ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.error__37));
+                CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.error__37));
                 return;
             }
 
@@ -306,10 +306,10 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
                         public void handle(SetWebUserPasswordResult result) {
                             dismissWaitingScreen();
                             if (result == null || !result.isSuccess()) {
-                                ToastUtils2.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.operate_failed));
+                                CustomToastUtils.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.operate_failed));
                                 return;
                             }
-                            ToastUtils2.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.setting_succeed));
+                            CustomToastUtils.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.setting_succeed));
                             // Only a successful save moves on to step two; on failure the user
                             // stays on step one.
                             showFinishStep();
@@ -319,7 +319,7 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
                         public void exception(ActionException actionException) {
                             dismissWaitingScreen();
                             Logger.error(LOG_TAG, "setWebUserPassword failed", actionException);
-                            ToastUtils2.showToast(NetworkSettingDialogActivity.this, ErrorCode.getErrorMsg(actionException.getErrorCode()));
+                            CustomToastUtils.showToast(NetworkSettingDialogActivity.this, ErrorCode.getErrorMsg(actionException.getErrorCode()));
                         }
                     });
         } finally {
@@ -383,21 +383,21 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
             char[] passwordChars = wifiLayout.getInputPassword().toCharArray();
             try {
                 if (TextUtils.isEmpty(ssid)) {
-                    ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.wifi_setting_ssid_cannot_empty));
+                    CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.wifi_setting_ssid_cannot_empty));
                     return false;
                 }
                 // Every row is checked, and the first invalid row stops validation with its own
                 // message.
                 if (ssid.getBytes(StandardCharsets.UTF_8).length > MAX_SSID_BYTES) {
-                    ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.wifi_setting_ssid_tip));
+                    CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.wifi_setting_ssid_tip));
                     return false;
                 }
                 if (SafeCleanPwdUtil.isEmpty(passwordChars)) {
-                    ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.pw_cannot_empty));
+                    CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.pw_cannot_empty));
                     return false;
                 }
                 if (passwordChars.length < MIN_PASSWORD_LENGTH || passwordChars.length > MAX_PASSWORD_LENGTH) {
-                    ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.netwokvisitor_psd_rule));
+                    CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.netwokvisitor_psd_rule));
                     return false;
                 }
             } finally {
@@ -454,10 +454,10 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
         // Any recorded failure keeps the page open with the last error code. Only full success
         // shows a toast and closes.
         if (saveCounters[1] > 0) {
-            ToastUtils2.showToast(this, ErrorCode.getErrorMsg(saveErrorCode));
+            CustomToastUtils.showToast(this, ErrorCode.getErrorMsg(saveErrorCode));
             return;
         }
-        ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.setting_succeed));
+        CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.setting_succeed));
         finish();
     }
 }

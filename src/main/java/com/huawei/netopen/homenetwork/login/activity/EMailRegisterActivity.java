@@ -63,7 +63,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import androidx.activity.OnBackPressedCallback;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.PrivacyStatementSpan;
 
@@ -359,7 +359,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
         String emailAddress = emailInput.getInputText().trim();
         // No request is made for a blank address. The user only gets a toast.
         if (TextUtils.isEmpty(emailAddress)) {
-            ToastUtils2.showToast(this, getString(com.huawei.netopen.common.R.string.hintEmailName));
+            CustomToastUtils.showToast(this, getString(com.huawei.netopen.common.R.string.hintEmailName));
             return;
         }
         GetVerifyCodeParam verifyCodeParam = new GetVerifyCodeParam();
@@ -372,7 +372,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
                     @Override
                     public void handle(TransferAdminRightsParam data) {
                         dismissWaitingScreen();
-                        ToastUtils2.showToast(EMailRegisterActivity.this,
+                        CustomToastUtils.showToast(EMailRegisterActivity.this,
                                 getString(R.string.verify_code_already_sent));
                         // The countdown starts only after a successful send. A failed request
                         // leaves the resend link enabled.
@@ -386,7 +386,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
                     public void exception(ActionException e) {
                         dismissWaitingScreen();
                         Logger.error(LOG_TAG, "sendVerifyCodeForEmailLogin failed", e);
-                        ToastUtils2.showToast(EMailRegisterActivity.this,
+                        CustomToastUtils.showToast(EMailRegisterActivity.this,
                                 TextUtils.equals("165", e.getErrorCode())
                                         ? getString(com.huawei.netopen.common.R.string.error_176)
                                         : ErrorCode.getErrorMsg(e.getErrorCode()));
@@ -428,7 +428,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
             @Override
             public void handle(LoginInfo info) {
                 dismissWaitingScreen();
-                ToastUtils2.showToast(EMailRegisterActivity.this, getString(R.string.verify_success));
+                CustomToastUtils.showToast(EMailRegisterActivity.this, getString(R.string.verify_success));
                 AppSharedPreferences.setString("LOGIN_EMAIL_ACCOUNT", emailAddress);
                 AppSharedPreferences.setString("accountRemainTime", info.getAccountRemainTime());
                 AppSharedPreferences.setBoolean("isThirdPartyLogin", false);
@@ -537,7 +537,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
                 dismissWaitingScreen();
                 // The no-password flag is cleared only after the server accepts the new password.
                 AppSharedPreferences.setBoolean(AppSharedPreferences.getAccountKey("hasNoPassword"), false);
-                ToastUtils2.showToast(EMailRegisterActivity.this, getString(R.string.register_account_success));
+                CustomToastUtils.showToast(EMailRegisterActivity.this, getString(R.string.register_account_success));
                 ModuleFactory.getLoginModule().jumpHomeActivity(EMailRegisterActivity.this, false);
             }
 

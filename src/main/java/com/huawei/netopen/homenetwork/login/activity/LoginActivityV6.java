@@ -99,7 +99,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PrivacyStatementSpan;
 import unnamed.StarFlashHelper;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.KeyboardStateObserver;
 import unnamed.UserAgreementSpan;
 
@@ -1465,7 +1465,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
                 int emailRegisterVerifyCodeNumWrongResultCode = 165;
                 String errorMsg = TextUtils.equals(errorCode, String.valueOf(emailRegisterVerifyCodeNumWrongResultCode))
                         ? getString(com.huawei.netopen.common.R.string.error_176) : ErrorCode.getErrorMsg(errorCode);
-                ToastUtils2.showToast(LoginActivityV6.this, errorMsg);
+                CustomToastUtils.showToast(LoginActivityV6.this, errorMsg);
             }
         });
     }

@@ -29,7 +29,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConn
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.InternetWanInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.SetInternetWanInfoResult;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * Screen for viewing and changing the gateway's internet WAN mode: PPPoE dial, DHCP or static IP.
@@ -302,11 +302,11 @@ public class NetworkConfigActivity extends SecureBaseActivity implements View.On
                 // Error code "-1" gets its own WAN-status message; any other code is mapped
                 // through ErrorCode.
                 if (TextUtils.equals("-1", exception.getErrorCode())) {
-                    ToastUtils2.showToast(NetworkConfigActivity.this,
+                    CustomToastUtils.showToast(NetworkConfigActivity.this,
                         getString(com.huawei.netopen.module.home.R.string.wan_status_abnormal));
                 }
                 else {
-                    ToastUtils2.showToast(NetworkConfigActivity.this, ErrorCode.getErrorMsg(exception.getErrorCode()));
+                    CustomToastUtils.showToast(NetworkConfigActivity.this, ErrorCode.getErrorMsg(exception.getErrorCode()));
                 }
             }
         });

@@ -70,7 +70,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.StringListAdapter;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.FamilyListLoader;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -639,7 +639,7 @@ public class WefttrHomeFragment extends Fragment {
                         // setText here calls this watcher again with the shortened text.
                         nameEdit.setText(input);
                         nameEdit.setSelection(start);
-                        ToastUtils2.showToast(getContext(),
+                        CustomToastUtils.showToast(getContext(),
                             getContext().getString(com.huawei.netopen.common.R.string.input_display_exceeds_limit));
                     } else {
                         // 若包含特殊字符，则删除相应的输入才是对的。

@@ -39,7 +39,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeForF
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeInfo;
 import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * 找回密码
@@ -101,7 +101,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
                 VerifyCodeUtil.updateLastClickTime(0L);
                 dismissWaitingScreen();
                 Logger.error(TAG, "Exception:%s", e.toString());
-                ToastUtils2.showToast(FindPasswordActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
+                CustomToastUtils.showToast(FindPasswordActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
             }
         });
     }

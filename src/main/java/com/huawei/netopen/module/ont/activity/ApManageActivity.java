@@ -48,7 +48,7 @@ import unnamed.AccessModeResolver;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.NonNull3;
 import unnamed.PluginManager;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.UnitFormatter;
 
 public class ApManageActivity extends BaseApManageActivity {
@@ -110,7 +110,7 @@ public class ApManageActivity extends BaseApManageActivity {
                     if (isConnectedOntWifi) {
                         showDeleteApDialog();
                     } else {
-                        ToastUtils2.showToast(ApManageActivity.this, getString(R.string.claro_wifi_mac_not_match_tip));
+                        CustomToastUtils.showToast(ApManageActivity.this, getString(R.string.claro_wifi_mac_not_match_tip));
                     }
                 }
             });

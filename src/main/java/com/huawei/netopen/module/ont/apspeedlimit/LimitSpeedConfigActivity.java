@@ -23,7 +23,7 @@ import com.huawei.netopen.module.ont.apspeedlimit.model.LocalConfigEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * LimitSpeedConfigActivity
@@ -159,7 +159,7 @@ public class LimitSpeedConfigActivity extends UIActivity {
         });
 
         viewModel.getSetConfigFailed().observe(this, s ->
-                ToastUtils2.showToastWithOffset(LimitSpeedConfigActivity.this, ErrorCode.getErrorMsg(s), false));
+                CustomToastUtils.showToastWithOffset(LimitSpeedConfigActivity.this, ErrorCode.getErrorMsg(s), false));
     }
 
     private boolean isModifyApSpeedInfo() {

@@ -41,7 +41,7 @@ import com.huawei.netopen.module.ont.view.AgreeLogCollectDialog;
 import java.util.Collections;
 import java.util.regex.Pattern;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * 重命名帮助类
@@ -102,7 +102,7 @@ public abstract class RenameDeviceNameHelper {
                     // A lone newline comes from the Enter key. It is dropped silently, with no
                     // toast.
                     if (!TextUtils.equals(source, "\n")) {
-                        ToastUtils2.showToast(mActivity, mActivity.getString(R.string.feedback_problem_desc_invalid));
+                        CustomToastUtils.showToast(mActivity, mActivity.getString(R.string.feedback_problem_desc_invalid));
                     }
                     return "";
                 }
@@ -116,7 +116,7 @@ public abstract class RenameDeviceNameHelper {
                 boolean isOverLimit =
                         isAliasName ? newStr.length() > DEVICE_NAME_LENGTH : clcTextLength(newStr) > 32;
                 if (isOverLimit) {
-                    ToastUtils2.showToast(mActivity, mActivity.getString(R.string.input_display_exceeds_limit));
+                    CustomToastUtils.showToast(mActivity, mActivity.getString(R.string.input_display_exceeds_limit));
                     // An empty return rejects the whole edit. Returning source accepts it
                     // unchanged.
                     return "";

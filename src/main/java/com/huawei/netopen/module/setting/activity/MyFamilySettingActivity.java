@@ -52,7 +52,7 @@ import java.util.regex.Matcher;
 import unnamed.DataHolder;
 import unnamed.FamilyMemberManager;
 import unnamed.Nullable2;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 public class MyFamilySettingActivity extends UIActivity {
 
@@ -536,7 +536,7 @@ public class MyFamilySettingActivity extends UIActivity {
                     editText.setText(charSequence.toString().substring(0, length));
                     // Keeps the cursor at the end of the cut text.
                     editText.setSelection(length);
-                    ToastUtils2.showToast(context, context.getString(com.huawei.netopen.common.R.string.input_display_exceeds_limit));
+                    CustomToastUtils.showToast(context, context.getString(com.huawei.netopen.common.R.string.input_display_exceeds_limit));
                 } else if (VerificationUtil.checkName(value)) {
                     ToastUtil.show(context, context.getString(com.huawei.netopen.common.R.string.feedback_problem_desc_invalid));
                 }

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.UserSearchProvider;
 
 /**
@@ -135,7 +135,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                 // argument. Locale.ENGLISH fixes the formatting locale.
                 String tipContent = String.format(Locale.ENGLISH, getString(R.string.claro_ont_no_connect_hw_wifi_tip),
                         getString(com.huawei.netopen.common.R.string.connect_ont_wifi));
-                ToastUtils2.showToast(getContext(), tipContent);
+                CustomToastUtils.showToast(getContext(), tipContent);
             }
         });
     }
@@ -268,7 +268,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
                         PreAcceptanceActivity.gotoH5Module((UIActivity) getActivity());
                     } else {
                         String tipContent = getString(com.huawei.netopen.common.R.string.claro_wifi_mac_not_match_tip);
-                        ToastUtils2.showToast(getContext(), tipContent);
+                        CustomToastUtils.showToast(getContext(), tipContent);
                     }
                 }
             });

@@ -46,7 +46,7 @@ import com.huawei.netopen.module.wifimanager.R;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 public class MloConfigSettingActivity extends SecureBaseActivity {
     private static final String ENABLED_FLAG = "1";
@@ -247,7 +247,7 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
                             currentState.setEnable(oldChecked ? DISABLED_FLAG : ENABLED_FLAG);
                             setInputsEnabled(useOriginal || !oldChecked);
                         }
-                        ToastUtils2.showToast(MloConfigSettingActivity.this,
+                        CustomToastUtils.showToast(MloConfigSettingActivity.this,
                                 getString(com.huawei.netopen.common.R.string.claro_wifi_mac_not_match_tip));
                     }
                 }

@@ -49,7 +49,7 @@ import java.util.stream.Stream;
 
 import unnamed.NfcRecordUtils;
 import unnamed.Nullable;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiInfoManager;
 
 public class NFCWriterActivity extends SecureBaseActivity {
@@ -135,12 +135,12 @@ public class NFCWriterActivity extends SecureBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (!writing) {
-            ToastUtils2.showToast(this, getString(R.string.nfc_write_status_wrong));
+            CustomToastUtils.showToast(this, getString(R.string.nfc_write_status_wrong));
             return;
         }
 
         if (wifiInfo == null) {
-            ToastUtils2.showToast(this, getString(R.string.nfc_write_wifi_illegal));
+            CustomToastUtils.showToast(this, getString(R.string.nfc_write_wifi_illegal));
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -151,7 +151,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
             Ndef ndef = Ndef.get((Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG));
             if (ndef == null || !ndef.isWritable()) {
                 Logger.error(LOG_TAG, "Ndef is null or not writable");
-                ToastUtils2.showToast(this, getString(R.string.nfc_write_read_only));
+                CustomToastUtils.showToast(this, getString(R.string.nfc_write_read_only));
                 return;
             }
 
@@ -188,11 +188,11 @@ public class NFCWriterActivity extends SecureBaseActivity {
                         v -> {
                             if (nfcAdapter == null) {
                                 Logger.error(LOG_TAG, "nfcAdapter is null");
-                                ToastUtils2.showToast(this, getString(R.string.nfc_write_not_support));
+                                CustomToastUtils.showToast(this, getString(R.string.nfc_write_not_support));
                                 return;
                             }
                             if (wifiInfo == null || StringUtils.isEmpty(wifiInfo.getSsid())) {
-                                ToastUtils2.showToast(this, getString(R.string.nfc_write_wifi_illegal));
+                                CustomToastUtils.showToast(this, getString(R.string.nfc_write_wifi_illegal));
                                 return;
                             }
                             if (!nfcAdapter.isEnabled()) {
@@ -281,7 +281,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
             writing = false;
             dialog.dismiss();
             if (writeResult && partialWrite) {
-                ToastUtils2.showToast(this, getString(R.string.nfc_write_part_success));
+                CustomToastUtils.showToast(this, getString(R.string.nfc_write_part_success));
             }
         }));
         dialog.show();
@@ -296,7 +296,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
                 dismissWaitingScreen();
                 List<WifiInfo> wifiInfoList = wiFiInfoAll.getWifiInfoList();
                 if (wifiInfoList == null || wifiInfoList.isEmpty()) {
-                    ToastUtils2.showToast(NFCWriterActivity.this, getString(R.string.nfc_write_wifi_null));
+                    CustomToastUtils.showToast(NFCWriterActivity.this, getString(R.string.nfc_write_wifi_null));
                     return;
                 }
                 if (!TextUtils.equals("true", wiFiInfoAll.getGet2P4GHardwareSwitch())) {
@@ -321,7 +321,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
                     startActivityForResult(new Intent(NFCWriterActivity.this, NFCSelectWiFiDialogActivity.class),
                             REQUEST_SELECT_WIFI);
                 } else {
-                    ToastUtils2.showToast(NFCWriterActivity.this, getString(R.string.nfc_write_wifi_null));
+                    CustomToastUtils.showToast(NFCWriterActivity.this, getString(R.string.nfc_write_wifi_null));
                 }
             }
 
@@ -329,7 +329,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 Logger.error(LOG_TAG, "failed to request wifiInfo", e);
-                ToastUtils2.showToast(NFCWriterActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
+                CustomToastUtils.showToast(NFCWriterActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
             }
         }, true);
     }
@@ -359,7 +359,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
             ndef.connect();
             int maxSize = ndef.getMaxSize();
             if (maxSize < androidSize) {
-                ToastUtils2.showToast(this, getString(R.string.nfc_write_over_limit_tip));
+                CustomToastUtils.showToast(this, getString(R.string.nfc_write_over_limit_tip));
                 ndef.close();
                 return;
             }
@@ -435,7 +435,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
                     }
                 }
                 if (wifiInfo == null) {
-                    ToastUtils2.showToast(NFCWriterActivity.this, getString(R.string.nfc_write_wifi_illegal));
+                    CustomToastUtils.showToast(NFCWriterActivity.this, getString(R.string.nfc_write_wifi_illegal));
                     Logger.error(LOG_TAG, "failed to find selected wifiInfo");
                     return;
                 }
@@ -456,7 +456,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
 
                                 @Override
                                 public void exception(ActionException e) {
-                                    ToastUtils2.showToast(NFCWriterActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
+                                    CustomToastUtils.showToast(NFCWriterActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
                                     Logger.error(LOG_TAG, "failed to request wifiPW", e);
                                 }
                             });
@@ -467,7 +467,7 @@ public class NFCWriterActivity extends SecureBaseActivity {
 
             @Override
             public void exception(ActionException e) {
-                ToastUtils2.showToast(NFCWriterActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
+                CustomToastUtils.showToast(NFCWriterActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
                 Logger.error(LOG_TAG, "failed to request wifiInfo", e);
             }
         });

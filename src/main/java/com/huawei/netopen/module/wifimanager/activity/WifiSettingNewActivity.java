@@ -59,7 +59,7 @@ import java.util.Map;
 
 import unnamed.AccessModeResolver;
 import unnamed.LanDeviceFilter;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiHelper4;
 import unnamed.WifiSettingsRepository;
 
@@ -531,7 +531,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
                     if (data) {
                         checkAndSaveWifiSettings();
                     } else {
-                        ToastUtils2.showToast(WifiSettingNewActivity.this,
+                        CustomToastUtils.showToast(WifiSettingNewActivity.this,
                                 getString(com.huawei.netopen.common.R.string.claro_wifi_mac_not_match_tip));
                     }
                 }
@@ -645,7 +645,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         WifiSettingsRepository.getInstance().setWifiPassword(this, wifi, map, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(String errorCode) {
-                ToastUtils2.showToast(UIActivity.getLastActivity(), errorCode);
+                CustomToastUtils.showToast(UIActivity.getLastActivity(), errorCode);
             }
 
             @Override
@@ -665,7 +665,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         WifiSettingsRepository.getInstance().disableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(String errorCode) {
-                ToastUtils2.showToast(WifiSettingNewActivity.this, errorCode);
+                CustomToastUtils.showToast(WifiSettingNewActivity.this, errorCode);
                 pendingSwitch.setChecked(!pendingSwitch.isChecked());
                 dismissWaitingScreen();
             }
@@ -693,7 +693,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         WifiSettingsRepository.getInstance().setWifiSsidAdvertisement(this, info, info.getSsidIndex(), isChecked, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(String errorCode) {
-                ToastUtils2.showToast(WifiSettingNewActivity.this, errorCode);
+                CustomToastUtils.showToast(WifiSettingNewActivity.this, errorCode);
                 pendingSwitch.setChecked(!pendingSwitch.isChecked());
             }
 
@@ -716,7 +716,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         WifiSettingsRepository.getInstance().enableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(String errorCode) {
-                ToastUtils2.showToast(WifiSettingNewActivity.this, errorCode);
+                CustomToastUtils.showToast(WifiSettingNewActivity.this, errorCode);
                 pendingSwitch.setChecked(!pendingSwitch.isChecked());
                 dismissWaitingScreen();
             }
@@ -1006,7 +1006,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         if (ErrorCode.getErrorMsg("-2").equals(errCode)
                 || ErrorCode.getErrorMsg("-3").equals(errCode)) {
             if (silentSave) {
-                ToastUtils2.showToast(this, ErrorCode.getErrorMsg(errCode));
+                CustomToastUtils.showToast(this, ErrorCode.getErrorMsg(errCode));
                 this.loadWifiData(true);
             } else {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.setting_fail);
@@ -1021,7 +1021,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         if (silentSave) {
             silentSave = false;
         }
-        ToastUtils2.showToast(this, str);
+        CustomToastUtils.showToast(this, str);
         for (WiFiInfoView wiFiInfoView : wifiInfoViews2) {
             // Every view sharing the returned SSID index is updated, including the combined entry.
             if (wiFiInfoView.getSsidIndex() == wifiInfo.getSsidIndex()) {

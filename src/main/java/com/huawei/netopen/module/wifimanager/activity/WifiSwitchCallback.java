@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.huawei.netopen.common.entity.WifiData;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiSettingsRepository;
 
 class WifiSwitchCallback implements WifiSettingsRepository.WifiDataCallback {
@@ -19,7 +19,7 @@ class WifiSwitchCallback implements WifiSettingsRepository.WifiDataCallback {
 
     @Override
     public void onError(String errorCode) {
-        ToastUtils2.showToast(activity, errorCode);
+        CustomToastUtils.showToast(activity, errorCode);
         activity.dismissWaitingScreen();
         activity.sphySwitch.setChecked(!enable);
         activity.sphyStatus = !enable;

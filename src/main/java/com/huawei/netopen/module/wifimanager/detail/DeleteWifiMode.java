@@ -13,7 +13,7 @@ import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.privatenetwork.PrivateNetworkWiFiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * <p>删除模式。</p>
@@ -83,7 +83,7 @@ class DeleteWifiMode extends ExitOnlyWifiMode {
                     if (b) {
                         showDeleteConfirm();
                     } else {
-                        ToastUtils2.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
+                        CustomToastUtils.showToast(activity, activity.getString(R.string.claro_wifi_mac_not_match_tip));
                     }
                 }
             });

@@ -15,7 +15,7 @@ import com.huawei.netopen.common.utils.app.WifiUtil;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 
 /**
  * <p>修改模式。</p>
@@ -119,7 +119,7 @@ class EditWifiMode extends UnsavedChangesMode {
                         if(b){
                             submitChanges();
                         } else {
-                            ToastUtils2.showToast(activity,activity.getString(R.string.claro_wifi_mac_not_match_tip));
+                            CustomToastUtils.showToast(activity,activity.getString(R.string.claro_wifi_mac_not_match_tip));
                         }
                     }
                 });

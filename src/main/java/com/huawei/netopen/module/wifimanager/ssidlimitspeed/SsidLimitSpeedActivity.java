@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiHelper4;
 import unnamed.WifiLimitSpeedViewModel;
 
@@ -133,7 +133,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
             }
         });
         viewModel.getErrorCodeLiveData().observe(SsidLimitSpeedActivity.this, (errorCode) -> {
-            ToastUtils2.showToastWithOffset(SsidLimitSpeedActivity.this, ErrorCode.getErrorMsg(errorCode), false);
+            CustomToastUtils.showToastWithOffset(SsidLimitSpeedActivity.this, ErrorCode.getErrorMsg(errorCode), false);
         });
 
         viewModel.getDelSuccessLiveData().observe(SsidLimitSpeedActivity.this, (isSuccess) -> {

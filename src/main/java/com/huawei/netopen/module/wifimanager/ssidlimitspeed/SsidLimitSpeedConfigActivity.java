@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
 import java.util.Locale;
 
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiLimitSpeedViewModel;
 
 /**
@@ -146,7 +146,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
         });
 
         viewModel.getErrorCodeLiveData().observe(this, errorCode ->
-            ToastUtils2.showToastWithOffset(this, ErrorCode.getErrorMsg(errorCode), false));
+            CustomToastUtils.showToastWithOffset(this, ErrorCode.getErrorMsg(errorCode), false));
     }
 
     /**

@@ -25,7 +25,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import unnamed.WifiHelper4;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
@@ -163,7 +163,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
     }
 
     private void showError(String errorMessage) {
-        ToastUtils2.showToastWithOffset(this, ErrorMessageUtil.getMessage(errorMessage), false);
+        CustomToastUtils.showToastWithOffset(this, ErrorMessageUtil.getMessage(errorMessage), false);
     }
 
     private void onDeleteResult(Boolean result) {

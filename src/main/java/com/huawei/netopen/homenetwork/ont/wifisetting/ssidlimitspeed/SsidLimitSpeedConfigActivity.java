@@ -17,7 +17,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.EditTextWithRangeNumber;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import unnamed.ToastUtils2;
+import unnamed.CustomToastUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
@@ -218,7 +218,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
     }
 
     private void showError(String errorCode) {
-        ToastUtils2.showToastWithOffset(this, ErrorMessageUtil.getMessage(errorCode), false);
+        CustomToastUtils.showToastWithOffset(this, ErrorMessageUtil.getMessage(errorCode), false);
     }
 
     private void onBackButtonClicked(View contentView) {

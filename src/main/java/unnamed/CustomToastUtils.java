@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.huawei.netopen.common.R;
 
-public class ToastUtils2 {
+public class CustomToastUtils {
     private static final String TAG = "bp8";
     private static final int TOAST_OFFSET_Y = 140;
 
