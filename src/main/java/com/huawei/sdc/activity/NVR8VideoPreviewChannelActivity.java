@@ -83,7 +83,7 @@ import unnamed.OntIpRequester;
 import unnamed.SdcOntServiceHelper;
 import unnamed.PreferenceStore;
 import unnamed.NasThreadUtil;
-import unnamed.ToastUtils3;
+import unnamed.ThrottledToastUtils;
 import unnamed.VpnServiceManager;
 
 /**
@@ -393,7 +393,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      * Shows a parameter error toast and closes the screen.
      */
     private void ErrParamAndExit() {
-        ToastUtils3.showToast(this, "设备参数错误");
+        ThrottledToastUtils.showToast(this, "设备参数错误");
         MyLogUtils.processLog(TAG + "ErrParamAndExit finish");
         finish();
     }
@@ -1040,7 +1040,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             mVpnCallback = new ActionCallback.SdcCallback() {
                 @Override
                 public void exception(SdcActionException e) {
-                    ToastUtils3.showResourceToast(NVR8VideoPreviewChannelActivity.this, com.huawei.sdc.R.string.vpn_error_use_local_login);
+                    ThrottledToastUtils.showResourceToast(NVR8VideoPreviewChannelActivity.this, com.huawei.sdc.R.string.vpn_error_use_local_login);
                     MyLogUtils.processLog("vpn error:" + e);
                     // 若vpn异常，延时关闭页面
                     NVR8VideoPreviewChannelActivity.getMainHandler(NVR8VideoPreviewChannelActivity.this)
@@ -1088,7 +1088,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             VpnServiceManager.getInstance().startVpn();
         } else {
             MyLogUtils.processLog("VPN permission not granted");
-            ToastUtils3.showResourceToast(this, com.huawei.sdc.R.string.vpn_not_supported_no_permission);
+            ThrottledToastUtils.showResourceToast(this, com.huawei.sdc.R.string.vpn_not_supported_no_permission);
             finish();
         }
     }
@@ -1522,7 +1522,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===t3 connectNum is " + connectNum + "state is: " + state);
                 dismissWaitingScreen();
                 connectNum = 0;
-                ToastUtils3.showToast(this, "网络异常，请切换网络后重试");
+                ThrottledToastUtils.showToast(this, "网络异常，请切换网络后重试");
                 finish();
             }
         } else {
@@ -1934,7 +1934,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             if (this.sdcItem.getIpv4_ip() != null) {
                 this.sdcItem.setDevice_name(this.sdcItem.getIpv4_ip());
             } else {
-                ToastUtils3.showToast(this, "设备参数错误");
+                ThrottledToastUtils.showToast(this, "设备参数错误");
                 finish();
             }
         }

@@ -65,7 +65,7 @@ import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
 import unnamed.OntIpRequester;
 import unnamed.SdcOntServiceHelper;
-import unnamed.ToastUtils3;
+import unnamed.ThrottledToastUtils;
 import unnamed.VpnServiceManager;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -634,7 +634,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
 
                 @Override
                 public void exception(SdcActionException e) {
-                    ToastUtils3.showResourceToast(NVR8VideoPreviewChannelLandActivity.this, R.string.vpn_error_use_local_login);
+                    ThrottledToastUtils.showResourceToast(NVR8VideoPreviewChannelLandActivity.this, R.string.vpn_error_use_local_login);
                     MyLogUtils.processLog("vpn error:" + e);
                     // The screen closes 1000 ms later through handler, whose pending messages
                     // onDestroy clears.

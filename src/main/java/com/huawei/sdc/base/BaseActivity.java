@@ -22,7 +22,7 @@ import com.huawei.sdc.utils.MyLogUtils;
 import com.huawei.sdc.utils.RestUtil;
 import com.huawei.sdc.utils.SharedPrefUtils;
 
-import unnamed.ToastUtils3;
+import unnamed.ThrottledToastUtils;
 
 /**
  * Base for the app's screens. onCreate calls setContentViewVB, initView(Bundle), initView() and
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (getWaitingDialog(BaseActivity.this) != null && getWaitingDialog(BaseActivity.this).isShowing()) {
                     MyLogUtils.processLog("mDialog.isShowing() time out close");
                     getWaitingDialog(BaseActivity.this).dismiss();
-                    ToastUtils3.showToast(getApplicationContext(), "加载超时，请退出重试");
+                    ThrottledToastUtils.showToast(getApplicationContext(), "加载超时，请退出重试");
                     finish();
                 }
             }

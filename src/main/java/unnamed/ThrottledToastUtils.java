@@ -14,7 +14,7 @@ import com.huawei.sdc.utils.MyLogUtils;
  * 基于toast的UI提示工具
  *
  */
-public final class ToastUtils3 {
+public final class ThrottledToastUtils {
     private static final String TAG = "c1d";
 
     // texts longer than this are shown with the long toast
@@ -32,7 +32,7 @@ public final class ToastUtils3 {
 
     public static final boolean DEBUG = true;
 
-    private ToastUtils3() {
+    private ThrottledToastUtils() {
     }
 
     // whether it is in the main thread.
