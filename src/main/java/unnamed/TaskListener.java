@@ -7,7 +7,7 @@ import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileManageModel;
 import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 
-public class TaskListener implements TransferListener2 {
+public class TaskListener implements TransferItemListener {
     public static final String TAG = "TaskListener";
 
     @Override

@@ -50,7 +50,7 @@ public class TransferManager2 {
 
     public FileInfoDao fileInfoDao = NasModule.getInstance().getAppDatabase().fileInfoDao();
 
-    public final TransferListener2 executor = new TaskListener();
+    public final TransferItemListener executor = new TaskListener();
 
     public final TransDao transDao = NasModule.getInstance().getAppDatabase().getTransDao();
 
@@ -517,7 +517,7 @@ public class TransferManager2 {
         createTransItems(files, 2, reservedInt, reservedFlag, uploadFile);
     }
 
-    public TransferListener2 getExecutor() {
+    public TransferItemListener getExecutor() {
         return executor;
     }
 

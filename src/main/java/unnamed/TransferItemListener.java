@@ -5,7 +5,7 @@ import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 /**
  * Notified when a transfer item starts and when it ends.
  */
-public interface TransferListener2 {
+public interface TransferItemListener {
     void onTransferStart(TransItem item);
     
     void onTransferEnd(TransItem item);
