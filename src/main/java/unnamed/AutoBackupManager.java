@@ -110,7 +110,7 @@ public final class AutoBackupManager {
             }
             LogUtils.logVerbose(TAG, "file backup candidates: " + files.size());
             if (!files.isEmpty()) {
-                TransferManager2.getInstance().backupFiles(files, FILE_BACKUP_TASK_TYPE);
+                TransferClient.getInstance().backupFiles(files, FILE_BACKUP_TASK_TYPE);
             }
         });
     }

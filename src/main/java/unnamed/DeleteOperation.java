@@ -287,9 +287,9 @@ public class DeleteOperation {
         if (files != null && !files.isEmpty()) {
             // 删除本地的上传任务记录
             TransferModel.getInstance().removeUploadTasks(files);
-            // 删除TransferManager2的上传任务缓存
+            // 删除TransferClient的上传任务缓存
             Set<Long> fids = files.stream().map(NasFile::getFid).collect(Collectors.toSet());
-            TransferManager2.getInstance().deleteByFids(fids);
+            TransferClient.getInstance().deleteByFids(fids);
         }
     }
 

@@ -374,7 +374,7 @@ public class FolderUploadModel {
                     .filter(nasFile -> nasFile.fid != 0)
                     .collect(Collectors.toList());
             LogUtils.logVerbose(logTag, "upload size=" + fileList.size());
-            TransferManager2.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
+            TransferClient.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
             addUploadTask();
 
             uploadedFiles.addAll(fileList);
@@ -550,7 +550,7 @@ public class FolderUploadModel {
                 .filter(nasFile -> nasFile.fid != 0)
                 .collect(Collectors.toList());
 
-        TransferManager2.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
+        TransferClient.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
         uploadedFiles.addAll(fileList);
     }
 
@@ -722,7 +722,7 @@ public class FolderUploadModel {
 
         NetNeighborModel.getInstance().loadFiles(uploadFile.getSn(), uploadFile.getUploadPath(), false);
         List<NasFile> copy = new ArrayList<>(pendingFiles);
-        TransferManager2.getInstance().addUploadTasks(copy, 2, destInfo);
+        TransferClient.getInstance().addUploadTasks(copy, 2, destInfo);
         addUploadTask();
     }
 

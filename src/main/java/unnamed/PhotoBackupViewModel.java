@@ -201,7 +201,7 @@ public class PhotoBackupViewModel extends ViewModel {
                         PhotoBackupViewModel.this.lastCount = 0;
                         return;
                     }
-                    TransferManager2.getInstance().backupFiles(backupList, 3);
+                    TransferClient.getInstance().backupFiles(backupList, 3);
                 }
                 if (!noBackupAlbumSet.isEmpty())
                     PhotoBackupViewModel.this.cancelPhotoSyncTasks(noBackupAlbumSet);
@@ -241,7 +241,7 @@ public class PhotoBackupViewModel extends ViewModel {
     }
 
     public void notifyBackupChanged() {
-        TransferManager2.getInstance().pauseTasks(4);
+        TransferClient.getInstance().pauseTasks(4);
     }
 
     /**
@@ -484,7 +484,7 @@ public class PhotoBackupViewModel extends ViewModel {
     public final void deleteItemsInChunks(List<TransItem> deleteList) {
         int deleteCount = deleteList.size();
         if (deleteList.size() <= 1000) {
-            TransferManager2.getInstance().pauseItems(deleteList);
+            TransferClient.getInstance().pauseItems(deleteList);
             return;
         }
         int x = deleteCount % 1000;
@@ -500,7 +500,7 @@ public class PhotoBackupViewModel extends ViewModel {
             } else {
                 subList = deleteList.subList(i * 1000, 1000 * (i + 1));
             }
-            TransferManager2.getInstance().pauseItems(subList);
+            TransferClient.getInstance().pauseItems(subList);
         }
     }
 

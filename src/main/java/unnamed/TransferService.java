@@ -185,7 +185,7 @@ public class TransferService extends BaseService {
         }
         // A finished upload goes to the transfer listener, which records the file on the service.
         if (taskItem.isUploadTask()) {
-            TransferManager2.getInstance().getExecutor().onTransferEnd(taskItem);
+            TransferClient.getInstance().getExecutor().onTransferEnd(taskItem);
         }
     }
 

@@ -148,11 +148,11 @@ public class TransferTaskAdapter extends PagingDataAdapter<TransItem, RecyclerVi
                 // Status 0 retries, 2 or 3 resume, and 1 resumes and shows a toast. Any other
                 // status does nothing.
                 if (item.getStatus() == 0) {
-                    TransferManager2.getInstance().retryItem(item);
+                    TransferClient.getInstance().retryItem(item);
                 } else if (item.getStatus() == 2 || item.getStatus() == 3) {
-                    TransferManager2.getInstance().resumeItem(item);
+                    TransferClient.getInstance().resumeItem(item);
                 } else if (item.getStatus() == 1) {
-                    TransferManager2.getInstance().resumeItem(item);
+                    TransferClient.getInstance().resumeItem(item);
                     NasToastUtil.show(R.string.transfer_waiting);
                 }
             });

@@ -86,7 +86,7 @@ public class UserAgreementRepository {
         MediaFileUtil.clearTempDirs();
         HttpConfigurator.getInstance().clear();
 
-        TransferManager2.getInstance().cancelAllTasks();
+        TransferClient.getInstance().cancelAllTasks();
         SmbConnectionManager.getInstance().reset();
         NetworkReceiver.getInstance().destroy();
         ExceptionWarringUtil.getInstance().resetInstance();

@@ -11,7 +11,7 @@ import unnamed.LogUtils;
 import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.NonNull;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.ApModeChecker;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.PhotoBackupViewModel;
@@ -98,7 +98,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
         VpnServer.getInstance().cancelAlarm();
         NetWorkManager.getInstance().registerCallback();
         if (ApModeChecker.isVpnAccessMode()) {
-            TransferManager2.getInstance().restartAllTasks();
+            TransferClient.getInstance().restartAllTasks();
         } else if (PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackup()) {
             BackupService.clearConnectedStatus();
         }
@@ -134,7 +134,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
             PreferenceStore.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", VpnServer.getInstance().isVpnActive());
 
             if (VpnServer.getInstance().isVpnActive()) {
-                TransferManager2.getInstance().resumeAllTasks();
+                TransferClient.getInstance().resumeAllTasks();
             }
             VpnServer.getInstance().scheduleAlarm();
         } else if ((PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackup()) &&

@@ -43,7 +43,7 @@ import unnamed.PersonAlbumViewModel;
 import unnamed.NasToastUtil;
 import unnamed.CrashHandler;
 import unnamed.HttpSessionCleaner;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.ProductVariant;
 import unnamed.ApModeChecker;
 import unnamed.EventBus;
@@ -227,10 +227,10 @@ public abstract class MainActivity extends BaseActivity {
             // only if its auto-backup setting is on.
             if (NetWorkManager.getInstance().getCurrentNetworkState() == 0) {
                 if (PhotoBackupViewModel.isPhotoAutoBackupEnabled()) {
-                    TransferManager2.getInstance().restartTasks(3);
+                    TransferClient.getInstance().restartTasks(3);
                 }
                 if (PhotoBackupViewModel.isFileAutoBackup()) {
-                    TransferManager2.getInstance().restartTasks(4);
+                    TransferClient.getInstance().restartTasks(4);
                 }
             }
         };
@@ -307,7 +307,7 @@ public abstract class MainActivity extends BaseActivity {
         // exitNas.
         HttpConfigurator.setReleased(true);
         HttpConfigurator.setSessionActive(false);
-        TransferManager2.getInstance().cancelAllTasks();
+        TransferClient.getInstance().cancelAllTasks();
         SmbConnectionManager.getInstance().reset();
         // The observer is on the process-wide lifecycle, which outlives this activity, so it must
         // be removed explicitly.

@@ -16,7 +16,7 @@ import java.util.Set;
 import unnamed.LogUtils;
 import unnamed.SelectionTracker;
 import unnamed.NasThreadUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.AccountManager;
 import androidx.paging.PagingLiveData;
 import androidx.paging.PagingConfig;
@@ -49,15 +49,15 @@ public class TaskViewModel extends ViewModel {
     }
 
     /**
-     * Types 1 and 2 come from TransferManager2. Other types are cached after the first call, so
+     * Types 1 and 2 come from TransferClient. Other types are cached after the first call, so
      * later calls return that first LiveData whatever itemType they pass, with the owner read at
      * that first call.
      */
     public LiveData<Integer> getTaskCount(int itemType) {
         if (itemType == 2) {
-            return TransferManager2.getInstance().getLiveQueuedCount();
+            return TransferClient.getInstance().getLiveQueuedCount();
         } else if (itemType == 1) {
-            return TransferManager2.getInstance().getLiveFinishedCount();
+            return TransferClient.getInstance().getLiveFinishedCount();
         }
         if (liveCountByType == null) {
             liveCountByType = transDao.getLiveCount(AccountManager.getInstance().getOwnerId(), itemType, 4);
@@ -90,11 +90,11 @@ public class TaskViewModel extends ViewModel {
     }
 
     public LiveData<Integer> observeCountByType(int itemsType) {
-        return TransferManager2.getInstance().getLiveRunCount(itemsType);
+        return TransferClient.getInstance().getLiveRunCount(itemsType);
     }
 
     public LiveData<Integer> observeFinishedCountByType(int itemsType) {
-        return TransferManager2.getInstance().getUnfinishedCount(itemsType);
+        return TransferClient.getInstance().getUnfinishedCount(itemsType);
     }
 
     public LiveData<PagingData<TransItem>> getUnfinishedPage(int itemsType) {
@@ -135,12 +135,12 @@ public class TaskViewModel extends ViewModel {
 
     /**
      * Runs on a worker thread and ignores null or empty input. It only pauses the items through
-     * TransferManager2.
+     * TransferClient.
      */
     public void deleteItems(List<TransItem> selectedItems) {
         NasThreadUtil.execute(() -> {
             if (selectedItems != null && selectedItems.size() > 0) {
-                TransferManager2.getInstance().pauseItems(selectedItems);
+                TransferClient.getInstance().pauseItems(selectedItems);
             }
         });
     }
@@ -157,6 +157,6 @@ public class TaskViewModel extends ViewModel {
         for (TransItem item : selectedItemsTracker.getSelectedItems()) {
             itemIds.add(item.getId());
         }
-        TransferManager2.getInstance().removeTasksById(itemIds, type, isFinished);
+        TransferClient.getInstance().removeTasksById(itemIds, type, isFinished);
     }
 }

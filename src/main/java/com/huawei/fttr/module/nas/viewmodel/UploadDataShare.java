@@ -46,7 +46,7 @@ import unnamed.OperationApi;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferManager;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.AccountManager;
 
 public class UploadDataShare {
@@ -331,7 +331,7 @@ public class UploadDataShare {
                     nasFile.setShared(isShare ? 1 : 0);
                 }
                 saveAssociateCache(albumId, isShare, opId, unBackedList);
-                TransferManager2.getInstance().uploadToDirectory(unBackedList, 0L, false, false);
+                TransferClient.getInstance().uploadToDirectory(unBackedList, 0L, false, false);
                 EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, false);
 
                 // Files that are neither image nor video are uploaded but not counted in the
@@ -464,7 +464,7 @@ public class UploadDataShare {
                 saveAssociateCache(albumId, false, 0L, unBackedList);
                 // Unlike uploadUnBackedFiles, this passes the album id and true flags to the
                 // transfer. It posts no ADD_UPLOAD_TASK, on success or on error.
-                TransferManager2.getInstance().uploadToDirectory(unBackedList, albumId, true, true);
+                TransferClient.getInstance().uploadToDirectory(unBackedList, albumId, true, true);
                 long totalPictureSize = unBackedList.stream().filter(nasFile1 -> nasFile1.isImage()).count();
                 long totalVideoSize = unBackedList.stream().filter(nasFile1 -> nasFile1.isVideo()).count();
 

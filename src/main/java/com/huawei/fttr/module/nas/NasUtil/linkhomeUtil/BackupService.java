@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.NasUtil.linkhomeUtil;
 
 import com.huawei.fttr.module.nas.network.NetWorkManager;
 
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 
 /**
  * 根据网络状态通知传输任务，类型3对应严格网络可用检测，类型4对应普通网络可用检测
@@ -16,10 +16,10 @@ public class BackupService {
      */
     public static void syncDisconnectedStatus() {
         if (!NetWorkManager.getInstance().isNetworkUsableStrict()) {
-            TransferManager2.getInstance().runTasksAsync(3);
+            TransferClient.getInstance().runTasksAsync(3);
         }
         if (!NetWorkManager.getInstance().isNetworkUsable()) {
-            TransferManager2.getInstance().runTasksAsync(4);
+            TransferClient.getInstance().runTasksAsync(4);
         }
     }
 
@@ -27,11 +27,11 @@ public class BackupService {
         // Mirrors syncDisconnectedStatus: each type runs only while its check passes. Each check
         // reads the network state again, so the result can change between the two checks.
         if (NetWorkManager.getInstance().isNetworkUsableStrict()) {
-            TransferManager2.getInstance().runTasksAsync(3);
+            TransferClient.getInstance().runTasksAsync(3);
         }
 
         if (NetWorkManager.getInstance().isNetworkUsable()) {
-            TransferManager2.getInstance().runTasksAsync(4);
+            TransferClient.getInstance().runTasksAsync(4);
         }
     }
 
@@ -39,11 +39,11 @@ public class BackupService {
         // Restarts tasks instead of running them, under the same per-type checks as
         // syncConnectedStatus.
         if (NetWorkManager.getInstance().isNetworkUsableStrict()) {
-            TransferManager2.getInstance().restartTasks(3);
+            TransferClient.getInstance().restartTasks(3);
         }
 
         if (NetWorkManager.getInstance().isNetworkUsable()) {
-            TransferManager2.getInstance().restartTasks(4);
+            TransferClient.getInstance().restartTasks(4);
         }
     }
 }

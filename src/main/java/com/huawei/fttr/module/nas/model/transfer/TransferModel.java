@@ -26,7 +26,7 @@ import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferManager;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.TransferService;
 
 /**
@@ -327,7 +327,7 @@ public class TransferModel{
 
     public void saveFileList(List<NasFile> fileList){
         // Hands the list to TransferManager and returns straight away.
-        TransferManager2.getInstance().downloadFiles(fileList);
+        TransferClient.getInstance().downloadFiles(fileList);
     }
 
     /**

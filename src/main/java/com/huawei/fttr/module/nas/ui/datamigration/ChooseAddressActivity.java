@@ -32,7 +32,7 @@ import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.VerificationUtil2;
 
 /**
@@ -153,7 +153,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         if (id == R.id.save) {
             // The target is whichever folder is showing when save is tapped. This page is not
             // finished, so coming back from MigrationFileActivity lands here again.
-            TransferManager2.getInstance().resumeAllTasks();
+            TransferClient.getInstance().resumeAllTasks();
             selectedPath = pathStack.get(pathStack.size() - 1);
             Intent intent = new Intent(ChooseAddressActivity.this, MigrationFileActivity.class);
             intent.putExtra("target_path", selectedPath);

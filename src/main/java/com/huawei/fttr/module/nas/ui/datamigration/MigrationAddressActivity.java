@@ -39,7 +39,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.FileViewUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.VerificationUtil2;
 
 /**
@@ -255,7 +255,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
         if (id == R.id.complete) {
             // Transfer tasks are resumed before the migration screen starts with the selected
             // path.
-            TransferManager2.getInstance().resumeAllTasks();
+            TransferClient.getInstance().resumeAllTasks();
             Intent intent = new Intent(this, MigrationFileActivity.class);
             intent.putExtra("target_path", pathList.get(selectedIndex));
             startActivity(intent);

@@ -60,7 +60,7 @@ import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.VerificationUtil2;
 
 /**
@@ -380,7 +380,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             }
 
             LogUtils.logVerbose("Nas_Data", "download");
-            TransferManager2 transferManager = TransferManager2.getInstance();
+            TransferClient transferManager = TransferClient.getInstance();
             transferManager.downloadItems(nasFilesList, true);
             List<Long> fileIds = nasFilesList.stream().map(NasFile::getFid).collect(Collectors.toList());
             // Records the downloaded file ids. A failure is only logged and does not affect the
@@ -409,7 +409,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
 
         LogUtils.logVerbose("Nas_Data", "neighbor download");
         EventBus.getInstance().post(EventId.ADD_DOWNLOAD_TASK, true);
-        TransferManager2.getInstance().uploadFilesTo(tmpDownloadFiles, 1, "");
+        TransferClient.getInstance().uploadFilesTo(tmpDownloadFiles, 1, "");
     }
 
     /**

@@ -106,7 +106,7 @@ import unnamed.ExtendedStringUtils;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferManager;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.paging.CombinedLoadStates;
@@ -500,7 +500,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                 } else if (listType == 0) { // 同步数据
                     // For the main list, transfers and scheduled database tasks resume only after
                     // the first page has reached the UI.
-                    TransferManager2.getInstance().resumeAll();
+                    TransferClient.getInstance().resumeAll();
                     DbTaskScheduler.getInstance().startScheduledTasks();
                 }
                 return null;
@@ -1271,7 +1271,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             return;
         }
         updateDownloadButton();
-        TransferManager2.getInstance().downloadFiles(downloadList);
+        TransferClient.getInstance().downloadFiles(downloadList);
         exitEditMode();
         if (selectTopBar != null) {
             selectTopBar.setVisibility(View.GONE);
@@ -1805,7 +1805,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      */
     public final void observeUploadCount(LifecycleOwner lifecycleOwner) {
         // 运行中的上传数
-        TransferManager2.getInstance()
+        TransferClient.getInstance()
             .getLiveRunningMediaCount()
             .observe(lifecycleOwner,
                 currentCount -> {
@@ -1835,7 +1835,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * @param lifecycleOwner 生命周期容器
      */
     public final void observeUploadPaused(LifecycleOwner lifecycleOwner) {
-        TransferManager2.getInstance()
+        TransferClient.getInstance()
             .getLiveMediaCount(2)
             .observe(lifecycleOwner,
                 currentCount -> {
@@ -1857,7 +1857,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * @param lifecycleOwner 生命周期容器
      */
     public final void observeUploadFailed(LifecycleOwner lifecycleOwner) {
-        TransferManager2.getInstance()
+        TransferClient.getInstance()
             .getLiveMediaCount(3)
             .observe(lifecycleOwner,
                 currentCount -> {

@@ -87,7 +87,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.VerificationUtil2;
 
 /**
@@ -415,7 +415,7 @@ public class SettingsActivity extends BaseActivity {
             jumpIntent.setClassName(getPackageName(), "com.huawei.fttr.module.nas.ui.datamigration.MigrationMainActivity");
             startActivity(jumpIntent);
         } else {
-            TransferManager2.getInstance().clearFinishedTasks();
+            TransferClient.getInstance().clearFinishedTasks();
         }
     }
 

@@ -73,7 +73,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.UploadShareFileBinding;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -1082,7 +1082,7 @@ public class UploadShareFileActivity extends BaseActivity {
                             NasToastUtil.show(R.string.net_status_tip_offline);
                             return;
                         }
-                        TransferManager2.getInstance()
+                        TransferClient.getInstance()
                                 .uploadToDirectory(selectList, getCurrentFolderId(), isSecretType(), true);
                         // The operation log type is 8 for secret uploads and 0 otherwise. A failed
                         // log entry is only written to the log.
@@ -1122,7 +1122,7 @@ public class UploadShareFileActivity extends BaseActivity {
                 nasFile.setFileName(newFileName);
                 nasFile.ssdSn = ssdSn;
             }
-            TransferManager2.getInstance().uploadFilesTo(selectFile, 2, albumName);
+            TransferClient.getInstance().uploadFilesTo(selectFile, 2, albumName);
         });
     }
 }

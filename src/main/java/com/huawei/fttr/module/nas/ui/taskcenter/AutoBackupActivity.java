@@ -26,7 +26,7 @@ import unnamed.Nullable2;
 import unnamed.PhotoBackupViewModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.TransferTaskAdapter;
 
 /**
@@ -97,7 +97,7 @@ public class AutoBackupActivity extends BaseActivity {
         }
         // The button is hidden at once rather than waiting for the state observer to report the
         // change.
-        TransferManager2.getInstance().restartTasks(taskType);
+        TransferClient.getInstance().restartTasks(taskType);
         //隐藏备份按钮
         binding.tvOpDesc.setVisibility(View.GONE);
     }

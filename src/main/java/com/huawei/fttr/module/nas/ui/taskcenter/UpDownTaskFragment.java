@@ -36,7 +36,7 @@ import unnamed.Nullable2;
 import unnamed.SelectionTracker;
 import unnamed.TaskUpDownBinding;
 import unnamed.TransferCenterViewModel;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.TransferService;
 import unnamed.TransferTaskAdapter;
 import kotlin.Unit;
@@ -346,7 +346,7 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     public final void pauseTasks() {
-        TransferManager2.getInstance().runTasksAsync(taskType);
+        TransferClient.getInstance().runTasksAsync(taskType);
     }
 
     public final void setAllSelected(boolean select) {
@@ -359,7 +359,7 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     public final void resumeTasks() {
-        TransferManager2.getInstance().restartTasks(taskType);
+        TransferClient.getInstance().restartTasks(taskType);
     }
 
     public final boolean isAllSelected() {
@@ -568,7 +568,7 @@ public class UpDownTaskFragment extends Fragment {
                             getContext().getColor(R.color.nas_black), new NasCommonDialog.OnClickResultCallback() {
                                 @Override
                                 public void onPositiveClick() {
-                                    TransferManager2.getInstance().clearRecords(taskType, 4);
+                                    TransferClient.getInstance().clearRecords(taskType, 4);
                                     // The action text is cleared right away instead of waiting for
                                     // a rebind.
                                     holder.actionView.setText("");

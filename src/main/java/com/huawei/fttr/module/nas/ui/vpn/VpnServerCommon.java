@@ -78,7 +78,7 @@ import unnamed.ProductVariant;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.BaseStringUtils;
 import unnamed.VpnBindListener;
 import unnamed.VpnHelper;
@@ -774,7 +774,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     public final void recoverTask() {
         EventNotifier.getInstance().notifyEvent(EventId.NETWORK_STATE_CONNECTED);
         LogUtils.logVerbose(TAG, "recoverTask");
-        TransferManager2.getInstance().removeFinishedTasks();
+        TransferClient.getInstance().removeFinishedTasks();
     }
 
     /**

@@ -79,7 +79,7 @@ import unnamed.SambaCredentialStore;
 import unnamed.SizeFormatter;
 import unnamed.ShareConnectionInfo;
 import unnamed.SmbConnectionManager;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.TransferTaskDispatcher;
 
 /**
@@ -106,7 +106,7 @@ public class FileTransferJobsTest {
         DeviceInfoModel.getInstance().lastDeviceInfo = null;
         session.loadDevices();
         // What the main storage screen starts once it shows its first page.
-        TransferManager2.getInstance().resumeAll();
+        TransferClient.getInstance().resumeAll();
         // A storage screen of an earlier test (the photo page starts the scheduler) leaves the
         // scheduler's executors running; a periodic add that failed once its storage was gone is not
         // run again, and startScheduledTasks keeps running executors: start them afresh, with no
@@ -143,7 +143,7 @@ public class FileTransferJobsTest {
         long folder = await(() -> session.find("Meetings")).getLongValue("fid");
 
         assertEquals(NasStandIn.DISK_SN, MediaUploadRepo.getInstance().getUploadInfos(selected).blockingGet());
-        TransferManager2.getInstance().uploadToDirectory(selected, folder, false, true);
+        TransferClient.getInstance().uploadToDirectory(selected, folder, false, true);
 
         JSONObject listed = await(() -> session.find("minutes.txt"));
         assertEquals(content.length, listed.getLongValue("fileSize"));
@@ -188,7 +188,7 @@ public class FileTransferJobsTest {
         List<NasFile> selected = Collections.singletonList(picked);
 
         assertEquals(NasStandIn.DISK_SN, MediaUploadRepo.getInstance().getUploadInfos(selected).blockingGet());
-        TransferManager2.getInstance().uploadToDirectory(selected, 0L, false, false);
+        TransferClient.getInstance().uploadToDirectory(selected, 0L, false, false);
 
         JSONObject listed = await(() -> session.find("beach.jpg"));
         assertEquals(1, listed.getIntValue("fileType"));
@@ -216,7 +216,7 @@ public class FileTransferJobsTest {
         File target = phone.newFolder("Download");
         onDevice.originPath = target.getPath();
 
-        TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
+        TransferClient.getInstance().downloadItems(Collections.singletonList(onDevice), true);
 
         Transfer item = awaitTransfer(1, 4);
         File saved = new File(target, "photo-archive.bin");
@@ -233,7 +233,7 @@ public class FileTransferJobsTest {
         onDevice.originPath = phone.newFolder("Download").getPath();
         long started = System.currentTimeMillis();
 
-        TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
+        TransferClient.getInstance().downloadItems(Collections.singletonList(onDevice), true);
         awaitTransfer(1, 4);
 
         String size = "-" + SizeFormatter.formatFileSize(2048);
@@ -268,7 +268,7 @@ public class FileTransferJobsTest {
         FileInfo onDevice = deviceFile("lost.txt", "lost_1.txt", 10);
         onDevice.originPath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
 
-        TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
+        TransferClient.getInstance().downloadItems(Collections.singletonList(onDevice), true);
 
         Transfer item = awaitTransfer(1, 3);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remote_file_not_exist), item.reason);

@@ -56,7 +56,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -315,7 +315,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
     private void uploadSelectedFiles() {
         List<NasFile> files = SelectionManager.getSelected(neighborAdapter.getFiles());
-        TransferManager2.getInstance().uploadToDirectory(files, 0L, false, true);
+        TransferClient.getInstance().uploadToDirectory(files, 0L, false, true);
 
         neighborAdapter.exitEditMode();
     }

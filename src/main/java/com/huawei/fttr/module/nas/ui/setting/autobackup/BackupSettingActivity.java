@@ -49,7 +49,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 
 /**
  * 备份设置
@@ -294,7 +294,7 @@ public class BackupSettingActivity extends BaseActivity {
                 // Queue 3 holds photo tasks throughout this class. They are rerun only when the
                 // network state is 1; other states leave the queue alone.
                 if (networkManager.getCurrentNetworkState() == 1) {
-                    TransferManager2.getInstance().runTasksAsync(3);
+                    TransferClient.getInstance().runTasksAsync(3);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class BackupSettingActivity extends BaseActivity {
             } else {
                 NetWorkManager networkManager = NetWorkManager.getInstance();
                 if (networkManager.getCurrentNetworkState() == 1) {
-                    TransferManager2.getInstance().runTasksAsync(4);
+                    TransferClient.getInstance().runTasksAsync(4);
                 }
             }
         });
@@ -454,7 +454,7 @@ public class BackupSettingActivity extends BaseActivity {
         boolean enabled = PhotoBackupViewModel.isPhotoAutoBackupEnabled();
         if (!enabled && cameraSwitch.isChecked()) {
             PhotoBackupViewModel.getInstance().cancelAllPhotoBackupTasks();
-            TransferManager2.getInstance().pauseTasks(3);
+            TransferClient.getInstance().pauseTasks(3);
             applyCameraBackup(false);
         }
         cameraSwitch.setChecked(enabled);
@@ -465,7 +465,7 @@ public class BackupSettingActivity extends BaseActivity {
         // tasks.
         if (!isEnabled && folderSwitch.isChecked()) {
             PhotoBackupViewModel.getInstance().notifyBackupChanged();
-            TransferManager2.getInstance().pauseTasks(4);
+            TransferClient.getInstance().pauseTasks(4);
             applyFolderBackup(false);
         }
         folderSwitch.setChecked(isEnabled);
@@ -558,7 +558,7 @@ public class BackupSettingActivity extends BaseActivity {
         } else {
             backupManager.cancelAllPhotoBackupTasks();
             backupManager.notifyBackupChanged();
-            TransferManager2.getInstance().pauseTasks(4);
+            TransferClient.getInstance().pauseTasks(4);
         }
     }
 

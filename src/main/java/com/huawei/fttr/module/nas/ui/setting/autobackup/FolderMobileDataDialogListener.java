@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.ui.setting.autobackup;
 
 import unnamed.NasCommonDialog;
 import unnamed.PhotoBackupViewModel;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 
 /**
  * 文件自动备份弹框监听器
@@ -25,6 +25,6 @@ class FolderMobileDataDialogListener extends NasCommonDialog.OnClickResultCallba
     @Override
     public void onConfirm() {
         // Confirm keeps the stored value and restarts folder queue 4.
-        TransferManager2.getInstance().restartTasks(4);
+        TransferClient.getInstance().restartTasks(4);
     }
 }

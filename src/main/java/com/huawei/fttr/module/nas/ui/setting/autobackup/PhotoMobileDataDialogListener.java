@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.ui.setting.autobackup;
 
 import unnamed.NasCommonDialog;
 import unnamed.PhotoBackupViewModel;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 
 /**
  * 照片自动备份弹框监听器
@@ -25,6 +25,6 @@ class PhotoMobileDataDialogListener extends NasCommonDialog.OnClickResultCallbac
     @Override
     public void onConfirm() {
         // Confirm keeps the stored value and restarts photo queue 3.
-        TransferManager2.getInstance().restartTasks(3);
+        TransferClient.getInstance().restartTasks(3);
     }
 }

@@ -59,7 +59,7 @@ import unnamed.BaseStringUtils;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.TransferManager2;
+import unnamed.TransferClient;
 import unnamed.UserDao;
 
 public class DeleteAllActivity extends BaseActivity {
@@ -382,7 +382,7 @@ public class DeleteAllActivity extends BaseActivity {
         // Stops polling, cancels transfers and closes SMB connections before the delete screen
         // starts, so none of them keep using storage while it is wiped.
         mainHandler.removeCallbacks(refreshRunnable);
-        TransferManager2.getInstance().cancelAllTasks();
+        TransferClient.getInstance().cancelAllTasks();
         SmbConnectionManager.getInstance().forceCloseConnections();
         Intent deleteIntent = new Intent(this, DeleteDataActivity.class);
         deleteIntent.putExtra("safetyFormat", safetyFormat);

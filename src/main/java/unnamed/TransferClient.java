@@ -32,14 +32,14 @@ import java.util.stream.Collectors;
  * Front end for transfer operations. Most methods hand work to a background thread and return at
  * once. Counts and paged path queries are scoped to the current owner id from AccountManager.
  */
-public class TransferManager2 {
+public class TransferClient {
     public static final String TAG = "TransferClient";
 
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built
      * instance.
      */
-    public static volatile TransferManager2 instance;
+    public static volatile TransferClient instance;
 
     /**
      * Rows fetched per query when collecting paths, so one query never loads the whole table.
@@ -54,11 +54,11 @@ public class TransferManager2 {
 
     public final TransDao transDao = NasModule.getInstance().getAppDatabase().getTransDao();
 
-    public static TransferManager2 getInstance() {
+    public static TransferClient getInstance() {
         if (instance == null) {
-            synchronized (TransferManager2.class) {
+            synchronized (TransferClient.class) {
                 if (instance == null) {
-                    instance = new TransferManager2();
+                    instance = new TransferClient();
                 }
             }
         }
@@ -154,11 +154,11 @@ public class TransferManager2 {
                 // 4 starts with uploadFile set.
                 if (taskType == 3) {
                     EventBus.getInstance().post(EventId.SYNC_TASK_COUNT, nasFiles.size());
-                    startTransfer(TransferManager2.this, nasFiles, taskType, 0, false, false);
+                    startTransfer(TransferClient.this, nasFiles, taskType, 0, false, false);
                 }
 
                 if (taskType == 4) {
-                    startTransfer(TransferManager2.this, nasFiles, taskType, 0, false, true);
+                    startTransfer(TransferClient.this, nasFiles, taskType, 0, false, true);
                 }
             }
 
@@ -171,7 +171,7 @@ public class TransferManager2 {
         });
     }
 
-    public static void startTransfer(TransferManager2 manager, List<? extends NasFile> nasFiles, int taskType,
+    public static void startTransfer(TransferClient manager, List<? extends NasFile> nasFiles, int taskType,
         long reservedInt, boolean reservedFlag, boolean uploadFile) {
         manager.createTransItems(nasFiles, taskType, reservedInt, reservedFlag, uploadFile);
     }
