@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Base for URL builders ordered by a priority value.
  */
-public abstract class UrlBuilder2 {
+public abstract class PrioritizedUrlBuilder {
     private int priority;
 
-    public UrlBuilder2(int priority) {
+    public PrioritizedUrlBuilder(int priority) {
         this.priority = priority;
     }
 
