@@ -602,7 +602,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     public void refreshToken(RefreshTokenParam tokenParam, Callback<Boolean> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(UserService2.class).refreshToken(tokenParam, callback);
+            config.getServiceProvider().getService(MaintenanceUserApi.class).refreshToken(tokenParam, callback);
         }
     }
 
@@ -647,7 +647,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     public void reportUsedFunction(JSONObject json, Callback<BaseResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(UserService2.class).reportUsedFunction(json, callback);
+            config.getServiceProvider().getService(MaintenanceUserApi.class).reportUsedFunction(json, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
             locator.getServiceProvider().getService(FamilyAccountService.class).reportUsedFunction(json, callback);

@@ -42,7 +42,7 @@ import java.util.Timer;
  *
  */
 public class MaintenanceUserService
-        implements UserService2
+        implements MaintenanceUserApi
 {
     /**
      * The fully qualified class name, used both as the log tag and as the name returned by

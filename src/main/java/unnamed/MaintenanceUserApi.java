@@ -26,7 +26,7 @@ import java.util.List;
  * agents, the platform messages and privacy statement, the gateways near the phone, and the
  * session token's renewal.
  */
-public interface UserService2 extends TokenRefreshService {
+public interface MaintenanceUserApi extends TokenRefreshService {
     /**
      * Name the service is registered under.
      */
