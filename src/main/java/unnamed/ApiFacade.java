@@ -17,7 +17,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 @Component(modules = {SpeedTestGateway.class, ServiceApi.class, LocalTcpApi.class, RemoteHttpClient.class})
-public interface ApiFacade extends ValueSource2, RootComponent {
+public interface ApiFacade extends UserSessionServiceSource, RootComponent {
     ServiceRepository getServiceRepository();
 
     ThirdAuthParam getThirdAuthParam();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Supplies a {@link UserSessionService}.
  */
-public interface ValueSource2 {
+public interface UserSessionServiceSource {
     /**
      * get UserSessionService
      *
