@@ -784,7 +784,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
             // isBlank 为空
             nameValidators.put(BaseStringUtils::isBlank, R.string.empty_album_name_tip);
             // 包含不允许的字符
-            nameValidators.put(value -> !VerificationUtil2.matchesAllowedChars(value), R.string.nas_feedback_problem_desc_invalid);
+            nameValidators.put(value -> !FileNameVerificationUtil.matchesAllowedChars(value), R.string.nas_feedback_problem_desc_invalid);
             // 与系统相册重名
             nameValidators.put(AlbumNameUtil::isSystemAlbumName, R.string.default_album_same_name);
             // 与已有相册重名

@@ -333,7 +333,7 @@ public final class NeighborFileHelper {
                 NasToastUtil.showToast(R.string.empty_folder_name_tip);
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(folderName)) {
                 NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
@@ -464,7 +464,7 @@ public final class NeighborFileHelper {
                 dialog.dismiss();
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(input)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(input)) {
                 NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }

@@ -97,7 +97,7 @@ import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.NasToastUtil;
 import unnamed.AccountManager;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 public final class FileManageUtil {
     /**
@@ -783,11 +783,11 @@ public final class FileManageUtil {
                         inputDialog.dismiss();
                         return;
                     }
-                    if (!VerificationUtil2.matchesAllowedChars(newName)) {
+                    if (!FileNameVerificationUtil.matchesAllowedChars(newName)) {
                         NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                         return;
                     }
-                    if (VerificationUtil2.isNameInUse(newName)) {
+                    if (FileNameVerificationUtil.isNameInUse(newName)) {
                         NasToastUtil.showToast(R.string.nas_name_is_default);
                         return;
                     }
@@ -1282,11 +1282,11 @@ public final class FileManageUtil {
                         NasToastUtil.showToast(R.string.empty_folder_name_tip);
                         return;
                     }
-                    if (!VerificationUtil2.matchesAllowedChars(newFolderName)) {
+                    if (!FileNameVerificationUtil.matchesAllowedChars(newFolderName)) {
                         NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                         return;
                     }
-                    if (VerificationUtil2.isNameInUse(newFolderName)) {
+                    if (FileNameVerificationUtil.isNameInUse(newFolderName)) {
                         NasToastUtil.showToast(R.string.nas_name_is_default);
                         return;
                     }

@@ -39,7 +39,7 @@ import unnamed.SecretSetPasswordBinding;
 import unnamed.SimpleClickListener;
 import unnamed.TabLayoutHelper;
 import unnamed.NasToastUtil;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * Activity for setting the secret box password together with two security questions.
@@ -331,7 +331,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                 // The text is trimmed before being passed with the 64 limit, so surrounding spaces
                 // are not counted.
                 String accountStr = charSequence.toString().trim();
-                VerificationUtil2.truncateToByteLimit(
+                FileNameVerificationUtil.truncateToByteLimit(
                         editText, accountStr, ANSWER_MAX_LENGTH);
             }
         };
@@ -424,7 +424,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                     if (!TextUtils.isEmpty(question)) {
                         // Rejected text keeps the dialog open. With a UTF-8 byte count, 21
                         // three-byte characters (63 bytes) pass, while 22 (66 bytes) fail.
-                        if (VerificationUtil2.utf8Length(question) > ANSWER_MAX_LENGTH) {
+                        if (FileNameVerificationUtil.utf8Length(question) > ANSWER_MAX_LENGTH) {
                             NasToastUtil.showToast(R.string.the_security_question_exceeds_the_character_limit);
                             return;
                         }

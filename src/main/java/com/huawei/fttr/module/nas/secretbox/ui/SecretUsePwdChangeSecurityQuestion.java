@@ -42,7 +42,7 @@ import unnamed.NasDialogUtil;
 import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
 import unnamed.NasToastUtil;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.EditTextHelper;
 import unnamed.DensityUtil;
@@ -376,7 +376,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                         NasToastUtil.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
-                    int customQuestionLen = VerificationUtil2.utf8Length(customQuestion);
+                    int customQuestionLen = FileNameVerificationUtil.utf8Length(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {
@@ -406,7 +406,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Applies the same 64 limit as the confirm check, on the trimmed text, while the
                 // user types.
-                VerificationUtil2.truncateToByteLimit(editText, s.toString().trim(), 64);
+                FileNameVerificationUtil.truncateToByteLimit(editText, s.toString().trim(), 64);
             }
         };
     }
@@ -427,7 +427,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                         NasToastUtil.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
-                    int customQuestionLen = VerificationUtil2.utf8Length(customQuestion);
+                    int customQuestionLen = FileNameVerificationUtil.utf8Length(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {

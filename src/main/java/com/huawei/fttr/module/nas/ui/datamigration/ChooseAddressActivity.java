@@ -33,7 +33,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasToastUtil;
 import unnamed.TransferClient;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * Folder picker for the migration target. pathStack is the breadcrumb trail: index 0 is the top
@@ -272,7 +272,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
                 NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(folderName)) {
                 NasToastUtil.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }

@@ -40,7 +40,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.FileViewUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferClient;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * Lets the user pick a destination folder for the migration. pathList and spinnerLabels are
@@ -213,7 +213,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
                 NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(folderName)) {
                 NasToastUtil.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }

@@ -61,7 +61,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferClient;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * 系统文件选择地址页面
@@ -258,7 +258,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
                 NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(folderName)) {
                 NasToastUtil.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
@@ -285,7 +285,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 // Validates the trimmed text on every edit, so feedback appears while typing.
-                VerificationUtil2.validateName(editText, s.toString().trim(), needCheck);
+                FileNameVerificationUtil.validateName(editText, s.toString().trim(), needCheck);
             }
         };
     }

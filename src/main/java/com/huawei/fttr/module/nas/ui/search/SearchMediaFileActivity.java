@@ -47,7 +47,7 @@ import unnamed.StatusBarUtil;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.NasToastUtil;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * 照片本地搜索界面
@@ -664,7 +664,7 @@ public class SearchMediaFileActivity extends BaseActivity {
                             return false;
                         }
 
-                        if (!VerificationUtil2.matchesAllowedChars(userInput)) {
+                        if (!FileNameVerificationUtil.matchesAllowedChars(userInput)) {
                             NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                             return false;
                         }
@@ -694,7 +694,7 @@ public class SearchMediaFileActivity extends BaseActivity {
 
                         // Applied on every change to the trimmed text, with a cap of
                         // MAX_INPUT_LENGTH (128).
-                        VerificationUtil2.truncateToByteLimit(
+                        FileNameVerificationUtil.truncateToByteLimit(
                                 binding.searchInput,
                                 text.toString().trim(),
                                 MAX_INPUT_LENGTH);

@@ -88,7 +88,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferClient;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * 设置
@@ -446,11 +446,11 @@ public class SettingsActivity extends BaseActivity {
                 dialog.dismiss();
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(newName)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(newName)) {
                 NasToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
-            if (!VerificationUtil2.checkCharLimit(nameInput, newName)) {
+            if (!FileNameVerificationUtil.checkCharLimit(nameInput, newName)) {
                 NasToastUtil.showToastText(String.format(Locale.ENGLISH, getString(R.string.nas_input_exceeds_limit), String.valueOf(maxNameLength)));
                 return;
             }

@@ -51,7 +51,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.NasToastUtil;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 import unnamed.LogUtils;
 
 /**
@@ -345,7 +345,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 CharSequence trim = s.toString().trim();
-                VerificationUtil2.validateName(name, trim.toString(), isUtf8);
+                FileNameVerificationUtil.validateName(name, trim.toString(), isUtf8);
             }
         };
     }

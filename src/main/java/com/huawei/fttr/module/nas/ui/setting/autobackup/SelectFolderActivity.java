@@ -46,7 +46,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
-import unnamed.VerificationUtil2;
+import unnamed.FileNameVerificationUtil;
 
 /**
  * Lets the user browse local folders, starting at the external storage root, and pick one as a
@@ -314,9 +314,9 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
                 NasToastUtil.showToast(getString(R.string.name_is_empty));
             } else if (entity.getFolderName().equals(newName)) {
                 NasToastUtil.showToast(getString(R.string.auto_backup_same));
-            } else if (!VerificationUtil2.matchesAllowedChars(newName)) {
+            } else if (!FileNameVerificationUtil.matchesAllowedChars(newName)) {
                 NasToastUtil.showToastById(R.string.nas_feedback_problem_desc_invalid);
-            } else if (VerificationUtil2.isNameInUse(newName)) {
+            } else if (FileNameVerificationUtil.isNameInUse(newName)) {
                 NasToastUtil.showToastById(R.string.nas_name_is_default);
             } else {
                 NasThreadUtil.runInBackground(() -> {
@@ -353,7 +353,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
                 NasToastUtil.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.matchesAllowedChars(newFolderName)) {
+            if (!FileNameVerificationUtil.matchesAllowedChars(newFolderName)) {
                 NasToastUtil.showToast(getString(R.string.nas_feedback_problem_desc_invalid));
                 return;
             }

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * Length limits are measured in UTF-8 bytes, except in checkCharLimit, which counts chars.
  */
-public final class VerificationUtil2 {
+public final class FileNameVerificationUtil {
     public static final String TAG = "VerificationUtil";
 
     // folder name max length in UTF-8 bytes
