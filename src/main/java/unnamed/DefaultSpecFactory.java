@@ -12,8 +12,8 @@ final class DefaultSpecFactory {
 
     @JvmStatic
     @NotNull
-    public static final Version2 createDefault() {
+    public static final KotlinVersion createDefault() {
         // Returns a new 2.2.0 instance on every call, so callers may keep or change it freely.
-        return new Version2(2, 2, 0);
+        return new KotlinVersion(2, 2, 0);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.SinceKotlin;
 import kotlin.jvm.JvmField;
 
 @SinceKotlin(version = "1.1")
-public final class Version2 implements Comparable<Version2> {
+public final class KotlinVersion implements Comparable<KotlinVersion> {
 
     /**
      * Matches encode's bound, since each component must fit in 0..255.
@@ -23,7 +23,7 @@ public final class Version2 implements Comparable<Version2> {
 
     @JvmField
     @NotNull
-    public static final Version2 DEFAULT_VERSION = DefaultSpecFactory.createDefault();
+    public static final KotlinVersion DEFAULT_VERSION = DefaultSpecFactory.createDefault();
     private final int code;
     private final int major;
     private final int minor;
@@ -32,7 +32,7 @@ public final class Version2 implements Comparable<Version2> {
     /**
      * Throws IllegalArgumentException if any component lies outside 0..255.
      */
-    public Version2(int i, int i2, int i3) {
+    public KotlinVersion(int i, int i2, int i3) {
         this.major = i;
         this.minor = i2;
         this.patch = i3;
@@ -49,7 +49,7 @@ public final class Version2 implements Comparable<Version2> {
     }
 
     @Override
-    public int compareTo(@NotNull Version2 other) {
+    public int compareTo(@NotNull KotlinVersion other) {
         Intrinsics.checkNotNullParameter(other, "other");
         // Both codes lie in 0..0xFFFFFF, so the subtraction cannot overflow.
         return this.code - other.code;
@@ -60,7 +60,7 @@ public final class Version2 implements Comparable<Version2> {
         if (this == obj) {
             return true;
         }
-        Version2 version2 = obj instanceof Version2 ? (Version2) obj : null;
+        KotlinVersion version2 = obj instanceof KotlinVersion ? (KotlinVersion) obj : null;
         if (version2 == null) {
             return false;
         }
@@ -80,7 +80,7 @@ public final class Version2 implements Comparable<Version2> {
         return this.major + "." + this.minor + "." + this.patch;
     }
 
-    public Version2(int major, int minor) {
+    public KotlinVersion(int major, int minor) {
         this(major, minor, 0);
     }
 
