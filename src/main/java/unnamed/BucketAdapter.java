@@ -106,12 +106,12 @@ public class BucketAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolder2 holder;
+        ListViewHolder holder;
         View view = convertView;
-        // Rows inflated here carry a ViewHolder2 tag, so a recycled convertView can be cast back
+        // Rows inflated here carry a ListViewHolder tag, so a recycled convertView can be cast back
         // without looking up its children again.
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ListViewHolder();
             view = View.inflate(parent.getContext(), R.layout.item_image_bucket, null);
             holder.thumbnail = view.findViewById(R.id.image);
             holder.nameView = view.findViewById(R.id.name);
@@ -119,7 +119,7 @@ public class BucketAdapter extends BaseAdapter {
             holder.selectedIcon = view.findViewById(R.id.bucket_isselected);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ListViewHolder) view.getTag();
         }
 
         ImageBucket bucket = buckets.get(position);
@@ -159,7 +159,7 @@ public class BucketAdapter extends BaseAdapter {
         return view;
     }
 
-    private static class ViewHolder2 {
+    private static class ListViewHolder {
         ImageView   thumbnail;
 
         TextView    nameView;

@@ -76,7 +76,7 @@ public class ClassControlAdapter extends BaseAdapter {
      * 4, and the horizontal one at 3 and 4. Position 4, alone in the last row, also gets the end
      * line instead of the start line.
      */
-    private void updateDividerVisibility(ViewHolder2 holder, int position) {
+    private void updateDividerVisibility(ListViewHolder holder, int position) {
         // 以下是控制分割线显示逻辑
         holder.lineVertical.setVisibility(View.VISIBLE);
         holder.lineHorizontal.setVisibility(View.VISIBLE);
@@ -133,11 +133,11 @@ public class ClassControlAdapter extends BaseAdapter {
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        ListViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(),
                 com.huawei.netopen.module.home.R.layout.class_control_single_new, null);
-            holder = new ViewHolder2();
+            holder = new ListViewHolder();
             holder.lineVertical = convertView.findViewById(com.huawei.netopen.module.home.R.id.v_line_v);
             holder.lineVerticalStart = convertView.findViewById(com.huawei.netopen.module.home.R.id.v_line_v_start);
             holder.lineVerticalEnd = convertView.findViewById(com.huawei.netopen.module.home.R.id.v_line_v_end);
@@ -149,7 +149,7 @@ public class ClassControlAdapter extends BaseAdapter {
             holder.rlClass = convertView.findViewById(com.huawei.netopen.module.home.R.id.rl_class);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ListViewHolder) convertView.getTag();
         }
         
         updateDividerVisibility(holder, position);
@@ -198,7 +198,7 @@ public class ClassControlAdapter extends BaseAdapter {
         void onItemClick(int position);
     }
     
-    private static class ViewHolder2 {
+    private static class ListViewHolder {
         View lineVertical;
         
         View lineVerticalStart;

@@ -60,7 +60,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = ViewHolder2.get(context, convertView, parent, layoutId, position);
+        ListViewHolder holder = ListViewHolder.get(context, convertView, parent, layoutId, position);
         convert(holder, getItem(position));
         return holder.getView();
     }
@@ -68,5 +68,5 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
     /**
      * Fills one row.
      */
-    public abstract void convert(ViewHolder2 holder, T item);
+    public abstract void convert(ListViewHolder holder, T item);
 }

@@ -73,7 +73,7 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
         return false;
     }
 
-    private void bindMember(int position, ViewHolder2 holder) {
+    private void bindMember(int position, ListViewHolder holder) {
         // Gravity is set on every bind because rows are recycled.
         holder.nameView.setGravity(Gravity.START);
         if (LanguageUtils.isArabic()) {
@@ -106,7 +106,7 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
         }
     }
 
-    private void bindPhone(int position, ViewHolder2 holder) {
+    private void bindPhone(int position, ListViewHolder holder) {
         final MemberInfo member = members.get(position);
         // The phone text is not set at all when this build or app variant does not show phones.
         if ((AppIdUtil.isMozambiqueKayaNet() && !AppSharedPreferences.getBoolean("isSupportSmsLogin", false))
@@ -153,10 +153,10 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder2 holder;
+        ListViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_family_member_horizontal_v2, null);
-            holder = new ViewHolder2();
+            holder = new ListViewHolder();
             holder.avatarView = view.findViewById(R.id.img_avatar_v2);
             holder.nameView = view.findViewById(R.id.tv_name_v2);
             holder.adminSignView = view.findViewById(R.id.tv_admin_sign_v2);
@@ -165,7 +165,7 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
             holder.wholeView = view.findViewById(R.id.ll_whole_view);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ListViewHolder) view.getTag();
         }
 
         if (i < members.size()) {
@@ -194,7 +194,7 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
         return true;
     }
 
-    private static final class ViewHolder2 {
+    private static final class ListViewHolder {
         CircleImageView avatarView;
         TextView nameView;
         TextView adminSignView;

@@ -56,7 +56,7 @@ public class FeedbackListAdapter extends BaseAdapter {
      * @param entities   回复流程实体
      * @param submitTime 提交时间
      */
-    private void showUntreatedProgress(ViewHolder2 viewHolder, List<QuestionProgressEntity> entities, String submitTime) {
+    private void showUntreatedProgress(ListViewHolder viewHolder, List<QuestionProgressEntity> entities, String submitTime) {
         viewHolder.stateText.setText(R.string.untreated);
         // The maintenance app shows the pending label in blue. Other apps show it in orange.
         viewHolder.stateText.setTextColor(context.getResources().getColor(AppIdUtil.isMaintenance() ? R.color.feedback_blue : R.color.text_orange_v3, null));
@@ -75,7 +75,7 @@ public class FeedbackListAdapter extends BaseAdapter {
      * @param submitTime        问题提交时间
      * @param replyTime         反馈时间
      */
-    private void showRepliedProgress(ViewHolder2 viewHolder, List<QuestionProgressEntity> questionProgress, String submitTime,
+    private void showRepliedProgress(ListViewHolder viewHolder, List<QuestionProgressEntity> questionProgress, String submitTime,
                                      String replyTime) {
         viewHolder.stateText.setText(R.string.feedback_replied);
         viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.text_color_v3, null));
@@ -97,7 +97,7 @@ public class FeedbackListAdapter extends BaseAdapter {
      * @param submitTime        问题提交时间
      * @param replyTime         反馈时间
      */
-    private void showResolvedProgress(ViewHolder2 viewHolder, List<QuestionProgressEntity> questionProgress, String submitTime,
+    private void showResolvedProgress(ListViewHolder viewHolder, List<QuestionProgressEntity> questionProgress, String submitTime,
                                       String replyTime) {
         viewHolder.stateText.setText(R.string.feedback_resolved);
         viewHolder.stateText.setTextColor(context.getResources().getColor(R.color.text_green_v3, null));
@@ -114,7 +114,7 @@ public class FeedbackListAdapter extends BaseAdapter {
      * @param viewHolder viewHolder
      * @param feedback   问题反馈
      */
-    private void bindDeleteButton(ViewHolder2 viewHolder, UserFeedback feedback) {
+    private void bindDeleteButton(ListViewHolder viewHolder, UserFeedback feedback) {
         // A new listener replaces the one left by the row this view showed before, so the dialog
         // always refers to the feedback bound now.
         viewHolder.deleteText.setOnClickListener(v ->
@@ -128,7 +128,7 @@ public class FeedbackListAdapter extends BaseAdapter {
      * @param viewHolder    viewHolder
      * @param feedback      问题反馈
      */
-    private void bindCategory(ViewHolder2 viewHolder, UserFeedback feedback) {
+    private void bindCategory(ListViewHolder viewHolder, UserFeedback feedback) {
         UserFeedbackCategory feedbackCategory = feedback.getFeedbackCategory();
         // Any category other than DEVICE, NETWORK or OTHERS, including null, is shown as the UE
         // problem type.
@@ -161,15 +161,15 @@ public class FeedbackListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder;
+        ListViewHolder viewHolder;
         // A recycled view already carries its holder in its tag. Everything below must overwrite
         // state left by the previous row.
         if (convertView != null) {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ListViewHolder) convertView.getTag();
         } else {
             // Inflated without a parent, so the XML root's layout parameters are not applied.
             convertView = LayoutInflater.from(context).inflate(com.huawei.netopen.module.mysetting.R.layout.layout_question_type_item, null);
-            viewHolder = new ViewHolder2(convertView);
+            viewHolder = new ListViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
         final UserFeedback feedback = feedbacks.get(position);
@@ -246,7 +246,7 @@ public class FeedbackListAdapter extends BaseAdapter {
     /**
      * Caches the row's child views in the row's tag, so recycled rows skip the lookups.
      */
-    static class ViewHolder2 {
+    static class ListViewHolder {
 
         TextView stateText;
 
@@ -268,7 +268,7 @@ public class FeedbackListAdapter extends BaseAdapter {
 
         View blankView;
 
-        ViewHolder2(View view) {
+        ListViewHolder(View view) {
             stateText = view.findViewById(com.huawei.netopen.module.mysetting.R.id.state);
             categoryText = view.findViewById(com.huawei.netopen.module.mysetting.R.id.tv_number);
             descriptionText = view.findViewById(com.huawei.netopen.module.mysetting.R.id.tv_description);

@@ -19,7 +19,7 @@ public class FileListAdapter extends CommonListAdapter<File> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, File item) {
+    public void convert(ListViewHolder holder, File item) {
         TextView fileName = (TextView) holder.findView(R.id.file_name);
         TextView fileTime = (TextView) holder.findView(R.id.file_time);
         ImageView type = (ImageView) holder.findView(R.id.file_type);

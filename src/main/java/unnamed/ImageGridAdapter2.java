@@ -42,17 +42,17 @@ public class ImageGridAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder2;
+        ListViewHolder viewHolder2;
         // Inflates only when there is no recycled view. The holder kept in the tag means
         // findViewById runs once per view, not on every bind.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_published_grida, parent, false);
-            viewHolder2 = new ViewHolder2();
+            viewHolder2 = new ListViewHolder();
             viewHolder2.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
             viewHolder2.deleteButton = (ImageView) convertView.findViewById(R.id.iv_deleteItem);
             convertView.setTag(viewHolder2);
         } else {
-            viewHolder2 = (ViewHolder2) convertView.getTag();
+            viewHolder2 = (ListViewHolder) convertView.getTag();
         }
         viewHolder2.image.setImageBitmap(ScreenshotCache.loadScaledBitmap(items.get(position)));
         // Set on every bind because a recycled view may carry any earlier state.
@@ -60,7 +60,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
         return convertView;
     }
 
-    private static class ViewHolder2 {
+    private static class ListViewHolder {
         ImageView image;
         ImageView deleteButton;
     }

@@ -111,15 +111,15 @@ public class ImageGridAdapter3 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        ListViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ListViewHolder();
             convertView = View.inflate(parent.getContext(), R.layout.item_image_grid, null);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.checkbox = (ImageView) convertView.findViewById(R.id.img_checkbox);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ListViewHolder) convertView.getTag();
         }
 
         final ImageItem item = items.get(position);
@@ -131,7 +131,7 @@ public class ImageGridAdapter3 extends BaseAdapter {
 
         // Reapplied on every bind because a reused view keeps the previous item's checkbox state.
         holder.checkbox.setSelected(item.isSelected());
-        final ViewHolder2 finalHolder = holder;
+        final ListViewHolder finalHolder = holder;
         // Listeners are replaced on each bind so clicks act on this position, not the one the view
         // last showed; the image and the checkbox both toggle.
         holder.checkbox.setOnClickListener(v -> toggleSelection(finalHolder.checkbox, item, position));
@@ -140,7 +140,7 @@ public class ImageGridAdapter3 extends BaseAdapter {
 
     }
 
-    private static class ViewHolder2 {
+    private static class ListViewHolder {
         ImageView image;
         ImageView checkbox;
     }

@@ -50,15 +50,15 @@ public class SignalModeAdapter extends BaseAdapter {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public View getView(final int i, View view, final ViewGroup viewGroup) {
-        ViewHolder2 viewHolder2;
-        // A recycled row already carries its ViewHolder2 as its tag, so findViewById runs only
+        ListViewHolder viewHolder2;
+        // A recycled row already carries its ListViewHolder as its tag, so findViewById runs only
         // when a row is first inflated.
         if (null == view) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_wifi_singnal_mode, viewGroup, false);
-            viewHolder2 = new ViewHolder2(view);
+            viewHolder2 = new ListViewHolder(view);
             view.setTag(viewHolder2);
         } else {
-            viewHolder2 = (ViewHolder2) view.getTag();
+            viewHolder2 = (ListViewHolder) view.getTag();
         }
         final ItemInfo item = getItem(i);
         // Every field, including the checked state, is set on each bind because a recycled view
@@ -70,7 +70,7 @@ public class SignalModeAdapter extends BaseAdapter {
         return view;
     }
 
-    static class ViewHolder2 {
+    static class ListViewHolder {
         RadioButton radioButton;
 
         TextView modeDesText;
@@ -79,7 +79,7 @@ public class SignalModeAdapter extends BaseAdapter {
 
         ImageView iconView;
 
-        ViewHolder2(View rootView) {
+        ListViewHolder(View rootView) {
             radioButton = rootView.findViewById(R.id.rd_is_checked);
             modeDesText = rootView.findViewById(R.id.tv_signal_mode_des);
             modeText = rootView.findViewById(R.id.tv_signal_mode);

@@ -70,18 +70,18 @@ public class ChoiceDialog extends AppMessageDialog {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final ViewHolder2 holder;
+            final ListViewHolder holder;
             if (convertView == null) {
                 LayoutInflater mInflater = LayoutInflater.from(getContext());
                 convertView = mInflater.inflate(R.layout.dialog_listview_item, null);
-                holder = new ViewHolder2();
+                holder = new ListViewHolder();
                 holder.titleView = (TextView)convertView.findViewById(R.id.tv_select_text);
                 holder.radioButton = (RadioButton)convertView.findViewById(R.id.id_radio);
                 holder.subTitleView = (TextView)convertView.findViewById(R.id.tv_dialog_sub_title);
                 convertView.setTag(holder);
             }
             else {
-                holder = (ViewHolder2)convertView.getTag();
+                holder = (ListViewHolder)convertView.getTag();
             }
             // A subtitle shows only when its index exists and its text is non-empty; otherwise the
             // view is hidden, so a recycled row never keeps another row's subtitle. A shorter
@@ -111,7 +111,7 @@ public class ChoiceDialog extends AppMessageDialog {
             return true;
         }
 
-        static class ViewHolder2 {
+        static class ListViewHolder {
 
             TextView titleView;
             TextView subTitleView;

@@ -134,13 +134,13 @@ public class LanguageActivity extends UIActivity {
                 // The row is inflated once and its holder is kept in the view tag for recycled
                 // rows.
                 view = getLayoutInflater().inflate(com.huawei.netopen.common.R.layout.item_switlanguage_list, null);
-                ViewHolder2 holder = new ViewHolder2();
+                ListViewHolder holder = new ListViewHolder();
                 holder.setLabel(view.findViewById(com.huawei.netopen.common.R.id.tv_lauage));
                 holder.setRadioButton(view.findViewById(com.huawei.netopen.common.R.id.cur_select_btn));
 
                 view.setTag(holder);
             }
-            ViewHolder2 holder = (ViewHolder2) view.getTag();
+            ListViewHolder holder = (ListViewHolder) view.getTag();
             holder.getLabel().setText(items.get(position).get(LANGUAGE));
             // The old listener is removed before setChecked, so binding a recycled row does not
             // fire a language switch.
@@ -159,7 +159,7 @@ public class LanguageActivity extends UIActivity {
         }
     }
 
-    public static class ViewHolder2 {
+    public static class ListViewHolder {
         private TextView label;
 
         private RadioButton radioButton;

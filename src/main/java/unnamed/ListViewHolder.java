@@ -10,14 +10,14 @@ import android.view.ViewGroup;
  * ListView 通用的 ViewHolder
  */
 
-public class ViewHolder2 {
+public class ListViewHolder {
     public View itemView;
 
     public SparseArray<View> views;
 
     public int position;
 
-    public ViewHolder2(Context context, ViewGroup parent, int layoutId, int position) {
+    public ListViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
         this.position = position;
         this.views = new SparseArray<>();
 
@@ -27,13 +27,13 @@ public class ViewHolder2 {
     }
 
     //拿到一个ViewHolder对象
-    public static ViewHolder2 get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static ListViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
-            return new ViewHolder2(context, parent, layoutId, position);
+            return new ListViewHolder(context, parent, layoutId, position);
         }
         // A non-null convertView must have been created by this class, or the cast fails. Its
         // holder is reused with only the position updated.
-        ViewHolder2 holder = (ViewHolder2) convertView.getTag();
+        ListViewHolder holder = (ListViewHolder) convertView.getTag();
         holder.position = position;
         return holder;
     }
