@@ -9,5 +9,5 @@ import dagger.assisted.AssistedFactory;
  */
 @AssistedFactory
 public interface ContextFactory {
-    WifiHelper2 create(Context context);
+    WifiJoinHelper create(Context context);
 }

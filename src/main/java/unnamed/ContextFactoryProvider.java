@@ -16,7 +16,7 @@ public final class ContextFactoryProvider implements ContextFactory {
   }
 
   @Override
-  public WifiHelper2 create(Context context) {
+  public WifiJoinHelper create(Context context) {
     return delegate.create(context);
   }
 

@@ -159,7 +159,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new SslSocketMetaFactory(), urlManager.get()));
         threadUtils = once(ThreadUtils::new);
         runner = once(DispatchingRunner::new);
-        networkUtils = once(() -> new GatewayNetworkUtils(preferences.get(), WifiHelper2::new,
+        networkUtils = once(() -> new GatewayNetworkUtils(preferences.get(), WifiJoinHelper::new,
             new FramedSslSocketClient(certificates.get())));
         localQueue = once(() -> new LocalDeliveryQueue(networkUtils.get(), config, lazy(urlManager), runner.get()));
         remoteQueue = once(this::newRemoteQueue);
@@ -445,7 +445,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
     private LanDeviceControllerService newLanDeviceControllerService() {
         CommandPacketBuilder packets = commandPacketBuilder.get();
         DeviceManager lanDevices = new DeviceManager(new LanDeviceQuery(packets, preferences.get()),
-            new DevicePacketFactory(packets, WifiHelper2::new, config, preferences.get()), preferences.get(),
+            new DevicePacketFactory(packets, WifiJoinHelper::new, config, preferences.get()), preferences.get(),
             new RequestHeaderBuilderHelper(preferences.get()));
         return new LanDeviceControllerService(new OkcWhitelistService(new WhiteListPacketBuilder(packets)), lanDevices,
             new BlackListControllerDelegate(new WlanCommandFactory(packets), lanDevices),
@@ -626,7 +626,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         bridge.restClientProvider = restRequestSender;
         bridge.phoneNetworkSpeedObserver = networkSpeedTester.get();
         bridge.perfTestHelperLazy = lazy(perfTestHelper);
-        bridge.ipHelper = WifiHelper2::new;
+        bridge.ipHelper = WifiJoinHelper::new;
         bridge.threadUtils = threadUtils.get();
         // the delegate of the page's gateway scripts and platform calls (speed-test config and records)
         JsBridgeDelegate jsBridgeDelegate = new JsBridgeDelegate(new ScriptHandler(commandPacketBuilder.get()),

@@ -903,7 +903,7 @@ public class WebJsBridge extends WebViewBridge {
      */
     @JavascriptInterface
     public void switchWifi(String wifiJson, String inner, String asyncGrpName) {
-        WifiHelper2 wifiHelper = new WifiHelper2(context);
+        WifiJoinHelper wifiHelper = new WifiJoinHelper(context);
         boolean isSwitchSuccess = wifiHelper.joinWifiFromJson(wifiJson);
         JSONObject replyJson = new JSONObject();
         if (isSwitchSuccess) {

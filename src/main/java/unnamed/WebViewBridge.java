@@ -132,7 +132,7 @@ public class WebViewBridge {
 
     @JavascriptInterface
     public void getLocalHostIp(String requestId, String callbackSucess) {
-        WifiHelper2 helper = new WifiHelper2(this.webView.getContext());
+        WifiJoinHelper helper = new WifiJoinHelper(this.webView.getContext());
         String ip = helper.getIpAddress();
         JSONObject jo = new JSONObject();
         jo.put("localHostIp", ip);

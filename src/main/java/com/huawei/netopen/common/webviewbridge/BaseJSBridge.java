@@ -48,7 +48,7 @@ import unnamed.Inject;
 import unnamed.JsonParser;
 import unnamed.WebViewBridge;
 import unnamed.WifiApi;
-import unnamed.WifiHelper2;
+import unnamed.WifiJoinHelper;
 
 /**
  * 网页js交互接口
@@ -326,7 +326,7 @@ public class BaseJSBridge extends WebViewBridge {
     @Override
     @JavascriptInterface
     public void getLocalHostIp(@Nullable String successId, @Nullable String frameName) {
-        WifiHelper2 wu = wifiUtilFactory.create(context);
+        WifiJoinHelper wu = wifiUtilFactory.create(context);
         String ip = wu.getIpAddress();
         if (StringUtils.isNotEmpty(ip)) {
             JSONObject jsonObject = new JSONObject();
@@ -784,7 +784,7 @@ public class BaseJSBridge extends WebViewBridge {
      */
     @JavascriptInterface
     public void switchWifi(String ssid, String successID, String frameName) {
-        WifiHelper2 wu = new WifiHelper2(context);
+        WifiJoinHelper wu = new WifiJoinHelper(context);
         boolean isSuccess = wu.joinWifiFromJson(ssid);
         JSONObject object = new JSONObject();
         object.put("errCode", isSuccess ? "0" : "-1");

@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.StringUtils;
-import unnamed.WifiHelper2;
+import unnamed.WifiJoinHelper;
 
 public class GetNativeWifiInfoRunnable implements Runnable{
 	/**
@@ -134,7 +134,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 	}
 
 	private NativeWifiInfo getWifiInfo(){
-		WifiHelper2 wifiHelper = new WifiHelper2(ModuleFactory.getSDKService().getMobileSDKInitialCache()
+		WifiJoinHelper wifiHelper = new WifiJoinHelper(ModuleFactory.getSDKService().getMobileSDKInitialCache()
 				.getContext());
 		WifiManager wifiManager = wifiHelper.getWifiManager();
 		WifiInfo w = wifiManager.getConnectionInfo();
@@ -275,7 +275,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 	}
 
 	private boolean checkWiFiStatusIsOpen() {
-		WifiHelper2 wifiHelper = new WifiHelper2(ModuleFactory.getSDKService().getMobileSDKInitialCache()
+		WifiJoinHelper wifiHelper = new WifiJoinHelper(ModuleFactory.getSDKService().getMobileSDKInitialCache()
 				.getContext());
 		WifiManager wifiManager = wifiHelper.getWifiManager();
 		if (WifiManager.WIFI_STATE_ENABLED == wifiManager.getWifiState()) {

@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Caches the last successful scan and the connection info taken when the object is built.
  */
-public class WifiHelper2 {
+public class WifiJoinHelper {
     private static final String TAG = "dce";
     private final WifiManager wifiManager;
     private final WifiInfo connectionInfo;
     private List<ScanResult> scanResults;
 
     @AssistedInject
-    public WifiHelper2(@NonNullParam @Assisted Context context) {
+    public WifiJoinHelper(@NonNullParam @Assisted Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context is marked non-null but is null");
         }
