@@ -90,7 +90,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void getConnectWiFi(final Object object, final CompletionHandler handler) {
-        JSONObject result = WifiHelper3.getInstance().getConnectWifiInfo();
+        JSONObject result = ConnectedWifiHelper.getInstance().getConnectWifiInfo();
         // 调用完成回调
         handler.complete(result);
     }
@@ -376,7 +376,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
         result.put("isAssistant",  AppIdUtil.isMaintenance());
         result.put("applicationId",BuildConfigHelper.getPluginApplicationId());
         result.put("SUPPORT_GET_APP_CACHE", "1");
-        JSONObject connectInfo = WifiHelper3.getInstance().getConnectWifiInfo();
+        JSONObject connectInfo = ConnectedWifiHelper.getInstance().getConnectWifiInfo();
         result.put("radioType", ParamUtils.getStringOrEmpty(connectInfo, "RadioType"));
         result.put("wifiName", ParamUtils.getStringOrEmpty(connectInfo, "SSID"));
         result.put("manufacture", Build.MANUFACTURER.toUpperCase(Locale.ROOT));

@@ -137,7 +137,7 @@ public class NativeViewBridge extends AppViewInterface {
         jsonObject.put("version", Build.VERSION.SDK_INT);
         jsonObject.put("isAssistant", AppIdUtil.isMaintenance());
         jsonObject.put("applicationId", BuildConfigHelper.getPluginApplicationId());
-        JSONObject ssidObject = WifiHelper3.getInstance().getConnectWifiInfo();
+        JSONObject ssidObject = ConnectedWifiHelper.getInstance().getConnectWifiInfo();
         jsonObject.put("wifiName", ParamUtils.getStringOrEmpty(ssidObject, "SSID"));
         jsonObject.put("radioType", ParamUtils.getStringOrEmpty(ssidObject, "RadioType"));
         jsonObject.put("isDoubleBridge", Boolean.TRUE);

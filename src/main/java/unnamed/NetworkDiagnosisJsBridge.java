@@ -544,7 +544,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
             return;
         }
 
-        JSONObject wifiInfo = WifiHelper3.getInstance()
+        JSONObject wifiInfo = ConnectedWifiHelper.getInstance()
             .getWifiInfo(CoreApplication.getInstance().getApplicationContext());
         String ontMac = AppSharedPreferences.getString("mac");
         String bssid = ParamUtils.getStringOrEmpty(wifiInfo, "BSSID").replaceAll(":", "");

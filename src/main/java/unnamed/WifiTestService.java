@@ -577,7 +577,7 @@ public final class WifiTestService {
             wifiInfo.put(BSSID_KEY, bssid);
 
             wifiInfo.put(SSID_KEY,
-                    WifiHelper3.getInstance().resolveSsid(context, info.getSSID()));
+                    ConnectedWifiHelper.getInstance().resolveSsid(context, info.getSSID()));
 
             wifiInfo.put("linkedSpeed", info.getLinkSpeed());
             wifiInfo.put("RSSI", info.getRssi());
@@ -831,7 +831,7 @@ public final class WifiTestService {
      */
     public LocalNetworkInfo judgeOntWifiConnection() {
         Logger.info(TAG, "judgeIsConnectOntWifi start");
-        JSONObject wifiInfo = WifiHelper3.getInstance().getWifiInfo(CoreApplication.getInstance().getApplicationContext());
+        JSONObject wifiInfo = ConnectedWifiHelper.getInstance().getWifiInfo(CoreApplication.getInstance().getApplicationContext());
         String gatewayMac = AppSharedPreferences.getString("mac");
         String wifiBssid = ParamUtils.getStringOrEmpty(wifiInfo, BSSID_KEY).replaceAll(":", "");
         LocalNetworkInfo localNetworkInfo = new LocalNetworkInfo();
@@ -1307,7 +1307,7 @@ public final class WifiTestService {
         if (skipResult) {
             return buildDisconnectedState();
         }
-        JSONObject wifiInfo = WifiHelper3.getInstance().getWifiInfo(context);
+        JSONObject wifiInfo = ConnectedWifiHelper.getInstance().getWifiInfo(context);
         String bssid = ParamUtils.getStringOrEmpty(wifiInfo, "BSSID");
         String ssidValue3 = ParamUtils.getStringOrEmpty(wifiInfo, "SSID");
         if (bssid != null && !"".equals(bssid) && !switching) {
@@ -1444,7 +1444,7 @@ public final class WifiTestService {
      * same SSID marks a roam by setting switching, but only when the new BSSID is non-empty.
      */
     public void updateDestMac() {
-        JSONObject wifiInfo = WifiHelper3.getInstance().getWifiInfo(context);
+        JSONObject wifiInfo = ConnectedWifiHelper.getInstance().getWifiInfo(context);
         String bssid = ParamUtils.getStringOrEmpty(wifiInfo, "BSSID");
         String ssidValue = ParamUtils.getStringOrEmpty(wifiInfo, "SSID");
         if (TextUtils.equals(srcName, ssidValue)) {
@@ -1472,7 +1472,7 @@ public final class WifiTestService {
     }
 
     public void updateSourceMac() {
-        JSONObject wifiInfo = WifiHelper3.getInstance().getWifiInfo(context);
+        JSONObject wifiInfo = ConnectedWifiHelper.getInstance().getWifiInfo(context);
         String bssid = ParamUtils.getStringOrEmpty(wifiInfo, "BSSID");
         String ssidValue = ParamUtils.getStringOrEmpty(wifiInfo, "SSID");
         if (bssid != null && !"".equals(bssid)) {
@@ -1486,7 +1486,7 @@ public final class WifiTestService {
 
     public JSONObject getConnectWiFi() {
         JSONObject result = new JSONObject();
-        JSONObject wifiInfo = WifiHelper3.getInstance().getWifiInfo(CoreApplication.getInstance().getApplicationContext());
+        JSONObject wifiInfo = ConnectedWifiHelper.getInstance().getWifiInfo(CoreApplication.getInstance().getApplicationContext());
         if (wifiInfo.containsKey(STATE_KEY) && !wifiInfo.getBooleanValue(STATE_KEY)) {
             result.put(ERROR_CODE_KEY, "100105");
             Logger.error(TAG, "getConnectWiFi failed, no wifi");

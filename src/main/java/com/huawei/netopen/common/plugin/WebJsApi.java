@@ -26,7 +26,7 @@ import unnamed.PluginManager;
 import unnamed.RealTopoController;
 import unnamed.SensitiveLogger;
 import unnamed.TopoDataService;
-import unnamed.WifiHelper3;
+import unnamed.ConnectedWifiHelper;
 
 /**
  * js给其他插件和主应用提供的接口
@@ -167,7 +167,7 @@ public class WebJsApi {
         legacyResult.put("applicationId", BuildConfigHelper.getPluginApplicationId());
         legacyResult.put("isAssistant", AppIdUtil.isMaintenance());
         legacyResult.put("SUPPORT_GET_APP_CACHE", "1");
-        JSONObject legacy = WifiHelper3.getInstance().getConnectWifiInfo();
+        JSONObject legacy = ConnectedWifiHelper.getInstance().getConnectWifiInfo();
         legacyResult.put("wifiName", ParamUtils.getStringOrEmpty(legacy, "SSID"));
         legacyResult.put("radioType", ParamUtils.getStringOrEmpty(legacy, "RadioType"));
         String manufacture = Build.MANUFACTURER;
@@ -192,7 +192,7 @@ public class WebJsApi {
      */
     @JavascriptInterface
     public void getConnectWiFi(Object args, CompletionHandler handler) {
-        handler.complete(WifiHelper3.getInstance().getConnectWifiInfo());
+        handler.complete(ConnectedWifiHelper.getInstance().getConnectWifiInfo());
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ParamUtils;
-import unnamed.WifiHelper3;
+import unnamed.ConnectedWifiHelper;
 
 /**
  * WiFi实用类
@@ -235,7 +235,7 @@ public final class WifiUtil {
     public static LocalNetworkInfo judgeIsConnectOntWifi(final String mac) {
         Logger.info(TAG, "judgeIsConnectOntWifi start");
         String bssid = ParamUtils.getStringOrEmpty(
-                WifiHelper3.getInstance().getWifiInfo(CoreApplication.getInstance().getApplicationContext()), "BSSID");
+                ConnectedWifiHelper.getInstance().getWifiInfo(CoreApplication.getInstance().getApplicationContext()), "BSSID");
         bssid = bssid.replaceAll(":", "");
         
         // Starts as YES and is only changed to NO. The login status stays YES on every path.

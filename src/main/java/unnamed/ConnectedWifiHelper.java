@@ -20,7 +20,7 @@ import java.util.Iterator;
 /**
  * 获取手机连接wifi的信息
  */
-public class WifiHelper3 {
+public class ConnectedWifiHelper {
     public static final String BSSID_KEY = "BSSID";
     public static final String SSID_KEY = "SSID";
     private static final String FREQUENCY_KEY = "frequency";
@@ -31,7 +31,7 @@ public class WifiHelper3 {
     private static final String SUCCESS_CODE = "0";
     private static final String TAG = "j8e";
     private static final String UNKNOWN_SSID = "<unknown ssid>";
-    private static final WifiHelper3 INSTANCE = new WifiHelper3();
+    private static final ConnectedWifiHelper INSTANCE = new ConnectedWifiHelper();
     /**
      * The application context is captured once, when the singleton is created, and is shared by
      * every call.
@@ -39,13 +39,13 @@ public class WifiHelper3 {
     private final Context context = CoreApplication.getInstance().getApplicationContext();
     private WifiManager wifiManager = context.getSystemService(WifiManager.class);
 
-    private WifiHelper3() {
+    private ConnectedWifiHelper() {
     }
 
     /**
      * 单例
      */
-    public static WifiHelper3 getInstance() {
+    public static ConnectedWifiHelper getInstance() {
         return INSTANCE;
     }
 
