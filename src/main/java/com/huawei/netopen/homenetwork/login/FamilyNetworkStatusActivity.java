@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +81,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
         LocationHelper.requestLocation(this, 49, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(FamilyNetworkStatusActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(FamilyNetworkStatusActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
@@ -119,7 +119,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
         PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(FamilyNetworkStatusActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(FamilyNetworkStatusActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 

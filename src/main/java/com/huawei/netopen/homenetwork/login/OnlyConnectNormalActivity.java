@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -232,7 +232,7 @@ public class OnlyConnectNormalActivity extends UIActivity {
                 new PermissionPresenter.CommonPermissionCallback() {
                     @Override
                     public void accept() {
-                        wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalActivity.this));
+                        wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectNormalActivity.this));
                         wifiNameLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -395,7 +395,7 @@ public class OnlyConnectNormalActivity extends UIActivity {
                 new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectNormalActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 

@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
 import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,7 +47,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
                 new PermissionPresenter.CommonPermissionCallback() {
                     @Override
                     public void accept() {
-                        wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessActivity.this));
+                        wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectWifiSuccessActivity.this));
                         wifiNameText.setVisibility(View.VISIBLE);
                     }
 
@@ -147,7 +147,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
         LocationHelper.requestLocationPermission(this, 49, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectWifiSuccessActivity.this));
                 wifiNameText.setVisibility(View.VISIBLE);
             }
 

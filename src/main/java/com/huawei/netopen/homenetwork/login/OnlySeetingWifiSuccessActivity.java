@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
 import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
@@ -71,7 +71,7 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
                     openWifiSettings();
                     onlyResetPassword = false;
                 } else if (wifiInfo != null && wifiInfo.getSsid()
-                    .equals(WifiHelper4.getCurrentSsid(OnlySeetingWifiSuccessActivity.this).replace("\"", ""))) {
+                    .equals(WifiSettingHelper.getCurrentSsid(OnlySeetingWifiSuccessActivity.this).replace("\"", ""))) {
                     gotoConnectSuccess();
                 } else {
                     // Cleared so onResume schedules no further check until settings are opened

@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
 import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -144,7 +144,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         LocationHelper.requestLocation(this, 49, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiActivity.this));
+                wifiNameEdit.setText(WifiSettingHelper.getCurrentSsid(OnlySettingWifiActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
@@ -697,7 +697,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiActivity.this));
+                wifiNameEdit.setText(WifiSettingHelper.getCurrentSsid(OnlySettingWifiActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 

@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
 import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
                 openWifiSettings();
                 onlyResetPassword = false;
             } else {
-                if (wifiInfo != null && wifiInfo.getSsid().equals(WifiHelper4.getCurrentSsid(OnlySettingWifiSuccessActivity.this))) {
+                if (wifiInfo != null && wifiInfo.getSsid().equals(WifiSettingHelper.getCurrentSsid(OnlySettingWifiSuccessActivity.this))) {
                     openConnectSuccess();
                 } else {
                     openedWifiSettings = false;

@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
 import com.huawei.netopen.module.registeredusers.activity.OnlyConnectNormalVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
@@ -131,7 +131,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     }
 
     private void showSsidHint() {
-        String curSsid = WifiHelper4.getCurrentSsid(this);
+        String curSsid = WifiSettingHelper.getCurrentSsid(this);
         // A blank SSID or a single space is treated as unknown.
         if (StringUtils.isBlank(curSsid) || " ".equals(curSsid)) {
             descriptionText.setText(getString(R.string.no_ssid_tip));
@@ -333,7 +333,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
         // Updates the text only if location is now on and an SSID can be read. Otherwise the
         // earlier text stays.
         if (requestCode == 49) {
-            String curSsid = WifiHelper4.getCurrentSsid(this);
+            String curSsid = WifiSettingHelper.getCurrentSsid(this);
             if (LocationHelper.isLocationEnabled(this) && !StringUtils.isBlank(curSsid) && !" ".equals(curSsid)) {
                 descriptionText.setText(String.format(Locale.ENGLISH, getString(R.string.no_connect_hw_wifi_tip), curSsid));
             }

@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
 import com.huawei.netopen.module.registeredusers.activity.OnlyConnectNormalVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Build;
@@ -139,7 +139,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
                 nextButton.setText(getString(R.string.register_second_connected_wireless_network));
                 // Quotes are stripped from the SSID. An empty result or a single space means the
                 // name could not be read.
-                String wifiSsid = WifiHelper4.getCurrentSsid(this).replace("\"", "");
+                String wifiSsid = WifiSettingHelper.getCurrentSsid(this).replace("\"", "");
                 if (StringUtils2.isEmpty(wifiSsid) || wifiSsid.equals(" ")) {
                     descriptionView.setText(getString(R.string.no_ssid_tip));
                     // From API 28 the SSID can only be read with location services on, so the user
@@ -321,7 +321,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
         // After location settings, the SSID text is refreshed only if location is on and a real
         // SSID can now be read.
         if (requestCode == 49) {
-            String wifiSsid = WifiHelper4.getCurrentSsid(this).replace("\"", "");
+            String wifiSsid = WifiSettingHelper.getCurrentSsid(this).replace("\"", "");
             if (NetworkUtils.isLocationEnabled(this) && !StringUtils2.isEmpty(wifiSsid) && !wifiSsid.equals(" ")) {
                 String realWifiName = String.format(getString(R.string.no_connect_hw_wifi_tip), wifiSsid);
                 descriptionView.setText(realWifiName);

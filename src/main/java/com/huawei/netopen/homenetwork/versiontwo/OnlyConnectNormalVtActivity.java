@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.versiontwo;
 
 import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterVtActivity;
 import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,7 +130,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
                 new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalVtActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectNormalVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
@@ -187,7 +187,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         bottomLayout.setVisibility(View.VISIBLE);
         if ((state == STATE_GATEWAY_FOUND || state == STATE_GATEWAY_NOT_FOUND)
                 && !TextUtils.isEmpty(wifiNameText.getText())) {
-            wifiNameText.setText(WifiHelper4.getCurrentSsid(this));
+            wifiNameText.setText(WifiSettingHelper.getCurrentSsid(this));
             wifiNameLayout.setVisibility(View.VISIBLE);
         }
         switch (state) {
@@ -309,7 +309,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalVtActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectNormalVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.versiontwo;
 
 import com.huawei.netopen.module.registeredusers.activity.SetUserWebPasswordVtActivity;
 import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,7 +54,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
                 new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessVtActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectWifiSuccessVtActivity.this));
                 wifiNameText.setVisibility(View.VISIBLE);
             }
 
@@ -88,7 +88,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
         PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
-                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessVtActivity.this));
+                wifiNameText.setText(WifiSettingHelper.getCurrentSsid(OnlyConnectWifiSuccessVtActivity.this));
                 wifiNameText.setVisibility(View.VISIBLE);
             }
 

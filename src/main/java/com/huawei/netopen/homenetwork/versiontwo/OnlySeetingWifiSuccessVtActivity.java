@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
 import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -71,7 +71,7 @@ public class OnlySeetingWifiSuccessVtActivity extends UIActivity {
                 onlyResetPassword = false;
                 return;
             }
-            if (wifiInfo != null && wifiInfo.getSsid().equals(WifiHelper4.getCurrentSsid(OnlySeetingWifiSuccessVtActivity.this).replace("\"", ""))) {
+            if (wifiInfo != null && wifiInfo.getSsid().equals(WifiSettingHelper.getCurrentSsid(OnlySeetingWifiSuccessVtActivity.this).replace("\"", ""))) {
                 goToSuccessPage();
             } else {
                 // Cleared so a later resume does not check again until settings are opened again.

@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
 import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +90,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
                 // Cleared so the check scheduled after returning from settings compares SSIDs
                 // instead of opening settings again.
                 onlyResetPassword = false;
-            } else if (wifiInfo != null && wifiInfo.getSsid().equals(WifiHelper4.getCurrentSsid(OnlySettingWifiSuccessVtActivity.this))) {
+            } else if (wifiInfo != null && wifiInfo.getSsid().equals(WifiSettingHelper.getCurrentSsid(OnlySettingWifiSuccessVtActivity.this))) {
                 openConnectSuccessPage();
             } else {
                 waitingForWifiSettings = false;

@@ -3,7 +3,7 @@ package com.huawei.netopen.homenetwork.versiontwo;
 import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiSuccessVtActivity;
 import com.huawei.netopen.module.registeredusers.activity.SetUserWebPasswordVtActivity;
 import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -596,7 +596,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
 
             @Override
             public void accept() {
-                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiVtActivity.this));
+                wifiNameEdit.setText(WifiSettingHelper.getCurrentSsid(OnlySettingWifiVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
@@ -765,7 +765,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
 
             @Override
             public void accept() {
-                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiVtActivity.this));
+                wifiNameEdit.setText(WifiSettingHelper.getCurrentSsid(OnlySettingWifiVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 

@@ -30,7 +30,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 
 /**
  * Shared UI and validation for editing an SSID and password. SSIDs are limited to 32, passwords to
@@ -179,7 +179,7 @@ public abstract class BaseSettingPazzwordActivity extends SecureBaseActivity imp
         // Views must exist before initData fills them.
         initView();
         initData();
-        sphyMode = WifiHelper4.getCurrentChannelIndex(this);
+        sphyMode = WifiSettingHelper.getCurrentChannelIndex(this);
     }
 
     protected boolean checkSsidAndPassword(String ssid, char[] password) {

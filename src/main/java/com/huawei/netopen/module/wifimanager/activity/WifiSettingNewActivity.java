@@ -60,7 +60,7 @@ import java.util.Map;
 import unnamed.AccessModeResolver;
 import unnamed.LanDeviceFilter;
 import unnamed.CustomToastUtils;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import unnamed.WifiSettingsRepository;
 
 public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
@@ -147,7 +147,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
     protected void init(Bundle savedInstanceState) {
         // settingMode 1 makes onSettingsSaved continue through the save queue. cloudMac is read
         // before checkLanDevicesForTip, which uses it.
-        sphyMode = WifiHelper4.getCurrentChannelIndex(this);
+        sphyMode = WifiSettingHelper.getCurrentChannelIndex(this);
         settingMode = 1;
         cloudMac = AppSharedPreferences.getString("last_cloud_mac");
         // Views are looked up before listeners are attached to them.

@@ -34,7 +34,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanRadioInfo;
 
 import java.util.Arrays;
 
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 
 /**
  * 信道优化管理模块，通过获取sdk提供接口，实现设备本地信道设置
@@ -99,7 +99,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     }
 
     private int get24GBandwidthArray() {
-        if (WifiHelper4.LEGACY_STANDARDS.contains(apInfo.getStandard())) {
+        if (WifiSettingHelper.LEGACY_STANDARDS.contains(apInfo.getStandard())) {
             return R.array.wifi_bindwidth_2_4_11bg;
         }
         return R.array.wifi_bindwidth_2_4_other;

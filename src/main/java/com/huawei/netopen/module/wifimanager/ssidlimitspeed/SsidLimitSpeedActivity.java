@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.NonNull3;
 import unnamed.CustomToastUtils;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import unnamed.WifiLimitSpeedViewModel;
 
 /**
@@ -197,9 +197,9 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
             // Zero or negative speed is shown as the "no limit" text.
             String uploadSpeed = wifiInfo.getUpSpeed() <= 0 ? getString(com.huawei.netopen.common.R.string.limit_nolimit)
-                    : WifiHelper4.formatSpeed(wifiInfo.getUpSpeed());
+                    : WifiSettingHelper.formatSpeed(wifiInfo.getUpSpeed());
             String downloadSpeed = wifiInfo.getDownSpeed() <= 0 ? getString(com.huawei.netopen.common.R.string.limit_nolimit)
-                    : WifiHelper4.formatSpeed(wifiInfo.getDownSpeed());
+                    : WifiSettingHelper.formatSpeed(wifiInfo.getDownSpeed());
 
             apNameView.setText(wifiInfo.getSsid());
             speedView.setText(getString(com.huawei.netopen.common.R.string.upload) + ": " + uploadSpeed

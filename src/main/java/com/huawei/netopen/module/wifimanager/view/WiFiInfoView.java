@@ -51,7 +51,7 @@ import java.util.Arrays;
 import unnamed.AccessModeResolver;
 import unnamed.EncryptModeHelper;
 import unnamed.Nullable2;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 
 /**
  * One band's Wi-Fi settings card: on/off and hide switches, SSID and password fields, and
@@ -352,7 +352,7 @@ public class WiFiInfoView extends LinearLayout {
     }
 
     private void setCurrentInfo(int ssidIndex) {
-        choiceValues = WifiHelper4.getChannelArray(choiceType, getmWifiInfo());
+        choiceValues = WifiSettingHelper.getChannelArray(choiceType, getmWifiInfo());
         // Type 2 is the channel dialog; in-use channels are appended only for the SSID index from
         // SsidIndexProvider or for radios that support Enhanced Open.
         if (choiceType == 2 && (ssidIndex == WifiUtil.get5gIndex()

@@ -26,7 +26,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerVi
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import unnamed.CustomToastUtils;
-import unnamed.WifiHelper4;
+import unnamed.WifiSettingHelper;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -271,8 +271,8 @@ public class SsidLimitSpeedActivity extends UIActivity {
             nameText.setText(wifi.getSsid());
             // Values of 0 or below mean no limit and show the no-limit text instead of a formatted
             // speed.
-            String uploadLimit = wifi.getUpSpeed() <= 0 ? getString(R.string.limit_nolimit) : WifiHelper4.formatSpeed(wifi.getUpSpeed());
-            String downloadLimit = wifi.getDownSpeed() <= 0 ? getString(R.string.limit_nolimit) : WifiHelper4.formatSpeed(wifi.getDownSpeed());
+            String uploadLimit = wifi.getUpSpeed() <= 0 ? getString(R.string.limit_nolimit) : WifiSettingHelper.formatSpeed(wifi.getUpSpeed());
+            String downloadLimit = wifi.getDownSpeed() <= 0 ? getString(R.string.limit_nolimit) : WifiSettingHelper.formatSpeed(wifi.getDownSpeed());
             speedText.setText(getString(R.string.upload) + ": " + uploadLimit + " " + getString(R.string.download) + ":" + downloadLimit);
             limitLayout.setOnClickListener((v) -> openConfig(wifi, v));
             deleteText.setOnClickListener((v) -> confirmDelete(wifi, v));

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Wi-Fi helper class
  *
  */
-public final class WifiHelper4 {
+public final class WifiSettingHelper {
     /**
      * 4 is also accepted as a radioType by getChannelArray, where it selects the mode list rather
      * than a band.
@@ -74,7 +74,7 @@ public final class WifiHelper4 {
 
     public static final String UNKNOWN_SSID = "unknown ssid";
 
-    private WifiHelper4() {
+    private WifiSettingHelper() {
     }
 
     /**
