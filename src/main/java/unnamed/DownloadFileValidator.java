@@ -8,7 +8,7 @@ import dagger.assisted.AssistedInject;
 import com.huawei.netopen.common.entity.DownloadFile;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-public class DownloadFileValidator implements ActionCallback2 {
+public class DownloadFileValidator implements FileValidator {
 
     @VisibleForTesting
     protected static final long MAX_FILE_SIZE = 15728640L;

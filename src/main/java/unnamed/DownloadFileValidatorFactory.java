@@ -6,5 +6,5 @@ import com.huawei.netopen.common.entity.DownloadFile;
  * Makes the check a file to download must pass before the download starts.
  */
 public interface DownloadFileValidatorFactory {
-    ActionCallback2 create(DownloadFile downloadFile);
+    FileValidator create(DownloadFile downloadFile);
 }

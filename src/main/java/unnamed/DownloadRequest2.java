@@ -19,7 +19,7 @@ public class DownloadRequest2<T, V extends FileInfo> {
     @NonNull2
     private final V tmpFile;
     @NonNull2
-    private final ActionCallback2 fileValidator;
+    private final FileValidator fileValidator;
     private final int timeOut;
     @NonNull2
     private final Callback<T> callBack;
@@ -28,7 +28,7 @@ public class DownloadRequest2<T, V extends FileInfo> {
     @Keep2
     private DownloadRequest2(@NonNull2 String url,
                              @NonNull2 V tmpFile,
-                             @NonNull2 ActionCallback2 fileValidator,
+                             @NonNull2 FileValidator fileValidator,
                              int timeOut,
                              @NonNull2 Callback<T> callBack,
                              Map<String, String> params) {
@@ -71,7 +71,7 @@ public class DownloadRequest2<T, V extends FileInfo> {
 
     @NonNull2
     @Keep2
-    public ActionCallback2 getFileValidator() {
+    public FileValidator getFileValidator() {
         return this.fileValidator;
     }
 
@@ -104,7 +104,7 @@ public class DownloadRequest2<T, V extends FileInfo> {
         @Keep2
         private V tmpFile;
         @Keep2
-        private ActionCallback2 fileValidator;
+        private FileValidator fileValidator;
         @Keep2
         private int timeOut;
         @Keep2
@@ -134,7 +134,7 @@ public class DownloadRequest2<T, V extends FileInfo> {
 
         @NonNull3
         @Keep2
-        public DownloadRequestBuilder<T, V> setFileValidator(@NonNull2 ActionCallback2 fileValidator) {
+        public DownloadRequestBuilder<T, V> setFileValidator(@NonNull2 FileValidator fileValidator) {
             if (fileValidator == null) {
                 throw new IllegalArgumentException("fileValidator is marked non-null but is null");
             }

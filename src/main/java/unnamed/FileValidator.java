@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-public interface ActionCallback2 {
+public interface FileValidator {
     /**
      * Failures surface as ActionException, which callers must catch or declare.
      */
