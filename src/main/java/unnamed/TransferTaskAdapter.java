@@ -18,7 +18,7 @@ import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransferTaskAdapter extends PagingDataAdapter<TransItem, RecyclerView.ViewHolder> implements ActionCallback3 {
+public class TransferTaskAdapter extends PagingDataAdapter<TransItem, RecyclerView.ViewHolder> implements SelectionModeList {
 
     public static final String TAG = "TaskAdapter";
 

@@ -24,7 +24,7 @@ import com.huawei.fttr.module.nas.viewmodel.TaskViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionCallback3;
+import unnamed.SelectionModeList;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.DialogUtil2;
 import unnamed.LiveValue;
@@ -71,7 +71,7 @@ public class UpDownTaskFragment extends Fragment {
     /**
      * 需要响应编辑模式切换的适配器
      */
-    public List<ActionCallback3> selectableAdapters = new ArrayList<>();
+    public List<SelectionModeList> selectableAdapters = new ArrayList<>();
 
     /**
      * 布局管理器
@@ -174,7 +174,7 @@ public class UpDownTaskFragment extends Fragment {
      * full rebind redraws headers and rows, and finally the shared state is published.
      */
     public final void enterEditMode() {
-        for (ActionCallback3 selectableAdapter : selectableAdapters) {
+        for (SelectionModeList selectableAdapter : selectableAdapters) {
             selectableAdapter.onConfirm();
         }
         binding.bottomBar.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class UpDownTaskFragment extends Fragment {
      * both lists.
      */
     public final void exitEditMode() {
-        for (ActionCallback3 callback : selectableAdapters) {
+        for (SelectionModeList callback : selectableAdapters) {
             callback.onCancel();
         }
         backPressedCallback.setEnabled(false);
@@ -550,7 +550,7 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     public class HeaderAdapter extends RecyclerView.Adapter
-            implements ActionCallback3 {
+            implements SelectionModeList {
         public HeaderAdapter(boolean isUpload, boolean isFinish) {
             headerModel = new HeaderModel(isUpload, isFinish, true);
         }

@@ -15,14 +15,14 @@ import com.huawei.fttr.module.nas.R;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import unnamed.ActionCallback3;
+import unnamed.SelectionModeList;
 import unnamed.LiveValue;
 import unnamed.NasFileUtils;
 import unnamed.NonNull3;
 import unnamed.TaskViewHolder;
 
 // 使用 PagingDataAdapter
-public class CloudTaskAdapter extends PagingDataAdapter<CloudTask, RecyclerView.ViewHolder> implements ActionCallback3 {
+public class CloudTaskAdapter extends PagingDataAdapter<CloudTask, RecyclerView.ViewHolder> implements SelectionModeList {
     public static final String TAG = "CloudTaskAdapter";
 
     public View.OnLongClickListener longClickListener;

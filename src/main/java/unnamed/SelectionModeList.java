@@ -4,7 +4,7 @@ package unnamed;
  * A list that can enter a selection (edit) mode: onConfirm enters it, onCancel leaves it and
  * drops the selection.
  */
-public interface ActionCallback3 {
+public interface SelectionModeList {
     void onConfirm();
 
     void onCancel();
