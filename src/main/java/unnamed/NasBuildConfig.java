@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Build-time constants; DEBUG is false and BUILD_TYPE is release, so checks on DEBUG stay off.
  */
-public final class AppBuildConfig2 {
+public final class NasBuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.huawei.fttr.module.nas";
     public static final String BUILD_TYPE = "release";
