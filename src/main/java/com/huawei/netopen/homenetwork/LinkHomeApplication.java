@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import unnamed.AppBuildConfig3;
+import unnamed.LinkHomeBuildConfig;
 import unnamed.CustomLoginHandlerImpl;
 import unnamed.CustomizedInterfaceModule;
 import unnamed.HomePluginProvider;
@@ -52,7 +52,7 @@ public class LinkHomeApplication extends BaseApplication {
         BuildConfigHelper.setDefaultLanguageType("system");
         // Arrays.asList gives a fixed-size list backed by the locale array, so writes to either
         // side show in the other.
-        BuildConfigHelper.setSupportLanguageList(Arrays.asList(AppBuildConfig3.supportedLocales));
+        BuildConfigHelper.setSupportLanguageList(Arrays.asList(LinkHomeBuildConfig.supportedLocales));
         BuildConfigHelper.setIsShowTrustServerCertDialog(true);
         BuildConfigHelper.setDefAreadId("86");
         BuildConfigHelper.setIsChangelanguage(false);

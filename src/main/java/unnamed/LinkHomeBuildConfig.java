@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The flags are fixed at build time; nothing here can change them while the app runs.
  */
-public final class AppBuildConfig3 {
+public final class LinkHomeBuildConfig {
   /**
    * Every boolean, int and String below is a compile-time constant, so javac copies its value into
    * each class that reads it. Changing one means recompiling those classes, and code guarded by a
