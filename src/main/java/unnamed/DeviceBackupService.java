@@ -16,7 +16,7 @@ import java.util.List;
  * Sends gateway configuration backup and restore requests through xcAdapter and delivers the
  * results asynchronously to the caller's Callback.
  */
-public class DeviceBackupService implements BackupService2{
+public class DeviceBackupService implements DeviceBackupApi{
     private static final String TAG = DeviceBackupService.class.getName();
 
     private static final String CONTAIN_PORTAL_AUTH_KEY = "containPortalAuthInfo";

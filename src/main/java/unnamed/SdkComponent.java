@@ -253,7 +253,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new CommonWrapper(), new UrlBuilder(config), urlManager.get(), fileTransferManager.get(), new SystemWrapper(),
             config, getDeviceFeatureUtil(), new GatewayRequestBuilder(preferences.get()), userWrapper.get())));
         services.put(ConsumerService.class, once(this::newConsumerService));
-        services.put(BackupService2.class, once(() -> new DeviceBackupService(xcAdapter.get())));
+        services.put(DeviceBackupApi.class, once(() -> new DeviceBackupService(xcAdapter.get())));
         serviceRegistry = new ServiceRegistry(services);
         serviceRepository = new ServiceRepository(Collections.unmodifiableMap(new HashMap<>(services)));
         deviceFeatureUtil = once(() -> new DeviceFeatureUtil(() -> serviceRegistry.getService(DeviceFeatureService.class)));

@@ -367,31 +367,31 @@ public class UserSdkServiceImpl extends UserSDKService implements MaintenanceSer
 
     @Override
     public void startOntBackup(String deviceId, int operationObject, Callback<OntBackOrRecoveryResult> callback) {
-        service(BackupService2.class).backupDevice(deviceId, operationObject, callback);
+        service(DeviceBackupApi.class).backupDevice(deviceId, operationObject, callback);
     }
 
     @Override
     public void queryOntBackupResult(String deviceId, Callback<OntBackOrRecoveryResult> callback) {
-        service(BackupService2.class).queryDeviceBackupResult(deviceId, callback);
+        service(DeviceBackupApi.class).queryDeviceBackupResult(deviceId, callback);
     }
 
     @Override
     public void queryBackupRecordList(String deviceId, boolean isSupportPortal,
             Callback<List<BackupRecordInfo>> callback) {
-        service(BackupService2.class).queryDeviceBackupRecords(deviceId, isSupportPortal, callback);
+        service(DeviceBackupApi.class).queryDeviceBackupRecords(deviceId, isSupportPortal, callback);
     }
 
     @Override
     public void restoreOntConfig(String deviceId, String backupId, int operationObject,
             Callback<OntBackOrRecoveryResult> callback) {
         // The backup id the record list gave is the backup time the restore names.
-        service(BackupService2.class).recoveryDevice(deviceId, backupId, operationObject, callback);
+        service(DeviceBackupApi.class).recoveryDevice(deviceId, backupId, operationObject, callback);
     }
 
     @Override
     public void queryBackOrRecoveryResult(String deviceId, Callback<OntBackOrRecoveryResult> callback) {
         // Only the restore page asks this; the backup page asks queryOntBackupResult.
-        service(BackupService2.class).queryDeviceRestoreResult(deviceId, callback);
+        service(DeviceBackupApi.class).queryDeviceRestoreResult(deviceId, callback);
     }
 
     // Plug-in apps.

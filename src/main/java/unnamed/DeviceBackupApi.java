@@ -10,7 +10,7 @@ import java.util.List;
  * SDK service of the gateway configuration backup kept by the platform: back up, list the
  * backups, restore one and ask how a backup or restore went.
  */
-public interface BackupService2 extends ApiCall {
+public interface DeviceBackupApi extends ApiCall {
     /**
      * Name the service is registered under.
      */
