@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Compile-time constants: code that reads them gets these values inlined when it is compiled.
  */
-public final class BuildConfig2 {
+public final class PhoneResourcesBuildConfig {
   public static final boolean IS_DEBUG = false;
   public static final String BUILD_TYPE = "release";
   public static final String RESOURCES_PACKAGE = "com.huawei.uikit.phone.hwresources";

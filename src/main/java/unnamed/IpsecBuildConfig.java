@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BuildConfig6 {
+public final class IpsecBuildConfig {
   /**
    * Fixed values for this release build; DEBUG is always false.
    */

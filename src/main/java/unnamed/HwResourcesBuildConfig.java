@@ -4,7 +4,7 @@ package unnamed;
  * Build constants. Compile-time constants are inlined into callers, so a change needs callers
  * recompiled.
  */
-public final class BuildConfig7 {
+public final class HwResourcesBuildConfig {
 
   public static final boolean IS_DEBUG = false;
   public static final String UIKIT_RESOURCE_PACKAGE = "com.huawei.uikit.hwresources";

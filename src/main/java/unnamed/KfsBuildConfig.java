@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Build-time constants; IS_DEBUG false and BUILD_TYPE release mark a release build.
  */
-public final class BuildConfig4 {
+public final class KfsBuildConfig {
     public static final String PACKAGE_NAME = "com.huawei.wisesecurity.kfs";
 
     public static final boolean IS_DEBUG = false;
