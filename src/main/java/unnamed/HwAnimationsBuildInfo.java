@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Constants fixed at build time. DEBUG is always false here.
  */
-public final class BuildInfo3
+public final class HwAnimationsBuildInfo
 {
     public static final boolean DEBUG = false;
     public static final String LIBRARY_PACKAGE_NAME = "com.huawei.uikit.hwanimations";

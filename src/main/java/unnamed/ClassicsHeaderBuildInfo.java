@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BuildInfo2 {
+public final class ClassicsHeaderBuildInfo {
     /**
      * Compile-time constants for a release build with debug off.
      */
