@@ -5,17 +5,17 @@ import androidx.media3.common.util.UnstableApi;
 import java.io.IOException;
 
 @UnstableApi
-public interface Callback2 {
+public interface ProgressCallback {
 
     /**
      * Implementation whose callbacks do nothing and never throw.
      */
-    final class NoOp implements Callback2 {
-        @Override // unnamed.Callback2
+    final class NoOp implements ProgressCallback {
+        @Override // unnamed.ProgressCallback
         public void onFinish() {
         }
 
-        @Override // unnamed.Callback2
+        @Override // unnamed.ProgressCallback
         public void onProgress(int i) {
         }
     }
