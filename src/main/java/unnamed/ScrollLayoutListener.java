@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both callbacks are empty by default; subclasses override only the ones they need.
  */
-public abstract class ChangeListener2 {
+public abstract class ScrollLayoutListener {
     public void onScrollChanged(int l, int t) {
     }
     
