@@ -4,7 +4,7 @@ package unnamed;
  * Format to a string value.
  *
  */
-public interface FloatFormatter2 {
+public interface ValueFormatter {
 
     /**
      * Mode values. The format method itself does not read them.
