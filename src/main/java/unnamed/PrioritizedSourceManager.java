@@ -22,7 +22,7 @@ public abstract  class PrioritizedSourceManager<T>  {
    */
   private final Object lock = new Object();
   protected final Comparator<T> comparator;
-  private final Mapper2<T> loaderFactory;
+  private final TargetPreloadStatusControl<T> loaderFactory;
   private final MediaSource.Factory mediaSourceFactory;
   /**
    * Keyed by MediaItem. Adding a second source for an equal item replaces the first without
@@ -34,9 +34,9 @@ public abstract  class PrioritizedSourceManager<T>  {
   private final PriorityQueue<PrioritizedSourceManager<T>.QueuedSource> queue;
   @Nullable2
   @GuardedBy("lock")
-  private Mapper2.MappedValue pendingLoader;
+  private TargetPreloadStatusControl.MappedValue pendingLoader;
 
-  protected PrioritizedSourceManager(Comparator<T> comparator, Mapper2<T> loaderFactory, MediaSource.Factory mediaSourceFactory) {
+  protected PrioritizedSourceManager(Comparator<T> comparator, TargetPreloadStatusControl<T> loaderFactory, MediaSource.Factory mediaSourceFactory) {
     this.comparator = comparator;
     this.loaderFactory = loaderFactory;
     this.mediaSourceFactory = mediaSourceFactory;
@@ -93,7 +93,7 @@ public abstract  class PrioritizedSourceManager<T>  {
   }
 
   @Nullable2
-  protected final Mapper2.MappedValue getCallbackFor(MediaSource mediaSource) {
+  protected final TargetPreloadStatusControl.MappedValue getCallbackFor(MediaSource mediaSource) {
     synchronized(this.lock) {
       // Returns the loader only for the source at the head of the queue, compared by identity.
       return this.queue.isEmpty() || Assertions.checkNotNull(this.queue.peek()).source != mediaSource ? null : this.pendingLoader;
@@ -216,10 +216,10 @@ public abstract  class PrioritizedSourceManager<T>  {
 
   protected abstract static class QueueFactory<T> {
     protected final Comparator<T> comparator;
-    protected final Mapper2<T> loaderFactory;
+    protected final TargetPreloadStatusControl<T> loaderFactory;
     protected final MediaSource.Factory mediaSourceFactory;
 
-    public QueueFactory(Comparator<T> comparator, Mapper2<T> loaderFactory, MediaSource.Factory mediaSourceFactory) {
+    public QueueFactory(Comparator<T> comparator, TargetPreloadStatusControl<T> loaderFactory, MediaSource.Factory mediaSourceFactory) {
       this.comparator = comparator;
       this.loaderFactory = loaderFactory;
       this.mediaSourceFactory = mediaSourceFactory;

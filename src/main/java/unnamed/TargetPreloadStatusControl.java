@@ -1,7 +1,7 @@
 package unnamed;
 
 @Keep3
-public interface Mapper2<T> {
+public interface TargetPreloadStatusControl<T> {
     /**
      * May return null; otherwise gives a code with a long value.
      */
