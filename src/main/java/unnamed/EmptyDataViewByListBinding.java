@@ -16,7 +16,7 @@ import com.huawei.fttr.module.nas.R;
  * The root of this layout must be a LinearLayout. The image, the tip text, both titles and the
  * upload button are all required.
  */
-public final class EmptyDataViewBinding2 implements ViewBinding {
+public final class EmptyDataViewByListBinding implements ViewBinding {
   @NonNull3
   public final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class EmptyDataViewBinding2 implements ViewBinding {
   @NonNull3
   public final TextView uploadBtn;
 
-  public EmptyDataViewBinding2(@NonNull3 LinearLayout rootView,
+  public EmptyDataViewByListBinding(@NonNull3 LinearLayout rootView,
       @NonNull3 ImageView backgroundDrawable, @NonNull3 TextView emptyTip,
       @NonNull3 TextView levelOneTitle, @NonNull3 TextView levelTwoTitle,
       @NonNull3 TextView uploadBtn) {
@@ -54,12 +54,12 @@ public final class EmptyDataViewBinding2 implements ViewBinding {
   }
 
   @NonNull3
-  public static EmptyDataViewBinding2 inflate(@NonNull3 LayoutInflater inflater) {
+  public static EmptyDataViewByListBinding inflate(@NonNull3 LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull3
-  public static EmptyDataViewBinding2 inflate(@NonNull3 LayoutInflater inflater,
+  public static EmptyDataViewByListBinding inflate(@NonNull3 LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching and added afterwards, so parent's layout params apply and the
     // returned root is the inflated view. parent must be non-null when attachToParent is true.
@@ -71,7 +71,7 @@ public final class EmptyDataViewBinding2 implements ViewBinding {
   }
 
   @NonNull3
-  public static EmptyDataViewBinding2 bind(@NonNull3 View rootView) {
+  public static EmptyDataViewByListBinding bind(@NonNull3 View rootView) {
     int id;
     // id is set before each lookup, so the exception names the first view not found. Later views
     // are not looked up after a miss.
@@ -107,7 +107,7 @@ public final class EmptyDataViewBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new EmptyDataViewBinding2((LinearLayout) rootView, backgroundDrawable, emptyTip,
+      return new EmptyDataViewByListBinding((LinearLayout) rootView, backgroundDrawable, emptyTip,
           levelOneTitle, levelTwoTitle, uploadBtn);
     }
     // Reached only through a break, so id holds the missing view's ID.
