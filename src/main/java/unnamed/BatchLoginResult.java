@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
-public class LoginResult2 {
+public class BatchLoginResult {
 
     public List<String> successSnList;
     public Set<Integer> loginErrorSet;
@@ -11,11 +11,11 @@ public class LoginResult2 {
     /**
      * Leaves both collections null until the setters run.
      */
-    public LoginResult2() {
+    public BatchLoginResult() {
 
     }
 
-    public LoginResult2(List<String> loginSucSnList, Set<Integer> loginErrorSet) {
+    public BatchLoginResult(List<String> loginSucSnList, Set<Integer> loginErrorSet) {
         // Both collections are kept by reference, not copied.
         this.successSnList = loginSucSnList;
         this.loginErrorSet = loginErrorSet;
