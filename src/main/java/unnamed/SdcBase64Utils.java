@@ -7,7 +7,7 @@ import com.huawei.sdc.utils.MyLogUtils;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-public final class Base64Utils2 {
+public final class SdcBase64Utils {
     /**
      * Shared static switch. When false, encodeString and decodeToString return their input
      * unchanged. decodeToBytes and encodeToString ignore it.
@@ -15,7 +15,7 @@ public final class Base64Utils2 {
     private static boolean enabled = true;
     private static final String TAG = "kc0";
 
-    private Base64Utils2() {
+    private SdcBase64Utils() {
     }
 
     public static void setEnabled(boolean isEnabled) {
