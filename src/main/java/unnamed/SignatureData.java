@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.wisesecurity.kfs.crypto.signer.SignAlg;
 
 /**
- * Getters and setters pass arrays through ByteArrayUtil2.copyOrEmpty. The public fields can still
+ * Getters and setters pass arrays through ByteArrayCopyUtil.copyOrEmpty. The public fields can still
  * be read and written directly, without it.
  */
 public class SignatureData {
@@ -21,11 +21,11 @@ public class SignatureData {
     }
 
     public byte[] getSignature() {
-        return ByteArrayUtil2.copyOrEmpty(this.signature);
+        return ByteArrayCopyUtil.copyOrEmpty(this.signature);
     }
 
     public byte[] getCertificate() {
-        return ByteArrayUtil2.copyOrEmpty(this.certificate);
+        return ByteArrayCopyUtil.copyOrEmpty(this.certificate);
     }
 
     public void setAlgorithm(SignAlg algorithm) {
@@ -33,10 +33,10 @@ public class SignatureData {
     }
 
     public void setSignature(byte[] signature) {
-        this.signature = ByteArrayUtil2.copyOrEmpty(signature);
+        this.signature = ByteArrayCopyUtil.copyOrEmpty(signature);
     }
 
     public void setCertificate(byte[] certificate) {
-        this.certificate = ByteArrayUtil2.copyOrEmpty(certificate);
+        this.certificate = ByteArrayCopyUtil.copyOrEmpty(certificate);
     }
 }

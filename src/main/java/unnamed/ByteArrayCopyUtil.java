@@ -4,7 +4,7 @@ package unnamed;
  * 字节数组工具类
  *
  */
-public final class ByteArrayUtil2 {
+public final class ByteArrayCopyUtil {
 
     /**
      * <p>
