@@ -202,7 +202,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        try (OutputStream outputStream = FileStreams2.newOutputStream(outputFile.getCanonicalPath())) {
+        try (OutputStream outputStream = NioFileStreams.newOutputStream(outputFile.getCanonicalPath())) {
             outputStream.write(sb.toString().getBytes(StandardCharsets.UTF_8));
             outputStream.flush();
         } catch (FileNotFoundException e) {

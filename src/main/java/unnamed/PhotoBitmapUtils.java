@@ -154,7 +154,7 @@ public final class PhotoBitmapUtils {
             return "";
         }
 
-        try (OutputStream outputStream = FileStreams2.newOutputStream(filePath)) {
+        try (OutputStream outputStream = NioFileStreams.newOutputStream(filePath)) {
             //convert bitmap to output stream
             bitmap.compress(Bitmap.CompressFormat.PNG, JPEG_QUALITY, outputStream);
         } catch (FileNotFoundException e) {

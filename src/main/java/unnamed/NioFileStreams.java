@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 /**
  * Files to Streams
  */
-public final class FileStreams2 {
+public final class NioFileStreams {
 
     /**
      * Decodes with the platform default charset, so the same file can read differently on devices
