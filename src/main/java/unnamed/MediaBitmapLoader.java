@@ -10,7 +10,7 @@ import androidx.media3.common.MediaMetadata;
 import com.google.common.util.concurrent.ListenableFuture;
 
 @UnstableApi
-public interface BitmapLoader2 {
+public interface MediaBitmapLoader {
 
   boolean canLoad(String uri);
 
