@@ -14,20 +14,20 @@ import java.util.List;
 
 public class BackupAlbumAdapter extends RecyclerView.Adapter {
     public Activity activity;
-    public List<AlbumEntity2> albums;
+    public List<LocalAlbumEntity> albums;
     public PhotoBackupViewModel backupManager = PhotoBackupViewModel.getInstance();
-    public final androidx.recyclerview.widget.AsyncListDiffer<AlbumEntity2> albumDiffer;
+    public final androidx.recyclerview.widget.AsyncListDiffer<LocalAlbumEntity> albumDiffer;
     public final LiveValue<Integer> selectedCount = new LiveValue<>(0);
 
     public BackupAlbumAdapter(Activity context) {
         this.activity = context;
         this.albums = new ArrayList<>();
-        androidx.recyclerview.widget.DiffUtil.ItemCallback<AlbumEntity2> diffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback<AlbumEntity2>() {
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<LocalAlbumEntity> diffCallback = new androidx.recyclerview.widget.DiffUtil.ItemCallback<LocalAlbumEntity>() {
             private final Object payload = new Object();
 
             @Override
-            public boolean areItemsTheSame(@NonNull AlbumEntity2 oldItem,
-                @NonNull AlbumEntity2 newItem) {
+            public boolean areItemsTheSame(@NonNull LocalAlbumEntity oldItem,
+                @NonNull LocalAlbumEntity newItem) {
                 // Compares identity, not equality, so a new list of equal objects diffs as
                 // removals plus insertions.
                 return oldItem == newItem;
@@ -35,16 +35,16 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
 
             @Nullable
             @Override
-            public Object getChangePayload(@NonNull AlbumEntity2 oldItem,
-                @NonNull AlbumEntity2 newItem) {
+            public Object getChangePayload(@NonNull LocalAlbumEntity oldItem,
+                @NonNull LocalAlbumEntity newItem) {
                 // One shared non-null payload for every item, so each content change is dispatched
                 // as a partial update rather than a full change.
                 return this.payload;
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull AlbumEntity2 oldItem,
-                @NonNull AlbumEntity2 newItem) {
+            public boolean areContentsTheSame(@NonNull LocalAlbumEntity oldItem,
+                @NonNull LocalAlbumEntity newItem) {
                 return newItem.equals(oldItem);
             }
         };
@@ -70,14 +70,14 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
      * Null replaces the current list with a new empty one; otherwise the caller's list is kept as-is, not
      * copied. The selected count is then recounted from the albums' flags.
      */
-    public void setAlbums(List<AlbumEntity2> localAlbumRepoList) {
+    public void setAlbums(List<LocalAlbumEntity> localAlbumRepoList) {
         if (localAlbumRepoList == null) {
             this.albums = new ArrayList<>();
         } else {
             this.albums = localAlbumRepoList;
         }
         int currSize = 0;
-        for (AlbumEntity2 albumEntity2 : this.albums) {
+        for (LocalAlbumEntity albumEntity2 : this.albums) {
             if (albumEntity2.isSelected()) {
                 currSize++;
             }
@@ -94,7 +94,7 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
         } else {
             selectedCount.postValue(0);
         }
-        for (AlbumEntity2 albumEntity2 : this.albums) {
+        for (LocalAlbumEntity albumEntity2 : this.albums) {
             albumEntity2.setSelected(select);
             // Each album's auto-backup flag is stored one by one, then a single backup schedule
             // covers the whole change.
@@ -118,11 +118,11 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        List<AlbumEntity2> currentAlbums = this.albumDiffer.getCurrentList();
+        List<LocalAlbumEntity> currentAlbums = this.albumDiffer.getCurrentList();
         if (currentAlbums.isEmpty()) {
             return;
         }
-        AlbumEntity2 localAlbumRepo = currentAlbums.get(position);
+        LocalAlbumEntity localAlbumRepo = currentAlbums.get(position);
         LocalAlbumViewHolder albumViewHolder = (LocalAlbumViewHolder) holder;
         albumViewHolder.bindLocalAlbum(localAlbumRepo);
         // The switch state is read at click time, and the count moves by one from its current

@@ -84,7 +84,7 @@ public class LocalAlbumViewHolder extends BindingViewHolder {
      *
      * @param albumEntity  相册实体对象
      */
-    public void bindLocalAlbum(AlbumEntity2 albumEntity) {
+    public void bindLocalAlbum(LocalAlbumEntity albumEntity) {
         // 加载相册封面图片（使用第一张图片作为封面）
         ThumbnailLoadUtil.loadPictureThumbnailFirst(
                 activity, albumIcon, (NasFile) albumEntity.getNasFiles().get(0));
@@ -139,7 +139,7 @@ public class LocalAlbumViewHolder extends BindingViewHolder {
     }
 
     // 格式化计算相册显示文字
-    public final String formatCountText(AlbumEntity2 albumEntity) {
+    public final String formatCountText(LocalAlbumEntity albumEntity) {
         // The template depends on which count is zero. 3 photos and 0 videos use photo_count with
         // 3. 0 and 2 use video_count with 2. 3 and 2 use media_count, with photos first. When both
         // counts are zero, photo_count is used with 0.

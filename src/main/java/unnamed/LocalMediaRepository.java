@@ -153,30 +153,30 @@ public class LocalMediaRepository {
      *
      * @return 获取按每个相册分组的nas列表
      */
-    public List<AlbumEntity2> getLocalGroupByAlbum() {
+    public List<LocalAlbumEntity> getLocalGroupByAlbum() {
         LogUtils.logVerbose(TAG, "getLocalGroupByAlbum start");
         if (localMediaMap.isEmpty()) {
             loadLocalMedia();
         }
-        Map<String, AlbumEntity2> amMap = new HashMap<>();
+        Map<String, LocalAlbumEntity> amMap = new HashMap<>();
         for (NasFile local : localMediaMap.values()) {
             String bucketName = local.getBucketName();
             if (MediaFileUtil.getRootDirName().equals(bucketName)) {
                 continue;
             }
             // The album takes the path and type of the first file seen in its bucket.
-            AlbumEntity2 album = amMap.containsKey(bucketName) ? amMap.get(bucketName) : null;
+            LocalAlbumEntity album = amMap.containsKey(bucketName) ? amMap.get(bucketName) : null;
             if (album == null) {
-                album = new AlbumEntity2(bucketName, local.originPath, local.fileType);
+                album = new LocalAlbumEntity(bucketName, local.originPath, local.fileType);
                 album.setAutoBackup(PhotoBackupViewModel.isAlbumAutoBackup(bucketName));
                 amMap.put(bucketName, album);
             }
             album.addFile(local);
         }
         // Camera is placed first; the rest follow HashMap order, which is unspecified.
-        AlbumEntity2 cameraAlbum = amMap.get("Camera");
+        LocalAlbumEntity cameraAlbum = amMap.get("Camera");
         amMap.remove("Camera");
-        List<AlbumEntity2> albumList = new ArrayList<>(amMap.values());
+        List<LocalAlbumEntity> albumList = new ArrayList<>(amMap.values());
         if (cameraAlbum != null) {
             albumList.add(0, cameraAlbum);
         }

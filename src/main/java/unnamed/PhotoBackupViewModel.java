@@ -58,7 +58,7 @@ public class PhotoBackupViewModel extends ViewModel {
 
     public static final PhotoBackupViewModel INSTANCE = new PhotoBackupViewModel();
 
-    public final CustomLiveData<List<AlbumEntity2>> albumsLiveData = new CustomLiveData<>();
+    public final CustomLiveData<List<LocalAlbumEntity>> albumsLiveData = new CustomLiveData<>();
 
     public final CustomLiveData<Boolean> backupTriggerLiveData = new CustomLiveData<>();
 
@@ -177,14 +177,14 @@ public class PhotoBackupViewModel extends ViewModel {
             public void run() {
                 LogUtils.logVerbose(PhotoBackupViewModel.getTag(), "start photo backup");
                 Set<String> noBackupAlbumSet = new HashSet<>();
-                List<AlbumEntity2> entities = LocalMediaRepository.getInstance().getLocalGroupByAlbum();
+                List<LocalAlbumEntity> entities = LocalMediaRepository.getInstance().getLocalGroupByAlbum();
                 if (entities == null) {
                     LogUtils.logVerbose(PhotoBackupViewModel.getTag(), "triggerPhotoBackup entities is null");
                     return;
                 }
                 boolean isAutoBackup = PhotoBackupViewModel.isPhotoAutoBackupEnabled();
                 List backupList = new ArrayList<>();
-                for (AlbumEntity2 entity : entities) {
+                for (LocalAlbumEntity entity : entities) {
                     if (isAutoBackup && PhotoBackupViewModel.isAlbumAutoBackup(entity.getAlbumName())) {
                         backupList.addAll(entity.getItems());
                     } else {
@@ -401,9 +401,9 @@ public class PhotoBackupViewModel extends ViewModel {
     public void enableCameraAutoBackup(boolean checked) {
         boolean hasEnter = PreferenceStore.getInstance().contains("hasEnterAutoBackup");
         if (!hasEnter && checked) {
-            List<AlbumEntity2> list = this.albumsLiveData.getValue();
+            List<LocalAlbumEntity> list = this.albumsLiveData.getValue();
             if (list != null) {
-                for (AlbumEntity2 item : list) {
+                for (LocalAlbumEntity item : list) {
                     if ("Camera".equals(item.getAlbumName())) {
                         item.setSelected(checked);
                         break;
@@ -469,7 +469,7 @@ public class PhotoBackupViewModel extends ViewModel {
         return TAG;
     }
 
-    public CustomLiveData<List<AlbumEntity2>> getAlbumsLiveData() {
+    public CustomLiveData<List<LocalAlbumEntity>> getAlbumsLiveData() {
         return this.albumsLiveData;
     }
 

@@ -15,7 +15,7 @@ import com.huawei.fttr.module.nas.ui.share.GridLayoutMgr;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AlbumEntity2;
+import unnamed.LocalAlbumEntity;
 import unnamed.BackupAlbumAdapter;
 import unnamed.BackupAlbumBinding;
 import unnamed.Nullable2;
@@ -33,7 +33,7 @@ public class BackupAlbumActivity extends BaseActivity {
     public PhotoBackupViewModel viewModel;
     public BackupAlbumAdapter adapter;
     public BackupAlbumBinding binding;
-    public List<AlbumEntity2> albumList;
+    public List<LocalAlbumEntity> albumList;
 
     {
         viewModel = PhotoBackupViewModel.getInstance();
@@ -106,7 +106,7 @@ public class BackupAlbumActivity extends BaseActivity {
     }
 
     // 更新相册列表
-    private void updateAlbumList(List<AlbumEntity2> albums) {
+    private void updateAlbumList(List<LocalAlbumEntity> albums) {
         // Null and empty both become an empty list, so albumList is never null after the first
         // update.
         if (albums == null || albums.isEmpty()) {

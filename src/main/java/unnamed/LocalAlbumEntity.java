@@ -9,7 +9,7 @@ import java.util.List;
  * One album (media folder) of the phone: its name, the path and type of its first file, its
  * photos and videos, and whether it is backed up to the storage automatically.
  */
-public class AlbumEntity2 {
+public class LocalAlbumEntity {
     private final String albumName;
 
     private final String path;
@@ -24,7 +24,7 @@ public class AlbumEntity2 {
 
     private boolean autoBackup;
 
-    public AlbumEntity2(String albumName, String path, int fileType) {
+    public LocalAlbumEntity(String albumName, String path, int fileType) {
         this.albumName = albumName;
         this.path = path;
         this.fileType = fileType;
