@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-public final class Base64Utils3 {
+public final class GatewayBase64Utils {
 
     public static final String TAG = "Base64Util";
 
@@ -25,7 +25,7 @@ public final class Base64Utils3 {
     }
 
     public static void setEnabled(boolean isEnable) {
-        Base64Utils3.enabled = isEnable;
+        GatewayBase64Utils.enabled = isEnable;
     }
 
     public static String decodeString(String input) {

@@ -174,7 +174,7 @@ public class GatewaySocketClient
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("CmdType", "BIND_SEARCH");
         jsonObject.put("SequenceId", NceRequestModel.generateSequenceId("base-10"));
-        final String string = Base64Utils3.encodeString(JSON.toJSONString(jsonObject));
+        final String string = GatewayBase64Utils.encodeString(JSON.toJSONString(jsonObject));
         final JSONObject jsonObject2 = new JSONObject();
         jsonObject2.put("ID", NceRequestModel.generateSequenceId("base-10"));
         jsonObject2.put("RPCMethod", "SetPlug-inParameterValues");
@@ -230,7 +230,7 @@ public class GatewaySocketClient
             // The MAC sits in Base64-encoded JSON under return_Parameter. A missing key or an
             // empty MAC resolves to false.
             if (jsonObject.containsKey("return_Parameter")) {
-                final JSONObject jsonObject2 = FastJsonUtils.parseJsonObject(Base64Utils3.decodeString(jsonObject.getString("return_Parameter")));
+                final JSONObject jsonObject2 = FastJsonUtils.parseJsonObject(GatewayBase64Utils.decodeString(jsonObject.getString("return_Parameter")));
                 if (jsonObject2.containsKey("MAC")) {
                     string = jsonObject2.getString("MAC");
                 }

@@ -33,7 +33,7 @@ class LanDeviceListObserver implements SingleObserver<String> {
             return;
         }
         String parameter = jsonObject.getString(NceRequestModel.RETURN_PARAMETER_KEY);
-        JSONObject result = JSON.parseObject(Base64Utils3.decodeString(parameter));
+        JSONObject result = JSON.parseObject(GatewayBase64Utils.decodeString(parameter));
         String attachDevInfo = result.getString("AttachDevInfo");
         callback.handle(NceRequestModel.parseDevicesFrom(model, attachDevInfo));
     }

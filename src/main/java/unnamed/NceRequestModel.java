@@ -384,7 +384,7 @@ public class NceRequestModel {
         object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
-        object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
+        object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         // This is the only request here that switches to the main thread before its observer runs.
         // The others call back on whichever thread the request emits on.
         NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
@@ -407,7 +407,7 @@ public class NceRequestModel {
         object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
-        object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
+        object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new SambaUserInfoObserver(this, callback)));
     }
@@ -530,7 +530,7 @@ public class NceRequestModel {
         object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
-        object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
+        object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new LanDeviceListObserver(this, callback)));
     }
@@ -550,7 +550,7 @@ public class NceRequestModel {
         object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
-        object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
+        object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new DeviceWanInfoObserver(this, callback)));
     }
@@ -571,7 +571,7 @@ public class NceRequestModel {
         object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
-        object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
+        object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new IpsecInfoObserver(this, callback)));
     }
@@ -591,7 +591,7 @@ public class NceRequestModel {
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("DeviceType", "ANDROID");
-        object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
+        object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new VpnWanInfoObserver(this, callback)));
     }
@@ -625,7 +625,7 @@ public class NceRequestModel {
                 // does not.
                 if (TRUE_VALUE.equals(appCapabilityJson.get("supportFunctionDetail"))) {
                     reqBody.put("appOs", "Android");
-                    reqBody.put("appVersion", AppInfo2.getVersionName());
+                    reqBody.put("appVersion", CurrentAppInfo.getVersionName());
                     reqBody.put("detailList", JSON.parseArray(PreferenceStore.getCacheStore().getCacheValue("detailList")));
                 }
             }

@@ -32,7 +32,7 @@ class OntIpObserver implements SingleObserver<String> {
             callback.exception(new NasActionException(errCode, ""));
             return;
         }
-        JSONObject parameter = JSON.parseObject(Base64Utils3.decodeString(jsonObject.getString(NceRequestModel.RETURN_PARAMETER_KEY)));
+        JSONObject parameter = JSON.parseObject(GatewayBase64Utils.decodeString(jsonObject.getString(NceRequestModel.RETURN_PARAMETER_KEY)));
         callback.handle(parameter.getString("LanIPAddr"));
     }
 

@@ -33,7 +33,7 @@ class SambaUserInfoObserver implements SingleObserver<String> {
             return;
         }
         String parameter = jsonObject.getString(NceRequestModel.RETURN_PARAMETER_KEY);
-        callback.handle(Base64Utils3.decodeString(parameter));
+        callback.handle(GatewayBase64Utils.decodeString(parameter));
     }
 
     @Override

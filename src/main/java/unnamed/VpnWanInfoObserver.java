@@ -34,7 +34,7 @@ class VpnWanInfoObserver implements SingleObserver<String> {
             return;
         }
         String parameter = jsonObject.getString(NceRequestModel.RETURN_PARAMETER_KEY);
-        JSONObject result = JSON.parseObject(Base64Utils3.decodeString(parameter));
+        JSONObject result = JSON.parseObject(GatewayBase64Utils.decodeString(parameter));
         callback.handle(result);
     }
 

@@ -6,7 +6,7 @@ import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
 
 import java.util.Locale;
 
-import unnamed.AppInfo2;
+import unnamed.CurrentAppInfo;
 import unnamed.LocaleUtils;
 import unnamed.ResourceLocator;
 
@@ -49,7 +49,7 @@ public final class LinkHomeServiceHelper extends LinkHomeServiceHelperCommon {
         // The route must stay after '#', or it becomes part of the last query value.
         PluginWebViewActivity.launch(activity,
                 "file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html")
-                        + "?marketCode=" + AppInfo2.getMarketCode()
+                        + "?marketCode=" + CurrentAppInfo.getMarketCode()
                         + "&language=" + LocaleUtils.toLanguageCode(currentLocale)
                         + "&nasToPersonInfo=true#/personalInformationInventorySummary");
     }

@@ -52,7 +52,7 @@ import org.strongswan.android.logic.VpnStateService;
 import unnamed.AccountManager;
 import unnamed.NasHttpService;
 import unnamed.ApModeChecker;
-import unnamed.AppInfo2;
+import unnamed.CurrentAppInfo;
 import unnamed.LocalMediaRepository;
 import unnamed.DateUtil2;
 import unnamed.DeviceInfoModel;
@@ -182,7 +182,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        String appVersion = AppInfo2.getAppVersion().replace(".", "_");
+        String appVersion = CurrentAppInfo.getAppVersion().replace(".", "_");
         LogUtils.logVerbose(TAG, "start nas sdk:" + appVersion);
         super.onCreate(savedInstanceState);
         mPhotoBackupViewModel = PhotoBackupViewModel.getInstance();

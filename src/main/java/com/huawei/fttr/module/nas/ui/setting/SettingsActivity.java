@@ -60,8 +60,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.AppInfo2;
-import unnamed.Base64Utils3;
+import unnamed.CurrentAppInfo;
+import unnamed.GatewayBase64Utils;
 import unnamed.ConfigReader;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity {
             if (isBroadcasting()) {
                 int random = new SecureRandom().nextInt(9000) + 1000;
                 String contentString = String.format(Locale.ENGLISH, devNameFormat, DeviceInfoHelper.getDeviceName(), random);
-                broadcastDiscovery(Base64Utils3.decodeString(unR("TRUE_BROADCAST_IP")), broadcastPort, contentString);
+                broadcastDiscovery(GatewayBase64Utils.decodeString(unR("TRUE_BROADCAST_IP")), broadcastPort, contentString);
             }
         }
     };
@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity {
         }
         binding.userGuide.setOnClickListener(this::onUserGuideClick);
         Locale locale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
-        binding.about.setOnClickListener(v -> PluginWebViewActivity.launch(this, privacyStatementUrl + "?marketCode=" + AppInfo2.getMarketCode() + "&language=" + LocaleUtils.toLanguageCode(locale) + "&"));
+        binding.about.setOnClickListener(v -> PluginWebViewActivity.launch(this, privacyStatementUrl + "?marketCode=" + CurrentAppInfo.getMarketCode() + "&language=" + LocaleUtils.toLanguageCode(locale) + "&"));
         binding.versionUpdate.setOnClickListener(this::onUpdateLogClick);
         setupMigrationClick();
         binding.storageExpansion.setOnClickListener(this::onSsdStatusClick);
@@ -608,11 +608,11 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public final void bindVersionCode(TextView versionCodeText) {
-        String version = AppInfo2.getVersionName();
+        String version = CurrentAppInfo.getVersionName();
         if (EditionUtil.isOverseasEdition()) {
             versionCodeText.setText(version);
         } else {
-            String beta = AppInfo2.getBetaVersionName();
+            String beta = CurrentAppInfo.getBetaVersionName();
             if ("0".equals(beta)) {
                 versionCodeText.setText(version);
             } else {

@@ -59,7 +59,7 @@ import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
-import unnamed.Base64Utils3;
+import unnamed.GatewayBase64Utils;
 import unnamed.DisposableManager;
 import unnamed.EventNotifier;
 import unnamed.FastJsonUtils;
@@ -1021,7 +1021,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      */
     public static String parseIpsecStatus(NasActionException exception) {
         JSONObject object = FastJsonUtils.parseJsonObject(exception.getErrorMessage());
-        JSONObject parameter = FastJsonUtils.parseJsonObject(Base64Utils3.decodeString(FastJsonUtils.getString(object, "return_Parameter")));
+        JSONObject parameter = FastJsonUtils.parseJsonObject(GatewayBase64Utils.decodeString(FastJsonUtils.getString(object, "return_Parameter")));
         return FastJsonUtils.getString(parameter, "Status");
     }
 

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
-import unnamed.AppInfo2;
+import unnamed.CurrentAppInfo;
 import unnamed.AppContextHolder;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
@@ -1210,7 +1210,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
 
     @JavascriptInterface
     public void getAppVersion(Object object, JsResponseCallback handler) {
-        handler.respond(AppInfo2.getVersionName());
+        handler.respond(CurrentAppInfo.getVersionName());
     }
 
     @JavascriptInterface

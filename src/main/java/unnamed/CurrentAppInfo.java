@@ -8,14 +8,14 @@ import java.util.Locale;
 /**
  * What the storage screens show of the app itself: its id, version and the market it is built for.
  */
-public final class AppInfo2 {
+public final class CurrentAppInfo {
     private static final String NO_BETA = "0";
 
     private static final String BETA_MARK = "beta";
 
     private static final String CHINA_MARKET = "CN";
 
-    private AppInfo2() {
+    private CurrentAppInfo() {
     }
 
     public static String getAppId() {
