@@ -23,7 +23,7 @@ public class AppManageAdapter extends RecyclerViewAdapter {
         this.listener = listener;
     }
 
-    public void onAppSelected(AppItem2 item) {
+    public void onAppSelected(AppControlItem item) {
         if (this.fragment != null) {
             this.fragment.updateItem(item);
         } else {
@@ -31,7 +31,7 @@ public class AppManageAdapter extends RecyclerViewAdapter {
         }
     }
 
-    public void onAppsChanged(List<AppItem2> data) {
+    public void onAppsChanged(List<AppControlItem> data) {
         if (this.fragment != null) {
             this.fragment.replaceItems(data);
         } else {
@@ -43,8 +43,8 @@ public class AppManageAdapter extends RecyclerViewAdapter {
      * Receives the changes of a page that is not an AppManageConfigFragment.
      */
     public interface AppChangeListener {
-        void onAppSelected(AppItem2 item);
+        void onAppSelected(AppControlItem item);
 
-        void onAppsChanged(List<AppItem2> items);
+        void onAppsChanged(List<AppControlItem> items);
     }
 }

@@ -85,7 +85,7 @@ public class AppVendorItem extends ListItem {
             // throws ClassCastException.
             mItem.setSelected(!mItem.isSelected());
             selectAllSwitch.setChecked(mItem.isSelected());
-            for (AppItem2 item : mItem.getItems()) {
+            for (AppControlItem item : mItem.getItems()) {
                 item.setSelected(mItem.isSelected());
             }
             ((AppManageAdapter) adapter).onAppsChanged(mItem.getItems());
@@ -104,21 +104,21 @@ public class AppVendorItem extends ListItem {
 
     private final String name;
     private final String type;
-    private final List<AppItem2> items;
+    private final List<AppControlItem> items;
     private boolean selected;
 
-    public AppVendorItem(String name, String type, List<AppItem2> items) {
+    public AppVendorItem(String name, String type, List<AppControlItem> items) {
         super(VIEW_HOLDER_FACTORY);
         this.name = name;
         this.type = type;
-        // The list is kept by reference, so a group toggle changes the same AppItem2 objects the
+        // The list is kept by reference, so a group toggle changes the same AppControlItem objects the
         // caller holds.
         this.items = items;
 
         // Selected as soon as any of its apps is selected.
         this.selected = false;
         // items must not be null. An empty list leaves the group unselected.
-        for (AppItem2 appItem2 : items) {
+        for (AppControlItem appItem2 : items) {
             if (appItem2.isSelected()) {
                 this.selected = true;
                 break;
@@ -151,7 +151,7 @@ public class AppVendorItem extends ListItem {
         return vendor;
     }
 
-    public List<AppItem2> getItems() {
+    public List<AppControlItem> getItems() {
         return items;
     }
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppItem2;
+import unnamed.AppControlItem;
 import unnamed.AppManageAdapter;
 import unnamed.AppVendorItem;
 
@@ -42,15 +42,15 @@ public class AppManageConfigFragment extends Fragment
 
     private boolean groupByCategory;
 
-    private final List<AppItem2> appItems = new ArrayList<>();
+    private final List<AppControlItem> appItems = new ArrayList<>();
 
     private void setAllAppsEnabled(boolean isEnabled)
     {
         // Any bulk change switches the whole class to ON, even when every app is being turned off.
         appManageClass.setEnable(AppManageEnableStatus.ON.getValue());
 
-        List<AppItem2> items = new ArrayList<>();
-        for (AppItem2 item : appItems)
+        List<AppControlItem> items = new ArrayList<>();
+        for (AppControlItem item : appItems)
         {
             if (item.isSelected() != isEnabled)
             {
@@ -67,10 +67,10 @@ public class AppManageConfigFragment extends Fragment
      * Categories outside the fixed list below get no header, and their apps are left out of the
      * grouped view entirely.
      */
-    private List<ListItem> buildGroupedList(List<AppItem2> appItems)
+    private List<ListItem> buildGroupedList(List<AppControlItem> appItems)
     {
-        Map<String, List<AppItem2>> categoryToAppItemMap = new HashMap<>();
-        for (AppItem2 item : appItems)
+        Map<String, List<AppControlItem>> categoryToAppItemMap = new HashMap<>();
+        for (AppControlItem item : appItems)
         {
             if (categoryToAppItemMap.containsKey(item.getVendor()))
             {
@@ -78,7 +78,7 @@ public class AppManageConfigFragment extends Fragment
             }
             else
             {
-                List<AppItem2> itemList = new ArrayList<>();
+                List<AppControlItem> itemList = new ArrayList<>();
                 itemList.add(item);
                 categoryToAppItemMap.put(item.getVendor(), itemList);
             }
@@ -105,7 +105,7 @@ public class AppManageConfigFragment extends Fragment
         setAllAppsEnabled(selectAllCheckBox.isChecked());
     }
 
-    private void refreshList(List<AppItem2> appItems)
+    private void refreshList(List<AppControlItem> appItems)
     {
         this.appItems.clear();
         this.appItems.addAll(appItems);
@@ -116,7 +116,7 @@ public class AppManageConfigFragment extends Fragment
 
         // An empty app list leaves this true, so the select-all box shows as checked.
         boolean allEnabled = true;
-        for (AppItem2 item : appItems)
+        for (AppControlItem item : appItems)
         {
             if (!item.isSelected())
             {
@@ -132,11 +132,11 @@ public class AppManageConfigFragment extends Fragment
      * Only the first item with the same app ID is replaced. If nothing matches, the list is left
      * unchanged. TextUtils.equals treats two null IDs as equal.
      */
-    private void replaceItem(AppItem2 updatedItem)
+    private void replaceItem(AppControlItem updatedItem)
     {
         for (int i = 0; i < appItems.size(); i++)
         {
-            AppItem2 item = appItems.get(i);
+            AppControlItem item = appItems.get(i);
             if (!TextUtils.equals(updatedItem.getAppId(), item.getAppId()))
             {
                 continue;
@@ -147,7 +147,7 @@ public class AppManageConfigFragment extends Fragment
         }
     }
 
-    public void onItemUpdated(AppItem2 updatedItem)
+    public void onItemUpdated(AppControlItem updatedItem)
     {
         appManageClass.setEnable(AppManageEnableStatus.ON.getValue());
         replaceItem(updatedItem);
@@ -156,11 +156,11 @@ public class AppManageConfigFragment extends Fragment
         refreshList(new ArrayList<>(appItems));
     }
 
-    public void onItemsUpdated(List<AppItem2> updatedItems)
+    public void onItemsUpdated(List<AppControlItem> updatedItems)
     {
         appManageClass.setEnable(AppManageEnableStatus.ON.getValue());
 
-        for (AppItem2 updatedItem : updatedItems)
+        for (AppControlItem updatedItem : updatedItems)
         {
             replaceItem(updatedItem);
         }
@@ -186,10 +186,10 @@ public class AppManageConfigFragment extends Fragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        List<AppItem2> appItems = new ArrayList<>();
+        List<AppControlItem> appItems = new ArrayList<>();
         for (AppManageClass.App app : appManageClass.getApp())
         {
-            appItems.add(new AppItem2(app, appManageClass.getName()));
+            appItems.add(new AppControlItem(app, appManageClass.getName()));
         }
 
         refreshList(appItems);
@@ -205,12 +205,12 @@ public class AppManageConfigFragment extends Fragment
     {
         adapter = new AppManageAdapter(new AppManageAdapter.AppChangeListener() {
             @Override
-            public void onAppSelected(AppItem2 item) {
+            public void onAppSelected(AppControlItem item) {
                 onItemUpdated(item);
             }
 
             @Override
-            public void onAppsChanged(List<AppItem2> items) {
+            public void onAppsChanged(List<AppControlItem> items) {
                 onItemsUpdated(items);
             }
         });

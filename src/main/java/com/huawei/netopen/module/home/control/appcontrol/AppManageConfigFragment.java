@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppItem2;
+import unnamed.AppControlItem;
 import unnamed.AppManageAdapter;
 import unnamed.AppVendorItem;
 
@@ -31,7 +31,7 @@ import unnamed.AppVendorItem;
  * others are shown as a flat list.
  */
 public class AppManageConfigFragment extends Fragment {
-    private final List<AppItem2> items = new ArrayList<>();
+    private final List<AppControlItem> items = new ArrayList<>();
     private AppManageClass appClass;
     private AppManageAdapter configAdapter;
     private CheckBox selectAllBox;
@@ -41,8 +41,8 @@ public class AppManageConfigFragment extends Fragment {
         // Any select-all action marks the class ON, even when deselecting. The hosting activity
         // recomputes the class flag from its apps on confirm.
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
-        List<AppItem2> newItems = new ArrayList<>();
-        for (AppItem2 appManageItem : items) {
+        List<AppControlItem> newItems = new ArrayList<>();
+        for (AppControlItem appManageItem : items) {
             if (appManageItem.isSelected() != selected) {
                 appManageItem.setSelected(selected);
             }
@@ -55,13 +55,13 @@ public class AppManageConfigFragment extends Fragment {
      * Only vendors in this fixed list appear, in this order, each as a header followed by its
      * items. Items from any other vendor are left out of the grouped view.
      */
-    private List<ListItem> buildGroupedItems(List<AppItem2> items) {
-        Map<String, List<AppItem2>> map = new HashMap<>();
-        for (AppItem2 item : items) {
+    private List<ListItem> buildGroupedItems(List<AppControlItem> items) {
+        Map<String, List<AppControlItem>> map = new HashMap<>();
+        for (AppControlItem item : items) {
             if (map.containsKey(item.getVendor())) {
                 map.get(item.getVendor()).add(item);
             } else {
-                List<AppItem2> list = new ArrayList<>();
+                List<AppControlItem> list = new ArrayList<>();
                 list.add(item);
                 map.put(item.getVendor(), list);
             }
@@ -79,7 +79,7 @@ public class AppManageConfigFragment extends Fragment {
         return groupedItems;
     }
 
-    private void refreshItems(List<AppItem2> items) {
+    private void refreshItems(List<AppControlItem> items) {
         this.items.clear();
         this.items.addAll(items);
         if (isVideoOrDownload) {
@@ -90,7 +90,7 @@ public class AppManageConfigFragment extends Fragment {
         configAdapter.notifyDataSetChanged();
         // The box is checked only when every item is selected. An empty list leaves it checked.
         boolean isAll = true;
-        for (AppItem2 appManageItem : items) {
+        for (AppControlItem appManageItem : items) {
             if (!appManageItem.isSelected()) {
                 isAll = false;
                 break;
@@ -102,9 +102,9 @@ public class AppManageConfigFragment extends Fragment {
     /**
      * Replaces the first item with the same app id. If none matches, nothing changes.
      */
-    private void replaceItem(AppItem2 other) {
+    private void replaceItem(AppControlItem other) {
         for (int i = 0; i < items.size(); i++) {
-            AppItem2 appManageItem = items.get(i);
+            AppControlItem appManageItem = items.get(i);
             if (TextUtils.equals(other.getAppId(), appManageItem.getAppId())) {
                 items.set(i, other);
                 return;
@@ -112,7 +112,7 @@ public class AppManageConfigFragment extends Fragment {
         }
     }
 
-    public void updateItem(AppItem2 appManageItem) {
+    public void updateItem(AppControlItem appManageItem) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
         replaceItem(appManageItem);
         // A copy is passed because refreshItems clears this.items before adding. Passing the field
@@ -120,9 +120,9 @@ public class AppManageConfigFragment extends Fragment {
         refreshItems(new ArrayList<>(items));
     }
 
-    public void replaceItems(List<AppItem2> items) {
+    public void replaceItems(List<AppControlItem> items) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
-        for (AppItem2 item : items) {
+        for (AppControlItem item : items) {
             replaceItem(item);
         }
         // A copy is passed here for the same reason as in updateItem.
@@ -155,9 +155,9 @@ public class AppManageConfigFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(configAdapter);
         // This local list shadows the field. refreshItems copies it into the field.
-        List<AppItem2> items = new ArrayList<>();
+        List<AppControlItem> items = new ArrayList<>();
         for (AppManageClass.App app : appClass.getApp()) {
-            AppItem2 appManageItem = new AppItem2(app, appClass.getName());
+            AppControlItem appManageItem = new AppControlItem(app, appClass.getName());
             items.add(appManageItem);
         }
         refreshItems(items);

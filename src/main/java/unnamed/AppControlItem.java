@@ -22,7 +22,7 @@ import java.util.List;
  * app itself on (and clearing it switches the app off), so the class handed back carries the
  * choice.
  */
-public class AppItem2 extends ListItem {
+public class AppControlItem extends ListItem {
     private static final int ROW_PADDING_DP = 16;
 
     private static final RecyclerViewAdapter.ViewHolderFactory VIEW_HOLDER_FACTORY =
@@ -53,7 +53,7 @@ public class AppItem2 extends ListItem {
 
     private final String vendor;
 
-    public AppItem2(AppManageClass.App app, String className) {
+    public AppControlItem(AppManageClass.App app, String className) {
         super(VIEW_HOLDER_FACTORY);
         this.app = app;
         this.className = className;
@@ -88,7 +88,7 @@ public class AppItem2 extends ListItem {
         app.setEnable(selected ? AppManageEnableStatus.ON.getValue() : AppManageEnableStatus.OFF.getValue());
     }
 
-    private static class AppViewHolder extends ViewHolder<AppItem2> {
+    private static class AppViewHolder extends ViewHolder<AppControlItem> {
         private final TextView nameView;
 
         private final CheckBox checkBox;
