@@ -6,5 +6,5 @@ import com.huawei.netopen.common.entity.DownloadFile;
  * Makes the task that downloads one file for a request.
  */
 public interface DownloadFileThreadFactory {
-    Runnable create(DownloadRequest2<DownloadProgress, DownloadFile> request);
+    Runnable create(FileDownloadRequest<DownloadProgress, DownloadFile> request);
 }

@@ -32,7 +32,7 @@ public class FileDownloadTask2 implements Runnable {
     private static final long PROGRESS_DELAY_MS = 200L;
     private static final int MILLIS_PER_SECOND = 1000;
 
-    private final DownloadRequest2<DownloadProgress, DownloadFile> request;
+    private final FileDownloadRequest<DownloadProgress, DownloadFile> request;
     private final HttpConnector connector;
     private final BaseSharedPreferences preferences;
 
@@ -49,7 +49,7 @@ public class FileDownloadTask2 implements Runnable {
 
     @AssistedInject
     public FileDownloadTask2(HttpConnector connector, BaseSharedPreferences sharedPreferences, SdkConfig networkInfo,
-                             @Assisted DownloadRequest2<DownloadProgress, DownloadFile> request) {
+                             @Assisted FileDownloadRequest<DownloadProgress, DownloadFile> request) {
         this.connector = connector;
         this.preferences = sharedPreferences;
         this.networkInfo = networkInfo;

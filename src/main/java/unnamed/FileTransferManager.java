@@ -178,7 +178,7 @@ public class FileTransferManager {
 
             } else {
                 // A validator is built per file; headers may be null, as passed by downloadFile.
-                DownloadRequest2<DownloadProgress, DownloadFile> request = DownloadRequest2.<DownloadProgress, DownloadFile>builder().setUrl(url).setTmpFile(downloadFile).setTimeOut(timout).setCallBack(callback).setParams(headers).setFileValidator(this.downloadFileValidatorFactory.create(downloadFile)).build();
+                FileDownloadRequest<DownloadProgress, DownloadFile> request = FileDownloadRequest.<DownloadProgress, DownloadFile>builder().setUrl(url).setTmpFile(downloadFile).setTimeOut(timout).setCallBack(callback).setParams(headers).setFileValidator(this.downloadFileValidatorFactory.create(downloadFile)).build();
                 // Runs asynchronously; results reach the caller only through the callback.
                 this.threadUtils.execute(this.downloadFileThreadFactory.create(request));
             }
@@ -224,7 +224,7 @@ public class FileTransferManager {
             // Building and submitting under the shared lock keeps factory calls from overlapping
             // between threads.
             synchronized(LOCK) {
-                DownloadRequest2<String, UploadFile> request = DownloadRequest2.<String, UploadFile>builder().setUrl(url).setTmpFile(uploadFile).setTimeOut(timeout).setCallBack(callback).setParams(headers).setFileValidator(this.uploadFileValidatorFactory.create(uploadFile)).build();
+                FileDownloadRequest<String, UploadFile> request = FileDownloadRequest.<String, UploadFile>builder().setUrl(url).setTmpFile(uploadFile).setTimeOut(timeout).setCallBack(callback).setParams(headers).setFileValidator(this.uploadFileValidatorFactory.create(uploadFile)).build();
                 this.threadUtils.execute(this.uploadFileThreadFactory.create(request));
             }
         }

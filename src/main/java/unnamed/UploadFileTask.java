@@ -27,10 +27,10 @@ public class UploadFileTask implements Runnable {
 
     private final BaseSharedPreferences preferences;
 
-    private final DownloadRequest2<String, UploadFile> request;
+    private final FileDownloadRequest<String, UploadFile> request;
 
     public UploadFileTask(HttpConnector connector, BaseSharedPreferences preferences,
-        DownloadRequest2<String, UploadFile> request) {
+        FileDownloadRequest<String, UploadFile> request) {
         this.connector = connector;
         this.preferences = preferences;
         this.request = request;

@@ -6,5 +6,5 @@ import com.huawei.netopen.common.entity.UploadFile;
  * Makes the task that uploads one file for a request.
  */
 public interface UploadFileThreadFactory {
-    Runnable create(DownloadRequest2<String, UploadFile> request);
+    Runnable create(FileDownloadRequest<String, UploadFile> request);
 }

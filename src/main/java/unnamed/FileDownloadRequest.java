@@ -9,7 +9,7 @@ import java.util.Map;
  * Immutable download request, built through builder(). url, tmpFile, fileValidator and callBack
  * are required. params may be null, and timeOut is 0 when not set.
  */
-public class DownloadRequest2<T, V extends FileInfo> {
+public class FileDownloadRequest<T, V extends FileInfo> {
     /**
      * 文件最大值（15728640=15*1024*1024）
      */
@@ -26,7 +26,7 @@ public class DownloadRequest2<T, V extends FileInfo> {
     private final Map<String, String> params;
 
     @Keep2
-    private DownloadRequest2(@NonNull2 String url,
+    private FileDownloadRequest(@NonNull2 String url,
                              @NonNull2 V tmpFile,
                              @NonNull2 FileValidator fileValidator,
                              int timeOut,
@@ -118,8 +118,8 @@ public class DownloadRequest2<T, V extends FileInfo> {
 
         @NonNull3
         @Keep2
-        public DownloadRequest2<T, V> build() {
-            return new DownloadRequest2<>(this.url, this.tmpFile, this.fileValidator, this.timeOut, this.callBack, this.params);
+        public FileDownloadRequest<T, V> build() {
+            return new FileDownloadRequest<>(this.url, this.tmpFile, this.fileValidator, this.timeOut, this.callBack, this.params);
         }
 
         @NonNull3
