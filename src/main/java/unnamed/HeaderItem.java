@@ -7,7 +7,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import java.util.Arrays;
 import java.util.Objects;
 
-public class HeaderItem implements ListItem2 {
+public class HeaderItem implements NasListItem {
 
     public String label;
     public boolean selected;

@@ -38,14 +38,14 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         this.babyAgeText = itemView.findViewById(R.id.tv_baby_age);
     }
 
-    public void bindHeader(ListItem2 headerItem) {
+    public void bindHeader(NasListItem headerItem) {
         this.ageLabel.setText(headerItem.lable());
         this.sortTrigger.setVisibility(View.GONE);
         this.selectCheckBox.setVisibility(View.GONE);
     }
 
-    public void bind(ListItem2 headerItem, boolean editMode) {
-        // Only HeaderItem is accepted; any other ListItem2 throws ClassCastException.
+    public void bind(NasListItem headerItem, boolean editMode) {
+        // Only HeaderItem is accepted; any other NasListItem throws ClassCastException.
         HeaderItem temp = (HeaderItem) headerItem;
         this.ageLabel.setText(temp.lable());
         // Edit mode shows the checkbox and hides sorting. Otherwise the sort trigger shows only on

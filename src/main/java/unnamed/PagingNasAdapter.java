@@ -26,7 +26,7 @@ import java.util.Set;
 
 /** 分页展示图片文件列表的Adapter，支持多选。
  */
-public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, RecyclerView.ViewHolder> {
+public class PagingNasAdapter<T extends NasListItem> extends PagingDataAdapter<T, RecyclerView.ViewHolder> {
     public static final String TAG = "PagingNasAdapter";
     /**
      * 标题
@@ -129,14 +129,14 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
     /**
      * 分页数据比较工具类。
      */
-    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback<ListItem2>() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback<NasListItem>() {
 
         // In select mode, selection is carried onto incoming items. A header takes the
         // all-selected flag or the old header's flag. A file is only ever marked, never cleared,
         // when its fid is in selectedFids. Items without a NasFile match by equals, the rest by
         // fid.
         @Override
-        public boolean areItemsTheSame(@androidx.annotation.NonNull ListItem2 oldItem, @androidx.annotation.NonNull ListItem2 newItem) {
+        public boolean areItemsTheSame(@androidx.annotation.NonNull NasListItem oldItem, @androidx.annotation.NonNull NasListItem newItem) {
             // 多选模式下，为新条目恢复选中状态
             if (PagingNasAdapter.isSelectModeActive()) {
                 if (newItem.isHeader()) {
@@ -159,7 +159,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
 
         @SuppressLint("DiffUtilEquals")
         @Override
-        public boolean areContentsTheSame(@androidx.annotation.NonNull ListItem2 oldItem, @androidx.annotation.NonNull ListItem2 newItem) {
+        public boolean areContentsTheSame(@androidx.annotation.NonNull NasListItem oldItem, @androidx.annotation.NonNull NasListItem newItem) {
             // Items without a NasFile always count as unchanged, so the diff never rebinds them
             // for content changes.
             if (newItem.getNasFile() == null || oldItem.getNasFile() == null) {
@@ -256,7 +256,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
      * to the next header, then posts a type 2 event with the item's label.
      */
     public final void toggleSelect(final int pos) {
-        final ListItem2 item = getItem(pos);
+        final NasListItem item = getItem(pos);
         final Boolean isMultiple = this.selectAllState.getValue();
         if (isMultiple && item != null) {
             boolean selected = !item.isSelected();
@@ -275,7 +275,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
      * Opens the viewer regardless of select mode.
      */
     public final void openItemFromLongPress(int position) {
-        final ListItem2 item = getItem(position);
+        final NasListItem item = getItem(position);
         openMediaFile(item, position);
     }
 
@@ -285,7 +285,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
      */
     public void selectAll(boolean isSelected) {
         for (int i = 0; i < getItemCount(); i++) {
-            ListItem2 item = getItem(i);
+            NasListItem item = getItem(i);
             if (item != null) {
                 item.setSelected(isSelected);
             }
@@ -356,7 +356,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         this.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                ListItem2 item = PagingNasAdapter.this.getItem(position);
+                NasListItem item = PagingNasAdapter.this.getItem(position);
                 // Unloaded placeholders take one span; headers fill the whole row.
                 if (item == null) {
                     return 1;
@@ -383,7 +383,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
             Object payload = payloads.get(0);
             if (payload instanceof Boolean) {
                 if ((Boolean) payload) {
-                    final ListItem2 listItem = this.getItem(position);
+                    final NasListItem listItem = this.getItem(position);
                     if (listItem == null || listItem.isHeader() || listItem.isFooter()) {
                         onBindViewHolder(holder, position);
                     } else {
@@ -470,7 +470,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
     public final void onItemLongPress(RecyclerView.ViewHolder viewHolder) {
         int index = viewHolder.getBindingAdapterPosition();
         if (index >= 0) {
-            final ListItem2 item = getItem(index);
+            final NasListItem item = getItem(index);
             // Enters select mode only for a file item, and only while not already selecting. The
             // touch listener is told about every valid position.
             if (item != null && !item.isHeader() && !item.isFooter() && Boolean.FALSE.equals(this.selectAllState.getValue())) {
@@ -549,7 +549,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
 
     @Override
     public int getItemViewType(int position) {
-        final ListItem2 item = getItem(position);
+        final NasListItem item = getItem(position);
         // Unloaded placeholders are typed as photos. Footer is checked before header, and the
         // "dynamic" label wins over the recent flag.
         if (item == null) {
@@ -577,7 +577,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
      * Otherwise the viewer opens. The clicked file is recorded in both cases.
      */
     public void onItemClick(final int position, boolean notify) {
-        final ListItem2 item = getItem(position);
+        final NasListItem item = getItem(position);
         if (item == null || item.isHeader()) {
             return;
         }
@@ -612,7 +612,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         final int count = getItemCount();
         int i = position + 1;
         while (i < count) {
-            ListItem2 rangeItem = getItem(i);
+            NasListItem rangeItem = getItem(i);
             if (rangeItem == null) {
                 i++;
                 continue;
@@ -639,7 +639,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         if (selected) {
             // 找出从pos开始直到下一个头部之间的所有图片是否选中
             for (int i = localHeaderPosition + 1; i < totalCount; i++) {
-                ListItem2 item = getItem(i);
+                NasListItem item = getItem(i);
                 if (item == null) {
                     continue;
                 }
@@ -655,7 +655,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         }
         // Walks back to the group's header, also checking the earlier items of the same group.
         for (int j = localHeaderPosition; j >= 0; j--) {
-            ListItem2 item = getItem(j);
+            NasListItem item = getItem(j);
             if (item == null) {
                 continue;
             }
@@ -669,7 +669,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
                 localHeaderPosition = j;
             }
         }
-        ListItem2 listItem = getItem(localHeaderPosition);
+        NasListItem listItem = getItem(localHeaderPosition);
         if (listItem != null) {
             listItem.setSelected(selected && flag);
         }
@@ -688,11 +688,11 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
      * by identity. With headers at 0 and 4 and files at 1 to 3 and 5, position 5 gives index 3.
      * If the item is not found, the adapter position is used.
      */
-    public final void openMediaFile(final ListItem2 item, final int position) {
+    public final void openMediaFile(final NasListItem item, final int position) {
         List<NasFile> nasFiles = new ArrayList<>(getItemCount());
         int targetIndex = -1;
         for (int i = 0; i < getItemCount(); i++) {
-            ListItem2 checkingItem = getItem(i);
+            NasListItem checkingItem = getItem(i);
             if (checkingItem == null || checkingItem.isHeader() || checkingItem.isFooter()) {
                 continue;
             }
@@ -741,7 +741,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         selectedFids.clear();
         selectedNames.clear();
         for (int i = 0; i < getItemCount(); i++) {
-            ListItem2 item = getItem(i);
+            NasListItem item = getItem(i);
             if (item != null) {
                 item.setSelected(false);
             }

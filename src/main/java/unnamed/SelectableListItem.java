@@ -5,7 +5,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 /**
  * List entry with only a label and selection state; it always reports a header and no NasFile.
  */
-public class SelectableListItem implements ListItem2 {
+public class SelectableListItem implements NasListItem {
 
     public String label;
 

@@ -21,7 +21,7 @@ import unnamed.AppContextHolder;
 import unnamed.DateHolder;
 import unnamed.DeviceInfoModel;
 import unnamed.FileUtils2;
-import unnamed.ListItem2;
+import unnamed.NasListItem;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
 import unnamed.NonNull3;
@@ -39,7 +39,7 @@ import unnamed.BaseStringUtils;
                 @Index(value = "uploadTime", name = "idx_nasfile_uploadTime", orders = Index.Order.DESC),
                 @Index(value = "modifyTime", name = "idx_nasfile_modifyTime", orders = Index.Order.DESC)
         })
-public class NasFile extends DateHolder implements ListItem2, Parcelable {
+public class NasFile extends DateHolder implements NasListItem, Parcelable {
 
     public static final String THUMB_DIR = "thumbs";
     // Unparcelling goes through the Parcel constructor, so it shares that constructor's field

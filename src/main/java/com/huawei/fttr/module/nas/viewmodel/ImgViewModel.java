@@ -22,7 +22,7 @@ import unnamed.ApModeChecker;
 import unnamed.DateUtil2;
 import unnamed.FileViewUtil;
 import unnamed.HeaderItem;
-import unnamed.ListItem2;
+import unnamed.NasListItem;
 import unnamed.LogUtils;
 import unnamed.NasFileDao;
 import unnamed.SelectableListItem;
@@ -64,7 +64,7 @@ public class ImgViewModel extends ViewModel {
 
     public LiveData<PagingData<NasFile>> allNasFiles;
 
-    public LiveData<PagingData<ListItem2>> pagedData;
+    public LiveData<PagingData<NasListItem>> pagedData;
 
     public LiveData<PagingData<NasFile>> trashPagedData;
 
@@ -123,7 +123,7 @@ public class ImgViewModel extends ViewModel {
     /**
      * Passes null fids; only type 5 reads them.
      */
-    public LiveData<PagingData<ListItem2>> loadPagedData(int sortType, int type, LifecycleOwner lifecycleOwner) {
+    public LiveData<PagingData<NasListItem>> loadPagedData(int sortType, int type, LifecycleOwner lifecycleOwner) {
         return loadPagedDataByFids(sortType, type, lifecycleOwner, null);
     }
 
@@ -132,7 +132,7 @@ public class ImgViewModel extends ViewModel {
      * files it adds an age header when the ages differ, and a date header when the age is the same
      * but the date labels differ.
      */
-    public final LiveData<PagingData<ListItem2>> groupByBirthDay(LiveData<PagingData<NasFile>> gridData, int sortType) {
+    public final LiveData<PagingData<NasListItem>> groupByBirthDay(LiveData<PagingData<NasFile>> gridData, int sortType) {
         return Transformations.map(gridData, resource ->
                 PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
@@ -215,7 +215,7 @@ public class ImgViewModel extends ViewModel {
      * Type 5 gets fixed end headers, type 6 gets birthday grouping, and every other type gets date
      * grouping. In AP mode, type 0 also gets a leading selectable item.
      */
-    public LiveData<PagingData<ListItem2>> loadPagedDataByFids(int sortType, int type, LifecycleOwner lifecycleOwner, List<Long> fids) {
+    public LiveData<PagingData<NasListItem>> loadPagedDataByFids(int sortType, int type, LifecycleOwner lifecycleOwner, List<Long> fids) {
         if (pagedData != null) {
             pagedData.removeObservers(lifecycleOwner);
         }
@@ -346,8 +346,8 @@ public class ImgViewModel extends ViewModel {
      * Only type 0 gets the extra SelectableListItem. It is placed before the first element, which
      * is already the first date header, so the list opens with that item and then the header.
      */
-    public final LiveData<PagingData<ListItem2>> transformWithSource(LiveData<PagingData<NasFile>> gridItemRes, int sortType, int type) {
-        LiveData<PagingData<ListItem2>> listItemRes = groupByModifyDate(gridItemRes, sortType);
+    public final LiveData<PagingData<NasListItem>> transformWithSource(LiveData<PagingData<NasFile>> gridItemRes, int sortType, int type) {
+        LiveData<PagingData<NasListItem>> listItemRes = groupByModifyDate(gridItemRes, sortType);
         if (type != 0) {
             return listItemRes;
         }
@@ -388,7 +388,7 @@ public class ImgViewModel extends ViewModel {
     /**
      * Adds "dynamic" headers only at the two ends, with no grouping between items.
      */
-    public final LiveData<PagingData<ListItem2>> mapDynamicGroups(LiveData<PagingData<NasFile>> gridData) {
+    public final LiveData<PagingData<NasListItem>> mapDynamicGroups(LiveData<PagingData<NasFile>> gridData) {
         return Transformations.map(gridData, resource ->
                 PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
@@ -414,7 +414,7 @@ public class ImgViewModel extends ViewModel {
      * appears wherever two neighbouring date labels differ, so groups are exactly as fine as
      * DateUtil2.formatDate output.
      */
-    public final LiveData<PagingData<ListItem2>> groupByModifyDate(LiveData<PagingData<NasFile>> gridData, int sortType) {
+    public final LiveData<PagingData<NasListItem>> groupByModifyDate(LiveData<PagingData<NasFile>> gridData, int sortType) {
         return Transformations.map(gridData, resource ->
                 PagingDataTransforms.insertSeparators(resource, NasThreadUtil.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
@@ -455,7 +455,7 @@ public class ImgViewModel extends ViewModel {
         }
     }
 
-    public final HeaderItem buildSortHeader(int sortType, ListItem2 item) {
+    public final HeaderItem buildSortHeader(int sortType, NasListItem item) {
         long time = FileViewUtil.getSortTime((NasFile) item, sortType);
         return new HeaderItem(DateUtil2.formatDate(time));
     }
@@ -464,7 +464,7 @@ public class ImgViewModel extends ViewModel {
      * The caption always uses the upload time and the age uses the modify time, whatever sort the
      * grid has.
      */
-    public final HeaderItem buildBirthDayHeader(long birthDay, ListItem2 nextItem) {
+    public final HeaderItem buildBirthDayHeader(long birthDay, NasListItem nextItem) {
         NasFile file = (NasFile) nextItem;
         long time = FileViewUtil.getSortTime(file, SORT_BY_UPLOAD_TIME);
         String captionText = DateUtil2.formatDate(time);

@@ -98,7 +98,7 @@ import unnamed.OntAbilityModel;
 import unnamed.OperationApi;
 import unnamed.PagingNasAdapter;
 import unnamed.PhotoItemTouchListener;
-import unnamed.ListItem2;
+import unnamed.NasListItem;
 import unnamed.SelectionEvent;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.PreferenceStore;
@@ -171,7 +171,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 权限申请通过后要执行的操作：1 删除，4 下载
      */
     public int permissionRequestCode;
-    public PagingNasAdapter<ListItem2> adapter;
+    public PagingNasAdapter<NasListItem> adapter;
     public FragmentPhotoBinding binding;
     public Dialog loadingDialog;
     /**

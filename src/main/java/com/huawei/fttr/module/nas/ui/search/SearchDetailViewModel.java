@@ -19,7 +19,7 @@ import unnamed.NasThreadUtil;
 import unnamed.SearchResultPagingSource;
 import unnamed.HeaderItem;
 import unnamed.DateUtil2;
-import unnamed.ListItem2;
+import unnamed.NasListItem;
 import androidx.paging.PagingConfig;
 
 /**
@@ -48,14 +48,14 @@ public class SearchDetailViewModel extends ViewModel {
      *
      * @param albumId 相册Id
      */
-    public LiveData<PagingData<ListItem2>> loadAlbumFiles(int albumId) {
+    public LiveData<PagingData<NasListItem>> loadAlbumFiles(int albumId) {
         PagingConfig config = new PagingConfig(PAGE_SIZE, PAGE_SIZE, false);
         Pager<Integer, NasFile> pager = new Pager<>(config, () ->
                 NasModule.getInstance().getAppDatabase().getNasFileDao().pageAlbumFilesDistinct(albumId));
         return withDateHeaders(PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this)));
     }
 
-    public final LiveData<PagingData<ListItem2>> withDateHeaders(LiveData<PagingData<NasFile>> files) {
+    public final LiveData<PagingData<NasListItem>> withDateHeaders(LiveData<PagingData<NasFile>> files) {
         // A header is added before the first item and marked first, and a footer with an empty
         // title after the last. Between two files a header is added only when their formatted
         // modify dates differ. An empty list gets no separators.
@@ -88,7 +88,7 @@ public class SearchDetailViewModel extends ViewModel {
         );
     }
 
-    public final HeaderItem createDateHeader(ListItem2 item) {
+    public final HeaderItem createDateHeader(NasListItem item) {
         // The item must be a NasFile. Separators are never passed in here.
         long date = ((NasFile) item).modifyTime;
         return new HeaderItem(DateUtil2.formatDate(date));

@@ -77,7 +77,7 @@ import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.FavorHelper;
 import unnamed.HeaderItem;
-import unnamed.ListItem2;
+import unnamed.NasListItem;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
@@ -559,7 +559,7 @@ public class PhotoBrowseTest {
             return null;
         }
         for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-            ListItem2 item = fragment.adapter.peek(i);
+            NasListItem item = fragment.adapter.peek(i);
             if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {
                 return i;
             }

@@ -6,7 +6,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
  * A row of the storage lists: a file, or a header (e.g. a date) or footer between files. Rows can
  * be selected in edit mode.
  */
-public interface ListItem2 {
+public interface NasListItem {
     boolean isHeader();
 
     boolean isFooter();
