@@ -843,7 +843,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
             // pppoeID always carries the raw account; only userInput is normalised.
             body.put("pppoeID", bandAccount);
             // MAC 地址输入统一转为大写
-            if (MacUtil2.isMac(bandAccount)) {
+            if (MacPatternUtil.isMac(bandAccount)) {
                 // Locale.ROOT keeps the upper-casing independent of the device locale. If isMac
                 // accepts "aa:bb:cc:dd:ee:ff", userInput becomes "AA:BB:CC:DD:EE:FF" while pppoeID
                 // keeps the lower-case form.

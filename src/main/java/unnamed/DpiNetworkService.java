@@ -84,7 +84,7 @@ public class DpiNetworkService extends BaseDelegateService implements IDPIServic
         }
 
         // Only the gateway id is checked as a MAC here, since this path carries no AP or STA MAC.
-        if (!MacUtil2.isMac(deviceId)) {
+        if (!MacPatternUtil.isMac(deviceId)) {
             terminalNetParamCallback.exception(new ActionException("-5"));
             return;
         }
@@ -175,7 +175,7 @@ public class DpiNetworkService extends BaseDelegateService implements IDPIServic
             return;
         }
 
-        if (!MacUtil2.isMac(id)) {
+        if (!MacPatternUtil.isMac(id)) {
             homeNetworkParamCallback.exception(new ActionException("-5"));
             return;
         }
@@ -304,7 +304,7 @@ public class DpiNetworkService extends BaseDelegateService implements IDPIServic
 
         // Both the gateway id and the AP or STA MAC must be valid MACs, because both appear in the
         // path.
-        if (!MacUtil2.isMac(deviceId) || !MacUtil2.isMac(terminalNetParam.getApOrSTAMac())) {
+        if (!MacPatternUtil.isMac(deviceId) || !MacPatternUtil.isMac(terminalNetParam.getApOrSTAMac())) {
             callback.exception(new ActionException("-5"));
             return true;
         }

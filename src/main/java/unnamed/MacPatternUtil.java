@@ -7,10 +7,10 @@ import java.util.regex.Pattern;
 /**
  * Tells MAC addresses from other account input.
  */
-public final class MacUtil2 {
+public final class MacPatternUtil {
     private static final Pattern MAC = Pattern.compile(StringConstants.PATTERN_MAC);
 
-    private MacUtil2() {
+    private MacPatternUtil() {
     }
 
     /**
