@@ -174,8 +174,8 @@ abstract public class BaseAlbumViewModel extends ViewModel {
         // returns true, including an item that is already a DateHolder.DateValue separator, so it
         // counts as a date change.
         if (lastNasFile instanceof NasFile && nasFile instanceof NasFile) {
-            String lastDate = DateUtil2.formatDisplayDate(((NasFile) lastNasFile).getModifyTime());
-            String nowDate = DateUtil2.formatDisplayDate(((NasFile) nasFile).getModifyTime());
+            String lastDate = LocalizedDateUtil.formatDisplayDate(((NasFile) lastNasFile).getModifyTime());
+            String nowDate = LocalizedDateUtil.formatDisplayDate(((NasFile) nasFile).getModifyTime());
             return !lastDate.equals(nowDate);
         } else {
             return true;
@@ -221,7 +221,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             /*
                              * 获取当前DB分页查出来的DateHolder数据文件的修改时间
                              */
-                            return new DateHolder.DateValue(DateUtil2.formatDisplayDate(((NasFile) newVO).getModifyTime()));
+                            return new DateHolder.DateValue(LocalizedDateUtil.formatDisplayDate(((NasFile) newVO).getModifyTime()));
                         }
                 )
         );

@@ -80,8 +80,8 @@ public class CertificateInfo {
     }
 
     public String buildDialogMessage() {
-        final String notBeforeDate = DateUtil2.formatDate(notBefore);
-        final String notAfterDate = DateUtil2.formatDate(notAfter);
+        final String notBeforeDate = LocalizedDateUtil.formatDate(notBefore);
+        final String notAfterDate = LocalizedDateUtil.formatDate(notAfter);
         String validDuration = notBeforeDate + " " + notAfterDate;
 
         // Locale.ENGLISH keeps formatting independent of the device locale. The argument order

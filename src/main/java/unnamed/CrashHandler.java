@@ -195,7 +195,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         }
         // Timestamped names give each crash its own file, which deleteOldLogs then prunes.
-        final String fileName = "nas_crash-" + DateUtil2.getCompactTimestamp() + ".log";
+        final String fileName = "nas_crash-" + LocalizedDateUtil.getCompactTimestamp() + ".log";
         String path = folderName + fileName;
         final File outputFile = new File(path);
         if (!FileUtils2.isValidFile(outputFile, false)) {

@@ -160,7 +160,7 @@ public class DatePickerDialog extends BaseDialog
             selectedMonth = calendar.get(Calendar.MONTH);
             selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-            String dateStr = DateUtil2.formatDateFromMillis(time);
+            String dateStr = LocalizedDateUtil.formatDateFromMillis(time);
             String[] dateArr = dateStr.split("-");
             if (dateArr.length == 3) {
                 selectedYear = BaseStringUtils.parseInt(dateArr[0]);

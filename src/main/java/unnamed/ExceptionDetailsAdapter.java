@@ -59,7 +59,7 @@ public class ExceptionDetailsAdapter extends RecyclerView.Adapter<ExceptionDetai
     public void onBindViewHolder(@NonNull ExceptionHolder holder, int position) {
         ExceptionWarringUtil.ExceptionWarning warning = exceptions.get(position);
         holder.nameView.setText(warning.name);
-        holder.timeView.setText(warning.occurTime > 0 ? DateUtil2.formatDateMinute(warning.occurTime) : "");
+        holder.timeView.setText(warning.occurTime > 0 ? LocalizedDateUtil.formatDateMinute(warning.occurTime) : "");
         bindOptional(holder.adviceView, warning.advice);
         bindOptional(holder.solution1View, warning.solution1);
         bindOptional(holder.solution2View, warning.solution2);

@@ -78,7 +78,7 @@ public class FileDetailHelper {
 
     public final void appendTime(StringBuilder text, int labelId, long time) {
         if (time > 0) {
-            appendLine(text, labelId, DateUtil2.formatDateMinute(time));
+            appendLine(text, labelId, LocalizedDateUtil.formatDateMinute(time));
         }
     }
 

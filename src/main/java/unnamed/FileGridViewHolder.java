@@ -47,7 +47,7 @@ public class FileGridViewHolder extends BindingViewHolder {
         selectCheckBox.setVisibility(editing ? View.VISIBLE : View.GONE);
         selectCheckBox.setChecked(file.isSelected());
         nameText.setText(file.getDisplayName());
-        timeText.setText(DateUtil2.formatDateTime(file.getModifyTime()));
+        timeText.setText(LocalizedDateUtil.formatDateTime(file.getModifyTime()));
         cloudBackupStatus.setVisibility(View.GONE);
         if (file.isFolder()) {
             sizeText.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ public class FileListAdapter extends CommonListAdapter<File> {
         fileName.setText(item.getName());
         // File.lastModified() returns 0 when the time cannot be read, and that 0 is formatted like
         // any other time.
-        fileTime.setText(DateUtil2.formatDateTime(item.lastModified()));
+        fileTime.setText(LocalizedDateUtil.formatDateTime(item.lastModified()));
         // Directories always get the folder icon; files get an icon chosen from their name.
         if (item.isDirectory()) {
             type.setImageResource(R.drawable.ic_default_file);

@@ -76,7 +76,7 @@ public class FileListViewHolder extends BindingViewHolder {
         fileSelect.setChecked(file.isSelected());
         fileMenu.setVisibility(showMenu && !editing ? View.VISIBLE : View.GONE);
         fileName.setText(file.getDisplayName());
-        fileTime.setText(DateUtil2.formatDateTime(file.getModifyTime()));
+        fileTime.setText(LocalizedDateUtil.formatDateTime(file.getModifyTime()));
         if (file.isFolder()) {
             fileSize.setVisibility(View.GONE);
             splitSignal.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public final class FileNameUtil {
         }
         for (NasFile file : files) {
             if (file != null && !file.isHeader() && TextUtils.isEmpty(file.getLastModifyDate())) {
-                file.setLastModifyDate(DateUtil2.formatDate(file.getModifyTime()));
+                file.setLastModifyDate(LocalizedDateUtil.formatDate(file.getModifyTime()));
             }
         }
     }

@@ -77,17 +77,17 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         int months = age[1];
         int days = age[2];
         if (years == 0 && months == 0 && days == 0) {
-            return DateUtil2.getBornText();
+            return LocalizedDateUtil.getBornText();
         }
         StringBuilder sb = new StringBuilder();
         if (years > 0) {
-            sb.append(years).append(DateUtil2.getYearUnit());
+            sb.append(years).append(LocalizedDateUtil.getYearUnit());
         }
         if (months > 0) {
-            sb.append(months).append(DateUtil2.getMonthsUnit());
+            sb.append(months).append(LocalizedDateUtil.getMonthsUnit());
         }
         if (years == 0 && days > 0) {
-            sb.append(days).append(DateUtil2.getDaysUnit());
+            sb.append(days).append(LocalizedDateUtil.getDaysUnit());
         }
         return sb.toString();
     }
@@ -119,7 +119,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         if (babyYear < 0) {
             babyIcon.setImageResource(R.drawable.ic_baby_album_pregnancy);
             background.setColor(NasModule.getInstance().getAppContext().getColor(R.color.nas_baby_red));
-            babyAgeText.setText(DateUtil2.getPregnancyText());
+            babyAgeText.setText(LocalizedDateUtil.getPregnancyText());
         } else if (babyYear == 0) {
             babyIcon.setImageResource(R.drawable.ic_baby_album_under_one);
             background.setColor(NasModule.getInstance().getAppContext().getColor(R.color.nas_baby_orange));

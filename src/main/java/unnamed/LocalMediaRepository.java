@@ -309,7 +309,7 @@ public class LocalMediaRepository {
         }
         nasFile.setBucketName(bucketName);
         nasFile.setModifyTime(timestamp);
-        nasFile.setLastModifyDate(DateUtil2.formatDate(timestamp));
+        nasFile.setLastModifyDate(LocalizedDateUtil.formatDate(timestamp));
         nasFile.setFileName(filePath.substring(filePath.lastIndexOf(File.separator) + 1));
         nasFile.setLocal(true);
         return nasFile;

@@ -64,7 +64,7 @@ public class NasFileViewHolder extends BindingViewHolder {
 
     public void bind(NasFile file, String keyword) {
         bindName(file, keyword);
-        fileTime.setText(DateUtil2.formatDateTime(file.getModifyTime()));
+        fileTime.setText(LocalizedDateUtil.formatDateTime(file.getModifyTime()));
         fileSize.setText(SizeFormatter.formatSize(file.getFileSize()));
         // Size and separator are made visible on every bind, so a reused holder never keeps them
         // hidden.

@@ -351,7 +351,7 @@ public class NasSmbFileManager {
         nasFile.setFileName(fileInfo.getFileName());
         nasFile.setBucketName(bucketName);
         nasFile.setSsdSn(sn);
-        nasFile.setLastModifyDate(DateUtil2.formatDisplayDate(modifyTime));
+        nasFile.setLastModifyDate(LocalizedDateUtil.formatDisplayDate(modifyTime));
         nasFile.setFileSize(rawFileSize);
         nasFile.setDuration(accessTime);
         nasFile.setUploadTime(uploadTime);

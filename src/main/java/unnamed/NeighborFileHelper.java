@@ -162,7 +162,7 @@ public final class NeighborFileHelper {
         nasFile.setFileName(folderName);
         nasFile.setBucketName("");
         nasFile.setSsdSn(ssdSn);
-        nasFile.setLastModifyDate(DateUtil2.formatDisplayDate(currentTime));
+        nasFile.setLastModifyDate(LocalizedDateUtil.formatDisplayDate(currentTime));
         nasFile.setFileSize(0L);
         nasFile.setDuration(0L);
         nasFile.setCreateTime(currentTime);
@@ -251,7 +251,7 @@ public final class NeighborFileHelper {
             }
         }
         ((TextView) window.findViewById(R.id.file_name)).setText(nasFile.getFileName());
-        ((TextView) window.findViewById(R.id.file_date)).setText(DateUtil2.formatDateTime(nasFile.getModifyTime()));
+        ((TextView) window.findViewById(R.id.file_date)).setText(LocalizedDateUtil.formatDateTime(nasFile.getModifyTime()));
         ((TextView) window.findViewById(R.id.file_size)).setText(getFileSizeText(nasFile));
         window.findViewById(R.id.close_view).setOnClickListener(v -> dialog.dismiss());
         bindFileActions(launcher, window, nasFile, dialog, currentPath, adapter);

@@ -81,7 +81,7 @@ public class PhotoGridViewHolder extends BaseGridViewHolder {
         videoDuration.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         videoShadow.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         if (isVideo) {
-            videoDuration.setText(DateUtil2.formatDurationMinSec(file.getDuration()));
+            videoDuration.setText(LocalizedDateUtil.formatDurationMinSec(file.getDuration()));
         }
         if (hideBackup) {
             backupStatus.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class PullRefreshTimeStore {
         } else if (isSameYear && todayDayOfYear == updateDate.get(Calendar.DAY_OF_YEAR) + 1) {
             return ExtendedStringUtils.getStringResource(R.string.nas_yesterday) + timeFormat.format(new Date(lastUpdateMs));
         } else {
-            return DateUtil2.formatDateMinute(lastUpdateMs);
+            return LocalizedDateUtil.formatDateMinute(lastUpdateMs);
         }
     }
 

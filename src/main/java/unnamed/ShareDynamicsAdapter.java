@@ -228,7 +228,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     public void onBindFooter(BindingViewHolder holder, int groupPosition) {
         ShareFooterViewHolder footerViewHolder = (ShareFooterViewHolder) holder;
         final OpInfo opInfo = dynamicsList.get(groupPosition).getOpInfo();
-        String formatTime = DateUtil2.formatDisplayDate(opInfo.getOpTimeTag());
+        String formatTime = LocalizedDateUtil.formatDisplayDate(opInfo.getOpTimeTag());
         footerViewHolder.footerTextView.setText(formatTime);
     }
 
@@ -246,7 +246,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         if (nasFile.getFileType() == 2) {
             // 展示视频时长
             photoViewHolder.durationView.setVisibility(View.VISIBLE);
-            photoViewHolder.durationView.setText(DateUtil2.formatDurationMinSec(nasFile.getDuration()));
+            photoViewHolder.durationView.setText(LocalizedDateUtil.formatDurationMinSec(nasFile.getDuration()));
             photoViewHolder.photoView
                     .setForeground(AppContextHolder.getThemeResolver().getDrawable(R.drawable.ic_bottom_transparent_backgroud));
         } else {

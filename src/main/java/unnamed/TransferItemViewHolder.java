@@ -138,7 +138,7 @@ public class TransferItemViewHolder extends BindingViewHolder {
             }
             rightArrow.setVisibility(View.GONE);
             // The summary is the short time from addTime and the total size, joined by "-".
-            String timeShort = DateUtil2.formatDateMinute(this.item.addTime);
+            String timeShort = LocalizedDateUtil.formatDateMinute(this.item.addTime);
             String fileSizeText = SizeFormatter.formatFileSize(this.item.fileSize);
             summaryText.setText(timeShort + "-" + fileSizeText);
         // failed

@@ -69,7 +69,7 @@ import unnamed.AlbumApi;
 import unnamed.PersonAlbumViewModel;
 import unnamed.AppContextHolder;
 import unnamed.ApModeChecker;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
 import unnamed.DisposableManager;
@@ -586,7 +586,7 @@ public final class FileManageUtil {
         fileName.setText(fileInfo.getDisplayName());
 
         TextView fileDate = window.findViewById(R.id.file_date);
-        fileDate.setText(DateUtil2.formatDateTime(fileInfo.getModifyTime()));
+        fileDate.setText(LocalizedDateUtil.formatDateTime(fileInfo.getModifyTime()));
 
         TextView fileSize = window.findViewById(R.id.file_size);
         fileSize.setVisibility(isBroadLink ? View.GONE : View.VISIBLE);

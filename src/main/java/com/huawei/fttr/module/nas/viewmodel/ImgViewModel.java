@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ApModeChecker;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.FileViewUtil;
 import unnamed.HeaderItem;
 import unnamed.NasListItem;
@@ -100,7 +100,7 @@ public class ImgViewModel extends ViewModel {
     }
 
     /**
-     * The stored value is multiplied by 1000 before it goes to DateUtil2.calculateAge with the
+     * The stored value is multiplied by 1000 before it goes to LocalizedDateUtil.calculateAge with the
      * file's modify time.
      */
     public void setBirthDay(long birthDay) {
@@ -155,8 +155,8 @@ public class ImgViewModel extends ViewModel {
                     updateLastModifyDate(nextFile, sortType);
                     // The age always comes from modifyTime, whatever the sort type; only the date
                     // labels follow sortType.
-                    int[] afterAge = DateUtil2.getAgeParts(birthDay * 1000L, nextFile.modifyTime);
-                    int[] beforeAge = DateUtil2.getAgeParts(birthDay * 1000L, previousFile.modifyTime);
+                    int[] afterAge = LocalizedDateUtil.getAgeParts(birthDay * 1000L, nextFile.modifyTime);
+                    int[] beforeAge = LocalizedDateUtil.getAgeParts(birthDay * 1000L, previousFile.modifyTime);
                     if (isSameAge(afterAge, beforeAge)) {
                         if (!TextUtils.equals(previousFile.getLastModifyDate(), nextFile.getLastModifyDate())) {
                             return buildSortHeader(sortType, nextItem);
@@ -412,7 +412,7 @@ public class ImgViewModel extends ViewModel {
     /**
      * The first item gets its own date header and the end gets an empty last header. A new header
      * appears wherever two neighbouring date labels differ, so groups are exactly as fine as
-     * DateUtil2.formatDate output.
+     * LocalizedDateUtil.formatDate output.
      */
     public final LiveData<PagingData<NasListItem>> groupByModifyDate(LiveData<PagingData<NasFile>> gridData, int sortType) {
         return Transformations.map(gridData, resource ->
@@ -451,13 +451,13 @@ public class ImgViewModel extends ViewModel {
      */
     public final void updateLastModifyDate(NasFile file, int sortType) {
         if ((file != null) && (file.getLastModifyDate() == null || sortType != lastSortType)) {
-            file.setLastModifyDate(DateUtil2.formatDate(FileViewUtil.getSortTime(file, sortType)));
+            file.setLastModifyDate(LocalizedDateUtil.formatDate(FileViewUtil.getSortTime(file, sortType)));
         }
     }
 
     public final HeaderItem buildSortHeader(int sortType, NasListItem item) {
         long time = FileViewUtil.getSortTime((NasFile) item, sortType);
-        return new HeaderItem(DateUtil2.formatDate(time));
+        return new HeaderItem(LocalizedDateUtil.formatDate(time));
     }
 
     /**
@@ -467,8 +467,8 @@ public class ImgViewModel extends ViewModel {
     public final HeaderItem buildBirthDayHeader(long birthDay, NasListItem nextItem) {
         NasFile file = (NasFile) nextItem;
         long time = FileViewUtil.getSortTime(file, SORT_BY_UPLOAD_TIME);
-        String captionText = DateUtil2.formatDate(time);
-        int[] age = DateUtil2.getAgeParts(birthDay * 1000L, file.getModifyTime());
+        String captionText = LocalizedDateUtil.formatDate(time);
+        int[] age = LocalizedDateUtil.getAgeParts(birthDay * 1000L, file.getModifyTime());
         return new HeaderItem(captionText, age);
     }
 

@@ -12,7 +12,7 @@ import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
 import unnamed.AppContextHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.NasFileDao;
 import unnamed.NasThreadUtil;
 import unnamed.AccountManager;
@@ -75,7 +75,7 @@ public class SpecialImgViewModel extends ViewModel {
                 PagingDataTransforms.q(resource, NasThreadUtil.getExecutor(), item -> {
                     if (sortType != lastSortType || item.lable() == null) {
                         long time = getSortTime(item, sortType);
-                        item.setLastModifyDate(DateUtil2.formatDate(time));
+                        item.setLastModifyDate(LocalizedDateUtil.formatDate(time));
                     }
                     return item;
                 }));

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import unnamed.ApModeChecker;
 import unnamed.AssociationSyncManager;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.LocalMediaRepository;
@@ -118,7 +118,7 @@ public class UploadDataShare {
         for (AiAlbum aiAlbum : aiAlbumList) {
             UploadAlbumEntity uploadAlbumEntity = new UploadAlbumEntity(aiAlbum);
             List<NasFile> nasFiles = loadAlbumFiles(aiAlbum.getAlbumId(), aiAlbum.getCount());
-            nasFiles.stream().forEach(nasFile -> nasFile.setLastModifyDate(DateUtil2.formatDisplayDate(nasFile.getModifyTime())));
+            nasFiles.stream().forEach(nasFile -> nasFile.setLastModifyDate(LocalizedDateUtil.formatDisplayDate(nasFile.getModifyTime())));
             uploadAlbumEntity.setNasFiles(nasFiles);
             uploadAlbumList.add(uploadAlbumEntity);
         }

@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.model.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.NonNullable;
 import unnamed.StringUtils;
 import unnamed.BaseStringUtils;
@@ -96,7 +96,7 @@ public class DeviceSsdInfoEntity {
         }
 
         // Converts seconds to milliseconds, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        ssdOfflineTime = DateUtil2.formatDateMinute(offlineTime * MILL_SECOND_TO_SECOND);
+        ssdOfflineTime = LocalizedDateUtil.formatDateMinute(offlineTime * MILL_SECOND_TO_SECOND);
         return ssdOfflineTime;
     }
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.AccountManager;
 import unnamed.ThumbnailLoadUtil.ResultHandler;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
@@ -867,7 +867,7 @@ public class SearchServiceModel {
                 }
 
                 for (NasFile file : files) {
-                    file.setLastModifyDate(DateUtil2.formatDisplayDate(file.getUploadTime()));
+                    file.setLastModifyDate(LocalizedDateUtil.formatDisplayDate(file.getUploadTime()));
                     nasFiles.add(file);
                 }
             }

@@ -13,7 +13,7 @@ import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.AddAlbumBinding;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DialogUtil2;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
@@ -56,7 +56,7 @@ public class AddAlbumActivity extends BaseActivity {
         jumpUpload = getIntent().getBooleanExtra(JUMP_UPLOAD, true);
         // The current time is formatted and parsed back, so createTime matches the date shown in
         // the text.
-        updateBirthday(DateUtil2.formatDateFromMillis(createTime));
+        updateBirthday(LocalizedDateUtil.formatDateFromMillis(createTime));
     }
 
     private void bindListeners() {
@@ -158,8 +158,8 @@ public class AddAlbumActivity extends BaseActivity {
     }
 
     private void updateBirthday(String date) {
-        createTime = DateUtil2.parseDateToMillis(date);
-        binding.birthdayText.setText(DateUtil2.formatDateFromMillis(createTime));
+        createTime = LocalizedDateUtil.parseDateToMillis(date);
+        binding.birthdayText.setText(LocalizedDateUtil.formatDateFromMillis(createTime));
     }
 
     public static void start(Context context, int albumType) {

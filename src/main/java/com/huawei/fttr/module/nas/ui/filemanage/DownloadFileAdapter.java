@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.BindingViewHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.FileListViewHolder;
 import unnamed.LiveValue;
 import unnamed.NonNull3;
@@ -149,13 +149,13 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
             FileManageAdapter.FileGridViewHolder holder2 = (FileManageAdapter.FileGridViewHolder) holder;
             holder2.bindItem(file, editMode.getValue());
             // The last operation time replaces the modify time that bindItem wrote.
-            holder2.timeText.setText(DateUtil2.formatDisplayDate(file.getLastOpTime()));
+            holder2.timeText.setText(LocalizedDateUtil.formatDisplayDate(file.getLastOpTime()));
             // The download center shows file size. Other lists show the last operation's text.
             holder2.sizeText.setText(isFromDownloadCenter ? FileManageUtil.getFileSizeText(file) : OperationTypeUtil.getOperationText(file.getLastOpeType()));
         } else {
             FileListViewHolder holder2 = (FileListViewHolder) holder;
             holder2.bind(file, editMode.getValue(), !isShareFile);
-            holder2.fileTime.setText(DateUtil2.formatDisplayDate(file.getLastOpTime()));
+            holder2.fileTime.setText(LocalizedDateUtil.formatDisplayDate(file.getLastOpTime()));
             holder2.fileSize.setText(isFromDownloadCenter ? FileManageUtil.getFileSizeText(file) : OperationTypeUtil.getOperationText(file.getLastOpeType()));
             holder2.getDotMenuView().setVisibility(!editMode.getValue() ? View.VISIBLE : View.GONE);
             // Operation type 1 hides the more button. handleItemClick also won't open it, and

@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AppContextHolder;
 import unnamed.BindingViewHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DensityUtil;
 import unnamed.EventBus;
 import unnamed.FileListViewHolder;
@@ -109,7 +109,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
             selectCheckBox.setChecked(file.isSelected());
             selectCheckBox.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
 
-            timeText.setText(DateUtil2.formatDisplayDate(file.getModifyTime()));
+            timeText.setText(LocalizedDateUtil.formatDisplayDate(file.getModifyTime()));
             sizeText.setVisibility(isOnlineRoot ? View.INVISIBLE : View.VISIBLE);
             nameText.setText(file.getDisplayName());
 

@@ -54,7 +54,7 @@ import unnamed.NasHttpService;
 import unnamed.ApModeChecker;
 import unnamed.CurrentAppInfo;
 import unnamed.LocalMediaRepository;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
 import unnamed.FileViewUtil;
@@ -232,7 +232,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         // pageFlag defaults to 0, the first tab. 100 is also mapped to 0 in showFileSyncPage.
         mPageFlag = getIntent().getIntExtra("pageFlag", 0);
         mIsOpenByNFC = getIntent().getBooleanExtra("isOpenByNFC", false);
-        DateUtil2.initStrings();
+        LocalizedDateUtil.initStrings();
         HttpConfigurator.init(false);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
     }

@@ -78,7 +78,7 @@ import unnamed.AlbumUtil;
 import unnamed.ApModeChecker;
 import unnamed.BaseAlbumViewModel;
 import unnamed.FileCopyOptions;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DbTaskScheduler;
 import unnamed.DeleteOperation;
 import unnamed.DeviceInfoModel;
@@ -468,7 +468,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 观察得到分页数据
      */
     public final void observeData() {
-        if (!DateUtil2.refreshDateCache() && !birthdayChanged) {
+        if (!LocalizedDateUtil.refreshDateCache() && !birthdayChanged) {
             return;
         }
         viewModel.loadPagedData(getSortType(), listType, getViewLifecycleOwner())
@@ -2162,7 +2162,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             for (int i = 0; i < files.size(); ++i) {
                 // The group date depends on the sort type, so a date group follows the shooting or
                 // upload time currently chosen.
-                if (DateUtil2.formatDate(FileViewUtil.getGroupTime(files.get(i), sortType)).equals(entity.label)) {
+                if (LocalizedDateUtil.formatDate(FileViewUtil.getGroupTime(files.get(i), sortType)).equals(entity.label)) {
                     files.get(i).isSelected = entity.selected;
                 }
             }

@@ -69,7 +69,7 @@ import java.util.TimerTask;
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
 import unnamed.FileCopyOptions;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DeleteOperation;
 import unnamed.DeviceInfoModel;
 import unnamed.DeviceListAdapter;
@@ -730,8 +730,8 @@ public class MediaFileShowActivity extends BaseActivity {
 
         NasFile nasFile = nasList.get(position);
         long modifyTime = nasFile.getModifyTime();
-        binding.dateText.post(() -> binding.dateText.setText(DateUtil2.formatDate(modifyTime)));
-        binding.timeText.post(() -> binding.timeText.setText(modifyTime == 0L ? "" : DateUtil2.formatTime(modifyTime)));
+        binding.dateText.post(() -> binding.dateText.setText(LocalizedDateUtil.formatDate(modifyTime)));
+        binding.timeText.post(() -> binding.timeText.setText(modifyTime == 0L ? "" : LocalizedDateUtil.formatTime(modifyTime)));
         // canDownload starts as true for each file. It becomes false only when the file has an
         // origin path and a local copy already exists.
         canDownload = true;

@@ -37,7 +37,7 @@ import unnamed.StringUtil;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.AppContextHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DensityUtil;
 
 /**
@@ -284,7 +284,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         if (file.isVideo()) {
             mediaViewHolder.videoDurationView.setVisibility(View.VISIBLE);
             mediaViewHolder.videoShadowView.setVisibility(View.VISIBLE);
-            mediaViewHolder.videoDurationView.setText(DateUtil2.formatDurationMinSec(file.getDuration()));
+            mediaViewHolder.videoDurationView.setText(LocalizedDateUtil.formatDurationMinSec(file.getDuration()));
         } else {
             mediaViewHolder.videoDurationView.setVisibility(View.GONE);
             mediaViewHolder.videoShadowView.setVisibility(View.GONE);

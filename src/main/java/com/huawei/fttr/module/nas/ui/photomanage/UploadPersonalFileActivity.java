@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AlbumApi;
 import unnamed.ApModeChecker;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.LocalMediaRepository;
@@ -126,7 +126,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HttpConfigurator.configure(false);
-        DateUtil2.refreshDateCache();
+        LocalizedDateUtil.refreshDateCache();
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         getWindow().setNavigationBarColor(getColor(R.color.nasTextNormalColor));
         binding = MediaUploadLayoutBinding.inflate(LayoutInflater.from(this), null, false);

@@ -18,7 +18,7 @@ import androidx.paging.PagingLiveData;
 import unnamed.NasThreadUtil;
 import unnamed.SearchResultPagingSource;
 import unnamed.HeaderItem;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.NasListItem;
 import androidx.paging.PagingConfig;
 
@@ -78,8 +78,8 @@ public class SearchDetailViewModel extends ViewModel {
                     NasFile nextFile = (NasFile) next;
                     // This writes the formatted date into both files as a side effect, so the
                     // stored lastModifyDate follows modifyTime.
-                    preFile.setLastModifyDate(DateUtil2.formatDate(preFile.modifyTime));
-                    nextFile.setLastModifyDate(DateUtil2.formatDate(nextFile.modifyTime));
+                    preFile.setLastModifyDate(LocalizedDateUtil.formatDate(preFile.modifyTime));
+                    nextFile.setLastModifyDate(LocalizedDateUtil.formatDate(nextFile.modifyTime));
                     if (!TextUtils.equals(preFile.getLastModifyDate(), nextFile.getLastModifyDate())) {
                         return createDateHeader(next);
                     }
@@ -91,6 +91,6 @@ public class SearchDetailViewModel extends ViewModel {
     public final HeaderItem createDateHeader(NasListItem item) {
         // The item must be a NasFile. Separators are never passed in here.
         long date = ((NasFile) item).modifyTime;
-        return new HeaderItem(DateUtil2.formatDate(date));
+        return new HeaderItem(LocalizedDateUtil.formatDate(date));
     }
 }

@@ -33,7 +33,7 @@ import unnamed.AlbumInfoSettingBinding;
 import unnamed.AlbumNameUtil;
 import unnamed.AssociationManager;
 import unnamed.BaseAlbumViewModel;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.KeyboardUtil2;
@@ -240,7 +240,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         }
         // The birthday is stored in seconds. It is widened to long before multiplying, so
         // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
-        binding.tvBirthday.setText(DateUtil2.formatDate((long) albumEntity.getBirthDay() * 1000));
+        binding.tvBirthday.setText(LocalizedDateUtil.formatDate((long) albumEntity.getBirthDay() * 1000));
         binding.llBabyContent.setVisibility(isBabyAlbum ? View.VISIBLE : View.GONE);
         binding.llGender.setOnClickListener(new SimpleClickListener() {
             @Override
@@ -518,7 +518,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 if (albumEntity.getGender() > 0) {
                     binding.tvGender.setText(genderOptions[albumEntity.getGender() - 1]);
                 }
-                binding.tvBirthday.setText(DateUtil2.formatDate((long) albumEntity.getBirthDay() * 1000));
+                binding.tvBirthday.setText(LocalizedDateUtil.formatDate((long) albumEntity.getBirthDay() * 1000));
                 NasToastUtil.showToast(R.string.nas_operate_success);
             }
         });

@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.ui.share;
 
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.NasCommonDialog;
 
 /**
@@ -19,7 +19,7 @@ class BirthdayPickListener extends NasCommonDialog.OnClickInputResultCallback {
     public void onInputResult(String result) {
         // The parsed time is divided by 1000 to match the seconds used by getBirthDay. Gender is
         // kept, and true marks this update as a birthday change.
-        long timestamp = DateUtil2.parseDateToMillis(result);
+        long timestamp = LocalizedDateUtil.parseDateToMillis(result);
         String opUuid = AlbumEntity
             .createOpUuid(owner.albumEntity.getAlbumType(),
                 owner.albumEntity

@@ -16,7 +16,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.LiveValue;
 import unnamed.NonNull3;
 import unnamed.SelectionManager;
@@ -198,7 +198,7 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
         holder.fileSelect.setVisibility(Boolean.TRUE.equals(selectionModeLiveData.getValue()) ? View.VISIBLE : View.GONE);
 
         // 设置创建时间
-        holder.createTimeText.setText(DateUtil2.formatDisplayDate(nasFile.modifyTime));
+        holder.createTimeText.setText(LocalizedDateUtil.formatDisplayDate(nasFile.modifyTime));
 
         if (nasFile.isFolder()) {
             holder.photoIcon.setImageResource(R.drawable.ic_default_file);

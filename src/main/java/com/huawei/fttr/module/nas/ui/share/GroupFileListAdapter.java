@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AppContextHolder;
 import unnamed.BindingViewHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DensityUtil;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
@@ -362,7 +362,7 @@ public class GroupFileListAdapter extends GroupAdapter {
             if (fileInfo.getLastOpeType() == 1) {
                 holder.menu.setVisibility(View.GONE);
             }
-            holder.time.setText(DateUtil2.formatDateTime(fileInfo.getLastOpTime()));
+            holder.time.setText(LocalizedDateUtil.formatDateTime(fileInfo.getLastOpTime()));
             holder.splitSignal.setVisibility(View.VISIBLE);
         } else {
             // The internet neighbour row hides the separator and the size text.
@@ -391,7 +391,7 @@ public class GroupFileListAdapter extends GroupAdapter {
         // In the recent group the size field shows the last operation type text.
         if (content.getFileModuleFlag() == 0) {
             bindGridType(holder, fileInfo);
-            holder.time.setText(DateUtil2.formatDateTime(fileInfo.getLastOpTime()));
+            holder.time.setText(LocalizedDateUtil.formatDateTime(fileInfo.getLastOpTime()));
         } else {
             holder.size.setText(FileManageUtil.getFileSizeText(fileInfo));
         }
@@ -716,7 +716,7 @@ public class GroupFileListAdapter extends GroupAdapter {
 
         public void bindItem(FileInfo fileInfo, int moduleFlag, boolean editMode) {
             name.setText(fileInfo.getDisplayName());
-            time.setText(DateUtil2.formatDateTime(fileInfo.getModifyTime()));
+            time.setText(LocalizedDateUtil.formatDateTime(fileInfo.getModifyTime()));
             if (moduleFlag == 1) {
                 // For the file group the checkbox update is posted to the view's queue. The grid
                 // holder applies the same values immediately instead.
@@ -803,7 +803,7 @@ public class GroupFileListAdapter extends GroupAdapter {
                 checkBox.setVisibility(View.GONE);
             }
             updateItemAlpha(this, moduleFlag);
-            time.setText(DateUtil2.formatDisplayDate(fileInfo.getModifyTime()));
+            time.setText(LocalizedDateUtil.formatDisplayDate(fileInfo.getModifyTime()));
             name.setText(fileInfo.getDisplayName());
             if (fileInfo.isFolder()) {
                 shadow.setVisibility(View.GONE);

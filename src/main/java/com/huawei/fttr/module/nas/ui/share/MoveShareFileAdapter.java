@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DensityUtil;
 import unnamed.FileNameUtil;
 import unnamed.FileViewUtil;
@@ -312,7 +312,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
             listHolder.fileSelect2.setVisibility(View.VISIBLE);
             // Shows the date and size joined by " - ".
             listHolder.createTimeText.setText(
-                DateUtil2.formatDisplayDate(nasFile.modifyTime)
+                LocalizedDateUtil.formatDisplayDate(nasFile.modifyTime)
                     .concat(" - ")
                     .concat(SizeFormatter.formatSize(nasFile.getFileSize())));
             if (nasFile.isVideoOrImage()) {
@@ -340,7 +340,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
 
         if (nasFile.isVideo()) {
             holder.videoDuration.setVisibility(View.VISIBLE);
-            holder.videoDuration.setText(DateUtil2.formatDuration(nasFile.getDuration(), false));
+            holder.videoDuration.setText(LocalizedDateUtil.formatDuration(nasFile.getDuration(), false));
             holder.photoImage.setForeground(activity.getDrawable(R.drawable.ic_bottom_transparent_backgroud));
         } else {
             holder.videoDuration.setVisibility(View.GONE);

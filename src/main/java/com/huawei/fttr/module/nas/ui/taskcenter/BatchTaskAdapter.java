@@ -18,7 +18,7 @@ import com.huawei.fttr.module.nas.model.database.entity.BatchTask;
 
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.ExtendedStringUtils;
@@ -208,7 +208,7 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
     public final void bindTaskInfo(BatchTaskViewHolder holder, BatchTask task) {
         holder.progressBar.setMax(task.allCount);
         holder.progressBar.setProgress(task.successCount);
-        holder.fileTimeView.setText(DateUtil2.formatRelativeSeconds(task.CreateTime));
+        holder.fileTimeView.setText(LocalizedDateUtil.formatRelativeSeconds(task.CreateTime));
         // A single-item task shows its name alone. Multi-item tasks append the wait label as a
         // suffix.
         if (task.allCount == 1) {

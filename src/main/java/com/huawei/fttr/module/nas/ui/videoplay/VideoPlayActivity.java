@@ -94,7 +94,7 @@ import unnamed.EventBus;
 import unnamed.DisplayCutoutHelper;
 import unnamed.DeviceListAdapter;
 import androidx.media3.common.VideoSize;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.NasDialogUtil;
 import unnamed.SearchHelper;
 import unnamed.Nullable2;
@@ -209,7 +209,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             if (player != null && player.isPlaying()) {
                 long currentPosition = player.getCurrentPosition();
                 progressSeekBar.setProgress((int) currentPosition);
-                positionText.setText(DateUtil2.formatDuration(currentPosition, false));
+                positionText.setText(LocalizedDateUtil.formatDuration(currentPosition, false));
 
                 // Buffered progress is only shown for network streams, where it differs from the
                 // played position.
@@ -394,7 +394,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 LogUtils.logVerbose(TAG, "tvExoDuration is " + durationText.getText().toString());
                 // The duration comes from the on-screen label, so it is only as precise as that
                 // text. The parsed value is treated as seconds and scaled to milliseconds.
-                nasFile.setDuration(DateUtil2.parseDuration(durationText.getText().toString()) * 1000);
+                nasFile.setDuration(LocalizedDateUtil.parseDuration(durationText.getText().toString()) * 1000);
                 fileInfos.add(nasFile);
                 Intent intent = new Intent();
                 intent.setClassName(getPackageName(), "com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity");
@@ -590,7 +590,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
 
         long duration = player.getDuration();
         progressSeekBar.setMax((int) duration);
-        durationText.setText(DateUtil2.formatDuration(duration, false));
+        durationText.setText(LocalizedDateUtil.formatDuration(duration, false));
         // 进度条的位置
         progressSeekBar.post(progressUpdater);
 
@@ -708,7 +708,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 // so they never feed back into a seek.
                 if (fromUser && player != null) {
                     player.seekTo(progress);
-                    positionText.setText(DateUtil2.formatDuration(progress, false));
+                    positionText.setText(LocalizedDateUtil.formatDuration(progress, false));
                 }
             }
 

@@ -57,7 +57,7 @@ import java.util.List;
 
 import standin.server.NasStandIn;
 import unnamed.AccountManager;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.FileManageRepo;
 import unnamed.OntAbilityModel;
 
@@ -139,7 +139,7 @@ public class FileJobsTest {
             FileInfo listed = fileInfoDao.getFileInfoByFid(drafts);
             return listed != null && listed.isDeleted() == 0 ? listed : null;
         });
-        assertEquals(DateUtil2.formatDisplayDate(System.currentTimeMillis()), DateUtil2.formatDisplayDate(restored.getModifyTime()));
+        assertEquals(LocalizedDateUtil.formatDisplayDate(System.currentTimeMillis()), LocalizedDateUtil.formatDisplayDate(restored.getModifyTime()));
     }
 
     @Test

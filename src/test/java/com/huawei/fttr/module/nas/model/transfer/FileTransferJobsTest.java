@@ -70,7 +70,7 @@ import standin.server.CloudPlatformStandIn;
 import standin.server.HomeGatewayStandIn;
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DbTaskScheduler;
 import unnamed.DeviceInfoModel;
 import unnamed.FileManageRepo;
@@ -240,8 +240,8 @@ public class FileTransferJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferCenterActivity.class)
             .putExtra("itemIndex", TransferCenterActivity.TAB_DOWNLOAD);
         View page = Robolectric.buildActivity(TransferCenterActivity.class, intent).setup().get().getWindow().getDecorView();
-        await(() -> GatewayScreenWait.findText(page, DateUtil2.formatDateMinute(started) + size) != null
-            || GatewayScreenWait.findText(page, DateUtil2.formatDateMinute(System.currentTimeMillis()) + size) != null
+        await(() -> GatewayScreenWait.findText(page, LocalizedDateUtil.formatDateMinute(started) + size) != null
+            || GatewayScreenWait.findText(page, LocalizedDateUtil.formatDateMinute(System.currentTimeMillis()) + size) != null
             ? Boolean.TRUE : null);
     }
 

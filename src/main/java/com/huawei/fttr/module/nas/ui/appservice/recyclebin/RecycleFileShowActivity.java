@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
 import unnamed.DisplayCutoutHelper;
@@ -189,8 +189,8 @@ public class RecycleFileShowActivity extends BaseActivity {
         }
         // Posted so the date is set through the view's message queue after the pending page
         // change.
-        binding.dateText.post(() -> binding.dateText.setText(DateUtil2.formatDisplayDate(file.getDeleteTime())));
-        binding.timeText.post(() -> binding.timeText.setText(DateUtil2.formatTime(file.getDeleteTime())));
+        binding.dateText.post(() -> binding.dateText.setText(LocalizedDateUtil.formatDisplayDate(file.getDeleteTime())));
+        binding.timeText.post(() -> binding.timeText.setText(LocalizedDateUtil.formatTime(file.getDeleteTime())));
     }
 
     private void refreshPager() {

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.PreferenceStore;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
@@ -275,13 +275,13 @@ public class SelectReleaseFileActivity extends BaseActivity {
         // The cutoff is recomputed for each file. A time exactly at the cutoff counts as recent,
         // so this filter and filterOldFiles never overlap.
         return files.stream()
-                .filter(file -> file.getModifyTime() >= DateUtil2.thirtyDaysAgoMillis())
+                .filter(file -> file.getModifyTime() >= LocalizedDateUtil.thirtyDaysAgoMillis())
                 .collect(Collectors.toList());
     }
 
     public final List<NasFile> filterOldFiles() {
         return files.stream()
-                .filter(file -> file.getModifyTime() < DateUtil2.thirtyDaysAgoMillis())
+                .filter(file -> file.getModifyTime() < LocalizedDateUtil.thirtyDaysAgoMillis())
                 .collect(Collectors.toList());
     }
 

@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AppDialog;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.FileNameUtil;
 import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
@@ -347,7 +347,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
             // give a count of 2 and 4 MB.
             if (binding.remainMonthSwitch.isChecked()) {
                 photoFiles = allFiles.stream()
-                        .filter(file -> file.getModifyTime() < DateUtil2.thirtyDaysAgoMillis())
+                        .filter(file -> file.getModifyTime() < LocalizedDateUtil.thirtyDaysAgoMillis())
                         .collect(Collectors.toList());
                 photoFiles = SelectionManager.filterSelected(photoFiles);
                 photoCount = photoFiles.size();
@@ -390,7 +390,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
             videoCount = videoSelectCount;
             if (binding.remainMonthSwitch.isChecked()) {
                 videoFilesSelected = videoFiles.stream()
-                        .filter(file -> file.getModifyTime() < DateUtil2.thirtyDaysAgoMillis())
+                        .filter(file -> file.getModifyTime() < LocalizedDateUtil.thirtyDaysAgoMillis())
                         .collect(Collectors.toList());
                 videoFilesSelected = SelectionManager.filterSelected(videoFilesSelected);
                 videoCount = videoFilesSelected.size();

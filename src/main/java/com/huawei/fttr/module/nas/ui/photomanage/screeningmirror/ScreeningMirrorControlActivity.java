@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.DelayedTask;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
@@ -330,7 +330,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                         "00:00:00" : "00:00");
                 return;
             }
-            int seconds = DateUtil2.parseDuration(currentTime);
+            int seconds = LocalizedDateUtil.parseDuration(currentTime);
             // The hour part is stripped only after the seconds are parsed, so the seek bar still
             // gets the full value; a file under one hour gets "00:12:34" shown as "12:34".
             if (currentTime.startsWith(HOUR_PREFIX) && !isLongDuration()) {
@@ -377,7 +377,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 // Progress is in seconds; 75 becomes 75000 ms before it is formatted.
                 long index = (long) position * MILLIS_PER_SECOND;
                 LogUtils.logVerbose(TAG, "position is " + position + ", index is " + index);
-                binding.currentTime.setText(DateUtil2.formatDuration(index, isLongDuration()));
+                binding.currentTime.setText(LocalizedDateUtil.formatDuration(index, isLongDuration()));
             }
 
             @Override
@@ -397,9 +397,9 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 }
                 float position = (float) seekBar.getProgress();
                 long index = (long) position * MILLIS_PER_SECOND;
-                binding.currentTime.setText(DateUtil2.formatDuration(index, isLongDuration()));
+                binding.currentTime.setText(LocalizedDateUtil.formatDuration(index, isLongDuration()));
                 // The seek target always uses the long hh:mm:ss form, whatever the label shows.
-                dlnaService.seek(DateUtil2.formatDuration(index, true));
+                dlnaService.seek(LocalizedDateUtil.formatDuration(index, true));
                 // After a seek, the furthest progress starts again from zero, so seeking back does
                 // not leave an old near-end value.
                 resetProgress();
@@ -578,6 +578,6 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         // Duration is in milliseconds and the bar counts whole seconds, so 125400 ms gives a max
         // of 125.
         binding.seekBar.setMax((int) (duration / MILLIS_PER_SECOND));
-        binding.totalTime.setText(DateUtil2.formatDurationMinSec(duration));
+        binding.totalTime.setText(LocalizedDateUtil.formatDurationMinSec(duration));
     }
 }

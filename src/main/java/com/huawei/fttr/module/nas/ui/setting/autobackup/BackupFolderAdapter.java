@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.BindingViewHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.FileViewHolder;
 import unnamed.LiveValue;
 import unnamed.NonNull3;
@@ -156,7 +156,7 @@ public class BackupFolderAdapter extends RecyclerView.Adapter<BindingViewHolder>
         FileViewHolder viewHolder = (FileViewHolder) holder;
         viewHolder.getFileIcon().setImageResource(R.drawable.ic_default_folder);
         viewHolder.getFileName().setText(entity.getFolderName());
-        viewHolder.getFileTime().setText(DateUtil2.formatDateTime(entity.getModifyTime()));
+        viewHolder.getFileTime().setText(LocalizedDateUtil.formatDateTime(entity.getModifyTime()));
         viewHolder.getSplitSignal().setVisibility(View.GONE);
         viewHolder.getFileSelect().setVisibility(
             Boolean.TRUE.equals(selectionModeLiveData.getValue()) ? View.VISIBLE : View.GONE);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BindingViewHolder;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.FileViewHolder;
 import unnamed.NonNull3;
 
@@ -54,7 +54,7 @@ public class FolderBrowserAdapter extends RecyclerView.Adapter<BindingViewHolder
         FileViewHolder viewHolder = (FileViewHolder) holder;
         viewHolder.getFileIcon().setImageResource(R.drawable.ic_default_folder);
         viewHolder.getFileName().setText(file.getName());
-        viewHolder.getFileTime().setText(DateUtil2.formatDateTime(file.lastModified()));
+        viewHolder.getFileTime().setText(LocalizedDateUtil.formatDateTime(file.lastModified()));
         viewHolder.getSplitSignal().setVisibility(View.GONE);
 
         // The listener is read at click time, so it can be set after binding. With no listener the

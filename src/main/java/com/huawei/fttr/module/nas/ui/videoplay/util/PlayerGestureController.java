@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.huawei.fttr.module.nas.R;
 
 import unnamed.BrightnessController;
-import unnamed.DateUtil2;
+import unnamed.LocalizedDateUtil;
 import unnamed.NonNull;
 
 /**
@@ -212,8 +212,8 @@ public class PlayerGestureController {
             seekPosition = Math.min(seekPosition, duration);
 
             progressText.setVisibility(View.VISIBLE);
-            progressText.setText(DateUtil2.formatDurationMinSec(seekPosition) + "/"
-                + DateUtil2.formatDurationMinSec(duration));
+            progressText.setText(LocalizedDateUtil.formatDurationMinSec(seekPosition) + "/"
+                + LocalizedDateUtil.formatDurationMinSec(duration));
         } else if (adjustType == AdjustType.BRIGHTNESS) {
             // An upward swipe raises brightness, and a third of the view height spans the whole
             // 0..1 range.

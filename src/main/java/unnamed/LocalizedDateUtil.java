@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * Localized labels and today's date are cached in static fields. Some formatters read them without
  * loading first, so initLocalizedStrings should run before them.
  */
-public final class DateUtil2 {
+public final class LocalizedDateUtil {
     public static final String TAG = "DateUtil";
 
     public static final int MILLIS_PER_SECOND = 1000;
@@ -211,7 +211,7 @@ public final class DateUtil2 {
     public static boolean refreshDateCache() {
         boolean isRefresh = false;
         // 更新当前日期缓存和语言
-        String dateStr = DateUtil2.formatDate(new Date());
+        String dateStr = LocalizedDateUtil.formatDate(new Date());
         // True only when a date was already cached and the day has since changed. The first call
         // returns false.
         if (!BaseStringUtils.isBlank(todayDate) && !dateStr.equals(todayDate)) {
