@@ -123,7 +123,7 @@ public class GatewaySocketClient
         this.certHelper = new CertificateHelper(ModuleServiceImpl.getIpAddress(), 2, (trusted, certificates) -> NasThreadUtil.runOnUiThread(() -> {
             if (trusted) {
                 final CertificateInfo certificateInfo = new CertificateInfo(certificates, ModuleServiceImpl.getIpAddress());
-                DialogUtil2.showConfirmDialog(context, context.getString(R.string.nas_gateway_register_server_title), certificateInfo.buildDialogMessage(), R.string.nas_register_server_trust, R.string.nas_register_server_distrust, new CertificateTrustCallback(this, certificates, callback));
+                StorageDialogUtil.showConfirmDialog(context, context.getString(R.string.nas_gateway_register_server_title), certificateInfo.buildDialogMessage(), R.string.nas_register_server_trust, R.string.nas_register_server_distrust, new CertificateTrustCallback(this, certificates, callback));
                 return;
             }
             callback.handle(true);

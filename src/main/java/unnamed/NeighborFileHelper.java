@@ -269,7 +269,7 @@ public final class NeighborFileHelper {
     }
 
     public static void showMoreMenu(Activity launcher, List<? extends NasFile> files, MenuActionCallback callBack) {
-        Dialog dialog = DialogUtil2.showMoreDialog(launcher, R.layout.file_more_view);
+        Dialog dialog = StorageDialogUtil.showMoreDialog(launcher, R.layout.file_more_view);
         Window window = dialog.getWindow();
         boolean hasFolder = files.stream().anyMatch(NasFile::isFolder);
         // Rename is offered only for a single selection, which is why files.get(0) is used below.
@@ -324,7 +324,7 @@ public final class NeighborFileHelper {
         nameEdit.setHint(new SpannableString(context.getString(R.string.create_folder_tv_hint)));
         nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, true));
         KeyboardUtil2.showKeyboard(nameEdit);
-        DialogUtil2.showInputDialog(context, dialogView, R.string.create_folder_name, dialog -> {
+        StorageDialogUtil.showInputDialog(context, dialogView, R.string.create_folder_name, dialog -> {
             if (ExceptionTipUtil.handleExceptionTip(context)) {
                 return;
             }
@@ -364,7 +364,7 @@ public final class NeighborFileHelper {
     }
 
     public static void showUploadMenu(Context context, String currentPath, String ssdSn) {
-        Dialog dialog = DialogUtil2.showMoreDialog(context, R.layout.upload_file_tip_view);
+        Dialog dialog = StorageDialogUtil.showMoreDialog(context, R.layout.upload_file_tip_view);
         Window window = dialog.getWindow();
         ((TextView) window.findViewById(R.id.title)).setText(R.string.upload_neighbor);
         ((TextView) window.findViewById(R.id.neighbor_media_file)).setText(R.string.upload_photo_video);
@@ -453,7 +453,7 @@ public final class NeighborFileHelper {
         nameEdit.setHint(new SpannableString(context.getString(R.string.nas_input_new_name)));
         nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, nasFile.isFolder()));
         KeyboardUtil2.showKeyboard(nameEdit);
-        DialogUtil2.showInputDialog(context, dialogView, R.string.rename, dialog -> {
+        StorageDialogUtil.showInputDialog(context, dialogView, R.string.rename, dialog -> {
             String input = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
                 NasToastUtil.showToast(R.string.name_is_empty);
@@ -476,7 +476,7 @@ public final class NeighborFileHelper {
         NetNeighborFileAdapter adapter) {
         LinearLayout deleteFile = window.findViewById(R.id.file_delete);
         deleteFile.setOnClickListener(v -> {
-            DialogUtil2.showConfirmDialog(context, context.getString(R.string.delete_file_confirm_title),
+            StorageDialogUtil.showConfirmDialog(context, context.getString(R.string.delete_file_confirm_title),
                 context.getString(R.string.delete_confirm_message), R.string.nas_delete,
                 context.getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                 context.getColor(R.color.nas_text_little_black_color),

@@ -9,7 +9,7 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.photomanage.ExceptionDetailsActivity;
 
 import unnamed.AppContextHolder;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.ModuleServiceImpl;
 import unnamed.NasCommonDialog;
 import unnamed.NasToastUtil;
@@ -50,7 +50,7 @@ public class ExceptionTipUtil {
         boolean isSafeFormat = R.string.exceptions_yellow_safe_format == tipsId;
         int btnTextRes = isSafeFormat ? R.string.nas_to_check_out : R.string.nas_to_deal;
 
-        DialogUtil2.showDialog(
+        StorageDialogUtil.showDialog(
                 context,
                 AppContextHolder.getInstance().getString(tipsId),
                 btnTextRes,

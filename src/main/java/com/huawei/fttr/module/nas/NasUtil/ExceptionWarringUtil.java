@@ -41,7 +41,7 @@ import unnamed.KeyboardUtil2;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
 import unnamed.SsdCopyInfo;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.BaseStringUtils;
 import unnamed.ProductVariant;
 import unnamed.ApModeChecker;
@@ -929,7 +929,7 @@ public final class ExceptionWarringUtil {
                 return;
             }
 
-            DialogUtil2.showDialog(activity, null,
+            StorageDialogUtil.showDialog(activity, null,
                     activity.getString(R.string.exceptions_solution_delete_SSD_confirm),
                     R.string.exceptions_SSD_clear, activity.getColor(R.color.nas_dialog_pos_button),
                     R.string.nas_cancel, activity.getColor(R.color.text_view_drawable_color), new NasCommonDialog.OnClickResultCallback() {
@@ -947,7 +947,7 @@ public final class ExceptionWarringUtil {
          * One confirmation only. The restart is requested and the activity closes right away.
          */
         public final void restartDevice(Activity activity) {
-            DialogUtil2.showDialog(activity, null, replaceBrandName(
+            StorageDialogUtil.showDialog(activity, null, replaceBrandName(
                     activity.getString(R.string.exceptions_solution_restart_devides_confirm)),
                     R.string.restart, activity.getColor(R.color.nas_dialog_pos_button),
                     R.string.nas_cancel, activity.getColor(R.color.text_view_drawable_color), new NasCommonDialog.OnClickResultCallback() {
@@ -963,7 +963,7 @@ public final class ExceptionWarringUtil {
          * Same two-step confirmation as clearSsd, then the database update is requested.
          */
         public final void updateDatabase(Activity activity) {
-            DialogUtil2.showDialog(activity, null, replaceBrandName(
+            StorageDialogUtil.showDialog(activity, null, replaceBrandName(
                     activity.getString(R.string.exceptions_solution_update_database_confirm)),
                     R.string.operation_update, activity.getColor(R.color.nas_dialog_pos_button),
                     R.string.nas_cancel, activity.getColor(R.color.text_view_drawable_color), new NasCommonDialog.OnClickResultCallback() {

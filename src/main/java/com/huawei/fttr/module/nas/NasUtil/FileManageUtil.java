@@ -71,7 +71,7 @@ import unnamed.AppContextHolder;
 import unnamed.ApModeChecker;
 import unnamed.LocalizedDateUtil;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileDetailHelper;
@@ -638,7 +638,7 @@ public final class FileManageUtil {
      */
     public static void showMoreMenu(FragmentActivity context, List<FileInfo> selectedFiles,
         String pathName, MenuActionCallback callBack) {
-        Dialog newDialog = DialogUtil2.showMoreDialog(context, R.layout.file_more_view);
+        Dialog newDialog = StorageDialogUtil.showMoreDialog(context, R.layout.file_more_view);
         Window window = newDialog.getWindow();
 
         // True when no selected file has a different owner; an empty selection counts as all
@@ -717,7 +717,7 @@ public final class FileManageUtil {
     public static void showGotoNetDiskDialog(Context context) {
         // Posted to the UI thread so callers on background threads can show the dialog.
         NasThreadUtil.runOnUiThread(() -> {
-            Dialog newDialog = DialogUtil2.showCustomDialog(context, R.layout.dialog_goto_net_disk, true);
+            Dialog newDialog = StorageDialogUtil.showCustomDialog(context, R.layout.dialog_goto_net_disk, true);
             Window window = newDialog.getWindow();
             View confirmButton = window.findViewById(R.id.confirm_button);
             View gotoNetDiskCenter = window.findViewById(R.id.goto_net_disk_center);
@@ -851,7 +851,7 @@ public final class FileManageUtil {
         int negColorRes = context.getColor(R.color.nas_text_little_black_color);
         String msg = context.getString(R.string.delete_file_confirm_message);
         String title = context.getString(R.string.delete_file_confirm_title);
-        DialogUtil2.showConfirmDialog(context, title, msg,
+        StorageDialogUtil.showConfirmDialog(context, title, msg,
                 R.string.nas_delete, colorRes, R.string.nas_cancel, negColorRes,
                     new NasCommonDialog.OnClickResultCallback() {
                         @Override

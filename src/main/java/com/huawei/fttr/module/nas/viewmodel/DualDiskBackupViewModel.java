@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager;
 import unnamed.BackUpApi;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasToastUtil;
@@ -46,7 +46,7 @@ public class DualDiskBackupViewModel extends ViewModel {
      * @param context context
      */
     public void queryBackupInfo(Context context) {
-        loadingDialog = DialogUtil2.createLoadingDialog(context, context.getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(context, context.getString(R.string.nas_loading));
         loadingDialog.show();
         // Reset before the request. It stays -1 when the request fails or when no entry belongs to
         // the current user.

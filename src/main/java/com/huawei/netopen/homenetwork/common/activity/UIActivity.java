@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.StatusBarUtil;
 
 /**
@@ -337,7 +337,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         }
 
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.loading));
+            loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.loading));
             loadingDialog.setCanceledOnTouchOutside(false);
         } else if (loadingDialog.isShowing()) {
             return;

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 import unnamed.CloudDiskApi;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
@@ -331,7 +331,7 @@ public class OfflineDownloadCloudPluginUtil {
      */
     public static void loginWithLoadingDialog(Context context, boolean startActivity) {
         NasThreadUtil.runOnUiThread(() -> {
-            loadingDialog = DialogUtil2.createLoadingDialog(context,
+            loadingDialog = StorageDialogUtil.createLoadingDialog(context,
                     context.getString(com.huawei.fttr.module.nas.R.string.nas_loading));
             loadingDialog.show();
         });

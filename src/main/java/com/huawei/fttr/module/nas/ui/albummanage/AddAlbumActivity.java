@@ -14,7 +14,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.AddAlbumBinding;
 import unnamed.LocalizedDateUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.Nullable2;
@@ -105,7 +105,7 @@ public class AddAlbumActivity extends BaseActivity {
         binding.genderLayout.setOnClickListener(v -> {
             // The current index is passed as the checked item. It stays -1 until the user picks a
             // gender.
-            DialogUtil2.showSingleChoice(this, getString(R.string.nas_baby_gender), albumType,
+            StorageDialogUtil.showSingleChoice(this, getString(R.string.nas_baby_gender), albumType,
                 sexList, new NasCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void onChoiceClick(int which) {
@@ -121,7 +121,7 @@ public class AddAlbumActivity extends BaseActivity {
     }
 
     private void bindBirthdayPicker() {
-        binding.birthdayLayout.setOnClickListener(v -> DialogUtil2.showDatePicker(this, R.string.nas_baby_birthday, createTime,
+        binding.birthdayLayout.setOnClickListener(v -> StorageDialogUtil.showDatePicker(this, R.string.nas_baby_birthday, createTime,
             new NasCommonDialog.OnClickInputResultCallback() {
                 @Override
                 public void onInputResult(String result) {

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import unnamed.AddToPersonalAlbumBinding;
 import unnamed.AlbumApi;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
@@ -99,7 +99,7 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
         // This needs at least one selected file. An empty list throws here.
         ThumbnailLoadUtil.loadPictureThumbnailFirst(this, binding.thumbnailImage, selectedFiles.get(0));
         moveFileDialog = new MoveFileDialog(true, 8, false);
-        loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading), false);
+        loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading), false);
         MediaDataUtil.clearFragments(getSupportFragmentManager());
 
         List<String> tabName = new ArrayList<>();

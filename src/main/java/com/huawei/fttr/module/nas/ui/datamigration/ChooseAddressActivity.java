@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileListAdapter;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
@@ -264,7 +264,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         editText.setHint(ss);
         editText.addTextChangedListener(FileViewUtil.createNameWatcher(editText,true));
         KeyboardUtil2.showKeyboard(editText);
-        DialogUtil2.showCustomDialog(ChooseAddressActivity.this, view, R.string.create_folder_name, dialog -> {
+        StorageDialogUtil.showCustomDialog(ChooseAddressActivity.this, view, R.string.create_folder_name, dialog -> {
             String folderName = editText.getText().toString().trim();
             // The name is trimmed before the checks. The empty check runs before matchesAllowedChars, so
             // each case gets its own message.

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileListAdapter;
 import unnamed.FileNameUtil;
 import unnamed.MediaDataUtil;
@@ -205,7 +205,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
         nameEdit.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
         nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, true));
         KeyboardUtil2.showKeyboard(nameEdit);
-        DialogUtil2.showInputDialog(this, view, R.string.create_folder_name, dialog -> {
+        StorageDialogUtil.showInputDialog(this, view, R.string.create_folder_name, dialog -> {
             // The name is trimmed first. An empty or invalid name shows a toast and keeps the
             // dialog open.
             String folderName = nameEdit.getText().toString().trim();

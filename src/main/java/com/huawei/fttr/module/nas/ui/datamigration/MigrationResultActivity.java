@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AccountManager;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.MigrationTransItem;
 import unnamed.NasCommonDialog;
 import unnamed.SizeFormatter;
@@ -332,7 +332,7 @@ public class MigrationResultActivity extends BaseActivity {
      * stays on this screen.
      */
     public final void showUnfinishDialog() {
-        DialogUtil2.showConfirmDialog(this, R.string.nas_notice, R.string.migration_unfinish_note, R.string.nas_tip_knowit, R.string.nas_cancel, new NasCommonDialog.OnClickResultCallback() {
+        StorageDialogUtil.showConfirmDialog(this, R.string.nas_notice, R.string.migration_unfinish_note, R.string.nas_tip_knowit, R.string.nas_cancel, new NasCommonDialog.OnClickResultCallback() {
             @Override
             public void onCancel() {
                 // do nothing

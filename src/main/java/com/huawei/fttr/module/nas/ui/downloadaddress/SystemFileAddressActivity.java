@@ -46,7 +46,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileListAdapter;
 import unnamed.FileNameUtil;
 import unnamed.KeyboardUtil2;
@@ -250,7 +250,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
         fileNameET.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
         fileNameET.addTextChangedListener(createNameWatcher(fileNameET, true));
         KeyboardUtil2.showKeyboard(fileNameET);
-        DialogUtil2.showCustomViewDialog(this, showView, R.string.create_folder_name, dialog -> {
+        StorageDialogUtil.showCustomViewDialog(this, showView, R.string.create_folder_name, dialog -> {
             String folderName = fileNameET.getText().toString().trim();
             // Checked in order: blank after trimming, then disallowed characters, then creation.
             // Any failure keeps the dialog open.

@@ -54,7 +54,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.NasToastUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 
 /**
  * 复制移动文件页面
@@ -396,7 +396,7 @@ public class FileCopyMoveActivity extends BaseActivity {
     public final void confirmMoveAndTransfer(FileInfo targetFileInfo, MoveFileDialog moveFileDialog,
             boolean isCopyFile, Set<String> sameNameSet) {
         // 存在同名文件时,进入确认框
-        DialogUtil2.showConfirmDialog(this,
+        StorageDialogUtil.showConfirmDialog(this,
                 getString(R.string.moving_file_confirm_title),
                 getString(R.string.moving_file_confirm_message),
                 R.string.file_move,
@@ -563,7 +563,7 @@ public class FileCopyMoveActivity extends BaseActivity {
     public final void confirmCopyAndTransfer(FileInfo targetFileInfo, MoveFileDialog moveFileDialog,
             Set<String> sameNameSet) {
         // 存在同名文件时,进入确认框
-        DialogUtil2.showConfirmDialog(
+        StorageDialogUtil.showConfirmDialog(
                 this,
                 getString(R.string.copying_file_confirm_title),
                 getString(R.string.copying_file_confirm_message),

@@ -58,7 +58,7 @@ import unnamed.AccountManager;
 import unnamed.ApModeChecker;
 import unnamed.FileCopyOptions;
 import unnamed.DensityUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileLevel2Binding;
 import unnamed.FileViewUtil;
@@ -906,7 +906,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         List<FileInfo> filterFiles = selectedFile.stream()
                 .filter(fileInfo -> !FileManageModel.getInstance().getFolderNameResMap().containsKey(fileInfo.getFileName()))
                 .collect(Collectors.toList());
-        DialogUtil2.showConfirmDialog(this, getString(R.string.delete_file_confirm_title),
+        StorageDialogUtil.showConfirmDialog(this, getString(R.string.delete_file_confirm_title),
                 getString(isForever ? R.string.forever_delete_des : R.string.delete_file_confirm_message),
                 R.string.nas_delete,
                 getResources().getColor(R.color.nas_dialog_pos_button, null),

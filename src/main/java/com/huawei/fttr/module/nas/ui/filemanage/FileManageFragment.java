@@ -56,7 +56,7 @@ import java.util.stream.Collectors;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.FileCopyOptions;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.FragmentFileManageBinding;
@@ -157,7 +157,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
             NasToastUtil.showToast(R.string.cannot_delete_default_folder);
             return;
         }
-        DialogUtil2.showConfirmDialog(mActivity,
+        StorageDialogUtil.showConfirmDialog(mActivity,
             resources.getString(R.string.delete_file_confirm_title),
             resources.getString(R.string.delete_file_confirm_message), R.string.nas_delete,
             resources.getColor(R.color.nas_dialog_pos_button, null), R.string.nas_cancel,

@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AccountManager;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileCopyOptions;
 import unnamed.FileNameUtil;
 import unnamed.FileOperateRecordBinding;
@@ -276,7 +276,7 @@ public class FileOperateRecordActivity extends BaseActivity {
         // Ids are taken before the dialog opens, so a selection change while it is open does not
         // affect what gets cleared.
         List<Long> fids = selectedList.stream().map(FileInfo::getFid).collect(Collectors.toList());
-        DialogUtil2.showCustomConfirmDialog(this, R.string.clear_operate_record_confirm_title,
+        StorageDialogUtil.showCustomConfirmDialog(this, R.string.clear_operate_record_confirm_title,
                 R.string.clear_operate_record_confirm_content,
                 R.string.clear, R.string.nas_cancel, new NasCommonDialog.OnClickResultCallback() {
             @Override
@@ -329,7 +329,7 @@ public class FileOperateRecordActivity extends BaseActivity {
         List<FileInfo> filterFiles = allFiles.stream()
                 .filter(file -> !FileManageModel.getInstance().getFolderNameResMap().containsKey(file.getFileName()))
                 .collect(Collectors.toList());
-        DialogUtil2.showConfirmDialog(this, getString(R.string.delete_confirm_title),
+        StorageDialogUtil.showConfirmDialog(this, getString(R.string.delete_confirm_title),
                 getString(R.string.delete_file_confirm_message),
                 new NasCommonDialog.OnClickResultCallback() {
             @Override

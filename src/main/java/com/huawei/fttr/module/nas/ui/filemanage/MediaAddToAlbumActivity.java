@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import unnamed.AlbumApi;
 import unnamed.AlbumListAdapter;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.MediaAddToAlbumBinding;
@@ -111,7 +111,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
         binding.albumList.setLayoutManager(layoutManager);
         binding.albumList.setAdapter(albumAdapter);
         moveFileDialog = new MoveFileDialog(true, 8, false);
-        loadingDialog = DialogUtil2.createLoadingDialog(
+        loadingDialog = StorageDialogUtil.createLoadingDialog(
             this,
             getString(R.string.nas_loading),
             false);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import unnamed.ActivityCommonAutoBackupBinding;
 import unnamed.ApModeChecker;
 import unnamed.CloudDiskApi;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LogUtils;
 import unnamed.NasAbilityRepository;
 import unnamed.NasCommonDialog;
@@ -341,7 +341,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
         } else {
             // Turning off is only committed in onCancel. onRestore re-checks the switch without
             // writing anything, so the stored state stays on.
-            DialogUtil2.showConfirmDialog(this,
+            StorageDialogUtil.showConfirmDialog(this,
                     R.string.backup_dialog_title,
                     R.string.backup_dialog_desc,
                     R.string.auto_backup_close_cancle,
@@ -369,7 +369,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
         if (backupSwitch.isChecked()) {
             requestBackupPermission(TYPE_BACKUP);
         } else {
-            DialogUtil2.showConfirmDialog(
+            StorageDialogUtil.showConfirmDialog(
                     this,
                     R.string.backup_dialog_title,
                     R.string.backup_dialog_desc,
@@ -438,7 +438,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
-        loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading));
         HttpConfigurator.configure(false);
         ActivityCommonAutoBackupBinding binding = ActivityCommonAutoBackupBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
@@ -575,7 +575,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
             LogUtils.logVerbose(TAG, "activity is destroyed");
             return;
         }
-        final Dialog loginLoadingDialog = DialogUtil2.buildLoadingDialog(this, getString(R.string.nas_loading), false);
+        final Dialog loginLoadingDialog = StorageDialogUtil.buildLoadingDialog(this, getString(R.string.nas_loading), false);
         loginLoadingDialog.show();
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pc_authorize, null);
         final ImageView loadingIcon  = dialogView.findViewById(R.id.pc_data_migration_imageView);

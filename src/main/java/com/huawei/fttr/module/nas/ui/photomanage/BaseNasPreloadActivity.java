@@ -56,7 +56,7 @@ import unnamed.CurrentAppInfo;
 import unnamed.LocalMediaRepository;
 import unnamed.LocalizedDateUtil;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileViewUtil;
 import unnamed.GatewaySocketClient;
 import unnamed.LogUtils;
@@ -660,7 +660,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 NasThreadUtil.runOnIoThread(() -> DbSyncController.getInstance().clearDatabase(0));
                 checkVpnOrLogin();
             } else {
-                DialogUtil2.showConfirmDialog(this, getString(R.string.nas_confirm_clear_database_content),
+                StorageDialogUtil.showConfirmDialog(this, getString(R.string.nas_confirm_clear_database_content),
                         getString(R.string.notice_des), R.string.nas_confirm_clear_database_confirm,
                         getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel, getColor(R.color.nas_black),
                         new ClearDatabaseCallback(this));
@@ -1102,7 +1102,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
     }
 
     public final void showAutoUploadDialog(int errorCode, AutoUpLoadLogEntity entity) {
-        Dialog dialog = DialogUtil2.createLayoutDialog(BaseNasPreloadActivity.this, R.layout.nas_auto_upload_log);
+        Dialog dialog = StorageDialogUtil.createLayoutDialog(BaseNasPreloadActivity.this, R.layout.nas_auto_upload_log);
         // Returns without finishing, so the activity stays open with no dialog.
         if (isDestroyed() || dialog.getWindow() == null) {
             return;

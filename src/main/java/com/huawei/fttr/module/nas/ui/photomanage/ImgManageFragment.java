@@ -82,7 +82,7 @@ import unnamed.LocalizedDateUtil;
 import unnamed.DbTaskScheduler;
 import unnamed.DeleteOperation;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FavorHelper;
 import unnamed.FileDetailHelper;
@@ -1364,7 +1364,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
     public final void loadOpFiles(long opCount) {
         // The dialog is dismissed only when the last page has loaded and paged data arrives.
-        final Dialog loadingDialog = DialogUtil2.createLoadingDialog(
+        final Dialog loadingDialog = StorageDialogUtil.createLoadingDialog(
             this.hostActivity, this.hostActivity.getString(R.string.nas_loading));
         loadingDialog.show();
         // 加载文件id列表
@@ -1473,7 +1473,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                                     .collect(
                                         Collectors.toList());
 
-        Dialog dialog = DialogUtil2.createBottomDialog(getContext(),
+        Dialog dialog = StorageDialogUtil.createBottomDialog(getContext(),
             R.layout.media_more_dialog, R.drawable.bg_main_card);
 
         setupNetDisk(dialog, uploadedFiles);
@@ -1620,7 +1620,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             removeFromAlbumView.setEnabled(enabled);
             removeFromAlbumView.setAlpha(enabled ? 1.0f : 0.5f);
             removeFromAlbumView.setOnClickListener(v -> {
-                DialogUtil2
+                StorageDialogUtil
                     .showConfirmDialog( hostActivity, null,
                         getString(R.string.remove_from_album_des), true, R.string.move_out,
                         hostActivity.getColor(R.color.nas_dialog_pos_button),

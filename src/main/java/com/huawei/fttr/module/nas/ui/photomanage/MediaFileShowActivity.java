@@ -75,7 +75,7 @@ import unnamed.DeviceInfoModel;
 import unnamed.DeviceListAdapter;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.WindowInsetsCompat;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisplayCutoutHelper;
 import unnamed.EventBus;
 import unnamed.FavorHelper;
@@ -270,7 +270,7 @@ public class MediaFileShowActivity extends BaseActivity {
         // This path expects nasList to hold FileInfo objects, as set up by startFromFile callers.
         List<FileInfo> files = Collections.singletonList((FileInfo) nasFile);
 
-        DialogUtil2.showConfirmDialog(
+        StorageDialogUtil.showConfirmDialog(
                 this,
                 getString(R.string.delete_file_confirm_title),
                 getString(R.string.delete_media_confirm_message),
@@ -309,7 +309,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
 
         Resources resources = getResources();
-        DialogUtil2.showConfirmDialog(this, resources.getString(R.string.delete_confirm_title),
+        StorageDialogUtil.showConfirmDialog(this, resources.getString(R.string.delete_confirm_title),
                 resources.getString(R.string.delete_confirm_message), new NasCommonDialog.OnClickResultCallback() {
                     @Override
                     public void onConfirm() {
@@ -1465,7 +1465,7 @@ public class MediaFileShowActivity extends BaseActivity {
     }
 
     public final void removeFromAlbum() {
-        DialogUtil2.showConfirmDialog(this, null,
+        StorageDialogUtil.showConfirmDialog(this, null,
                 getString(R.string.remove_from_album_des), true,
                 R.string.move_out, getColor(R.color.nas_dialog_pos_button),
                 R.string.nas_cancel, getColor(R.color.nas_black),

@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 import unnamed.AlbumApi;
 import unnamed.ApModeChecker;
 import unnamed.LocalizedDateUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
@@ -516,7 +516,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         // Some selected files were filtered out. Only the uploadable ones are sent, and only after
         // the user confirms. Cancel does nothing.
         if (filteredList.size() != selected.size()) {
-            DialogUtil2.showConfirmDialog(this, getString(R.string.select_too_long_title),
+            StorageDialogUtil.showConfirmDialog(this, getString(R.string.select_too_long_title),
                     getString(R.string.select_not_long_medium), R.string.confirm, R.string.nas_cancel,
                     new NasCommonDialog.OnClickResultCallback() {
                         @Override

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AccountManager;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.NasCommonDialog;
@@ -263,7 +263,7 @@ public class SearchMediaFileActivity extends BaseActivity {
     }
 
     private void onClearHistoryClick(View view) {
-        DialogUtil2.showConfirmDialog(
+        StorageDialogUtil.showConfirmDialog(
                 this,
                 getString(R.string.notice_des),
                 getString(R.string.clear_search_history_tip),

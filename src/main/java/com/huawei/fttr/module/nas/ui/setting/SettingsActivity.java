@@ -64,7 +64,7 @@ import unnamed.CurrentAppInfo;
 import unnamed.GatewayBase64Utils;
 import unnamed.ConfigReader;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.EditionUtil;
 import unnamed.FastJsonUtils;
@@ -436,7 +436,7 @@ public class SettingsActivity extends BaseActivity {
         nameInput.setText(deviceName);
         nameInput.setHint(new SpannableString(getString(R.string.nas_input_new_name)));
         KeyboardUtil2.showSoftInput(nameInput);
-        DialogUtil2.showInputDialog(this, dialogView, R.string.device_title, dialog -> {
+        StorageDialogUtil.showInputDialog(this, dialogView, R.string.device_title, dialog -> {
             String newName = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
                 NasToastUtil.showToast(R.string.name_is_empty);

@@ -34,7 +34,7 @@ import unnamed.AlbumNameUtil;
 import unnamed.AssociationManager;
 import unnamed.BaseAlbumViewModel;
 import unnamed.LocalizedDateUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.KeyboardUtil2;
 import unnamed.NasCommonDialog;
@@ -246,7 +246,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             @Override
             public void onSingleClick(View view) {
                 // The current gender is passed as a 0-based index to preselect the choice.
-                DialogUtil2.showSingleChoiceDialog(AlbumInfoSettingActivity.this, getString(R.string.nas_baby_gender),
+                StorageDialogUtil.showSingleChoiceDialog(AlbumInfoSettingActivity.this, getString(R.string.nas_baby_gender),
                     albumEntity.getGender() - 1, genderOptions, new NasCommonDialog.OnChoiceClickCallback() {
                         @Override
                         public void onChoiceClick(int index) {
@@ -261,7 +261,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             }
         });
         binding.llBirth.setOnClickListener(v -> {
-            DialogUtil2.showDatePickerDialog(this, R.string.nas_baby_birthday, (long) albumEntity.getBirthDay() * 1000,
+            StorageDialogUtil.showDatePickerDialog(this, R.string.nas_baby_birthday, (long) albumEntity.getBirthDay() * 1000,
                 new BirthdayPickListener(this));
         });
     }
@@ -277,7 +277,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             return;
         }
         NasUsedReportModel.recordNasUsed2("fttrbox_edit_share_click");
-        DialogUtil2
+        StorageDialogUtil
             .showConfirmDialog(this, getString(R.string.convert_to_share_title), getString(R.string.convert_to_share_msg),
                 R.string.confirm, R.string.nas_cancel, new ConvertConfirmListener(this));
     }
@@ -314,7 +314,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         }
         NasUsedReportModel.recordNasUsed2("fttrbox_edit_delete_click");
         // Confirmation has no message body. A positive click goes to DeleteAlbumListener.
-        DialogUtil2
+        StorageDialogUtil
             .showColorConfirmDialog(this, getString(R.string.album_delete_confirm_title), "", R.string.nas_delete,
                 getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                 getColor(R.color.nas_text_little_black_color), new DeleteAlbumListener(this));

@@ -61,7 +61,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AccountManager;
 import unnamed.FileCopyOptions;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
@@ -716,7 +716,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         }
         List<FileInfo> filterSelectedFiles = selectedFiles.stream().filter(file -> !FileManageModel.getInstance().getFolderNameResMap().containsKey(file.getFileName()))
             .collect(Collectors.toList());
-        DialogUtil2.showConfirmDialog(activity,
+        StorageDialogUtil.showConfirmDialog(activity,
             activity.getString(R.string.delete_file_confirm_title),
             message,
             R.string.nas_delete,

@@ -50,7 +50,7 @@ import java.util.UUID;
 
 import unnamed.AccountManager;
 import unnamed.DensityUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileManageRepo;
 import unnamed.FileUtils2;
@@ -345,7 +345,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         // files.
         if (result.size() != filesToUpload.size()) {
             // 部分文件超过了路径长度限制
-            DialogUtil2.showConfirmDialog(UploadFileActivity.this,
+            StorageDialogUtil.showConfirmDialog(UploadFileActivity.this,
                     getString(R.string.select_too_long_title),
                     getString(R.string.select_too_long_message),
                     R.string.confirm,
@@ -551,7 +551,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
     private void loadLocalFiles(String path) {
         // Each load creates a new dialog. onLocalFilesLoaded dismisses whichever one loadingDialog
         // holds at that time.
-        loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading));
         loadingDialog.show();
 
         NasThreadUtil.runInBackground(() -> {

@@ -50,7 +50,7 @@ import unnamed.AccountManager;
 import unnamed.AlbumApi;
 import unnamed.ApModeChecker;
 import unnamed.DensityUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileManageRepo;
 import unnamed.FileNameUtil;
@@ -240,7 +240,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
         // Some picks were dropped; the user must confirm that only the rest are sent.
         if (selectLongList.size() != selectList.size()) {
-            DialogUtil2.showConfirmDialog(this, getString(R.string.select_too_long_title),
+            StorageDialogUtil.showConfirmDialog(this, getString(R.string.select_too_long_title),
                     isSharePhoto() ? getString(R.string.select_not_long_medium) : getString(R.string.select_too_long_message),
                     R.string.confirm, R.string.nas_cancel, new ConfirmSelectionAction(this, selectLongList)
             );
@@ -801,7 +801,7 @@ public class UploadShareFileActivity extends BaseActivity {
         }
         // 照片加密要判断是否重名
         if (count != 0) {
-            NasThreadUtil.runOnMain(() -> DialogUtil2.showColorConfirmDialog(this, getString(R.string.copying_file_confirm_title),
+            NasThreadUtil.runOnMain(() -> StorageDialogUtil.showColorConfirmDialog(this, getString(R.string.copying_file_confirm_title),
                     getString(R.string.copying_file_confirm_message),
                     R.string.file_copy, getColor(R.color.nas_dialog_pos_button),
                     R.string.nas_cancel, getColor(R.color.nas_text_little_black_color),
@@ -872,7 +872,7 @@ public class UploadShareFileActivity extends BaseActivity {
     }
 
     private void showUploadConfirm(List<NasFile> selectList, Set<String> existFileInfo) {
-        NasThreadUtil.runOnMain(() -> DialogUtil2.showColorConfirmDialog(this, getString(R.string.uploading_file_confirm_title),
+        NasThreadUtil.runOnMain(() -> StorageDialogUtil.showColorConfirmDialog(this, getString(R.string.uploading_file_confirm_title),
                 getString(R.string.uploading_file_confirm_message),
                 R.string.nas_upload, getColor(R.color.nas_dialog_pos_button),
                 R.string.nas_cancel, getColor(R.color.nas_text_little_black_color),

@@ -19,7 +19,7 @@ import com.huawei.fttr.module.nas.ui.setting.autobackup.BackupSettingActivity;
 import com.huawei.fttr.module.nas.viewmodel.TaskViewModel;
 
 import unnamed.ActivityAutoBackupBinding;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -207,7 +207,7 @@ public class AutoBackupActivity extends BaseActivity {
      * Confirm opens the backup settings. Cancel only closes the dialog.
      */
     public final void showMobileDataDialog() {
-        DialogUtil2.showConfirmDialog(this, getString(R.string.auto_back_mobile_data_start_title),
+        StorageDialogUtil.showConfirmDialog(this, getString(R.string.auto_back_mobile_data_start_title),
                 getString(R.string.auto_back_mobile_data_start_note),
                 R.string.open_backup, R.string.nas_cancel, new NasCommonDialog.OnClickResultCallback() {
                     @Override

@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.BatchTaskModel;
 import unnamed.DeleteTaskEntity;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FastJsonUtils;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
@@ -190,7 +190,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         recyclerView.setAdapter(adapter);
         // Stays off until setEditMode(true), so back presses reach the activity outside edit mode.
         backPressedCallback.setEnabled(false);
-        loadingDialog = DialogUtil2.createLoadingDialog(getContext(), getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(getContext(), getString(R.string.nas_loading));
         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
         transferViewPager.registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -341,7 +341,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         }
         // The selection is read inside onConfirm. Changes made while the dialog is open are
         // therefore included.
-        DialogUtil2.showConfirmDialog(activity, null, getString(R.string.transfer_delete), R.string.nas_delete,
+        StorageDialogUtil.showConfirmDialog(activity, null, getString(R.string.transfer_delete), R.string.nas_delete,
             R.string.nas_cancel, new NasCommonDialog.OnClickResultCallback() {
                 @Override
                 public void onConfirm() {

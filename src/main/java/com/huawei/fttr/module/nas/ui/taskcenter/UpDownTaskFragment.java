@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.SelectionModeList;
 import androidx.activity.OnBackPressedCallback;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
@@ -379,7 +379,7 @@ public class UpDownTaskFragment extends Fragment {
     public final void setupListeners() {
         binding.deleteButton.setOnClickListener(v -> {
             Resources resources = getResources();
-            DialogUtil2.showConfirmDialog(activity, null,
+            StorageDialogUtil.showConfirmDialog(activity, null,
                     resources.getString(R.string.transfer_delete), R.string.nas_delete,
                     getContext().getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                     getContext().getColor(R.color.nas_black), new ConfirmDeleteListener(this));
@@ -562,7 +562,7 @@ public class UpDownTaskFragment extends Fragment {
                 // Clearing is offered only when finished records exist, and runs after the dialog
                 // is confirmed.
                 if (finishedCount > 0) {
-                    DialogUtil2.showConfirmDialog(getContext(), getString(R.string.ensure_clear_record),
+                    StorageDialogUtil.showConfirmDialog(getContext(), getString(R.string.ensure_clear_record),
                             getString(R.string.delete_confirm_message), R.string.nas_delete,
                             getContext().getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                             getContext().getColor(R.color.nas_black), new NasCommonDialog.OnClickResultCallback() {

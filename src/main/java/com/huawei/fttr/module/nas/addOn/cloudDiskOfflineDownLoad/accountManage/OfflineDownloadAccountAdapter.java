@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
@@ -49,7 +49,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
     public OfflineDownloadAccountAdapter(Activity activity) {
         activityRef = new WeakReference<>(activity);
         // Shown from construction. Only updateAccountList or a successful logout dismisses it.
-        loadingDialog = DialogUtil2.createLoadingDialog(activity, activity.getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(activity, activity.getString(R.string.nas_loading));
         loadingDialog.show();
     }
 
@@ -140,7 +140,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
         String message = String.format(Locale.ENGLISH,
             ExtendedStringUtils.getStringResource(R.string.nas_manage_offline_download_Logout_confirm),
             holder.getCloudDiskName(), holder.getUserName());
-        DialogUtil2.showConfirmDialog(activity, activity.getString(R.string.nas_manage_offline_download_Logout), message,
+        StorageDialogUtil.showConfirmDialog(activity, activity.getString(R.string.nas_manage_offline_download_Logout), message,
             R.string.nas_screening_exit, activity.getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
             activity.getColor(R.color.text_view_drawable_color), new NasCommonDialog.OnClickResultCallback() {
                 @Override

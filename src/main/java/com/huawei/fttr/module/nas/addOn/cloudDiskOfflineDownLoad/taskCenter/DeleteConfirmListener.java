@@ -4,7 +4,7 @@ import com.huawei.fttr.module.nas.R;
 
 import java.util.List;
 
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.NasCommonDialog;
 import unnamed.NasThreadUtil;
 
@@ -28,7 +28,7 @@ class DeleteConfirmListener extends NasCommonDialog.OnClickResultCallback {
             List<CloudTask> toPause = isFinished ? null : MoreCompletedTaskFragment.getAdapter(fragment).getSelectedItems();
             List<CloudTask> toDelete = isFinished ? MoreCompletedTaskFragment.getAdapter(fragment).getSelectedItems() : null;
             if (MoreCompletedTaskFragment.getLoadingDialog(fragment) == null) {
-                MoreCompletedTaskFragment.setLoadingDialog(fragment, DialogUtil2.showLoadingDialog(fragment.getContext(), fragment.getString(R.string.nas_xlistview_header_hint_loading)));
+                MoreCompletedTaskFragment.setLoadingDialog(fragment, StorageDialogUtil.showLoadingDialog(fragment.getContext(), fragment.getString(R.string.nas_xlistview_header_hint_loading)));
             }
             // Only the download path shows the loading dialog. observeTaskMessages closes it when
             // a message arrives.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.CloudTaskRepository;
 import unnamed.CloudTransferViewModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.MoreCompletedTaskBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
@@ -58,7 +58,7 @@ public class MoreCompletedTaskFragment extends Fragment {
      * reportTransferResult.
      */
     public final void showDeleteConfirm(final boolean isFinished) {
-        DialogUtil2.showConfirmDialog(getContext(),
+        StorageDialogUtil.showConfirmDialog(getContext(),
                 getString(R.string.ensure_clear_record),
                 getString(R.string.delete_confirm_message),
                 R.string.nas_delete,
@@ -69,7 +69,7 @@ public class MoreCompletedTaskFragment extends Fragment {
                     @Override
                     public void onConfirm() {
                         if (loadingDialog == null) {
-                            loadingDialog = DialogUtil2.showLoadingDialog(getContext(), getString(R.string.nas_loading));
+                            loadingDialog = StorageDialogUtil.showLoadingDialog(getContext(), getString(R.string.nas_loading));
                         }
                         if (!loadingDialog.isShowing()) {
                             loadingDialog.show();
@@ -173,7 +173,7 @@ public class MoreCompletedTaskFragment extends Fragment {
             // observeTaskMessages.
             if (OntAbilityModel.getInstance().isTransferDependEnable() && itemType == 2) {
                 if (loadingDialog == null) {
-                    loadingDialog = DialogUtil2.showLoadingDialog(getContext(), getString(R.string.nas_loading));
+                    loadingDialog = StorageDialogUtil.showLoadingDialog(getContext(), getString(R.string.nas_loading));
                 }
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
@@ -332,7 +332,7 @@ public class MoreCompletedTaskFragment extends Fragment {
     // 底部删除按钮点击后弹出确认框
     public final void setupDeleteButton(boolean isFinish) {
         binding.deleteButton.setOnClickListener(v -> {
-            DialogUtil2.showConfirmDialog(getActivity(), null, getString(R.string.transfer_delete),
+            StorageDialogUtil.showConfirmDialog(getActivity(), null, getString(R.string.transfer_delete),
                     R.string.nas_delete, requireContext().getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel, requireContext().getColor(R.color.nas_black),
                     new DeleteConfirmListener(this, isFinish));
         });

@@ -18,7 +18,7 @@ import com.huawei.fttr.module.nas.R;
 
 import unnamed.CloudTaskRepository;
 import unnamed.CloudTransferViewModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
@@ -202,19 +202,19 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
 
     public final void setupOperateClicks() {
         // 清空已完成
-        finishedTaskLayout.setOperateClick(v -> DialogUtil2.showConfirmDialog(getContext(), getString(R.string.ensure_clear_record),
+        finishedTaskLayout.setOperateClick(v -> StorageDialogUtil.showConfirmDialog(getContext(), getString(R.string.ensure_clear_record),
                 getString(R.string.delete_confirm_message), R.string.nas_delete,
                 requireContext().getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                 requireContext().getColor(R.color.nas_black), new ClearRecordCallback(this)
         ));
         // 清空失败
-        failedTaskLayout.setOperateClick(v -> DialogUtil2.showConfirmDialog(getContext(), getString(R.string.ensure_clear_record),
+        failedTaskLayout.setOperateClick(v -> StorageDialogUtil.showConfirmDialog(getContext(), getString(R.string.ensure_clear_record),
                 getString(R.string.delete_confirm_message), R.string.nas_delete,
                 requireContext().getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                 requireContext().getColor(R.color.nas_black), new LoadingDialogCallback(this)
         ));
 
-        binding.tvDelete.setOnClickListener(v -> DialogUtil2.showConfirmDialog(getActivity(), null, getString(R.string.transfer_delete), R.string.nas_delete,
+        binding.tvDelete.setOnClickListener(v -> StorageDialogUtil.showConfirmDialog(getActivity(), null, getString(R.string.transfer_delete), R.string.nas_delete,
                 requireContext().getColor(R.color.nas_red), R.string.nas_cancel, requireContext().getColor(R.color.nas_black),
                 new DeleteAllTasksCallback(this)));
     }
@@ -432,7 +432,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
             // Failed selections are appended to the finished list, so the view model receives
             // downloading items separately from finished and failed ones.
             finishedItem.addAll(failedItems);
-            frag.loadingDialog = DialogUtil2.createLoadingDialog(frag.getContext(), frag.getString(R.string.nas_xlistview_header_hint_loading));
+            frag.loadingDialog = StorageDialogUtil.createLoadingDialog(frag.getContext(), frag.getString(R.string.nas_xlistview_header_hint_loading));
             frag.loadingDialog.show();
             frag.taskViewModel.submitItems(frag.downloadingAdapter.getSelectedItems(), finishedItem);
             // Selection mode ends at once; the loading dialog stays until a 30 or 40 message
@@ -451,7 +451,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
         public void onConfirm() {
             // Clearing failed records shows a loading dialog and reports false; clearing finished
             // records reports true with no dialog.
-            frag.loadingDialog = DialogUtil2.createLoadingDialog(frag.getContext(), frag.getString(R.string.nas_loading));
+            frag.loadingDialog = StorageDialogUtil.createLoadingDialog(frag.getContext(), frag.getString(R.string.nas_loading));
             frag.loadingDialog.show();
             frag.taskViewModel.reportFinished(false);
         }

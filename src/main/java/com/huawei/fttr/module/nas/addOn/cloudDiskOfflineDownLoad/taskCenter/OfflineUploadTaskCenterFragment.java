@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.CloudTaskRepository;
 import unnamed.CloudTransferViewModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
@@ -98,7 +98,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
             failedFrame.setOperateClick((v)->{
                 taskViewModel.retryAll();
                 if (loadingDialog == null) {
-                    loadingDialog = DialogUtil2.createLoadingDialog(getContext(), getString(R.string.nas_loading));
+                    loadingDialog = StorageDialogUtil.createLoadingDialog(getContext(), getString(R.string.nas_loading));
                 }
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
@@ -106,7 +106,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
             });
         }else{
             failedFrame.setOperateClick((v) -> {
-                DialogUtil2.showConfirmDialog(getContext(),
+                StorageDialogUtil.showConfirmDialog(getContext(),
                         getString(R.string.ensure_clear_record),
                         getString(R.string.delete_confirm_message),
                         R.string.nas_delete,
@@ -118,7 +118,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
                             public void onConfirm() {
                                 OfflineUploadTaskCenterFragment.this.taskViewModel.reportTransferResult(false);
                                 if (OfflineUploadTaskCenterFragment.this.loadingDialog == null) {
-                                    OfflineUploadTaskCenterFragment.this.loadingDialog = DialogUtil2.createLoadingDialog(OfflineUploadTaskCenterFragment.this.getContext(), OfflineUploadTaskCenterFragment.this.getString(R.string.nas_loading));
+                                    OfflineUploadTaskCenterFragment.this.loadingDialog = StorageDialogUtil.createLoadingDialog(OfflineUploadTaskCenterFragment.this.getContext(), OfflineUploadTaskCenterFragment.this.getString(R.string.nas_loading));
                                 }
                                 if (!OfflineUploadTaskCenterFragment.this.loadingDialog.isShowing()) {
                                     OfflineUploadTaskCenterFragment.this.loadingDialog.show();
@@ -135,7 +135,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
      */
     public final void bindOperateClicks() {
         // Clear finished tasks
-        finishedFrame.setOperateClick((View v) -> DialogUtil2.showConfirmDialog(getContext(),
+        finishedFrame.setOperateClick((View v) -> StorageDialogUtil.showConfirmDialog(getContext(),
                         getString(R.string.ensure_clear_record),
                         getString(R.string.delete_confirm_message),
                         R.string.nas_delete,
@@ -151,7 +151,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
         // Deleting the selection always asks first; DeleteSelectedTasksAction does the work on
         // confirm.
         binding.tvDelete.setOnClickListener(v -> {
-            DialogUtil2.showConfirmDialog(getActivity(),
+            StorageDialogUtil.showConfirmDialog(getActivity(),
                     null,
                     getString(R.string.transfer_delete),
                     R.string.nas_delete,

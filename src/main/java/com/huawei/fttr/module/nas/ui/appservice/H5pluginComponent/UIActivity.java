@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.StatusBarUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.BaseStringUtils;
 
 /**
@@ -212,7 +212,7 @@ public abstract class UIActivity extends SwipeBackActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil2.createDialog(UIActivity.this, getString(R.string.loading));
+            loadingDialog = StorageDialogUtil.createDialog(UIActivity.this, getString(R.string.loading));
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
         } else if (!loadingDialog.isShowing()) {
@@ -226,7 +226,7 @@ public abstract class UIActivity extends SwipeBackActivity {
                 // An existing dialog is reused as is, so a new message is ignored once one has
                 // been created.
                 if (loadingDialog == null) {
-                    loadingDialog = DialogUtil2.createDialog(UIActivity.this, msg);
+                    loadingDialog = StorageDialogUtil.createDialog(UIActivity.this, msg);
                     loadingDialog.setCanceledOnTouchOutside(false);
                     loadingDialog.show();
                 } else {

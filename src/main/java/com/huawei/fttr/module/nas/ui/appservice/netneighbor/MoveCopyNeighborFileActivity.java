@@ -31,7 +31,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileNameUtil;
 import unnamed.FileViewUtil;
@@ -122,7 +122,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         if (cover == 0) {
             performMove();
         } else {
-            DialogUtil2.showConfirmDialog(this,
+            StorageDialogUtil.showConfirmDialog(this,
                     getString(R.string.moving_file_confirm_title), getString(R.string.moving_file_confirm_message),
                     R.string.file_move, getColor(R.color.nas_dialog_pos_button),
                     R.string.nas_cancel, getColor(R.color.nas_text_little_black_color),
@@ -214,7 +214,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         // flag: result 0 passes false, 1 passes true. Any other result starts no copy and shows no
         // progress dialog.
         if (fromList.stream().anyMatch(file -> file.getOwnerId() == currentUserId)) {
-            DialogUtil2.showCopyOptionDialog(this, result -> {
+            StorageDialogUtil.showCopyOptionDialog(this, result -> {
                 switch (result) {
                     case 0:
                         moveFileDialog.showMoveDialog(this, R.string.copying_file_tip);
@@ -515,7 +515,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         NasThreadUtil.runOnUiThread(() -> {
             // Each call builds a new dialog, and loadingDialog keeps only the latest one, which is
             // the only one hideLoading dismisses.
-            loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading), false);
+            loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading), false);
             loadingDialog.show();
         });
     }

@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 
 import unnamed.ActivityNetNeighborIndexBinding;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.MediaDataUtil;
@@ -322,7 +322,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
     private void showDeleteConfirm() {
         final Resources resource = getResources();
-        DialogUtil2.showConfirmDialog(this, resource.getString(R.string.delete_file_confirm_title),
+        StorageDialogUtil.showConfirmDialog(this, resource.getString(R.string.delete_file_confirm_title),
             resource.getString(R.string.delete_confirm_message),
             R.string.nas_delete, getColor(R.color.nas_dialog_pos_button),
             R.string.nas_cancel, getColor(R.color.nas_text_little_black_color),
@@ -486,7 +486,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         neighborAdapter.setFolderClickEnable(false);
 
         NasThreadUtil.runOnMain(() -> {
-            loadingDialog = DialogUtil2.showLoadingDialog(this,
+            loadingDialog = StorageDialogUtil.showLoadingDialog(this,
                 getString(R.string.nas_loading),
                 false);
             loadingDialog.show();

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ApModeChecker;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileViewUtil;
@@ -208,7 +208,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
         setContentView(R.layout.activity_net_neighbor_main);
 
         onlineNoteView = findViewById(R.id.online_note);
-        loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading));
 
         topLeftIcon = findViewById(R.id.iv_top_left);
         topTipView = findViewById(R.id.iv_top_tip);
@@ -424,7 +424,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                         videoCacheSwitch.setAlpha(0.5f);
                         ThirdStorageModel.getInstance().setThirdStorageInfo(1).subscribe(cacheUpdateObserver);
                     } else {
-                        DialogUtil2.showConfirmDialog(NetNeighborMainActivity.this, getString(R.string.video_cache_dialog_title),
+                        StorageDialogUtil.showConfirmDialog(NetNeighborMainActivity.this, getString(R.string.video_cache_dialog_title),
                                 getString(R.string.video_cache_dialog_content),
                                 R.string.video_cache_dialog_cancel, getColor(R.color.nas_orange),
                                 R.string.video_cache_dialog_confirm, getColor(R.color.nas_orange), new NasCommonDialog.OnClickResultCallback() {

@@ -22,7 +22,7 @@ import unnamed.LogUtils;
 import unnamed.PasswordChecker;
 import unnamed.NasToastUtil;
 import unnamed.StatusBarUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.EditTextHelper;
 import unnamed.FileViewUtil;
@@ -62,7 +62,7 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         setContentView(R.layout.activity_net_neighbor_setting);
-        loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading));
+        loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading));
 
         backButton = findViewById(R.id.iv_top_left);
         settingRadio = findViewById(R.id.setting_radio_button);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileQueryManager;
 import unnamed.FragmentRecycleBinFileBinding;
 import androidx.lifecycle.Observer;
@@ -349,7 +349,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
         Resources res = getResources();
         String title = res.getString(R.string.recycle_bin_clear_tile, res.getString(R.string.nas_file));
         String content = res.getString(R.string.recycle_bin_clear_desc, res.getString(R.string.nas_file));
-        DialogUtil2.showConfirmDialog(hostActivity,
+        StorageDialogUtil.showConfirmDialog(hostActivity,
             title,
             content,
             R.string.recycle_bin_clear,
@@ -373,7 +373,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
         Resources res = getResources();
         String title = res.getString(R.string.recycle_bin_delete_title);
         String content = res.getString(R.string.recycle_bin_delete_desc);
-        DialogUtil2.showConfirmDialog(hostActivity,
+        StorageDialogUtil.showConfirmDialog(hostActivity,
             title,
             content,
             R.string.nas_delete,

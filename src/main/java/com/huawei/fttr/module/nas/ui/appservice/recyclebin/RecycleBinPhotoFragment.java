@@ -45,7 +45,7 @@ import unnamed.ProgressListener;
 import unnamed.NonNull;
 import unnamed.PhotoItemTouchListener;
 import unnamed.FileNameUtil;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.BaseStringUtils;
 import unnamed.PhotoGridAdapter;
 import unnamed.EventBus;
@@ -162,7 +162,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
     public final void initDeleteButton() {
         binding.deleteButton.setOnClickListener(v -> {
             Resources resources = getResources();
-            DialogUtil2.showConfirmDialog(activity,
+            StorageDialogUtil.showConfirmDialog(activity,
                     resources.getString(R.string.recycle_bin_delete_title),
                     resources.getString(R.string.recycle_bin_delete_desc),
                     R.string.nas_delete,
@@ -412,7 +412,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
     public final void initClearButton() {
         binding.contentLayout.setOnClickListener(v -> {
             Resources resources = getResources();
-            DialogUtil2.showConfirmDialog(activity,
+            StorageDialogUtil.showConfirmDialog(activity,
                     resources.getString(R.string.recycle_bin_clear_tile, resources.getString(R.string.nas_photo)),
                     resources.getString(R.string.recycle_bin_clear_desc, resources.getString(R.string.nas_photo)),
                     R.string.recycle_bin_clear,

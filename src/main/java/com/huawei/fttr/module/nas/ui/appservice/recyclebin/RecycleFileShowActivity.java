@@ -40,7 +40,7 @@ import unnamed.AccountManager;
 import unnamed.ApModeChecker;
 import unnamed.LocalizedDateUtil;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisplayCutoutHelper;
 import unnamed.EventBus;
 import unnamed.LogUtils;
@@ -366,7 +366,7 @@ public class RecycleFileShowActivity extends BaseActivity {
 
     private void showDeleteDialog(View view) {
         Resources res = getResources();
-        DialogUtil2.showConfirmDialog(this,
+        StorageDialogUtil.showConfirmDialog(this,
                 res.getString(R.string.recycle_bin_delete_title),
                 res.getString(R.string.recycle_bin_delete_desc),
                 R.string.nas_delete,

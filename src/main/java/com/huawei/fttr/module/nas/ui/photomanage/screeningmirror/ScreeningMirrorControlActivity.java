@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import unnamed.LocalizedDateUtil;
 import unnamed.DelayedTask;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
@@ -147,7 +147,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         }
         // Leaving asks for confirmation. Confirming stops playback on the device first; cancelling
         // keeps the screen open.
-        DialogUtil2.showConfirmDialog(this, null, getString(R.string.nas_screening_mirror_exist),
+        StorageDialogUtil.showConfirmDialog(this, null, getString(R.string.nas_screening_mirror_exist),
                 true, R.string.nas_screening_exit, getColor(R.color.nas_button_color_v3),
                 R.string.nas_cancel, getColor(R.color.nas_button_color_v3),
                 new NasCommonDialog.OnClickResultCallback() {

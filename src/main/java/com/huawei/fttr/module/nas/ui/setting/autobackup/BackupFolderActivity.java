@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AutoBackupManager;
 import unnamed.BackupFolderBinding;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.NasCommonDialog;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
@@ -147,7 +147,7 @@ public class BackupFolderActivity extends BaseActivity {
         }
 
         // Nothing is deleted unless the user confirms.
-        DialogUtil2.showConfirm(this,
+        StorageDialogUtil.showConfirm(this,
             getString(R.string.auto_backup_folder_delete_title),
             getString(R.string.auto_backup_folder_delete_desc),
             R.string.nas_delete,

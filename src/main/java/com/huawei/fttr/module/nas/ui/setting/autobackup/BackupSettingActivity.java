@@ -35,7 +35,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ApModeChecker;
 import unnamed.BackupSettingBinding;
 import unnamed.CloudDiskApi;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
@@ -248,7 +248,7 @@ public class BackupSettingActivity extends BaseActivity {
             }
             return;
         }
-        DialogUtil2.showConfirmDialog(this,
+        StorageDialogUtil.showConfirmDialog(this,
                 getString(R.string.auto_backup_folder_close_title),
                 getString(R.string.auto_backup_folder_close_desc),
                 false,
@@ -280,7 +280,7 @@ public class BackupSettingActivity extends BaseActivity {
             // PhotoMobileDataDialogListener.onCancel writes it back to false.
             PhotoBackupViewModel.setPhotoAutoBackupMobileNetwork(photoMobileDataSwitch.isChecked());
             if (photoMobileDataSwitch.isChecked()) {
-                DialogUtil2.showConfirmDialog(this,
+                StorageDialogUtil.showConfirmDialog(this,
                         getString(R.string.auto_back_mobile_data_access_title),
                         getString(R.string.auto_back_mobile_data_access_photo_desc),
                         false,
@@ -305,7 +305,7 @@ public class BackupSettingActivity extends BaseActivity {
             // Same as the photo switch, using queue 4 and FolderMobileDataDialogListener.
             PhotoBackupViewModel.setFileAutoBackupMobileNetwork(folderMobileDataSwitch.isChecked());
             if (folderMobileDataSwitch.isChecked()) {
-                DialogUtil2.showConfirmDialog(this,
+                StorageDialogUtil.showConfirmDialog(this,
                         getString(R.string.auto_back_mobile_data_access_title),
                         getString(R.string.auto_back_mobile_data_access_folder_desc),
                         false,
@@ -360,7 +360,7 @@ public class BackupSettingActivity extends BaseActivity {
     }
 
     public final void showPhotoCloseDialog() {
-        DialogUtil2.showConfirmDialog(this,
+        StorageDialogUtil.showConfirmDialog(this,
                 getString(R.string.auto_backup_close_title),
                 getString(R.string.auto_backup_close_desc),
                 false,

@@ -31,7 +31,7 @@ import unnamed.ActivitySelectFolderBinding;
 import unnamed.AccountManager;
 import unnamed.AutoBackupManager;
 import unnamed.DialogCreateFolderBinding;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.LogUtils;
@@ -207,7 +207,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
                     .getFidByFileName(backupFolderFid, entity.getFolderName());
             if (fid > 0L) {
                 NasThreadUtil.runOnMainThread(
-                    () -> DialogUtil2.showTwoButtonDialog(
+                    () -> StorageDialogUtil.showTwoButtonDialog(
                         this,
                         getString(R.string.auto_backup_exist_title),
                         getString(R.string.auto_backup_exist_desc),

@@ -45,7 +45,7 @@ import unnamed.NasHttpService;
 import unnamed.AppDialog;
 import unnamed.AccountManager;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.FastJsonUtils;
 import unnamed.KeyboardUtil2;
 import unnamed.LogUtils;
@@ -356,14 +356,14 @@ public class DeleteAllActivity extends BaseActivity {
             NasThreadUtil.runInBackground(() -> {
                 List<String> userNames = userEntityDao.getNickNames(ownerIds);
                 String message = String.join(getString(R.string.nas_user_split), userNames);
-                NasThreadUtil.runOnUiThread(() -> DialogUtil2.showMessageDialog(this,
+                NasThreadUtil.runOnUiThread(() -> StorageDialogUtil.showMessageDialog(this,
                         null, String.format(Locale.ENGLISH, getString(R.string.nas_get_device_info),
                                 message), Dialog::dismiss));
             });
         } else {
             // With no "list" array there are no names to show, so a generic message is used
             // instead.
-            DialogUtil2.showMessageDialog(this,
+            StorageDialogUtil.showMessageDialog(this,
                     null, getString(R.string.get_device_num_info), Dialog::dismiss);
         }
         binding.btnDeleteAll.setAlpha(1f);

@@ -16,7 +16,7 @@ import com.huawei.fttr.module.nas.viewmodel.DualDiskBackupViewModel;
 
 import unnamed.ActivityDualDiskBackupBinding;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.NasToastUtil;
@@ -36,7 +36,7 @@ public class DualDiskBackupActivity extends BaseActivity {
     }
 
     private void onHelpClick(View v) {
-        Dialog dialog = DialogUtil2.showCustomDialog(this, R.layout.dual_disk_help_view);
+        Dialog dialog = StorageDialogUtil.showCustomDialog(this, R.layout.dual_disk_help_view);
         Window window = dialog.getWindow();
         View button = window.findViewById(R.id.tv_known);
         button.setOnClickListener(v1 -> {

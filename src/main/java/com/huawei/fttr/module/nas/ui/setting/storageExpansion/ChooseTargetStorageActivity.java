@@ -36,7 +36,7 @@ import unnamed.NasHttpService;
 import unnamed.AppDialog;
 import unnamed.ChooseTargetStorageBinding;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil2;
+import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.KeyboardUtil2;
 import unnamed.LogUtils;
@@ -253,7 +253,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
     }
 
     public final void showFormattingDialog() {
-        Dialog dialog = DialogUtil2.createDialog(ChooseTargetStorageActivity.this, R.layout.dialog_formatting_ssd);
+        Dialog dialog = StorageDialogUtil.createDialog(ChooseTargetStorageActivity.this, R.layout.dialog_formatting_ssd);
         TextView tvTips = dialog.getWindow().findViewById(R.id.tv_tips);
         String sn = DeviceInfoModel.getInstance().getModelSn(targetSsdInfo.getSsdId());
         // A missing or empty serial number selects the template that takes only the disk name. The
@@ -324,7 +324,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
     }
 
     public final void showOtherFamilyMembersDialog(int deviceNumber) {
-        Dialog dialog = DialogUtil2.createDialog(ChooseTargetStorageActivity.this, R.layout.dialog_other_family_members_using);
+        Dialog dialog = StorageDialogUtil.createDialog(ChooseTargetStorageActivity.this, R.layout.dialog_other_family_members_using);
         TextView tvTips = dialog.getWindow().findViewById(R.id.tv_tips);
         tvTips.setText(String.format(Locale.ENGLISH,
                 getString(R.string.storage_expansion_other_family_members_using_diolog), deviceNumber));

@@ -27,7 +27,7 @@ import java.util.function.IntConsumer;
 /**
  * The storage screens' dialogs: confirmations, loading, custom layouts, input, date and single choice.
  */
-public final class DialogUtil2 {
+public final class StorageDialogUtil {
 
     public static final String DATE_FORMAT = "yyyy-MM-dd";
 
@@ -44,7 +44,7 @@ public final class DialogUtil2 {
         void onConfirm(Dialog dialog);
     }
 
-    private DialogUtil2() {
+    private StorageDialogUtil() {
     }
 
     private static CharSequence text(Context context, int resId) {
