@@ -103,7 +103,7 @@ public final class AutoBackupManager {
                     info.setOriginPath(child.getAbsolutePath());
                     info.setFileSize(child.length());
                     info.setModifyTime(child.lastModified());
-                    info.setFileType(FileUtils2.getFileTypeFromName(child.getName()));
+                    info.setFileType(StorageFileUtils.getFileTypeFromName(child.getName()));
                     info.setParentId(folder.getFid());
                     files.add(info);
                 }

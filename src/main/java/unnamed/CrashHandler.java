@@ -172,7 +172,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Returns without writing if the folder fails FileUtils2.isValidFile or cannot be created.
+     * Returns without writing if the folder fails StorageFileUtils.isValidFile or cannot be created.
      * Write errors are logged and not rethrown.
      */
     public final void writeCrashLog() {
@@ -184,7 +184,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         String folderName = getLogFolderPath();
         final File folder = new File(folderName);
-        if (!FileUtils2.isValidFile(folder, false)) {
+        if (!StorageFileUtils.isValidFile(folder, false)) {
             return;
         }
 
@@ -198,7 +198,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         final String fileName = "nas_crash-" + LocalizedDateUtil.getCompactTimestamp() + ".log";
         String path = folderName + fileName;
         final File outputFile = new File(path);
-        if (!FileUtils2.isValidFile(outputFile, false)) {
+        if (!StorageFileUtils.isValidFile(outputFile, false)) {
             return;
         }
 

@@ -433,7 +433,7 @@ public class FolderUploadModel {
             // Files directly under basePath go to the upload root. Others get fid 0 until their
             // folder is created, and files with fid 0 are filtered out before every upload.
             nasFile.fid = TextUtils.isEmpty(remotePath) ? parentFid : 0L;
-            nasFile.fileType = FileUtils2.getNasFileType(nasFile);
+            nasFile.fileType = StorageFileUtils.getNasFileType(nasFile);
 
             // uploadFile must already be set, as startUpload does before prepareFolders.
             nasFile.ssdSn = uploadFile.getSn();

@@ -365,7 +365,7 @@ public class NasSmbFileManager {
             result.add(nasFile);
             return nasFile;
         } else {
-            nasFile.setFileType(FileUtils2.getNasFileType(nasFile));
+            nasFile.setFileType(StorageFileUtils.getNasFileType(nasFile));
             result.add(nasFile);
         }
         return null;

@@ -699,7 +699,7 @@ public class SmbTransfer implements TaskPauseController {
             callback.onFailure("downloadFile failed no connection");
             return;
         }
-        if (TextUtils.isEmpty(FileUtils2.getStoragePath())) {
+        if (TextUtils.isEmpty(StorageFileUtils.getStoragePath())) {
             callback.onFailure("localRootPath is empty");
             logInfo("localRootPath is empty");
             return;

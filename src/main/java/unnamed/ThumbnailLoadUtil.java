@@ -314,7 +314,7 @@ public class ThumbnailLoadUtil {
             return R.drawable.nas_ic_mime_type_video;
         }
 
-        Integer icon = MIME_ICON_MAP.get(FileUtils2.getNasFileMimeType(file));
+        Integer icon = MIME_ICON_MAP.get(StorageFileUtils.getNasFileMimeType(file));
         if (icon == null) {
             return R.drawable.ic_unknown_file;
         }
@@ -326,14 +326,14 @@ public class ThumbnailLoadUtil {
     public static int getIconResourceByPath(String file, boolean isAudioFile) {
         // Type codes are 1 image, 2 video and 3 audio. isAudioFile short-circuits, so the
         // extension is not read for audio callers.
-        if (isAudioFile || FileUtils2.getFileTypeFromExtension(file) == 3) {
+        if (isAudioFile || StorageFileUtils.getFileTypeFromExtension(file) == 3) {
             return R.drawable.ic_normal_white_grid_audio;
-        } else if (FileUtils2.getFileTypeFromExtension(file) == 1) {
+        } else if (StorageFileUtils.getFileTypeFromExtension(file) == 1) {
             return R.drawable.nas_ic_mine_type_img;
-        } else if (FileUtils2.getFileTypeFromExtension(file) == 2) {
+        } else if (StorageFileUtils.getFileTypeFromExtension(file) == 2) {
             return R.drawable.nas_ic_mime_type_video;
         }
-        String mimeType = FileUtils2.getMimeType(file);
+        String mimeType = StorageFileUtils.getMimeType(file);
         Integer icon = MIME_ICON_MAP.get(mimeType);
         if (icon == null) {
             return R.drawable.ic_unknown_file;
@@ -702,7 +702,7 @@ public class ThumbnailLoadUtil {
     public static int getIconResourceByName(String name) {
         // Uses only the MIME map, so audio, image and video files without a map entry get
         // ic_unknown_file here. getIconResourceByPath maps those by extension.
-        String mimeType = FileUtils2.getMimeType(name);
+        String mimeType = StorageFileUtils.getMimeType(name);
         Integer icon = MIME_ICON_MAP.get(mimeType);
         if (icon == null) {
             return R.drawable.ic_unknown_file;

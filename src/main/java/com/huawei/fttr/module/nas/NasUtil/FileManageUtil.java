@@ -76,7 +76,7 @@ import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileDetailHelper;
 import unnamed.FileCopyOptions;
-import unnamed.FileUtils2;
+import unnamed.StorageFileUtils;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.LiveValue;
@@ -828,7 +828,7 @@ public final class FileManageUtil {
                     context.getPackageName() + ShareModel.getFileProviderSuffix(), file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uri, FileUtils2.getNasFileMimeType(fileInfo));
+            intent.setDataAndType(uri, StorageFileUtils.getNasFileMimeType(fileInfo));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // This failure path casts the context to FragmentActivity to show the error. The

@@ -20,7 +20,7 @@ import java.util.Objects;
 import unnamed.AppContextHolder;
 import unnamed.DateHolder;
 import unnamed.DeviceInfoModel;
-import unnamed.FileUtils2;
+import unnamed.StorageFileUtils;
 import unnamed.NasListItem;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
@@ -320,15 +320,15 @@ public class NasFile extends DateHolder implements NasListItem, Parcelable {
     // Either the stored fileType or the extension of fileName is enough. So a file can count as an
     // image while fileType holds something else. isVideo and isAudio follow the same rule.
     public boolean isImage() {
-        return fileType == TYPE_IMAGE || TYPE_IMAGE == FileUtils2.getFileTypeFromExtension(fileName);
+        return fileType == TYPE_IMAGE || TYPE_IMAGE == StorageFileUtils.getFileTypeFromExtension(fileName);
     }
 
     public boolean isVideo() {
-        return fileType == TYPE_VIDEO || TYPE_VIDEO == FileUtils2.getFileTypeFromExtension(fileName);
+        return fileType == TYPE_VIDEO || TYPE_VIDEO == StorageFileUtils.getFileTypeFromExtension(fileName);
     }
 
     public boolean isAudio() {
-        return fileType == TYPE_AUDIO || TYPE_AUDIO == FileUtils2.getFileTypeFromExtension(fileName);
+        return fileType == TYPE_AUDIO || TYPE_AUDIO == StorageFileUtils.getFileTypeFromExtension(fileName);
     }
 
     public boolean isVideoOrImage() {

@@ -53,7 +53,7 @@ import unnamed.DensityUtil;
 import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileManageRepo;
-import unnamed.FileUtils2;
+import unnamed.StorageFileUtils;
 import unnamed.FolderUploadModel;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
@@ -618,7 +618,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
             nasFile.setLocal(true);
             nasFile.fileName = file.getName();
             nasFile.modifyTime = file.lastModified();
-            nasFile.fileType = file.isDirectory() ? 4 : FileUtils2.getNasFileType(nasFile);
+            nasFile.fileType = file.isDirectory() ? 4 : StorageFileUtils.getNasFileType(nasFile);
             result.add(nasFile);
         }
         return result;

@@ -63,7 +63,7 @@ import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileManageRepo;
 import unnamed.FileNameUtil;
-import unnamed.FileUtils2;
+import unnamed.StorageFileUtils;
 import unnamed.HttpSessionCleaner;
 import unnamed.JsBridge2;
 import unnamed.JsResponseCallback;
@@ -339,11 +339,11 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             // The extension keeps its leading dot and is lowercased with a fixed locale, so
             // "A.JPG" becomes ".jpg" on every device language.
             String ext = fileName.substring(pos).toLowerCase(Locale.ENGLISH);
-            if (FileUtils2.IMAGE_EXTENSIONS.contains(ext)) {
+            if (StorageFileUtils.IMAGE_EXTENSIONS.contains(ext)) {
                 mType = 1;
-            } else if (FileUtils2.VIDEO_EXTENSIONS.contains(ext)) {
+            } else if (StorageFileUtils.VIDEO_EXTENSIONS.contains(ext)) {
                 mType = 2;
-            } else if (FileUtils2.AUDIO_EXTENSIONS.contains(ext)) {
+            } else if (StorageFileUtils.AUDIO_EXTENSIONS.contains(ext)) {
                 mType = 3;
             } else {
                 mType = 0;

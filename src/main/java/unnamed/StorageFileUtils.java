@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public final class FileUtils2 {
+public final class StorageFileUtils {
     public static final String FILE_SCHEME = "file://";
 
     public static final String VIDEO_TYPE = "video";
@@ -45,7 +45,7 @@ public final class FileUtils2 {
             .unmodifiableSet(new HashSet<String>(Arrays
                     .asList(".mp3", ".wma", ".rm", ".wav", ".mid", ".ape", ".flac", ".mpa")));
 
-    public static final String TAG = FileUtils2.class.getName();
+    public static final String TAG = StorageFileUtils.class.getName();
 
     /**
      * Cached after the first successful lookup. It stays null, and the lookup is retried on the
