@@ -323,7 +323,7 @@ public final class NeighborFileHelper {
         nameEdit.setText("");
         nameEdit.setHint(new SpannableString(context.getString(R.string.create_folder_tv_hint)));
         nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, true));
-        KeyboardUtil2.showKeyboard(nameEdit);
+        NasKeyboardUtil.showKeyboard(nameEdit);
         StorageDialogUtil.showInputDialog(context, dialogView, R.string.create_folder_name, dialog -> {
             if (ExceptionTipUtil.handleExceptionTip(context)) {
                 return;
@@ -452,7 +452,7 @@ public final class NeighborFileHelper {
         nameEdit.setText(displayName);
         nameEdit.setHint(new SpannableString(context.getString(R.string.nas_input_new_name)));
         nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, nasFile.isFolder()));
-        KeyboardUtil2.showKeyboard(nameEdit);
+        NasKeyboardUtil.showKeyboard(nameEdit);
         StorageDialogUtil.showInputDialog(context, dialogView, R.string.rename, dialog -> {
             String input = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {

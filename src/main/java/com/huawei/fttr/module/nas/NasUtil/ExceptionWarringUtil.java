@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.LogUtils;
 import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
 import unnamed.SsdCopyInfo;
@@ -1033,7 +1033,7 @@ public final class ExceptionWarringUtil {
             TextView deleteWarning = (TextView) view.findViewById(R.id.tv_delete_warning);
             // Starts empty on every open, so the text is always typed in full.
             name.setText("");
-            KeyboardUtil2.showSoftInput(name);
+            NasKeyboardUtil.showSoftInput(name);
             name.addTextChangedListener(new ViewHelper.EmptyTextWatcher() {
                 @Override
                 public void afterTextChanged(final Editable s) {

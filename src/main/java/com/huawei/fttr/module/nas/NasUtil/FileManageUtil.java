@@ -78,7 +78,7 @@ import unnamed.FileDetailHelper;
 import unnamed.FileCopyOptions;
 import unnamed.StorageFileUtils;
 import unnamed.FileViewUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LiveValue;
 import unnamed.LocalMediaRepository;
 import unnamed.LogQueryService;
@@ -768,7 +768,7 @@ public final class FileManageUtil {
         et_name.setText(oldTextName);
         et_name.setHint(new SpannableString(context.getString(R.string.nas_input_new_name)));
         et_name.addTextChangedListener(FileViewUtil.createNameWatcher(et_name, fileInfo.isFolder()));
-        KeyboardUtil2.showKeyboard(et_name);
+        NasKeyboardUtil.showKeyboard(et_name);
         NasDialogUtil.showEditDialog(context, dialogView, R.string.rename, R.string.confirm, R.string.nas_cancel,
                 inputDialog -> {
                     if (ExceptionTipUtil.handleExceptionTip(context)) { return; }
@@ -802,12 +802,12 @@ public final class FileManageUtil {
                         rename.accept(newName + oldTextSuffix);
                         // The dialog closes only after the rename request has been issued.
                         if (inputDialog != null && inputDialog.isShowing()) {
-                            KeyboardUtil2.hideKeyboard(dialogView);
+                            NasKeyboardUtil.hideKeyboard(dialogView);
                             inputDialog.dismiss();
                         }
                     });
                 },
-                () -> KeyboardUtil2.hideKeyboard(dialogView));
+                () -> NasKeyboardUtil.hideKeyboard(dialogView));
     }
 
     public static void shareFile(FileInfo fileInfo, FragmentActivity context) {
@@ -1271,7 +1271,7 @@ public final class FileManageUtil {
         et_name.setText("");
         et_name.setHint(new SpannableString(context.getString(R.string.create_folder_tv_hint)));
         et_name.addTextChangedListener(FileViewUtil.createNameWatcher(et_name, true));
-        KeyboardUtil2.showKeyboard(et_name);
+        NasKeyboardUtil.showKeyboard(et_name);
         NasDialogUtil.showInputDialog(context, dialogView, R.string.create_folder_name,
                 inputDialog -> {
                     if (ExceptionTipUtil.handleExceptionTip(context)) {
@@ -1294,11 +1294,11 @@ public final class FileManageUtil {
                     // Unlike rename, this dialog closes right away. Duplicate-name and
                     // deleted-target messages arrive as toasts after it is gone.
                     if (inputDialog != null && inputDialog.isShowing()) {
-                        KeyboardUtil2.hideKeyboard(dialogView);
+                        NasKeyboardUtil.hideKeyboard(dialogView);
                         inputDialog.dismiss();
                     }
                 },
-                () -> KeyboardUtil2.hideKeyboard(dialogView));
+                () -> NasKeyboardUtil.hideKeyboard(dialogView));
     }
 
     public static void showCreateAlbumDialog(Context context, int albumType, boolean isShareAlbum) {
@@ -1313,7 +1313,7 @@ public final class FileManageUtil {
         et_name.setText("");
         et_name.setHint(new SpannableString(context.getString(R.string.create_album_tip)));
         et_name.addTextChangedListener(FileViewUtil.createNameWatcher(et_name, true));
-        KeyboardUtil2.showKeyboard(et_name);
+        NasKeyboardUtil.showKeyboard(et_name);
         NasDialogUtil.showInputDialog(context, dialogView, R.string.create_share_album,
                 inputDialog -> {
                     final String albumName = et_name.getText().toString().trim();
@@ -1326,9 +1326,9 @@ public final class FileManageUtil {
                         inputDialog.dismiss();
                     }
                     createAlbum(albumName);
-                    KeyboardUtil2.hideKeyboard(dialogView);
+                    NasKeyboardUtil.hideKeyboard(dialogView);
                 },
-                () -> KeyboardUtil2.hideKeyboard(dialogView));
+                () -> NasKeyboardUtil.hideKeyboard(dialogView));
     }
 
     public static String getDisplayName(NasFile nasFile) {

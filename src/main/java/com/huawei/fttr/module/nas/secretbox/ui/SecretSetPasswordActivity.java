@@ -31,7 +31,7 @@ import java.util.function.Consumer;
 import unnamed.DeviceInfoModel;
 import unnamed.DensityUtil;
 import unnamed.EditTextHelper;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.NasDialogUtil;
 import unnamed.PasswordViewHelper;
 import unnamed.SecretBoxManager;
@@ -416,7 +416,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
         editText.setHint(hint);
         // Every edit passes through the 64-unit limit watcher before the confirm check below.
         editText.addTextChangedListener(createLengthLimitWatcher(editText));
-        KeyboardUtil2.showSoftInput(editText);
+        NasKeyboardUtil.showSoftInput(editText);
         NasDialogUtil.showBottomDialogWithTitleCallback(
                 context, customView, R.string.create_customize,
                 leftBottomDialog -> {
@@ -445,7 +445,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                 () -> {
                     // Runs when the dialog closes, hiding the keyboard opened by showSoftInput
                     // above.
-                    KeyboardUtil2.hideSoftInput(customView);
+                    NasKeyboardUtil.hideSoftInput(customView);
                 });
     }
     @Override

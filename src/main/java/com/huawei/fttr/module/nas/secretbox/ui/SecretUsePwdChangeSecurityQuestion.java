@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import unnamed.LogUtils;
 import unnamed.NonNull3;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.PasswordViewHelper;
 import unnamed.StatusBarUtil;
 import unnamed.NasDialogUtil;
@@ -368,7 +368,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         editText.setHint(new SpannableString(hint));
         TextWatcher watch = createLengthLimitWatcher(editText);
         editText.addTextChangedListener(watch);
-        KeyboardUtil2.showKeyboard(editText);
+        NasKeyboardUtil.showKeyboard(editText);
         NasDialogUtil.showBottomDialogWithTitleCallback(context, view, R.string.create_customize,
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
@@ -390,7 +390,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                     }
                 },
                 () -> {
-                    KeyboardUtil2.hideKeyboard(view);
+                    NasKeyboardUtil.hideKeyboard(view);
                 });
     }
 
@@ -419,7 +419,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         editText.setHint(new SpannableString(hint));
         TextWatcher watch = createLengthLimitWatcher(editText);
         editText.addTextChangedListener(watch);
-        KeyboardUtil2.showKeyboard(editText);
+        NasKeyboardUtil.showKeyboard(editText);
         NasDialogUtil.showBottomDialogWithTitleCallback(context, view, R.string.create_customize,
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
@@ -441,7 +441,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                     }
                 },
                 () -> {
-                    KeyboardUtil2.hideKeyboard(view);
+                    NasKeyboardUtil.hideKeyboard(view);
                 });
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.StorageDialogUtil;
 import unnamed.FileListAdapter;
 import unnamed.FileViewUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.MediaDataUtil;
 import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
@@ -263,7 +263,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         SpannableString ss = new SpannableString(hintMessage);
         editText.setHint(ss);
         editText.addTextChangedListener(FileViewUtil.createNameWatcher(editText,true));
-        KeyboardUtil2.showKeyboard(editText);
+        NasKeyboardUtil.showKeyboard(editText);
         StorageDialogUtil.showCustomDialog(ChooseAddressActivity.this, view, R.string.create_folder_name, dialog -> {
             String folderName = editText.getText().toString().trim();
             // The name is trimmed before the checks. The empty check runs before matchesAllowedChars, so
@@ -281,7 +281,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
             // STATUS_ONE or any other code shows nothing.
             if (ret == STATUS_NONE) {
                 NasToastUtil.showToast(getString(R.string.create_folder_success));
-                KeyboardUtil2.hideKeyboard(view);
+                NasKeyboardUtil.hideKeyboard(view);
                 dialog.dismiss();
                 loadFolders(path);
             } else if (ret == STATUS_TWO) {

@@ -32,7 +32,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.FileListAdapter;
 import unnamed.FileNameUtil;
 import unnamed.MediaDataUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
@@ -204,7 +204,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
         EditText nameEdit = view.findViewById(R.id.et_name);
         nameEdit.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
         nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, true));
-        KeyboardUtil2.showKeyboard(nameEdit);
+        NasKeyboardUtil.showKeyboard(nameEdit);
         StorageDialogUtil.showInputDialog(this, view, R.string.create_folder_name, dialog -> {
             // The name is trimmed first. An empty or invalid name shows a toast and keeps the
             // dialog open.
@@ -221,7 +221,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
             int result = MediaDataUtil.ensureDirectory(parentPath + File.separator + folderName);
             if (result == 0) {
                 NasToastUtil.showToast(getString(R.string.create_folder_success));
-                KeyboardUtil2.hideKeyboard(view);
+                NasKeyboardUtil.hideKeyboard(view);
                 dialog.dismiss();
                 loadFolders(parentPath);
                 return;

@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
 import unnamed.StorageDialogUtil;
 import unnamed.FileListAdapter;
 import unnamed.FileNameUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.EventBus;
@@ -249,7 +249,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
         final EditText fileNameET = showView.findViewById(R.id.et_name);
         fileNameET.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
         fileNameET.addTextChangedListener(createNameWatcher(fileNameET, true));
-        KeyboardUtil2.showKeyboard(fileNameET);
+        NasKeyboardUtil.showKeyboard(fileNameET);
         StorageDialogUtil.showCustomViewDialog(this, showView, R.string.create_folder_name, dialog -> {
             String folderName = fileNameET.getText().toString().trim();
             // Checked in order: blank after trimming, then disallowed characters, then creation.
@@ -267,7 +267,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             // dialog open without a message.
             if (errorCode == 0) {
                 NasToastUtil.showToast(this.getString(R.string.create_folder_success));
-                KeyboardUtil2.hideKeyboard(showView);
+                NasKeyboardUtil.hideKeyboard(showView);
                 dialog.dismiss();
                 // Only the list is reloaded; the breadcrumb is unchanged because curPath is still
                 // the current directory.

@@ -37,7 +37,7 @@ import java.util.Locale;
 import unnamed.AccountManager;
 import unnamed.StorageDialogUtil;
 import unnamed.FileViewUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.NasCommonDialog;
 import unnamed.Nullable2;
 import unnamed.PreferenceStore;
@@ -119,7 +119,7 @@ public class SearchMediaFileActivity extends BaseActivity {
     public ImgLocalSearchAdapter imageAdapter;
 
     private void onBackClick(View view) {
-        KeyboardUtil2.hideKeyboard(binding.searchInput);
+        NasKeyboardUtil.hideKeyboard(binding.searchInput);
         finish();
     }
 
@@ -160,7 +160,7 @@ public class SearchMediaFileActivity extends BaseActivity {
         }
 
         binding.searchInput.requestFocus();
-        KeyboardUtil2.showKeyboard(binding.searchInput);
+        NasKeyboardUtil.showKeyboard(binding.searchInput);
 
         binding.historyExpandLayout.setOnClickListener(this::onExpandClick);
     }

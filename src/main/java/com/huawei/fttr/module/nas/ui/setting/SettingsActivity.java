@@ -68,7 +68,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.EditionUtil;
 import unnamed.FastJsonUtils;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LocaleUtils;
 import unnamed.LogUtils;
 import unnamed.ModuleFacade;
@@ -435,7 +435,7 @@ public class SettingsActivity extends BaseActivity {
         EditText nameInput = dialogView.findViewById(R.id.et_name);
         nameInput.setText(deviceName);
         nameInput.setHint(new SpannableString(getString(R.string.nas_input_new_name)));
-        KeyboardUtil2.showSoftInput(nameInput);
+        NasKeyboardUtil.showSoftInput(nameInput);
         StorageDialogUtil.showInputDialog(this, dialogView, R.string.device_title, dialog -> {
             String newName = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
@@ -458,7 +458,7 @@ public class SettingsActivity extends BaseActivity {
             deviceName = newName;
             deviceNameView.setText(newName);
             if (dialog != null && dialog.isShowing()) {
-                KeyboardUtil2.hideSoftInput(dialogView);
+                NasKeyboardUtil.hideSoftInput(dialogView);
                 dialog.dismiss();
             }
         });

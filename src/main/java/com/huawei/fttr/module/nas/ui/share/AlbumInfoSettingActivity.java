@@ -36,7 +36,7 @@ import unnamed.BaseAlbumViewModel;
 import unnamed.LocalizedDateUtil;
 import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.Nullable2;
@@ -357,14 +357,14 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         SpannableString span = new SpannableString(getString(R.string.create_album_tip));
         editText.setHint(span);
         editText.addTextChangedListener(createNameWatcher(editText, true));
-        KeyboardUtil2.showKeyboard(editText);
+        NasKeyboardUtil.showKeyboard(editText);
         NasDialogUtil.showEditDialog(this, view, R.string.modify_album_anme, R.string.confirm, R.string.nas_cancel,
             dialog -> {
                 String newName = editText.getText().toString().trim();
                 // An unchanged name closes the dialog without validation or a request.
                 if (newName.equals(albumName)) {
                     if (dialog != null && dialog.isShowing()) {
-                        KeyboardUtil2.hideKeyboard(view);
+                        NasKeyboardUtil.hideKeyboard(view);
                         dialog.dismiss();
                     }
                     return;
@@ -377,13 +377,13 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                     return;
                 }
                 if (dialog != null && dialog.isShowing()) {
-                    KeyboardUtil2.hideKeyboard(view);
+                    NasKeyboardUtil.hideKeyboard(view);
                     dialog.dismiss();
                 }
                 // The outcome comes back through the MODIFY_ALBUM_NAME event handled in
                 // registerListeners.
                 albumViewModel.renameAlbumRemote(albumEntity.getAlbumId(), newName);
-            }, () -> KeyboardUtil2.hideKeyboard(view));
+            }, () -> NasKeyboardUtil.hideKeyboard(view));
     }
 
     /**

@@ -64,7 +64,7 @@ import unnamed.FileCopyOptions;
 import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogUtils;
 import unnamed.MediaFileShareBinding;
@@ -375,7 +375,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         editText.setText("");
         editText.setHint(new SpannableString(getString(R.string.create_album_tip)));
         editText.addTextChangedListener(FileViewUtil.createTextWatcher(editText, true));
-        KeyboardUtil2.showKeyboard(editText);
+        NasKeyboardUtil.showKeyboard(editText);
         NasDialogUtil.showBottomDialogWithTitleCallback(getContext(), contentView, R.string.create_share_album, (dialog) -> {
             if (ExceptionTipUtil.handleExceptionTip(getContext())) {
                 return;
@@ -393,10 +393,10 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
             if (null == dialog || !dialog.isShowing()) {
                 return;
             }
-            KeyboardUtil2.hideKeyboard(contentView);
+            NasKeyboardUtil.hideKeyboard(contentView);
             dialog.dismiss();
             photoViewModel.createAlbum(activity, albumName, true, true);
-        }, () -> KeyboardUtil2.hideKeyboard(contentView));
+        }, () -> NasKeyboardUtil.hideKeyboard(contentView));
     }
 
     /**

@@ -33,7 +33,7 @@ import unnamed.AutoBackupManager;
 import unnamed.DialogCreateFolderBinding;
 import unnamed.StorageDialogUtil;
 import unnamed.FileViewUtil;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.NasCommonDialog;
@@ -306,7 +306,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         renameEdit.setText(entity.getFolderName());
         renameEdit.setHint(new SpannableString(getString(R.string.nas_input_new_name)));
         renameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(renameEdit, true));
-        KeyboardUtil2.showKeyboard(renameEdit);
+        NasKeyboardUtil.showKeyboard(renameEdit);
         NasDialogUtil.showEditDialog(this, renameView, R.string.rename, R.string.confirm, R.string.nas_cancel,
             dialog -> {
             String newName = renameEdit.getText().toString().trim();
@@ -346,7 +346,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         dialogBinding.nameInput.setText("");
         dialogBinding.nameInput.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
         dialogBinding.nameInput.addTextChangedListener(FileViewUtil.createNameWatcher(dialogBinding.nameInput, true));
-        KeyboardUtil2.showKeyboard(dialogBinding.nameInput);
+        NasKeyboardUtil.showKeyboard(dialogBinding.nameInput);
         NasDialogUtil.showInputDialog(this, dialogBinding.getRoot(), R.string.create_folder, dialog -> {
             String newFolderName = dialogBinding.nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newFolderName)) {
@@ -366,7 +366,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
             } else if (result == MediaDataUtil.RESULT_EXISTS) {
                 NasToastUtil.showToast(getString(R.string.same_folder_name_tip));
             }
-        }, () -> KeyboardUtil2.hideKeyboard(dialogBinding.getRoot()));
+        }, () -> NasKeyboardUtil.hideKeyboard(dialogBinding.getRoot()));
     }
 
     /**

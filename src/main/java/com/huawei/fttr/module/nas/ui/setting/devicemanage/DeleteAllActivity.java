@@ -47,7 +47,7 @@ import unnamed.AccountManager;
 import unnamed.DeviceInfoModel;
 import unnamed.StorageDialogUtil;
 import unnamed.FastJsonUtils;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
 import unnamed.Nullable2;
 import unnamed.NasPathProvider;
@@ -310,7 +310,7 @@ public class DeleteAllActivity extends BaseActivity {
         }
         TextView tvDeleteWarning = dialogView.findViewById(R.id.tv_delete_warning);
         etName.setText("");
-        KeyboardUtil2.showSoftInput(etName);
+        NasKeyboardUtil.showSoftInput(etName);
         // Any edit clears the red error state that confirmDeleteAll sets when the text does not
         // match.
         etName.addTextChangedListener(new EmptyTextWatcher() {

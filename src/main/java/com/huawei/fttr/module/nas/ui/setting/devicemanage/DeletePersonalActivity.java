@@ -16,7 +16,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.AppDialog;
 import unnamed.DeletePersonalBinding;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -51,7 +51,7 @@ public class DeletePersonalActivity extends BaseActivity {
         View viewEtName = view.findViewById(R.id.view_et_name);
         TextView tvDeleteWarning = view.findViewById(R.id.tv_delete_warning);
         editText.setText("");
-        KeyboardUtil2.showKeyboard(editText);
+        NasKeyboardUtil.showKeyboard(editText);
         editText.addTextChangedListener(new ViewHelper.EmptyTextWatcher() {
             // Any edit clears the mismatch highlight and warning set by validateAndDelete.
             @Override

@@ -38,7 +38,7 @@ import unnamed.ChooseTargetStorageBinding;
 import unnamed.DeviceInfoModel;
 import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
-import unnamed.KeyboardUtil2;
+import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
 import unnamed.SsdCopyInfo;
 import unnamed.SsdCopyRepo;
@@ -290,7 +290,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
         View viewEtNama = customView.findViewById(R.id.view_et_name);
         TextView tvDeleteWarning = customView.findViewById(R.id.tv_delete_warning);
         etName.setText("");
-        KeyboardUtil2.showSoftInput(etName);
+        NasKeyboardUtil.showSoftInput(etName);
 
         AppDialog dialog = new AppDialog.Builder(ChooseTargetStorageActivity.this, R.style.BottomDialog)
                 .setTitle(R.string.nas_storage_expansion_confirm_formatting_title)

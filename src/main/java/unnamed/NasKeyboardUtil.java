@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Shows and hides the soft keyboard for a view.
  */
-public final class KeyboardUtil2 {
-    private KeyboardUtil2() {
+public final class NasKeyboardUtil {
+    private NasKeyboardUtil() {
     }
 
     /**
