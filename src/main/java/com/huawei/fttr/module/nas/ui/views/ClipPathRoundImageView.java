@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.DisplayUtil2;
+import unnamed.CachedDisplayUtil;
 
 /**
  * Clips its content to a rectangle whose 10 dp corners are drawn as quadratic curves.
@@ -29,7 +29,7 @@ public class ClipPathRoundImageView extends AppCompatImageView {
 
     public ClipPathRoundImageView(Context context,  AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        cornerRadius = DisplayUtil2.dpToPx(context, 10f);
+        cornerRadius = CachedDisplayUtil.dpToPx(context, 10f);
     }
 
     @Override

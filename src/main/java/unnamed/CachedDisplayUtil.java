@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
  *
  */
 
-public class DisplayUtil2 {
+public class CachedDisplayUtil {
     public static final float ROUNDING_OFFSET = 0.5f;
     /**
      * These cached values are loaded on first use; 0 means not yet loaded. Call loadDisplayMetrics
