@@ -247,12 +247,12 @@ public class BackProgressAnimator extends BackProgressBase<View> {
             return;
         }
         float scale =
-                MathUtils2.lerp(
+                ColorMathUtils.lerp(
                         /* start= */ 1f, /* stop= */ MIN_SCALE_FACTOR, progress);
         // Example: width 400, minEdgeGap 8 gives (400 - 360) / 2 - 8 = 12 at full progress. It is
         // clamped to 0 when the gap exceeds the margin.
         float translationX =
-                MathUtils2.lerp(
+                ColorMathUtils.lerp(
                         /* start= */ 0f,
                         /* stop= */ Math.max(
                                 0, ((viewWidth - viewWidth * MIN_SCALE_FACTOR) / 2F) - minEdgeGap),
@@ -270,7 +270,7 @@ public class BackProgressAnimator extends BackProgressBase<View> {
         // Signum of 0 yields 0, so a touch at the start Y causes no vertical shift.
         float directionY = Math.signum(deltaY);
         float translationY =
-                MathUtils2.lerp(/* start= */ 0f, /* stop= */ translationYLimit, donePercentage)
+                ColorMathUtils.lerp(/* start= */ 0f, /* stop= */ translationYLimit, donePercentage)
                         * directionY;
         view.setScaleX(scale);
         view.setScaleY(scale);
@@ -281,7 +281,7 @@ public class BackProgressAnimator extends BackProgressBase<View> {
         // progress 1.
         if (view instanceof ClippableRoundedCornerLayout) {
             ((ClippableRoundedCornerLayout) view)
-                    .updateCornerRadius(MathUtils2.lerp(getTargetCornerRadius(), cornerRadius, progress));
+                    .updateCornerRadius(ColorMathUtils.lerp(getTargetCornerRadius(), cornerRadius, progress));
         }
     }
 

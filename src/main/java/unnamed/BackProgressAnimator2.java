@@ -102,7 +102,7 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
         }
 
         translateOutAnimator.setInterpolator(new SlideInterpolator());
-        translateOutAnimator.setDuration(MathUtils2.interpolate(hideDurationMax, hideDurationMin,
+        translateOutAnimator.setDuration(ColorMathUtils.interpolate(hideDurationMax, hideDurationMin,
                 m3BackEvent.getProgress()));
         translateOutAnimator.addListener(
                 new AnimatorListenerAdapter() {
@@ -147,9 +147,9 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
         float maxScaleYRatio = maxScaleYDistance / height;
         // Make container scale relative to the touch side
         view.setPivotX(leftGravity ? 0 : width);
-        float scaleX = MathUtils2.lerp(0.0f, maxScaleXRatio, progress);
+        float scaleX = ColorMathUtils.lerp(0.0f, maxScaleXRatio, progress);
         view.setScaleX(1 + scaleX);
-        float scaleY = MathUtils2.lerp(0.0f, maxScaleYRatio, progress);
+        float scaleY = ColorMathUtils.lerp(0.0f, maxScaleYRatio, progress);
         view.setScaleY(1 - scaleY);
 
         // Make container children pivots towards the edge and scale relative to the container's scale

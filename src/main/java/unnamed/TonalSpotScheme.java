@@ -18,7 +18,7 @@ public class TonalSpotScheme extends DynamicScheme {
                 contrastLevel,
                 TonalPalette.fromHueAndChroma(sourceColorHct.getLatitude(), 36.0),
                 TonalPalette.fromHueAndChroma(sourceColorHct.getLatitude(), 16.0),
-                TonalPalette.fromHueAndChroma(MathUtils2.normalizeDegrees(sourceColorHct.getLatitude() + 60.0), 24.0),
+                TonalPalette.fromHueAndChroma(ColorMathUtils.normalizeDegrees(sourceColorHct.getLatitude() + 60.0), 24.0),
                 TonalPalette.fromHueAndChroma(sourceColorHct.getLatitude(), 6.0),
                 TonalPalette.fromHueAndChroma(sourceColorHct.getLatitude(), 8.0));
     }

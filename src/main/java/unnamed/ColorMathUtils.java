@@ -3,9 +3,9 @@ package unnamed;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class MathUtils2 {
+public class ColorMathUtils {
 
-    private MathUtils2() {}
+    private ColorMathUtils() {}
 
     /**
      * NaN fails both comparisons and is returned unchanged.
@@ -99,7 +99,7 @@ public class MathUtils2 {
     }
 
     /**
-     * <p>Same as {@link MathUtils2#normalizeDegrees(double)} for integers
+     * <p>Same as {@link ColorMathUtils#normalizeDegrees(double)} for integers
      *
      * @param degrees Input angle
      * @return Angle converted to [0, 360)
