@@ -31,38 +31,38 @@ public class AccessInsightServiceImpl extends ServiceBase implements AccessInsig
         // The caller's param is changed in place: any source object UUID it already had is
         // replaced by the stored "SourceObjectsUuid" value.
         param.setSourceObjUuid(AppSharedPreferences.getString("SourceObjectsUuid"));
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).queryDeviceData(param, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).queryDeviceData(param, callback);
     }
 
     @Override
     public void getAccessUser(String userId, Callback<AccessUserInfo> callback) {
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).queryAccessUserInfo(userId, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).queryAccessUserInfo(userId, callback);
     }
 
     @Override
     public void deleteTestReports(List<String> reportUuidList, Callback<DeleteTestReportResult> callback) {
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).deleteTestReports(reportUuidList, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).deleteTestReports(reportUuidList, callback);
     }
 
     @Override
     public void getTestReport(String uuid, Callback<TestReport> callback) {
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).queryTestReport(uuid, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).queryTestReport(uuid, callback);
     }
 
     @Override
     public void getBriefTestReports(GetTestReportFilter filter, Callback<List<BriefTestReport>> callback) {
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).queryBriefTestReports(filter, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).queryBriefTestReports(filter, callback);
     }
 
     @Override
     public void exportTestReport(TestReport testReport, Callback<BaseResult> callback) {
         // Exporting is carried out by the service's createTestReport call with the same report and
         // callback.
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).createTestReport(testReport, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).createTestReport(testReport, callback);
     }
 
     @Override
     public void queryUserLabels(UserLabelQueryParam param, Callback<List<UserLabel>> callback) {
-        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightService2.class).queryUserLabels(param, callback);
+        ConfigManager.getCurrentConfig().getSessionService().getService(AccessInsightApi.class).queryUserLabels(param, callback);
     }
 }

@@ -62,7 +62,7 @@ import java.util.Map;
  * type. When validation fails or a body cannot be built, the Impl methods report code "-5" through
  * the callback and send no request.
  */
-public class AccessInsightServiceImpl2 implements AccessInsightService2 {
+public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * This constant is compared with the version through equals, so a null version is allowed and
      * selects the v1 URL. The match is case-sensitive: "v2" also selects v1.

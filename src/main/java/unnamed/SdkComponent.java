@@ -210,7 +210,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(DaggerComponentRegister.CommonComponent.class, once(CommonHelpers::new));
         services.put(DeviceMeta.class, once(() -> new DeviceMetaService(pluginManager.get(), config)));
         services.put(UserSessionService.class, sessionService);
-        services.put(AccessInsightService2.class, accessInsightService);
+        services.put(AccessInsightApi.class, accessInsightService);
         services.put(GatewayService2.class, once(() -> delegate(new GatewayControllerServiceImpl(
             commandPacketBuilder.get(), new CommandPacketFactory(commandPacketBuilder.get()),
             new RequestHeaderBuilderHelper(preferences.get())))));

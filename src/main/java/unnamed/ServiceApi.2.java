@@ -9,6 +9,6 @@ public interface ServiceApi {
     @RuntimeMarker
     @Query
     @Logged
-    @BindService(AccessInsightService2.class)
+    @BindService(AccessInsightApi.class)
     ApiCall queryAccountName(ApiRequest request);
 }

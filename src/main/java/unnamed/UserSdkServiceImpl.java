@@ -85,63 +85,63 @@ public class UserSdkServiceImpl extends UserSDKService implements MaintenanceSer
 
     @Override
     public void getBriefTestReports(GetTestReportFilter filter, Callback<List<BriefTestReport>> callback) {
-        service(AccessInsightService2.class).queryBriefTestReports(filter, callback);
+        service(AccessInsightApi.class).queryBriefTestReports(filter, callback);
     }
 
     @Override
     public void getTestReportList(GetTestReportFilter filter, Callback<List<BriefTestReport>> callback) {
-        service(AccessInsightService2.class).queryBriefTestReports(filter, callback);
+        service(AccessInsightApi.class).queryBriefTestReports(filter, callback);
     }
 
     @Override
     public void getTestReport(String recordId, Callback<TestReport> callback) {
-        service(AccessInsightService2.class).getTestReportDetail(recordId, callback);
+        service(AccessInsightApi.class).getTestReportDetail(recordId, callback);
     }
 
     @Override
     public void exportTestReport(TestReport testReport, Callback<BaseResult> callback) {
         // Exporting is the service's createTestReport with the same report.
-        service(AccessInsightService2.class).createTestReport(testReport, callback);
+        service(AccessInsightApi.class).createTestReport(testReport, callback);
     }
 
     @Override
     public void saveTestReport(TestReport testReport, Callback<BaseResult> callback) {
-        service(AccessInsightService2.class).createTestReport(testReport, callback);
+        service(AccessInsightApi.class).createTestReport(testReport, callback);
     }
 
     @Override
     public void deleteTestReports(List<String> recordIds, Callback<DeleteTestReportResult> callback) {
-        service(AccessInsightService2.class).deleteTestReports(recordIds, callback);
+        service(AccessInsightApi.class).deleteTestReports(recordIds, callback);
     }
 
     @Override
     public void deleteTestReport(List<String> recordIds, Callback<DeleteTestReportResult> callback) {
-        service(AccessInsightService2.class).deleteTestReports(recordIds, callback);
+        service(AccessInsightApi.class).deleteTestReports(recordIds, callback);
     }
 
     @Override
     public void getDeviceData(GetDeviceDataParam param, Callback<List<DeviceData>> callback) {
-        service(AccessInsightService2.class).queryDeviceData(param, callback);
+        service(AccessInsightApi.class).queryDeviceData(param, callback);
     }
 
     @Override
     public void getAccessUser(String mac, Callback<AccessUserInfo> callback) {
-        service(AccessInsightService2.class).queryAccessUserInfo(mac, callback);
+        service(AccessInsightApi.class).queryAccessUserInfo(mac, callback);
     }
 
     @Override
     public void queryAccessUserInfo(String mac, Callback<AccessUserInfo> callback) {
-        service(AccessInsightService2.class).queryAccessUserInfo(mac, callback);
+        service(AccessInsightApi.class).queryAccessUserInfo(mac, callback);
     }
 
     @Override
     public void queryUserLabels(UserLabelQueryParam param, Callback<List<UserLabel>> callback) {
-        service(AccessInsightService2.class).queryUserLabels(param, callback);
+        service(AccessInsightApi.class).queryUserLabels(param, callback);
     }
 
     @Override
     public void queryUserLabelList(UserLabelQueryParam param, Callback<List<UserLabel>> callback) {
-        service(AccessInsightService2.class).queryUserLabels(param, callback);
+        service(AccessInsightApi.class).queryUserLabels(param, callback);
     }
 
     // Wi-Fi simulation.

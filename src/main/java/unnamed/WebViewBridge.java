@@ -490,24 +490,24 @@ public class WebViewBridge {
     @JavascriptInterface
     public void saveTestReport(String data, String requestId, String cbSuccess, String cbFailure) {
         TestReport report = JsonParser.parseObject(data, TestReport.class);
-        serviceLocator.getService(AccessInsightService2.class).createTestReport(report, new CommonJsSettingResultCallback(this, cbSuccess, requestId, cbFailure));
+        serviceLocator.getService(AccessInsightApi.class).createTestReport(report, new CommonJsSettingResultCallback(this, cbSuccess, requestId, cbFailure));
     }
 
     @JavascriptInterface
     public void getTestReportList(String data, String requestId, String cbSuccess, String cbFailure) {
         GetTestReportFilter filter = JsonParser.parseObject(data, GetTestReportFilter.class);
-        serviceLocator.getService(AccessInsightService2.class).queryBriefTestReports(filter, new TestReportListCallback(cbSuccess, requestId, cbFailure));
+        serviceLocator.getService(AccessInsightApi.class).queryBriefTestReports(filter, new TestReportListCallback(cbSuccess, requestId, cbFailure));
     }
 
     @JavascriptInterface
     public void getTestReportDetail(String reportId, String requestId, String cbSuccess, String cbFailure) {
-        serviceLocator.getService(AccessInsightService2.class).getTestReportDetail(reportId, new TestReportDetailCallback(cbSuccess, requestId, cbFailure));
+        serviceLocator.getService(AccessInsightApi.class).getTestReportDetail(reportId, new TestReportDetailCallback(cbSuccess, requestId, cbFailure));
     }
 
     @JavascriptInterface
     public void deleteTestReport(String data, String requestId, String cbSuccess, String cbFailure) {
         List<String> reportIds = JsonParser.parseList(data, String.class);
-        serviceLocator.getService(AccessInsightService2.class).deleteTestReports(reportIds, new DeleteTestReportCallback(cbSuccess, requestId, cbFailure));
+        serviceLocator.getService(AccessInsightApi.class).deleteTestReports(reportIds, new DeleteTestReportCallback(cbSuccess, requestId, cbFailure));
     }
 
     private class WlanNeighborCallback implements Callback<ApWlanNeighborInfo> {

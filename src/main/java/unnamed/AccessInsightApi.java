@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 体验中心续接口
  */
-public interface AccessInsightService2 extends ApiCall {
+public interface AccessInsightApi extends ApiCall {
     /**
      * 查询网关侧质差信息
      *
