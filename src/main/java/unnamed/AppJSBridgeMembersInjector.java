@@ -23,9 +23,9 @@ public final class AppJSBridgeMembersInjector
 
     /**
      * Match each provider by its injection call in injectMembers, not by its name. For example,
-     * appSettingsProvider supplies the AccessInsightServiceImpl2.
+     * appSettingsProvider supplies the AccessInsightApiImpl.
      */
-    private final Provider<AccessInsightServiceImpl2> appSettingsProvider;
+    private final Provider<AccessInsightApiImpl> appSettingsProvider;
     private final Provider<ServiceRepository> localeProvider;
     private final Provider<WlanInfoJsonMapper> networkProvider;
     /**
@@ -44,7 +44,7 @@ public final class AppJSBridgeMembersInjector
     private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     public AppJSBridgeMembersInjector(
-            Provider<AccessInsightServiceImpl2> appSettingsProvider,
+            Provider<AccessInsightApiImpl> appSettingsProvider,
             Provider<ServiceRepository> localeProvider,
             Provider<WlanInfoJsonMapper> networkProvider,
             Provider<JsBridgeDelegate> jsBridgeDelegateProvider,
@@ -75,7 +75,7 @@ public final class AppJSBridgeMembersInjector
      * pair in the wrong order is not caught at compile time.
      */
     public static MembersInjector<AppJSBridge> create(
-            Provider<AccessInsightServiceImpl2> appSettingsProvider,
+            Provider<AccessInsightApiImpl> appSettingsProvider,
             Provider<ServiceRepository> localeProvider,
             Provider<WlanInfoJsonMapper> networkProvider,
             Provider<JsBridgeDelegate> jsBridgeDelegateProvider,

@@ -16,9 +16,9 @@ class QueryAllLabelsListener implements Response.Listener<JSONObject> {
 
     final Callback<List<UserLabel>> callback;
 
-    final AccessInsightServiceImpl2 service;
+    final AccessInsightApiImpl service;
 
-    QueryAllLabelsListener(final AccessInsightServiceImpl2 service, final Callback<List<UserLabel>> callback) {
+    QueryAllLabelsListener(final AccessInsightApiImpl service, final Callback<List<UserLabel>> callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -121,7 +121,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<DeviceFeatureUtil> deviceFeatureUtil;
 
-    private final Provider<AccessInsightServiceImpl2> accessInsightService;
+    private final Provider<AccessInsightApiImpl> accessInsightService;
 
     private final Provider<NetworkSpeedTester> networkSpeedTester;
 
@@ -182,7 +182,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         userWrapper = once(() -> new UserWrapper(preferences.get(), config, userSdkCache.get(), urlManager.get()));
         loginParamsBuilder = once(() -> new LoginParamsBuilder(preferences.get(), userSdkCache.get(), urlManager.get(),
             userWrapper.get(), encryption.get()));
-        accessInsightService = once(() -> new AccessInsightServiceImpl2(xcAdapter.get(), preferences.get(),
+        accessInsightService = once(() -> new AccessInsightApiImpl(xcAdapter.get(), preferences.get(),
             new UserQualityApiSupport(), new CommonWrapper()));
         networkSpeedTester = once(() -> new NetworkSpeedTester(new PhoneNetworkSpeedUtil()));
         gatewayAuthManager = once(() -> new GatewayAuthManager(config, networkUtils.get(), localTokenManager.get(),

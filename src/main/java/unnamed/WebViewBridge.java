@@ -49,7 +49,7 @@ public class WebViewBridge {
     private static final String TAG = "d37";
 
     @Inject
-    protected AccessInsightServiceImpl2 insightService;
+    protected AccessInsightApiImpl insightService;
 
     @Inject
     protected ServiceRepository serviceLocator;

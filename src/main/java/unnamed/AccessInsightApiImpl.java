@@ -62,7 +62,7 @@ import java.util.Map;
  * type. When validation fails or a body cannot be built, the Impl methods report code "-5" through
  * the callback and send no request.
  */
-public class AccessInsightServiceImpl2 implements AccessInsightApi {
+public class AccessInsightApiImpl implements AccessInsightApi {
     /**
      * This constant is compared with the version through equals, so a null version is allowed and
      * selects the v1 URL. The match is case-sensitive: "v2" also selects v1.
@@ -103,7 +103,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * This is the full class name, so log lines from the nested listeners share one tag.
      */
-    private static final String LOG_TAG = AccessInsightServiceImpl2.class.getName();
+    private static final String LOG_TAG = AccessInsightApiImpl.class.getName();
 
     @NonNull2
     private final XcAdapter adapter;
@@ -123,7 +123,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
 
     @Inject
     @Keep2
-    public AccessInsightServiceImpl2(@NonNull2 XcAdapter xcAdapter, @NonNull2 BaseSharedPreferences baseSharedPreferences,
+    public AccessInsightApiImpl(@NonNull2 XcAdapter xcAdapter, @NonNull2 BaseSharedPreferences baseSharedPreferences,
                                      @NonNull2 UserQualityApiSupport accessInsightUtil, @NonNull2 CommonWrapper commonWrapper) {
         // Each dependency is checked by hand even though it is annotated. A null from the injector
         // therefore fails here, naming the argument, rather than at the first request.
@@ -746,7 +746,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
      * 初始化切面连接点静态信息
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AccessInsightService.java", AccessInsightServiceImpl2.class);
+        Factory factory = new Factory("AccessInsightService.java", AccessInsightApiImpl.class);
         getUserInfoPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getUserInfo",
                 "com.huawei.netopen.mobile.sdk.impl.service.accessinsight.AccessInsightService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "bandAccount:callback",
@@ -825,7 +825,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 "customUserLabelParam:callback", "", "void"), 316);
     }
 
-    private static final void getUserInfoImpl(AccessInsightServiceImpl2 service, String bandAccount, Callback callback, JoinPoint joinPoint) {
+    private static final void getUserInfoImpl(AccessInsightApiImpl service, String bandAccount, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         // Every Impl method begins with this check, before it validates any argument, so the check
@@ -866,7 +866,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 service.new UserInfoListener(callback));
     }
 
-    private static final void getQualityIncidentImpl(AccessInsightServiceImpl2 service, QualityIncidentFilter filter, Callback callback, JoinPoint joinPoint) {
+    private static final void getQualityIncidentImpl(AccessInsightApiImpl service, QualityIncidentFilter filter, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -895,7 +895,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 service.new QualityIncidentListener(callback));
     }
 
-    private static final void getQualityStatisticsImpl(AccessInsightServiceImpl2 service, QualityStatisticsFilter filter, Callback callback, JoinPoint joinPoint) {
+    private static final void getQualityStatisticsImpl(AccessInsightApiImpl service, QualityStatisticsFilter filter, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -921,7 +921,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 service.accessInsightUtil.buildStatisticsParams(filter), new QualityStatisticsListener(callback));
     }
 
-    private static final void getDeviceDataImpl(AccessInsightServiceImpl2 service, GetDeviceDataParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void getDeviceDataImpl(AccessInsightApiImpl service, GetDeviceDataParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -950,7 +950,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
         }
     }
 
-    private static final void saveTestReportImpl(AccessInsightServiceImpl2 service, TestReport testReport, Callback callback, JoinPoint joinPoint) {
+    private static final void saveTestReportImpl(AccessInsightApiImpl service, TestReport testReport, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -972,7 +972,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
         service.adapter.request("rest/omapp/v1/test-report/record", HttpMethod.PUT, body, new BaseResultCommonListener(callback));
     }
 
-    private static final void getTestReportListImpl(AccessInsightServiceImpl2 service, GetTestReportFilter filter, Callback callback, JoinPoint joinPoint) {
+    private static final void getTestReportListImpl(AccessInsightApiImpl service, GetTestReportFilter filter, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -993,7 +993,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new BriefTestReportListListener(callback));
     }
 
-    private static final void getTestReportDetailImpl(AccessInsightServiceImpl2 service, String recordId, Callback callback, JoinPoint joinPoint) {
+    private static final void getTestReportDetailImpl(AccessInsightApiImpl service, String recordId, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1016,7 +1016,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
         service.adapter.request("rest/omapp/v1/test-report/record", HttpMethod.GET, body, new TestReportDetailListener(callback));
     }
 
-    private static final void deleteTestReportImpl(AccessInsightServiceImpl2 service, List<String> recordIds, Callback callback, JoinPoint joinPoint) {
+    private static final void deleteTestReportImpl(AccessInsightApiImpl service, List<String> recordIds, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1039,7 +1039,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new DeleteTestReportListener(callback));
     }
 
-    private static final void getOntPowerDataImpl(AccessInsightServiceImpl2 service, GetOntPowerDataParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void getOntPowerDataImpl(AccessInsightApiImpl service, GetOntPowerDataParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1062,7 +1062,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new OntPowerDataListener(callback));
     }
 
-    private static final void customUserLabelImpl(AccessInsightServiceImpl2 service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void customUserLabelImpl(AccessInsightApiImpl service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1100,7 +1100,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
         service.adapter.request(url, HttpMethod.POST, body, new BaseResultCommonListener(callback));
     }
 
-    private static final void queryAllLabelsImpl(AccessInsightServiceImpl2 service, Callback callback, JoinPoint joinPoint) {
+    private static final void queryAllLabelsImpl(AccessInsightApiImpl service, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1111,7 +1111,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new QueryAllLabelsListener(service, callback));
     }
 
-    private static final void queryLabelsByUserImpl(AccessInsightServiceImpl2 service, UserLabelQueryParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryLabelsByUserImpl(AccessInsightApiImpl service, UserLabelQueryParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1134,7 +1134,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 service.new QueryLabelsByUserListener(callback));
     }
 
-    private static final void queryUserLabelListImpl(AccessInsightServiceImpl2 service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryUserLabelListImpl(AccessInsightApiImpl service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1165,7 +1165,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
         service.adapter.request(url, HttpMethod.POST, body, service.new TemporaryUserLabelsListener(callback));
     }
 
-    private static final void queryPoorQualityEventImpl(AccessInsightServiceImpl2 service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryPoorQualityEventImpl(AccessInsightApiImpl service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1189,7 +1189,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new PoorQualityEventListener(callback));
     }
 
-    private static final void queryVipFaultAlarmImpl(AccessInsightServiceImpl2 service, QueryFaultAlarmParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryVipFaultAlarmImpl(AccessInsightApiImpl service, QueryFaultAlarmParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1210,7 +1210,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new VipFaultAlarmListener(callback));
     }
 
-    private static final void faultAlarmTicketDispatchImpl(AccessInsightServiceImpl2 service, int csn, Callback callback, JoinPoint joinPoint) {
+    private static final void faultAlarmTicketDispatchImpl(AccessInsightApiImpl service, int csn, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1225,7 +1225,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 new BaseResultCommonListener(callback));
     }
 
-    private static final void queryPoorQualityIncidentImpl(AccessInsightServiceImpl2 service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryPoorQualityIncidentImpl(AccessInsightApiImpl service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1246,7 +1246,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 body, new PoorQualityIncidentListener(callback));
     }
 
-    private static final void queryOntKpiEventImpl(AccessInsightServiceImpl2 service, KpiQueryParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryOntKpiEventImpl(AccessInsightApiImpl service, KpiQueryParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1265,7 +1265,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
                 body, new PmDataListener(callback));
     }
 
-    private static final void queryBandWidthQualityIncidentImpl(AccessInsightServiceImpl2 service, QueryBandWidthQualityIncidentParam param, Callback callback, JoinPoint joinPoint) {
+    private static final void queryBandWidthQualityIncidentImpl(AccessInsightApiImpl service, QueryBandWidthQualityIncidentParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect initializedAspect = SdkInitializedAspect.getInstance();
 
         initializedAspect.checkSdkInitialized(joinPoint);
@@ -1454,7 +1454,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
      * returns null, and callers ignore the value. Only exceptions that propagate out of the Impl
      * call are caught.
      */
-    private static final Object queryVipFaultAlarmWrapper(AccessInsightServiceImpl2 service, QueryFaultAlarmParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryVipFaultAlarmWrapper(AccessInsightApiImpl service, QueryFaultAlarmParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             // proceedingJoinPoint is the same object as joinPoint, passed as its proceeding type.
@@ -1485,7 +1485,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
      * Same catch-and-notify pattern as queryVipFaultAlarmWrapper, around the temporary-labels
      * query.
      */
-    private static final Object queryUserLabelListWrapper(AccessInsightServiceImpl2 service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryUserLabelListWrapper(AccessInsightApiImpl service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryUserLabelListImpl(service, param, callback, proceedingJoinPoint);
@@ -1509,7 +1509,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the labels-by-user query, which has no null check on its param.
      */
-    private static final Object queryLabelsByUserWrapper(AccessInsightServiceImpl2 service, UserLabelQueryParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryLabelsByUserWrapper(AccessInsightApiImpl service, UserLabelQueryParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryLabelsByUserImpl(service, param, callback, proceedingJoinPoint);
@@ -1533,7 +1533,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern. The only argument is the callback, so that is the one notified.
      */
-    private static final Object queryAllLabelsWrapper(AccessInsightServiceImpl2 service, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryAllLabelsWrapper(AccessInsightApiImpl service, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryAllLabelsImpl(service, callback, proceedingJoinPoint);
@@ -1557,7 +1557,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around saving a test report.
      */
-    private static final Object saveTestReportWrapper(AccessInsightServiceImpl2 service, TestReport testReport, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object saveTestReportWrapper(AccessInsightApiImpl service, TestReport testReport, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             saveTestReportImpl(service, testReport, callback, proceedingJoinPoint);
@@ -1581,7 +1581,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern. The list is raw here but is passed on as the record-id list.
      */
-    private static final Object deleteTestReportWrapper(AccessInsightServiceImpl2 service, List list, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object deleteTestReportWrapper(AccessInsightApiImpl service, List list, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             deleteTestReportImpl(service, list, callback, proceedingJoinPoint);
@@ -1605,7 +1605,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around reading one test report.
      */
-    private static final Object getTestReportDetailWrapper(AccessInsightServiceImpl2 service, String recordId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getTestReportDetailWrapper(AccessInsightApiImpl service, String recordId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             getTestReportDetailImpl(service, recordId, callback, proceedingJoinPoint);
@@ -1629,7 +1629,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the brief test report list.
      */
-    private static final Object getTestReportListWrapper(AccessInsightServiceImpl2 service, GetTestReportFilter filter, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getTestReportListWrapper(AccessInsightApiImpl service, GetTestReportFilter filter, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             getTestReportListImpl(service, filter, callback, proceedingJoinPoint);
@@ -1653,7 +1653,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern. A null period surfaces here as an exception from getPeriod().name().
      */
-    private static final Object customUserLabelWrapper(AccessInsightServiceImpl2 service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object customUserLabelWrapper(AccessInsightApiImpl service, CustomUserLabelParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             customUserLabelImpl(service, param, callback, proceedingJoinPoint);
@@ -1677,7 +1677,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the ONT power query.
      */
-    private static final Object getOntPowerDataWrapper(AccessInsightServiceImpl2 service, GetOntPowerDataParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getOntPowerDataWrapper(AccessInsightApiImpl service, GetOntPowerDataParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             getOntPowerDataImpl(service, param, callback, proceedingJoinPoint);
@@ -1701,7 +1701,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the quality statistics query.
      */
-    private static final Object getQualityStatisticsWrapper(AccessInsightServiceImpl2 service, QualityStatisticsFilter filter, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getQualityStatisticsWrapper(AccessInsightApiImpl service, QualityStatisticsFilter filter, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             getQualityStatisticsImpl(service, filter, callback, proceedingJoinPoint);
@@ -1726,7 +1726,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
      * Same pattern. The IllegalArgumentException from getDeviceDataImpl's null checks is also
      * filtered by shouldHandle here.
      */
-    private static final Object getDeviceDataWrapper(AccessInsightServiceImpl2 service, GetDeviceDataParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getDeviceDataWrapper(AccessInsightApiImpl service, GetDeviceDataParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             getDeviceDataImpl(service, param, callback, proceedingJoinPoint);
@@ -1750,7 +1750,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern. The int csn is passed on directly, while the join point holds the boxed value.
      */
-    private static final Object faultAlarmTicketDispatchWrapper(AccessInsightServiceImpl2 service, int csn, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object faultAlarmTicketDispatchWrapper(AccessInsightApiImpl service, int csn, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             faultAlarmTicketDispatchImpl(service, csn, callback, proceedingJoinPoint);
@@ -1774,7 +1774,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the KPI data query.
      */
-    private static final Object queryOntKpiEventWrapper(AccessInsightServiceImpl2 service, KpiQueryParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryOntKpiEventWrapper(AccessInsightApiImpl service, KpiQueryParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryOntKpiEventImpl(service, param, callback, proceedingJoinPoint);
@@ -1798,7 +1798,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the bandwidth query.
      */
-    private static final Object queryBandWidthQualityIncidentWrapper(AccessInsightServiceImpl2 service, QueryBandWidthQualityIncidentParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryBandWidthQualityIncidentWrapper(AccessInsightApiImpl service, QueryBandWidthQualityIncidentParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryBandWidthQualityIncidentImpl(service, param, callback, proceedingJoinPoint);
@@ -1822,7 +1822,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the poor-quality event query.
      */
-    private static final Object queryPoorQualityEventWrapper(AccessInsightServiceImpl2 service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryPoorQualityEventWrapper(AccessInsightApiImpl service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryPoorQualityEventImpl(service, param, callback, proceedingJoinPoint);
@@ -1846,7 +1846,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the user-experience event query.
      */
-    private static final Object queryPoorQualityIncidentWrapper(AccessInsightServiceImpl2 service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryPoorQualityIncidentWrapper(AccessInsightApiImpl service, QueryPoorQualityEventParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryPoorQualityIncidentImpl(service, param, callback, proceedingJoinPoint);
@@ -1871,7 +1871,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
      * Same pattern. A null filter fails in getSourceObjects() inside the try block and is filtered
      * by shouldHandle.
      */
-    private static final Object getQualityIncidentWrapper(AccessInsightServiceImpl2 service, QualityIncidentFilter filter, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getQualityIncidentWrapper(AccessInsightApiImpl service, QualityIncidentFilter filter, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             getQualityIncidentImpl(service, filter, callback, proceedingJoinPoint);
@@ -1896,7 +1896,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightApi {
     /**
      * Same pattern, around the user info query.
      */
-    private static final Object getUserInfoWrapper(AccessInsightServiceImpl2 service, String bandAccount, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getUserInfoWrapper(AccessInsightApiImpl service, String bandAccount, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug2(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
