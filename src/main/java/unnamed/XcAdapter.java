@@ -24,7 +24,7 @@ public class XcAdapter {
     /**
      * REST forms waiting for their coded request, by request code.
      */
-    private final Map<Integer, ApiRequest2> pending = new ConcurrentHashMap<>();
+    private final Map<Integer, RestApiRequest> pending = new ConcurrentHashMap<>();
 
     @Inject
     public XcAdapter(@NonNull2 RestRequestSender restClient) {
@@ -101,7 +101,7 @@ public class XcAdapter {
      * Keeps the REST form of a coded request until that request is sent. The code is the first
      * value the request was built with.
      */
-    public void send(ApiRequest2 request) {
+    public void send(RestApiRequest request) {
         pending.put(request.getTimeout(), request);
     }
 
@@ -111,7 +111,7 @@ public class XcAdapter {
      * @return true when the request was taken care of here, false when the caller has to send it
      */
     public boolean handleRequest(Request<?> request) {
-        ApiRequest2 restForm = pending.remove(request.getRetryCount());
+        RestApiRequest restForm = pending.remove(request.getRetryCount());
         if (restForm == null) {
             return false;
         }

@@ -613,8 +613,8 @@ public class XcSystemService extends SystemService {
     }
 
     private void doQueryLatestAppVersion(Callback<LatestAppVersionInfo> callback) {
-        ApiRequest2 request =
-            new ApiRequest2(15003, Request.Method.GET, HttpMethod.GET,
+        RestApiRequest request =
+            new RestApiRequest(15003, Request.Method.GET, HttpMethod.GET,
                 "rest/app/app-manager/v2/app-info");
         request.setListener(new LatestAppVersionListener(XcSystemService.this, callback));
         xcAdapter.send(request);
@@ -630,8 +630,8 @@ public class XcSystemService extends SystemService {
     }
 
     private void doGetLatestAppVersion(IsNeedForceUpdateParam param, Callback<LatestAppVersionInfo> callback) {
-        ApiRequest2 request =
-            new ApiRequest2(15003, Request.Method.GET, HttpMethod.GET,
+        RestApiRequest request =
+            new RestApiRequest(15003, Request.Method.GET, HttpMethod.GET,
                 "rest/app/app-manager/v2/app-info");
         request.setListener(new ForceUpdateListener(XcSystemService.this, callback));
         xcAdapter.send(request);

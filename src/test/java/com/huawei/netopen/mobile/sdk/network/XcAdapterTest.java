@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import standin.server.CloudPlatformStandIn;
 import standin.server.HomeGatewayStandIn;
-import unnamed.ApiRequest2;
+import unnamed.RestApiRequest;
 import unnamed.RestRequestSender;
 import unnamed.XcAdapter;
 
@@ -105,8 +105,8 @@ public class XcAdapterTest {
         JSONObject login = call("rest/app/consumer/v1/user/action/login", HttpMethod.POST, account("s3cret!")).result;
         graph.storeSession(login.getString("token"), login.getString("clientId"));
         SdkTransportGraph.Outcome<JSONObject> families = new SdkTransportGraph.Outcome<>();
-        ApiRequest2 restForm =
-            new ApiRequest2(5035, Request.Method.GET, HttpMethod.GET, "rest/app/family/v1/familylstNew");
+        RestApiRequest restForm =
+            new RestApiRequest(5035, Request.Method.GET, HttpMethod.GET, "rest/app/family/v1/familylstNew");
         restForm.setListener(to(families));
         adapter.send(restForm);
 

@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 类名：ApiRequest2
+ * 类名：RestApiRequest
  *
  */
-public class ApiRequest2 {
+public class RestApiRequest {
     private JSONObject body;//body参数
 
     private HttpMethod httpMethod;//http请求方式
@@ -36,7 +36,7 @@ public class ApiRequest2 {
      * params is stored as given. The other constructor leaves params null until setParams is
      * called.
      */
-    public ApiRequest2(int timeout, Map<String, String> params, Request.Method method, HttpMethod httpMethod, String url) {
+    public RestApiRequest(int timeout, Map<String, String> params, Request.Method method, HttpMethod httpMethod, String url) {
         this.timeout = timeout;
         this.params = params;
         this.method = method;
@@ -47,7 +47,7 @@ public class ApiRequest2 {
     /**
      * params, headers, body, parser and listener all start null.
      */
-    public ApiRequest2(int timeout, Request.Method method, HttpMethod httpMethod, String url) {
+    public RestApiRequest(int timeout, Request.Method method, HttpMethod httpMethod, String url) {
         this.timeout = timeout;
         this.method = method;
         this.httpMethod = httpMethod;
