@@ -17,7 +17,7 @@ import java.util.List;
  * The SDK's Wi-Fi slice calls (the acceleration slices of a gateway) on top of the common calls.
  * Each call looks the slice service up again and hands it the arguments and callback unchanged.
  */
-public class BaseSdkService extends CommonSdkService2 implements SupportApi {
+public class BaseSdkService extends BaseCommonSdkService implements SupportApi {
     /**
      * The MAINTENANCE app type takes the service from ConfigManager's current config; every other
      * type from ServiceLocator, as the other proxies do.

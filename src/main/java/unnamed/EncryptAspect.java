@@ -83,7 +83,7 @@ public class EncryptAspect {
                             callback.exception(e);
                         }
                     }
-                    SensitiveLogger.infoFormat(CommonSdkService2.class.getName(), "first queryPublicKey cert error %s",
+                    SensitiveLogger.infoFormat(BaseCommonSdkService.class.getName(), "first queryPublicKey cert error %s",
                             e.getErrorCode());
                 } else {
                     try {

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * The body of CommonSdkService2.logout for the aspect's around advice: proceeding runs it with the state the call
+ * The body of BaseCommonSdkService.logout for the aspect's around advice: proceeding runs it with the state the call
  * was made with (the service, its arguments and the join point).
  */
 public class LogoutClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class LogoutClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CommonSdkService2.logout_aroundBody2((CommonSdkService2) state[0], (Callback) state[1], (JoinPoint) state[2]);
+        BaseCommonSdkService.logout_aroundBody2((BaseCommonSdkService) state[0], (Callback) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

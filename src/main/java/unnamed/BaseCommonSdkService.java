@@ -62,7 +62,7 @@ import javax.net.ssl.SSLContext;
  * ServiceLocator singleton. A few methods always use ConfigManager, and a few do nothing outside
  * maintenance builds, so check each method before assuming symmetry.
  */
-public class CommonSdkService2 extends GatewayControllerProxy
+public class BaseCommonSdkService extends GatewayControllerProxy
                                implements GatewaySdkApi, Provider {
     /**
      * Set once by initJoinPoints from the static initializer. login and logout read these fields,
@@ -78,7 +78,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     }
 
     // Original body of login, invoked through the around advice
-    static final void login_aroundBody0(CommonSdkService2 service, LoginParam param, Callback callback,
+    static final void login_aroundBody0(BaseCommonSdkService service, LoginParam param, Callback callback,
                                         JoinPoint joinPoint) {
         // With the constant on the left, a null app type never throws and falls through to the
         // ServiceLocator branch. The same holds for every app type check in this class.
@@ -92,7 +92,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     }
 
     // Original body of logout, invoked through the around advice
-    static final void logout_aroundBody2(CommonSdkService2 service, Callback callback, JoinPoint joinPoint) {
+    static final void logout_aroundBody2(BaseCommonSdkService service, Callback callback, JoinPoint joinPoint) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().logout(callback);
@@ -109,7 +109,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
      */
     private static void initJoinPoints() {
         Factory factory = new Factory(
-                "BaseCommonSDKService.java", CommonSdkService2.class);
+                "BaseCommonSDKService.java", BaseCommonSdkService.class);
         loginJoinPoint = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig("1", "login",
