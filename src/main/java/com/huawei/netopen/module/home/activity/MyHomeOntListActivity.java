@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.FamilyListLoader2;
+import unnamed.FamilyInfoListLoader;
 import unnamed.NonNull3;
 
 /**
@@ -97,7 +97,7 @@ public class MyHomeOntListActivity extends UIActivity {
         // and FamilyItemViewHolder.
         RecyclerViewAdapter.ViewHolderFactory factory = new RecyclerViewAdapter.ViewHolderFactory() {
             @Override
-            public ViewHolder<FamilyListLoader2.FamilyListItem> createViewHolder(LayoutInflater layoutInflater,
+            public ViewHolder<FamilyInfoListLoader.FamilyListItem> createViewHolder(LayoutInflater layoutInflater,
                     ViewGroup parent) {
                 // 1.加载item布局
                 View itemView = layoutInflater.inflate(R.layout.adpater_famil_item, parent, false);
@@ -106,10 +106,10 @@ public class MyHomeOntListActivity extends UIActivity {
             }
         };
         // 3.创建相应的Loader
-        FamilyListLoader2 loader = new FamilyListLoader2(this, listAdapter) {
+        FamilyInfoListLoader loader = new FamilyInfoListLoader(this, listAdapter) {
             @Override
-            protected FamilyListLoader2.FamilyListItem createItem(FamilyItem familyItem) {
-                return new FamilyListLoader2.FamilyListItem(familyItem, factory);
+            protected FamilyInfoListLoader.FamilyListItem createItem(FamilyItem familyItem) {
+                return new FamilyInfoListLoader.FamilyListItem(familyItem, factory);
             }
         };
         // 4.绑定刷新操作
@@ -125,12 +125,12 @@ public class MyHomeOntListActivity extends UIActivity {
      * @param loader    家列表加载器
      * @param isRefresh 是否刷新
      */
-    private void loadData(FamilyListLoader2 loader, boolean isRefresh) {
+    private void loadData(FamilyInfoListLoader loader, boolean isRefresh) {
         // Both callbacks close whichever indicator this call opened. On failure, the adapter keeps
         // its previous data list.
-        loader.load(new Callback<List<FamilyListLoader2.FamilyListItem>>() {
+        loader.load(new Callback<List<FamilyInfoListLoader.FamilyListItem>>() {
             @Override
-            public void handle(List<FamilyListLoader2.FamilyListItem> list) {
+            public void handle(List<FamilyInfoListLoader.FamilyListItem> list) {
                 // The result is copied into a new list, so later changes to the loader's list do
                 // not reach the adapter.
                 listAdapter.setDataList(new ArrayList(list));
@@ -182,7 +182,7 @@ public class MyHomeOntListActivity extends UIActivity {
     /**
      * item ViewHolder
      */
-    private class FamilyItemViewHolder extends ViewHolder<FamilyListLoader2.FamilyListItem>
+    private class FamilyItemViewHolder extends ViewHolder<FamilyInfoListLoader.FamilyListItem>
             implements View.OnClickListener {
         TextView familyNameView;
 

@@ -39,7 +39,7 @@ import java.util.List;
  * Loads family rows from queryFamilyInfoList; on a 404 it falls back to the gateway list stored
  * from the login state under "bindFamilyList".
  */
-public abstract class FamilyListLoader2 {
+public abstract class FamilyInfoListLoader {
     public static final String NOT_FOUND_CODE = "404";
 
     private static final String TAG = "h48";
@@ -56,7 +56,7 @@ public abstract class FamilyListLoader2 {
 
     private final PullRefreshAdapter adapter;
 
-    public FamilyListLoader2(Context context, PullRefreshAdapter adapter) {
+    public FamilyInfoListLoader(Context context, PullRefreshAdapter adapter) {
         this.context = context;
         this.adapter = adapter;
     }
