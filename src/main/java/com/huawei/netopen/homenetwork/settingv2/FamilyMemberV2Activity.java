@@ -33,7 +33,7 @@ import java.util.Locale;
 import com.huawei.netopen.module.setting.contract.FamilyMembersContract;
 import com.huawei.netopen.module.setting.presenter.FamilyMembersPresenter;
 
-import unnamed.FamilyMemberAdapter2;
+import unnamed.HorizontalFamilyMemberAdapter;
 import unnamed.PreferenceStore;
 
 /** 家庭成员列表界面 */
@@ -84,7 +84,7 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
 
     private ListViewForScrollView memberListView;
 
-    private FamilyMemberAdapter2 memberAdapter;
+    private HorizontalFamilyMemberAdapter memberAdapter;
 
     private MemberInfo adminAccountInfo;
 
@@ -267,7 +267,7 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
         adminAccountInfo = intent.getParcelableExtra(ADMIN_ACCOUNT_INFO_KEY);
         presenter = new FamilyMembersPresenter(this);
         members = new ArrayList<>();
-        memberAdapter = new FamilyMemberAdapter2(getApplicationContext(), members, skipType);
+        memberAdapter = new HorizontalFamilyMemberAdapter(getApplicationContext(), members, skipType);
         memberListView.setAdapter(memberAdapter);
 
         TextView titleTextView;

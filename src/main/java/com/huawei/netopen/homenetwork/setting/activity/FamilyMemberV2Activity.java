@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import unnamed.FamilyMemberAdapter2;
+import unnamed.HorizontalFamilyMemberAdapter;
 
 /**
  * An activity of family member.
@@ -88,7 +88,7 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
 
     private TextView titleView;
 
-    private FamilyMemberAdapter2 adapter;
+    private HorizontalFamilyMemberAdapter adapter;
 
     private FamilyMembersContract.FamilyMembersPresenter2 presenter;
 
@@ -125,7 +125,7 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
         presenter = new FamilyMembersPresenter(this);
 
         memberList = new ArrayList<>();
-        adapter = new FamilyMemberAdapter2(getApplicationContext(), memberList, skipType);
+        adapter = new HorizontalFamilyMemberAdapter(getApplicationContext(), memberList, skipType);
         memberListView.setAdapter(adapter);
 
         // The family-member title is used for the family, deleteMember and newAddMember entry

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists family members. Outside transfer mode, an admin viewer gets one extra trailing row that
  * shows no member details.
  */
-public class FamilyMemberAdapter2 extends BaseAdapter {
+public class HorizontalFamilyMemberAdapter extends BaseAdapter {
     public static final String TRANSFER_PERMISSION = "transferPermission";
 
     private final Context context;
@@ -39,7 +39,7 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
 
     private final String mode;
 
-    public FamilyMemberAdapter2(Context context, List<MemberInfo> members, String mode) {
+    public HorizontalFamilyMemberAdapter(Context context, List<MemberInfo> members, String mode) {
         this.context = context;
         this.members = members;
         this.inflater = LayoutInflater.from(context);
