@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.FamilyMemberAdapter3;
+import unnamed.MemberStorageAdapter;
 import unnamed.FamilyMemberItemBinding;
 import unnamed.FileManageRepo;
 import unnamed.NasPathProvider;
@@ -149,7 +149,7 @@ public class ServicePageTest {
     private static FamilyMemberItemBinding memberRow(FamilyMemberManageActivity page, int position) {
         await(() -> page.memberAdapter.members.isEmpty() ? null : Boolean.TRUE);
         page.binding.memberRecyclerView.scrollToPosition(position);
-        return ((FamilyMemberAdapter3.MemberHolder) await(() ->
+        return ((MemberStorageAdapter.MemberHolder) await(() ->
             page.binding.memberRecyclerView.findViewHolderForAdapterPosition(position))).binding;
     }
 

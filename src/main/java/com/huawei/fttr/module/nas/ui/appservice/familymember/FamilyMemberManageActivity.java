@@ -39,7 +39,7 @@ import unnamed.StatusBarUtil;
 import unnamed.ApModeChecker;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
-import unnamed.FamilyMemberAdapter3;
+import unnamed.MemberStorageAdapter;
 import unnamed.TabLayoutHelper;
 import unnamed.ProcessUtil;
 import unnamed.FastJsonUtils;
@@ -66,7 +66,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
     public static final float BYTES_PER_GB = 1024.0f * 1024.0f * 1024.0f;
 
     public FamilyMemberManageBinding binding;
-    public FamilyMemberAdapter3 memberAdapter;
+    public MemberStorageAdapter memberAdapter;
 
     public LinkHomeServiceHelper linkHomeHelper = LinkHomeServiceHelper.getInstance();
     /**
@@ -214,7 +214,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
         binding.memberRecyclerView.setLayoutManager(layoutManager);
         // The adapter starts with the initial total of 0. setTotalSpace updates it once space data
         // is parsed.
-        memberAdapter = new FamilyMemberAdapter3(this, totalSpace);
+        memberAdapter = new MemberStorageAdapter(this, totalSpace);
         binding.memberRecyclerView.setAdapter(memberAdapter);
         binding.refreshLayout.setHeaderView(new NasHeaderView(this));
         TabLayoutHelper.adaptView(binding.titleBar);

@@ -23,7 +23,7 @@ import java.util.Locale;
  * the member's colour, then one row per member with its name and used space. Tapping a member
  * opens its details.
  */
-public class FamilyMemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MemberStorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
 
     private static final int TYPE_MEMBER = 1;
@@ -36,7 +36,7 @@ public class FamilyMemberAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
     public float totalSpace;
 
-    public FamilyMemberAdapter3(Activity activity, float totalSpace) {
+    public MemberStorageAdapter(Activity activity, float totalSpace) {
         this.activity = activity;
         this.totalSpace = totalSpace;
     }
