@@ -518,7 +518,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
      * directory ("..").
      */
     private FileTransferManager newFileTransferManager() {
-        return new FileTransferManager(request -> new FileDownloadTask2(httpConnector.get(), preferences.get(), config,
+        return new FileTransferManager(request -> new HttpFileDownloadTask(httpConnector.get(), preferences.get(), config,
             request), request -> new UploadFileTask(httpConnector.get(), preferences.get(), request), threadUtils.get(),
             DownloadFileValidator::new, file -> () -> {
                 if (file == null || SdkStringUtils.isEmpty(file.getFilePath()) || file.getFilePath().contains("..")) {

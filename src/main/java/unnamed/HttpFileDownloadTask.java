@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * Downloads the request URL into the request's temporary file. Progress goes to the callback on a
  * timer and once more at the end. Failures go to callback.exception.
  */
-public class FileDownloadTask2 implements Runnable {
+public class HttpFileDownloadTask implements Runnable {
     private static final String TAG = "wy2";
 
     private static final int BUFFER_SIZE = 8192;
@@ -48,7 +48,7 @@ public class FileDownloadTask2 implements Runnable {
     private final SdkConfig networkInfo;
 
     @AssistedInject
-    public FileDownloadTask2(HttpConnector connector, BaseSharedPreferences sharedPreferences, SdkConfig networkInfo,
+    public HttpFileDownloadTask(HttpConnector connector, BaseSharedPreferences sharedPreferences, SdkConfig networkInfo,
                              @Assisted FileDownloadRequest<DownloadProgress, DownloadFile> request) {
         this.connector = connector;
         this.preferences = sharedPreferences;
