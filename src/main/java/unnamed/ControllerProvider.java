@@ -7,7 +7,7 @@ import com.huawei.netopen.support.Provider;
  * Provider that combines the controller service interfaces.
  */
 public interface ControllerProvider extends Provider, GatewaySdkApi, NetworkQualityApi, CoreApi, SegmentSpeedTestApi,
-        NetopenService, ControllerApi, WlanApi, GatewayController, UserApi, ExtensionApi, GatewayApi2, SupportApi,
+        NetopenService, ControllerApi, WlanApi, GatewayController, UserApi, ExtensionApi, GatewayProxyApi, SupportApi,
         ILanDeviceSDKService {
 
 }

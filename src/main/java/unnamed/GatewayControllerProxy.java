@@ -20,7 +20,7 @@ import java.util.List;
  * only through the callback. Password checks and logout go to LocalGatewayController; all other queries
  * go to GatewayService2.
  */
-public class GatewayControllerProxy extends WlanApiImpl implements GatewayApi2 {
+public class GatewayControllerProxy extends WlanApiImpl implements GatewayProxyApi {
 
     @Override
     public void checkGatewayPassword(CheckGatewayPasswordParam param, Callback<CheckGatewayPasswordResult> callback) {

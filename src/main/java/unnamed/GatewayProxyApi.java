@@ -20,7 +20,7 @@ import java.util.List;
  * queryUserDeviceList and queryPortVlanInfor deliver lists, and the port IDs are passed as
  * strings.
  */
-public interface GatewayApi2 {
+public interface GatewayProxyApi {
     /**
      * Query UserDevice List
      *
