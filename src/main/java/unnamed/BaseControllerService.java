@@ -152,7 +152,7 @@ public class BaseControllerService implements GatewayApi {
     @NonNull
     private final GatewayApiService gatewayExpansionControllerDelegate;
     @NonNull
-    private final GatewayApi3 hkCustomDelegate;
+    private final GatewayConfigDelegate hkCustomDelegate;
     /**
      * Builds the JSON packets for the requests assembled in this class: the generic wrapper in
      * cmdUnifyRequest, the simple command packets and the port-property packet.
@@ -168,7 +168,7 @@ public class BaseControllerService implements GatewayApi {
      */
     @Inject
     @Keep
-    public BaseControllerService(@NonNull GatewayService4 gatewayService, @NonNull PppoeAccountService pppoeAccountService, @NonNull WlanRadioController wlanRadioController, @NonNull GatewayQueryService gatewayQueryService, @NonNull IpPingDelegate ipPingDelegate, @NonNull ControllerDelegateService controllerDelegateService, @NonNull GatewayAuthManager gatewayAuthManager, @NonNull GatewayApiService gatewayApiService, @NonNull GatewayApi3 hkCustomDelegate, @NonNull CommandPacketBuilder commandPacketBuilder) {
+    public BaseControllerService(@NonNull GatewayService4 gatewayService, @NonNull PppoeAccountService pppoeAccountService, @NonNull WlanRadioController wlanRadioController, @NonNull GatewayQueryService gatewayQueryService, @NonNull IpPingDelegate ipPingDelegate, @NonNull ControllerDelegateService controllerDelegateService, @NonNull GatewayAuthManager gatewayAuthManager, @NonNull GatewayApiService gatewayApiService, @NonNull GatewayConfigDelegate hkCustomDelegate, @NonNull CommandPacketBuilder commandPacketBuilder) {
         if (gatewayService == null) {
             throw new IllegalArgumentException("gatewayManageControllerDelegate is marked non-null but is null");
         } else if (pppoeAccountService == null) {

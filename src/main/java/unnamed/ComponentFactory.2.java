@@ -16,7 +16,7 @@ public final class ComponentFactory implements TypedProvider<WiFiControllerServi
 
   private final Provider2<GatewayApiService> networkProvider;
 
-  private final Provider2<GatewayApi3> storageProvider;
+  private final Provider2<GatewayConfigDelegate> storageProvider;
 
   private final Provider2<DeviceService> deviceProvider;
 
@@ -31,7 +31,7 @@ public final class ComponentFactory implements TypedProvider<WiFiControllerServi
   public ComponentFactory(
       Provider2<ApService> appProvider,
       Provider2<GatewayApiService> networkProvider,
-      Provider2<GatewayApi3> storageProvider,
+      Provider2<GatewayConfigDelegate> storageProvider,
       Provider2<DeviceService> deviceProvider,
       Provider2<WifiConfigController> sessionProvider,
       Provider2<WifiSettingsService> cacheProvider,
@@ -64,7 +64,7 @@ public final class ComponentFactory implements TypedProvider<WiFiControllerServi
   public static ComponentFactory create(
       Provider2<ApService> appProvider,
       Provider2<GatewayApiService> networkProvider,
-      Provider2<GatewayApi3> storageProvider,
+      Provider2<GatewayConfigDelegate> storageProvider,
       Provider2<DeviceService> deviceProvider,
       Provider2<WifiConfigController> sessionProvider,
       Provider2<WifiSettingsService> cacheProvider,
@@ -87,7 +87,7 @@ public final class ComponentFactory implements TypedProvider<WiFiControllerServi
   public static WiFiControllerService newInstance(
       ApService app,
       GatewayApiService network,
-      GatewayApi3 storage,
+      GatewayConfigDelegate storage,
       DeviceService device,
       WifiConfigController session,
       WifiSettingsService cache,

@@ -95,7 +95,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<GatewayApiService> gatewayApiService;
 
-    private final Provider<GatewayApi3> gatewayApi3;
+    private final Provider<GatewayConfigDelegate> gatewayApi3;
 
     private final Provider<SocketIoClient> socketIoClient;
 
@@ -172,7 +172,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new ApCommandBuilder(commandPacketBuilder.get(), preferences.get()), new CommonWrapper()));
         gatewayApiService = once(() -> new GatewayApiService(new WlanCommandFactory(commandPacketBuilder.get()),
             new CommandPacketFactory(commandPacketBuilder.get())));
-        gatewayApi3 = once(() -> new GatewayApi3(new ApiHelper(commandPacketBuilder.get()),
+        gatewayApi3 = once(() -> new GatewayConfigDelegate(new ApiHelper(commandPacketBuilder.get()),
             new ApiWrapper(commandPacketBuilder.get()), commandPacketBuilder.get()));
         socketIoClient = once(() -> new SocketIoClient(preferences.get(), certificates.get(), hostnameVerifier));
         pluginManager = once(() -> new PluginManager(config, preferences.get()));

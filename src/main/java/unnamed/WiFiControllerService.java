@@ -119,7 +119,7 @@ public class WiFiControllerService implements WifiApi {
     @NonNull
     private final GatewayApiService expansionControllerService;
     @NonNull
-    private final GatewayApi3 hkCustomDelegate;
+    private final GatewayConfigDelegate hkCustomDelegate;
     @NonNull
     private final GuestWiFiControllerDelegate guestWiFiControllerDelegate;
     @NonNull
@@ -1243,7 +1243,7 @@ public class WiFiControllerService implements WifiApi {
      */
     @Inject
     @GeneratedCode
-    public WiFiControllerService(@NonNull ApService apManageControllerDelegate2, @NonNull GatewayApiService expansionControllerService2, @NonNull GatewayApi3 hkCustomDelegate2, @NonNull GuestWiFiControllerDelegate guestWiFiControllerDelegate2, @NonNull WifiConfigController wiFiControllerDelegate2, @NonNull WifiSettingsService wiFiExpansionDelegate2, @NonNull WpsControllerDelegate wpsControllerDelegate2, @NonNull ControllerDelegateService controllerDelegateService2) {
+    public WiFiControllerService(@NonNull ApService apManageControllerDelegate2, @NonNull GatewayApiService expansionControllerService2, @NonNull GatewayConfigDelegate hkCustomDelegate2, @NonNull GuestWiFiControllerDelegate guestWiFiControllerDelegate2, @NonNull WifiConfigController wiFiControllerDelegate2, @NonNull WifiSettingsService wiFiExpansionDelegate2, @NonNull WpsControllerDelegate wpsControllerDelegate2, @NonNull ControllerDelegateService controllerDelegateService2) {
         // Each message names the field rather than the constructor parameter, whose name ends in
         // 2.
         if (apManageControllerDelegate2 == null) {

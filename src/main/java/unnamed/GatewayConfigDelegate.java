@@ -23,7 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
  * Sends gateway configuration commands. Every method reports through its callback, and each one
  * validates its input before building any packet.
  */
-public class GatewayApi3 {
+public class GatewayConfigDelegate {
 
     private static final String LOG_TAG = "v05";
 
@@ -38,7 +38,7 @@ public class GatewayApi3 {
 
     @Inject
     @Keep2
-    public GatewayApi3(@NonNull2 ApiHelper helper,
+    public GatewayConfigDelegate(@NonNull2 ApiHelper helper,
                        @NonNull2 ApiWrapper wrapper,
                        @NonNull2 CommandPacketBuilder cmdWrapper) {
         // The annotations do not enforce these checks, so the constructor rejects nulls itself and
