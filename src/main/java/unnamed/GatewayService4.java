@@ -40,14 +40,14 @@ public class GatewayService4 {
     private final WanInfoParser helper;
 
     @NonNull2
-    private final GatewayPacketBuilder2 wrapper;
+    private final GatewayManagePacketBuilder wrapper;
 
     @NonNull2
     private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     @Inject
     @ConstructorHint
-    public GatewayService4(@NonNull2 WanInfoParser helper, @NonNull2 GatewayPacketBuilder2 wrapper, @NonNull2 RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
+    public GatewayService4(@NonNull2 WanInfoParser helper, @NonNull2 GatewayManagePacketBuilder wrapper, @NonNull2 RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
         // The fields are used later without further checks, so a missing collaborator fails here
         // at construction.
         if (helper == null) {

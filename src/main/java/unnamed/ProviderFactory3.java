@@ -12,12 +12,12 @@ import javax.inject.Provider;
 public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
   private final Provider<WanInfoParser> firstProvider;
 
-  private final Provider<GatewayPacketBuilder2> secondProvider;
+  private final Provider<GatewayManagePacketBuilder> secondProvider;
 
   private final Provider<RequestHeaderBuilderHelper> thirdProvider;
 
   public ProviderFactory3(Provider<WanInfoParser> firstProvider,
-      Provider<GatewayPacketBuilder2> secondProvider, Provider<RequestHeaderBuilderHelper> thirdProvider) {
+      Provider<GatewayManagePacketBuilder> secondProvider, Provider<RequestHeaderBuilderHelper> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -29,7 +29,7 @@ public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
   }
 
   public static ProviderFactory3 create(Provider<WanInfoParser> firstProvider,
-      Provider<GatewayPacketBuilder2> secondProvider, Provider<RequestHeaderBuilderHelper> thirdProvider) {
+      Provider<GatewayManagePacketBuilder> secondProvider, Provider<RequestHeaderBuilderHelper> thirdProvider) {
     return new ProviderFactory3(firstProvider, secondProvider, thirdProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
    * Builds directly from ready instances, without the providers.
    */
   public static GatewayService4 newInstance(WanInfoParser wanInfoParser,
-      GatewayPacketBuilder2 packetBuilder, RequestHeaderBuilderHelper reqTypeInjector) {
+      GatewayManagePacketBuilder packetBuilder, RequestHeaderBuilderHelper reqTypeInjector) {
     return new GatewayService4(wanInfoParser, packetBuilder, reqTypeInjector);
   }
 }

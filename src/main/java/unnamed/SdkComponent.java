@@ -224,7 +224,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             controllerDelegateService.get())));
         services.put(LocalGatewayController.class, once(() -> new LocalGatewayControllerService(gatewayAuthManager.get(),
             localTokenManager.get(), preferences.get(), new GatewayService4(new WanInfoParser(),
-            new GatewayPacketBuilder2(commandPacketBuilder.get()), new RequestHeaderBuilderHelper(preferences.get())),
+            new GatewayManagePacketBuilder(commandPacketBuilder.get()), new RequestHeaderBuilderHelper(preferences.get())),
             controllerDelegateService.get(), commandPacketBuilder.get())));
         services.put(DeviceFeatureService.class, once(this::newDeviceFeatureService));
         services.put(DeviceControllerApi.class, once(this::newLanDeviceControllerService));
@@ -552,7 +552,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
     private BaseControllerService newBaseControllerService() {
         CommandPacketBuilder packets = commandPacketBuilder.get();
         RequestHeaderBuilderHelper headers = new RequestHeaderBuilderHelper(preferences.get());
-        return new BaseControllerService(new GatewayService4(new WanInfoParser(), new GatewayPacketBuilder2(packets),
+        return new BaseControllerService(new GatewayService4(new WanInfoParser(), new GatewayManagePacketBuilder(packets),
             headers), new PppoeAccountService(new PppoeRequestBuilder(preferences.get()),
             new PppoeAccountPacketBuilder(packets, localTokenManager.get()), config, localTokenManager.get(),
             preferences.get()), new WlanRadioController(new WlanRadioConverter(packets)),

@@ -10,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.ScheduledRe
  * Builds command packets for a gateway. Each method starts from the authenticated packet for
  * targetSn and stores the encoded command object under "Parameter".
  */
-public class GatewayPacketBuilder2 {
+public class GatewayManagePacketBuilder {
 
     private static final String TAG = "xt4";
 
@@ -19,7 +19,7 @@ public class GatewayPacketBuilder2 {
 
     @Inject
     @Keep2
-    public GatewayPacketBuilder2(@androidx.annotation.NonNull CommandPacketBuilder cmdWrapper) {
+    public GatewayManagePacketBuilder(@androidx.annotation.NonNull CommandPacketBuilder cmdWrapper) {
 
         // Rejects null here, so a missing builder fails at construction and not at the first
         // packet build.
