@@ -542,13 +542,13 @@ public class BaseCommonSdkService extends GatewayControllerProxy
 
     /**
      * Acts only in maintenance builds; elsewhere the callback is never handed on. Uses
-     * GatewayService2, unlike the other gateway calls, which use GatewayService3.
+     * GatewayControllerService, unlike the other gateway calls, which use GatewayService3.
      */
     @Override
     public void queryDevListInSafeBox(String deviceId, Callback<List<SafeBoxDevInfo>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService2.class).queryDevListInSafeBox(deviceId, callback);
+            config.getServiceProvider().getService(GatewayControllerService.class).queryDevListInSafeBox(deviceId, callback);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Pure delegation: each call looks up its service afresh on every request and returns the result
  * only through the callback. Password checks and logout go to LocalGatewayController; all other queries
- * go to GatewayService2.
+ * go to GatewayControllerService.
  */
 public class GatewayControllerProxy extends WlanApiImpl implements GatewayProxyApi {
 
@@ -37,20 +37,20 @@ public class GatewayControllerProxy extends WlanApiImpl implements GatewayProxyA
         // Maintenance builds take the service from the current ConfigManager configuration rather
         // than ServiceLocator. Here that is decided by comparing the build's app type string.
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceManager().getService(GatewayService2.class).queryCmdEnableStatus(accessCode, cmdName, callback);
+            ConfigManager.getCurrentConfig().getServiceManager().getService(GatewayControllerService.class).queryCmdEnableStatus(accessCode, cmdName, callback);
         } else {
-            ServiceLocator.getInstance().getServiceManager().getService(GatewayService2.class).queryCmdEnableStatus(accessCode, cmdName, callback);
+            ServiceLocator.getInstance().getServiceManager().getService(GatewayControllerService.class).queryCmdEnableStatus(accessCode, cmdName, callback);
         }
     }
 
     @Override
     public void queryGatewayTemperatureList(String accessCode, Callback<List<DeviceTemperatureData>> callback) {
-        ServiceLocator.getInstance().getServiceManager().getService(GatewayService2.class).queryGatewayTemperatureList(accessCode, callback);
+        ServiceLocator.getInstance().getServiceManager().getService(GatewayControllerService.class).queryGatewayTemperatureList(accessCode, callback);
     }
 
     @Override
     public void queryIPv6SwitchStatus(String accessCode, Callback<Integer> callback) {
-        ServiceLocator.getInstance().getServiceManager().getService(GatewayService2.class).queryIPv6SwitchStatus(accessCode, callback);
+        ServiceLocator.getInstance().getServiceManager().getService(GatewayControllerService.class).queryIPv6SwitchStatus(accessCode, callback);
     }
 
     @Override
@@ -58,20 +58,20 @@ public class GatewayControllerProxy extends WlanApiImpl implements GatewayProxyA
         // Same maintenance routing as queryCmdEnableStatus, but decided by
         // AppIdUtil.isMaintenance() instead of the app type string.
         if(AppIdUtil.isMaintenance()){
-            ConfigManager.getCurrentConfig().getServiceManager().getService(GatewayService2.class).queryPortVlanInfor(accessCode, interfaceTypeList, callback);
+            ConfigManager.getCurrentConfig().getServiceManager().getService(GatewayControllerService.class).queryPortVlanInfor(accessCode, interfaceTypeList, callback);
         } else {
-            ServiceLocator.getInstance().getServiceManager().getService(GatewayService2.class).queryPortVlanInfor(accessCode, interfaceTypeList, callback);
+            ServiceLocator.getInstance().getServiceManager().getService(GatewayControllerService.class).queryPortVlanInfor(accessCode, interfaceTypeList, callback);
         }
     }
 
 
     @Override
     public void queryUserDeviceList(String accessCode, Callback<List<UserDevice>> callback) {
-        ServiceLocator.getInstance().getServiceManager().getService(GatewayService2.class).queryUserDeviceList(accessCode, callback);
+        ServiceLocator.getInstance().getServiceManager().getService(GatewayControllerService.class).queryUserDeviceList(accessCode, callback);
     }
 
     @Override
     public void setIPv6SwitchStatus(String accessCode, int ipSwitch, Callback<BaseResult> callback) {
-        ServiceLocator.getInstance().getServiceManager().getService(GatewayService2.class).setIPv6SwitchStatus(accessCode, ipSwitch, callback);
+        ServiceLocator.getInstance().getServiceManager().getService(GatewayControllerService.class).setIPv6SwitchStatus(accessCode, ipSwitch, callback);
     }
 }

@@ -38,7 +38,7 @@ import lombok.NonNull;
  * MAC, and attaches a listener that turns the response into the callback's result type.
  * handleResult then sends each response to that listener.
  */
-public class GatewayControllerServiceImpl extends BaseDelegateService implements GatewayService2
+public class GatewayControllerServiceImpl extends BaseDelegateService implements GatewayControllerService
 {
     /**
      * The class name doubles as the log tag and as the service name returned by getName.
@@ -98,7 +98,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
     /**
      * {@inheritDoc}
      *
-     * @see GatewayService2#queryCmdEnableStatus
+     * @see GatewayControllerService#queryCmdEnableStatus
      */
     @Override
     @FailedInQuiet

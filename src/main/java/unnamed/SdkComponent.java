@@ -211,7 +211,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(DeviceMeta.class, once(() -> new DeviceMetaService(pluginManager.get(), config)));
         services.put(UserSessionService.class, sessionService);
         services.put(AccessInsightApi.class, accessInsightService);
-        services.put(GatewayService2.class, once(() -> delegate(new GatewayControllerServiceImpl(
+        services.put(GatewayControllerService.class, once(() -> delegate(new GatewayControllerServiceImpl(
             commandPacketBuilder.get(), new CommandPacketFactory(commandPacketBuilder.get()),
             new RequestHeaderBuilderHelper(preferences.get())))));
         services.put(ApConfigService.class, once(() -> new ApDeviceControllerService(new ApInfoParser(),

@@ -25,7 +25,7 @@ import java.util.Map;
  * Every method returns void, so each result reaches the caller only through the Callback passed
  * in.
  */
-public interface GatewayService2 extends ApiCall {
+public interface GatewayControllerService extends ApiCall {
 
     /**
      * Sets the VLAN information of a gateway LAN port.
