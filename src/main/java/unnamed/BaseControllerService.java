@@ -132,7 +132,7 @@ public class BaseControllerService implements GatewayApi {
      * constructor rejects null for each one, so the methods below use them without null checks.
      */
     @NonNull
-    private final GatewayService4 gatewayManageDelegate;
+    private final GatewayManageDelegate gatewayManageDelegate;
     @NonNull
     private final PppoeAccountService internetControllerDelegate;
     @NonNull
@@ -168,7 +168,7 @@ public class BaseControllerService implements GatewayApi {
      */
     @Inject
     @Keep
-    public BaseControllerService(@NonNull GatewayService4 gatewayService, @NonNull PppoeAccountService pppoeAccountService, @NonNull WlanRadioController wlanRadioController, @NonNull GatewayQueryService gatewayQueryService, @NonNull IpPingDelegate ipPingDelegate, @NonNull ControllerDelegateService controllerDelegateService, @NonNull GatewayAuthManager gatewayAuthManager, @NonNull GatewayApiService gatewayApiService, @NonNull GatewayConfigDelegate hkCustomDelegate, @NonNull CommandPacketBuilder commandPacketBuilder) {
+    public BaseControllerService(@NonNull GatewayManageDelegate gatewayService, @NonNull PppoeAccountService pppoeAccountService, @NonNull WlanRadioController wlanRadioController, @NonNull GatewayQueryService gatewayQueryService, @NonNull IpPingDelegate ipPingDelegate, @NonNull ControllerDelegateService controllerDelegateService, @NonNull GatewayAuthManager gatewayAuthManager, @NonNull GatewayApiService gatewayApiService, @NonNull GatewayConfigDelegate hkCustomDelegate, @NonNull CommandPacketBuilder commandPacketBuilder) {
         if (gatewayService == null) {
             throw new IllegalArgumentException("gatewayManageControllerDelegate is marked non-null but is null");
         } else if (pppoeAccountService == null) {

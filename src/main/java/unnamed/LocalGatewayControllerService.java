@@ -56,7 +56,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     final BaseSharedPreferences baseSharedPreferences;
 
     @androidx.annotation.NonNull
-    private final GatewayService4 gatewayManageDelegate;
+    private final GatewayManageDelegate gatewayManageDelegate;
 
     /**
      * Passed along to every delegate call, and used directly to send the platform registration
@@ -83,7 +83,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     public LocalGatewayControllerService(@androidx.annotation.NonNull GatewayAuthManager localGatewayControllerDelegate,
                                          @androidx.annotation.NonNull LocalTokenManager localTokenManager,
                                          @androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences,
-                                         @androidx.annotation.NonNull GatewayService4 gatewayManageControllerDelegate,
+                                         @androidx.annotation.NonNull GatewayManageDelegate gatewayManageControllerDelegate,
                                          @androidx.annotation.NonNull ControllerDelegateService controllerDelegateService,
                                          @androidx.annotation.NonNull CommandPacketBuilder cmdWrapper) {
         if (localGatewayControllerDelegate == null) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
+public final class ProviderFactory3 implements TypedProvider<GatewayManageDelegate> {
   private final Provider<WanInfoParser> firstProvider;
 
   private final Provider<GatewayManagePacketBuilder> secondProvider;
@@ -24,7 +24,7 @@ public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
   }
 
   @Override
-  public GatewayService4 get() {
+  public GatewayManageDelegate get() {
     return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
@@ -36,8 +36,8 @@ public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
   /**
    * Builds directly from ready instances, without the providers.
    */
-  public static GatewayService4 newInstance(WanInfoParser wanInfoParser,
+  public static GatewayManageDelegate newInstance(WanInfoParser wanInfoParser,
       GatewayManagePacketBuilder packetBuilder, RequestHeaderBuilderHelper reqTypeInjector) {
-    return new GatewayService4(wanInfoParser, packetBuilder, reqTypeInjector);
+    return new GatewayManageDelegate(wanInfoParser, packetBuilder, reqTypeInjector);
   }
 }

@@ -223,7 +223,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(IAppManageControllerService.class, once(() -> new AppManageController(commandPacketBuilder.get(),
             controllerDelegateService.get())));
         services.put(LocalGatewayController.class, once(() -> new LocalGatewayControllerService(gatewayAuthManager.get(),
-            localTokenManager.get(), preferences.get(), new GatewayService4(new WanInfoParser(),
+            localTokenManager.get(), preferences.get(), new GatewayManageDelegate(new WanInfoParser(),
             new GatewayManagePacketBuilder(commandPacketBuilder.get()), new RequestHeaderBuilderHelper(preferences.get())),
             controllerDelegateService.get(), commandPacketBuilder.get())));
         services.put(DeviceFeatureService.class, once(this::newDeviceFeatureService));
@@ -552,7 +552,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
     private BaseControllerService newBaseControllerService() {
         CommandPacketBuilder packets = commandPacketBuilder.get();
         RequestHeaderBuilderHelper headers = new RequestHeaderBuilderHelper(preferences.get());
-        return new BaseControllerService(new GatewayService4(new WanInfoParser(), new GatewayManagePacketBuilder(packets),
+        return new BaseControllerService(new GatewayManageDelegate(new WanInfoParser(), new GatewayManagePacketBuilder(packets),
             headers), new PppoeAccountService(new PppoeRequestBuilder(preferences.get()),
             new PppoeAccountPacketBuilder(packets, localTokenManager.get()), config, localTokenManager.get(),
             preferences.get()), new WlanRadioController(new WlanRadioConverter(packets)),

@@ -14,14 +14,14 @@ public final class SnFactory implements TypedProvider<LocalGatewayControllerServ
     private final Provider<GatewayAuthManager> authManagerProvider;
     private final Provider<LocalTokenManager> tokenManagerProvider;
     private final Provider<BaseSharedPreferences> preferencesProvider;
-    private final Provider<GatewayService4> gatewayServiceProvider;
+    private final Provider<GatewayManageDelegate> gatewayServiceProvider;
     private final Provider<ControllerDelegateService> delegateServiceProvider;
     private final Provider<CommandPacketBuilder> packetBuilderProvider;
 
     public SnFactory(Provider<GatewayAuthManager> authManagerProvider,
                      Provider<LocalTokenManager> tokenManagerProvider,
                      Provider<BaseSharedPreferences> preferencesProvider,
-                     Provider<GatewayService4> gatewayServiceProvider,
+                     Provider<GatewayManageDelegate> gatewayServiceProvider,
                      Provider<ControllerDelegateService> delegateServiceProvider,
                      Provider<CommandPacketBuilder> packetBuilderProvider) {
         this.authManagerProvider = authManagerProvider;
@@ -39,7 +39,7 @@ public final class SnFactory implements TypedProvider<LocalGatewayControllerServ
     public static SnFactory create(Provider<GatewayAuthManager> authManagerProvider,
                                    Provider<LocalTokenManager> tokenManagerProvider,
                                    Provider<BaseSharedPreferences> preferencesProvider,
-                                   Provider<GatewayService4> gatewayServiceProvider,
+                                   Provider<GatewayManageDelegate> gatewayServiceProvider,
                                    Provider<ControllerDelegateService> delegateServiceProvider,
                                    Provider<CommandPacketBuilder> packetBuilderProvider) {
         return new SnFactory(authManagerProvider, tokenManagerProvider, preferencesProvider, gatewayServiceProvider,
@@ -53,7 +53,7 @@ public final class SnFactory implements TypedProvider<LocalGatewayControllerServ
     public static LocalGatewayControllerService construct(GatewayAuthManager authManager,
                                                           LocalTokenManager localTokenManager,
                                                           BaseSharedPreferences baseSharedPreferences,
-                                                          GatewayService4 gatewayDetailService,
+                                                          GatewayManageDelegate gatewayDetailService,
                                                           ControllerDelegateService controllerDelegateService,
                                                           CommandPacketBuilder commandPacketBuilder) {
         // Argument order must match the LocalGatewayControllerService constructor, since several

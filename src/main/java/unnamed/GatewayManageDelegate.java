@@ -33,7 +33,7 @@ import java.util.List;
  * POST to the configured server URL tagged with apMac and the operation name, installs a response
  * handler and sends it.
  */
-public class GatewayService4 {
+public class GatewayManageDelegate {
     private static final String TAG = "tt4";
 
     @NonNull2
@@ -47,7 +47,7 @@ public class GatewayService4 {
 
     @Inject
     @ConstructorHint
-    public GatewayService4(@NonNull2 WanInfoParser helper, @NonNull2 GatewayManagePacketBuilder wrapper, @NonNull2 RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
+    public GatewayManageDelegate(@NonNull2 WanInfoParser helper, @NonNull2 GatewayManagePacketBuilder wrapper, @NonNull2 RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
         // The fields are used later without further checks, so a missing collaborator fails here
         // at construction.
         if (helper == null) {
