@@ -213,7 +213,7 @@ public class FeedbackListAdapter extends BaseAdapter {
             viewHolder.imageGrid.setVisibility(View.GONE);
         } else {
             viewHolder.imageGrid.setVisibility(View.VISIBLE);
-            viewHolder.imageGrid.setAdapter(new ImageGridAdapter2(context, picUrlList));
+            viewHolder.imageGrid.setAdapter(new ReadOnlyImageGridAdapter(context, picUrlList));
         }
         // Only the last row shows the trailing blank view.
         viewHolder.blankView.setVisibility(position == feedbacks.size() - 1 ? View.VISIBLE : View.GONE);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FeedbackOptionsProvider;
-import unnamed.ImageGridAdapter2;
+import unnamed.ReadOnlyImageGridAdapter;
 import unnamed.ZipUtils;
 
 public class QuestionDetailActivity extends UIActivity {
@@ -55,7 +55,7 @@ public class QuestionDetailActivity extends UIActivity {
     private TextView tvReplyContent; // 回复的内容
     private LinearLayout layoutResolved;
     private List<String> picturePaths; // 反馈图片路径
-    private ImageGridAdapter2 pictureAdapter;
+    private ReadOnlyImageGridAdapter pictureAdapter;
 
     private GridView gridPictures;
     private boolean finishActivity;
@@ -96,7 +96,7 @@ public class QuestionDetailActivity extends UIActivity {
     }
     private void initAdapter() {
         picturePaths = new ArrayList<>();
-        pictureAdapter = new ImageGridAdapter2(QuestionDetailActivity.this, picturePaths);
+        pictureAdapter = new ReadOnlyImageGridAdapter(QuestionDetailActivity.this, picturePaths);
         gridPictures.setAdapter(pictureAdapter);
     }
 

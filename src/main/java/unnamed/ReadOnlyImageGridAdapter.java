@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Shows one image per string in the list; the delete control is never shown by this adapter.
  */
-public class ImageGridAdapter2 extends BaseAdapter {
+public class ReadOnlyImageGridAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final List<String> items;
 
-    public ImageGridAdapter2(Context context, List<String> items) {
+    public ReadOnlyImageGridAdapter(Context context, List<String> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
