@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BucketAdapter;
-import unnamed.ImageGridAdapter3;
+import unnamed.ImagePickerGridAdapter;
 import unnamed.ImageViewModel;
 import unnamed.ScreenshotCache;
 
@@ -60,7 +60,7 @@ public class PicListActivity extends UIActivity {
         }
     };
 
-    private ImageGridAdapter3 gridAdapter;
+    private ImagePickerGridAdapter gridAdapter;
 
     private BucketAdapter bucketAdapter;
 
@@ -171,7 +171,7 @@ public class PicListActivity extends UIActivity {
         gridView.setSelector(new ColorDrawable(0));
         // The adapter receives the full maxPicCount, while the label below shows maxPicCount -
         // preselectedCount.
-        gridAdapter = new ImageGridAdapter3(imageItems, toastHandler, maxPicCount);
+        gridAdapter = new ImagePickerGridAdapter(imageItems, toastHandler, maxPicCount);
         gridView.setAdapter(gridAdapter);
         // 图片选中数量回调
         gridAdapter.setSelectionListener(count -> {

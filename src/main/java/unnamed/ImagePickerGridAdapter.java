@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Grid adapter whose selection limit is shared with the pages already held by ScreenshotCache.
  */
-public class ImageGridAdapter3 extends BaseAdapter {
+public class ImagePickerGridAdapter extends BaseAdapter {
 
     private final Handler handler;
     private List<ImageItem> items;
@@ -35,7 +35,7 @@ public class ImageGridAdapter3 extends BaseAdapter {
         void onSelectionChanged(int selectedCount);
     }
 
-    public ImageGridAdapter3(List<ImageItem> items, Handler handler, int maxSelectable) {
+    public ImagePickerGridAdapter(List<ImageItem> items, Handler handler, int maxSelectable) {
         this.items = items;
         this.handler = handler;
         this.maxSelectable = maxSelectable;
