@@ -498,7 +498,7 @@ public class NceRequestModel {
                 }
                 // Fallback: the phone counts as connected when its active IP equals one of the
                 // listed device IPs. parseLanDevice has already compressed those IPs.
-                String localIp = IpUtils2.getActiveIpAddress();
+                String localIp = InterfaceIpUtils.getActiveIpAddress();
                 for (LanDevice lanDevice : lanDevices) {
                     if (localIp.equals(lanDevice.getIp())) {
                         callback.handle("true");

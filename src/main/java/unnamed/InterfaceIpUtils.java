@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * Ip utils
  */
-public final class IpUtils2 {
+public final class InterfaceIpUtils {
     public static final String TAG = "IpUtils";
 
     public static final String DOT = ".";
