@@ -65,7 +65,7 @@ import unnamed.FileManageRepo;
 import unnamed.FileNameUtil;
 import unnamed.StorageFileUtils;
 import unnamed.HttpSessionCleaner;
-import unnamed.JsBridge2;
+import unnamed.WebPageJsBridge;
 import unnamed.JsResponseCallback;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
@@ -84,7 +84,7 @@ import unnamed.UserAgreementRepository;
  * holding "cmdType" and, when needed, "para", and replies through JsResponseCallback. Any other
  * argument type throws ClassCastException at the cast.
  */
-public class CommonCloudDiskJsApi extends JsBridge2 {
+public class CommonCloudDiskJsApi extends WebPageJsBridge {
     public static final String TAG = CommonCloudDiskJsApi.class.getSimpleName();
 
     public static final int FILE_TYPE_FOLDER = 4;

@@ -34,7 +34,7 @@ import unnamed.UrlPrefixHelper;
 import unnamed.UrlWhiteList;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
-import unnamed.JsBridge2;
+import unnamed.WebPageJsBridge;
 
 /**
  * Hosts a DWebView page taken from the "URL" extra and exposes NasPluginJsApi to it. A URL that
@@ -49,7 +49,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     public boolean loadFailed;
 
 
-    public JsBridge2 mJsBridge;
+    public WebPageJsBridge mJsBridge;
 
     public static void launch(Context context, String url) {
         Intent intent = new Intent(context, PluginWebViewActivity.class);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * js bridge
  */
-public class JsBridge2 {
+public class WebPageJsBridge {
     
     // js交互对象名称常量
     public static final String JS_INTERFACE_NAME = "WebJsApi";
@@ -29,7 +29,7 @@ public class JsBridge2 {
      *
      * @param view 控制器
      */
-    public JsBridge2(SessionController view) {
+    public WebPageJsBridge(SessionController view) {
         this.view = view;
     }
     
