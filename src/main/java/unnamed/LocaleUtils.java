@@ -11,14 +11,14 @@ public final class LocaleUtils {
         // A null locale or the language "system" maps to the system key. Chinese in traditional regions
         // maps to "tw" before the alias lookup, and anything unmatched becomes "en".
         if (locale == null || "system".equals(locale.getLanguage())) {
-            return LocaleUtils2.getSystemLanguageKey();
+            return LocaleMapUtils.getSystemLanguageKey();
         } else {
-            if ("zh".equals(locale.getLanguage()) && LocaleUtils2.isTraditionalRegion(locale)) {
+            if ("zh".equals(locale.getLanguage()) && LocaleMapUtils.isTraditionalRegion(locale)) {
                 return "tw";
             }
 
-            if ((LocaleUtils2.getLocaleAliasMap()).containsKey(locale.getLanguage())) {
-                return (String) LocaleUtils2.getLocaleAliasMap().get(locale.getLanguage());
+            if ((LocaleMapUtils.getLocaleAliasMap()).containsKey(locale.getLanguage())) {
+                return (String) LocaleMapUtils.getLocaleAliasMap().get(locale.getLanguage());
             }
 
             return "en";
@@ -32,7 +32,7 @@ public final class LocaleUtils {
         Locale systemloc = configuration.getLocales().get(0);
         // Returns the first entry whose key matches the language, ignoring case. With no match the
         // result is Locale.ENGLISH.
-        for (Map.Entry<String, Locale> entry : LocaleUtils2.buildLocaleObjectMap(systemloc).entrySet()) {
+        for (Map.Entry<String, Locale> entry : LocaleMapUtils.buildLocaleObjectMap(systemloc).entrySet()) {
             if (systemloc.getLanguage().equalsIgnoreCase(entry.getKey())) {
                 return entry.getValue();
             }
@@ -41,7 +41,7 @@ public final class LocaleUtils {
     }
 
     public static Locale getLocaleForKey(String languageKey) {
-        Map<String, Locale> keyMap = LocaleUtils2.buildLocaleMap(languageKey);
+        Map<String, Locale> keyMap = LocaleMapUtils.buildLocaleMap(languageKey);
         // Unknown keys fall back to Locale.ENGLISH, never null from this branch.
         if (keyMap.containsKey(languageKey)) {
             return keyMap.get(languageKey);

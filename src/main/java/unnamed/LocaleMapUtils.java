@@ -12,7 +12,7 @@ import java.util.Map;
  * Lookup tables between app language keys, resource locale names and java.util.Locale. Keys mix
  * plain language codes, resource-style names such as es-rUS and pt_rBR, and zh_RMO.
  */
-public class LocaleUtils2 {
+public class LocaleMapUtils {
     public static final String LOCALE_EN_US = "en_US";
     public static final String LOCALE_AR_LAS = "ar_LAS";
     public static final String LOCALE_RU_RU = "ru_RU";
@@ -50,7 +50,7 @@ public class LocaleUtils2 {
     public static final String REGION_TW = "TW";
     public static final String REGION_US = "US";
 
-    public LocaleUtils2() {
+    public LocaleMapUtils() {
     }
 
     public static Map<String, String> getLocaleAliasMap() {
