@@ -40,7 +40,7 @@ public class RandomForestEvaluateExecutor implements Evaluator {
         if (this.model.getNorms() != null) {
             double doubleValue = ((Double) this.model.getNorms().get(0)).doubleValue();
             double doubleValue2 = ((Double) this.model.getNorms().get(1)).doubleValue();
-            EvaluationRecord2 evaluationRecord = new EvaluationRecord2(this.model.getFeatureNames(), list, list2, doubleValue, doubleValue2, this.model.getPeakTimes());
+            FeatureEvaluationRecord evaluationRecord = new FeatureEvaluationRecord(this.model.getFeatureNames(), list, list2, doubleValue, doubleValue2, this.model.getPeakTimes());
             // Pass ranges are checked before stop ranges. Only a failed stop-range check sets the
             // shared running flag.
             if (!checkGradientPass(this.model, evaluationRecord)) {
@@ -58,7 +58,7 @@ public class RandomForestEvaluateExecutor implements Evaluator {
         return EvaluationResult.of(false, this.model.getEvalEndTime());
     }
 
-    private boolean checkGradientPass(RandomForestModel randomForestModel, EvaluationRecord2 evaluationRecord) {
+    private boolean checkGradientPass(RandomForestModel randomForestModel, FeatureEvaluationRecord evaluationRecord) {
         // Every range must hold, and both limits are inclusive. An empty range list passes.
         for (GradientRange gradientRange : randomForestModel.getGradientPassRanges()) {
             double gradientEvaluate = evaluationRecord.evaluateFeature(gradientRange.getFeatureName());
@@ -69,7 +69,7 @@ public class RandomForestEvaluateExecutor implements Evaluator {
         return true;
     }
 
-    private boolean checkGradientStop(RandomForestModel randomForestModel, EvaluationRecord2 evaluationRecord) {
+    private boolean checkGradientStop(RandomForestModel randomForestModel, FeatureEvaluationRecord evaluationRecord) {
         for (GradientRange gradientRange : randomForestModel.getGradientStopRanges()) {
             double gradientEvaluate = evaluationRecord.evaluateFeature(gradientRange.getFeatureName());
             if (gradientRange.getLowerLimit() > gradientEvaluate || gradientRange.getUpperLimit() < gradientEvaluate) {
@@ -83,7 +83,7 @@ public class RandomForestEvaluateExecutor implements Evaluator {
      * Walks from root node 0 through parallel per-node arrays. It goes left when the feature value
      * is at or below the node weight. The loop ends only on reaching a node with feature index -2.
      */
-    private double evaluateTree(EstimateTree estimateTree, EvaluationRecord2 evaluationRecord) {
+    private double evaluateTree(EstimateTree estimateTree, FeatureEvaluationRecord evaluationRecord) {
         int[] leftChildren = estimateTree.getLeftChildren();
         int[] rightChildren = estimateTree.getRightChildren();
         List<Integer> featureIndexes = estimateTree.getFeatureIndexes();
@@ -104,7 +104,7 @@ public class RandomForestEvaluateExecutor implements Evaluator {
         }
     }
 
-    private EvaluationResult evaluateForest(RandomForestModel randomForestModel, EvaluationRecord2 evaluationRecord) {
+    private EvaluationResult evaluateForest(RandomForestModel randomForestModel, FeatureEvaluationRecord evaluationRecord) {
         List<EstimateTree> estimateTrees = randomForestModel.getEstimateTrees();
         ArrayList arrayList = new ArrayList();
         for (EstimateTree estimateTree : estimateTrees) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * SpeedTestState results map, so a feature name that is already there is reused rather than
  * recomputed.
  */
-public class EvaluationRecord2 {
+public class FeatureEvaluationRecord {
 
     public static final String TAG = "EvaluationRecord";
 
@@ -243,7 +243,7 @@ public class EvaluationRecord2 {
      * Fields must be assigned before loadEvaluationData, because every feature computation reads
      * them.
      */
-    public EvaluationRecord2(List<String> featureNames, List<Float> currentValues, List<Float> historyValues,
+    public FeatureEvaluationRecord(List<String> featureNames, List<Float> currentValues, List<Float> historyValues,
                              double minValue, double maxValue, List<Integer> peakHours) {
         this.featureNames = featureNames;
         this.currentValues = currentValues;
