@@ -95,7 +95,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<GatewayApiService> gatewayApiService;
 
-    private final Provider<GatewayConfigDelegate> gatewayApi3;
+    private final Provider<GatewayConfigDelegate> gatewayConfigDelegate;
 
     private final Provider<SocketIoClient> socketIoClient;
 
@@ -172,7 +172,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new ApCommandBuilder(commandPacketBuilder.get(), preferences.get()), new CommonWrapper()));
         gatewayApiService = once(() -> new GatewayApiService(new WlanCommandFactory(commandPacketBuilder.get()),
             new CommandPacketFactory(commandPacketBuilder.get())));
-        gatewayApi3 = once(() -> new GatewayConfigDelegate(new ApiHelper(commandPacketBuilder.get()),
+        gatewayConfigDelegate = once(() -> new GatewayConfigDelegate(new ApiHelper(commandPacketBuilder.get()),
             new ApiWrapper(commandPacketBuilder.get()), commandPacketBuilder.get()));
         socketIoClient = once(() -> new SocketIoClient(preferences.get(), certificates.get(), hostnameVerifier));
         pluginManager = once(() -> new PluginManager(config, preferences.get()));
@@ -480,7 +480,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private WiFiControllerService newWiFiControllerService() {
         CommandPacketBuilder packets = commandPacketBuilder.get();
-        return new WiFiControllerService(apService.get(), gatewayApiService.get(), gatewayApi3.get(),
+        return new WiFiControllerService(apService.get(), gatewayApiService.get(), gatewayConfigDelegate.get(),
             new GuestWiFiControllerDelegate(new GuestWifiPacketBuilder(packets), new GuestWifiParser(packets)),
             new WifiConfigController(new WifiService(packets, localTokenManager.get(), serviceRepository),
                 new WifiPacketBuilder(packets), localTokenManager.get(), threadUtils.get(),
@@ -558,7 +558,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             preferences.get()), new WlanRadioController(new WlanRadioConverter(packets)),
             new GatewayQueryService(new GatewayPacketBuilder(packets)),
             new IpPingDelegate(packets, new PingDiagnosticsQuery(packets)), controllerDelegateService.get(),
-            gatewayAuthManager.get(), gatewayApiService.get(), gatewayApi3.get(), packets);
+            gatewayAuthManager.get(), gatewayApiService.get(), gatewayConfigDelegate.get(), packets);
     }
 
     /**
