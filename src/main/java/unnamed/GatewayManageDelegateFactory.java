@@ -9,14 +9,14 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ProviderFactory3 implements TypedProvider<GatewayManageDelegate> {
+public final class GatewayManageDelegateFactory implements TypedProvider<GatewayManageDelegate> {
   private final Provider<WanInfoParser> firstProvider;
 
   private final Provider<GatewayManagePacketBuilder> secondProvider;
 
   private final Provider<RequestHeaderBuilderHelper> thirdProvider;
 
-  public ProviderFactory3(Provider<WanInfoParser> firstProvider,
+  public GatewayManageDelegateFactory(Provider<WanInfoParser> firstProvider,
       Provider<GatewayManagePacketBuilder> secondProvider, Provider<RequestHeaderBuilderHelper> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -28,9 +28,9 @@ public final class ProviderFactory3 implements TypedProvider<GatewayManageDelega
     return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
-  public static ProviderFactory3 create(Provider<WanInfoParser> firstProvider,
+  public static GatewayManageDelegateFactory create(Provider<WanInfoParser> firstProvider,
       Provider<GatewayManagePacketBuilder> secondProvider, Provider<RequestHeaderBuilderHelper> thirdProvider) {
-    return new ProviderFactory3(firstProvider, secondProvider, thirdProvider);
+    return new GatewayManageDelegateFactory(firstProvider, secondProvider, thirdProvider);
   }
 
   /**
