@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.KotlinVersion;
 import kotlin.jvm.JvmStatic;
 
 final class DefaultSpecFactory {
