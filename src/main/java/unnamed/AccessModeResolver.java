@@ -43,7 +43,7 @@ public final class AccessModeResolver {
         return isRadio6g(realRadioType);
     }
 
-    public static boolean e(String radioType) {
+    public static boolean is6gRadioType(String radioType) {
         return isRadio6g(radioType);
     }
 
