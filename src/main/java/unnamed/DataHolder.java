@@ -20,19 +20,11 @@ public final class DataHolder {
         return INSTANCE;
     }
 
-    public static DataHolder c() {
-        return INSTANCE;
-    }
-
     public LoginBean getLoginBean() {
         // The SDK keeps the signed-in user's data in its user cache; the older cache is read
         // only where the SDK graph has none.
         ApiFacade sdk = ConfigManager.getCurrentConfig();
         return sdk != null ? sdk.getUserSdkCache().getLoginBean() : MobileSDKInitalCache.getInstance().getLoginBean();
-    }
-
-    public LoginBean d() {
-        return getLoginBean();
     }
 
     public LoginBean getUserBean() {

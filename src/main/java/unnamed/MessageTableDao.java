@@ -314,8 +314,8 @@ public final class MessageTableDao {
         // that buildFamilyArgs uses.
         String[] whereArgs =
                 new String[]{
-                        DataHolder.c()
-                                .d()
+                        DataHolder.getInstance()
+                                .getLoginBean()
                                 .getFamilyIdByDeviceId(AppSharedPreferences.getString("mac"))
                                 + AppSharedPreferences.getString("accountID"),
                         String.valueOf(STATE_DELETED),
@@ -386,8 +386,8 @@ public final class MessageTableDao {
         // for the same inputs: 4 in the first branch, 6 without msgSrcType, and 7 with it.
         String[] familyParam;
         String defFamilyId =
-                DataHolder.c()
-                        .d()
+                DataHolder.getInstance()
+                        .getLoginBean()
                         .getFamilyIdByDeviceId(AppSharedPreferences.getString("mac"))
                         + AppSharedPreferences.getString("accountID");
         // This condition must stay identical to the first test in buildWhereClause, or the
