@@ -43,20 +43,12 @@ public final class DatabaseManager {
         return instance;
     }
 
-    public static DatabaseManager c() {
-        return getInstance();
-    }
-
     public synchronized SQLiteDatabase openDatabase() {
         openCount++;
         if (openCount == 1 || database == null || !database.isOpen()) {
             database = helper.getWritableDatabase();
         }
         return database;
-    }
-
-    public SQLiteDatabase e() {
-        return openDatabase();
     }
 
     public synchronized SQLiteDatabase getWritableDatabase() {
@@ -81,10 +73,6 @@ public final class DatabaseManager {
             database.close();
             database = null;
         }
-    }
-
-    public void b() {
-        closeDatabase();
     }
 
     /**

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static queries and conversions for the message table. Methods pair DatabaseManager.c().e() with
- * a later DatabaseManager.c().b(), called after the cursor is closed.
+ * Static queries and conversions for the message table. Methods pair DatabaseManager.getInstance().openDatabase() with
+ * a later DatabaseManager.getInstance().closeDatabase(), called after the cursor is closed.
  */
 public final class MessageTableDao {
 
@@ -65,13 +65,13 @@ public final class MessageTableDao {
         String selection = "familyId = ? and familyMsgId = ?";
         String[] selectionArgs = new String[]{familyId, familyMsgId};
         Cursor cursor =
-                DatabaseManager.c()
-                        .e()
+                DatabaseManager.getInstance()
+                        .openDatabase()
                         .query(
                                 tableName, columnNames, selection, selectionArgs, null, null, null, LIMIT_ONE);
         // The database is still released before 0 is returned.
         if (cursor == null) {
-            DatabaseManager.c().b();
+            DatabaseManager.getInstance().closeDatabase();
             return 0;
         }
         int ret = 0;
@@ -87,7 +87,7 @@ public final class MessageTableDao {
         } finally {
             cursor.close();
         }
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return ret;
     }
 
@@ -108,8 +108,8 @@ public final class MessageTableDao {
         String selection = "familyId = ? and familyMsgId = ? and msgId = ? ";
         String[] selectionArgs = new String[]{familyId, familyMsgId, msgId};
         Cursor cursor =
-                DatabaseManager.c()
-                        .e()
+                DatabaseManager.getInstance()
+                        .openDatabase()
                         .query(
                                 tableName, columnNames, selection, selectionArgs, null, null, null, LIMIT_ONE);
         if (cursor == null) {
@@ -128,7 +128,7 @@ public final class MessageTableDao {
         } finally {
             cursor.close();
         }
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return flag;
     }
 
@@ -153,7 +153,7 @@ public final class MessageTableDao {
         } else {
             order = order + "desc";
         }
-        SQLiteDatabase database = DatabaseManager.c().e();
+        SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor =
                 database.query(
                         "TB_MESSAGE",
@@ -195,7 +195,7 @@ public final class MessageTableDao {
             }
         }
 
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return messages;
     }
 
@@ -207,7 +207,7 @@ public final class MessageTableDao {
         // The caller supplies the selection. There is no ORDER BY, and at most 1000 rows are
         // returned.
         List<MessageModel> messages = new ArrayList<>();
-        SQLiteDatabase database = DatabaseManager.c().e();
+        SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor =
                 database.query(
                         "TB_MESSAGE", null, whereClause, whereArgs, null, null, null, "1000");
@@ -225,7 +225,7 @@ public final class MessageTableDao {
             }
         }
 
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return messages;
     }
 
@@ -235,7 +235,7 @@ public final class MessageTableDao {
         MessageModel model = new MessageModel();
         String whereClause = "msgId = ? and msgState != ? and familyId = ? ";
         String[] whereArgs = new String[]{msgId, String.valueOf(STATE_DELETED), familyId};
-        SQLiteDatabase database = DatabaseManager.c().e();
+        SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor =
                 database.query("TB_MESSAGE", null, whereClause, whereArgs, null, null, null, LIMIT_ONE);
         if (cursor != null) {
@@ -249,7 +249,7 @@ public final class MessageTableDao {
                 cursor.close();
             }
         }
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return model;
     }
 
@@ -272,7 +272,7 @@ public final class MessageTableDao {
             order = order + "desc";
         }
 
-        SQLiteDatabase database = DatabaseManager.c().e();
+        SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor =
                 database.query(
                         "TB_MESSAGE",
@@ -296,7 +296,7 @@ public final class MessageTableDao {
                 cursor.close();
             }
         }
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return messages;
     }
 
@@ -322,7 +322,7 @@ public final class MessageTableDao {
                         AppSharedPreferences.getString("mac"),
                         categoryType
                 };
-        SQLiteDatabase database = DatabaseManager.c().e();
+        SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor =
                 database.query("TB_MESSAGE", null, whereClause, whereArgs, null, null, orderBy, LIMIT_ONE);
         if (cursor != null) {
@@ -338,7 +338,7 @@ public final class MessageTableDao {
                 cursor.close();
             }
         }
-        DatabaseManager.c().b();
+        DatabaseManager.getInstance().closeDatabase();
         return messages;
     }
 
