@@ -47,10 +47,6 @@ public final class JsonParser {
         return parseObject(text);
     }
 
-    public static JSONObject e(String text) {
-        return parseObject(text);
-    }
-
     public static JSONObject parseParams(String text) {
         return parseObject(text);
     }

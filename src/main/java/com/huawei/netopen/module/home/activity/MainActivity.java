@@ -625,7 +625,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
      */
     private void processMessageAndApData(String content, final Intent intent, Map<String, Object> messageMap) {
         try {
-            JSONObject paramJson = JsonParser.e(content).getJSONObject(PARAMS);
+            JSONObject paramJson = JsonParser.parseObject(content).getJSONObject(PARAMS);
             final String paramMac = ParamUtils.l(paramJson, MAC_ADDR);
             final String type = ParamUtils.l(paramJson, "Type");
             final String rssi = ParamUtils.l(paramJson, "RSSI");
@@ -722,7 +722,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 return;
             }
             try {
-                JSONObject paramJson = JsonParser.e(content).getJSONObject(PARAMS);
+                JSONObject paramJson = JsonParser.parseObject(content).getJSONObject(PARAMS);
                 String paramMac = ParamUtils.l(paramJson, MAC_ADDR);
                 if (!OkcDevicesMacEntity.getInstance().containsMac(paramMac)) {
                     OkcDevicesMacEntity.getInstance().addMac(paramMac);
