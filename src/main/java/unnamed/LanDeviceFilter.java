@@ -106,10 +106,6 @@ public final class LanDeviceFilter {
         return isApLike(isAp, apDeviceType);
     }
 
-    public static boolean g(boolean isAp, String apDeviceType) {
-        return isApLike(isAp, apDeviceType);
-    }
-
     /**
      * @return whether the device is shown as a station (its detail page is the station one)
      */

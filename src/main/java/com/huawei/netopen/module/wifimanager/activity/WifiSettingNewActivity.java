@@ -228,7 +228,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
 
                     @Override
                     public void handle(List<LanDevice> t) {
-                        // Any AP device, or an online one accepted by LanDeviceFilter.g, hides the
+                        // Any AP device, or an online one accepted by LanDeviceFilter.isApLike, hides the
                         // tip. An empty list or a failed query shows it.
                         if (t != null && !t.isEmpty()) {
                             for (LanDevice device : t) {
@@ -236,7 +236,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
                                     tipLayout.setVisibility(View.GONE);
                                     return;
                                 }
-                                if (LanDeviceFilter.g(device.isAp(), device.getApDeviceType())
+                                if (LanDeviceFilter.isApLike(device.isAp(), device.getApDeviceType())
                                         && device.isOnline()) {
                                     tipLayout.setVisibility(View.GONE);
                                     return;
