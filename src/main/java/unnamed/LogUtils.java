@@ -497,10 +497,6 @@ public final class LogUtils {
         error(tag, msg, throwable);
     }
 
-    public static void k(final String tag, final String msg, final Throwable throwable) {
-        error(tag, msg, throwable);
-    }
-
     public static void logThrowable(final String tag, final String msg, final Throwable throwable) {
         error(tag, msg, throwable);
     }
@@ -521,10 +517,6 @@ public final class LogUtils {
     }
 
     public static void debug(final String tag, final String msg) {
-        logDebug(tag, msg);
-    }
-
-    public static void d(final String tag, final String msg) {
         logDebug(tag, msg);
     }
 }

@@ -543,7 +543,7 @@ public class UpDownTaskFragment extends Fragment {
             exitEditMode();
         }
 
-        LogUtils.d("TransferModule", "triggerEdit isEdit:" + editModeSwitch);
+        LogUtils.debug("TransferModule", "triggerEdit isEdit:" + editModeSwitch);
         // editMode changes only after enterEditMode or exitEditMode has run, so inside them it
         // still holds the old value.
         editMode = editModeSwitch;
