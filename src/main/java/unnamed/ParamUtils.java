@@ -239,10 +239,6 @@ public final class ParamUtils {
         return getParameter(params, key);
     }
 
-    public static String l(JSONObject params, String key) {
-        return getParameter(params, key);
-    }
-
     public static String optValue(JSONObject params, String key) {
         return getParameter(params, key);
     }

@@ -626,11 +626,11 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private void processMessageAndApData(String content, final Intent intent, Map<String, Object> messageMap) {
         try {
             JSONObject paramJson = JsonParser.parseObject(content).getJSONObject(PARAMS);
-            final String paramMac = ParamUtils.l(paramJson, MAC_ADDR);
-            final String type = ParamUtils.l(paramJson, "Type");
-            final String rssi = ParamUtils.l(paramJson, "RSSI");
-            final String band = ParamUtils.l(paramJson, BIND);
-            final String kind = ParamUtils.l(paramJson, KIND);
+            final String paramMac = ParamUtils.getParameter(paramJson, MAC_ADDR);
+            final String type = ParamUtils.getParameter(paramJson, "Type");
+            final String rssi = ParamUtils.getParameter(paramJson, "RSSI");
+            final String band = ParamUtils.getParameter(paramJson, BIND);
+            final String kind = ParamUtils.getParameter(paramJson, KIND);
             intent.putExtra("deviceType", type);
             intent.putExtra("mac", paramMac);
             intent.putExtra("rssi", rssi);
@@ -723,7 +723,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             }
             try {
                 JSONObject paramJson = JsonParser.parseObject(content).getJSONObject(PARAMS);
-                String paramMac = ParamUtils.l(paramJson, MAC_ADDR);
+                String paramMac = ParamUtils.getParameter(paramJson, MAC_ADDR);
                 if (!OkcDevicesMacEntity.getInstance().containsMac(paramMac)) {
                     OkcDevicesMacEntity.getInstance().addMac(paramMac);
                     // The queue holds at most QUEUE_LENGTH (10) entries, and offer fails while it
