@@ -272,9 +272,9 @@ public final class SensitiveLogger {
 
         // Templates form the outer loop, so each key's list holds its first-template pattern
         // before its second-template pattern.
-        for (String str1 : FILTER_TEMPLATES) {
+        for (String template : FILTER_TEMPLATES) {
             for (String t : sensitiveKeys) {
-                Pattern compile = Pattern.compile(str1.replace("filterstr", t)); // regex
+                Pattern compile = Pattern.compile(template.replace("filterstr", t)); // regex
 
                 List<Pattern> stringListMap = keyPatterns.get(t);
 
@@ -292,24 +292,24 @@ public final class SensitiveLogger {
     /**
      * Log debug msg
      *
-     * @param str TAG string
-     * @param str2 msg string
+     * @param tag TAG string
+     * @param msg msg string
      */
-    public static void debug(String str, String str2) {
+    public static void debug(String tag, String msg) {
         // When disabled, nothing is written anywhere and no stack walk is done.
         if (enabled) {
             StackTraceElement callerStackElement = callerStackElement();
 
             if (callerStackElement != null) {
-                str = callerTag(callerStackElement);
+                tag = callerTag(callerStackElement);
             }
 
-            Log.d(str, sanitize(str2));
+            Log.d(tag, sanitize(msg));
 
             RemoteLogSink remoteLogSink = logger;
 
             if (remoteLogSink != null && remoteLogSink.isDebugEnabled()) {
-                logger.debug(str, sanitize(str2));
+                logger.debug(tag, sanitize(msg));
             }
         }
     }
@@ -317,26 +317,26 @@ public final class SensitiveLogger {
     /**
      * Log debug msg with Throwable
      *
-     * @param str TAG string
-     * @param str2 msg string
-     * @param th Throwable
+     * @param tag TAG string
+     * @param msg msg string
+     * @param throwable Throwable
      */
-    public static void debugWithThrowable(String str, String str2, Throwable th) {
+    public static void debugWithThrowable(String tag, String msg, Throwable throwable) {
         if (enabled) {
             StackTraceElement callerStackElement = callerStackElement();
 
             if (callerStackElement != null) {
-                str = callerTag(callerStackElement);
+                tag = callerTag(callerStackElement);
             }
 
-            // Only str2 goes through sanitize; the ThrowableFormatter text is appended after it. A
-            // null str2 gives "null:" followed by that text.
-            Log.d(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            // Only msg goes through sanitize; the ThrowableFormatter text is appended after it. A
+            // null msg gives "null:" followed by that text.
+            Log.d(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
 
             RemoteLogSink remoteLogSink = logger;
 
             if (remoteLogSink != null && remoteLogSink.isDebugEnabled()) {
-                logger.debug(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+                logger.debug(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
             }
         }
     }
@@ -344,26 +344,26 @@ public final class SensitiveLogger {
     /**
      * Log a debug msg using a formatted string
      *
-     * @param str TAG string
-     * @param str2 format string
+     * @param tag TAG string
+     * @param format format string
      * @param args   args
      */
-    public static void debugFormat(String str, String str2, Object... args) {
+    public static void debugFormat(String tag, String format, Object... args) {
         if (enabled) {
             StackTraceElement callerStackElement = callerStackElement();
 
             if (callerStackElement != null) {
-                str = callerTag(callerStackElement);
+                tag = callerTag(callerStackElement);
             }
 
-            Log.d(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            Log.d(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
 
             RemoteLogSink remoteLogSink = logger;
 
             // In every *Format method and in warnException, the sink gets the message without its
             // level check. A format string that does not fit args throws IllegalFormatException.
             if (remoteLogSink != null) {
-                remoteLogSink.debug(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+                remoteLogSink.debug(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
             }
         }
     }
@@ -371,73 +371,73 @@ public final class SensitiveLogger {
     /**
      * Log error msg
      *
-     * @param str TAG string
-     * @param str2 msg string
+     * @param tag TAG string
+     * @param msg msg string
      */
-    public static void error(String str, String str2) {
+    public static void error(String tag, String msg) {
         // The stack walk and tag happen even when enabled is false, because the sink may still
         // take the message.
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.e(str, sanitize(str2));
+            Log.e(tag, sanitize(msg));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null && remoteLogSink.isErrorEnabled()) {
-            logger.error(str, sanitize(str2));
+            logger.error(tag, sanitize(msg));
         }
     }
 
     /**
      * Log error msg with Throwable
      *
-     * @param str TAG string
-     * @param str2 msg string
-     * @param th Throwable
+     * @param tag TAG string
+     * @param msg msg string
+     * @param throwable Throwable
      */
-    public static void errorWithThrowable(String str, String str2, Throwable th) {
+    public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.e(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            Log.e(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null && remoteLogSink.isErrorEnabled()) {
-            logger.error(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            logger.error(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
         }
     }
 
     /**
      * Log a error msg using a formatted string
      *
-     * @param str TAG string
-     * @param str2 format string
+     * @param tag TAG string
+     * @param format format string
      * @param args   args
      */
-    public static void errorFormat(String str, String str2, Object... args) {
+    public static void errorFormat(String tag, String format, Object... args) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.e(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            Log.e(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null) {
-            remoteLogSink.error(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            remoteLogSink.error(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
         }
     }
 
@@ -445,8 +445,8 @@ public final class SensitiveLogger {
         if (message == null) {
             return message;
         } else {
-            for (String str : filterMessages) {
-                if (message.startsWith(str)) {
+            for (String prefix : filterMessages) {
+                if (message.startsWith(prefix)) {
                     return message.replaceAll(SENSITIVE_REGEX, "**********");
                 }
 
@@ -458,13 +458,13 @@ public final class SensitiveLogger {
             // the value up to it, leaving "******&id=7".
             String replaceAll = message.replaceAll("[@#$%^()_+|\\\\~`/]", "_");
 
-            for (String str2 : sensitiveKeys) {
+            for (String key : sensitiveKeys) {
                 // This is a case-sensitive substring test. Every pattern for a key begins with the
                 // key itself, so a key that is absent from the text cannot match and its patterns
                 // are skipped. HashSet order is unspecified, and each key's patterns run on the
                 // output left by the keys before it.
-                if (replaceAll.contains(str2)) {
-                    List<Pattern> stringListMapList = keyPatterns.get(str2);
+                if (replaceAll.contains(key)) {
+                    List<Pattern> stringListMapList = keyPatterns.get(key);
 
                     if (stringListMapList != null) {
                         Iterator<Pattern> it = stringListMapList.iterator();
@@ -485,8 +485,8 @@ public final class SensitiveLogger {
      * The whole match, key included, becomes "******", because the replacement has no group
      * reference. It holds no '$' or '\', so appendReplacement takes it literally.
      */
-    private static String maskMatches(String str, Pattern pattern) {
-        Matcher matcher = pattern.matcher(str);
+    private static String maskMatches(String text, Pattern pattern) {
+        Matcher matcher = pattern.matcher(text);
         StringBuffer stringBuffer = new StringBuffer();
 
         while (matcher.find()) {
@@ -589,71 +589,71 @@ public final class SensitiveLogger {
     /**
      * Log info msg
      *
-     * @param str TAG string
-     * @param str2 msg string
+     * @param tag TAG string
+     * @param msg msg string
      */
-    public static void info(String str, String str2) {
+    public static void info(String tag, String msg) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.i(str, sanitize(str2));
+            Log.i(tag, sanitize(msg));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null && remoteLogSink.isInfoEnabled()) {
-            logger.info(str, sanitize(str2));
+            logger.info(tag, sanitize(msg));
         }
     }
 
     /**
      * Log info msg with Throwable
      *
-     * @param str TAG string
-     * @param str2 msg string
-     * @param th Throwable
+     * @param tag TAG string
+     * @param msg msg string
+     * @param throwable Throwable
      */
-    public static void infoWithThrowable(String str, String str2, Throwable th) {
+    public static void infoWithThrowable(String tag, String msg, Throwable throwable) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.i(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            Log.i(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null && remoteLogSink.isInfoEnabled()) {
-            logger.info(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            logger.info(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
         }
     }
 
     /**
      * Log a info msg using a formatted string
      *
-     * @param str TAG string
-     * @param str2 format string
+     * @param tag TAG string
+     * @param format format string
      * @param args   args
      */
-    public static void infoFormat(String str, String str2, Object... args) {
+    public static void infoFormat(String tag, String format, Object... args) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.i(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            Log.i(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null) {
-            remoteLogSink.info(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            remoteLogSink.info(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
         }
     }
 
@@ -706,32 +706,32 @@ public final class SensitiveLogger {
 
         JSONObject requestBody = parseRequestBody(body);
 
-        String str = ParamUtils.getString(requestBody, "CmdType");
-        String str2 = ParamUtils.getString(requestBody, "SequenceId");
-        String str3 = "";
-        String str4 = "";
+        String cmdType = ParamUtils.getString(requestBody, "CmdType");
+        String sequenceId = ParamUtils.getString(requestBody, "SequenceId");
+        String errCode = "";
+        String errDesc = "";
 
         // errCode and errDesc stay "" when the response is empty or cannot be parsed. A parse
         // failure is logged at error level, and the callback line below is still attempted.
         try {
             if (SdkStringUtils.isNotEmpty(httpContent)) {
                 JSONObject responseContent = JsonParser.parse(httpContent);
-                str3 = ParamUtils.getString(responseContent, "errCode");
-                str4 = ParamUtils.getString(responseContent, "errDesc");
+                errCode = ParamUtils.getString(responseContent, "errCode");
+                errDesc = ParamUtils.getString(responseContent, "errDesc");
             }
         } catch (JSONException e) {
             error(TAG, "parse response body failed");
         }
 
-        if (SdkStringUtils.isNotEmpty(str)) {
-            infoFormat(TAG, "cmd callback: → {cmdType: %s, sequenceId: %s, errCode: %s, errDesc: %s}", str, str2, str3, str4);
+        if (SdkStringUtils.isNotEmpty(cmdType)) {
+            infoFormat(TAG, "cmd callback: → {cmdType: %s, sequenceId: %s, errCode: %s, errDesc: %s}", cmdType, sequenceId, errCode, errDesc);
         } else {
             String sanitizedUrl = sanitizeUrl(httpRequest.getBaseUrl());
 
             if (SdkStringUtils.isNotEmpty(sanitizedUrl)) {
                 // This line starts with "rest callback:", so errCode and errDesc get only the IP
                 // and MAC mask, not key masking.
-                infoFormat(TAG, "rest callback: %s → {errCode: %s, errDesc: %s}", sanitizedUrl, str3, str4);
+                infoFormat(TAG, "rest callback: %s → {errCode: %s, errDesc: %s}", sanitizedUrl, errCode, errDesc);
             }
         }
     }
@@ -744,106 +744,106 @@ public final class SensitiveLogger {
         setLogger(remoteLogSink);
     }
 
-    public static void debug2(String str, String str2, Object... args) {
-        debugFormat(str, str2, args);
+    public static void debug2(String tag, String format, Object... args) {
+        debugFormat(tag, format, args);
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 
     /**
      * Log warn msg
      *
-     * @param str TAG string
-     * @param str2 msg string
+     * @param tag TAG string
+     * @param msg msg string
      */
-    public static void warn(String str, String str2) {
+    public static void warn(String tag, String msg) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.w(str, sanitize(str2));
+            Log.w(tag, sanitize(msg));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null && remoteLogSink.isWarnEnabled()) {
-            logger.warn(str, sanitize(str2));
+            logger.warn(tag, sanitize(msg));
         }
     }
 
     /**
      * Log warn msg with Throwable
      *
-     * @param str TAG string
-     * @param str2 msg string
-     * @param th Throwable
+     * @param tag TAG string
+     * @param msg msg string
+     * @param throwable Throwable
      */
-    public static void warnWithThrowable(String str, String str2, Throwable th) {
+    public static void warnWithThrowable(String tag, String msg, Throwable throwable) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.w(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            Log.w(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
         }
 
         RemoteLogSink remoteLogSink = logger;
 
         if (remoteLogSink != null && remoteLogSink.isWarnEnabled()) {
-            logger.warn(str, sanitize(str2) + ":" + ThrowableFormatter.format(th));
+            logger.warn(tag, sanitize(msg) + ":" + ThrowableFormatter.format(throwable));
         }
     }
 
     /**
      * Log a warn msg using a formatted string
      *
-     * @param str TAG string
-     * @param str2 format string
+     * @param tag TAG string
+     * @param format format string
      * @param args   args
      */
-    public static void warnFormat(String str, String str2, Object... args) {
+    public static void warnFormat(String tag, String format, Object... args) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.w(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            Log.w(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null) {
-            remoteLogSink.warn(str, sanitize(String.format(Locale.ENGLISH, str2, args)));
+            remoteLogSink.warn(tag, sanitize(String.format(Locale.ENGLISH, format, args)));
         }
     }
 
     /**
      * Log warn msg with Throwable
      *
-     * @param str TAG string
-     * @param th Throwable
+     * @param tag TAG string
+     * @param throwable Throwable
      */
-    public static void warnException(String str, Throwable th) {
+    public static void warnException(String tag, Throwable throwable) {
         StackTraceElement callerStackElement = callerStackElement();
 
         if (callerStackElement != null) {
-            str = callerTag(callerStackElement);
+            tag = callerTag(callerStackElement);
         }
 
         if (enabled) {
-            Log.w(str, ThrowableFormatter.format(th));
+            Log.w(tag, ThrowableFormatter.format(throwable));
         }
 
         RemoteLogSink remoteLogSink = logger;
         if (remoteLogSink != null) {
-            remoteLogSink.warn(str, ThrowableFormatter.format(th));
+            remoteLogSink.warn(tag, ThrowableFormatter.format(throwable));
         }
     }
 }
