@@ -566,32 +566,32 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
      */
     private class CommonHelpers implements DaggerComponentRegister.CommonComponent {
         @Override
-        public PinningTrustManager c() {
+        public PinningTrustManager getSSLCertificateManager() {
             return certificates.get().getTrustManager();
         }
 
         @Override
-        public GatewayNetworkUtils e() {
+        public GatewayNetworkUtils getNetWorkUtils() {
             return networkUtils.get();
         }
 
         @Override
-        public SdkConfig f() {
+        public SdkConfig getMobileSdkInitialCache() {
             return config;
         }
 
         @Override
-        public LocalTokenManager j() {
+        public LocalTokenManager getLocalTokenManager() {
             return localTokenManager.get();
         }
 
         @Override
-        public BaseSharedPreferences l() {
+        public BaseSharedPreferences getBaseSharedPreferences() {
             return preferences.get();
         }
 
         @Override
-        public TaskType m() {
+        public TaskType getAesUtils() {
             return encryption.get();
         }
 
@@ -637,40 +637,15 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
     }
 
     @Override
-    public ServiceRepository b() {
-        return serviceRepository;
-    }
-
-    @Override
-    public PluginManager c() {
-        return pluginManager.get();
-    }
-
-    @Override
-    public ThirdAuthParam d() {
-        return getThirdAuthParam();
-    }
-
-    @Override
-    public HostnameAllowlistVerifier g() {
-        return hostnameVerifier.get();
-    }
-
-    @Override
-    public DaggerComponentRegister.CommonComponent h() {
+    public DaggerComponentRegister.CommonComponent getCommonComponent() {
         return serviceRegistry.getService(DaggerComponentRegister.CommonComponent.class);
-    }
-
-    @Override
-    public SdkUrlManager o() {
-        return urlManager.get();
     }
 
     /**
      * The SDK's entry services, which reach the session and the services through this graph.
      */
     @Override
-    public DaggerComponentRegister.SdkCore r() {
+    public DaggerComponentRegister.SdkCore getSdkCore() {
         return sdkCore.get();
     }
 

@@ -74,7 +74,7 @@ public class UserSdkServiceImpl extends UserSDKService implements MaintenanceSer
 
     private static <T> T service(Class<T> type) {
         // Looked up on every call, as the chain's other methods do.
-        return DaggerComponentRegister.getRegisteredComponent().b().getService(type);
+        return DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(type);
     }
 
     private static void notSupported(Callback<?> callback) {

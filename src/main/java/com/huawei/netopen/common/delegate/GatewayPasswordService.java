@@ -41,7 +41,7 @@ public final class GatewayPasswordService {
             report(callback, "-5");
             return;
         }
-        DaggerComponentRegister.CommonComponent sdk = DaggerComponentRegister.getRegisteredComponent().h();
+        DaggerComponentRegister.CommonComponent sdk = DaggerComponentRegister.getRegisteredComponent().getCommonComponent();
         String packet = RequestBuilder.buildModifyPassword(oldPassword, newPassword).toString();
         sdk.getThreadUtils().execute(() -> {
             // The reply's decoded return_Parameter, or "" when the gateway did not answer.

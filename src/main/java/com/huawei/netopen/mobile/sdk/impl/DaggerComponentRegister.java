@@ -21,8 +21,7 @@ import unnamed.UserApi;
 
 /**
  * Holds the SDK's dependency component once the SDK has built it, so that the SDK entry services
- * can reach the services and helpers it provides. The accessors keep the short names their
- * callers use.
+ * can reach the services and helpers it provides.
  */
 public final class DaggerComponentRegister {
     private static volatile Component registeredComponent;
@@ -55,42 +54,42 @@ public final class DaggerComponentRegister {
         /**
          * The SDK services, looked up by their interface.
          */
-        ServiceRepository b();
+        ServiceRepository getServiceRepository();
 
-        PluginManager c();
+        PluginManager getPluginManager();
 
-        ThirdAuthParam d();
+        ThirdAuthParam getThirdAuthParam();
 
-        HostnameAllowlistVerifier g();
+        HostnameAllowlistVerifier getHostnameAllowlistVerifier();
 
         /**
          * The component's common helpers.
          */
-        CommonComponent h();
+        CommonComponent getCommonComponent();
 
-        SdkUrlManager o();
+        SdkUrlManager getSdkUrlManager();
 
         /**
          * The SDK core that logs in and out, closes the account and checks for forced updates.
          */
-        SdkCore r();
+        SdkCore getSdkCore();
     }
 
     /**
      * Common helpers of the component.
      */
     public interface CommonComponent {
-        PinningTrustManager c();
+        PinningTrustManager getSSLCertificateManager();
 
-        GatewayNetworkUtils e();
+        GatewayNetworkUtils getNetWorkUtils();
 
-        SdkConfig f();
+        SdkConfig getMobileSdkInitialCache();
 
-        LocalTokenManager j();
+        LocalTokenManager getLocalTokenManager();
 
-        BaseSharedPreferences l();
+        BaseSharedPreferences getBaseSharedPreferences();
 
-        TaskType m();
+        TaskType getAesUtils();
 
         /**
          * The near-end (gateway) trust manager.
@@ -103,30 +102,6 @@ public final class DaggerComponentRegister {
         RestRequestSender getRestClient();
 
         ThreadUtils getThreadUtils();
-
-        default PinningTrustManager getSSLCertificateManager() {
-            return c();
-        }
-
-        default GatewayNetworkUtils getNetWorkUtils() {
-            return e();
-        }
-
-        default SdkConfig getMobileSdkInitialCache() {
-            return f();
-        }
-
-        default LocalTokenManager getLocalTokenManager() {
-            return j();
-        }
-
-        default BaseSharedPreferences getBaseSharedPreferences() {
-            return l();
-        }
-
-        default TaskType getAesUtils() {
-            return m();
-        }
     }
 
     /**

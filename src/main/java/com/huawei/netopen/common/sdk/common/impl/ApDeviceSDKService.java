@@ -26,14 +26,14 @@ public class ApDeviceSDKService implements ExtensionApi {
     @Override
     public void getApLedStatus(String gatewayId, List<String> dnList,
             Callback<List<ApLedInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ApConfigService.class)
                 .getApLedStatus(gatewayId,dnList,callback);
     }
 
     @Override
     public void queryApChannel(String gatewayId, QueryApChannelInfoParam param,
             Callback<List<ApChannelInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ApConfigService.class)
                 .queryApChannel(gatewayId,param,callback);
     }
 
@@ -44,7 +44,7 @@ public class ApDeviceSDKService implements ExtensionApi {
     @Override
     public void setApLedStatus(String gatewayId, ApLedInfo param,
             Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ApConfigService.class)
                 .setApLedStatus(gatewayId,param,callback);
     }
 
@@ -53,7 +53,7 @@ public class ApDeviceSDKService implements ExtensionApi {
      */
     @Override
     public void queryAPFeatureList(String gwId, String apId, Callback<JSONObject> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(DeviceFeatureService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(DeviceFeatureService.class)
                 .queryAPFeatureList(gwId, apId, callback);
     }
 }

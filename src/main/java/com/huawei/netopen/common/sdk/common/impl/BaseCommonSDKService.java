@@ -62,26 +62,26 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
   @Override
   public View createUrlWebView(Context applicationContext, String appId, String url,
       AppViewInterface appViewInterface) {
-    return DaggerComponentRegister.getRegisteredComponent().b()
+    return DaggerComponentRegister.getRegisteredComponent().getServiceRepository()
         .getService(ISmarthomeEngineService.class)
         .createUrlWebView(applicationContext, appId, url, appViewInterface);
   }
 
   @Override
   public String getPluginDefaultPath() {
-    return DaggerComponentRegister.getRegisteredComponent().b().getService(IDeviceMetaService.class)
+    return DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IDeviceMetaService.class)
         .getPluginDefaultPath();
   }
 
   @Override
   public List<AppMeta> getAppList() {
-    return DaggerComponentRegister.getRegisteredComponent().b().getService(IDeviceMetaService.class)
+    return DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IDeviceMetaService.class)
         .getAppList();
   }
 
   @Override
   public AppMeta getApp(String appId) {
-    return DaggerComponentRegister.getRegisteredComponent().b().getService(IDeviceMetaService.class)
+    return DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IDeviceMetaService.class)
         .getApp(appId);
   }
 
@@ -92,27 +92,27 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public SdkConfig getMobileSDKInitialCache() {
-    return DaggerComponentRegister.getRegisteredComponent().h().f();
+    return DaggerComponentRegister.getRegisteredComponent().getCommonComponent().getMobileSdkInitialCache();
   }
 
   @Override
   public BaseSharedPreferences getBaseSharedPreferences() {
-    return DaggerComponentRegister.getRegisteredComponent().h().l();
+    return DaggerComponentRegister.getRegisteredComponent().getCommonComponent().getBaseSharedPreferences();
   }
 
   @Override
   public AesEncryptionAndDecryptionUtil getAesUtils() {
-    return DaggerComponentRegister.getRegisteredComponent().h().m();
+    return DaggerComponentRegister.getRegisteredComponent().getCommonComponent().getAesUtils();
   }
 
   @Override
   public NetworkUtils getNetWorkUtils() {
-    return DaggerComponentRegister.getRegisteredComponent().h().e();
+    return DaggerComponentRegister.getRegisteredComponent().getCommonComponent().getNetWorkUtils();
   }
 
   @Override
   public LocalTokenManager getLocalTokenManager() {
-    return DaggerComponentRegister.getRegisteredComponent().h().j();
+    return DaggerComponentRegister.getRegisteredComponent().getCommonComponent().getLocalTokenManager();
   }
 
   @Override
@@ -124,22 +124,22 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
 
   @Override
   public PluginManager getPluginManager() {
-    return DaggerComponentRegister.getRegisteredComponent().c();
+    return DaggerComponentRegister.getRegisteredComponent().getPluginManager();
   }
 
   @Override
   public BaseHTTPSTrustManager getSSLCertificateManager() {
-    return DaggerComponentRegister.getRegisteredComponent().h().c();
+    return DaggerComponentRegister.getRegisteredComponent().getCommonComponent().getSSLCertificateManager();
   }
 
   @Override
   public HwHostnameVerifier getHwHostnameVerifier() {
-    return DaggerComponentRegister.getRegisteredComponent().g();
+    return DaggerComponentRegister.getRegisteredComponent().getHostnameAllowlistVerifier();
   }
 
   @Override
   public RestUtil getRestUtil() {
-    return DaggerComponentRegister.getRegisteredComponent().o();
+    return DaggerComponentRegister.getRegisteredComponent().getSdkUrlManager();
   }
 
 
@@ -149,13 +149,13 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void getCloudFeature(Callback<Map<String, String>> callback) {
-    DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
         .getCloudFeature(callback);
   }
 
   @Override
   public void getCloudFeatureWithoutLogin(GetCloudFeatureParam getCloudFeatureParam,Callback<Map<String, String>> callback) {
-    DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
         .getCloudFeatureWithoutLogin(getCloudFeatureParam,callback);
   }
 
@@ -163,7 +163,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
   public void querySupportSmsLogin(Callback<Boolean> callback) {
     // The SMS-login query maps to IUserService.querySmsEnableStatus, a differently named method.
     // The Boolean result reaches the callback unchanged.
-    DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class)
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IUserService.class)
         .querySmsEnableStatus(callback);
   }
 
@@ -173,18 +173,18 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void logout(Callback<LogoutResult> callback) {
-    DaggerComponentRegister.getRegisteredComponent().r().logout(callback);
+    DaggerComponentRegister.getRegisteredComponent().getSdkCore().logout(callback);
   }
 
   @Override
   public void login(LoginParam loginParam, Callback<LoginInfo> callback) {
 
-    DaggerComponentRegister.getRegisteredComponent().r().login(loginParam, callback);
+    DaggerComponentRegister.getRegisteredComponent().getSdkCore().login(loginParam, callback);
   }
 
   @Override
   public void isLogined(IsLoginedParam param, Callback<IsLoginedResult> callback) {
-    DaggerComponentRegister.getRegisteredComponent().r().isLogined(param, callback);
+    DaggerComponentRegister.getRegisteredComponent().getSdkCore().isLogined(param, callback);
 
   }
 
@@ -194,7 +194,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void getFeatureList(String gatewayId,List<String> featureList, Callback<Map<String, DeviceFeature>> callback) {
-    DaggerComponentRegister.getRegisteredComponent().b().getService(IDeviceFeatureService.class).getFeatureList(gatewayId,featureList,callback);
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IDeviceFeatureService.class).getFeatureList(gatewayId,featureList,callback);
   }
 
   /**
@@ -202,13 +202,13 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void registerErrorMessageHandle(NSNotification errorMessageHandle) {
-    DaggerComponentRegister.getRegisteredComponent().b().getService(IMessageService.class)
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IMessageService.class)
         .registerErrorMessageHandle(errorMessageHandle);
   }
 
   @Override
   public void registerMessageHandle(MessageHandle messageHandle) {
-    DaggerComponentRegister.getRegisteredComponent().b().getService(IMessageService.class)
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IMessageService.class)
         .registerMessageHandle(messageHandle);
   }
 
@@ -218,7 +218,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void unregisterMessageHandle(Callback<UnregisterMessageResult> callback) {
-    DaggerComponentRegister.getRegisteredComponent().b().getService(IMessageService.class).
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IMessageService.class).
         unregisterMessageHandle(callback);
   }
 
@@ -229,7 +229,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
   @Override
   public void registerUntrustServerNotifyCallback(
       UntrustServerNotifyCallback untrustServerNotifyCallback) {
-    DaggerComponentRegister.getRegisteredComponent().r()
+    DaggerComponentRegister.getRegisteredComponent().getSdkCore()
         .registerUntrustServerNotifyCallback(untrustServerNotifyCallback);
   }
 
@@ -238,14 +238,14 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void trustServerCertificate(HwCertificate hwCertificate) {
-    DaggerComponentRegister.getRegisteredComponent().r()
+    DaggerComponentRegister.getRegisteredComponent().getSdkCore()
         .trustServerCertificate(hwCertificate);
   }
 
   @Override
   public void loginGateway(LoginGatewayParam loginGatewayParam,
       Callback<LoginGatewayResult> callback) {
-    DaggerComponentRegister.getRegisteredComponent().b()
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository()
         .getService(ILocalGatewayControllerService.class)
         .loginGateway(loginGatewayParam, callback);
   }
@@ -255,7 +255,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    */
   @Override
   public void judgeLocalNetwork(String reserved, Callback<LocalNetworkInfo> callback) {
-    DaggerComponentRegister.getRegisteredComponent().b()
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository()
         .getService(ILocalGatewayControllerService.class)
         .judgeLocalNetwork(reserved, callback);
   }
@@ -263,7 +263,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
   @Override
   public void initWithHwAuth(HwAuthInitParam hwAuthInitParam,
       Callback<HwAuthResult> hwAuthResultCallback) {
-    DaggerComponentRegister.getRegisteredComponent().r()
+    DaggerComponentRegister.getRegisteredComponent().getSdkCore()
         .initWithHwAuth(hwAuthInitParam, hwAuthResultCallback);
   }
 
@@ -272,14 +272,14 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
      */
     @Override
     public void checkNfcParam(String reserved, String password, Callback<CheckGatewayPasswordResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b()
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository()
                 .getService(ILocalGatewayControllerService.class)
                 .checkNfcParam(reserved, password, callback);
     }
 
     @Override
     public void isLocalLogin(String gatewayId, Callback<LoginGatewayResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(
                 ILocalGatewayControllerService.class)
                 .isLocalLogin(gatewayId,callback);
     }
@@ -290,7 +290,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
   @Override
   public void triggerRegisterPlatform(String reserved,
       Callback<TriggerRegisterPlatformResult> triggerRegisterPlatformResultCallback) {
-    DaggerComponentRegister.getRegisteredComponent().b()
+    DaggerComponentRegister.getRegisteredComponent().getServiceRepository()
         .getService(ILocalGatewayControllerService.class)
         .triggerRegisterPlatform(reserved, triggerRegisterPlatformResultCallback);
   }

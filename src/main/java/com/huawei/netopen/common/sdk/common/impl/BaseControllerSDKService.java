@@ -43,14 +43,14 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
     @Override
     public void getWlanRadioInfo(String gatewayId, GetWlanRadioInfoParam wlanInfoParam,
             Callback<SetWlanRadioInfoParam> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class)
                 .getWlanRadioAllInfo(gatewayId,wlanInfoParam,callback);
     }
 
     @Override
     public void setWlanRadioInfo(String gatewayId, SetWlanRadioInfoParam wlanInfo,
             Callback<SetWlanRadioInfoResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class)
                 .setWlanRadioInfo(gatewayId,wlanInfo,callback);
     }
 
@@ -59,26 +59,26 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
      */
     @Override
     public void getPortProperty(String gatewayId, Callback<PortProperty> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getPortProperty(gatewayId, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getPortProperty(gatewayId, callback);
     }
 
     @Override
     public void setPortProperty(String gatewayId, PortProperty portInfo,
             Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).setPortProperty(gatewayId,  portInfo, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).setPortProperty(gatewayId,  portInfo, callback);
     }
 
     @Override
     public void getSystemInfo(String gatewayId, Callback<SystemInfo> callback) {
 
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class)
                 .getSystemInfo(gatewayId,callback);
     }
 
     @Override
     public void getGatewayName(String gatewayId, Callback<String> callback) {
 
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class)
                 .getGatewayName(gatewayId,callback);
     }
 
@@ -88,7 +88,7 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
      */
     @Override
     public void rename(String gatewayId, String name, Callback<RenameResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).rename(gatewayId, name, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).rename(gatewayId, name, callback);
     }
 
     /**
@@ -97,26 +97,26 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
      */
     @Override
     public void reboot(String gatewayId, Callback<RebootResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).reboot(gatewayId, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).reboot(gatewayId, callback);
     }
 
     @Override
     public void getUplinkInfo(String gatewayId, Callback<UpLinkInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class)
                 .getUplinkInfo(gatewayId,callback);
     }
 
     @Override
     public void getEaiInfo(String gatewayId, Callback<EaiInfo> callback) {
 
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class)
                 .getEaiInfo(gatewayId,callback);
     }
 
     @Override
     public void setGatewayAcsStart(String gatewayId, SetGatewayAcsStartParam gatewayAcsStartParam,
                                    Callback<SetGatewayAcsStartResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).setGatewayAcsStart(gatewayId, gatewayAcsStartParam,callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).setGatewayAcsStart(gatewayId, gatewayAcsStartParam,callback);
     }
 
     /**
@@ -126,7 +126,7 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
     @Override
     public void getInternetWanInfo(String gatewayId, boolean selectRelateService,
             Callback<InternetWanInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getInternetWanInfo(gatewayId, null, selectRelateService, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getInternetWanInfo(gatewayId, null, selectRelateService, callback);
     }
 
     /**
@@ -136,12 +136,12 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
     @Override
     public void setInternetWanInfo(String gatewayId, boolean selectRelateService,
             InternetWanInfo info, Callback<SetInternetWanInfoResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).setInternetWanInfo(gatewayId, selectRelateService, info, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).setInternetWanInfo(gatewayId, selectRelateService, info, callback);
     }
 
     @Override
     public void getGatewayTraffic(String gatewayId, Callback<GatewayTraffic> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getGatewayTraffic(gatewayId, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getGatewayTraffic(gatewayId, callback);
     }
 
     /**
@@ -151,14 +151,14 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
     @Override
     public void getScheduledRestart(String gatewayId,
             Callback<ScheduledRestartInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getScheduledRestart(gatewayId, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getScheduledRestart(gatewayId, callback);
     }
 
     @Override
     public void setScheduledRestart(String gatewayId,
             ScheduledRestartInfo scheduledRestartInfo,
             Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).setScheduledRestart(gatewayId, scheduledRestartInfo,callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).setScheduledRestart(gatewayId, scheduledRestartInfo,callback);
     }
 
     /**
@@ -167,13 +167,13 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
      */
     @Override
     public void getLedStatus(String gatewayId, Callback<LedInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getLedStatus(gatewayId, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getLedStatus(gatewayId, callback);
     }
 
     @Override
     public void setLedStatus(String gatewayId, LedInfo ledStatusInfo,
             Callback<SetLedStatusResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).setLedStatus(gatewayId,  ledStatusInfo, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).setLedStatus(gatewayId,  ledStatusInfo, callback);
     }
 
     /**
@@ -183,12 +183,12 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
     @Override
     public void setGatewayConfigStatus(String gatewayId, boolean selectRelateService, SetGatewayConfigStatusParam setGatewayConfigStatusParam,
             Callback<SetGatewayConfigStatusResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).setGatewayConfigStatus(gatewayId,selectRelateService,setGatewayConfigStatusParam,callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).setGatewayConfigStatus(gatewayId,selectRelateService,setGatewayConfigStatusParam,callback);
     }
 
     @Override
     public void getGatewayLanInfo(String gatewayId, Callback<List<LanInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getGatewayLanInfo(gatewayId,callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getGatewayLanInfo(gatewayId,callback);
     }
 
     /**
@@ -197,7 +197,7 @@ public class BaseControllerSDKService extends ApDeviceSDKService implements
     @Override
     public void getLanEdgeOntInfo(String gatewayId, List<Integer> eaiPorts,
             Callback<List<LanEdgeOntInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IBaseControllerService.class).getLanEdgeOntInfo(gatewayId, eaiPorts, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IBaseControllerService.class).getLanEdgeOntInfo(gatewayId, eaiPorts, callback);
     }
 
 

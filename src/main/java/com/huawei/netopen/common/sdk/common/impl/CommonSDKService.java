@@ -32,26 +32,26 @@ public class CommonSDKService  extends BaseCommonSDKService implements ICommonSD
      */
     @Override
     public ThirdAuthParam createThirdAuthParam() {
-        return  DaggerComponentRegister.getRegisteredComponent().d();
+        return  DaggerComponentRegister.getRegisteredComponent().getThirdAuthParam();
     }
 
     @Override
     public void queryMessage(String gatewayId, MessageQueryParam messageQueryParam,
             Callback<List<MessageData>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IMessageService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IMessageService.class)
                 .queryMessage(gatewayId,messageQueryParam,callback);
     }
 
     @Override
     public void modifyPassword(ModifyPasswordParam modifyPasswordParam,
             Callback<ModifyPasswordResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IUserService.class)
                 .modifyPassword(modifyPasswordParam,callback);
     }
 
     @Override
     public void searchGateway(Callback<List<SearchedUserGateway>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IUserService.class)
                 .searchGateway(callback);
     }
 
@@ -62,7 +62,7 @@ public class CommonSDKService  extends BaseCommonSDKService implements ICommonSD
      */
     @Override
     public void closing(String param, Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IConsumerAppService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IConsumerAppService.class)
                 .closing(param,callback);
     }
 
@@ -71,13 +71,13 @@ public class CommonSDKService  extends BaseCommonSDKService implements ICommonSD
      */
     @Override
     public void setBackupServerIp(String url) {
-        DaggerComponentRegister.getRegisteredComponent().r().setBackupServerIp(url);
+        DaggerComponentRegister.getRegisteredComponent().getSdkCore().setBackupServerIp(url);
     }
 
     @Override
     public void queryOMMessage(QueryOMMessageParam param,
             Callback<List<OMMessage>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IUserService.class)
                 .queryOMMessage(param,callback);
     }
 
@@ -87,12 +87,12 @@ public class CommonSDKService  extends BaseCommonSDKService implements ICommonSD
     @Override
     public void isNeedAppForceUpdate(IsNeedForceUpdateParam request,
             Callback<IsNeedForceUpdateResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().r().isNeedAppForceUpdate(request,callback);
+        DaggerComponentRegister.getRegisteredComponent().getSdkCore().isNeedAppForceUpdate(request,callback);
 
     }
 
     @Override
     public void closing(Callback<ClosingResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().r().closing(callback);
+        DaggerComponentRegister.getRegisteredComponent().getSdkCore().closing(callback);
     }
 }

@@ -47,7 +47,7 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
         // The service is looked up on every call rather than held in a field, so each call goes to
         // whichever component is registered at that moment. Arguments pass through unchecked, and
         // the result or error reaches the caller only through the callback.
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .deleteFeedback(deleteFeedbackParam, callback);
     }
 
@@ -55,13 +55,13 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
     public void downloadFeedbackPictures(
             final DownloadFeedbackPicturesParam downloadFeedbackPicturesParam,
             final Callback<DownloadFeedbackPicturesResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .downloadFeedbackPictures(downloadFeedbackPicturesParam, callback);
     }
 
     @Override
     public void evaluate(final EvaluateParam evaluateParam, final Callback<EvaluateResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .evaluate(evaluateParam, callback);
     }
 
@@ -71,26 +71,26 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
     @Override
     public void feedback(final String authToken, final FeedbackInfo feedbackInfo,
             final Callback<FeedbackResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .feedback(authToken, feedbackInfo, callback);
     }
 
     @Override
     public void getAccStrategyState(final String authToken, final Callback<List<DeviceAccState>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .getAccStrategyState(authToken, callback);
     }
 
     @Override
     public void getFeedbackDetail(final GetFeedbackDetailParam getFeedbackDetailParam,
             final Callback<UserFeedback> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .getFeedbackDetail(getFeedbackDetailParam, callback);
     }
 
     @Override
     public void getLatestAppVersion(final IsNeedForceUpdateParam param, final Callback<LatestAppVersionInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .getLatestAppVersion(param, callback);
     }
 
@@ -98,13 +98,13 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
     public void getUserFeedbacks(final GetFeedbackParam getFeedbackParam,
             final Callback<GetUserFeedbacksResult> callback,
             final Callback<List<UserFeedback>> compatibleCallback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .getUserFeedbacks(getFeedbackParam, callback);
     }
 
     @Override
     public void modifyDeviceTypeOrBrand(final DeviceBrandInfo deviceBrandInfo, final Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .modifyDeviceTypeOrBrand(deviceBrandInfo, callback);
     }
 
@@ -113,19 +113,19 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
      */
     @Override
     public void queryDeviceTypeAndBrand(final Callback<List<DeviceBrandCollection>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .queryDeviceTypeAndBrand(callback);
     }
 
     @Override
     public void queryEvaluationThreshold(final Callback<EvaluationThreshold> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .queryEvaluationThreshold(callback);
     }
 
     @Override
     public void queryMigrationAddr(final String authToken, final Callback<List<HwMigrateModel>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .queryMigrationAddr(authToken, callback);
     }
 
@@ -136,7 +136,7 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
     @Override
     public void queryRealTimeDevice(final String authToken, final List<UserDevice> deviceJsonList,
             final Callback<List<DeviceTypeInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .queryRealTimeDevice(authToken, deviceJsonList, callback);
     }
 
@@ -147,7 +147,7 @@ public class SystemSDKService extends SegmentTestSpeedSDKService implements ISys
     @Override
     public void setConsumerAccStrategy(final String authToken, final List<DeviceAccStrategy> strategies,
             final Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISystemService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ISystemService.class)
                 .setConsumerAccStrategy(authToken, strategies, callback);
     }
 }

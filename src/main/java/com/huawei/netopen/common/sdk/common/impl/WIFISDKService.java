@@ -53,13 +53,13 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     public void disableWifi(final String authToken, int ssidIndex, final Callback<DisableWifiResult> callback) {
         // ssidIndex is a plain int passed straight through. No range check is made here, so any
         // value, including zero or a negative one, reaches the controller service.
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .disableWifi(authToken, ssidIndex, callback);
     }
 
     @Override
     public void enableWifi(final String authToken, final int ssidIndex, final Callback<EnableWifiResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .enableWifi(authToken, ssidIndex, callback);
     }
 
@@ -70,14 +70,14 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void enableWifiWps(final String authToken, final int wifiType,
             final Callback<EnableWifiWpsResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .enableWifiWps(authToken, wifiType, callback);
     }
 
     @Override
     public void getApWifiInfo(final String authToken, final String apId,
             final Callback<Map<RadioType, RadioWifiInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getApWifiInfo(authToken, apId, callback);
     }
 
@@ -87,20 +87,20 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
      */
     @Override
     public void getGuestWifiInfo(final String authToken, final Callback<GuestWifiInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getGuestWifiInfo(authToken, callback);
     }
 
     @Override
     public void getGuestWifiInfo(final String authToken, final GetGuestWifiInfoParam getGuestWifiInfoParam,
             final Callback<GuestWifiInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getGuestWifiInfo(authToken, getGuestWifiInfoParam, callback);
     }
 
     @Override
     public void getWiFiInfoAll(final String authToken, final Callback<WiFiInfoAll> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWiFiInfoAll(authToken, callback);
     }
 
@@ -110,7 +110,7 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
      */
     @Override
     public void getWiFiInfoAllWithoutLogin(final String authToken, final Callback<WiFiInfoAll> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWiFiInfoAllWithoutLogin(authToken, callback);
     }
 
@@ -119,32 +119,32 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
      */
     @Override
     public void getWiFiPwd(final String authToken, final Callback<WiFiInfoAll> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWiFiPwd(authToken, callback);
     }
 
     @Override
     public void getWifiInfo(final String authToken, final int type, final Callback<WifiInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWifiInfo(authToken, type, callback);
     }
 
     @Override
     public void getWifiTimer(final String authToken, final Callback<WifiTimer> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWifiTimer(authToken, callback);
     }
 
     @Override
     public void getWifiTransmitPowerLevel(final String authToken, final Callback<WifiTransmitPowerLevel> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWifiTransmitPowerLevel(authToken, callback);
     }
 
     @Override
     public void getWifiWpsStatus(final String authToken, final int wifiType,
             final Callback<WifiWpsStateResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWifiWpsStatus(authToken, wifiType, callback);
     }
 
@@ -155,7 +155,7 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void queryGuestSsidIndex(String authToken, Callback<JSONObject> callback) {
         // The service answers with a fastjson2 object; callers of this interface read fastjson.
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .queryGuestSsidIndex(authToken, new Callback<com.alibaba.fastjson2.JSONObject>() {
                     @Override
                     public void handle(com.alibaba.fastjson2.JSONObject result) {
@@ -172,7 +172,7 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void setGuestWifiInfo(final String authToken, final GuestWifiInfo guestWifiInfo,
             final Callback<SetGuestWifiInfoResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setGuestWifiInfo(authToken, guestWifiInfo, callback);
     }
 
@@ -183,7 +183,7 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void setWebUserPassword(String authToken, boolean encrypt, SetWebUserPasswordParam param,
             Callback<SetWebUserPasswordResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWebUserPassword(authToken, encrypt, param, callback);
     }
 
@@ -194,7 +194,7 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void setWebpwdAndWifiInfo(final String authToken, final boolean encrypt,
             final WebPwdAndWifiInfo webPwdAndWifiInfo, final Callback<WebPwdAndWifiInfoResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWebpwdAndWifiInfo(authToken, encrypt, webPwdAndWifiInfo, callback);
     }
 
@@ -204,14 +204,14 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void setWifiHardwareSwitch(final String authToken, final String ssidStatusId, final boolean open,
             final Callback<SetWiFiRadioSwtichResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWifiHardwareSwitch(authToken, ssidStatusId, open, callback);
     }
 
     @Override
     public void setWifiHideStatus(final String authToken, final WifiHideInfo wifiHideInfo,
             final Callback<SetWifiHideStatusResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWifiHideStatus(authToken, wifiHideInfo, callback);
     }
 
@@ -222,14 +222,14 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void setWifiInfo(final String authToken, final int type, final WifiInfo wifiInfo,
             final Callback<SetWifiInfoResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWifiInfo(authToken, type, wifiInfo, callback);
     }
 
     @Override
     public void setWifiTimer(final String authToken, final WifiTimer wifiTimer,
             final Callback<SetWifiTimerResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWifiTimer(authToken, wifiTimer, callback);
     }
 
@@ -239,44 +239,44 @@ public class WIFISDKService extends ServiceRouter implements ControllerApi {
     @Override
     public void setWifiTransmitPowerLevel(final String authToken, final WifiTransmitPowerLevel level,
             final Callback<SetWifiTransmitPowerLevelResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setWifiTransmitPowerLevel(authToken, level, callback);
     }
 
     @Override
     public void queryGlobalWiFiDetailInfo(String taskId, List<String> apIdList,
             Callback<List<PrivateNetworkWiFiInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .queryGlobalWiFiDetailInfo(taskId, apIdList, callback);
     }
 
     @Override
     public void queryGlobalWiFiTask(String deviceId, String taskId, Callback<GlobalWiFiTaskResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .queryGlobalWiFiTask(deviceId, taskId, callback);
     }
 
     @Override
     public void setGlobalWiFiTask(String deviceId, PrivateNetworkOperateType operateType,
             PrivateNetworkWiFiInfo wifiInfo, Callback<SetGlobalWiFiTaskResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setGlobalWiFiTask(deviceId, operateType, wifiInfo, callback);
     }
 
     @Override
     public void getMloInfo(String deviceId, Callback<MloSwitchState> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class).getMloInfo(deviceId, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class).getMloInfo(deviceId, callback);
     }
 
     @Override
     public void setMloInfo(String deviceId, MloSwitchState mloSwitchState, Callback<Boolean> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .setMloInfo(deviceId, mloSwitchState, callback);
     }
 
     @Override
     public void getWlanMloStaInfo(String deviceId, Callback<List<MloStaInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(WifiApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(WifiApi.class)
                 .getWlanMloStaInfo(deviceId, callback);
     }
 }

@@ -29,14 +29,14 @@ public class WlanSDKService extends WIFISDKService implements IWlanSDKService {
     @Override
     public void addWlanSsid(final String authToken, final WifiInfo wifiInfo,
             final Callback<AddWlanSsidResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .addWlanSsid(authToken, wifiInfo, callback);
     }
 
     @Override
     public void deleteWlanSsid(final String authToken, final int ssidIndex,
             final Callback<DeleteWlanSsidResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .deleteWlanSsid(authToken, ssidIndex, callback);
     }
 
@@ -46,7 +46,7 @@ public class WlanSDKService extends WIFISDKService implements IWlanSDKService {
     @Override
     public void queryApUplinkInfo(final String authToken, final List<String> apList,
             final Callback<List<ApUplinkInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .queryApUplinkInfo(authToken, apList, callback);
     }
 
@@ -56,31 +56,31 @@ public class WlanSDKService extends WIFISDKService implements IWlanSDKService {
     @Override
     public void queryLanPONPhysicalInfo(final String authToken, final List<Integer> portIndexes,
             final Callback<List<LanPONPhysicalInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .queryLanPONPhysicalInfo(authToken, portIndexes, callback);
     }
 
     @Override
     public void queryRadioOptimize(final String authToken, final Callback<ScenarioConfig> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .queryRadioOptimize(authToken, callback);
     }
 
     @Override
     public void queryRadioOptimizeResult(final String authToken, final Callback<RadioOptimizeResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .queryRadioOptimizeResult(authToken, callback);
     }
 
     @Override
     public void querySteeringSensitivity(final String authToken, final Callback<SteeringSensitivity> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .querySteeringSensitivity(authToken, callback);
     }
 
     @Override
     public void queryWlanRadioList(final String authToken, final Callback<List<WlanRadioInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .queryWlanRadioList(authToken, callback);
     }
 
@@ -90,14 +90,14 @@ public class WlanSDKService extends WIFISDKService implements IWlanSDKService {
     @Override
     public void setRadioOptimize(final String authToken, final ScenarioType scenario,
             final Callback<SetRadioOptimizeResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .setRadioOptimize(authToken, scenario, callback);
     }
 
     @Override
     public void setSteeringSensitivity(final String authToken, final SteeringSensitivity steeringSensitivity,
             final Callback<SetSteeringSensitivityResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWLanControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWLanControllerService.class)
                 .setSteeringSensitivity(authToken, steeringSensitivity, callback);
     }
 
@@ -108,7 +108,7 @@ public class WlanSDKService extends WIFISDKService implements IWlanSDKService {
      */
     @Override
     public void wlanGet5GSsidIndex(final String authToken, final Callback<String> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(IWiFiControllerService.class)
                 .querySsidIndexFor5G(authToken, "", callback);
     }
 }

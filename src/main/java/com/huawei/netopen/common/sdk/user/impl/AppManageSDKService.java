@@ -34,7 +34,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
         // as given, and success or failure is reported only through the callback.
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .addDeviceAppManage(deviceId, appManageInfo, callback);
     }
@@ -44,7 +44,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
                                       Callback<DeleteDeviceAppManageResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .deleteDeviceAppManage(deviceId, appId, callback);
     }
@@ -58,7 +58,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
                                       Callback<ModifyDeviceAppManageResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .modifyDeviceAppManage(deviceId, appManageInfo, callback);
     }
@@ -67,7 +67,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
     public void queryAppManageClassList(String deviceId, Callback<List<AppManageClass>> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .queryAppManageClassList(deviceId, callback);
     }
@@ -76,7 +76,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
     public void queryAppManageList(String deviceId, Callback<List<AppManageInfo>> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .queryAppManageList(deviceId, callback);
     }
@@ -85,7 +85,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
     public void queryAppManageStatus(String deviceId, Callback<AppManageEnableStatus> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .queryAppManageStatus(deviceId, callback);
     }
@@ -99,7 +99,7 @@ public class AppManageSDKService extends CommonSdkService implements IAppManageS
                                    Callback<SetAppManageStatusResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(IAppManageControllerService.class)
                 .setAppManageStatus(deviceId, status, callback);
     }

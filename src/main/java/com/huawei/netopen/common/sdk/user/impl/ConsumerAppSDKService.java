@@ -30,7 +30,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         // No device or name argument is passed here; only the callback is forwarded.
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .consumerCancelPrivacyStatement(callback);
     }
@@ -39,7 +39,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void consumerSignPrivacyStatement(String evalName, Callback<SignedStatementResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .consumerSignPrivacyStatement(evalName, callback);
     }
@@ -52,7 +52,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void getCommonPrivacyStatement(String evalType, Callback<CommonSignPrivacyStatementResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .getCommonPrivacyStatement(evalType, callback);
     }
@@ -62,7 +62,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
                                           Callback<CommonSignPrivacyStatementResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .getCommonPrivacyStatement(evalType, terminals, callback);
     }
@@ -75,7 +75,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void getPrivacyStatement(String deviceId, Callback<SignedPrivacyStatementInfo> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .getPrivacyStatement(deviceId, callback);
     }
@@ -84,7 +84,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void signPrivacyStatement(String deviceId, Callback<SignPrivacyStatementResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .signPrivacyStatement(deviceId, callback);
     }
@@ -93,7 +93,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void getSignatureStatus(Callback<List<SignatureStatusInfo>> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .getSignatureStatus(callback);
     }
@@ -103,7 +103,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
                                               Callback<BaseResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .savePrivacySignedStatusByType(privacyType, privacyVersion, callback);
     }
@@ -112,7 +112,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void cancelSignatureByType(String privacyType, Callback<BaseResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .cancelSignatureByType(privacyType, callback);
     }
@@ -121,7 +121,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
     public void cancelWifiSenseCareSignature(Callback<BaseResult> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ConsumerAppApi.class)
                 .cancelWifiSenseCareSignature(callback);
     }

@@ -25,26 +25,26 @@ public class NasStorageSDKService extends SpeedLimitSDKService implements INasSt
      */
     @Override
     public void getDevStorageStatus(String sn, Callback<StorageEnableStatus> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).getDevStorageStatus(sn, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(INasStorageService.class).getDevStorageStatus(sn, callback);
     }
 
     @Override
     public void getNasSsdStatus(String sn, Callback<List<StorageDeviceInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).getNasSsdStatus(sn, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(INasStorageService.class).getNasSsdStatus(sn, callback);
     }
 
     @Override
     public void notifyNasStunInfo(String sn, Callback<JSONObject> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).notifyNasStunInfo(sn, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(INasStorageService.class).notifyNasStunInfo(sn, callback);
     }
 
     @Override
     public void queryStunInfo(String sn, Callback<StunInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).queryStunInfo(sn, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(INasStorageService.class).queryStunInfo(sn, callback);
     }
 
     @Override
     public void queryIpsecInfo(String sn, Callback<IpsecInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).queryIpsecInfo(sn, callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(INasStorageService.class).queryIpsecInfo(sn, callback);
     }
 }

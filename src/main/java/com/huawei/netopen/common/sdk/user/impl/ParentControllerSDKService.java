@@ -31,7 +31,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void addDeviceToInternetControl(String deviceId, String mac, Callback<InternetControlConfig> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .addDeviceToInternetControl(deviceId, mac, callback);
     }
     
@@ -40,7 +40,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void deleteInternetControlConfig(String deviceId, String id, Callback<DeleteInternetControlConfigResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .deleteInternetControlConfig(deviceId, id, callback);
     }
     
@@ -51,7 +51,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
     @Override
     public void deleteParentControlTemplateList(String netUuid, List<String> templateIds,
             Callback<DeletParentControlTemplateListResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .deleteParentControlTemplateList(netUuid, templateIds, callback);
     }
 
@@ -61,32 +61,32 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void getDeviceOnlineTimeStatistics(String deviceId, String deviceMac, Callback<DeviceOnlineTimeInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .getDeviceOnlineTimeStatistics(deviceId, deviceMac, callback);
     }
     
     @Override
     public void getDeviceTrafficStatistics(String deviceId, String deviceMac, Callback<DeviceTrafficInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .getDeviceTrafficStatistics(deviceId, deviceMac, callback);
     }
     
     @Override
     public void getInternetControlConfig(String deviceId, String id, Callback<InternetControlConfig> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .getInternetControlConfig(deviceId, id, callback);
     }
     
     @Override
     public void getInternetControlDeviceList(String deviceId, Callback<List<BaseInternetControlConfig>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .getInternetControlDeviceList(deviceId, callback);
     }
     
     @Override
     public void getParentControlTemplateDetailList(String netUuid, List<String> templateIds,
             Callback<List<AttachParentControlTemplate>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .getParentControlTemplateDetailList(netUuid, templateIds, callback);
     }
     
@@ -97,7 +97,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
     @Override
     public void setAttachParentControlTemplate(String netUuid, AttachParentControlTemplate template,
             Callback<SetAttachParentControlTemplateResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .setAttachParentControlTemplate(netUuid, template, callback);
     }
 
@@ -107,7 +107,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void setInternetControlConfig(String deviceId, InternetControlConfig config, Callback<SetInternetControlConfigResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .setInternetControlConfig(deviceId, config, callback);
     }
 
@@ -116,13 +116,13 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void setInternetControlRewardTime(String deviceId, String id, String reward, Callback<SetRewardTimeResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .setInternetControlRewardTime(deviceId, id, reward, callback);
     }
 
     @Override
     public void queryAdolescentModeStatus(String deviceId, Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(ParentControlService.class)
                 .queryAdolescentModeStatus(deviceId, callback);
     }
 }

@@ -20,7 +20,7 @@ public class SmartHomeSDKService extends ParentControllerSDKService implements I
     public void isAppNeedUpgrade(Callback<ISmarthomeEngineService.UpgradeType> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ISmarthomeEngineService.class)
                 .isAppNeedUpgrade(callback);
     }
@@ -33,7 +33,7 @@ public class SmartHomeSDKService extends ParentControllerSDKService implements I
     public void isNeededUpgrade(String deviceId, Callback<ISmarthomeEngineService.UpgradeType> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ISmarthomeEngineService.class)
                 .isNeededUpgrade(deviceId, callback);
     }
@@ -42,7 +42,7 @@ public class SmartHomeSDKService extends ParentControllerSDKService implements I
     public void isOntNeedUpgrade(String deviceId, Callback<ISmarthomeEngineService.UpgradeType> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ISmarthomeEngineService.class)
                 .isOntNeedUpgrade(deviceId, callback);
     }
@@ -54,7 +54,7 @@ public class SmartHomeSDKService extends ParentControllerSDKService implements I
     public void upgrade(String deviceId, Callback<PluginUpgradeProgressInfo> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ISmarthomeEngineService.class)
                 .upgrade(deviceId, callback);
     }
@@ -67,7 +67,7 @@ public class SmartHomeSDKService extends ParentControllerSDKService implements I
     public void upgradeAppPlugin(String ignoredDeviceId, Callback<PluginUpgradeProgressInfo> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ISmarthomeEngineService.class)
                 .upgradeAppPlugin(ignoredDeviceId, callback);
     }
@@ -76,7 +76,7 @@ public class SmartHomeSDKService extends ParentControllerSDKService implements I
     public void upgradeOntPlugin(String ignoredDeviceId, Callback<PluginUpgradeProgressInfo> callback) {
         DaggerComponentRegister
                 .getRegisteredComponent()
-                .b()
+                .getServiceRepository()
                 .getService(ISmarthomeEngineService.class)
                 .upgradeOntPlugin(ignoredDeviceId, callback);
     }

@@ -38,13 +38,13 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
     public void deleteApSpeedLimit(String sn, List<String> apMacs, Callback<BaseResult> callback) {
         // apMacs is passed on without copying or filtering, and a null or empty list is not
         // handled here. The outcome arrives as a plain BaseResult.
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .deleteApSpeedLimit(sn, apMacs, callback);
     }
 
     @Override
     public void deleteSpeedLimitPolicy(String deviceId, String id, Callback<DeleteSpeedLimitPolicyResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .deleteSpeedLimitPolicy(deviceId, id, callback);
     }
 
@@ -54,13 +54,13 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void deleteStaSpeedLimit(String sn, List<String> staMacs, Callback<DeleteStaSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .deleteStaSpeedLimit(sn, staMacs, callback);
     }
 
     @Override
     public void queryApSpeedLimit(String sn, List<String> apMacs, Callback<List<ApSpeedLimit>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .queryApSpeedLimit(sn, apMacs, callback);
     }
 
@@ -70,37 +70,37 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void queryGlobalApSpeedLimit(String sn, Callback<HwGlobalAPSpeedLimit> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .queryGlobalApSpeedLimit(sn, callback);
     }
 
     @Override
     public void queryGlobalSpeedLimit(String sn, Callback<GlobalSpeedLimit> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .queryGlobalSpeedLimit(sn, callback);
     }
 
     @Override
     public void queryNewGlobalSpeedLimit(String sn, Callback<NewGlobalSpeedLimit> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .queryNewGlobalSpeedLimit(sn, callback);
     }
 
     @Override
     public void querySpeedLimitPolicy(String deviceId, Callback<List<SpeedLimitPolicy>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .querySpeedLimitPolicy(deviceId, callback);
     }
 
     @Override
     public void queryStaSpeedLimit(String deviceId, List<String> macs, Callback<List<SpeedLimit>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .queryStaSpeedLimit(deviceId, macs, callback);
     }
 
     @Override
     public void setApSpeedLimit(String deviceId, SetApSpeedLimitParam param, Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .setApSpeedLimit(deviceId, param, callback);
     }
 
@@ -110,13 +110,13 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setGlobalApSpeedLimit(String sn, GlobalSpeedLimit globalSpeedLimit, Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .setGlobalApSpeedLimit(sn, globalSpeedLimit, callback);
     }
 
     @Override
     public void setGlobalSpeedLimit(String sn, GlobalSpeedLimit globalSpeedLimit, Callback<SetGlobalSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .setGlobalSpeedLimit(sn, globalSpeedLimit, callback);
     }
 
@@ -126,7 +126,7 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setNewGlobalSpeedLimit(String sn, NewGlobalSpeedLimit globalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .setNewGlobalSpeedLimit(sn, globalSpeedLimit, callback);
     }
 
@@ -135,7 +135,7 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setSpeedLimitPolicy(String deviceId, SpeedLimitPolicy speedLimitPolicy, Callback<SpeedLimitPolicy> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .setSpeedLimitPolicy(deviceId, speedLimitPolicy, callback);
     }
 
@@ -145,25 +145,25 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setStaSpeedLimit(String deviceId, SpeedLimit speedLimit, List<String> macs, Callback<SetStaSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(SpeedLimitApi.class)
                 .setStaSpeedLimit(deviceId, speedLimit, macs, callback);
     }
 
     @Override
     public void getVipAccelerationStatus(String gatewayId, Callback<List<OrderAppDetail>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(AccelerationService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(AccelerationService.class)
                 .getVipAccelerationStatus(gatewayId, callback);
     }
 
     @Override
     public void getRealTimeAccelerationApp(String gatewayId, Callback<List<OrderAppDetail>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(AccelerationService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(AccelerationService.class)
                 .getRealTimeAccelerationApp(gatewayId, callback);
     }
 
     @Override
     public void queryAccelerationProportion(QueryAccelerationProportionParam param, Callback<String> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(AccelerationService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(AccelerationService.class)
                 .queryAccelerationProportion(param, callback);
     }
 }

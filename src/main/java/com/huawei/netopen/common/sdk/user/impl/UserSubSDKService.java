@@ -80,7 +80,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         // through the old path.
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .bindGateway(requestParam, callback);
     }
@@ -90,7 +90,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .bindThirdAccount(requestParam, callback);
     }
@@ -100,7 +100,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .bindUserInfo(requestParam, callback);
     }
@@ -114,7 +114,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .checkMultiFactorCode(code, callback);
     }
@@ -128,7 +128,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .deleteGateway(gateways, callback);
     }
@@ -138,7 +138,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .findPassword(requestParam, callback);
     }
@@ -148,7 +148,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getFamilyRegisterInfoOnCloud(userName, callback);
     }
@@ -158,7 +158,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getGatewayRebootTask(gatewaySn, callback);
     }
@@ -170,7 +170,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     @Override
     public void getMultiFactorCode(Callback<BaseResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).getMultiFactorCode(callback);
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).getMultiFactorCode(callback);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getONTRegisterStatus(sn, callback);
     }
@@ -192,7 +192,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getUserInfoListByGateway(gateway, callback);
     }
@@ -202,7 +202,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getVerifyCodeForBind(verifyCodeForBindParam, callback);
     }
@@ -213,7 +213,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getVerifyCodeForFindpwd(verifyCodeForFindpwdParam, callback);
     }
@@ -223,7 +223,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getVerifyCodeForRegister(getVerifyCodeParam, callback);
     }
@@ -240,7 +240,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .getVerifyCodeForTransferAdminRights(loginName, verifyCodeForTransferAdminParam, callback);
     }
@@ -248,49 +248,49 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     @Override
     public void joinFamily(JoinFamilyParam requestParam, Callback<JoinFamilyResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).joinFamily(requestParam,
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).joinFamily(requestParam,
             callback);
     }
 
     @Override
     public void pushTokenToNce(JSONObject param, Callback<BaseResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).pushTokenToNce(
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).pushTokenToNce(
             param, callback);
     }
 
     @Override
     public void queryMessagePushVendorConfig(QueryVendorConfigParam param, Callback<List<VendorPushConfig>> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class)
             .queryMessagePushVendorConfig(param, callback);
     }
 
     @Override
     public void queryPushSwitch(JSONObject param, Callback<List<PushSwitchInfo>> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryPushSwitch(
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).queryPushSwitch(
             param, callback);
     }
 
     @Override
     public void changePushSwitch(JSONObject param, Callback<BaseResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).changePushSwitch(
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).changePushSwitch(
             param, callback);
     }
 
     @Override
     public void queryFttxMessages(QueryFttxAlarmParam param, Callback<List<FttxMessageModel>> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryFttxMessages(
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).queryFttxMessages(
             param, callback);
     }
 
     @Override
     public void queryFamilyInfoList(Callback<List<FamilyInfo>> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryFamilyInfoList(
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).queryFamilyInfoList(
             callback);
     }
 
@@ -299,7 +299,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .querySmsEnableStatus(callback);
     }
@@ -309,7 +309,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .queryUserBindGateway(callback);
     }
@@ -319,7 +319,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .quitShareGateway(gateway, callback);
     }
@@ -327,7 +327,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     @Override
     public void register(RegisterParam requestParam, Callback<RegisterResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).register(requestParam,
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class).register(requestParam,
             callback);
     }
 
@@ -337,7 +337,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .replaceGateway(oldSn, replaceGatewayParam, callback);
     }
@@ -350,7 +350,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .reportUsedFunction(reportParam, callback);
     }
@@ -366,7 +366,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .sendVerifyCodeForEmailLogin(getVerifyCodeParam, callback);
     }
@@ -380,7 +380,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .setGatewayNickname(sn, nickname, callback);
     }
@@ -390,7 +390,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .setGatewayRebootTask(gatewayRebootTask, callback);
     }
@@ -401,7 +401,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .setUserComment(loginName, setUserCommentParam, callback);
     }
@@ -411,7 +411,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .setUserNickname(nickname, callback);
     }
@@ -421,7 +421,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .shareGateway(loginName, shareGatewayParam, callback);
     }
@@ -431,7 +431,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .simpleBindGateway(requestParam, callback);
     }
@@ -441,7 +441,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .thirdPartyAuth(thirdAuthParam, callback);
     }
@@ -452,7 +452,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .transferAdminRights(loginName, transferAdminRightsParam, callback);
     }
@@ -466,7 +466,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .unbindAccount(accountType, callback);
     }
@@ -476,7 +476,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .unbindGateway(sn, callback);
     }
@@ -487,7 +487,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .unshareGateway(loginName, unshareGatewayParam, callback);
     }
@@ -497,7 +497,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .verifyPassword(verifyPasswordParam, callback);
     }
@@ -510,7 +510,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .sendVerifyCodeForLogin(isSms, getVerifyCodeParam, callback);
     }
@@ -520,7 +520,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .sendVerifyCodeForEmailLogin(getVerifyCodeParam, callback);
     }
@@ -531,7 +531,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
      */
     public void getMultiFactorCode(String value, Callback<BaseResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class)
+        DaggerComponentRegister.getRegisteredComponent().getServiceRepository().getService(FamilyAccountService.class)
             .getMultiFactorCode(value, callback);
     }
 
@@ -542,7 +542,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister
             .getRegisteredComponent()
-            .b()
+            .getServiceRepository()
             .getService(FamilyAccountService.class)
             .sendIpsecConnStatus(connectStatusParam, callback);
     }
