@@ -11,13 +11,13 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackResult;
  */
 class FeedbackUploadCallback implements Callback<String>
     {
-        final aj0 service;
+        final BaseSystemService service;
 
         final FeedbackInfo feedbackInfo;
 
         final Callback callback;
 
-        FeedbackUploadCallback(final aj0 service, final FeedbackInfo feedbackInfo, final Callback callback)
+        FeedbackUploadCallback(final BaseSystemService service, final FeedbackInfo feedbackInfo, final Callback callback)
         {
             this.service = service;
             this.feedbackInfo = feedbackInfo;
@@ -29,7 +29,7 @@ class FeedbackUploadCallback implements Callback<String>
         {
             // The string received is the feedback id returned by the save request; it becomes the
             // task's id for the uploads.
-            aj0.FeedbackUploadTask task = new aj0.FeedbackUploadTask(deviceId,
+            BaseSystemService.FeedbackUploadTask task = new BaseSystemService.FeedbackUploadTask(deviceId,
                     this.feedbackInfo,
                     new FeedbackResult(),
                     this.callback);

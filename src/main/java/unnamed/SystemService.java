@@ -29,7 +29,7 @@ import java.util.Objects;
  * through sendRequest. In-scope failures are delivered to the callback instead of being thrown to
  * the caller.
  */
-public abstract class SystemService extends aj0 implements ConsumerService {
+public abstract class SystemService extends BaseSystemService implements ConsumerService {
     /**
      * These static parts are assigned only in initPointcuts, which runs once from the static
      * initializer.

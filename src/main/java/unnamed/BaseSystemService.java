@@ -48,7 +48,7 @@ import java.util.Set;
  * come back through processResult, which dispatches on that code. Each public entry point runs
  * through a FailedInQuietAspect wrapper that may turn a thrown error into a callback error.
  */
-public abstract class aj0 extends BaseDelegateService implements AppConfigService
+public abstract class BaseSystemService extends BaseDelegateService implements AppConfigService
 {
     private static JoinPoint.StaticPart JP_GET_NOTIFICATION_CONFIG;
 
@@ -99,7 +99,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
 
     protected static final int REQ_FEEDBACK_LIST = 15011;
 
-    private static final String TAG = aj0.class.getName();
+    private static final String TAG = BaseSystemService.class.getName();
 
     /**
      * Server value meaning the channel is not set up; it maps to NotificationStatus.NOTBIND
@@ -449,7 +449,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
     }
 
     @Keep
-    public aj0()
+    public BaseSystemService()
     {
         //do nothing
     }
@@ -761,7 +761,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
     {
         // Builds the static join point descriptions handed to the aspect wrappers. shouldHandle
         // inspects the method signature built here.
-        Factory factory = new Factory("BaseSystemService.java", aj0.class);
+        Factory factory = new Factory("BaseSystemService.java", BaseSystemService.class);
         JP_GET_NOTIFICATION_CONFIG = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1",
                         "getNotificationConfig",
@@ -840,7 +840,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
      * Looks up the cached FamilyBean for deviceId; the result arrives later via processResult with
      * code 15001.
      */
-    private static final void getNotificationConfigBody(aj0 service, String deviceId,
+    private static final void getNotificationConfigBody(BaseSystemService service, String deviceId,
                                                         Callback<NotificationConfig> callback, JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
@@ -857,7 +857,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
      * and sent to every Callback argument; otherwise it is rethrown. The returned null is not
      * used.
      */
-    private static final Object getNotificationConfigAspect(aj0 service, String deviceId,
+    private static final Object getNotificationConfigAspect(BaseSystemService service, String deviceId,
                                                             Callback<NotificationConfig> callback, JoinPoint joinPoint,
                                                             FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
@@ -903,7 +903,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
      * Covers the codes handleRequestCode does not take. An unknown code matches neither switch and
      * invokes no callback at all.
      */
-    private static final void dispatchRequestBody(aj0 service, Request request,
+    private static final void dispatchRequestBody(BaseSystemService service, Request request,
                                                   JSONObject returnParameter, Callback callback, JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
@@ -940,7 +940,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         }
     }
 
-    private static final Object dispatchRequestAspect(aj0 service, Request request,
+    private static final Object dispatchRequestAspect(BaseSystemService service, Request request,
                                                       JSONObject returnParameter, Callback callback, JoinPoint joinPoint,
                                                       FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
@@ -980,7 +980,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         return null;
     }
 
-    private static final void setNotificationConfigBody(aj0 service, String deviceId,
+    private static final void setNotificationConfigBody(BaseSystemService service, String deviceId,
                                                         NotificationConfig notificationConfig, Callback<SetNotificationConfigResult> callback,
                                                         JoinPoint joinPoint)
     {
@@ -993,7 +993,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         service.setUserFamilyNotification(notificationConfig, bean, callback);
     }
 
-    private static final Object setNotificationConfigAspect(aj0 service, String deviceId,
+    private static final Object setNotificationConfigAspect(BaseSystemService service, String deviceId,
                                                             NotificationConfig notificationConfig, Callback<SetNotificationConfigResult> callback,
                                                             JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
@@ -1033,7 +1033,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         return null;
     }
 
-    private static final void getLatestAppVersionParamBody(aj0 service, IsNeedForceUpdateParam param,
+    private static final void getLatestAppVersionParamBody(BaseSystemService service, IsNeedForceUpdateParam param,
                                                            Callback<LatestAppVersionInfo> callback,
                                                            JoinPoint joinPoint)
     {
@@ -1045,7 +1045,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         service.sendRequest(request.withRetryCount(15003));
     }
 
-    private static final Object getLatestAppVersionParamAspect(aj0 service, IsNeedForceUpdateParam param,
+    private static final Object getLatestAppVersionParamAspect(BaseSystemService service, IsNeedForceUpdateParam param,
                                                                Callback<LatestAppVersionInfo> callback, JoinPoint joinPoint,
                                                                FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
@@ -1085,7 +1085,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         return null;
     }
 
-    private static final void getLatestAppVersionBody(aj0 service, Callback<LatestAppVersionInfo> callback,
+    private static final void getLatestAppVersionBody(BaseSystemService service, Callback<LatestAppVersionInfo> callback,
                                                        JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
@@ -1094,7 +1094,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         service.getLatestAppVersion(null, callback);
     }
 
-    private static final Object getLatestAppVersionAspect(aj0 service, Callback<LatestAppVersionInfo> callback,
+    private static final Object getLatestAppVersionAspect(BaseSystemService service, Callback<LatestAppVersionInfo> callback,
                                                           JoinPoint joinPoint, FailedInQuietAspect aspect,
                                                           ProceedingJoinPoint proceedingJoinPoint)
     {
@@ -1134,7 +1134,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         return null;
     }
 
-    private static final void feedbackBody(aj0 service, String deviceId, FeedbackInfo feedback,
+    private static final void feedbackBody(BaseSystemService service, String deviceId, FeedbackInfo feedback,
                                            Callback<FeedbackResult> callback, JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
@@ -1154,7 +1154,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         }
     }
 
-    private static final Object feedbackAspect(aj0 service, String deviceId, FeedbackInfo feedback,
+    private static final Object feedbackAspect(BaseSystemService service, String deviceId, FeedbackInfo feedback,
                                                Callback<FeedbackResult> callback, JoinPoint joinPoint,
                                                FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
@@ -1194,7 +1194,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         return null;
     }
 
-    private static final void registerAppConfigHandleBody(aj0 service, AppConfigHandle handle,
+    private static final void registerAppConfigHandleBody(BaseSystemService service, AppConfigHandle handle,
                                                           JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
@@ -1202,7 +1202,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         AppConfigInfoHandleCache.getInstance().setHandle(handle);
     }
 
-    private static final Object registerAppConfigHandleAspect(aj0 service, AppConfigHandle handle,
+    private static final Object registerAppConfigHandleAspect(BaseSystemService service, AppConfigHandle handle,
                                                               JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
@@ -1241,7 +1241,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         return null;
     }
 
-    private static final void unRegisterAppConfigHandleBody(aj0 service, JoinPoint joinPoint)
+    private static final void unRegisterAppConfigHandleBody(BaseSystemService service, JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (AppConfigInfoHandleCache.getInstance().getHandle() != null)
@@ -1254,7 +1254,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         }
     }
 
-    private static final Object unRegisterAppConfigHandleAspect(aj0 service, JoinPoint joinPoint,
+    private static final Object unRegisterAppConfigHandleAspect(BaseSystemService service, JoinPoint joinPoint,
                                                                 FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
