@@ -33,28 +33,28 @@ public class SpeedTestEvaluationModelBuilder {
             InputStreamReader reader = null;
             try {
                 reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
-                JsonObject parse = (JsonObject) JsonParser.parseReader(reader);
+                JsonObject root = (JsonObject) JsonParser.parseReader(reader);
                 // The name is set only when the file name has exactly one '-'. "rf-a" gives "rf",
                 // while "a-b-c" or "model" leaves the name null.
-                String[] split = file.getName().split("-");
-                if (split.length == 2) {
-                    evaluationModelConfig.setName(split[0]);
+                String[] nameParts = file.getName().split("-");
+                if (nameParts.length == 2) {
+                    evaluationModelConfig.setName(nameParts[0]);
                 }
-                JsonArray asJsonArray = parse.get("stop_time").getAsJsonArray();
-                ArrayList arrayList = new ArrayList();
-                for (int i = 0; i < asJsonArray.size(); i++) {
-                    arrayList.add(Integer.valueOf(asJsonArray.get(i).getAsInt()));
+                JsonArray stopTimeArray = root.get("stop_time").getAsJsonArray();
+                ArrayList stopTimes = new ArrayList();
+                for (int i = 0; i < stopTimeArray.size(); i++) {
+                    stopTimes.add(Integer.valueOf(stopTimeArray.get(i).getAsInt()));
                 }
-                evaluationModelConfig.setStopTimes(arrayList);
+                evaluationModelConfig.setStopTimes(stopTimes);
                 // stop_default is scaled by 20, so 3 in the file becomes 60.
-                evaluationModelConfig.setDefaultStopTime(parse.get("stop_default").getAsInt() * 20);
-                JsonArray asJsonArray2 = parse.get("models").getAsJsonArray();
-                for (int i2 = 0; i2 < asJsonArray2.size(); i2++) {
+                evaluationModelConfig.setDefaultStopTime(root.get("stop_default").getAsInt() * 20);
+                JsonArray modelArray = root.get("models").getAsJsonArray();
+                for (int i = 0; i < modelArray.size(); i++) {
                     // Entries that build to null are skipped: empty objects, or a "model" other
                     // than "RF".
-                    EvaluationModel buildModel = buildModel(asJsonArray2.get(i2).getAsJsonObject());
-                    if (buildModel != null) {
-                        evaluationModelConfig.addModel(buildModel);
+                    EvaluationModel model = buildModel(modelArray.get(i).getAsJsonObject());
+                    if (model != null) {
+                        evaluationModelConfig.addModel(model);
                     }
                 }
                 return evaluationModelConfig;
@@ -91,65 +91,65 @@ public class SpeedTestEvaluationModelBuilder {
     private RandomForestModel buildRandomForest(JsonObject jsonObject) {
         RandomForestModel randomForestModel = new RandomForestModel();
         randomForestModel.setEvalEndTime(jsonObject.get("eval_end_time").getAsInt());
-        ArrayList arrayList = new ArrayList();
-        JsonArray asJsonArray = jsonObject.get("feature").getAsJsonArray();
-        for (int i = 0; i < asJsonArray.size(); i++) {
-            arrayList.add(asJsonArray.get(i).getAsString());
+        ArrayList featureNames = new ArrayList();
+        JsonArray featureArray = jsonObject.get("feature").getAsJsonArray();
+        for (int i = 0; i < featureArray.size(); i++) {
+            featureNames.add(featureArray.get(i).getAsString());
         }
-        randomForestModel.setFeatureNames(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        randomForestModel.setFeatureNames(featureNames);
+        ArrayList thresholds = new ArrayList();
         // The evaluator reads only threshold[0].
-        JsonArray asJsonArray2 = jsonObject.get("threshold").getAsJsonArray();
-        for (int i2 = 0; i2 < asJsonArray2.size(); i2++) {
-            arrayList2.add(Double.valueOf(asJsonArray2.get(i2).getAsDouble()));
+        JsonArray thresholdArray = jsonObject.get("threshold").getAsJsonArray();
+        for (int i = 0; i < thresholdArray.size(); i++) {
+            thresholds.add(Double.valueOf(thresholdArray.get(i).getAsDouble()));
         }
-        randomForestModel.setThresholds(arrayList2);
-        ArrayList arrayList3 = new ArrayList();
-        JsonArray asJsonArray3 = jsonObject.get("network_type").getAsJsonArray();
-        for (int i3 = 0; i3 < asJsonArray3.size(); i3++) {
-            arrayList3.add(asJsonArray3.get(i3).getAsString());
+        randomForestModel.setThresholds(thresholds);
+        ArrayList networkTypes = new ArrayList();
+        JsonArray networkTypeArray = jsonObject.get("network_type").getAsJsonArray();
+        for (int i = 0; i < networkTypeArray.size(); i++) {
+            networkTypes.add(networkTypeArray.get(i).getAsString());
         }
-        randomForestModel.setNetworkTypes(arrayList3);
-        ArrayList arrayList4 = new ArrayList();
+        randomForestModel.setNetworkTypes(networkTypes);
+        ArrayList norms = new ArrayList();
         // The evaluator reads norm[0] and norm[1], so at least two values are needed.
-        JsonArray asJsonArray4 = jsonObject.get("norm").getAsJsonArray();
-        for (int i4 = 0; i4 < asJsonArray4.size(); i4++) {
-            arrayList4.add(Double.valueOf(asJsonArray4.get(i4).getAsDouble()));
+        JsonArray normArray = jsonObject.get("norm").getAsJsonArray();
+        for (int i = 0; i < normArray.size(); i++) {
+            norms.add(Double.valueOf(normArray.get(i).getAsDouble()));
         }
-        randomForestModel.setNorms(arrayList4);
-        ArrayList arrayList5 = new ArrayList();
-        JsonArray asJsonArray5 = jsonObject.get("peak").getAsJsonArray();
-        for (int i5 = 0; i5 < asJsonArray5.size(); i5++) {
-            arrayList5.add(Integer.valueOf(asJsonArray5.get(i5).getAsInt()));
+        randomForestModel.setNorms(norms);
+        ArrayList peakTimes = new ArrayList();
+        JsonArray peakArray = jsonObject.get("peak").getAsJsonArray();
+        for (int i = 0; i < peakArray.size(); i++) {
+            peakTimes.add(Integer.valueOf(peakArray.get(i).getAsInt()));
         }
-        randomForestModel.setPeakTimes(arrayList5);
-        ArrayList arrayList6 = new ArrayList();
-        JsonArray asJsonArray6 = jsonObject.get("gradient_pass").getAsJsonArray();
-        for (int i6 = 0; i6 < asJsonArray6.size(); i6++) {
-            GradientRange buildGradientRange = buildGradientRange(asJsonArray6.get(i6).getAsJsonObject());
-            if (buildGradientRange != null) {
-                arrayList6.add(buildGradientRange);
+        randomForestModel.setPeakTimes(peakTimes);
+        ArrayList gradientPassRanges = new ArrayList();
+        JsonArray gradientPassArray = jsonObject.get("gradient_pass").getAsJsonArray();
+        for (int i = 0; i < gradientPassArray.size(); i++) {
+            GradientRange range = buildGradientRange(gradientPassArray.get(i).getAsJsonObject());
+            if (range != null) {
+                gradientPassRanges.add(range);
             }
         }
-        randomForestModel.setGradientPassRanges(arrayList6);
-        ArrayList arrayList7 = new ArrayList();
-        JsonArray asJsonArray7 = jsonObject.get("gradient_stop").getAsJsonArray();
-        for (int i7 = 0; i7 < asJsonArray7.size(); i7++) {
-            GradientRange buildGradientRange2 = buildGradientRange(asJsonArray7.get(i7).getAsJsonObject());
-            if (buildGradientRange2 != null) {
-                arrayList7.add(buildGradientRange2);
+        randomForestModel.setGradientPassRanges(gradientPassRanges);
+        ArrayList gradientStopRanges = new ArrayList();
+        JsonArray gradientStopArray = jsonObject.get("gradient_stop").getAsJsonArray();
+        for (int i = 0; i < gradientStopArray.size(); i++) {
+            GradientRange range = buildGradientRange(gradientStopArray.get(i).getAsJsonObject());
+            if (range != null) {
+                gradientStopRanges.add(range);
             }
         }
-        randomForestModel.setGradientStopRanges(arrayList7);
-        ArrayList arrayList8 = new ArrayList();
-        JsonArray asJsonArray8 = jsonObject.get("estimators").getAsJsonArray();
-        for (int i8 = 0; i8 < asJsonArray8.size(); i8++) {
-            EstimateTree buildTree = buildTree(asJsonArray8.get(i8).getAsJsonObject());
-            if (buildTree != null) {
-                arrayList8.add(buildTree);
+        randomForestModel.setGradientStopRanges(gradientStopRanges);
+        ArrayList estimateTrees = new ArrayList();
+        JsonArray estimatorArray = jsonObject.get("estimators").getAsJsonArray();
+        for (int i = 0; i < estimatorArray.size(); i++) {
+            EstimateTree tree = buildTree(estimatorArray.get(i).getAsJsonObject());
+            if (tree != null) {
+                estimateTrees.add(tree);
             }
         }
-        randomForestModel.setEstimateTrees(arrayList8);
+        randomForestModel.setEstimateTrees(estimateTrees);
         return randomForestModel;
     }
 
@@ -161,37 +161,37 @@ public class SpeedTestEvaluationModelBuilder {
             return null;
         }
         EstimateTree estimateTree = new EstimateTree();
-        JsonArray asJsonArray = jsonObject.get("l_c").getAsJsonArray();
-        int[] iArr = new int[asJsonArray.size()];
-        for (int i = 0; i < asJsonArray.size(); i++) {
-            iArr[i] = asJsonArray.get(i).getAsInt();
+        JsonArray leftChildArray = jsonObject.get("l_c").getAsJsonArray();
+        int[] leftChildren = new int[leftChildArray.size()];
+        for (int i = 0; i < leftChildArray.size(); i++) {
+            leftChildren[i] = leftChildArray.get(i).getAsInt();
         }
-        estimateTree.setLeftChildren(iArr);
-        JsonArray asJsonArray2 = jsonObject.get("r_c").getAsJsonArray();
-        int[] iArr2 = new int[asJsonArray2.size()];
-        for (int i2 = 0; i2 < asJsonArray2.size(); i2++) {
-            iArr2[i2] = asJsonArray2.get(i2).getAsInt();
+        estimateTree.setLeftChildren(leftChildren);
+        JsonArray rightChildArray = jsonObject.get("r_c").getAsJsonArray();
+        int[] rightChildren = new int[rightChildArray.size()];
+        for (int i = 0; i < rightChildArray.size(); i++) {
+            rightChildren[i] = rightChildArray.get(i).getAsInt();
         }
-        estimateTree.setRightChildren(iArr2);
-        ArrayList arrayList = new ArrayList();
-        JsonArray asJsonArray3 = jsonObject.get("_f").getAsJsonArray();
-        for (int i3 = 0; i3 < asJsonArray3.size(); i3++) {
-            arrayList.add(Integer.valueOf(asJsonArray3.get(i3).getAsInt()));
+        estimateTree.setRightChildren(rightChildren);
+        ArrayList featureIndexes = new ArrayList();
+        JsonArray featureIndexArray = jsonObject.get("_f").getAsJsonArray();
+        for (int i = 0; i < featureIndexArray.size(); i++) {
+            featureIndexes.add(Integer.valueOf(featureIndexArray.get(i).getAsInt()));
         }
-        estimateTree.setFeatureIndexes(arrayList);
-        ArrayList arrayList2 = new ArrayList();
-        JsonArray asJsonArray4 = jsonObject.get("_t").getAsJsonArray();
-        for (int i4 = 0; i4 < asJsonArray4.size(); i4++) {
-            arrayList2.add(Double.valueOf(asJsonArray4.get(i4).getAsDouble()));
+        estimateTree.setFeatureIndexes(featureIndexes);
+        ArrayList weights = new ArrayList();
+        JsonArray weightArray = jsonObject.get("_t").getAsJsonArray();
+        for (int i = 0; i < weightArray.size(); i++) {
+            weights.add(Double.valueOf(weightArray.get(i).getAsDouble()));
         }
-        estimateTree.setWeights(arrayList2);
-        ArrayList arrayList3 = new ArrayList();
-        JsonArray asJsonArray5 = jsonObject.get("_cs").getAsJsonArray();
-        for (int i5 = 0; i5 < asJsonArray5.size(); i5++) {
+        estimateTree.setWeights(weights);
+        ArrayList values = new ArrayList();
+        JsonArray valueArray = jsonObject.get("_cs").getAsJsonArray();
+        for (int i = 0; i < valueArray.size(); i++) {
             // Only the first element of each _cs entry is kept as the node value.
-            arrayList3.add(Double.valueOf(asJsonArray5.get(i5).getAsJsonArray().get(0).getAsDouble()));
+            values.add(Double.valueOf(valueArray.get(i).getAsJsonArray().get(0).getAsDouble()));
         }
-        estimateTree.setValues(arrayList3);
+        estimateTree.setValues(values);
         return estimateTree;
     }
 
