@@ -206,25 +206,25 @@ public final class InterfaceIpUtils {
             return false;
         }
         // The regex has already limited each part to 0..255; -1 is only the parse fallback.
-        int num8 = BaseStringUtils.parseIntOrDefault(arr[ZERO], -1);
-        int num15 = BaseStringUtils.parseIntOrDefault(arr[ONE], -1);
-        int num20 = BaseStringUtils.parseIntOrDefault(arr[TWO], -1);
-        int num23 = BaseStringUtils.parseIntOrDefault(arr[THREE], -1);
-        int total = num8 + num15 + num20 + num23;
+        int firstOctet = BaseStringUtils.parseIntOrDefault(arr[ZERO], -1);
+        int secondOctet = BaseStringUtils.parseIntOrDefault(arr[ONE], -1);
+        int thirdOctet = BaseStringUtils.parseIntOrDefault(arr[TWO], -1);
+        int fourthOctet = BaseStringUtils.parseIntOrDefault(arr[THREE], -1);
+        int total = firstOctet + secondOctet + thirdOctet + fourthOctet;
         if (total == 0) {
             return false;
         }
-        int[] octets = new int[] {num8, num15, num20, num23};
+        int[] octets = new int[] {firstOctet, secondOctet, thirdOctet, fourthOctet};
         if (hasOutOfRangeOctet(octets)) {
             return false;
         }
-        String str8 = unsignedByteToString(num8);
-        String str15 = unsignedByteToString(num15);
-        String str20 = unsignedByteToString(num20);
-        String str23 = unsignedByteToString(num23);
+        String firstBits = unsignedByteToString(firstOctet);
+        String secondBits = unsignedByteToString(secondOctet);
+        String thirdBits = unsignedByteToString(thirdOctet);
+        String fourthBits = unsignedByteToString(fourthOctet);
         // Each part goes through unsignedByteToString as 8-bit binary, and the mask is refused if the
         // joined text contains "01".
-        return !str8.concat(str15).concat(str20).concat(str23).contains("01");
+        return !firstBits.concat(secondBits).concat(thirdBits).concat(fourthBits).contains("01");
     }
 
     /**
