@@ -80,19 +80,19 @@ public class FramedSslSocketClient {
 		this.sslCertificateManager = sslCertificateManager;
 	}
 
-	private static int bytesToInt(byte[] bArr) {
+	private static int bytesToInt(byte[] bytes) {
 		// Big-endian decode, e.g. {0, 0, 1, 44} gives 300. A first byte of 0x80 or more yields a
 		// negative value, which readFully rejects.
-		return safeAdd(safeAdd((bArr[0] & 255) << 24, (bArr[1] & 255) << 16), safeAdd((bArr[2] & 255) << 8, bArr[3] & 255));
+		return safeAdd(safeAdd((bytes[0] & 255) << 24, (bytes[1] & 255) << 16), safeAdd((bytes[2] & 255) << 8, bytes[3] & 255));
 	}
 
 	private static int safeAdd(int left, int right) {
-		int l2 = left + right;
+		int sum = left + right;
 		// Overflow happened only if the sum's sign differs from both operands' signs.
-		if (((left ^ l2) & (right ^ l2)) < 0) {
+		if (((left ^ sum) & (right ^ sum)) < 0) {
 			throw new ArithmeticException("integer overflow");
 		}
-		return l2;
+		return sum;
 	}
 
 	private void closeSocket() {
@@ -137,27 +137,27 @@ public class FramedSslSocketClient {
 		}
 		// Capacity is capped at BUFFER_SIZE so a large length header does not allocate that much
 		// up front.
-		ByteArrayOutputStream bArr = new ByteArrayOutputStream(Math.min(readSize, BUFFER_SIZE));
+		ByteArrayOutputStream received = new ByteArrayOutputStream(Math.min(readSize, BUFFER_SIZE));
 		byte[] buf = new byte[BUFFER_SIZE];
 		int out = 0;
 		int count = 0;
 		while (out < readSize) {
-			int i = in.read(buf, 0, Math.min(buf.length, readSize - out));
+			int read = in.read(buf, 0, Math.min(buf.length, readSize - out));
 			// End of stream is retried every RETRY_SLEEP_MS. After more than MAX_RETRIES hits,
 			// about 5 s, the bytes read so far are returned short of readSize.
-			if (i == -1) {
+			if (read == -1) {
 				Thread.sleep(RETRY_SLEEP_MS);
 				++count;
 				if (count > MAX_RETRIES) {
 					SensitiveLogger.error(TAG, "inputStream is incomplete");
-					return bArr.toByteArray();
+					return received.toByteArray();
 				}
 				continue;
 			}
-			bArr.write(buf, 0, i);
-			out += i;
+			received.write(buf, 0, read);
+			out += read;
 		}
-		return bArr.toByteArray();
+		return received.toByteArray();
 	}
 
 	@Keep
