@@ -328,19 +328,19 @@ public class StringUtil {
     /**
      * two string is equal
      *
-     * @param s1 string
-     * @param s21 string
+     * @param first string
+     * @param second string
      * @return true if two string is equal
      */
-    public static boolean isEqual(String s1, String s21) {
+    public static boolean isEqual(String first, String second) {
         boolean isEqual = false;
         // Null-safe: two nulls are equal, and null never equals a non-null string.
-        if (s1 == null) {
-            if (s21 == null) {
+        if (first == null) {
+            if (second == null) {
                 isEqual = true;
             }
         } else {
-            isEqual = s1.equals(s21);
+            isEqual = first.equals(second);
         }
         return isEqual;
     }
