@@ -183,10 +183,10 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * it.
      */
     private static final void runJudgeLocalNetwork(LocalGatewayControllerService localGatewayControllerService,
-                                                   String str, Callback callback, JoinPoint joinPoint) {
+                                                   String gatewaySN, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         localGatewayControllerService.gatewayControllerDelegate.judgeLocalNetwork(
-                str, callback, localGatewayControllerService.controllerDelegateService);
+                gatewaySN, callback, localGatewayControllerService.controllerDelegateService);
     }
 
     /**
@@ -194,12 +194,12 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * void.
      */
     private static final Object aroundJudgeLocalNetwork(LocalGatewayControllerService localGatewayControllerService,
-                                                        String str, Callback callback, JoinPoint joinPoint,
+                                                        String gatewaySN, Callback callback, JoinPoint joinPoint,
                                                         FailedInQuietAspect failedInQuietAspect,
                                                         ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runJudgeLocalNetwork(localGatewayControllerService, str, callback, proceedingJoinPoint);
+            runJudgeLocalNetwork(localGatewayControllerService, gatewaySN, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             // Only throwables that shouldHandle accepts for this method signature are swallowed.
@@ -282,9 +282,9 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void isLocalLogin(String str, Callback<LoginGatewayResult> callback) {
-        JoinPoint joinPoint = Factory.makeJP(isLocalLoginPart, this, this, str, callback);
-        aroundIsLocalLogin(this, str, callback, joinPoint, FailedInQuietAspect.aspectOf(),
+    public void isLocalLogin(String mac, Callback<LoginGatewayResult> callback) {
+        JoinPoint joinPoint = Factory.makeJP(isLocalLoginPart, this, this, mac, callback);
+        aroundIsLocalLogin(this, mac, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
@@ -294,13 +294,13 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * gateway, and LoginCallback keeps or undoes the switch.
      */
     private static final void runIsLocalLogin(LocalGatewayControllerService localGatewayControllerService,
-                                              String str, Callback callback, JoinPoint joinPoint) {
+                                              String mac, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The device id and the stored local token are checked together. If either is reported
         // empty, callback gets "-10" and no state has been touched yet.
         Object[] values = new Object[2];
-        values[0] = str;
-        LocalInfoEntity entity = localGatewayControllerService.localTokenManager.getLocalInfo(str);
+        values[0] = mac;
+        LocalInfoEntity entity = localGatewayControllerService.localTokenManager.getLocalInfo(mac);
         String localToken = entity.getLocalToken();
         values[1] = localToken;
         if (HttpConnector.isAnyEmptyValue(values)) {
@@ -312,7 +312,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         if (System.currentTimeMillis() - entity.getTimeStamp() > SdkStringUtils.parseLongOrDefault(period, 259200L) * 1000L) {
             // Example: with period "600", the info expires 600,000 ms after its timestamp. Expired
             // info is removed and the same "-10" code is reported as for a missing token.
-            localGatewayControllerService.localTokenManager.removeLocalInfo(str);
+            localGatewayControllerService.localTokenManager.removeLocalInfo(mac);
             callback.exception(new ActionException("-10"));
             return;
         }
@@ -322,13 +322,13 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         }
         // State is switched before the probe below. If the probe fails, LoginCallback.exception
         // removes the info, clears the flag and drops local_token again.
-        localGatewayControllerService.localTokenManager.resetLocalToken(str);
+        localGatewayControllerService.localTokenManager.resetLocalToken(mac);
         localGatewayControllerService.localTokenManager.setLocalLogin(true);
         localGatewayControllerService.baseSharedPreferences.setString("local_token", localToken);
         // The CPU query acts as the reachability check. Its value is ignored; only success or
         // failure decides the login.
         localGatewayControllerService.gatewayManageDelegate.queryCpuPercent(
-                str, new LoginCallback(localGatewayControllerService, str, entity, callback),
+                mac, new LoginCallback(localGatewayControllerService, mac, entity, callback),
                 localGatewayControllerService.controllerDelegateService);
     }
 
@@ -337,12 +337,12 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * like any other.
      */
     private static final Object aroundIsLocalLogin(LocalGatewayControllerService localGatewayControllerService,
-                                                   String str, Callback callback, JoinPoint joinPoint,
+                                                   String mac, Callback callback, JoinPoint joinPoint,
                                                    FailedInQuietAspect failedInQuietAspect,
                                                    ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runIsLocalLogin(localGatewayControllerService, str, callback, proceedingJoinPoint);
+            runIsLocalLogin(localGatewayControllerService, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
@@ -431,24 +431,24 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * deviceId, the parameter object and callback pass through to the delegate unchanged.
      */
     private static final void runModifyGatewayPassword(LocalGatewayControllerService localGatewayControllerService,
-                                                       String str, ModifyGatewayPasswordParam modifyGatewayPasswordParam,
+                                                       String deviceId, ModifyGatewayPasswordParam modifyGatewayPasswordParam,
                                                        Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         localGatewayControllerService.gatewayControllerDelegate.modifyGatewayPassword(
-                str, modifyGatewayPasswordParam, callback, localGatewayControllerService.controllerDelegateService);
+                deviceId, modifyGatewayPasswordParam, callback, localGatewayControllerService.controllerDelegateService);
     }
 
     /**
      * Around advice for modifyGatewayPassword. A handled failure is reported to callback only.
      */
     private static final Object aroundModifyGatewayPassword(LocalGatewayControllerService localGatewayControllerService,
-                                                            String str, ModifyGatewayPasswordParam modifyGatewayPasswordParam,
+                                                            String deviceId, ModifyGatewayPasswordParam modifyGatewayPasswordParam,
                                                             Callback callback, JoinPoint joinPoint,
                                                             FailedInQuietAspect failedInQuietAspect,
                                                             ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runModifyGatewayPassword(localGatewayControllerService, str, modifyGatewayPasswordParam, callback, proceedingJoinPoint);
+            runModifyGatewayPassword(localGatewayControllerService, deviceId, modifyGatewayPasswordParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
@@ -534,17 +534,17 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void triggerRegisterPlatform(String str, Callback<TriggerRegisterPlatformResult> callback) {
-        JoinPoint joinPoint = Factory.makeJP(triggerRegisterPlatformPart, this, this, str, callback);
-        aroundTriggerRegisterPlatform(this, str, callback, joinPoint, FailedInQuietAspect.aspectOf(),
+    public void triggerRegisterPlatform(String deviceId, Callback<TriggerRegisterPlatformResult> callback) {
+        JoinPoint joinPoint = Factory.makeJP(triggerRegisterPlatformPart, this, this, deviceId, callback);
+        aroundTriggerRegisterPlatform(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void runTriggerRegisterPlatform(LocalGatewayControllerService localGatewayControllerService,
-                                                         String str, Callback callback, JoinPoint joinPoint) {
+                                                         String deviceId, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // An empty device id yields "-5" before any request is built or sent.
-        if (HttpConnector.isAnyEmptyValue(str)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -555,12 +555,12 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         // The command JSON travels as Base64 text in "Parameter", not as a nested object.
         body.put("Parameter", Base64Utils.encode(parameter.toString()));
         // The same device id is the token key here and the request MAC below.
-        body.put("Token", localGatewayControllerService.localTokenManager.getLocalToken2(str));
+        body.put("Token", localGatewayControllerService.localTokenManager.getLocalToken2(deviceId));
         // The target address comes from the local config's gateway IP at send time.
         Request request = new Request(
                 localGatewayControllerService.controllerDelegateService, Request.Method.TCP,
                 localGatewayControllerService.controllerDelegateService.getLocalConfig().getGatewayIp(), body, callback)
-                .withMac(str).withName("triggerRegisterPlatform");
+                .withMac(deviceId).withName("triggerRegisterPlatform");
         request.withPort(27998);
         // Any response counts as success. The response content is not read.
         request.setListener(response -> {
@@ -576,12 +576,12 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * request is caught here.
      */
     private static final Object aroundTriggerRegisterPlatform(LocalGatewayControllerService localGatewayControllerService,
-                                                              String str, Callback callback, JoinPoint joinPoint,
+                                                              String deviceId, Callback callback, JoinPoint joinPoint,
                                                               FailedInQuietAspect failedInQuietAspect,
                                                               ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runTriggerRegisterPlatform(localGatewayControllerService, str, callback, proceedingJoinPoint);
+            runTriggerRegisterPlatform(localGatewayControllerService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
@@ -604,10 +604,10 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void checkNfcParam(String str, String str2, Callback<CheckGatewayPasswordResult> callback) {
+    public void checkNfcParam(String deviceId, String randomNum, Callback<CheckGatewayPasswordResult> callback) {
         // Three arguments, so they are passed to makeJP as an array in signature order.
-        JoinPoint joinPoint = Factory.makeJP(checkNfcParamPart, this, this, new Object[]{str, str2, callback});
-        aroundCheckNfcParam(this, str, str2, callback, joinPoint, FailedInQuietAspect.aspectOf(),
+        JoinPoint joinPoint = Factory.makeJP(checkNfcParamPart, this, this, new Object[]{deviceId, randomNum, callback});
+        aroundCheckNfcParam(this, deviceId, randomNum, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
@@ -615,22 +615,22 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * Both strings go to the delegate as given; no empty check is made here.
      */
     private static final void runCheckNfcParam(LocalGatewayControllerService localGatewayControllerService,
-                                               String str, String str2, Callback callback, JoinPoint joinPoint) {
+                                               String deviceId, String randomNum, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         localGatewayControllerService.gatewayControllerDelegate.checkNfcParam(
-                str, str2, callback, localGatewayControllerService.controllerDelegateService);
+                deviceId, randomNum, callback, localGatewayControllerService.controllerDelegateService);
     }
 
     /**
      * Around advice for checkNfcParam, with the same catch rules as aroundJudgeLocalNetwork.
      */
     private static final Object aroundCheckNfcParam(LocalGatewayControllerService localGatewayControllerService,
-                                                    String str, String str2, Callback callback, JoinPoint joinPoint,
+                                                    String deviceId, String randomNum, Callback callback, JoinPoint joinPoint,
                                                     FailedInQuietAspect failedInQuietAspect,
                                                     ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runCheckNfcParam(localGatewayControllerService, str, str2, callback, proceedingJoinPoint);
+            runCheckNfcParam(localGatewayControllerService, deviceId, randomNum, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
@@ -656,33 +656,33 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void getRefreshToken(String str, @androidx.annotation.NonNull Callback<GetRefreshTokenResult> callback) {
-        JoinPoint joinPoint = Factory.makeJP(getRefreshTokenPart, this, this, str, callback);
-        aroundGetRefreshToken(this, str, callback, joinPoint, FailedInQuietAspect.aspectOf(),
+    public void getRefreshToken(String deviceId, @androidx.annotation.NonNull Callback<GetRefreshTokenResult> callback) {
+        JoinPoint joinPoint = Factory.makeJP(getRefreshTokenPart, this, this, deviceId, callback);
+        aroundGetRefreshToken(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void runGetRefreshToken(LocalGatewayControllerService localGatewayControllerService,
-                                                 String str, Callback callback, JoinPoint joinPoint) {
+                                                 String deviceId, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null callback throws IllegalArgumentException into the around method. If shouldHandle
         // accepts it, there is no Callback argument to report to, so the call ends silently.
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        localGatewayControllerService.gatewayControllerDelegate.getRefreshToken(str, callback, localGatewayControllerService.controllerDelegateService);
+        localGatewayControllerService.gatewayControllerDelegate.getRefreshToken(deviceId, callback, localGatewayControllerService.controllerDelegateService);
     }
 
     /**
      * Around advice for getRefreshToken, including the null-callback case above.
      */
     private static final Object aroundGetRefreshToken(LocalGatewayControllerService localGatewayControllerService,
-                                                      String str, Callback callback, JoinPoint joinPoint,
+                                                      String deviceId, Callback callback, JoinPoint joinPoint,
                                                       FailedInQuietAspect failedInQuietAspect,
                                                       ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runGetRefreshToken(localGatewayControllerService, str, callback, proceedingJoinPoint);
+            runGetRefreshToken(localGatewayControllerService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
@@ -705,33 +705,33 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void refreshAccessToken(String str, @androidx.annotation.NonNull Callback<RefreshAccessTokenResult> callback) {
-        JoinPoint joinPoint = Factory.makeJP(refreshAccessTokenPart, this, this, str, callback);
-        aroundRefreshAccessToken(this, str, callback, joinPoint, FailedInQuietAspect.aspectOf(),
+    public void refreshAccessToken(String deviceId, @androidx.annotation.NonNull Callback<RefreshAccessTokenResult> callback) {
+        JoinPoint joinPoint = Factory.makeJP(refreshAccessTokenPart, this, this, deviceId, callback);
+        aroundRefreshAccessToken(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void runRefreshAccessToken(LocalGatewayControllerService localGatewayControllerService,
-                                                    String str, Callback callback, JoinPoint joinPoint) {
+                                                    String deviceId, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // Same null rule as getRefreshToken: the SDK check runs first, and a handled failure here
         // has no callback to reach.
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        localGatewayControllerService.gatewayControllerDelegate.refreshAccessToken(str, callback, localGatewayControllerService.controllerDelegateService);
+        localGatewayControllerService.gatewayControllerDelegate.refreshAccessToken(deviceId, callback, localGatewayControllerService.controllerDelegateService);
     }
 
     /**
      * Around advice for refreshAccessToken, with the same catch rules as aroundJudgeLocalNetwork.
      */
     private static final Object aroundRefreshAccessToken(LocalGatewayControllerService localGatewayControllerService,
-                                                         String str, Callback callback, JoinPoint joinPoint,
+                                                         String deviceId, Callback callback, JoinPoint joinPoint,
                                                          FailedInQuietAspect failedInQuietAspect,
                                                          ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            runRefreshAccessToken(localGatewayControllerService, str, callback, proceedingJoinPoint);
+            runRefreshAccessToken(localGatewayControllerService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
