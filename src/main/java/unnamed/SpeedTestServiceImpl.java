@@ -79,7 +79,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
     }
 
     /**
-     * Must run before the other entry points; every one except j0 dereferences speedTestService
+     * Must run before the other entry points; every one except fetchSpeedTestHost dereferences speedTestService
      * without a null check.
      */
     @Override
@@ -88,7 +88,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
         speedTestService = SpeedTestInitializer.initialize(context, clientId);
         // 设置测速相关需要的配置信息
         ServerFilter filter = new ServerFilter();
-        // Server type 1 is also the type requested in i1, so the list and the best-server lookup
+        // Server type 1 is also the type requested in getSpeedTestHostList, so the list and the best-server lookup
         // draw from the same kind of server.
         filter.setServerTypes(new int[]{SERVER_TYPE_FILTER_VALUE});
         speedTestService.getServerManager().setServerFilter(filter);
@@ -109,10 +109,10 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
         speedTestService.setDownloadCallbackListener(new SpeedTestCallbackListener() {
 
             @Override
-            public void onProcess(int i, double v) {
+            public void onProcess(int index, double speedValue) {
                 // Offer on this unbounded queue always succeeds, so progress events are never
                 // rejected.
-                progressQueue.offer(buildResponse(DOWNLOAD_TYPE, PROCESS_ACTION, processToJson(i, v)));
+                progressQueue.offer(buildResponse(DOWNLOAD_TYPE, PROCESS_ACTION, processToJson(index, speedValue)));
             }
 
             @Override
@@ -187,8 +187,8 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
             }
 
             @Override
-            public void onProcess(int i, double v) {
-                progressQueue.offer(buildResponse(UPLOAD_TYPE, PROCESS_ACTION, processToJson(i, v)));
+            public void onProcess(int index, double speedValue) {
+                progressQueue.offer(buildResponse(UPLOAD_TYPE, PROCESS_ACTION, processToJson(index, speedValue)));
             }
 
             @Override
@@ -294,7 +294,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
             JSONObject result = new JSONObject();
             try {
                 // An IOException leaves whatever list an earlier call stored, and that stale list
-                // is then used here and in d0.
+                // is then used here and in runSpeedTest.
                 serverList = speedTestService.getServerManager().getServer(SERVER_TYPE_FILTER_VALUE, SERVER_LIST_LIMIT);
             } catch (IOException e) {
                 SensitiveLogger.error(TAG, "getSpeedTestHostList IOException");
@@ -304,7 +304,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
                 result.put("serverList", new JSONArray());
                 result.put(ERROR_CODE_KEY, -1);
             } else {
-                // Sorts the stored list in place, nearest first, so d0 searches the same order.
+                // Sorts the stored list in place, nearest first, so runSpeedTest searches the same order.
                 Collections.sort(serverList, (o1, o2) -> Double.compare(o1.getDistance(), o2.getDistance()));
                 // 临时切换为中文语言环境后再序列化服务器列表
                 Locale currentLocale = ContextHolder.getContext().getResources().getConfiguration().locale;
@@ -323,7 +323,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
     }
 
     /**
-     * Same as j0, except the name is read under the Chinese locale when the app language is zh.
+     * Same as fetchSpeedTestHost, except the name is read under the Chinese locale when the app language is zh.
      */
     @Override
     public void getSpeedTestHost(CompletionHandler<JSONObject> handler) {
@@ -361,7 +361,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
 
     @Override
     public void fetchSpeedTestHost(CompletionHandler<JSONObject> handler) {
-        // Before W0 this returns an empty object with no errorCode key.
+        // Before init this returns an empty object with no errorCode key.
         if (speedTestService == null) {
             SensitiveLogger.error(TAG, "processSpeedTestHost speedTestService is null");
             handler.complete(new JSONObject());
@@ -390,7 +390,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
     }
 
     /**
-     * Tests the server whose id matches serverId in the list from the last i1. If the id is empty,
+     * Tests the server whose id matches serverId in the list from the last getSpeedTestHostList. If the id is empty,
      * no list is stored, or no server matches, it falls back to bestServer, which may still be
      * null.
      */
