@@ -1366,18 +1366,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
      * Reads the inherited familyService. The first string is the device id and the second is the
      * nickname.
      */
-    private static final void doSetGatewayNickname(XcUserService xCUserService, String str, String str2, Callback callback, JoinPoint joinPoint) {
+    private static final void doSetGatewayNickname(XcUserService xCUserService, String deviceId, String gatewayNickname, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.familyService.setGatewayNickname(str, str2, callback);
+        xCUserService.familyService.setGatewayNickname(deviceId, gatewayNickname, callback);
     }
 
     /**
      * Same quiet handling for setGatewayNickname. Neither string argument is a Callback.
      */
-    private static final Object setGatewayNicknameInQuiet(XcUserService xCUserService, String str, String str2, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setGatewayNicknameInQuiet(XcUserService xCUserService, String deviceId, String gatewayNickname, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doSetGatewayNickname(xCUserService, str, str2, callback, proceedingJoinPoint);
+            doSetGatewayNickname(xCUserService, deviceId, gatewayNickname, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
