@@ -684,18 +684,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doCheckMultiFactorCode(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doCheckMultiFactorCode(XcUserService xCUserService, String authCode, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.checkMultiFactorCode(str, callback);
+        xCUserService.userExpansionDelegate.checkMultiFactorCode(authCode, callback);
     }
 
     /**
      * Same quiet handling. A handled failure reaches the callback given to checkMultiFactorCode.
      */
-    private static final Object checkMultiFactorCodeInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object checkMultiFactorCodeInQuiet(XcUserService xCUserService, String authCode, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doCheckMultiFactorCode(xCUserService, str, callback, proceedingJoinPoint);
+            doCheckMultiFactorCode(xCUserService, authCode, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -741,19 +741,19 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doCreateSubAccount(XcUserService xCUserService, String str, CreateSubAccountParam createSubAccountParam, Callback callback, JoinPoint joinPoint) {
+    private static final void doCreateSubAccount(XcUserService xCUserService, String deviceId, CreateSubAccountParam createSubAccountParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.addFamilyMember(str, createSubAccountParam, callback);
+        xCUserService.userFamilyManageDelegate.addFamilyMember(deviceId, createSubAccountParam, callback);
     }
 
     /**
      * Same quiet handling for createSubAccount. Of the three arguments, only the callback is
      * notified.
      */
-    private static final Object createSubAccountInQuiet(XcUserService xCUserService, String str, CreateSubAccountParam createSubAccountParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object createSubAccountInQuiet(XcUserService xCUserService, String deviceId, CreateSubAccountParam createSubAccountParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doCreateSubAccount(xCUserService, str, createSubAccountParam, callback, proceedingJoinPoint);
+            doCreateSubAccount(xCUserService, deviceId, createSubAccountParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -799,18 +799,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doGetFamilyRegisterInfoOnCloud(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doGetFamilyRegisterInfoOnCloud(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.queryFamilyBinding(str, callback);
+        xCUserService.userFamilyManageDelegate.queryFamilyBinding(deviceId, callback);
     }
 
     /**
      * Same quiet handling for getFamilyRegisterInfoOnCloud.
      */
-    private static final Object getFamilyRegisterInfoOnCloudInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getFamilyRegisterInfoOnCloudInQuiet(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doGetFamilyRegisterInfoOnCloud(xCUserService, str, callback, proceedingJoinPoint);
+            doGetFamilyRegisterInfoOnCloud(xCUserService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -827,18 +827,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doGetGatewayRebootTask(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doGetGatewayRebootTask(XcUserService xCUserService, String mac, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.queryGatewayRebootTask(str, callback);
+        xCUserService.userExpansionDelegate.queryGatewayRebootTask(mac, callback);
     }
 
     /**
      * Same quiet handling for getGatewayRebootTask.
      */
-    private static final Object getGatewayRebootTaskInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getGatewayRebootTaskInQuiet(XcUserService xCUserService, String mac, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doGetGatewayRebootTask(xCUserService, str, callback, proceedingJoinPoint);
+            doGetGatewayRebootTask(xCUserService, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -883,7 +883,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doGetMultiFactorCodeWithLanguage(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doGetMultiFactorCodeWithLanguage(XcUserService xCUserService, String language, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // The one caller passes the language of the message, not an account: the code goes to the
         // pending login's phone.
@@ -893,10 +893,10 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     /**
      * Same quiet handling for the language overload of getMultiFactorCode.
      */
-    private static final Object getMultiFactorCodeWithLanguageInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getMultiFactorCodeWithLanguageInQuiet(XcUserService xCUserService, String language, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doGetMultiFactorCodeWithLanguage(xCUserService, str, callback, proceedingJoinPoint);
+            doGetMultiFactorCodeWithLanguage(xCUserService, language, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -916,18 +916,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     /**
      * Reads the inherited familyService. The trace entry is recorded first, as in every do step.
      */
-    private static final void doGetOntRegisterStatus(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doGetOntRegisterStatus(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.familyService.queryRegisterStatus(str, callback);
+        xCUserService.familyService.queryRegisterStatus(deviceId, callback);
     }
 
     /**
      * Same quiet handling for getONTRegisterStatus.
      */
-    private static final Object getOntRegisterStatusInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getOntRegisterStatusInQuiet(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doGetOntRegisterStatus(xCUserService, str, callback, proceedingJoinPoint);
+            doGetOntRegisterStatus(xCUserService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -947,18 +947,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     /**
      * Reads the inherited familyService.
      */
-    private static final void doGetUserInfoListByGateway(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doGetUserInfoListByGateway(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.familyService.queryFamilyMembers(str, callback);
+        xCUserService.familyService.queryFamilyMembers(deviceId, callback);
     }
 
     /**
      * Same quiet handling for getUserInfoListByGateway.
      */
-    private static final Object getUserInfoListByGatewayInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object getUserInfoListByGatewayInQuiet(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doGetUserInfoListByGateway(xCUserService, str, callback, proceedingJoinPoint);
+            doGetUserInfoListByGateway(xCUserService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1143,18 +1143,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doQuitShareGateway(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doQuitShareGateway(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.quitShareGateway(str, callback);
+        xCUserService.userFamilyManageDelegate.quitShareGateway(deviceId, callback);
     }
 
     /**
      * Same quiet handling for quitShareGateway.
      */
-    private static final Object quitShareGatewayInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object quitShareGatewayInQuiet(XcUserService xCUserService, String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doQuitShareGateway(xCUserService, str, callback, proceedingJoinPoint);
+            doQuitShareGateway(xCUserService, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1207,18 +1207,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     /**
      * Reads the inherited familyService.
      */
-    private static final void doReplaceGateway(XcUserService xCUserService, String str, ReplaceGatewayParam replaceGatewayParam, Callback callback, JoinPoint joinPoint) {
+    private static final void doReplaceGateway(XcUserService xCUserService, String deviceId, ReplaceGatewayParam replaceGatewayParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.familyService.replaceGateway(str, replaceGatewayParam, callback);
+        xCUserService.familyService.replaceGateway(deviceId, replaceGatewayParam, callback);
     }
 
     /**
      * Same quiet handling for replaceGateway.
      */
-    private static final Object replaceGatewayInQuiet(XcUserService xCUserService, String str, ReplaceGatewayParam replaceGatewayParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object replaceGatewayInQuiet(XcUserService xCUserService, String deviceId, ReplaceGatewayParam replaceGatewayParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doReplaceGateway(xCUserService, str, replaceGatewayParam, callback, proceedingJoinPoint);
+            doReplaceGateway(xCUserService, deviceId, replaceGatewayParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1425,18 +1425,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     /**
      * Reads the inherited accountService, which is not among the constructor-checked delegates.
      */
-    private static final void doSetUserAccount(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
+    private static final void doSetUserAccount(XcUserService xCUserService, String newUserAccount, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.accountService.setUserAccount(str, callback);
+        xCUserService.accountService.setUserAccount(newUserAccount, callback);
     }
 
     /**
      * Same quiet handling for setUserAccount.
      */
-    private static final Object setUserAccountInQuiet(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setUserAccountInQuiet(XcUserService xCUserService, String newUserAccount, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doSetUserAccount(xCUserService, str, callback, proceedingJoinPoint);
+            doSetUserAccount(xCUserService, newUserAccount, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1453,18 +1453,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doShareGateway(XcUserService xCUserService, String str, ShareGatewayParam shareGatewayParam, Callback callback, JoinPoint joinPoint) {
+    private static final void doShareGateway(XcUserService xCUserService, String deviceId, ShareGatewayParam shareGatewayParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.shareGateway(str, shareGatewayParam, callback);
+        xCUserService.userFamilyManageDelegate.shareGateway(deviceId, shareGatewayParam, callback);
     }
 
     /**
      * Same quiet handling for shareGateway.
      */
-    private static final Object shareGatewayInQuiet(XcUserService xCUserService, String str, ShareGatewayParam shareGatewayParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object shareGatewayInQuiet(XcUserService xCUserService, String deviceId, ShareGatewayParam shareGatewayParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doShareGateway(xCUserService, str, shareGatewayParam, callback, proceedingJoinPoint);
+            doShareGateway(xCUserService, deviceId, shareGatewayParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1512,18 +1512,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doTransferAdminRights(XcUserService xCUserService, String str, TransferAdminRightsParam transferAdminRightsParam, Callback callback, JoinPoint joinPoint) {
+    private static final void doTransferAdminRights(XcUserService xCUserService, String deviceId, TransferAdminRightsParam transferAdminRightsParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.transferAdminRights(str, transferAdminRightsParam, callback);
+        xCUserService.userFamilyManageDelegate.transferAdminRights(deviceId, transferAdminRightsParam, callback);
     }
 
     /**
      * Same quiet handling for transferAdminRights.
      */
-    private static final Object transferAdminRightsInQuiet(XcUserService xCUserService, String str, TransferAdminRightsParam transferAdminRightsParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object transferAdminRightsInQuiet(XcUserService xCUserService, String deviceId, TransferAdminRightsParam transferAdminRightsParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doTransferAdminRights(xCUserService, str, transferAdminRightsParam, callback, proceedingJoinPoint);
+            doTransferAdminRights(xCUserService, deviceId, transferAdminRightsParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1568,18 +1568,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doUnshareGateway(XcUserService xCUserService, String str, UnshareGatewayParam unshareGatewayParam, Callback callback, JoinPoint joinPoint) {
+    private static final void doUnshareGateway(XcUserService xCUserService, String deviceId, UnshareGatewayParam unshareGatewayParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.unshareGateway(str, unshareGatewayParam, callback);
+        xCUserService.userFamilyManageDelegate.unshareGateway(deviceId, unshareGatewayParam, callback);
     }
 
     /**
      * Same quiet handling for unshareGateway.
      */
-    private static final Object unshareGatewayInQuiet(XcUserService xCUserService, String str, UnshareGatewayParam unshareGatewayParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object unshareGatewayInQuiet(XcUserService xCUserService, String deviceId, UnshareGatewayParam unshareGatewayParam, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doUnshareGateway(xCUserService, str, unshareGatewayParam, callback, proceedingJoinPoint);
+            doUnshareGateway(xCUserService, deviceId, unshareGatewayParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
