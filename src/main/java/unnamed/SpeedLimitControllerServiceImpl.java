@@ -67,15 +67,15 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     }
 
     @Override
-    public void deleteApSpeedLimit(String str, List<String> list, Callback<BaseResult> callback) {
-        // Only str is checked here. A null or empty list still goes to createMacCollectionPacket,
+    public void deleteApSpeedLimit(String deviceId, List<String> macs, Callback<BaseResult> callback) {
+        // Only deviceId is checked here. A null or empty list still goes to createMacCollectionPacket,
         // unlike deleteStaSpeedLimit, which rejects an empty list.
-        if (HttpConnector.isAnyEmptyValue(str)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(),
-                this.speedLimitWrapper.createMacCollectionPacket("DEL_AP_SPEED_LIMIT", str, list), callback).withMac(str);
+                this.speedLimitWrapper.createMacCollectionPacket("DEL_AP_SPEED_LIMIT", deviceId, macs), callback).withMac(deviceId);
         // Recorded before execute, so the event counts attempts whether or not the command
         // succeeds. Query methods record no event.
         Analytics.getInstance().recordEvent("DEL_AP_SPEED_LIMIT");
@@ -92,13 +92,13 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void deleteSpeedLimitPolicy(String str, String str2, Callback<DeleteSpeedLimitPolicyResult> callback) {
-        if (HttpConnector.isAnyEmptyValue(str, str2)) {
+    public void deleteSpeedLimitPolicy(String deviceId, String policyName, Callback<DeleteSpeedLimitPolicyResult> callback) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, policyName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject createIdPacket = this.speedLimitWrapper.createIdPacket("DEL_USER_SPEED_LIMIT_POLICY", str, str2);
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createIdPacket, callback).withMac(str)
+        JSONObject createIdPacket = this.speedLimitWrapper.createIdPacket("DEL_USER_SPEED_LIMIT_POLICY", deviceId, policyName);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createIdPacket, callback).withMac(deviceId)
                 .withName("deleteSpeedLimitPolicy");
         Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT_POLICY");
         withMac.setListener(jSONObject -> {
@@ -112,14 +112,14 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void deleteStaSpeedLimit(String str, List<String> list, Callback<DeleteStaSpeedLimitResult> callback) {
+    public void deleteStaSpeedLimit(String deviceId, List<String> macs, Callback<DeleteStaSpeedLimitResult> callback) {
         // The MAC list must be non-empty here, whereas the AP variant accepts any list.
-        if (HttpConnector.isAnyEmptyValue(str, list)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, macs)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("DEL_USER_SPEED_LIMIT", str, list);
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(str)
+        JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("DEL_USER_SPEED_LIMIT", deviceId, macs);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(deviceId)
                 .withName("deleteStaSpeedLimit");
         Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
@@ -135,13 +135,13 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     }
 
     @Override
-    public void queryApSpeedLimit(String str, List<String> list, Callback<List<ApSpeedLimit>> callback) {
+    public void queryApSpeedLimit(String deviceId, List<String> macs, Callback<List<ApSpeedLimit>> callback) {
         // The list is passed to the packet builder without a check, as in deleteApSpeedLimit.
-        if (HttpConnector.isAnyEmptyValue(str)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createMacCollectionPacket("GET_AP_SPEED_LIMIT", str, list), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createMacCollectionPacket("GET_AP_SPEED_LIMIT", deviceId, macs), callback).withMac(deviceId);
         withMac.setListener(jSONObject -> {
             // Reads the array under "List" as a string and maps each entry to ApSpeedLimit.
             callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), ApSpeedLimit.class));
@@ -150,12 +150,12 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     }
 
     @Override
-    public void queryGlobalApSpeedLimit(String str, Callback<HwGlobalAPSpeedLimit> callback) {
-        if (HttpConnector.isAnyEmptyValue(str)) {
+    public void queryGlobalApSpeedLimit(String deviceId, Callback<HwGlobalAPSpeedLimit> callback) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_AP_SPEED_LIMIT", str), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_AP_SPEED_LIMIT", deviceId), callback).withMac(deviceId);
         // Maps the whole response object onto HwGlobalAPSpeedLimit, so the reply's field names
         // must match that class.
         withMac.setListener(jSONObject -> callback.handle(JsonParser.parseObject(jSONObject.toString(), HwGlobalAPSpeedLimit.class)));
@@ -165,12 +165,12 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void queryGlobalSpeedLimit(String str, Callback<GlobalSpeedLimit> callback) {
-        if (HttpConnector.isAnyEmptyValue(str)) {
+    public void queryGlobalSpeedLimit(String deviceId, Callback<GlobalSpeedLimit> callback) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", deviceId), callback).withMac(deviceId)
                 .withName("queryGlobalSpeedLimit");
         withMac.setListener(jSONObject -> {
             GlobalSpeedLimit globalSpeedLimit = new GlobalSpeedLimit();
@@ -187,14 +187,14 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void queryNewGlobalSpeedLimit(String str, Callback<NewGlobalSpeedLimit> callback) {
-        if (HttpConnector.isAnyEmptyValue(str)) {
+    public void queryNewGlobalSpeedLimit(String deviceId, Callback<NewGlobalSpeedLimit> callback) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         // Sends the same GET_GLOBAL_SPEED_LIMIT command as queryGlobalSpeedLimit and only reads
         // more fields from the reply. Any missing key again becomes 0.
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", deviceId), callback).withMac(deviceId)
                 .withName("queryNewGlobalSpeedLimit");
         withMac.setListener(jSONObject -> {
             NewGlobalSpeedLimit newGlobalSpeedLimit = new NewGlobalSpeedLimit();
@@ -214,12 +214,12 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void querySpeedLimitPolicy(String str, Callback<List<SpeedLimitPolicy>> callback) {
-        if (HttpConnector.isAnyEmptyValue(str)) {
+    public void querySpeedLimitPolicy(String deviceId, Callback<List<SpeedLimitPolicy>> callback) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_USER_SPEED_LIMIT_POLICY", str), callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_USER_SPEED_LIMIT_POLICY", deviceId), callback).withMac(deviceId)
                 .withName("querySpeedLimitPolicy");
         withMac.setListener(jSONObject -> {
             SensitiveLogger.info(TAG, "handle querySpeedLimitPolicy result");
@@ -232,14 +232,14 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void queryStaSpeedLimit(String str, List<String> list, Callback<List<SpeedLimit>> callback) {
-        if (HttpConnector.isAnyEmptyValue(str)) {
+    public void queryStaSpeedLimit(String deviceId, List<String> macs, Callback<List<SpeedLimit>> callback) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         // The list is passed to the packet builder without a check.
-        JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("GET_USER_SPEED_LIMIT", str, list);
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(str)
+        JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("GET_USER_SPEED_LIMIT", deviceId, macs);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(deviceId)
                 .withName("queryStaSpeedLimit");
         withMac.setListener(jSONObject -> {
             callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimit.class));
@@ -248,14 +248,14 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     }
 
     @Override
-    public void setApSpeedLimit(String str, SetApSpeedLimitParam setApSpeedLimitParam, Callback<BaseResult> callback) {
+    public void setApSpeedLimit(String deviceId, SetApSpeedLimitParam setApSpeedLimitParam, Callback<BaseResult> callback) {
         // Only the gateway id and the parameter object are checked. Its fields are left to the
         // packet builder.
-        if (HttpConnector.isAnyEmptyValue(str, setApSpeedLimitParam)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, setApSpeedLimitParam)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createSetApSpeedLimitPacket(str, setApSpeedLimitParam), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createSetApSpeedLimitPacket(deviceId, setApSpeedLimitParam), callback).withMac(deviceId);
         Analytics.getInstance().recordEvent("SET_AP_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
             BaseResult baseResult = new BaseResult();
@@ -268,14 +268,14 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void setGlobalApSpeedLimit(String str, GlobalSpeedLimit globalSpeedLimit, Callback<BaseResult> callback) {
+    public void setGlobalApSpeedLimit(String deviceId, GlobalSpeedLimit globalSpeedLimit, Callback<BaseResult> callback) {
         // globalSpeedLimit is not checked and reaches createGlobalApSpeedLimitPacket as given,
         // null included.
-        if (HttpConnector.isAnyEmptyValue(str)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createGlobalApSpeedLimitPacket(str, globalSpeedLimit), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createGlobalApSpeedLimitPacket(deviceId, globalSpeedLimit), callback).withMac(deviceId);
         Analytics.getInstance().recordEvent("SET_GLOBAL_AP_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
             BaseResult baseResult = new BaseResult();
@@ -288,16 +288,16 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void setGlobalSpeedLimit(String str, GlobalSpeedLimit globalSpeedLimit, Callback<SetGlobalSpeedLimitResult> callback) {
+    public void setGlobalSpeedLimit(String deviceId, GlobalSpeedLimit globalSpeedLimit, Callback<SetGlobalSpeedLimitResult> callback) {
         // The short-circuit order matters: globalSpeedLimit is proven non-null before its getters
         // are called, so a null object gets the "-5" callback instead of a NullPointerException.
-        if (HttpConnector.isAnyEmptyValue(str, globalSpeedLimit)
+        if (HttpConnector.isAnyEmptyValue(deviceId, globalSpeedLimit)
                 || HttpConnector.isAnyEmptyValue(globalSpeedLimit.getUploadLimit(), globalSpeedLimit.getDownloadLimit())) {
             callback.exception(new ActionException("-5"));
             return;
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(),
-                this.speedLimitWrapper.createGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", str, globalSpeedLimit), callback).withMac(str)
+                this.speedLimitWrapper.createGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", deviceId, globalSpeedLimit), callback).withMac(deviceId)
                 .withName("setGlobalSpeedLimit");
         Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
@@ -311,16 +311,16 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void setNewGlobalSpeedLimit(String str, NewGlobalSpeedLimit newGlobalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> callback) {
+    public void setNewGlobalSpeedLimit(String deviceId, NewGlobalSpeedLimit newGlobalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> callback) {
         // Same null-first ordering as setGlobalSpeedLimit. Both getters must be non-null or
         // non-empty before anything is sent.
-        if (HttpConnector.isAnyEmptyValue(str, newGlobalSpeedLimit)
+        if (HttpConnector.isAnyEmptyValue(deviceId, newGlobalSpeedLimit)
                 || HttpConnector.isAnyEmptyValue(newGlobalSpeedLimit.getUploadLimit(), newGlobalSpeedLimit.getDownloadLimit())) {
             callback.exception(new ActionException("-5"));
             return;
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(),
-                this.speedLimitWrapper.createNewGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", str, newGlobalSpeedLimit), callback).withMac(str)
+                this.speedLimitWrapper.createNewGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", deviceId, newGlobalSpeedLimit), callback).withMac(deviceId)
                 .withName("setNewGlobalSpeedLimit");
         Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
@@ -334,16 +334,16 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void setSpeedLimitPolicy(String str, SpeedLimitPolicy speedLimitPolicy, Callback<SpeedLimitPolicy> callback) {
+    public void setSpeedLimitPolicy(String deviceId, SpeedLimitPolicy speedLimitPolicy, Callback<SpeedLimitPolicy> callback) {
         // The start time, end time and week list are all required. Other policy fields go to the
         // builder unchecked.
-        if (HttpConnector.isAnyEmptyValue(str, speedLimitPolicy)
+        if (HttpConnector.isAnyEmptyValue(deviceId, speedLimitPolicy)
                 || HttpConnector.isAnyEmptyValue(speedLimitPolicy.getEndTime(), speedLimitPolicy.getStartTime(), speedLimitPolicy.getWeekList())) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject createSpeedLimitPolicyPacket = this.speedLimitWrapper.createSpeedLimitPolicyPacket("SET_USER_SPEED_LIMIT_POLICY", str, speedLimitPolicy);
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createSpeedLimitPolicyPacket, callback).withMac(str)
+        JSONObject createSpeedLimitPolicyPacket = this.speedLimitWrapper.createSpeedLimitPolicyPacket("SET_USER_SPEED_LIMIT_POLICY", deviceId, speedLimitPolicy);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createSpeedLimitPolicyPacket, callback).withMac(deviceId)
                 .withName("setSpeedLimitPolicy");
         Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT_POLICY");
         withMac.setListener(jSONObject -> {
@@ -358,18 +358,18 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     @FailedInQuiet
     @Traced
-    public void setStaSpeedLimit(String str, SpeedLimit speedLimit, List<String> list, Callback<SetStaSpeedLimitResult> callback) {
+    public void setStaSpeedLimit(String deviceId, SpeedLimit speedLimit, List<String> macs, Callback<SetStaSpeedLimitResult> callback) {
         // speedLimit itself must be non-null because its getter runs while the check's arguments
-        // are built; only its MAC, str and a non-empty list are validated, and the other limit
+        // are built; only its MAC, deviceId and a non-empty list are validated, and the other limit
         // fields go to the packet builder unchecked.
-        if (HttpConnector.isAnyEmptyValue(str, speedLimit.getMac(), list)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, speedLimit.getMac(), macs)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject createUserSpeedLimitPacket = this.speedLimitWrapper.createUserSpeedLimitPacket("SET_USER_SPEED_LIMIT", str, speedLimit, list);
+        JSONObject createUserSpeedLimitPacket = this.speedLimitWrapper.createUserSpeedLimitPacket("SET_USER_SPEED_LIMIT", deviceId, speedLimit, macs);
         // withName comes before withMac here, unlike the other methods. Both are set before
         // execute either way.
-        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createUserSpeedLimitPacket, callback).withName("setStaSpeedLimit").withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createUserSpeedLimitPacket, callback).withName("setStaSpeedLimit").withMac(deviceId);
         Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
             SetStaSpeedLimitResult setStaSpeedLimitResult = new SetStaSpeedLimitResult();
