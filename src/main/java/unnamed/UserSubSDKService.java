@@ -85,27 +85,27 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void changePushSwitch(JSONObject jSONObject, Callback<BaseResult> callback) {
+    public void changePushSwitch(JSONObject param, Callback<BaseResult> callback) {
         // The JSONObject is forwarded without inspection, so its keys are whatever the caller
         // built. The same holds for pushTokenToNce, queryPushSwitch and reportUsedFunction.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).changePushSwitch(jSONObject, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).changePushSwitch(param, callback);
     }
 
     @ServiceCall
     @Override
-    public void checkMultiFactorCode(String str, Callback<LoginInfo> callback) {
+    public void checkMultiFactorCode(String multiFactorCode, Callback<LoginInfo> callback) {
         // The String is passed through untouched, so any format rule for the code is enforced
         // downstream. This method and getMultiFactorCode both go to the same FamilyAccountService
         // instance that the registry returns.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).checkMultiFactorCode(str, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).checkMultiFactorCode(multiFactorCode, callback);
     }
 
     @Override
-    public void deleteGateway(List<String> list, Callback<UnbindGatewayResult> callback) {
+    public void deleteGateway(List<String> gatewayIds, Callback<UnbindGatewayResult> callback) {
         // The list is passed on as is, with no copy here. An empty or null list reaches
         // FamilyAccountService unchanged, so changes the caller makes to the list later are
         // visible to the service if it reads it asynchronously.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).deleteGateway(list, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).deleteGateway(gatewayIds, callback);
     }
 
     @ServiceCall
@@ -115,28 +115,28 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void getFamilyRegisterInfoOnCloud(String str, Callback<FamilyResigterInfo> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getFamilyRegisterInfoOnCloud(str, callback);
+    public void getFamilyRegisterInfoOnCloud(String gatewayId, Callback<FamilyResigterInfo> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getFamilyRegisterInfoOnCloud(gatewayId, callback);
     }
 
     @Override
-    public void getGatewayRebootTask(String str, Callback<GatewayRebootTask> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getGatewayRebootTask(str, callback);
+    public void getGatewayRebootTask(String sn, Callback<GatewayRebootTask> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getGatewayRebootTask(sn, callback);
     }
 
     @Override
-    public void getMultiFactorCode(String str, Callback<BaseResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getMultiFactorCode(str, callback);
+    public void getMultiFactorCode(String multiFactorType, Callback<BaseResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getMultiFactorCode(multiFactorType, callback);
     }
 
     @Override
-    public void getONTRegisterStatus(String str, Callback<ONTRegisterStatus> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getONTRegisterStatus(str, callback);
+    public void getONTRegisterStatus(String gatewayId, Callback<ONTRegisterStatus> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getONTRegisterStatus(gatewayId, callback);
     }
 
     @Override
-    public void getUserInfoListByGateway(String str, Callback<List<MemberInfo>> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getUserInfoListByGateway(str, callback);
+    public void getUserInfoListByGateway(String gatewayId, Callback<List<MemberInfo>> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getUserInfoListByGateway(gatewayId, callback);
     }
 
     @ServiceCall
@@ -159,11 +159,11 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
 
     @ServiceCall
     @Override
-    public void getVerifyCodeForTransferAdminRights(String str, VerifyCodeForTransferAdminParam verifyCodeForTransferAdminParam, Callback<VerifyCode> callback) {
+    public void getVerifyCodeForTransferAdminRights(String gatewayId, VerifyCodeForTransferAdminParam verifyCodeForTransferAdminParam, Callback<VerifyCode> callback) {
         // The leading String and the parameter object are forwarded in this order.
         // transferAdminRights, shareGateway, unshareGateway, replaceGateway and setUserComment
         // follow the same order, so it must stay aligned with FamilyAccountService.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getVerifyCodeForTransferAdminRights(str, verifyCodeForTransferAdminParam, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).getVerifyCodeForTransferAdminRights(gatewayId, verifyCodeForTransferAdminParam, callback);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void pushTokenToNce(JSONObject jSONObject, Callback<BaseResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).pushTokenToNce(jSONObject, callback);
+    public void pushTokenToNce(JSONObject param, Callback<BaseResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).pushTokenToNce(param, callback);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void queryPushSwitch(JSONObject jSONObject, Callback<List<PushSwitchInfo>> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).queryPushSwitch(jSONObject, callback);
+    public void queryPushSwitch(JSONObject param, Callback<List<PushSwitchInfo>> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).queryPushSwitch(param, callback);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void quitShareGateway(String str, Callback<QuitShareGatewayResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).quitShareGateway(str, callback);
+    public void quitShareGateway(String gatewayId, Callback<QuitShareGatewayResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).quitShareGateway(gatewayId, callback);
     }
 
     @ServiceCall
@@ -221,13 +221,13 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void replaceGateway(String str, ReplaceGatewayParam replaceGatewayParam, Callback<ReplaceGatewayResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).replaceGateway(str, replaceGatewayParam, callback);
+    public void replaceGateway(String gatewayId, ReplaceGatewayParam replaceGatewayParam, Callback<ReplaceGatewayResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).replaceGateway(gatewayId, replaceGatewayParam, callback);
     }
 
     @Override
-    public void reportUsedFunction(JSONObject jSONObject, Callback<BaseResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).reportUsedFunction(jSONObject, callback);
+    public void reportUsedFunction(JSONObject param, Callback<BaseResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).reportUsedFunction(param, callback);
     }
 
     @Override
@@ -245,18 +245,18 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
 
     @ServiceCall
     @Override
-    public void sendVerifyCodeForLogin(boolean z, GetVerifyCodeParam getVerifyCodeParam, Callback<TransferAdminRightsParam> callback) {
+    public void sendVerifyCodeForLogin(boolean enableSendMail, GetVerifyCodeParam getVerifyCodeParam, Callback<TransferAdminRightsParam> callback) {
         // The boolean goes first, ahead of the parameter object, exactly as received. The callback
         // type is kept identical to the one in sendVerifyCodeForEmailLogin, so both login code
         // paths deliver the same result type.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).sendVerifyCodeForLogin(z, getVerifyCodeParam, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).sendVerifyCodeForLogin(enableSendMail, getVerifyCodeParam, callback);
     }
 
     @Override
-    public void setGatewayNickname(String str, String str2, Callback<SetGatewayNicknameResult> callback) {
+    public void setGatewayNickname(String gatewayId, String nickname, Callback<SetGatewayNicknameResult> callback) {
         // Both arguments are Strings, so swapping them still compiles. The order here must match
         // FamilyAccountService.setGatewayNickname exactly.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).setGatewayNickname(str, str2, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).setGatewayNickname(gatewayId, nickname, callback);
     }
 
     @Override
@@ -267,19 +267,19 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void setUserComment(String str, SetUserCommentParam setUserCommentParam, Callback<SetUserCommentResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).setUserComment(str, setUserCommentParam, callback);
+    public void setUserComment(String userId, SetUserCommentParam setUserCommentParam, Callback<SetUserCommentResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).setUserComment(userId, setUserCommentParam, callback);
     }
 
     @Override
-    public void setUserNickname(String str, Callback<SetUserNicknameResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).setUserNickname(str, callback);
+    public void setUserNickname(String userNickname, Callback<SetUserNicknameResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).setUserNickname(userNickname, callback);
     }
 
     @ServiceCall
     @Override
-    public void shareGateway(String str, ShareGatewayParam shareGatewayParam, Callback<ShareGatewayResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).shareGateway(str, shareGatewayParam, callback);
+    public void shareGateway(String gatewayId, ShareGatewayParam shareGatewayParam, Callback<ShareGatewayResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).shareGateway(gatewayId, shareGatewayParam, callback);
     }
 
     @Override
@@ -294,8 +294,8 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
 
     @ServiceCall
     @Override
-    public void transferAdminRights(String str, TransferAdminRightsParam transferAdminRightsParam, Callback<TransferAdminRightsResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).transferAdminRights(str, transferAdminRightsParam, callback);
+    public void transferAdminRights(String gatewayId, TransferAdminRightsParam transferAdminRightsParam, Callback<TransferAdminRightsResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).transferAdminRights(gatewayId, transferAdminRightsParam, callback);
     }
 
     @Override
@@ -304,15 +304,15 @@ public class UserSubSDKService extends BaseSdkService implements UserServiceApi 
     }
 
     @Override
-    public void unbindGateway(String str, Callback<UnbindGatewayResult> callback) {
+    public void unbindGateway(String gatewayId, Callback<UnbindGatewayResult> callback) {
         // This method unbinds a single gateway by its String argument, while deleteGateway takes a
         // List. Both report through Callback<UnbindGatewayResult>.
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).unbindGateway(str, callback);
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).unbindGateway(gatewayId, callback);
     }
 
     @Override
-    public void unshareGateway(String str, UnshareGatewayParam unshareGatewayParam, Callback<UnshareGatewayResult> callback) {
-        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).unshareGateway(str, unshareGatewayParam, callback);
+    public void unshareGateway(String gatewayId, UnshareGatewayParam unshareGatewayParam, Callback<UnshareGatewayResult> callback) {
+        ServiceLocator.getInstance().getRegistry().getService(FamilyAccountService.class).unshareGateway(gatewayId, unshareGatewayParam, callback);
     }
 
     @ServiceCall
