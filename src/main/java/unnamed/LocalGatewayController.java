@@ -27,7 +27,7 @@ public interface LocalGatewayController extends ApiCall {
 
     void loginGateway(LoginGatewayParam loginGatewayParam, Callback<LoginGatewayResult> callback);
 
-    void isLocalLogin(String str, Callback<LoginGatewayResult> callback);
+    void isLocalLogin(String mac, Callback<LoginGatewayResult> callback);
 
     void checkGatewayPassword(CheckGatewayPasswordParam checkGatewayPasswordParam, Callback<CheckGatewayPasswordResult> callback);
 
@@ -39,11 +39,11 @@ public interface LocalGatewayController extends ApiCall {
 
     String getDescription();
 
-    void triggerRegisterPlatform(String str, Callback<TriggerRegisterPlatformResult> callback);
+    void triggerRegisterPlatform(String deviceId, Callback<TriggerRegisterPlatformResult> callback);
 
-    void checkNfcParam(String str, String str2, Callback<CheckGatewayPasswordResult> callback);
+    void checkNfcParam(String deviceId, String randomNum, Callback<CheckGatewayPasswordResult> callback);
 
-    void getRefreshToken(String str, Callback<GetRefreshTokenResult> callback);
+    void getRefreshToken(String deviceId, Callback<GetRefreshTokenResult> callback);
 
-    void refreshAccessToken(String str, Callback<RefreshAccessTokenResult> callback);
+    void refreshAccessToken(String deviceId, Callback<RefreshAccessTokenResult> callback);
 }
