@@ -105,11 +105,11 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
 
     @Override
     @ServiceCall
-    public void closing(String str, Callback<BaseResult> callback) {
+    public void closing(String verificationCode, Callback<BaseResult> callback) {
         // This method does no routing itself. It hands itself, its arguments and the join point to
         // ServiceCallAspect's unified entrance, and closingAroundBody holds the branch logic.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, str, callback);
-        ServiceCallAspect.aspectOf().sdkServiceUnifiedEntrance(new ClosingClosure(new Object[]{this, str, callback, makeJP}).linkClosureAndJoinPoint(69648));
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, verificationCode, callback);
+        ServiceCallAspect.aspectOf().sdkServiceUnifiedEntrance(new ClosingClosure(new Object[]{this, verificationCode, callback, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -147,11 +147,11 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
     }
 
     @Override
-    public void queryMessage(String str, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback) {
+    public void queryMessage(String account, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceLocator().getService(MessageService.class).queryMessage(str, messageQueryParam, callback);
+            ConfigManager.getCurrentConfig().getServiceLocator().getService(MessageService.class).queryMessage(account, messageQueryParam, callback);
         } else {
-            ServiceLocator.getInstance().getServiceLocator().getService(MessageService.class).queryMessage(str, messageQueryParam, callback);
+            ServiceLocator.getInstance().getServiceLocator().getService(MessageService.class).queryMessage(account, messageQueryParam, callback);
         }
     }
 
@@ -182,10 +182,10 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
     }
 
     @Override
-    public void queryVerification(String str, Callback<SendVerifyCodeInfo> callback) {
+    public void queryVerification(String account, Callback<SendVerifyCodeInfo> callback) {
         // Maintenance builds only. In other builds the callback is not invoked.
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).sendVerificationCode(str, callback);
+            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).sendVerificationCode(account, callback);
         }
     }
 
@@ -207,22 +207,22 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
     }
 
     @Override
-    public void searchGateway(int i, Callback<List<SearchedUserGateway>> callback) {
+    public void searchGateway(int type, Callback<List<SearchedUserGateway>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             // Maintenance builds do not offer the counted search. The callback fails at once with
             // error code "-8".
             callback.exception(new ActionException("-8"));
         } else {
-            ServiceLocator.getInstance().getServiceLocator().getService(FamilyAccountService.class).searchGateway(i, callback);
+            ServiceLocator.getInstance().getServiceLocator().getService(FamilyAccountService.class).searchGateway(type, callback);
         }
     }
 
     @Override
-    public void setBackupServerIp(String str) {
+    public void setBackupServerIp(String ip) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getUserApi().setBackupServerIp(str);
+            ConfigManager.getCurrentConfig().getUserApi().setBackupServerIp(ip);
         } else {
-            ServiceLocator.getInstance().getUserApi().setBackupServerIp(str);
+            ServiceLocator.getInstance().getUserApi().setBackupServerIp(ip);
         }
     }
 
