@@ -27,9 +27,9 @@ public class EvaluationModelConfig implements EvaluationConfig {
     }
 
     @Override
-    public EvaluationModel getModel(int i) {
+    public EvaluationModel getModel(int stopTime) {
         // Returns null when no model has that stop time.
-        return this.models.get(Integer.valueOf(i));
+        return this.models.get(Integer.valueOf(stopTime));
     }
 
     public void setDefaultStopTime(int i) {
@@ -47,8 +47,8 @@ public class EvaluationModelConfig implements EvaluationConfig {
     }
 
     @Override
-    public void setStopTimes(List<Integer> list) {
-        this.stopTimes = list;
+    public void setStopTimes(List<Integer> stopTimes) {
+        this.stopTimes = stopTimes;
     }
 
     @Override
