@@ -27,8 +27,8 @@ public class HttpDownloadWork extends SampleRecorder {
     }
 
     @Override
-    public void onConnected(int i) {
-        LogManager.i(TAG, "HttpDownloadWork connected, thread sequence is: " + i);
+    public void onConnected(int index) {
+        LogManager.i(TAG, "HttpDownloadWork connected, thread sequence is: " + index);
         // The lock admits one thread at a time, and barrierPassed stops any later await. This work
         // therefore joins the barrier at most once, and other connecting threads wait on the lock
         // meanwhile.
@@ -42,7 +42,7 @@ public class HttpDownloadWork extends SampleRecorder {
                 }
             }
         }
-        setBit(true, i);
+        setBit(true, index);
     }
 
     // All bits set means every thread has aborted
@@ -53,9 +53,9 @@ public class HttpDownloadWork extends SampleRecorder {
     }
 
     @Override
-    public void onAborted(int i, Exception exc) {
-        LogManager.i(TAG, "aborted, thread sequence is: " + i + ", exception: " + exc);
-        setBit(false, i);
+    public void onAborted(int index, Exception exc) {
+        LogManager.i(TAG, "aborted, thread sequence is: " + index + ", exception: " + exc);
+        setBit(false, index);
         this.error = exc;
         if (allAborted()) {
             // Even when no thread connected, the barrier is still awaited once, so the other
