@@ -26,8 +26,8 @@ public class HttpUploadWork extends SampleRecorder {
     }
 
     @Override
-    public void onConnected(int i) {
-        LogManager.i(TAG, "HttpUploadWork connected, thread sequence is: " + i);
+    public void onConnected(int index) {
+        LogManager.i(TAG, "HttpUploadWork connected, thread sequence is: " + index);
         // Serialises the barrier await, so this work arrives at the barrier at most once. After
         // barrierPassed is set, later connections skip it.
         synchronized (this.lock) {
@@ -40,7 +40,7 @@ public class HttpUploadWork extends SampleRecorder {
                 }
             }
         }
-        setBit(true, i);
+        setBit(true, index);
     }
 
     // All bits set means every thread has aborted
@@ -51,9 +51,9 @@ public class HttpUploadWork extends SampleRecorder {
     }
 
     @Override
-    public void onAborted(int i, Exception exc) {
-        LogManager.i(TAG, "HttpUploadWork aborted, thread sequence is: " + i + ", exception: " + exc);
-        setBit(false, i);
+    public void onAborted(int index, Exception exc) {
+        LogManager.i(TAG, "HttpUploadWork aborted, thread sequence is: " + index + ", exception: " + exc);
+        setBit(false, index);
         this.error = exc;
         if (allAborted()) {
             // The barrier is still awaited once when every thread failed, so the other parties are
