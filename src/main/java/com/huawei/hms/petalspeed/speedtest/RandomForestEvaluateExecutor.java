@@ -34,13 +34,13 @@ public class RandomForestEvaluateExecutor implements Evaluator {
     }
 
     @Override
-    public EvaluationResult evaluate(List<Float> list, List<Float> list2) {
+    public EvaluationResult evaluate(List<Float> speeds, List<Float> costs) {
         // A model without norms never passes. Otherwise norms must hold at least two entries, at
         // index 0 and 1.
         if (this.model.getNorms() != null) {
             double doubleValue = ((Double) this.model.getNorms().get(0)).doubleValue();
             double doubleValue2 = ((Double) this.model.getNorms().get(1)).doubleValue();
-            FeatureEvaluationRecord evaluationRecord = new FeatureEvaluationRecord(this.model.getFeatureNames(), list, list2, doubleValue, doubleValue2, this.model.getPeakTimes());
+            FeatureEvaluationRecord evaluationRecord = new FeatureEvaluationRecord(this.model.getFeatureNames(), speeds, costs, doubleValue, doubleValue2, this.model.getPeakTimes());
             // Pass ranges are checked before stop ranges. Only a failed stop-range check sets the
             // shared running flag.
             if (!checkGradientPass(this.model, evaluationRecord)) {
