@@ -20,7 +20,7 @@ class AlbumAddObserver extends ResponseObserver<Long> {
     }
 
     @Override
-    public void onSliceResponse(List<Long> list, BaseResponse response) {
+    public void onSliceResponse(List<Long> sliceInputs, BaseResponse response) {
     }
 
     /**
