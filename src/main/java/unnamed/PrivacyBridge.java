@@ -51,7 +51,7 @@ public class PrivacyBridge implements JsBridge {
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean isVisible) {
     }
 
     @JavascriptInterface
