@@ -1624,11 +1624,11 @@ public class WiFiControllerService implements WifiApi {
      * exception propagates unchanged.
      */
     @Override
-    public void queryGlobalWiFiDetailInfo(String taskId, List<String> list, @NonNull Callback<List<PrivateNetworkWiFiInfo>> callback) {
+    public void queryGlobalWiFiDetailInfo(String taskId, List<String> apIDList, @NonNull Callback<List<PrivateNetworkWiFiInfo>> callback) {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        this.wiFiControllerDelegate.queryGlobalWifiDetails(taskId, list, callback, this.controllerDelegateService);
+        this.wiFiControllerDelegate.queryGlobalWifiDetails(taskId, apIDList, callback, this.controllerDelegateService);
     }
 
     /**
