@@ -262,9 +262,8 @@ public class TraceRoute {
      */
     private String parseTime(String response) {
         if (response.contains(TIME_PREFIX)) {
-            String str = response.substring(response.indexOf(TIME_PREFIX) + 5);
-            String str2 = str.substring(0, str.indexOf(" "));
-            return str2;
+            String afterPrefix = response.substring(response.indexOf(TIME_PREFIX) + 5);
+            return afterPrefix.substring(0, afterPrefix.indexOf(" "));
         }
         return "";
     }
