@@ -34,9 +34,9 @@ public final class ByteString2 {
     public byte[] toByteArray() {
         byte[] b = this.bytes;
         int len = b.length;
-        byte[] bArr = new byte[len];
-        System.arraycopy(b, 0, bArr, 0, len);
-        return bArr;
+        byte[] copy = new byte[len];
+        System.arraycopy(b, 0, copy, 0, len);
+        return copy;
     }
 
     @Override
