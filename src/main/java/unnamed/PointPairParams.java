@@ -22,13 +22,13 @@ public class PointPairParams {
     /**
      * Returns floor(log2 i) for positive i: 1 gives 0, 8 gives 3; 0 also gives 0.
      */
-    private static int bitLength(int i) {
-        int i2 = -1;
+    private static int bitLength(int value) {
+        int log2 = -1;
         do {
-            i2++;
-            i >>= 1;
-        } while (i != 0);
-        return i2;
+            log2++;
+            value >>= 1;
+        } while (value != 0);
+        return log2;
     }
 
     public int getCofactor() {
