@@ -35,16 +35,15 @@ public class PrivacyBridge implements JsBridge {
     /**
      * Null or empty types, and types with no registered action, are logged and otherwise ignored.
      */
-    private void runJumpAction(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void runJumpAction(String jumpType) {
+        if (TextUtils.isEmpty(jumpType)) {
             Logger.error(LOG_TAG, "privacyJump: jumpType is invalid");
             return;
         }
-        String str2 = LOG_TAG;
-        Logger.debug(str2, "jumpType: %s", str);
-        ActivityLauncher jumpAction = JumpActionRegistry.getInstance().findAction(str);
+        Logger.debug(LOG_TAG, "jumpType: %s", jumpType);
+        ActivityLauncher jumpAction = JumpActionRegistry.getInstance().findAction(jumpType);
         if (jumpAction == null) {
-            Logger.error(str2, "The jump action is not implemented");
+            Logger.error(LOG_TAG, "The jump action is not implemented");
         } else {
             jumpAction.launch(this.webViewActivity);
         }
