@@ -20,7 +20,7 @@ public class PointPairParams {
     }
 
     /**
-     * Returns floor(log2 i) for positive i: 1 gives 0, 8 gives 3; 0 also gives 0.
+     * Returns floor(log2 value) for positive value: 1 gives 0, 8 gives 3; 0 also gives 0.
      */
     private static int bitLength(int value) {
         int log2 = -1;
