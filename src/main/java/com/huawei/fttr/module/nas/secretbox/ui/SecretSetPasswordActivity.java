@@ -327,7 +327,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
         // Static, so the watcher holds only the given EditText and not the activity.
         return new com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper.EmptyTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The text is trimmed before being passed with the 64 limit, so surrounding spaces
                 // are not counted.
                 String accountStr = charSequence.toString().trim();
