@@ -181,7 +181,7 @@ public class ModifyEmailActivity extends SecureBaseActivity {
 
         newEmailInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Both enabled and selected track whether the input is non-empty. Clearing the
                 // text disables the button again.
                 setVerifyButtonEnabled(!TextUtils.isEmpty(charSequence));
