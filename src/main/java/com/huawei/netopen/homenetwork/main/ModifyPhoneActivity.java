@@ -236,7 +236,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
 
         newPhoneInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 setVerifyButtonEnabled(!TextUtils.isEmpty(charSequence));
                 clearImage.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
             }
