@@ -283,7 +283,7 @@ public class ModifyEmailV2Activity extends SecureBaseActivity {
         commitButton.setOnClickListener(v -> bindNewEmail());
         emailEdit.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btnEnable(!TextUtils.isEmpty(charSequence));
                 clearEmailView.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
             }
