@@ -169,7 +169,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
 
         newPhoneEditText.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 btnEnable(!TextUtils.isEmpty(charSequence));
                 clearImageView.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
             }
