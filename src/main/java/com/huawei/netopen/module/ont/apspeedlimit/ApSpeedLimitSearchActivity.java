@@ -140,10 +140,10 @@ public class ApSpeedLimitSearchActivity extends UIActivity {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener(v -> finish());
         etSearch.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Locale.ROOT keeps case folding independent of the device language.
                 String searchText = charSequence.toString().toLowerCase(Locale.ROOT);
-                search(searchText, i1 < 0);
+                search(searchText, before < 0);
             }
         });
         localConfigAdapter.setEditMode(isEditMode);
