@@ -73,8 +73,8 @@ public class RegisterStepCheckActivity extends UIActivity {
     }
 
     @Override
-    protected void applyStatusBar(int i, boolean z, boolean z2) {
-        super.applyStatusBar(R.color.theme_color, false, z2);
+    protected void applyStatusBar(int colorId, boolean lightStatus, boolean statusBarColor) {
+        super.applyStatusBar(R.color.theme_color, false, statusBarColor);
     }
 
     @Override
