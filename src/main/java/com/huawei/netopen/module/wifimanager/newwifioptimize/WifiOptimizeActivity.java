@@ -175,8 +175,8 @@ public class WifiOptimizeActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Reloads with the pull-to-refresh indicator for any request and result code.
         queryDevices(true);
     }
