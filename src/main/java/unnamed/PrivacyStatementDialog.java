@@ -80,14 +80,14 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             textView.setText(spannableStringBuilder);
             // The format placeholder is filled with an empty string and the title is appended, so
             // the title ends the link text.
-            String str = String.format(Locale.ROOT, this.context.getString(R.string.nas_read_and_accept), "");
-            String string = this.context.getString(R.string.nas_disclaimer_statement_title);
-            String str2 = str + string;
-            SpannableString spannableString = new SpannableString(str2);
+            String prefix = String.format(Locale.ROOT, this.context.getString(R.string.nas_read_and_accept), "");
+            String title = this.context.getString(R.string.nas_disclaimer_statement_title);
+            String fullText = prefix + title;
+            SpannableString spannableString = new SpannableString(fullText);
             Locale currentLocale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
             // The link spans the first occurrence of the title; 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so
             // text typed at either edge is not linked. The URL carries the current language code.
-            spannableString.setSpan(new WebLinkSpan("file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html") + "?language=" + LocaleUtils.toLanguageCode(currentLocale) + "&isDisclaimer=true#/disclaimerStatement"), str2.indexOf(string), str2.indexOf(string) + string.length(), 33);
+            spannableString.setSpan(new WebLinkSpan("file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html") + "?language=" + LocaleUtils.toLanguageCode(currentLocale) + "&isDisclaimer=true#/disclaimerStatement"), fullText.indexOf(title), fullText.indexOf(title) + title.length(), 33);
             this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
             // A highlight color of 0 is transparent, so tapping the link leaves no highlight.
             this.linkText.setHighlightColor(0);
