@@ -112,7 +112,7 @@ public class OntDetailActivity extends UIActivity {
         SystemInfoManager.getInstance()
             .request(new SdkCacheCaller.CallbackAdapter<SystemInfo>(TAG) {
                 @Override
-                public void handle(SystemInfo systemInfo, boolean b, boolean b1) {
+                public void handle(SystemInfo systemInfo, boolean fromCache, boolean cacheExpired) {
                     // Items are built before loadLanPonInfo, so the list is already filled when
                     // refreshDetailList runs in its callbacks.
                     buildDetailItems(systemInfo);
