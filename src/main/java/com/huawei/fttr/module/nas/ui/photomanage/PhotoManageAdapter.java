@@ -518,11 +518,11 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
                 // the adapter. When selectAllFlag is set, every item is selected regardless of its
                 // own flag.
                 NasThreadUtil.execute(() -> {
-                    for (int i1 = 0; i1 < newFiles.size(); i1++) {
+                    for (int i = 0; i < newFiles.size(); i++) {
                         if (selectAllFlag) {
-                            selectionManager.selectItem(newFiles, i1, 0);
+                            selectionManager.selectItem(newFiles, i, 0);
                         } else {
-                            selectionManager.updateSelection(newFiles, i1, newFiles.get(i1).isSelected, 0);
+                            selectionManager.updateSelection(newFiles, i, newFiles.get(i).isSelected, 0);
                         }
                     }
                 });
