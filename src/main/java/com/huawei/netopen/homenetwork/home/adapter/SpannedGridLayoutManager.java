@@ -280,7 +280,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Spreads the division remainder over the columns so the last offset ends exactly at s0() +
+     * Spreads the division remainder over the columns so the last offset ends exactly at getPaddingLeft() +
      * totalSpace. For example, a width of 10 over 3 columns gives [0,3,6,10].
      */
     private void calculateColumnOffsets() {
@@ -423,7 +423,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int getMaxAnchorRow() {
-        // For example, j0() 500 with cellSize 80 gives ceil(6.25) + 1 = 8 rows. With fewer rows
+        // For example, getHeight() 500 with cellSize 80 gives ceil(6.25) + 1 = 8 rows. With fewer rows
         // than that, the anchor is always row 0.
         int rowCount = (int) Math.ceil(getHeight() / (float) cellSize) + 1;
         if (this.rowCount < rowCount) {
