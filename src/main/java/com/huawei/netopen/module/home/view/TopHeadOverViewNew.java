@@ -96,13 +96,13 @@ public class TopHeadOverViewNew extends LinearLayout {
         apImage.setImageResource(resId);
     }
 
-    public void setApInfo(String str) {
-        apInfo.setText(str);
+    public void setApInfo(String text) {
+        apInfo.setText(text);
     }
 
-    public void setApNum(String str) {
+    public void setApNum(String text) {
         // The text is parsed as HTML, so callers may pass markup such as colour tags.
-        apNum.setText(Html.fromHtml(str));
+        apNum.setText(Html.fromHtml(text));
     }
 
     public void setApRedDot(int visibility) {
@@ -122,20 +122,20 @@ public class TopHeadOverViewNew extends LinearLayout {
         ontImage.setImageResource(resId);
     }
 
-    public void setOntInfo(String str) {
-        ontInfo.setText(str);
+    public void setOntInfo(String text) {
+        ontInfo.setText(text);
     }
 
-    public void setOntStatus(String str) {
+    public void setOntStatus(String text) {
         // Parsed as HTML, like the AP and STA counts.
-        ontStatus.setText(Html.fromHtml(str));
+        ontStatus.setText(Html.fromHtml(text));
     }
 
-    public void setStaInfo(String str) {
-        staInfo.setText(str);
+    public void setStaInfo(String text) {
+        staInfo.setText(text);
     }
 
-    public void setStaNum(String str) {
-        staNum.setText(Html.fromHtml(str));
+    public void setStaNum(String text) {
+        staNum.setText(Html.fromHtml(text));
     }
 }
