@@ -143,13 +143,13 @@ public class InviteByContactsActivity extends UIActivity {
      * the sort key without spaces, the initials, or the whole spelling. Contacts with no name or
      * number are skipped.
      */
-    private List<SortModel> search(String str) {
+    private List<SortModel> search(String query) {
         List<SortModel> filterList = new ArrayList<>();
-        if (str.matches("^([0-9]|[/+]).*")) {
+        if (query.matches("^([0-9]|[/+]).*")) {
             for (SortModel sortModel : mAllContactsList) {
                 if (sortModel.getName() != null && sortModel
                         .getName()
-                        .contains(str) && !filterList.contains(sortModel)) {
+                        .contains(query) && !filterList.contains(sortModel)) {
                     filterList.add(sortModel);
                 }
             }
@@ -161,22 +161,22 @@ public class InviteByContactsActivity extends UIActivity {
                 if ((sortModel
                         .getName()
                         .toLowerCase(Locale.ENGLISH)
-                        .contains(str.toLowerCase(Locale.ENGLISH))
+                        .contains(query.toLowerCase(Locale.ENGLISH))
                         || sortModel
                         .getSortKey()
                         .toLowerCase(Locale.ENGLISH)
                         .replace(" ", "")
-                        .contains(str.toLowerCase(Locale.ENGLISH))
+                        .contains(query.toLowerCase(Locale.ENGLISH))
                         || sortModel
                         .getSortToken()
                         .getSimpleSpell()
                         .toLowerCase(Locale.ENGLISH)
-                        .contains(str.toLowerCase(Locale.ENGLISH))
+                        .contains(query.toLowerCase(Locale.ENGLISH))
                         || sortModel
                         .getSortToken()
                         .getWholeSpell()
                         .toLowerCase(Locale.ENGLISH)
-                        .contains(str.toLowerCase(Locale.ENGLISH))) && !filterList.contains(sortModel)) {
+                        .contains(query.toLowerCase(Locale.ENGLISH))) && !filterList.contains(sortModel)) {
                     filterList.add(sortModel);
                 }
             }
@@ -187,20 +187,20 @@ public class InviteByContactsActivity extends UIActivity {
     /**
      * Cleans a phone number: strips ASCII and full-width punctuation, then trims and removes
      * spaces. A leading '+' is kept even though '+' is in the stripped set, e.g. "+86
-     * 138-0000-1111" gives "+8613800001111". str must be non-null and non-empty, because
+     * 138-0000-1111" gives "+8613800001111". number must be non-null and non-empty, because
      * substring(0, 1) throws otherwise.
      */
-    public static String stringFilter(String str) throws PatternSyntaxException {
-        String sub = str.substring(0, 1);
+    public static String stringFilter(String number) throws PatternSyntaxException {
+        String sub = number.substring(0, 1);
         String preFix = "";
         if ("+".equals(sub)) {
             preFix = "+";
-            str = str.substring(1);
+            number = number.substring(1);
         }
         String regEx =
                 "[`~!@#$%^&*()=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？-]";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(number);
         return preFix + m.replaceAll("").trim().replace(SPACE, "");
     }
 
