@@ -951,9 +951,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     protected void getPlayBackRtspToken(String sn, String mac, String ip, long b, long e) {
         SdcOntServiceHelper.getInstance().sendRtspToken(sn, mac, ip, new ActionCallback.SdcCallback<String>() {
             @Override
-            public void handle(String str) {
+            public void handle(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("ErrnoCode") == 0) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("Output");
                         String token = jsonObject1.optString("token");
@@ -1089,9 +1089,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     protected void getSdcLiveRtspToken(String sn, String mac, String ip) {
         SdcOntServiceHelper.getInstance().sendRtspToken(sn, mac, ip, new ActionCallback.SdcCallback<String>() {
             @Override
-            public void handle(String str) {
+            public void handle(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("ErrnoCode") == 0) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("Output");
                         String result = jsonObject1.optString("result");
@@ -1162,9 +1162,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         setSvLiveVisible();
         SdcOntServiceHelper.getInstance().sendRecordSection(sn, mac, startTime, endTime, new ActionCallback.SdcCallback<String>() {
             @Override
-            public void handle(String str) {
+            public void handle(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("ErrnoCode") == 0) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("Output");
                         int recordNum = Integer.parseInt(jsonObject1.optString("totalNum"));
@@ -1303,9 +1303,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                 .sendPlaybackControl(sdcItem.getSn(), sdcItem.getMAC(), allUserToken, ctrl, startUtcTime, endUtcTime,
                     new ActionCallback.SdcCallback<String>() {
                         @Override
-                        public void handle(String str) {
+                        public void handle(String response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optInt("ErrnoCode") == 0) {
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("Output");
                                     if (jsonObject1.optInt("result") == 0) {
@@ -1316,9 +1316,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                                     .sendPlaybackControl(sdcItem.getSn(), sdcItem.getMAC(), allUserToken, ctrl, startUtcTime
                                                             , endUtcTime, new ActionCallback.SdcCallback<String>() {
                                                         @Override
-                                                        public void handle(String str) {
+                                                        public void handle(String response) {
                                                             try {
-                                                                JSONObject jsonObject = new JSONObject(str);
+                                                                JSONObject jsonObject = new JSONObject(response);
                                                                 if (jsonObject.optInt("ErrnoCode") == 0) {
                                                                     JSONObject jsonObject1 = jsonObject.getJSONObject("Output");
                                                                     if (jsonObject1.optInt("result") == 0) {
@@ -1381,9 +1381,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                 .sendPlaybackControl(sdcItem.getSn(), sdcItem.getMAC(), allUserToken, ctrl, startUtcTime, endUtcTime,
                     new ActionCallback.SdcCallback<String>() {
                         @Override
-                        public void handle(String str) {
+                        public void handle(String response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optInt("ErrnoCode") == 0) {
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("Output");
                                     if (jsonObject1.optInt("result") == 0) {
