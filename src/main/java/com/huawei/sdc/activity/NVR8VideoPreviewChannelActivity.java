@@ -1143,9 +1143,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 SdcOntServiceHelper.getInstance()
                         .sendPlaybackControl(this.sdcItem.getSn(), this.sdcItem.getMAC(), this.allUserToken, 1, 0, 0,
                                 new ActionCallback.SdcCallback<String>() {
-                                    public void handle(String str) {
+                                    public void handle(String response) {
                                         try {
-                                            JSONObject jsonObject = new JSONObject(str);
+                                            JSONObject jsonObject = new JSONObject(response);
                                             if (jsonObject.optInt("ErrnoCode") == 0) {
                                                 if (jsonObject.getJSONObject("Output").optInt("result") == 0) {
                                                     // Playback is marked stopped and the player paused
@@ -1158,9 +1158,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                                 getSdcItem(NVR8VideoPreviewChannelActivity.this).getMAC(),
                                                                 NVR8VideoPreviewChannelActivity.this.allUserToken, ctrlCmd, videoStartUtcTime, videoEndUtcTime,
                                                                 new ActionCallback.SdcCallback<String>() {
-                                                                    public void handle(String str) {
+                                                                    public void handle(String response) {
                                                                         try {
-                                                                            JSONObject jsonObject = new JSONObject(str);
+                                                                            JSONObject jsonObject = new JSONObject(response);
                                                                             if (jsonObject.optInt("ErrnoCode") == 0 && jsonObject.getJSONObject("Output").optInt("result") == 0 && getVideoPlayer(NVR8VideoPreviewChannelActivity.this) != null) {
                                                                                 getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nSetPause(TAG, false);
                                                                                 onPlayBackResumed(NVR8VideoPreviewChannelActivity.this);
@@ -1216,9 +1216,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             } else {
                 SdcOntServiceHelper.getInstance().sendPlaybackControl(this.sdcItem.getSn(), this.sdcItem.getMAC(), this.allUserToken, ctrlCmd, videoStartUtcTime, videoEndUtcTime,
                         new ActionCallback.SdcCallback<String>() {
-                            public void handle(String str) {
+                            public void handle(String response) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.optInt("ErrnoCode") == 0) {
                                         if (jsonObject.getJSONObject("Output").optInt("result") == 0) {
                                             // Command 0 restarts the one-second progress tick. Any
