@@ -188,18 +188,18 @@ public class SmbConnectionManager {
             ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "Null disk share info" + needCheckDiskSharesInfo.toString());
             return;
         }
-        boolean z = smbShare.isConnected();
-        boolean z2 = smbShare.getTreeConnect().getSession().getConnection().isConnected();
-        if (z && z2) {
+        boolean shareConnected = smbShare.isConnected();
+        boolean connectionConnected = smbShare.getTreeConnect().getSession().getConnection().isConnected();
+        if (shareConnected && connectionConnected) {
             try {
                 smbShare.getShareInformation();
             } catch (Exception e) {
                 ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "getShareInformation exception," + e);
-                z = false;
-                z2 = false;
+                shareConnected = false;
+                connectionConnected = false;
             }
         }
-        if (z && z2) {
+        if (shareConnected && connectionConnected) {
             invalidDiskSharesInfo = null;
         } else {
             needCheckDiskSharesInfo.setValid(false);
