@@ -655,19 +655,19 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doChangePushSwitch(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
+    private static final void doChangePushSwitch(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.setUserConfig(jSONObject, callback);
+        xCUserService.userExpansionDelegate.setUserConfig(pack, callback);
     }
 
     /**
      * Same handling as bindGatewayInQuiet: in-scope throwables are logged and sent to the callback
      * argument, and all others are rethrown.
      */
-    private static final Object changePushSwitchInQuiet(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object changePushSwitchInQuiet(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doChangePushSwitch(xCUserService, jSONObject, callback, proceedingJoinPoint);
+            doChangePushSwitch(xCUserService, pack, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1003,18 +1003,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doPushTokenToNce(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
+    private static final void doPushTokenToNce(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.registerPushInfo(jSONObject, callback);
+        xCUserService.userExpansionDelegate.registerPushInfo(pack, callback);
     }
 
     /**
      * Same quiet handling for pushTokenToNce.
      */
-    private static final Object pushTokenToNceInQuiet(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object pushTokenToNceInQuiet(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doPushTokenToNce(xCUserService, jSONObject, callback, proceedingJoinPoint);
+            doPushTokenToNce(xCUserService, pack, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1115,18 +1115,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doQueryPushSwitch(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
+    private static final void doQueryPushSwitch(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.queryPushSwitch(jSONObject, callback);
+        xCUserService.userExpansionDelegate.queryPushSwitch(pack, callback);
     }
 
     /**
      * Same quiet handling for queryPushSwitch.
      */
-    private static final Object queryPushSwitchInQuiet(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object queryPushSwitchInQuiet(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doQueryPushSwitch(xCUserService, jSONObject, callback, proceedingJoinPoint);
+            doQueryPushSwitch(xCUserService, pack, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
@@ -1235,18 +1235,18 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         }
     }
 
-    private static final void doReportUsedFunction(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
+    private static final void doReportUsedFunction(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.reportFunctionStatistics(jSONObject, callback);
+        xCUserService.userExpansionDelegate.reportFunctionStatistics(pack, callback);
     }
 
     /**
      * Same quiet handling for reportUsedFunction.
      */
-    private static final Object reportUsedFunctionInQuiet(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object reportUsedFunctionInQuiet(XcUserService xCUserService, JSONObject pack, Callback callback, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
-            doReportUsedFunction(xCUserService, jSONObject, callback, proceedingJoinPoint);
+            doReportUsedFunction(xCUserService, pack, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
