@@ -32,8 +32,8 @@ public class EvaluationModelConfig implements EvaluationConfig {
         return this.models.get(Integer.valueOf(stopTime));
     }
 
-    public void setDefaultStopTime(int i) {
-        this.defaultStopTime = i;
+    public void setDefaultStopTime(int defaultStopTime) {
+        this.defaultStopTime = defaultStopTime;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class EvaluationModelConfig implements EvaluationConfig {
         this.models.put(Integer.valueOf(evaluationModel.getStopTime()), evaluationModel);
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
