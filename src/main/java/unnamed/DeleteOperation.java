@@ -61,8 +61,8 @@ public class DeleteOperation {
         void onOperationResult(int status);
     }
 
-    public void setListener(OperationListener l) {
-        this.listener = l;
+    public void setListener(OperationListener listener) {
+        this.listener = listener;
     }
 
     /**
