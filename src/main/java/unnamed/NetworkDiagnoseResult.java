@@ -45,32 +45,32 @@ public class NetworkDiagnoseResult {
         return this.ttl;
     }
 
-    public void setDelay(long j) {
-        this.delay = j;
+    public void setDelay(long delay) {
+        this.delay = delay;
     }
 
-    public void setLostCount(int i) {
-        this.lostCount = i;
+    public void setLostCount(int lostCount) {
+        this.lostCount = lostCount;
     }
 
-    public void setLostRate(int i) {
-        this.lostRate = i;
+    public void setLostRate(int lostRate) {
+        this.lostRate = lostRate;
     }
 
-    public void setPingTime(long j) {
-        this.pingTime = j;
+    public void setPingTime(long pingTime) {
+        this.pingTime = pingTime;
     }
 
-    public void setReceiveCount(int i) {
-        this.receiveCount = i;
+    public void setReceiveCount(int receiveCount) {
+        this.receiveCount = receiveCount;
     }
 
-    public void setTransmitCount(int i) {
-        this.transmitCount = i;
+    public void setTransmitCount(int transmitCount) {
+        this.transmitCount = transmitCount;
     }
 
-    public void setTtl(int i) {
-        this.ttl = i;
+    public void setTtl(int ttl) {
+        this.ttl = ttl;
     }
 
     @Override
