@@ -12,21 +12,21 @@ public class EvaluationResult {
     /**
      * Leaves evalEndTime at its default of 0.
      */
-    public EvaluationResult(boolean z) {
-        this.passed = z;
+    public EvaluationResult(boolean passed) {
+        this.passed = passed;
     }
 
-    public static EvaluationResult of(boolean z) {
-        return new EvaluationResult(z);
+    public static EvaluationResult of(boolean passed) {
+        return new EvaluationResult(passed);
     }
 
-    public EvaluationResult(boolean z, int i) {
-        this.passed = z;
-        this.evalEndTime = i;
+    public EvaluationResult(boolean passed, int evalEndTime) {
+        this.passed = passed;
+        this.evalEndTime = evalEndTime;
     }
 
-    public static EvaluationResult of(boolean z, int i) {
-        return new EvaluationResult(z, i);
+    public static EvaluationResult of(boolean passed, int evalEndTime) {
+        return new EvaluationResult(passed, evalEndTime);
     }
 
     public boolean getPassed() {
