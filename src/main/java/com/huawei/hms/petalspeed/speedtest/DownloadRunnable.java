@@ -100,9 +100,9 @@ public class DownloadRunnable extends CancellableTask {
         }
     }
 
-    public DownloadRunnable(int i, EditableSpeedTestServer editableSpeedTestServer, HttpDownloadWork httpDownloadWork) {
+    public DownloadRunnable(int index, EditableSpeedTestServer editableSpeedTestServer, HttpDownloadWork httpDownloadWork) {
         this.server = editableSpeedTestServer;
-        this.index = i;
+        this.index = index;
         this.work = httpDownloadWork;
     }
 }
