@@ -39,9 +39,9 @@ public class UploadRunnable extends CancellableTask {
         }
     }
 
-    public UploadRunnable(int i, EditableSpeedTestServer editableSpeedTestServer, HttpUploadWork httpUploadWork) {
+    public UploadRunnable(int index, EditableSpeedTestServer editableSpeedTestServer, HttpUploadWork httpUploadWork) {
         this.server = editableSpeedTestServer;
-        this.index = i;
+        this.index = index;
         this.work = httpUploadWork;
     }
 
