@@ -11,9 +11,9 @@ public class DualBigIntegerSpec implements AlgorithmParameterSpec {
     private BigInteger right;
 
 
-    public DualBigIntegerSpec(BigInteger l, BigInteger r) {
-        this.left = l;
-        this.right = r;
+    public DualBigIntegerSpec(BigInteger left, BigInteger right) {
+        this.left = left;
+        this.right = right;
     }
 
 
