@@ -143,8 +143,8 @@ public class PrivacyStatementDialog extends NasCommonDialog {
         public static class WebLinkSpan extends ClickableSpan {
             public final String url;
 
-            public WebLinkSpan(String str) {
-                this.url = str;
+            public WebLinkSpan(String url) {
+                this.url = url;
             }
 
             /**
