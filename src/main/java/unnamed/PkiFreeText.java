@@ -18,7 +18,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
 public class PkiFreeText extends ASN1Object
 {
     /**
-     * Holds only f0 elements once construction succeeds.
+     * Holds only ASN1UTF8String elements once construction succeeds.
      */
     ASN1Sequence elements;
 
@@ -32,7 +32,7 @@ public class PkiFreeText extends ASN1Object
         Enumeration iter = elements.getObjects();
         while (iter.hasMoreElements())
         {
-            // Any element that is not an f0 rejects the whole input; an empty collection passes.
+            // Any element that is not an ASN1UTF8String rejects the whole input; an empty collection passes.
             if (!(iter.nextElement() instanceof ASN1UTF8String))
             {
                 throw new IllegalArgumentException("attempt to insert non UTF8 STRING into PKIFreeText");
@@ -112,8 +112,8 @@ public class PkiFreeText extends ASN1Object
     {
         ASN1UTF8String el = getElementAt(index);
 
-        // A null element, or one that is already a w1, is returned unchanged. Any other f0 is
-        // rebuilt as a new w1 from its j() value.
+        // A null element, or one that is already a DERUTF8String, is returned unchanged. Any other ASN1UTF8String is
+        // rebuilt as a new DERUTF8String from its getString() value.
         if (el == null || el instanceof DERUTF8String)
         {
             return (DERUTF8String)el;
