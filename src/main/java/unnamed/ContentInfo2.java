@@ -40,7 +40,7 @@ public class ContentInfo2
         {
             ASN1Primitive p = content.toASN1Primitive();
 
-            // der is true only when content's primitive is an n1, f2 or r1; a null content also
+            // der is true only when content's primitive is a DEROctetString, DLSequence or DERSequence; a null content also
             // counts as der.
             this.der = (p instanceof DEROctetString || p instanceof DLSequence || p instanceof DERSequence);
         }
@@ -53,7 +53,7 @@ public class ContentInfo2
     private ContentInfo2(
         ASN1Sequence seq)
     {
-        // Accepts one or two elements only; element 0 must cast to r or a ClassCastException is
+        // Accepts one or two elements only; element 0 must cast to ASN1ObjectIdentifier or a ClassCastException is
         // thrown.
         if (seq.size() < 1 || seq.size() > 2)
         {
@@ -65,7 +65,7 @@ public class ContentInfo2
         if (seq.size() > 1)
         {
             ASN1TaggedObject tagObj = ASN1TaggedObject.getInstance(seq.getObjectAt(1), 128);
-            // The second element must pass V() and carry tag number 0.
+            // The second element must pass isExplicit() and carry tag number 0.
             if (!tagObj.isExplicit() || tagObj.getTagNo() != 0)
             {
                 throw new IllegalArgumentException("Bad tag for 'content'");
@@ -77,7 +77,7 @@ public class ContentInfo2
             content = null;
         }
 
-        // Parsed input is non-der only when it arrived as a u0, so re-encoding keeps the input's
+        // Parsed input is non-der only when it arrived as a BERSequence, so re-encoding keeps the input's
         // kind.
         der = !(seq instanceof BERSequence);
     }
