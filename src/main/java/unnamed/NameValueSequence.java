@@ -10,7 +10,7 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
- * Holds name/value pairs, each as its own two-element e wrapped in r1.
+ * Holds name/value pairs, each as its own two-element DERSequence wrapped in a DERSequence.
  */
 public class NameValueSequence extends ASN1Object {
   org.bouncycastle.asn1.ASN1Sequence sequence = null;
@@ -38,7 +38,7 @@ public class NameValueSequence extends ASN1Object {
   }
 
   /**
-   * Returns the same instance if one is given, and null for null. Anything else goes through x.F.
+   * Returns the same instance if one is given, and null for null. Anything else goes through ASN1Sequence.getInstance.
    */
   public static NameValueSequence getInstance(Object obj) {
     if (obj instanceof NameValueSequence) {
