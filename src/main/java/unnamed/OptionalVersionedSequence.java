@@ -29,7 +29,7 @@ public class OptionalVersionedSequence extends ASN1Object
     }
 
     /**
-     * If the first element's primitive is an f0, it becomes the version and the second element is
+     * If the first element's primitive is an ASN1UTF8String, it becomes the version and the second element is
      * the content. Otherwise the first element is the content.
      */
     private OptionalVersionedSequence(org.bouncycastle.asn1.ASN1Sequence seq)
@@ -83,8 +83,8 @@ public class OptionalVersionedSequence extends ASN1Object
     }
 
     /**
-     * Returns null when there is no version. A w1 version is returned unchanged, and any other
-     * version is rebuilt as a w1 from j().
+     * Returns null when there is no version. A DERUTF8String version is returned unchanged, and any other
+     * version is rebuilt as a DERUTF8String from getString().
      */
     public org.bouncycastle.asn1.DERUTF8String getVersionBitString()
     {
