@@ -24,7 +24,7 @@ public class SignedContent
     }
 
     /**
-     * Wraps the raw bytes as a d1 value.
+     * Wraps the raw bytes as a DERBitString value.
      */
     public SignedContent(AlgorithmIdentifier algorithm, byte[] value)
     {
@@ -34,7 +34,7 @@ public class SignedContent
 
     /**
      * Reads element 0 as the algorithm and element 1 as the value, the order toASN1Primitive
-     * writes. Element 1 may be any bit string; it is converted to a d1.
+     * writes. Element 1 may be any bit string; it is converted to a DERBitString.
      */
     private SignedContent(org.bouncycastle.asn1.ASN1Sequence sequence)
     {
