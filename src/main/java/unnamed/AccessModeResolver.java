@@ -43,10 +43,6 @@ public final class AccessModeResolver {
         return isRadio6g(realRadioType);
     }
 
-    public static boolean is6gRadioType(String radioType) {
-        return isRadio6g(radioType);
-    }
-
     public static boolean supportsEnhancedOpen(String radioType) {
         return isRadio6g(radioType);
     }

@@ -819,12 +819,12 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
     private void applyWifiModeAndWidth(NewWifiInfo wifi, String modeText, String widthText) {
         NewWifiInfo targetWifi;
         int ssidIndex = wifi.getSsidIndex();
-        // SSID index 1 is the 2.4G band. Otherwise AccessModeResolver.is6gRadioType on the radio type picks
+        // SSID index 1 is the 2.4G band. Otherwise AccessModeResolver.isRadio6g on the radio type picks
         // the 6G info, falling back to 5G. The same choice is repeated in the channel and
         // bandwidth paths.
         if (ssidIndex == SSID_INDEX_24G) {
             targetWifi = wifi24gInfo;
-        } else if (AccessModeResolver.is6gRadioType(wifi.getNewRadioType())) {
+        } else if (AccessModeResolver.isRadio6g(wifi.getNewRadioType())) {
             targetWifi = wifi6gInfo;
         } else {
             targetWifi = wifi5gInfo;
@@ -837,7 +837,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         WifiInfo targetWifi;
         if (ssidIndex1 == SSID_INDEX_24G) {
             targetWifi = wifi24gInfo;
-        } else if (AccessModeResolver.is6gRadioType(wifi.getNewRadioType())) {
+        } else if (AccessModeResolver.isRadio6g(wifi.getNewRadioType())) {
             targetWifi = wifi6gInfo;
         } else {
             targetWifi = wifi5gInfo;
@@ -870,7 +870,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         WifiInfo targetWifi;
         if (ssidIndex1 == SSID_INDEX_24G) {
             targetWifi = wifi24gInfo;
-        } else if (AccessModeResolver.is6gRadioType(wifi.getNewRadioType())) {
+        } else if (AccessModeResolver.isRadio6g(wifi.getNewRadioType())) {
             targetWifi = wifi6gInfo;
         } else {
             targetWifi = wifi5gInfo;
