@@ -55,13 +55,13 @@ public final class WifiSettingsRepository {
     }
 
     public interface WifiDataCallback {
-        void onError(String str);
+        void onError(String errorMsg);
 
         void onSuccess(WifiData wifiData);
     }
 
     public interface WifiInfoCallback {
-        void onError(String str);
+        void onError(String errorMsg);
 
         void onSuccess(WifiInfo wifiInfo);
     }
