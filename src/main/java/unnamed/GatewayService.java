@@ -14,7 +14,7 @@ import java.util.Map;
  * return value.
  */
 public interface GatewayService extends ApiCall {
-    void searchGateways(JSONObject jSONObject, Callback<GatewaySearchResult> callback);
+    void searchGateways(JSONObject reqParam, Callback<GatewaySearchResult> callback);
 
     void getSubnetInfo(Callback<SubnetInfo> callback);
 
