@@ -764,9 +764,9 @@ public class NceFanAppServiceSDK implements UserSessionService {
      * The ip is not checked here. null and empty values are passed to the config together with the
      * preferences.
      */
-    private static final void setBackupServerIpBody(NceFanAppServiceSDK nceFanAppServiceSDK, String str, JoinPoint joinPoint) {
+    private static final void setBackupServerIpBody(NceFanAppServiceSDK nceFanAppServiceSDK, String ip, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        nceFanAppServiceSDK.serverConfig.setBackupServerIp(nceFanAppServiceSDK.sharedPreferences, str);
+        nceFanAppServiceSDK.serverConfig.setBackupServerIp(nceFanAppServiceSDK.sharedPreferences, ip);
     }
 
     // Appends the chain to the certificates already stored, then rebuilds the trust setup.
