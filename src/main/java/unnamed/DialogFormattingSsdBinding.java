@@ -41,11 +41,11 @@ public final class DialogFormattingSsdBinding implements ViewBinding {
     }
 
     @NonNull3
-    public static DialogFormattingSsdBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static DialogFormattingSsdBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated with attachToRoot false so the parent only supplies layout params.
-        // Attaching to the parent happens below, and only when z is true.
+        // Attaching to the parent happens below, and only when attachToParent is true.
         View view = layoutInflater.inflate(R.layout.dialog_formatting_ssd, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(view);
         }
         return bind(view);
