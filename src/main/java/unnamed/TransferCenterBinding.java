@@ -74,12 +74,12 @@ public final class TransferCenterBinding implements ViewBinding {
     }
 
     @NonNull3
-    public static TransferCenterBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static TransferCenterBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false here and attaching is done by hand, so the returned view is
-        // the layout root and not the parent. If z is true, viewGroup must be non-null or addView
+        // the layout root and not the parent. If attachToParent is true, viewGroup must be non-null or addView
         // throws.
         View inflate = layoutInflater.inflate(R.layout.activity_transfer_center, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
