@@ -116,7 +116,7 @@ public final class Base64Utils {
     }
 
     @Keep
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 }
