@@ -27,94 +27,94 @@ public class WifiSettingsPacketBuilder {
     }
 
     public JSONObject buildQueryWifiHidePacket(String targetDevice, String radioIndex) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(targetDevice);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(targetDevice);
         try {
-            JSONObject jSONObject2 = CommandPacketBuilder.newCommandObject("GET_WIFI_HIDE");
+            JSONObject command = CommandPacketBuilder.newCommandObject("GET_WIFI_HIDE");
             // radioIndex is sent as given under "SSIDIndex"; no range or format check is done
             // here.
-            jSONObject2.put("SSIDIndex", radioIndex);
-            jSONObject.put("Parameter", Base64Utils.encode(jSONObject2.toString()));
+            command.put("SSIDIndex", radioIndex);
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryWifiHideStatusPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     public JSONObject buildQueryWifiTimerPacket(String targetDevice) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(targetDevice);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(targetDevice);
         try {
-            jSONObject.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject("GET_SERVICE").toString()));
+            packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject("GET_SERVICE").toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryWifiTimerPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     public JSONObject buildQueryTransmitPowerPacket(String targetDevice) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(targetDevice);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(targetDevice);
         try {
-            jSONObject.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject("GET_WIFI_TRANSMITPOWER_LEVEL").toString()));
+            packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject("GET_WIFI_TRANSMITPOWER_LEVEL").toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryWifiTransmitPowerLevelPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     public JSONObject buildSetHardwareSwitchPacket(String targetDevice, String bandType, String activeState) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(targetDevice);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(targetDevice);
         try {
-            JSONObject jSONObject2 = CommandPacketBuilder.newCommandObject("SET_WIFI_HARDWARESWITCH");
-            jSONObject2.put("radioType", bandType);
+            JSONObject command = CommandPacketBuilder.newCommandObject("SET_WIFI_HARDWARESWITCH");
+            command.put("radioType", bandType);
             // Only the exact string "1" becomes true; null, "0" or any other value is sent as
             // false.
-            jSONObject2.put("enableState", TextUtils.equals(activeState, "1"));
-            jSONObject.put("Parameter", Base64Utils.encode(jSONObject2.toString()));
+            command.put("enableState", TextUtils.equals(activeState, "1"));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "setWifiHardwareSwitchPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     public JSONObject buildSetWifiHidePacket(String targetDevice, String radioIndex, String isHidden) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(targetDevice);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(targetDevice);
         try {
-            JSONObject jSONObject2 = CommandPacketBuilder.newCommandObject("SET_WIFI_HIDE");
-            jSONObject2.put("SSIDIndex", radioIndex);
-            jSONObject2.put("HideSSID", isHidden);
-            jSONObject.put("Parameter", Base64Utils.encode(jSONObject2.toString()));
+            JSONObject command = CommandPacketBuilder.newCommandObject("SET_WIFI_HIDE");
+            command.put("SSIDIndex", radioIndex);
+            command.put("HideSSID", isHidden);
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "setWifiHideStatusPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     public JSONObject buildSetWifiTimerPacket(String targetDevice, String isActive, String hour, String minute) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(targetDevice);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(targetDevice);
         try {
-            JSONObject jSONObject2 = CommandPacketBuilder.newCommandObject("SET_HG_WIFI_TIMER");
+            JSONObject command = CommandPacketBuilder.newCommandObject("SET_HG_WIFI_TIMER");
             // Values pass through as strings without checks: hour goes to "StartTime" and minute
             // to "EndTime".
-            jSONObject2.put("Enable", isActive);
-            jSONObject2.put("StartTime", hour);
-            jSONObject2.put("EndTime", minute);
-            jSONObject.put("Parameter", Base64Utils.encode(jSONObject2.toString()));
+            command.put("Enable", isActive);
+            command.put("StartTime", hour);
+            command.put("EndTime", minute);
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "setWifiTimerPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     public JSONObject buildSetTransmitPowerPacket(String deviceMac, String powerLevel) {
-        JSONObject jSONObject = this.cmdWrapper.newDevicePacket(deviceMac);
+        JSONObject packet = this.cmdWrapper.newDevicePacket(deviceMac);
         try {
-            JSONObject jSONObject2 = CommandPacketBuilder.newCommandObject("SET_WIFI_TRANSMITPOWER_LEVEL");
+            JSONObject command = CommandPacketBuilder.newCommandObject("SET_WIFI_TRANSMITPOWER_LEVEL");
             // powerLevel is sent as given; no range check happens before encoding.
-            jSONObject2.put("TransmitPowerLevel", powerLevel);
-            jSONObject.put("Parameter", Base64Utils.encode(jSONObject2.toString()));
+            command.put("TransmitPowerLevel", powerLevel);
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "setWifiTransmitPowerLevelPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
 }
