@@ -132,15 +132,15 @@ public class PrivacyBridge implements JsBridge {
             Logger.error(LOG_TAG, "logger invalid args");
             return;
         }
-        JSONObject jSONObject = (JSONObject) obj;
-        String stringOrEmpty = ParamUtils.getStringOrEmpty(jSONObject, "level");
-        String stringOrEmpty2 = ParamUtils.getStringOrEmpty(jSONObject, "content");
-        String stringOrEmpty3 = ParamUtils.getStringOrEmpty(jSONObject, "tag");
+        JSONObject args = (JSONObject) obj;
+        String level = ParamUtils.getStringOrEmpty(args, "level");
+        String content = ParamUtils.getStringOrEmpty(args, "content");
+        String tag = ParamUtils.getStringOrEmpty(args, "tag");
         // Only the exact level "error" logs as an error; any other or missing level logs as info.
-        if (TextUtils.equals("error", stringOrEmpty)) {
-            Logger.error(stringOrEmpty3, stringOrEmpty2);
+        if (TextUtils.equals("error", level)) {
+            Logger.error(tag, content);
         } else {
-            Logger.info(stringOrEmpty3, stringOrEmpty2);
+            Logger.info(tag, content);
         }
     }
 
@@ -151,20 +151,20 @@ public class PrivacyBridge implements JsBridge {
         // case.
         if (!(obj instanceof JSONObject)) {
             Logger.error(LOG_TAG, "openDevManagePage: invalid args");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("errorCode", (Object) ERROR_INVALID_ARGS);
-            completionHandler.complete(jSONObject);
+            JSONObject result = new JSONObject();
+            result.put("errorCode", (Object) ERROR_INVALID_ARGS);
+            completionHandler.complete(result);
             return;
         }
-        JSONObject jSONObject2 = new JSONObject();
-        JSONObject jSONObject3 = (JSONObject) obj;
-        if (!TextUtils.isEmpty(ParamUtils.getStringOrEmpty(jSONObject3, TYPE_KEY))) {
-            runJumpAction(ParamUtils.getStringOrEmpty(jSONObject3, TYPE_KEY));
-            jSONObject2.put("errorCode", (Object) 0);
+        JSONObject result = new JSONObject();
+        JSONObject args = (JSONObject) obj;
+        if (!TextUtils.isEmpty(ParamUtils.getStringOrEmpty(args, TYPE_KEY))) {
+            runJumpAction(ParamUtils.getStringOrEmpty(args, TYPE_KEY));
+            result.put("errorCode", (Object) 0);
         } else {
-            jSONObject2.put("errorCode", (Object) ERROR_OPEN_DEVICE_MANAGE);
+            result.put("errorCode", (Object) ERROR_OPEN_DEVICE_MANAGE);
         }
-        completionHandler.complete(jSONObject2);
+        completionHandler.complete(result);
     }
 
     @JavascriptInterface
