@@ -213,52 +213,52 @@ public class HttpLoggingInterceptor implements Interceptor {
         // For example, 1,500,000,000 ns elapsed gives 1500 ms.
         final long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        final ResponseBody body2 = response.body();
+        final ResponseBody responseBody = response.body();
 
-        final long contentLength = body2.contentLength();
+        final long contentLength = responseBody.contentLength();
         // Length -1 means unknown and is shown as "unknown-length".
         final String bodySize = contentLength != -1L ? (contentLength + "-byte") : "unknown-length";
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("<-- ").append(response.code()).append(' ').append(response.message()).append(' ').append(response.request().url())
+        StringBuilder responseLog = new StringBuilder();
+        responseLog.append("<-- ").append(response.code()).append(' ').append(response.message()).append(' ').append(response.request().url())
                 .append(" (").append(tookMs).append("ms").append((logHeaders ? "" : (", " + bodySize + " body"))).append(')').append('\n');
         if (logHeaders) {
             if (result != null) {
-                sb2.append("Request: ").append(result).append('\n');
+                responseLog.append("Request: ").append(result).append('\n');
             }
-            final Headers headers2 = response.headers();
-            for (int j = 0, count2 = headers2.size(); j < count2; j++) {
-                sb2.append(headers2.name(j)).append(": ").append(headers2.value(j)).append('\n');
+            final Headers responseHeaders = response.headers();
+            for (int j = 0, headerCount = responseHeaders.size(); j < headerCount; j++) {
+                responseLog.append(responseHeaders.name(j)).append(": ").append(responseHeaders.value(j)).append('\n');
             }
             if (logBody && HttpHeaders.hasBody(response) && !isBodyEncoded(response.headers())) {
-                final BufferedSource source = body2.source();
+                final BufferedSource source = responseBody.source();
                 // Buffers the whole response body inside the source without consuming it, so the
                 // caller can still read it afterwards.
                 source.request(Long.MAX_VALUE);
                 final Buffer bodyBuffer = source.buffer();
-                Charset charset2 = UTF8_CHARSET;
-                final MediaType contentType2 = body2.contentType();
-                if (contentType2 != null) {
+                Charset responseCharset = UTF8_CHARSET;
+                final MediaType responseContentType = responseBody.contentType();
+                if (responseContentType != null) {
                     try {
-                        charset2 = contentType2.charset(UTF8_CHARSET);
+                        responseCharset = responseContentType.charset(UTF8_CHARSET);
                     } catch (UnsupportedCharsetException e) {
                         // With an unsupported charset the response is returned at once, and its
                         // body is not decoded.
-                        logger.log(sb2.toString());
+                        logger.log(responseLog.toString());
                         return response;
                     }
                 }
                 if (!isPrintable(bodyBuffer)) {
-                    sb2.append("<-- END HTTP (binary ").append(bodyBuffer.size()).append("-byte body omitted)\n");
+                    responseLog.append("<-- END HTTP (binary ").append(bodyBuffer.size()).append("-byte body omitted)\n");
                 } else {
                     if (contentLength != 0L) {
                         // Decodes a clone so bodyBuffer keeps its bytes for the caller.
-                        sb2.append(bodyBuffer.clone().readString(charset2)).append("\n");
+                        responseLog.append(bodyBuffer.clone().readString(responseCharset)).append("\n");
                     }
-                    sb2.append("<-- END HTTP (").append(bodyBuffer.size()).append("-byte body)\n");
+                    responseLog.append("<-- END HTTP (").append(bodyBuffer.size()).append("-byte body)\n");
                 }
             }
         }
-        logger.log(sb2.toString());
+        logger.log(responseLog.toString());
         return response;
     }
 }
