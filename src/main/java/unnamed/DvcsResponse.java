@@ -3,6 +3,7 @@ package unnamed;
 import org.bouncycastle.asn1.ASN1Encodable;
 
 import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.dvcs.DVCSConstructionException;
 
 public class DvcsResponse
@@ -16,7 +17,7 @@ public class DvcsResponse
      * @param dvcsResponse the content info holding the response
      * @throws DVCSConstructionException if the content type does not match or the content cannot be parsed
      */
-    public DvcsResponse(ContentInfo2 dvcsResponse)
+    public DvcsResponse(ContentInfo dvcsResponse)
         throws DVCSConstructionException
     {
         super(dvcsResponse);
