@@ -97,7 +97,7 @@ public class HttpRequestExecutor {
     /**
      * Returns immediately; the request itself runs on the single worker thread.
      */
-    protected <T> void executeRequest(@NonNull2 final HttpRequest<T> httpRequest, @NonNull2 final RequestInterceptor3 responseHandler) {
+    protected <T> void executeRequest(@NonNull2 final HttpRequest<T> httpRequest, @NonNull2 final HttpResponseHandler responseHandler) {
         if (httpRequest == null) {
             throw new IllegalArgumentException("httpRequest is marked non-null but is null");
         }

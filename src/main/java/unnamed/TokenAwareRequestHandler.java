@@ -52,7 +52,7 @@ public class TokenAwareRequestHandler {
     }
 
     private <T> boolean retryOrDeliverError(@NotNull final HttpRequest<T> httpRequest, @NotNull final HttpResponse response,
-            final boolean isAlternateBaseUrlRetry, @NotNull final RequestInterceptor3 responseHandler) {
+            final boolean isAlternateBaseUrlRetry, @NotNull final HttpResponseHandler responseHandler) {
         if (httpRequest == null) {
             throw new IllegalArgumentException("httpRequest is marked non-null but is null");
         }
@@ -129,7 +129,7 @@ public class TokenAwareRequestHandler {
     }
 
     protected <T> boolean handleResponse(@NotNull final HttpRequest<T> request, @NotNull final HttpResponse response,
-            @NotNull final RequestInterceptor3 responseHandler) {
+            @NotNull final HttpResponseHandler responseHandler) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }
@@ -179,7 +179,7 @@ public class TokenAwareRequestHandler {
      * caller nothing was resent.
      */
     protected <T> boolean retryAfterTokenRefresh(@NotNull final HttpRequest<T> httpRequest,
-            @NotNull final RequestInterceptor3 responseHandler) {
+            @NotNull final HttpResponseHandler responseHandler) {
         if (httpRequest == null) {
             throw new IllegalArgumentException("httpRequest is marked non-null but is null");
         }
@@ -244,7 +244,7 @@ public class TokenAwareRequestHandler {
                 httpHeaders.get("clientId"));
     }
 
-    protected <T> void retryRequest(@NotNull final HttpRequest<T> httpRequest, @NotNull final RequestInterceptor3 responseHandler) {
+    protected <T> void retryRequest(@NotNull final HttpRequest<T> httpRequest, @NotNull final HttpResponseHandler responseHandler) {
         if (httpRequest == null) {
             throw new IllegalArgumentException("httpRequest is marked non-null but is null");
         }

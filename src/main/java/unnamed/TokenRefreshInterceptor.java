@@ -16,9 +16,9 @@ import java.util.Map;
 
 /**
  * {@link TokenRefreshInterceptor} intercepts failure response and refreshes credentials, once refreshed, delegates the request to {@link TokenAwareRequestHandler} to handle the failure
- * @see RequestInterceptor3
+ * @see HttpResponseHandler
  */
-public class TokenRefreshInterceptor implements RequestInterceptor3 {
+public class TokenRefreshInterceptor implements HttpResponseHandler {
     /**
      * A response counts as token-invalid only when it has this HTTP status and also carries
      * TOKEN_INVALID_CODE as its error code.

@@ -14,7 +14,7 @@ import javax.net.ssl.SSLException;
 import unnamed.HttpConnector;
 import unnamed.Keep;
 import unnamed.NonNull;
-import unnamed.RequestInterceptor3;
+import unnamed.HttpResponseHandler;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;
 import androidx.annotation.VisibleForTesting;
@@ -36,12 +36,12 @@ public class HttpNetwork<T> implements Runnable {
   private final SdkUrlManager restUtil;
   @NonNull
   private final HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory;
-  private final RequestInterceptor3 responseHandler;
+  private final HttpResponseHandler responseHandler;
   private HttpRequest<T> req;
 
   @Keep
   public HttpNetwork(@NonNull SdkUrlManager restUtil, @NonNull HwHttpUrlConnectionFactory hwUrlConnectionFactory,
-                     HttpRequest<T> req, RequestInterceptor3 responseHandler) {
+                     HttpRequest<T> req, HttpResponseHandler responseHandler) {
     if (restUtil == null) {
       throw new IllegalArgumentException("restUtil is marked non-null but is null");
     }
@@ -120,7 +120,7 @@ public class HttpNetwork<T> implements Runnable {
 
   @Keep
   @VisibleForTesting
-  protected RequestInterceptor3 getResponseHandler() {
+  protected HttpResponseHandler getResponseHandler() {
     return responseHandler;
   }
 

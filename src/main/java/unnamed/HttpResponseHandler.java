@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpResponse;
  * Hooks that HttpNetwork runs around one HTTP request: before sending, on a timeout, on an
  * error status, and on the reply. A hook that returns true has finished the request itself.
  */
-public interface RequestInterceptor3 {
+public interface HttpResponseHandler {
     <T> void beforeRequest(HttpRequest<T> request);
 
     /** On a timeout: true when the request was sent again (e.g. to the alternate address). */
