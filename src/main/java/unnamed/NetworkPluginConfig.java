@@ -8,10 +8,10 @@ import java.util.Set;
  */
 public class NetworkPluginConfig {
     @NonNull2
-    private Set<RequestInterceptor2> networkPlugins;
+    private Set<RequestHandler> networkPlugins;
 
     @Inject
-    public NetworkPluginConfig(@PluginQualifier @NonNull2 final Set<RequestInterceptor2> networkPlugins) {
+    public NetworkPluginConfig(@PluginQualifier @NonNull2 final Set<RequestHandler> networkPlugins) {
         super();
         // Null is rejected here and in the setter, so getNetworkPlugins never returns null.
         if (networkPlugins == null) {
@@ -22,12 +22,12 @@ public class NetworkPluginConfig {
 
     @NonNull2
     @ConstructorHint
-    public Set<RequestInterceptor2> getNetworkPlugins() {
+    public Set<RequestHandler> getNetworkPlugins() {
         return this.networkPlugins;
     }
 
     @ConstructorHint
-    public void setNetworkPlugins(@NonNull2 Set<RequestInterceptor2> networkPlugins) {
+    public void setNetworkPlugins(@NonNull2 Set<RequestHandler> networkPlugins) {
         if (networkPlugins == null) {
             throw new IllegalArgumentException("networkPlugins is marked non-null but is null");
         } else {

@@ -12,20 +12,20 @@ import java.util.Set;
 @TypeMarker4
 @DaggerGenerated
 public final class RequestHandlerInstanceFactory implements TypedProvider<NetworkPluginConfig> {
-  private final Provider<Set<RequestInterceptor2>> handlersProvider;
+  private final Provider<Set<RequestHandler>> handlersProvider;
   
-  public RequestHandlerInstanceFactory(Provider<Set<RequestInterceptor2>> handlersProvider) {
+  public RequestHandlerInstanceFactory(Provider<Set<RequestHandler>> handlersProvider) {
     this.handlersProvider = handlersProvider;
   }
   
-  public static RequestHandlerInstanceFactory of(Provider<Set<RequestInterceptor2>> handlersProvider) {
+  public static RequestHandlerInstanceFactory of(Provider<Set<RequestHandler>> handlersProvider) {
     return new RequestHandlerInstanceFactory(handlersProvider);
   }
   
   /**
    * Static form used by get(), callable directly with an already built set.
    */
-  public static NetworkPluginConfig newInstance(Set<RequestInterceptor2> requestInterceptors) {
+  public static NetworkPluginConfig newInstance(Set<RequestHandler> requestInterceptors) {
     return new NetworkPluginConfig(requestInterceptors);
   }
   

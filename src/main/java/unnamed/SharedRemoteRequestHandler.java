@@ -17,7 +17,7 @@ import java.util.Map;
  * @see AppType#GENERIC
  * @see AppType#MAINTENANCE
  */
-public class SharedRemoteRequestHandler implements RequestInterceptor2 {
+public class SharedRemoteRequestHandler implements RequestHandler {
   private static final String logTag = "dv4";
 
   @Keep2

@@ -5,7 +5,7 @@ import unnamed.Keep2;
 import unnamed.NetworkPluginConfig;
 import unnamed.NonNull2;
 import unnamed.SdkRequestContext;
-import unnamed.RequestInterceptor2;
+import unnamed.RequestHandler;
 import unnamed.SensitiveLogger;
 
 /**
@@ -93,7 +93,7 @@ public abstract class DeliveryQueue {
         }
 
         // With an empty plugin list, the input request is returned unchanged.
-        for (RequestInterceptor2 handler : requestHandlerRepository.getNetworkPlugins()) {
+        for (RequestHandler handler : requestHandlerRepository.getNetworkPlugins()) {
             SensitiveLogger.debugFormat(logTag, "Applying handler: %s", handler.getName());
             processed = handler.intercept(processed, requestContext);
         }
