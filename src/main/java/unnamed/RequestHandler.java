@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 /**
  * Request interceptor to intercept on each type of request.
  */
-public interface RequestHandler extends Interceptor2 {
+public interface RequestHandler extends NamedHandler {
 
     /**
      * Intercept on a request.

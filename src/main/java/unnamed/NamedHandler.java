@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Something applied to requests on their way out, named and described in the logs.
  */
-public interface Interceptor2 {
+public interface NamedHandler {
     String getName();
 
     String getDescription();
