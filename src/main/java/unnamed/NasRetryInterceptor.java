@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * 通过拦截器对http请求进行重试
  */
-public class RetryInterceptor2 implements Interceptor {
+public class NasRetryInterceptor implements Interceptor {
 
     public static final String TAG = "com.huawei.fttr.module.nas.NasUtil.http.interceptor.RetryInterceptor";
     /**
@@ -20,7 +20,7 @@ public class RetryInterceptor2 implements Interceptor {
      */
     public final int maxRetries;
 
-    public RetryInterceptor2(int maxRetry) {
+    public NasRetryInterceptor(int maxRetry) {
         this.maxRetries = maxRetry;
     }
 
