@@ -201,7 +201,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
         setMessageHandler(messageHandler);
 
         // The handler is registered on the event bus as well as stored in the shared static field.
-        EventBus2.getInstance().register(messageHandler);
+        ErrorMessageBus.getInstance().register(messageHandler);
     }
 
     @Override

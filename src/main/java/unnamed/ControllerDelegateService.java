@@ -95,8 +95,8 @@ public class ControllerDelegateService extends BaseDelegateService {
         // true. Otherwise Status "1" reaches the last branch.
         if ("1".equals(status) && "AUTH_FAILED".equals(failReason) && !(request.getRetryCount() == 10001)
                 && !(request.getRetryCount() == 10002)
-                && EventBus2.isPending()) {
-            EventBus2.post("403");
+                && ErrorMessageBus.isPending()) {
+            ErrorMessageBus.post("403");
         } else if ("-160".equals(status)) {
             callback.exception(new ActionException("-160", failReason));
         }

@@ -97,7 +97,7 @@ public class TokenAwareRequestHandler {
             final String errCode = ParamUtils.getStringOrEmpty(JsonParser.parseObject(httpResp), "errCode");
             if ("189".equalsIgnoreCase(errCode)) {
                 SensitiveLogger.error(TAG, "notify 189 error");
-                EventBus2.post("189");
+                ErrorMessageBus.post("189");
             }
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "JSONException: failed to process 189 error");
@@ -121,7 +121,7 @@ public class TokenAwareRequestHandler {
         }
         // Token invalid scenarios -> if the flow reaches here, the request's token headers match the stored
         // session values
-        if (EventBus2.handleTokenInvalid()) {
+        if (ErrorMessageBus.handleTokenInvalid()) {
             SensitiveLogger.info(TAG, "Token invalid scenarios");
             return true;
         }

@@ -195,7 +195,7 @@ public class TokenRefreshInterceptor implements HttpResponseHandler {
             // Token-invalid requests post "403" on the event bus instead of giving the caller an
             // error. All other requests get an ActionException.
             if (nceCommonResponseHandler.isTokenInvalidRequest(request)) {
-                EventBus2.post("403");
+                ErrorMessageBus.post("403");
                 SensitiveLogger.info(TAG, "notify token invalid");
             } else {
                 request.deliverError(new ActionException("RefreshTokenCallback failed"));

@@ -9,15 +9,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Carries SDK error codes (e.g. "403" for an expired session) to the error handlers the app
  * registered.
  */
-public final class EventBus2 {
-    private static final EventBus2 INSTANCE = new EventBus2();
+public final class ErrorMessageBus {
+    private static final ErrorMessageBus INSTANCE = new ErrorMessageBus();
 
     private final List<ErrorMessageHandler> handlers = new CopyOnWriteArrayList<>();
 
-    private EventBus2() {
+    private ErrorMessageBus() {
     }
 
-    public static EventBus2 getInstance() {
+    public static ErrorMessageBus getInstance() {
         return INSTANCE;
     }
 
