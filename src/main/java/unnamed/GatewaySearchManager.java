@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Singleton holding the subnet tree loaded by loadSubnetInfo; search results and subnet changes go
- * out only as EventBus3 events.
+ * out only as MainThreadEventBus events.
  */
 public class GatewaySearchManager {
 
@@ -305,14 +305,14 @@ public class GatewaySearchManager {
                 }
                 Logger.info(TAG, "query subnet info success %s", subnetLayerCount);
                 // 通知子网层级
-                EventBus3.getInstance().post(EventId.SUBNET_LAYER_COUNT, subnetLayerCount);
+                MainThreadEventBus.getInstance().post(EventId.SUBNET_LAYER_COUNT, subnetLayerCount);
             }
 
             @Override
             public void exception(ActionException actionException) {
                 Logger.error(TAG, "query subnet info failed %s", actionException);
                 // 通知子网层级
-                EventBus3.getInstance().post(EventId.SUBNET_LAYER_COUNT, 0);
+                MainThreadEventBus.getInstance().post(EventId.SUBNET_LAYER_COUNT, 0);
             }
         });
     }
@@ -340,7 +340,7 @@ public class GatewaySearchManager {
 
     public void updateSubnetInfo(List<String> subnetNameList) {
         // 通知子网信息
-        EventBus3.getInstance().post(EventId.UPDATE_SUBNET_INFO, resolveSubnetMap(subnetNameList));
+        MainThreadEventBus.getInstance().post(EventId.UPDATE_SUBNET_INFO, resolveSubnetMap(subnetNameList));
     }
 
     /**
@@ -376,9 +376,9 @@ public class GatewaySearchManager {
 
                 // Success goes to the history event or the subnet event depending on the flag.
                 if (saveSearchHistory) {
-                    EventBus3.getInstance().post(EventId.UPDATE_HISTORY, gatewayList);
+                    MainThreadEventBus.getInstance().post(EventId.UPDATE_HISTORY, gatewayList);
                 } else {
-                    EventBus3.getInstance().post(EventId.SEARCH_SUBNET_INFO, gatewayList);
+                    MainThreadEventBus.getInstance().post(EventId.SEARCH_SUBNET_INFO, gatewayList);
                 }
                 hideWaiting(context);
             }
@@ -397,7 +397,7 @@ public class GatewaySearchManager {
                 ToastUtil.showLong(context, ErrorCode.getErrorMsg(actionException.getErrorCode()));
                 // On failure an empty list always goes to SEARCH_SUBNET_INFO, even when saving
                 // history was requested.
-                EventBus3.getInstance().post(EventId.SEARCH_SUBNET_INFO, new ArrayList<GatewayDevice>());
+                MainThreadEventBus.getInstance().post(EventId.SEARCH_SUBNET_INFO, new ArrayList<GatewayDevice>());
                 hideWaiting(context);
             }
         });

@@ -30,10 +30,10 @@ public class SubnetViewModel extends ViewModel {
      * alive.
      */
     public SubnetViewModel() {
-        EventBus3.getInstance().register(EventId.UPDATE_SUBNET_INFO, subnetInfoObserver);
-        EventBus3.getInstance().register(EventId.SEARCH_SUBNET_INFO, searchObserver);
-        EventBus3.getInstance().register(EventId.SUBNET_LAYER_COUNT, layerCountObserver);
-        EventBus3.getInstance().register(EventId.UPDATE_HISTORY,historyObserver);
+        MainThreadEventBus.getInstance().register(EventId.UPDATE_SUBNET_INFO, subnetInfoObserver);
+        MainThreadEventBus.getInstance().register(EventId.SEARCH_SUBNET_INFO, searchObserver);
+        MainThreadEventBus.getInstance().register(EventId.SUBNET_LAYER_COUNT, layerCountObserver);
+        MainThreadEventBus.getInstance().register(EventId.UPDATE_HISTORY,historyObserver);
     }
 
     public LiveData<List<GatewayDevice>> getSearchResults() {
@@ -109,10 +109,10 @@ public class SubnetViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        EventBus3.getInstance().unregister(EventId.UPDATE_SUBNET_INFO, subnetInfoObserver);
-        EventBus3.getInstance().unregister(EventId.SEARCH_SUBNET_INFO, searchObserver);
-        EventBus3.getInstance().unregister(EventId.SUBNET_LAYER_COUNT, layerCountObserver);
-        EventBus3.getInstance().unregister(EventId.UPDATE_HISTORY,historyObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.UPDATE_SUBNET_INFO, subnetInfoObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.SEARCH_SUBNET_INFO, searchObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.SUBNET_LAYER_COUNT, layerCountObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.UPDATE_HISTORY,historyObserver);
     }
 
     /**

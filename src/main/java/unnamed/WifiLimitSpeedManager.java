@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Reads the gateway's SSIDs with their speed limits and changes one SSID's limit; results go out
- * on EventBus3 as a State: the SSID list on QUERY_WIFI_INFO, the list after a saved limit on
+ * on MainThreadEventBus as a State: the SSID list on QUERY_WIFI_INFO, the list after a saved limit on
  * SAVE_LIMIT_SPEED, and after a removed limit (both speeds 0) on DEL_LIMIT_SPEED.
  */
 public final class WifiLimitSpeedManager {
@@ -59,7 +59,7 @@ public final class WifiLimitSpeedManager {
                         if (result != null && result.isSuccess()) {
                             requestWifiList(true, eventId);
                         } else {
-                            EventBus3.getInstance().post(eventId,
+                            MainThreadEventBus.getInstance().post(eventId,
                                     new State<List<WifiInfo>>(false, null, new ActionException(""), 0));
                         }
                     }
@@ -67,7 +67,7 @@ public final class WifiLimitSpeedManager {
                     @Override
                     public void exception(ActionException e) {
                         Logger.error(TAG, "setWifiInfo failed, %s", e.toString());
-                        EventBus3.getInstance().post(eventId, new State<List<WifiInfo>>(false, null, e, 0));
+                        MainThreadEventBus.getInstance().post(eventId, new State<List<WifiInfo>>(false, null, e, 0));
                     }
                 });
     }
@@ -78,13 +78,13 @@ public final class WifiLimitSpeedManager {
             @Override
             public void handle(WiFiInfoAll info, boolean fromCache, boolean cacheExpired) {
                 List<WifiInfo> wifiList = info == null ? null : info.getWifiInfoList();
-                EventBus3.getInstance().post(eventId, new State<>(true, wifiList, null, 0));
+                MainThreadEventBus.getInstance().post(eventId, new State<>(true, wifiList, null, 0));
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getWiFiInfoAll failed, %s", e.toString());
-                EventBus3.getInstance().post(eventId, new State<List<WifiInfo>>(false, null, e, 0));
+                MainThreadEventBus.getInstance().post(eventId, new State<List<WifiInfo>>(false, null, e, 0));
             }
         }, forceRefresh);
     }

@@ -11,7 +11,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Results arrive through EventBus3 observers registered in the constructor. onCleared must remove
+ * Results arrive through MainThreadEventBus observers registered in the constructor. onCleared must remove
  * the same instances, or the bus keeps this ViewModel alive.
  */
 public class WifiLimitSpeedViewModel extends ViewModel {
@@ -81,9 +81,9 @@ public class WifiLimitSpeedViewModel extends ViewModel {
             }
             delSuccessLiveData.postValue(isSuccessfulDeletion);
         };
-        EventBus3.getInstance().addObserver(EventId.QUERY_WIFI_INFO, queryWifiInfoObserver);
-        EventBus3.getInstance().addObserver(EventId.SAVE_LIMIT_SPEED, saveLimitSpeedObserver);
-        EventBus3.getInstance().addObserver(EventId.DEL_LIMIT_SPEED, delLimitSpeedObserver);
+        MainThreadEventBus.getInstance().addObserver(EventId.QUERY_WIFI_INFO, queryWifiInfoObserver);
+        MainThreadEventBus.getInstance().addObserver(EventId.SAVE_LIMIT_SPEED, saveLimitSpeedObserver);
+        MainThreadEventBus.getInstance().addObserver(EventId.DEL_LIMIT_SPEED, delLimitSpeedObserver);
     }
 
     public LiveValue<Boolean> getLoadingLiveData() {
@@ -109,9 +109,9 @@ public class WifiLimitSpeedViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        EventBus3.getInstance().removeObserver(EventId.QUERY_WIFI_INFO, queryWifiInfoObserver);
-        EventBus3.getInstance().removeObserver(EventId.SAVE_LIMIT_SPEED, saveLimitSpeedObserver);
-        EventBus3.getInstance().removeObserver(EventId.DEL_LIMIT_SPEED, delLimitSpeedObserver);
+        MainThreadEventBus.getInstance().removeObserver(EventId.QUERY_WIFI_INFO, queryWifiInfoObserver);
+        MainThreadEventBus.getInstance().removeObserver(EventId.SAVE_LIMIT_SPEED, saveLimitSpeedObserver);
+        MainThreadEventBus.getInstance().removeObserver(EventId.DEL_LIMIT_SPEED, delLimitSpeedObserver);
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceSignalIconHelper;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.JsonParser;
 
 /**
@@ -456,8 +456,8 @@ public final class CloudFeatureUtil {
                 AppSharedPreferences.setBoolean("supportApFuzzySearch", false);
                 // Listeners are told the features are off, because they may have received true
                 // from an earlier success.
-                EventBus3.getInstance().post(EventId.SUPPORT_AP_FUZZY_SEARCH, false);
-                EventBus3.getInstance().post(EventId.SUPPORT_SUBNET_NOTIFY, false);
+                MainThreadEventBus.getInstance().post(EventId.SUPPORT_AP_FUZZY_SEARCH, false);
+                MainThreadEventBus.getInstance().post(EventId.SUPPORT_SUBNET_NOTIFY, false);
                 AppSharedPreferences.setBoolean("portalEnable", false);
                 AppSharedPreferences.setBoolean("supportOntApUpgrade", false);
                 AppSharedPreferences.setBoolean("supportAppForcibleUpgrade", false);
@@ -577,14 +577,14 @@ public final class CloudFeatureUtil {
         AppSharedPreferences.setBoolean("supportAppForcibleUpgrade",
                 nceIsSupport(map.get("supportAppForcibleUpgrade")));
         // The subnet event carries the supportFuzzySearch value, not a subnet-specific key.
-        EventBus3.getInstance().post(EventId.SUPPORT_SUBNET_NOTIFY, nceIsSupport(map.get("supportFuzzySearch")));
+        MainThreadEventBus.getInstance().post(EventId.SUPPORT_SUBNET_NOTIFY, nceIsSupport(map.get("supportFuzzySearch")));
         AppSharedPreferences.setBoolean("supportHouseModelV2",
                 nceIsSupport(map.get("supportHouseModelV2")));
         AppSharedPreferences.setBoolean("healthReport",
                 nceIsSupport(map.get("healthReport")));
         // This posts the value read back from storage, so it must stay after supportApFuzzySearch
         // is written above.
-        EventBus3.getInstance().post(EventId.SUPPORT_AP_FUZZY_SEARCH,
+        MainThreadEventBus.getInstance().post(EventId.SUPPORT_AP_FUZZY_SEARCH,
                 AppSharedPreferences.isBoolean("supportApFuzzySearch"));
         continueHandleWithMap(map);
     }

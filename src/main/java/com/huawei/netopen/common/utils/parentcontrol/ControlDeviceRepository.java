@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 
 public final class ControlDeviceRepository {
 
@@ -87,7 +87,7 @@ public final class ControlDeviceRepository {
         // A non-empty cached list is reposted only when isFirst is false. An empty list always
         // triggers a fresh SDK query.
         if (!controlDeviceList.isEmpty() && !isFirst) {
-            EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+            MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
             return;
         }
 
@@ -198,18 +198,18 @@ public final class ControlDeviceRepository {
      */
     private void eventNotify(boolean isNotifyListMethod, boolean isNotifyAll) {
         if (currentQueryCount == controlDeviceList.size()) {
-            EventBus3.getInstance().post(EventId.DEVICE_DETAIL_NOTIFY, deviceDetailMap);
-            EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+            MainThreadEventBus.getInstance().post(EventId.DEVICE_DETAIL_NOTIFY, deviceDetailMap);
+            MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
             currentQueryCount = 0;
         }
 
         if (isNotifyListMethod) {
-            EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+            MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
         }
 
         if (isNotifyAll) {
-            EventBus3.getInstance().post(EventId.DEVICE_DETAIL_NOTIFY, deviceDetailMap);
-            EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+            MainThreadEventBus.getInstance().post(EventId.DEVICE_DETAIL_NOTIFY, deviceDetailMap);
+            MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
             currentQueryCount = 0;
         }
     }
@@ -408,7 +408,7 @@ public final class ControlDeviceRepository {
                 // support type.
                 if (!forceRefresh) {
                     currentQueryCount = 0;
-                    EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+                    MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
                 }
 
                 if (queryControlDeviceCallBack != null) {
@@ -438,7 +438,7 @@ public final class ControlDeviceRepository {
                         queryControlDeviceCallBack.onSuccess(QueryControlDeviceCallBack.UI_TYPE_SUPPORT_ADOLESCENT);
                     }
 
-                    EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+                    MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
                     return;
                 }
 
@@ -449,7 +449,7 @@ public final class ControlDeviceRepository {
             public void exception(ActionException actionException) {
                 Logger.error(TAG, "failed to getInternetControlDeviceList, %s", actionException);
                 currentQueryCount = 0;
-                EventBus3.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
+                MainThreadEventBus.getInstance().post(EventId.CONTROL_DEVICE_NOTIFY, controlDeviceList);
             }
         });
     }

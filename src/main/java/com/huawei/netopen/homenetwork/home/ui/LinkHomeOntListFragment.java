@@ -119,7 +119,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ApConfigUtil;
 import unnamed.CardListCallback;
 import unnamed.ClickAction;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.FamilyListManager;
 import unnamed.FamilyModuleCardAdapter;
 import unnamed.HomeCardManager;
@@ -1351,7 +1351,7 @@ public class LinkHomeOntListFragment extends Fragment {
                 list-> refreshCardList());
 
         if(messageCountObserver != null){
-            EventBus3.getInstance().unregister(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
+            MainThreadEventBus.getInstance().unregister(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
         }
         // The cached unread count is reset to -1 before the queries below refill it.
         messageCountObserver = (obj, arg) -> {
@@ -1362,7 +1362,7 @@ public class LinkHomeOntListFragment extends Fragment {
             queryOkcDevices();
         };
         // The message count observer is registered here and removed in onDestroy.
-        EventBus3.getInstance().register(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
+        MainThreadEventBus.getInstance().register(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
     }
 
     private View rootView;
@@ -1391,7 +1391,7 @@ public class LinkHomeOntListFragment extends Fragment {
         if(vpnCheckExecutor != null){
             vpnCheckExecutor.shutdown();
         }
-       EventBus3.getInstance().unregister(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
+       MainThreadEventBus.getInstance().unregister(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
     }
 
     @Override

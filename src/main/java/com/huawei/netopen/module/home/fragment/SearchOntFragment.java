@@ -88,7 +88,7 @@ import java.util.Observer;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.GatewaySearchManager;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -848,7 +848,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
      * reset its data.
      */
     private void switchToDeviceMac(String macTmp) {
-        EventBus3.getInstance().post(EventId.REFRESH_DEVICE_ID, macTmp);
+        MainThreadEventBus.getInstance().post(EventId.REFRESH_DEVICE_ID, macTmp);
         searchEditText.setText("");
         MaintainBaseApplication.getInstance().setCacheReady(true);
         AppSharedPreferences.setString("mac", macTmp);
@@ -1206,8 +1206,8 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
                 searchTypeLayout.setOnClickListener(v -> showSearchTypePopup());
             }
         };
-        EventBus3.getInstance().register(EventId.SUPPORT_AP_FUZZY_SEARCH, apFuzzySearchObserver);
-        EventBus3.getInstance().register(EventId.SUPPORT_SUBNET_NOTIFY, subnetNotifyObserver);
+        MainThreadEventBus.getInstance().register(EventId.SUPPORT_AP_FUZZY_SEARCH, apFuzzySearchObserver);
+        MainThreadEventBus.getInstance().register(EventId.SUPPORT_SUBNET_NOTIFY, subnetNotifyObserver);
         searchViewModel = new ViewModelProvider(this).get(SubnetViewModel.class);
         searchViewModel.getLayerCount().observe(getViewLifecycleOwner(), layerCount -> buildSubnetList(layerCount, false));
         observeSearchResults();
@@ -1807,8 +1807,8 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
         ((UIActivity) getActivity()).dismissWaitingScreen();
         // Drops any pending debounced search so it cannot run against a destroyed view.
         searchHandler.removeCallbacksAndMessages(null);
-        EventBus3.getInstance().unregister(EventId.SUPPORT_SUBNET_NOTIFY, subnetNotifyObserver);
-        EventBus3.getInstance().unregister(EventId.SUPPORT_AP_FUZZY_SEARCH, apFuzzySearchObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.SUPPORT_SUBNET_NOTIFY, subnetNotifyObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.SUPPORT_AP_FUZZY_SEARCH, apFuzzySearchObserver);
     }
 
     @Override

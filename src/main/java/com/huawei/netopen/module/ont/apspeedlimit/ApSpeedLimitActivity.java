@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Observer;
 
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -222,9 +222,9 @@ public class ApSpeedLimitActivity extends UIActivity {
             }
         };
         // These observers reference this activity. They are unregistered in onDestroy.
-        EventBus3.getInstance().register(EventId.EXIT_EDIT_MODE, exitEditObserver);
-        EventBus3.getInstance().register(EventId.HIDE_EDIT_ICON, hideIconObserver);
-        EventBus3.getInstance().register(EventId.CONTROL_GLOBAL_ICON, globalIconObserver);
+        MainThreadEventBus.getInstance().register(EventId.EXIT_EDIT_MODE, exitEditObserver);
+        MainThreadEventBus.getInstance().register(EventId.HIDE_EDIT_ICON, hideIconObserver);
+        MainThreadEventBus.getInstance().register(EventId.CONTROL_GLOBAL_ICON, globalIconObserver);
     }
 
     private void updateScrollStyle(int position) {
@@ -317,9 +317,9 @@ public class ApSpeedLimitActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus3.getInstance().unregister(EventId.EXIT_EDIT_MODE, exitEditObserver);
-        EventBus3.getInstance().unregister(EventId.HIDE_EDIT_ICON, hideIconObserver);
-        EventBus3.getInstance().unregister(EventId.CONTROL_GLOBAL_ICON, globalIconObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.EXIT_EDIT_MODE, exitEditObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.HIDE_EDIT_ICON, hideIconObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.CONTROL_GLOBAL_ICON, globalIconObserver);
     }
 
     public void setEditListener(EditListener listener) {

@@ -12,7 +12,7 @@ import com.huawei.netopen.module.ont.apspeedlimit.model.LocalConfigEntity;
 import java.util.List;
 import java.util.Observer;
 
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.LiveValue;
 import unnamed.Nullable2;
 
@@ -98,12 +98,12 @@ public class ApSpeedLimitViewModel extends ViewModel {
         // The observer fields are only assigned inside initObserver, so it must run before the
         // register calls, or each register call would receive null.
         initObserver();
-        EventBus3.getInstance().register(EventId.QUERY_GLOBAL_CONFIG, globalObserver);
-        EventBus3.getInstance().register(EventId.QUERY_LOCAL_CONFIG, localObserver);
-        EventBus3.getInstance().register(EventId.SET_GLOBAL_CONFIG, setGlobalObserver);
-        EventBus3.getInstance().register(EventId.SET_LOCAL_CONFIG, setLocalObserver);
-        EventBus3.getInstance().register(EventId.DELETE_LIMIT_SPEED, delConfigObserver);
-        EventBus3.getInstance().register(EventId.QUERY_AP_LIST, apListObserver);
+        MainThreadEventBus.getInstance().register(EventId.QUERY_GLOBAL_CONFIG, globalObserver);
+        MainThreadEventBus.getInstance().register(EventId.QUERY_LOCAL_CONFIG, localObserver);
+        MainThreadEventBus.getInstance().register(EventId.SET_GLOBAL_CONFIG, setGlobalObserver);
+        MainThreadEventBus.getInstance().register(EventId.SET_LOCAL_CONFIG, setLocalObserver);
+        MainThreadEventBus.getInstance().register(EventId.DELETE_LIMIT_SPEED, delConfigObserver);
+        MainThreadEventBus.getInstance().register(EventId.QUERY_AP_LIST, apListObserver);
     }
 
     /**
@@ -188,12 +188,12 @@ public class ApSpeedLimitViewModel extends ViewModel {
         super.onCleared();
 
         //unregister eventBus
-        EventBus3.getInstance().unregister(EventId.QUERY_GLOBAL_CONFIG, globalObserver);
-        EventBus3.getInstance().unregister(EventId.QUERY_LOCAL_CONFIG, localObserver);
-        EventBus3.getInstance().unregister(EventId.SET_GLOBAL_CONFIG, setGlobalObserver);
-        EventBus3.getInstance().unregister(EventId.SET_LOCAL_CONFIG, setLocalObserver);
-        EventBus3.getInstance().unregister(EventId.DELETE_LIMIT_SPEED, delConfigObserver);
-        EventBus3.getInstance().unregister(EventId.QUERY_AP_LIST, apListObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.QUERY_GLOBAL_CONFIG, globalObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.QUERY_LOCAL_CONFIG, localObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.SET_GLOBAL_CONFIG, setGlobalObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.SET_LOCAL_CONFIG, setLocalObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.DELETE_LIMIT_SPEED, delConfigObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.QUERY_AP_LIST, apListObserver);
     }
 
     /**

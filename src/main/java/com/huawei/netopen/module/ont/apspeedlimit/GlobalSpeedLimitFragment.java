@@ -21,7 +21,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.GlobalSpeedLimit;
 
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -169,7 +169,7 @@ public class GlobalSpeedLimitFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(ApSpeedLimitViewModel.class);
         viewModel.getGlobalConfigLiveData().observe(getViewLifecycleOwner(), globalSpeedLimit -> {
             globalSwitch.setChecked(globalSpeedLimit.isGlobalLimit());
-            EventBus3.getInstance().post(EventId.CONTROL_GLOBAL_ICON, globalSwitch.isChecked());
+            MainThreadEventBus.getInstance().post(EventId.CONTROL_GLOBAL_ICON, globalSwitch.isChecked());
             lLEditLayout.setVisibility(globalSwitch.isChecked() ? View.VISIBLE : View.GONE);
             currentUpSpeed = globalSpeedLimit.getUploadLimit();
             currentDownSpeed = globalSpeedLimit.getDownloadLimit();
@@ -208,7 +208,7 @@ public class GlobalSpeedLimitFragment extends Fragment {
                 setGlobalLimitSpeedConfig(true, null);
             }
             lLEditLayout.setVisibility(globalSwitch.isChecked() ? View.VISIBLE : View.GONE);
-            EventBus3.getInstance().post(EventId.CONTROL_GLOBAL_ICON, globalSwitch.isChecked());
+            MainThreadEventBus.getInstance().post(EventId.CONTROL_GLOBAL_ICON, globalSwitch.isChecked());
         });
         globalRefresh.setOnRefreshListener(TAG, () -> {
             // A silent query skips the waiting screen, because the pull-to-refresh indicator

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import androidx.activity.OnBackPressedCallback;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -84,7 +84,7 @@ public class LocalSpeedLimitFragment extends Fragment {
                     // In edit mode back only leaves edit mode and tells the host the new state
                     // (false); otherwise it closes the activity.
                     controlEditMode(!isEditMode);
-                    EventBus3.getInstance().post(EventId.EXIT_EDIT_MODE, isEditMode);
+                    MainThreadEventBus.getInstance().post(EventId.EXIT_EDIT_MODE, isEditMode);
                     return;
                 }
                 requireActivity().finish();
@@ -241,7 +241,7 @@ public class LocalSpeedLimitFragment extends Fragment {
         // 搜索框显示隐藏
         lyFakeSearch.setVisibility(speedConfigList.isEmpty() ? View.GONE : View.VISIBLE);
         // 编辑图标显示隐藏
-        EventBus3.getInstance().post(EventId.HIDE_EDIT_ICON, speedConfigList.isEmpty());
+        MainThreadEventBus.getInstance().post(EventId.HIDE_EDIT_ICON, speedConfigList.isEmpty());
         // 编辑模式下空页面不显示编辑按钮
         controlEditModeUi();
         // Set after controlEditModeUi, which reads the rebuilt list and selection, not the
@@ -290,7 +290,7 @@ public class LocalSpeedLimitFragment extends Fragment {
         // the flag, and the controls above are already hidden.
         if (speedConfigList.isEmpty() && isEditMode) {
             controlEditMode(false);
-            EventBus3.getInstance().post(EventId.EXIT_EDIT_MODE, isEditMode);
+            MainThreadEventBus.getInstance().post(EventId.EXIT_EDIT_MODE, isEditMode);
         }
     }
 

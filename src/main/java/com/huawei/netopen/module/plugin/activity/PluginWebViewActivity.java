@@ -75,7 +75,7 @@ import java.util.Set;
 import unnamed.ActionListener;
 import unnamed.AppJSBridge;
 import unnamed.ClickTracker;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.ImageUtil;
 import unnamed.JsBridge;
 import unnamed.NativeViewBridge;
@@ -571,7 +571,7 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
 
     @Override
     protected void onDestroy() {
-        EventBus3.getInstance().unregister(EventId.REFRESH_DEVICE_ID, refreshDeviceIdObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.REFRESH_DEVICE_ID, refreshDeviceIdObserver);
         if (wifiStateReceiver != null) {
             unregisterReceiver(wifiStateReceiver);
             wifiStateReceiver = null;
@@ -650,7 +650,7 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
             String deviceId = (String) arg;
             appJsBridge.refreshDeviceId(deviceId);
         };
-        EventBus3.getInstance().register(EventId.REFRESH_DEVICE_ID, refreshDeviceIdObserver);
+        MainThreadEventBus.getInstance().register(EventId.REFRESH_DEVICE_ID, refreshDeviceIdObserver);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

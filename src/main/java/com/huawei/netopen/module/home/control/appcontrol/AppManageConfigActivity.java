@@ -50,7 +50,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import unnamed.ClassControlAdapter;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.Nullable2;
 import unnamed.DayPeriodAdapter;
 import unnamed.RuleNameInputFilter;
@@ -354,7 +354,7 @@ public class AppManageConfigActivity extends UIActivity {
                 String originalDesc = originalInfo == null ? "" : originalInfo.getDescription();
                 String currentDesc = ruleNameEdit.getText().toString();
                 descriptionChanged = !TextUtils.equals(originalDesc, currentDesc);
-                EventBus3.getInstance().post(EventId.REFRESH_SAVE_BUTTON_STATUS, Boolean.TRUE);
+                MainThreadEventBus.getInstance().post(EventId.REFRESH_SAVE_BUTTON_STATUS, Boolean.TRUE);
             }
         });
     }
@@ -461,7 +461,7 @@ public class AppManageConfigActivity extends UIActivity {
                 topRightImage.setVisibility(closeBtnVisible ? View.VISIBLE : View.GONE);
             }
         };
-        EventBus3.getInstance().register(EventId.REFRESH_SAVE_BUTTON_STATUS, saveButtonObserver);
+        MainThreadEventBus.getInstance().register(EventId.REFRESH_SAVE_BUTTON_STATUS, saveButtonObserver);
     }
     
     @SuppressLint("WrongViewCast")
@@ -628,7 +628,7 @@ public class AppManageConfigActivity extends UIActivity {
                 currentInfo.setPolicyGroup(info.getPolicyGroup());
                 policyChanged = isPolicyGroupChanged(info.getPolicyGroup());
             }
-            EventBus3.getInstance().post(EventId.REFRESH_SAVE_BUTTON_STATUS, true);
+            MainThreadEventBus.getInstance().post(EventId.REFRESH_SAVE_BUTTON_STATUS, true);
             handlePolicyResult(data);
             return;
         }
@@ -643,7 +643,7 @@ public class AppManageConfigActivity extends UIActivity {
             }
         }
         classChanged = isClassListChanged(data.getParcelableArrayListExtra("class"));
-        EventBus3.getInstance().post(EventId.REFRESH_SAVE_BUTTON_STATUS, true);
+        MainThreadEventBus.getInstance().post(EventId.REFRESH_SAVE_BUTTON_STATUS, true);
         setClassList(data.getParcelableArrayListExtra("class"));
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -780,7 +780,7 @@ public class AppManageConfigActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus3.getInstance().unregister(EventId.REFRESH_SAVE_BUTTON_STATUS, saveButtonObserver);
+        MainThreadEventBus.getInstance().unregister(EventId.REFRESH_SAVE_BUTTON_STATUS, saveButtonObserver);
     }
     
     final void deleteRule() {

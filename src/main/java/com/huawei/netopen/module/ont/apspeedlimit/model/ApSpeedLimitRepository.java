@@ -25,12 +25,12 @@ import java.util.List;
 import java.util.Map;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.EventBus3;
+import unnamed.MainThreadEventBus;
 import unnamed.Nullable;
 
 /**
  * Singleton holding the AP speed-limit state for the last cloud device. localConfigList holds APs
- * with an active limit; addApList holds APs with none. Results are reported through EventBus3
+ * with an active limit; addApList holds APs with none. Results are reported through MainThreadEventBus
  * events rather than return values.
  */
 public final class ApSpeedLimitRepository {
@@ -158,7 +158,7 @@ public final class ApSpeedLimitRepository {
                 }
                 // A failed State carries an exception, since delConfigObserver reads its error
                 // code.
-                EventBus3.getInstance().post(EventId.DELETE_LIMIT_SPEED, data.isSuccess()
+                MainThreadEventBus.getInstance().post(EventId.DELETE_LIMIT_SPEED, data.isSuccess()
                         ? new State<>(true, localConfigList, null, 0)
                         : new State<>(false, null, new ActionException("-1"), 0));
             }
@@ -166,7 +166,7 @@ public final class ApSpeedLimitRepository {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "deleteApSpeedLimit failed, %s", e);
-                EventBus3.getInstance().post(EventId.DELETE_LIMIT_SPEED, new State<>(false, null, e, 0));
+                MainThreadEventBus.getInstance().post(EventId.DELETE_LIMIT_SPEED, new State<>(false, null, e, 0));
             }
         });
     }
@@ -190,7 +190,7 @@ public final class ApSpeedLimitRepository {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "query ap List failed, %s", e);
-                EventBus3.getInstance().post(EventId.QUERY_LOCAL_CONFIG, new State<>(false, null, e, 0));
+                MainThreadEventBus.getInstance().post(EventId.QUERY_LOCAL_CONFIG, new State<>(false, null, e, 0));
             }
         }, isRefresh);
     }
@@ -205,7 +205,7 @@ public final class ApSpeedLimitRepository {
             @Override
             public void handle(List<ApSpeedLimit> data) {
                 fillLocalConfigList(apDeviceList, data);
-                EventBus3.getInstance().post(isUpdateApList ? EventId.QUERY_AP_LIST : EventId.QUERY_LOCAL_CONFIG,
+                MainThreadEventBus.getInstance().post(isUpdateApList ? EventId.QUERY_AP_LIST : EventId.QUERY_LOCAL_CONFIG,
                                 new State<>(true, isUpdateApList ? addApList : localConfigList, null, 0));
             }
 
@@ -216,7 +216,7 @@ public final class ApSpeedLimitRepository {
                 // previous contents.
                 addApList.clear();
                 addApList.addAll(apDeviceList);
-                EventBus3.getInstance().post(isUpdateApList ? EventId.QUERY_AP_LIST : EventId.QUERY_LOCAL_CONFIG,
+                MainThreadEventBus.getInstance().post(isUpdateApList ? EventId.QUERY_AP_LIST : EventId.QUERY_LOCAL_CONFIG,
                                 new State<>(false, null, e, 0));
             }
         });
@@ -234,13 +234,13 @@ public final class ApSpeedLimitRepository {
                 globalConfigEntity.setUploadLimit(hwGlobalAPSpeedLimit.getUpRate());
                 globalConfigEntity.setDownloadLimit(hwGlobalAPSpeedLimit.getDownRate());
                 ApSpeedLimitRepository.this.globalConfigEntity = globalConfigEntity;
-                EventBus3.getInstance().post(EventId.QUERY_GLOBAL_CONFIG, new State<>(true, globalConfigEntity, null, 0));
+                MainThreadEventBus.getInstance().post(EventId.QUERY_GLOBAL_CONFIG, new State<>(true, globalConfigEntity, null, 0));
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "queryGlobalSpeedLimit failed, %s", e);
-                EventBus3.getInstance().post(EventId.QUERY_GLOBAL_CONFIG, new State<>(false, null, e, 0));
+                MainThreadEventBus.getInstance().post(EventId.QUERY_GLOBAL_CONFIG, new State<>(false, null, e, 0));
             }
         });
     }
@@ -256,13 +256,13 @@ public final class ApSpeedLimitRepository {
                 if (data.isSuccess()) {
                     updateApConfigList(selectList, isDetail);
                 }
-                EventBus3.getInstance().post(EventId.SET_LOCAL_CONFIG, new State<>(data.isSuccess(), localConfigList, null, 0));
+                MainThreadEventBus.getInstance().post(EventId.SET_LOCAL_CONFIG, new State<>(data.isSuccess(), localConfigList, null, 0));
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "setApSpeedLimit failed, %s", e);
-                EventBus3.getInstance().post(EventId.SET_LOCAL_CONFIG, new State<>(false, null, e, 0));
+                MainThreadEventBus.getInstance().post(EventId.SET_LOCAL_CONFIG, new State<>(false, null, e, 0));
             }
         });
     }
@@ -283,7 +283,7 @@ public final class ApSpeedLimitRepository {
                 if (listener != null) {
                     listener.limitSpeedType(baseResult.isSuccess());
                 }
-                EventBus3.getInstance().post(EventId.SET_GLOBAL_CONFIG, new State<>(true, globalConfigEntity, null, 0));
+                MainThreadEventBus.getInstance().post(EventId.SET_GLOBAL_CONFIG, new State<>(true, globalConfigEntity, null, 0));
             }
 
             @Override
@@ -292,7 +292,7 @@ public final class ApSpeedLimitRepository {
                 if (listener != null) {
                     listener.limitSpeedType(false);
                 }
-                EventBus3.getInstance().post(EventId.SET_GLOBAL_CONFIG, new State<>(false, null, e, 0));
+                MainThreadEventBus.getInstance().post(EventId.SET_GLOBAL_CONFIG, new State<>(false, null, e, 0));
             }
         });
     }

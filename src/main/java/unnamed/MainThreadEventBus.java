@@ -15,17 +15,17 @@ import java.util.Observer;
  * observer of that id. Observers run on the main thread: at once when posted there, otherwise
  * posted to it.
  */
-public final class EventBus3 {
-    private static final EventBus3 INSTANCE = new EventBus3();
+public final class MainThreadEventBus {
+    private static final MainThreadEventBus INSTANCE = new MainThreadEventBus();
 
     private final Map<EventId, EventObservable> observables = new EnumMap<>(EventId.class);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private EventBus3() {
+    private MainThreadEventBus() {
     }
 
-    public static EventBus3 getInstance() {
+    public static MainThreadEventBus getInstance() {
         return INSTANCE;
     }
 
