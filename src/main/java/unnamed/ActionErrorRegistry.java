@@ -46,7 +46,7 @@ public final class ActionErrorRegistry {
 
     private void handle(Throwable error) {
         if (isExpected(error)) {
-            Logger2.error(TAG, "request error after its end: " + error);
+            CallbackLogger.error(TAG, "request error after its end: " + error);
             return;
         }
         Thread thread = Thread.currentThread();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Where Logger2 hands its lines once the app set a sink: one method per level, from the lowest.
+ * Where CallbackLogger hands its lines once the app set a sink: one method per level, from the lowest.
  */
 public interface LogCallback {
     void debug(String tag, String message);

@@ -199,11 +199,11 @@ public final class LogUtils {
             }
         }
         sensitivePatterns = Collections.unmodifiableMap(compiledPatterns);
-        // Logger2 output is routed here only when this check passes at class initialization.
+        // CallbackLogger output is routed here only when this check passes at class initialization.
         // Levels map as follows: debug goes to logDebug, trace to AppLogger warn, verbose to info
         // and info to error.
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
-            Logger2.setLogCallback(new LogCallback() {
+            CallbackLogger.setLogCallback(new LogCallback() {
                 @Override
                 public void debug(String tag, String message) {
                     logDebug(tag, message);
@@ -312,7 +312,7 @@ public final class LogUtils {
     }
 
     /**
-     * Records nothing; logDebugFormat and the Logger2 debug callback end here.
+     * Records nothing; logDebugFormat and the CallbackLogger debug callback end here.
      */
     public static void logDebug(final String tag, final String msg) {
     }

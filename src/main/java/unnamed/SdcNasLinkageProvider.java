@@ -50,7 +50,7 @@ public class SdcNasLinkageProvider implements com.huawei.netopen.common.contract
 
     @Override
     public void setLogRecordIPSec() {
-        Logger2.setLogRecord(new IpsecLogRecord());
+        CallbackLogger.setLogRecord(new IpsecLogRecord());
     }
 
     /**

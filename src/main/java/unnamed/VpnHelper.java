@@ -133,15 +133,15 @@ public class VpnHelper {
       storeCertificate(cert);
       return cert;
     } catch (CertificateException e) {
-      Logger2.error(TAG, "certificate exception" + e);
+      CallbackLogger.error(TAG, "certificate exception" + e);
     } catch (Exception e) {
-      Logger2.error(TAG, "Parse certificate failed, exception: " + e);
+      CallbackLogger.error(TAG, "Parse certificate failed, exception: " + e);
     }
     return null;
   }
 
   private void buildProfileBundle() {
-    Logger2.info(TAG, "start vpn profile");
+    CallbackLogger.info(TAG, "start vpn profile");
     Bundle profileInfo = new Bundle();
     profileInfo.putString("_uuid", profile.getUUID().toString());
     profileInfo.putString("username", profile.getUsername());
@@ -167,11 +167,11 @@ public class VpnHelper {
       intent = VpnService.prepare(ctx);
     } catch (IllegalStateException ex) {
       String msg = ctx.getString(R.string.nas_vpn_always_on_not_supported);
-      Logger2.error(TAG, msg);
+      CallbackLogger.error(TAG, msg);
       return;
     } catch (NullPointerException ex) {
       String msg = ctx.getString(R.string.nas_vpn_not_supported);
-      Logger2.error(TAG, msg);
+      CallbackLogger.error(TAG, msg);
       return;
     }
     if (intent != null) {
@@ -183,14 +183,14 @@ public class VpnHelper {
         }
       } catch (ActivityNotFoundException ex) {
         // VPN Services not supported
-        Logger2.error(TAG, "VPN not supported" + ex);
+        CallbackLogger.error(TAG, "VPN not supported" + ex);
         Toast.makeText(ctx, R.string.vpn_not_supported, Toast.LENGTH_SHORT).show();
       } catch (IllegalStateException ex) {
-        Logger2.error(TAG, "VPN not supported" + ex);
+        CallbackLogger.error(TAG, "VPN not supported" + ex);
         Toast.makeText(ctx, R.string.vpn_not_supported, Toast.LENGTH_SHORT).show();
       }
     } else {
-      Logger2.info(TAG, " VPN service prepared");
+      CallbackLogger.info(TAG, " VPN service prepared");
       if (vpnStateService != null) {
         vpnStateService.connect(profileBundle, true);
       }
@@ -230,7 +230,7 @@ public class VpnHelper {
       TrustedCertificateManager.getInstance().reset();
       return true;
     } catch (Exception e) {
-      Logger2.error(TAG, "store certificate failed, exception:" + e);
+      CallbackLogger.error(TAG, "store certificate failed, exception:" + e);
       return false;
     }
   }
@@ -262,7 +262,7 @@ public class VpnHelper {
    * always shut down.
    */
   public void stopVpn() {
-    Logger2.info(TAG, "stopVpn");
+    CallbackLogger.info(TAG, "stopVpn");
     disconnectVpn();
     if (!hasApplication()) {
       disconnectFromActivity(activity);
@@ -281,7 +281,7 @@ public class VpnHelper {
         serviceConnection = null;
       }
     } catch (Exception e) {
-      Logger2.debug(TAG, "unbind_exception" + e.getMessage());
+      CallbackLogger.debug(TAG, "unbind_exception" + e.getMessage());
     }
   }
 
@@ -298,7 +298,7 @@ public class VpnHelper {
   private void initCaCertificates() {
     if (!caInitialized) {
       caInitialized = true;
-      Logger2.info(TAG, "Init CA Certificate");
+      CallbackLogger.info(TAG, "Init CA Certificate");
       TrustedCertificateManager.getInstance().load();
       loadCaCertificates();
     }
@@ -313,7 +313,7 @@ public class VpnHelper {
     serviceConnection = new ServiceConnection() {
       @Override
       public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger2.error(TAG, "Service Connected");
+        CallbackLogger.error(TAG, "Service Connected");
         if (service instanceof VpnStateService.LocalBinder) {
           vpnStateService = ((VpnStateService.LocalBinder) service).getService();
           buildProfileBundle();
@@ -329,7 +329,7 @@ public class VpnHelper {
 
       @Override
       public void onServiceDisconnected(ComponentName arg0) {
-        Logger2.error(TAG, "Service DisConnected");
+        CallbackLogger.error(TAG, "Service DisConnected");
         vpnStateService = null;
       }
     };
@@ -344,7 +344,7 @@ public class VpnHelper {
         caCertNames.add(path);
       }
     } else {
-      Logger2.error(TAG, "path is null, failed to add path");
+      CallbackLogger.error(TAG, "path is null, failed to add path");
     }
   }
 
@@ -360,13 +360,13 @@ public class VpnHelper {
 
     Intent service = new Intent(getContext(), VpnStateService.class);
     if (getContext().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE)) {
-      Logger2.info(TAG, "Bind Service OK");
+      CallbackLogger.info(TAG, "Bind Service OK");
       if (!hasApplication()) {
         callback.onSuccess();
       }
     } else {
       callback.onFail();
-      Logger2.error(TAG, "Bind Service Failed");
+      CallbackLogger.error(TAG, "Bind Service Failed");
     }
   }
 
@@ -377,12 +377,12 @@ public class VpnHelper {
   public void disconnectFromActivity(Activity activity) {
     if (vpnStateService != null) {
       if (vpnStateService.getState() != VpnStateService.State.CONNECTED) {
-        Logger2.debug(TAG, "clear disconnect");
+        CallbackLogger.debug(TAG, "clear disconnect");
         disconnectVpn();
       }
       if (this.activity != null
           && activity.getLocalClassName().equals(this.activity.getLocalClassName())) {
-        Logger2.debug(TAG, "unregister vpn :" + this.activity.getLocalClassName());
+        CallbackLogger.debug(TAG, "unregister vpn :" + this.activity.getLocalClassName());
         vpnStateService.unregisterListener((VpnStateService.VpnStateListener) this.activity);
       }
     }
@@ -390,7 +390,7 @@ public class VpnHelper {
 
   public void unregisterActivityListener(Activity activity) {
     if (vpnStateService != null && activity != null) {
-      Logger2.info(TAG, "unregister vpn :" + activity.getLocalClassName());
+      CallbackLogger.info(TAG, "unregister vpn :" + activity.getLocalClassName());
       vpnStateService.unregisterListener((VpnStateService.VpnStateListener) activity);
     }
   }
@@ -400,14 +400,14 @@ public class VpnHelper {
    */
   public void connectVpn() {
     if (vpnStateService != null) {
-      Logger2.info(TAG, "Ready to connect");
+      CallbackLogger.info(TAG, "Ready to connect");
       vpnStateService.connect(profileBundle, true);
     }
   }
 
   public void disconnectVpn() {
     if (vpnStateService != null) {
-      Logger2.info(TAG, "Ready to disconnect");
+      CallbackLogger.info(TAG, "Ready to disconnect");
       vpnStateService.disconnect();
     }
   }
@@ -443,7 +443,7 @@ public class VpnHelper {
           try {
             content.close();
           } catch (IOException e) {
-            Logger2.error(TAG, "inputStream close error");
+            CallbackLogger.error(TAG, "inputStream close error");
           }
           content = null;
         }
@@ -451,14 +451,14 @@ public class VpnHelper {
         parseCertificate(content);
       }
     } catch (IOException e) {
-      Logger2.error(TAG, "inputStream create error");
+      CallbackLogger.error(TAG, "inputStream create error");
     } finally {
       try {
         if (content != null) {
           content.close();
         }
       } catch (IOException e) {
-        Logger2.error(TAG, "inputStream close error");
+        CallbackLogger.error(TAG, "inputStream close error");
       }
     }
   }
@@ -467,7 +467,7 @@ public class VpnHelper {
       ActivityResultLauncher<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
       VpnBindListener callback) {
     System.loadLibrary("androidbridge");
-    Logger2.info(TAG, "initVpn 29 with application");
+    CallbackLogger.info(TAG, "initVpn 29 with application");
     this.application = application;
     activity = null;
     initCaCertificates();
@@ -487,7 +487,7 @@ public class VpnHelper {
   public void initWithApplicationAndActivity(Application application, FragmentActivity activity,
       @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor, VpnBindListener callback) {
     System.loadLibrary("androidbridge");
-    Logger2.info(TAG, "initVpn 29 with application");
+    CallbackLogger.info(TAG, "initVpn 29 with application");
     this.application = application;
     this.activity = activity;
     initCaCertificates();
@@ -506,7 +506,7 @@ public class VpnHelper {
       ActivityResultLauncher<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
       VpnBindListener callback) {
     System.loadLibrary("androidbridge");
-    Logger2.info(TAG, "initVpn 29 with activity");
+    CallbackLogger.info(TAG, "initVpn 29 with activity");
     this.activity = activity;
     this.application = null;
     initCaCertificates();

@@ -142,7 +142,7 @@ public class WiFiControllerService implements WifiApi {
             ProceedingJoinPoint proceedingJoinPoint) {
         // Logged at debug level on every call, whether or not the body fails, so this line alone
         // does not signal an error.
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             // The body is void. The wrapper returns null on success and on an in-scope failure,
             // and the public void method ignores that value.
@@ -153,12 +153,12 @@ public class WiFiControllerService implements WifiApi {
             // initJoinPointSignatures. Editing that signature can change which exceptions are
             // swallowed here.
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 // Anything judged out of scope, errors included, leaves the wrapper unchanged and
                 // reaches whoever called the public method.
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             // Every argument that is a Callback gets the failure, not only the declared callback
             // parameter. A null callback fails the instanceof test, so the failure is then only
             // logged and the caller is never told.
@@ -180,16 +180,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWifiWpsStatusQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiWpsStatus(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -205,16 +205,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetWlanMloStaInfoQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWlanMloStaInfo(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -231,16 +231,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWlanSsidInfoQuietly(WiFiControllerService service, String deviceId,
             List ssIdList, String mac, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWlanSsidInfo(service, deviceId, ssIdList, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -258,16 +258,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeQueryGlobalWiFiTaskQuietly(WiFiControllerService service, String deviceId,
             String taskId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeQueryGlobalWiFiTask(service, deviceId, taskId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -283,16 +283,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeQueryGuestSsidIndexQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeQueryGuestSsidIndex(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -309,16 +309,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeQuerySsidIndexFor5GQuietly(WiFiControllerService service, String deviceId,
             String mac, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeQuerySsidIndexFor5G(service, deviceId, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -335,17 +335,17 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetGlobalWiFiTaskQuietly(WiFiControllerService service, String deviceId,
             PrivateNetworkOperateType privateNetworkOperateType, PrivateNetworkWiFiInfo privateNetworkWiFiInfo,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetGlobalWiFiTask(service, deviceId, privateNetworkOperateType, privateNetworkWiFiInfo, callback,
                     proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -362,16 +362,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeDisableWifiWpsQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeDisableWifiWps(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -388,16 +388,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetGuestWifiInfoQuietly(WiFiControllerService service, String deviceId,
             GuestWifiInfo guestWifiInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetGuestWifiInfo(service, deviceId, guestWifiInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -414,16 +414,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeDisableWifiQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeDisableWifi(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -440,16 +440,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetMloInfoQuietly(WiFiControllerService service, String deviceId,
             MloSwitchState mloSwitchState, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetMloInfo(service, deviceId, mloSwitchState, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -465,16 +465,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeEnableWifiWpsQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeEnableWifiWps(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -491,16 +491,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetPortalGlobalQuietly(WiFiControllerService service, String deviceId,
             GlobalPortalResult globalPortalResult, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetPortalGlobal(service, deviceId, globalPortalResult, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -517,16 +517,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeEnableWifiQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeEnableWifi(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -542,16 +542,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetPortalLogoQuietly(WiFiControllerService service, String deviceId,
             PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetPortalLogo(service, deviceId, portalLogoResult, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -568,16 +568,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetGuestWifiInfoWithParamQuietly(WiFiControllerService service,
             String deviceId, GetGuestWifiInfoParam getGuestWifiInfoParam, Callback callback, JoinPoint joinPoint,
             FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetGuestWifiInfoWithParam(service, deviceId, getGuestWifiInfoParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -594,16 +594,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiHardwareSwitchQuietly(WiFiControllerService service, String deviceId,
             String radioType, boolean enableState, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiHardwareSwitch(service, deviceId, radioType, enableState, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -618,16 +618,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetMloInfoQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetMloInfo(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -643,16 +643,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiHideStatusQuietly(WiFiControllerService service, String deviceId,
             WifiHideInfo wifiHideInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiHideStatus(service, deviceId, wifiHideInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -669,16 +669,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiInfoListQuietly(WiFiControllerService service, String deviceId,
             List wifiInfoList, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiInfoList(service, deviceId, wifiInfoList, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -695,17 +695,17 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWebUserPasswordQuietly(WiFiControllerService service, String deviceId,
             boolean isNeedLogin, SetWebUserPasswordParam setWebUserPasswordParam, Callback callback,
             JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWebUserPassword(service, deviceId, isNeedLogin, setWebUserPasswordParam, callback,
                     proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -722,17 +722,17 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWebpwdAndWifiInfoQuietly(WiFiControllerService service, String deviceId,
             boolean isNeedLogin, WebPwdAndWifiInfo webPwdAndWifiInfo, Callback callback, JoinPoint joinPoint,
             FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWebpwdAndWifiInfo(service, deviceId, isNeedLogin, webPwdAndWifiInfo, callback,
                     proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -749,16 +749,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetPortalLogoQuietly(WiFiControllerService service, String deviceId,
             PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetPortalLogo(service, deviceId, portalLogoResult, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -773,16 +773,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetPortalGlobalQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetPortalGlobal(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -799,16 +799,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeTriggerWholeNetWifiChannelAutoSelectQuietly(WiFiControllerService service,
             String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeTriggerWholeNetWifiChannelAutoSelect(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -824,16 +824,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWiFiInfoAllWithoutLoginQuietly(WiFiControllerService service,
             String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWiFiInfoAllWithoutLogin(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -849,16 +849,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWifiHideStatusQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiHideStatus(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -874,16 +874,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWifiInfoQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiInfo(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -899,16 +899,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiTransmitPowerLevelQuietly(WiFiControllerService service,
             String deviceId, WifiTransmitPowerLevel wifiTransmitPowerLevel, Callback callback, JoinPoint joinPoint,
             FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiTransmitPowerLevel(service, deviceId, wifiTransmitPowerLevel, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -923,16 +923,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetWiFiInfoAllQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWiFiInfoAll(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -948,16 +948,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiInfoQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiInfo(service, deviceId, ssidIndex, wifiInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -974,16 +974,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiInfoWithoutLoginQuietly(WiFiControllerService service,
             String deviceId, int ssidIndex, WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint,
             FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiInfoWithoutLogin(service, deviceId, ssidIndex, wifiInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -999,16 +999,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeSetWifiTimerQuietly(WiFiControllerService service, String deviceId,
             WifiTimer wifiTimer, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiTimer(service, deviceId, wifiTimer, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -1023,16 +1023,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetWiFiPwdQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWiFiPwd(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -1048,16 +1048,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWifiTransmitPowerLevelQuietly(WiFiControllerService service,
             String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiTransmitPowerLevel(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -1074,16 +1074,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWifiAdvInfoQuietly(WiFiControllerService service, String deviceId,
             WifiAdvancedInfo wifiAdvancedInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiAdvInfo(service, deviceId, wifiAdvancedInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -1099,16 +1099,16 @@ public class WiFiControllerService implements WifiApi {
     private static final Object invokeGetWifiStatusQuietly(WiFiControllerService service, String deviceId,
             int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiStatus(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -1123,16 +1123,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetWifiTimerQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiTimer(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);
@@ -1147,16 +1147,16 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetGuestWifiInfoQuietly(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        CallbackLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetGuestWifiInfo(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
             if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
-                Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
+                CallbackLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
+            CallbackLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, throwable, arg);

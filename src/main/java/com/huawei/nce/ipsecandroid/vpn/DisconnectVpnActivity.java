@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.VpnHelper;
 
 /**
@@ -17,7 +17,7 @@ public class DisconnectVpnActivity extends AppCompatActivity
     public void onCreate (Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Logger2.log("VpnServer", "DisconnectVpnActivity quitVpn");
+        CallbackLogger.log("VpnServer", "DisconnectVpnActivity quitVpn");
         VpnHelper.getInstance().stopVpn();
         DisconnectVpnActivity.this.finish();
     }

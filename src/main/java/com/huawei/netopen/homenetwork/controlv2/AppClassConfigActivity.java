@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -312,14 +312,14 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
                     ToastUtil.show(AppClassConfigActivity.this, R.string.setting_succeed);
                 } else {
                     ToastUtil.show(AppClassConfigActivity.this, R.string.setting_fail);
-                    Logger2.error(TAG2, "setAppClassConfig" + t.isSuccess());
+                    CallbackLogger.error(TAG2, "setAppClassConfig" + t.isSuccess());
                 }
             }
 
             @Override
             public void exception(ActionException e) {
                 hideLoading();
-                Logger2.error(TAG2, "setAppClassConfig.exception: " + e.toString());
+                CallbackLogger.error(TAG2, "setAppClassConfig.exception: " + e.toString());
                 ToastUtil.show(AppClassConfigActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });

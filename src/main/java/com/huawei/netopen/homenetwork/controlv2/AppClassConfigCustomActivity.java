@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
@@ -81,14 +81,14 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
                     finish();
                 } else {
                     ToastUtil.show(AppClassConfigCustomActivity.this, R.string.setting_fail);
-                    Logger2.error(TAG3, "setAppClassConfigCustom" + t.isSuccess());
+                    CallbackLogger.error(TAG3, "setAppClassConfigCustom" + t.isSuccess());
                 }
             }
 
             @Override
             public void exception(ActionException e) {
                 hideLoading();
-                Logger2.error(TAG3, "setAppClassConfigCustom.exception: " + e.toString());
+                CallbackLogger.error(TAG3, "setAppClassConfigCustom.exception: " + e.toString());
                 ToastUtil.show(AppClassConfigCustomActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });

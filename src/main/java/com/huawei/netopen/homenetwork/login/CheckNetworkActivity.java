@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
@@ -222,7 +222,7 @@ public class CheckNetworkActivity extends UIActivity {
                 if (userGatewayList.isEmpty()) {
                     state = STATE_NO_GATEWAY;
                     updateState(state);
-                    Logger2.error(TAG, "searchGateway isEmpty");
+                    CallbackLogger.error(TAG, "searchGateway isEmpty");
                 } else {
                     Log.i("jdoe","userGatewayList = " + userGatewayList.size());
                     for (SearchedUserGateway item : userGatewayList) {
@@ -249,7 +249,7 @@ public class CheckNetworkActivity extends UIActivity {
                 // Any search error is shown as "no gateway", not as a separate state.
                 state = STATE_NO_GATEWAY;
                 updateState(state);
-                Logger2.error(TAG, "searchGateway," + e.getErrorCode() + "----" + e.getErrorMessage());
+                CallbackLogger.error(TAG, "searchGateway," + e.getErrorCode() + "----" + e.getErrorMessage());
             }
         });
     }

@@ -21,7 +21,7 @@ import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.entity.VerifyCodeModel;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
@@ -272,7 +272,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
 
                     } catch (JSONException jsonException) {
                         // A body that is not JSON is only logged, and the user sees no message.
-                        Logger2.error(TAG4, "JSONException", jsonException);
+                        CallbackLogger.error(TAG4, "JSONException", jsonException);
                     }
                 }
 
@@ -364,7 +364,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                Logger2.debug(TAG4, "onNothingSelected");
+                CallbackLogger.debug(TAG4, "onNothingSelected");
             }
         });
     }

@@ -51,7 +51,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import com.huawei.netopen.homenetwork.common.permission.PermissionChecker;
 import unnamed.PermissionRequester;
@@ -322,7 +322,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
                 if (searchedUserGateways.isEmpty()) {
                     nextStep = secondStep;
                     navigateToStep(nextStep, null);
-                    Logger2.info(TAG5, "searchGateway isEmpty");
+                    CallbackLogger.info(TAG5, "searchGateway isEmpty");
                 } else {
                     // The first gateway with a non-empty MAC is used. Gateways with an empty MAC
                     // are skipped. If none has a MAC, the flow falls through to step 2 below.
@@ -351,7 +351,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
             public void exception(ActionException e) {
                 nextStep = secondStep;
                 navigateToStep(nextStep, null);
-                Logger2.info(TAG5, "searchGateway," + e.getErrorCode() + "----" + e.getErrorMessage());
+                CallbackLogger.info(TAG5, "searchGateway," + e.getErrorCode() + "----" + e.getErrorMessage());
             }
 
             @Override
@@ -516,7 +516,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
         if (TextUtils.isEmpty(getPrivacyVersion)) {
             getPrivacyVersion = localPrivacyVersion;
         }
-        Logger2.debug(TAG5, "isNeedPrivacySign:localVersion=" + localPrivacyVersion + " downloadVersion=" + getPrivacyVersion
+        CallbackLogger.debug(TAG5, "isNeedPrivacySign:localVersion=" + localPrivacyVersion + " downloadVersion=" + getPrivacyVersion
                 + " currentLocalVersion=" + currentLocalVersion);
         if (!TextUtils.isEmpty(localPrivacyVersion) && SystemUtils.compareVersion(currentLocalVersion, localPrivacyVersion) > 0
                 && SystemUtils.compareVersion(currentLocalVersion, getPrivacyVersion) > 0) {
@@ -551,7 +551,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
             hideLoading();
             LoginNavigator.getInstance().navigate(LoginActivity.this, loginInfo);
             if (signedStatementResult.isSuccess()) {
-                Logger2.debug(TAG5, "sign privacy statement success");
+                CallbackLogger.debug(TAG5, "sign privacy statement success");
             }
             MainManager.getInstance().onPrivacyStatementSigned();
         }
@@ -560,7 +560,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
         public void exception(ActionException e) {
             hideLoading();
             ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
-            Logger2.debug(TAG5, "" + e.getMessage());
+            CallbackLogger.debug(TAG5, "" + e.getMessage());
         }
 
         @Override
@@ -615,7 +615,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
                     }
                 } else {
                     ToastUtil.show(LoginActivity.this, R.string.error__3);
-                    Logger2.info(TAG5, "searchGateway isEmpty");
+                    CallbackLogger.info(TAG5, "searchGateway isEmpty");
                 }
             }
 
@@ -623,7 +623,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
             public void exception(ActionException error) {
                 hideLoading();
                 ToastUtil.show(LoginActivity.this.appContext, R.string.error__3);
-                Logger2.info(TAG5, "searchGateway," + error.getErrorCode() + "----" + error.getErrorMessage());
+                CallbackLogger.info(TAG5, "searchGateway," + error.getErrorCode() + "----" + error.getErrorMessage());
             }
 
             @Override
@@ -806,7 +806,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
     private void saveLoginInfo(LoginInfo loginInfo) {
         boolean isDefaultAccount = loginInfo.isDefaultAccount();
         PreferenceStore.putString("isDefaultAccount", isDefaultAccount ? "1" : "0");
-        Logger2.info(TAG5, "isDefaultAccount =" + isDefaultAccount);
+        CallbackLogger.info(TAG5, "isDefaultAccount =" + isDefaultAccount);
         PreferenceStore.putString("userAccount", loginInfo.getUserAccount());
         PreferenceStore.putString("nickName", loginInfo.getNickname());
         PreferenceStore.putString("phone", loginInfo.getPhone());
@@ -851,7 +851,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
             PreferenceStore.putString("SERVERIP", serverDomain);
         }
 
-        Logger2.debug(TAG5, "gatewayList size = " + loginInfo.getGatewayInfoList().size());
+        CallbackLogger.debug(TAG5, "gatewayList size = " + loginInfo.getGatewayInfoList().size());
 
         LoginBean loginBean = MobileSDKInitalCache.getInstance().getLoginBean();
         PreferenceStore.putString("isDeveloper", loginBean.isDeveloper() ? "0" : "1");
@@ -973,7 +973,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
 
             @Override
             public void exception(ActionException e) {
-                Logger2.info(TAG5, "Login code : " + e.getErrorCode() + ",ErrorMessage = " + e.getErrorMessage());
+                CallbackLogger.info(TAG5, "Login code : " + e.getErrorCode() + ",ErrorMessage = " + e.getErrorMessage());
                 // While a server switch is in progress, any failure is reported as a
                 // server-category error.
                 if (switchingServer) {
@@ -1054,7 +1054,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
             @Override
             public void exception(ActionException e) {
                 hideLoading();
-                Logger2.info(TAG5, "getCloudFeature" + e.toString());
+                CallbackLogger.info(TAG5, "getCloudFeature" + e.toString());
                 BaseApplication.getInstance().setCloudFeatureLoaded(false);
                 if (showPrivacy) {
                     showPrivacyDialog();
@@ -1159,7 +1159,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
         }
 
         public void onStatementSigned(SignedStatementResult signedStatementResult) {
-            Logger2.debug(TAG5, "signPrivacyStatement:" + "signedStatementResult:isSuccess= "
+            CallbackLogger.debug(TAG5, "signPrivacyStatement:" + "signedStatementResult:isSuccess= "
                     + signedStatementResult.isSuccess());
             if (signedStatementResult.isSuccess()) {
                 PreferenceStore.putString("local_version", localVersion);
@@ -1172,7 +1172,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
         public void exception(ActionException e) {
             hideLoading();
             ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
-            Logger2.debug(TAG5, "signPrivacyStatement:" + e.getMessage());
+            CallbackLogger.debug(TAG5, "signPrivacyStatement:" + e.getMessage());
         }
 
         @Override
@@ -1204,7 +1204,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
 
         @Override
         public void exception(ActionException e) {
-            Logger2.error("", "", e);
+            CallbackLogger.error("", "", e);
             switchingServer = false;
             hideLoading();
             ToastUtil.show(LoginActivity.this, getString(R.string.logo_catogory_error));

@@ -13,7 +13,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -90,7 +90,7 @@ public class OnlyInstallApActivity extends UIActivity {
         controllerService.getSystemInfo(macAddress, new Callback<SystemInfo>() {
             public void onSuccess(SystemInfo systemInfo) {
                 hideLoading();
-                Logger2.info(TAG, "getSystemInfo:systemInfo=" + systemInfo);
+                CallbackLogger.info(TAG, "getSystemInfo:systemInfo=" + systemInfo);
                 boolean isOkc = false;
                 OnlyInstallApActivity activity = OnlyInstallApActivity.this;
                 // isOkc is true only when okcCapability is exactly "1". A null result or an empty
@@ -104,8 +104,8 @@ public class OnlyInstallApActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 // On failure the error is shown, but the flow still continues as non-OKC.
-                Logger2.warn(TAG, "getSystemInfo:error=" + e.getErrorCode());
-                Logger2.error(TAG, "getSystemInfo:", e);
+                CallbackLogger.warn(TAG, "getSystemInfo:error=" + e.getErrorCode());
+                CallbackLogger.error(TAG, "getSystemInfo:", e);
                 ToastUtil.show(OnlyInstallApActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 hideLoading();
                 ChooseInstallDeviceType.actionStart(OnlyInstallApActivity.this, false);

@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -166,7 +166,7 @@ public class OnlyJoinFamilyActivity extends UIActivity implements View.OnClickLi
 
     private void joinFamily() {
         showWaitingScreen();
-        Logger2.debug(TAG, "bindGateway");
+        CallbackLogger.debug(TAG, "bindGateway");
         ModuleFactory.getUserSDKService().joinFamily(buildJoinFamilyParam(), new Callback<JoinFamilyResult>() {
             @Override
             public void handle(JoinFamilyResult result) {

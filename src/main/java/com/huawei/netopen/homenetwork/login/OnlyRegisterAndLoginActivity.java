@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import unnamed.PermissionRequester;
 import unnamed.PreferenceStore;
@@ -207,7 +207,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
                     handleGatewayState(gatewayState, "");
 
-                    Logger2.error(TAG, "searchGateway isEmpty");
+                    CallbackLogger.error(TAG, "searchGateway isEmpty");
                 } else {
                     Log.i("xie", "userGatewayList = " + data.size());
                     for (SearchedUserGateway gateway : data) {
@@ -240,7 +240,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
                 handleGatewayState(gatewayState, "");
 
-                Logger2.error(TAG, "searchGateway," + exception.getErrorCode() + "----" + exception.getErrorMessage());
+                CallbackLogger.error(TAG, "searchGateway," + exception.getErrorCode() + "----" + exception.getErrorMessage());
             }
         });
     }
@@ -373,7 +373,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
                 @Override
                 public void exception(ActionException e) {
-                    Logger2.error(TAG, "getCloudFeature" + e.toString());
+                    CallbackLogger.error(TAG, "getCloudFeature" + e.toString());
 
                     BaseApplication.getInstance().setCloudFeatureAvailable(false);
                     hideLoading();

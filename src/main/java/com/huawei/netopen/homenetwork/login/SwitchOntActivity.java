@@ -23,7 +23,7 @@ import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.data.ContactLoader;
 import com.huawei.netopen.module.home.entry.OntItem;
 import com.huawei.netopen.homenetwork.common.enums.user.UserManagerTpye;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ConnectionUtils;
 import com.huawei.netopen.common.utils.app.LoginJumpUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
@@ -311,7 +311,7 @@ public class SwitchOntActivity extends UIActivity {
                 // A search error is handled the same way as an empty result.
                 searchState = STEP_NOT_FOUND;
                 dispatchStep(searchState, null);
-                Logger2.warn(TAG6, "searchGateway," + exception.getErrorCode() + "----" + exception.getErrorMessage());
+                CallbackLogger.warn(TAG6, "searchGateway," + exception.getErrorCode() + "----" + exception.getErrorMessage());
             }
 
             @Override
@@ -320,7 +320,7 @@ public class SwitchOntActivity extends UIActivity {
                 if (gateways.isEmpty()) {
                     searchState = STEP_NOT_FOUND;
                     dispatchStep(searchState, null);
-                    Logger2.warn(TAG6, "searchGateway isEmpty");
+                    CallbackLogger.warn(TAG6, "searchGateway isEmpty");
                     return;
                 }
                 // Only the first gateway with a non-empty MAC is used. Entries without one are

@@ -19,7 +19,7 @@ import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.enums.ActiveSkipType;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.PreferenceUtils;
 import unnamed.StringUtils2;
@@ -147,7 +147,7 @@ public class BindingOntActivity extends UIActivity {
                     if (searchedUserGateways.isEmpty()) {
                         bindState = STATE_NO_GATEWAY;
                         handleBindState(bindState, null);
-                        Logger2.error(TAG, "searchGateway isEmpty");
+                        CallbackLogger.error(TAG, "searchGateway isEmpty");
                     } else {
                         // The first gateway with a non-empty MAC wins and later entries are
                         // ignored. The return keeps the no-gateway branch below from also running.
@@ -181,7 +181,7 @@ public class BindingOntActivity extends UIActivity {
                     // gateway preparation.
                     bindState = STATE_NO_GATEWAY;
                     handleBindState(bindState, null);
-                    Logger2.error(TAG, "searchGateway," + e.getErrorCode() + "----" + e.getErrorMessage());
+                    CallbackLogger.error(TAG, "searchGateway," + e.getErrorCode() + "----" + e.getErrorMessage());
                 }
             });
         }
@@ -249,7 +249,7 @@ public class BindingOntActivity extends UIActivity {
         if (loginInfo != null) {
             familyNameView.setText(loginInfo.getPhone());
             String mRemainTime = loginInfo.getAccountRemainTime();
-            Logger2.debug(TAG, "mRemainTime: " + mRemainTime);
+            CallbackLogger.debug(TAG, "mRemainTime: " + mRemainTime);
             if (mRemainTime != null && !TextUtils.isEmpty(mRemainTime)) {
                 String tipText = String.format(getResources().getString(R.string.ont_no_bind_desc), mRemainTime);
                 bindTipView.setText(tipText);

@@ -19,7 +19,7 @@ import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.AppConstants;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.common.entity.ToolItem;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
@@ -134,7 +134,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
             public void exception(ActionException e) {
                 // The loading dialog is hidden on both callback paths.
                 hideLoading();
-                Logger2.error(TAG, e.toString());
+                CallbackLogger.error(TAG, e.toString());
                 ToastUtil.show(NetworkToolsListActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
@@ -279,7 +279,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
      */
     private void openPluginWebView(ToolItem toolItem) {
         if (toolItem == null) {
-            Logger2.error(TAG, "jumpToPluginWebViewActivity: toolItem == null");
+            CallbackLogger.error(TAG, "jumpToPluginWebViewActivity: toolItem == null");
             return;
         }
         Intent intent = new Intent();

@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.ontmanage.model.WpsGuideEntity;
 
@@ -55,7 +55,7 @@ public class ChooseIntallDeviceType extends UIActivity {
             return;
         }
         String apTypeName = (String) gridItems.get(position).get("name");
-        Logger2.debug(TAG, tag + apTypeName);
+        CallbackLogger.debug(TAG, tag + apTypeName);
         StartApWpsActivity.start(this, (String) gridItems.get(position).get("name"), okcCapable);
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.plugin;
 
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -259,7 +259,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
         String url = getIntent().getStringExtra(URL_KEY);
         pluginName = getIntent().getStringExtra("name");
-        Logger2.debug(TAG, pluginName);
+        CallbackLogger.debug(TAG, pluginName);
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pluginName)) {
             setCurrentUrl(url);
 

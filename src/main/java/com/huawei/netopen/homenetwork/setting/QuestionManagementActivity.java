@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.setting.adapter.TabPagerAdapter;
 import com.huawei.netopen.homenetwork.setting.service.FeedbackService;
@@ -311,7 +311,7 @@ public class QuestionManagementActivity extends UIActivity implements OnClickLis
             @Override
             public void exception(final ActionException e)
             {
-                Logger2.error(TAG, "delete question failed code:" + e.getErrorCode() + "msg:" + e.getErrorMessage());
+                CallbackLogger.error(TAG, "delete question failed code:" + e.getErrorCode() + "msg:" + e.getErrorMessage());
                 // An exception and an unsuccessful result both show the same delete-failed dialog.
                 showDeleteFailedDialog();
             }
@@ -320,11 +320,11 @@ public class QuestionManagementActivity extends UIActivity implements OnClickLis
             {
                 if (deleteFeedBackResult.isSuccess())
                 {
-                    Logger2.info(TAG, "delete question success!");
+                    CallbackLogger.info(TAG, "delete question success!");
                     playEnterAnimation();
                 } else
                 {
-                    Logger2.info(TAG, "delete question failed!");
+                    CallbackLogger.info(TAG, "delete question failed!");
                     showDeleteFailedDialog();
                 }
             }

@@ -23,7 +23,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.file.FileUtils;
 import com.huawei.netopen.module.home.activity.MainActivity;
 import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
@@ -148,7 +148,7 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
             }
             handler.sendMessage(msg);
         } catch (IOException | TimeoutException e) {
-            Logger2.error(TAG, "", e);
+            CallbackLogger.error(TAG, "", e);
             msg.what = STATUS_FAILED;
             handler.sendMessage(msg);
         }
@@ -171,7 +171,7 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
     @SuppressLint("TrulyRandom")
     private boolean downloadFile(String downloadUrl, File file) throws IOException, TimeoutException {
         if (!FileUtils.prepareFile(file, false, false) || StringUtils.isEmpty(downloadUrl)) {
-            Logger2.warn(TAG, "App url is null.");
+            CallbackLogger.warn(TAG, "App url is null.");
             return false;
         }
 
@@ -192,7 +192,7 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
             }
 
             if (httpUrlConnection == null) {
-                Logger2.warn(TAG, "HttpURLConnection is null.");
+                CallbackLogger.warn(TAG, "HttpURLConnection is null.");
                 return false;
             }
 
@@ -206,7 +206,7 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
             long downloadSize = 0;
             long fileSize = httpUrlConnection.getContentLength();
             if (0 == fileSize) {
-                Logger2.warn(TAG, "fileSize is error");
+                CallbackLogger.warn(TAG, "fileSize is error");
                 return false;
             }
             // 通告服务器异常，链接非法
@@ -237,15 +237,15 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
                 sendProgress("loading", 100);
                 return fileSize == downloadSize;
             } else {
-                Logger2.info(TAG, "Response code is " + code);
+                CallbackLogger.info(TAG, "Response code is " + code);
                 return false;
             }
         } catch (KeyManagementException e) {
-            Logger2.error(TAG, "KeyManagementException", e);
+            CallbackLogger.error(TAG, "KeyManagementException", e);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(TAG, "NoSuchAlgorithmException", e);
+            CallbackLogger.error(TAG, "NoSuchAlgorithmException", e);
         } catch (KeyStoreException e) {
-            Logger2.error(TAG, "KeyStoreException", e);
+            CallbackLogger.error(TAG, "KeyStoreException", e);
         } finally {
             FileUtils.closeQuietly(fileOutputStream);
             FileUtils.closeQuietly(inputStream);
@@ -283,7 +283,7 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
                     file = (File) msg.obj;
                 }
                 if (file == null) {
-                    Logger2.warn(TAG, "file is null.");
+                    CallbackLogger.warn(TAG, "file is null.");
                     return;
                 }
                 // 安装应用

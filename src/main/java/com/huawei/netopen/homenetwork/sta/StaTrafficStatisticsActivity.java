@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.entity.Speed;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.homenetwork.common.view.BarChartView;
@@ -297,11 +297,11 @@ public class StaTrafficStatisticsActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.info(StaTrafficStatisticsActivity.TAG, "getAPDayStat," + e.toString());
+                CallbackLogger.info(StaTrafficStatisticsActivity.TAG, "getAPDayStat," + e.toString());
             }
 
             public void onDayStatsLoaded(List<TerminalNetEQ> output) {
-                Logger2.info(StaTrafficStatisticsActivity.TAG, "getAPDayStat," + output.size());
+                CallbackLogger.info(StaTrafficStatisticsActivity.TAG, "getAPDayStat," + output.size());
                 dayStat = output;
                 buildSpeedData();
             }
@@ -315,11 +315,11 @@ public class StaTrafficStatisticsActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
-                Logger2.info(StaTrafficStatisticsActivity.TAG, "getAPWeekStat," + e.toString());
+                CallbackLogger.info(StaTrafficStatisticsActivity.TAG, "getAPWeekStat," + e.toString());
             }
 
             public void onWeekStatsLoaded(List<TerminalNetEQ> output) {
-                Logger2.info(StaTrafficStatisticsActivity.TAG, "getAPWeekStat," + output.size());
+                CallbackLogger.info(StaTrafficStatisticsActivity.TAG, "getAPWeekStat," + output.size());
                 weekStat = output;
                 buildSpeedData();
             }

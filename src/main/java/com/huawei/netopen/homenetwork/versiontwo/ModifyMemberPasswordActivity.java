@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.PasswordRuleUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -33,7 +33,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdResult
  */
 public class ModifyMemberPasswordActivity extends UIActivity implements View.OnClickListener {
     /**
-     * Tag for Logger2 is the runtime simple class name, so a subclass logs under its own name.
+     * Tag for CallbackLogger is the runtime simple class name, so a subclass logs under its own name.
      */
     private final String TAG = getClass().getSimpleName();
 
@@ -161,7 +161,7 @@ public class ModifyMemberPasswordActivity extends UIActivity implements View.OnC
             public void exception(ActionException e) {
                 hideLoading();
                 ToastUtil.show(ModifyMemberPasswordActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
-                Logger2.error(TAG,e.toString());
+                CallbackLogger.error(TAG,e.toString());
             }
         });
     }

@@ -19,7 +19,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
@@ -198,7 +198,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
                 if (gateWays.isEmpty()) {
                     detectState = STATE_NO_SSID_FOUND_NOT_HW;
                     updateStatus(detectState);
-                    Logger2.error(TAG,"searchGateway isEmpty");
+                    CallbackLogger.error(TAG,"searchGateway isEmpty");
                 } else {
                     // The first gateway with a non-empty MAC wins. Its MAC and details are stored
                     // for the next page, and the search result is not used further.
@@ -235,7 +235,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
                 updateStatus(detectState);
                 hideLoading();
                 dismissDetectingDialog();
-                Logger2.error(TAG,"searchGateway,"+e.getErrorCode()+"----"+e.getErrorMessage());
+                CallbackLogger.error(TAG,"searchGateway,"+e.getErrorCode()+"----"+e.getErrorMessage());
             }
         });
     }

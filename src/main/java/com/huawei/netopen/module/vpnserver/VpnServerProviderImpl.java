@@ -13,7 +13,7 @@ import com.huawei.netopen.module.vpnserver.service.VpnService;
 import java.security.Security;
 
 import unnamed.IpsecLogRecord;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.VpnHelper;
 import unnamed.VpnServerModule;
 import androidx.activity.result.ActivityResultLauncher;
@@ -127,7 +127,7 @@ public class VpnServerProviderImpl implements VpnServerModule {
 
     @Override
     public void setLogRecordIPSec() {
-        Logger2.setLogRecord(new IpsecLogRecord());
+        CallbackLogger.setLogRecord(new IpsecLogRecord());
     }
 
     @Override

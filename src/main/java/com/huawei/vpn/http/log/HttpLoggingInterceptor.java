@@ -43,18 +43,18 @@ public class HttpLoggingInterceptor implements Interceptor {
         BODY
     }
 
-    public interface Logger2 {
+    public interface CallbackLogger {
         void log(String str);
     }
 
-    private final Logger2 logger;
+    private final CallbackLogger logger;
 
     /**
      * Volatile, so a level set from another thread is seen by the next intercept call.
      */
     private volatile Level level = Level.BASIC;
 
-    public HttpLoggingInterceptor(Logger2 logger) {
+    public HttpLoggingInterceptor(CallbackLogger logger) {
         this.logger = logger;
     }
 

@@ -7,7 +7,7 @@ import com.huawei.sdc.utils.MyLogUtils;
  *
  */
 public class LogUtilsSink
-        implements HttpLoggingInterceptor.Logger2 {
+        implements HttpLoggingInterceptor.CallbackLogger {
 
     private String tag;
 

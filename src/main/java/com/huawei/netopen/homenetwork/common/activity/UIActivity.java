@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.common.utils.app.LanguageUtils;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
@@ -148,11 +148,11 @@ public abstract class UIActivity extends SwipeBackActivity {
             field.setAccessible(false);
             result = true;
         } catch (NoSuchFieldException e) {
-            Logger2.error(TAG, "");
+            CallbackLogger.error(TAG, "");
         } catch (IllegalArgumentException e) {
-            Logger2.error(TAG, "");
+            CallbackLogger.error(TAG, "");
         } catch (IllegalAccessException e) {
-            Logger2.error(TAG, "");
+            CallbackLogger.error(TAG, "");
         }
         return result;
     }
@@ -358,7 +358,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      * 处理上传conf 文件 事件
      */
     protected void onUploadConfClick() {
-        Logger2.debug(TAG, "upLoadConfClick");
+        CallbackLogger.debug(TAG, "upLoadConfClick");
     }
 
     @Override
@@ -401,7 +401,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      * 处理下载conf 文件 事件
      */
     protected void onDownloadConfClick() {
-        Logger2.debug(TAG, "downLoadConfClick");
+        CallbackLogger.debug(TAG, "downLoadConfClick");
     }
 
     @Override

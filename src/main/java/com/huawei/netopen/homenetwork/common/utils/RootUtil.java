@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.common.utils;
 
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,7 +69,7 @@ public final class RootUtil {
                     break;
                 }
             }
-            Logger2.debug(TAG, "root result :" + buff.toString());
+            CallbackLogger.debug(TAG, "root result :" + buff.toString());
             // expected buffer contents (ie 777 executable)
             // "-rwsrws rwx"
 
@@ -80,7 +80,7 @@ public final class RootUtil {
                 success = ((ch == 's') || (ch == 'x'));
             }
         } catch (IOException e) {
-            Logger2.error(TAG, "isExecutable", e);
+            CallbackLogger.error(TAG, "isExecutable", e);
         } finally {
             // Runs whether or not reading succeeded, so the child process is destroyed either way.
             if (null != process) {
@@ -90,14 +90,14 @@ public final class RootUtil {
                 try {
                     inputStreamReader.close();
                 } catch (IOException e) {
-                    Logger2.error(TAG, "isExecutable", e);
+                    CallbackLogger.error(TAG, "isExecutable", e);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
-                    Logger2.warn(TAG, "IOException");
+                    CallbackLogger.warn(TAG, "IOException");
                 }
             }
         }

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 
 /**
  * DragGridView
@@ -119,7 +119,7 @@ public class DragGridView extends GridView {
 
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException
                     | IllegalArgumentException | NoSuchFieldException exception) {
-                Logger2.error(LOG_TAG, "", exception);
+                CallbackLogger.error(LOG_TAG, "", exception);
             }
         }
         return statusBarHeight;

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.linkhome.R;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 
 import java.lang.reflect.Field;
 
@@ -104,7 +104,7 @@ public class EditTextWithClear extends EditText {
                 } catch (IllegalAccessException | NoSuchFieldException e) {
                     // If the field is missing or inaccessible, the error is only logged and the
                     // view keeps the platform cursor.
-                    Logger2.error(TAG, "", e);
+                    CallbackLogger.error(TAG, "", e);
                 }
             }
         } finally {

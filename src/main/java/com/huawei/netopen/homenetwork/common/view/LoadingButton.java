@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 
 import java.util.Timer;
@@ -162,7 +162,7 @@ public class LoadingButton extends TextView {
             }
             frameIndex = 0;
             setClickable(true);
-            Logger2.info("loadingbutton", "cancle");
+            CallbackLogger.info("loadingbutton", "cancle");
         }
         super.setText(text, type);
     }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.linkhome.R;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -363,12 +363,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                         // headerView即将完全显示的时候
                         if ((paddingTop > 0) && (state == STATE_NORMAL) && pullDownEnabled) {
                             // 完全显示headerView并且当前处于普通状态，切换到释放状态
-                            Logger2.debug(TAG, "jdoe refresh");
+                            CallbackLogger.debug(TAG, "jdoe refresh");
                             state = STATE_READY;
                             updateHeaderState();
                         } else if ((paddingTop < 0) && (state == STATE_READY)) {
                             // 未完全显示headerView并且当前处于释放状态，切换到普通状态
-                            Logger2.debug(TAG, "pull down ...");
+                            CallbackLogger.debug(TAG, "pull down ...");
                             state = STATE_NORMAL;
                             updateHeaderState();
                         }

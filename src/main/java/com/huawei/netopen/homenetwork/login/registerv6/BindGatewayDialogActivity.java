@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.login.registerv6;
 
 import unnamed.GatewayLoginManager;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import android.animation.Animator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -260,7 +260,7 @@ public class BindGatewayDialogActivity extends UIActivity {
     }
 
     private void joinFamily(final FamilyResigterInfo info) {
-        Logger2.debug(TAG, "bindGateway");
+        CallbackLogger.debug(TAG, "bindGateway");
         GatewayPasswordDelegate.getInstance().joinFamily(info.getFamilyId(), new Callback<JoinFamilyResult>() {
             @Override
             public void handle(JoinFamilyResult result) {

@@ -24,7 +24,7 @@ import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
 import com.huawei.netopen.common.entity.ToolItem;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
@@ -74,7 +74,7 @@ public class ToolSetsFragment extends Fragment
     implements BaseHandler.BaseHandlerCallBack, OntStatusCallback
 {
     /**
-     * Also used as the log tag for every Logger2 call in this class and passed to
+     * Also used as the log tag for every CallbackLogger call in this class and passed to
      * OntStatusPresenter.
      */
     private static final String TAG = ToolSetsFragment.class.getCanonicalName();
@@ -312,7 +312,7 @@ public class ToolSetsFragment extends Fragment
         }
         catch (IOException e)
         {
-            Logger2.error(TAG, "getPluginResource:", e);
+            CallbackLogger.error(TAG, "getPluginResource:", e);
         }
         finally
         {
@@ -324,7 +324,7 @@ public class ToolSetsFragment extends Fragment
                 }
                 catch (IOException e)
                 {
-                    Logger2.error(TAG, "getPluginResource:", e);
+                    CallbackLogger.error(TAG, "getPluginResource:", e);
                 }
             }
             
@@ -336,7 +336,7 @@ public class ToolSetsFragment extends Fragment
                 }
                 catch (IOException e)
                 {
-                    Logger2.error(TAG, "getPluginResource:", e);
+                    CallbackLogger.error(TAG, "getPluginResource:", e);
                 }
             }
             
@@ -400,7 +400,7 @@ public class ToolSetsFragment extends Fragment
                 {
                     // 异步线程，停止加载视图
                     ((UIActivity)A()).hideLoading();
-                    Logger2.warn(TAG, e.toString());
+                    CallbackLogger.warn(TAG, e.toString());
                     ToastUtil.show(A(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
             });
@@ -416,8 +416,8 @@ public class ToolSetsFragment extends Fragment
         // With no saved order, the current order is kept unchanged.
         if (!arrayCache.isEmpty())
         {
-            Logger2.debug(TAG, "arrayCache length: " + arrayCache.size());
-            Logger2.debug(TAG, "toolItemList length: " + toolItems.size());
+            CallbackLogger.debug(TAG, "arrayCache length: " + arrayCache.size());
+            CallbackLogger.debug(TAG, "toolItemList length: " + toolItems.size());
 
             List<ToolItem> newOrderItemList = new ArrayList<ToolItem>();
             // Saved names with no matching item are dropped. Example: saved [WIFI_SETTING,
@@ -638,7 +638,7 @@ public class ToolSetsFragment extends Fragment
                             public void exception(ActionException e)
                             {
                                 // 打印异常日志
-                                Logger2.error(TAG, "hasGatewayFeatures: " + e, e);
+                                CallbackLogger.error(TAG, "hasGatewayFeatures: " + e, e);
                                 if (lastIndex == appMetas.size() - 1)
                                 {
                                     refreshList();
@@ -682,7 +682,7 @@ public class ToolSetsFragment extends Fragment
             catch (JSONException e)
             {
                 // On malformed JSON, names read before the error are still used for reordering.
-                Logger2.debug(TAG, "", e);
+                CallbackLogger.debug(TAG, "", e);
             }
         }
         else

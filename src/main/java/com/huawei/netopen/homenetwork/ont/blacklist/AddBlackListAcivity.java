@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
@@ -167,7 +167,7 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
 
                     @Override
                     public void exception(ActionException ex) {
-                        Logger2.error(TAG, "setLanDeviceToBlackList," + ex.toString());
+                        CallbackLogger.error(TAG, "setLanDeviceToBlackList," + ex.toString());
                         // 拉黑本机后连接会断开，此时的错误码视为成功
                         if (addInProgress && ("-2".equals(ex.getErrorCode()) || "-3".equals(ex.getErrorCode()))) {
                             hideLoading();

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
@@ -225,7 +225,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
 
             @Override
             public void exception(ActionException paramActionException) {
-                Logger2.error(TAG8, "getParentControlTemplateDetailList:ErrorCode="
+                CallbackLogger.error(TAG8, "getParentControlTemplateDetailList:ErrorCode="
                         + paramActionException.getErrorCode());
                 ToastUtil.show(BlackListActivity.this, ErrorMessageUtil.getErrorMessage(paramActionException.getErrorCode()));
             }
@@ -313,7 +313,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
 
                     @Override
                     public void exception(ActionException paramActionException) {
-                        Logger2.error(TAG8, paramActionException.getErrorCode() + ":"
+                        CallbackLogger.error(TAG8, paramActionException.getErrorCode() + ":"
                                 + paramActionException.getErrorMessage());
                         ToastUtil.show(BlackListActivity.this, ErrorMessageUtil.getErrorMessage(paramActionException.getErrorCode()));
                         hideLoading();
@@ -335,7 +335,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
 
             @Override
             public void exception(ActionException ex) {
-                Logger2.error(TAG8, ex.toString());
+                CallbackLogger.error(TAG8, ex.toString());
             }
         });
     }
@@ -359,7 +359,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
                     return;
                 }
 
-                Logger2.debug(TAG8, "size = " + paramBlackList.size());
+                CallbackLogger.debug(TAG8, "size = " + paramBlackList.size());
                 // 若返回列表 大小为0 就给用户提示
                 if (paramBlackList.size() == 0) {
                     noMacPanel.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
             @Override
             public void exception(ActionException paramActionException) {
                 hideLoading();
-                Logger2.error(TAG8, "getLanDeviceBlackList paramActionException = "
+                CallbackLogger.error(TAG8, "getLanDeviceBlackList paramActionException = "
                         + paramActionException);
                 ToastUtil.show(BlackListActivity.this, ErrorMessageUtil.getErrorMessage(paramActionException.getErrorCode()));
                 // On failure an already filled list stays visible; the empty panel appears only
@@ -455,7 +455,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
 
                     @Override
                     public void exception(ActionException paramActionException) {
-                        Logger2.error(TAG8, "queryLanDeviceManufacturingInfoList:ErrorCode=" + paramActionException.getErrorCode());
+                        CallbackLogger.error(TAG8, "queryLanDeviceManufacturingInfoList:ErrorCode=" + paramActionException.getErrorCode());
                         // On failure the list is still shown, just without device types.
                         noMacPanel.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.AppConstants;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -397,7 +397,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
         controllerService.removeOfflineDevList(mac, list, new Callback<SetAttachParentControlResult>() {
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "removeOfflineDevList", e);
+                CallbackLogger.error(TAG, "removeOfflineDevList", e);
                 hideLoading();
                 ToastUtil.show(ConnectedDevActivity.this, ErrorMessageUtil.getMessage(e.getErrorCode()));
             }
@@ -427,7 +427,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
             confirmDeleteDevice(device, groupId, childId);
         } else {
             assert device != null;
-            Logger2.warn(TAG, "isOnline:" + "requestDeleteDevice" + device.isOnline());
+            CallbackLogger.warn(TAG, "isOnline:" + "requestDeleteDevice" + device.isOnline());
         }
     }
 
@@ -453,7 +453,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
 
                     @Override
                     public void exception(ActionException ex) {
-                        Logger2.warn(TAG, ex.getErrorCode() + (":") + ex.getErrorMessage());
+                        CallbackLogger.warn(TAG, ex.getErrorCode() + (":") + ex.getErrorMessage());
                         ToastUtil.show(ConnectedDevActivity.this, ErrorMessageUtil.getMessage(ex.getErrorCode()));
                         hideLoading();
                     }
@@ -553,7 +553,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
 
             @Override
             public void exception(ActionException ex) {
-                Logger2.warn(TAG, ex.toString());
+                CallbackLogger.warn(TAG, ex.toString());
             }
         });
     }

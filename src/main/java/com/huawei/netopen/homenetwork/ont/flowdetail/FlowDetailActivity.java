@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.dataservice.bo.STATrafficDayDetail;
 import com.huawei.netopen.homenetwork.dataservice.bo.STATrafficHourDetail;
 import com.huawei.netopen.homenetwork.dataservice.DataService;
@@ -99,7 +99,7 @@ public class FlowDetailActivity extends UIActivity
             @Override
             public void exception(ActionException e) {
                 hideLoading();
-                Logger2.error(className, e.getErrorCode() + ":" + e.getErrorMessage());
+                CallbackLogger.error(className, e.getErrorCode() + ":" + e.getErrorMessage());
             }
 
             @Override

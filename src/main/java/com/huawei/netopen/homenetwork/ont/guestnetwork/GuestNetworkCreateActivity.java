@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.DurationListener;
@@ -203,7 +203,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
             // set only in this branch, so with null info neither is sent.
             ssidIndex = guestWifiInfo.getSsidIndex();
             ssidIndex5G = guestWifiInfo.getSsidIndex5G();
-            Logger2.debug(TAG, "setGuestWifiInfo:isRaidoTypeEnable=" + guestWifiInfo.isRaidoTypeEnable());
+            CallbackLogger.debug(TAG, "setGuestWifiInfo:isRaidoTypeEnable=" + guestWifiInfo.isRaidoTypeEnable());
             guestWifiInfo.setRaidoTypeEnable(false);
             // 访客网络用2.4G方式开启
             guestWifiInfo1.setRadioType(RadioType.G2P4);
@@ -217,12 +217,12 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
                 .append("Index=").append(guestWifiInfo1.getSsidIndex()).append(" ")
                 .append("Index5G=").append(guestWifiInfo1.getSsidIndex5G()).append(" ")
                 .append("RadioType=").append(guestWifiInfo1.getRadioType() == null ? "null" : guestWifiInfo1.getRadioType().getValue()).append(" ");
-        Logger2.debug(TAG, "setGuestWifiInfo:" + stringBuilder.toString());
+        CallbackLogger.debug(TAG, "setGuestWifiInfo:" + stringBuilder.toString());
         Log.i(TAG, "setGuestWifiInfo:" + stringBuilder.toString());
         controllerService.setGuestWifiInfo(cloudMac, guestWifiInfo1, new Callback<SetGuestWifiInfoResult>() {
             @Override
             public void handle(SetGuestWifiInfoResult o) {
-                Logger2.debug(TAG, "setGuestWifiInfo:isSuccess=" + o.isSuccess());
+                CallbackLogger.debug(TAG, "setGuestWifiInfo:isSuccess=" + o.isSuccess());
                 if (o.isSuccess()) {
                     // The SSID is stored under the key initView reads, and only after the device
                     // reports success.
@@ -238,8 +238,8 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, "setGuestWifiInfo:errorCode=" + e.getErrorCode() + "  ErrorMessage=" + e.getErrorMessage());
-                Logger2.printException(TAG, "setGuestWifiInfo:", e);
+                CallbackLogger.error(TAG, "setGuestWifiInfo:errorCode=" + e.getErrorCode() + "  ErrorMessage=" + e.getErrorMessage());
+                CallbackLogger.printException(TAG, "setGuestWifiInfo:", e);
                 hideLoading();
                 ToastUtil.show(GuestNetworkCreateActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
@@ -513,7 +513,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
 
             @Override
             public void exception(ActionException e) {
-                Logger2.error(TAG, e.getErrorMessage());
+                CallbackLogger.error(TAG, e.getErrorMessage());
                 hideLoading();
                 ToastUtil.show(GuestNetworkCreateActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.common.utils.app.ColorUtils;
@@ -136,7 +136,7 @@ public class ShowHtmlActivity extends UIActivity implements ShowHtmlView {
         if (ContextUtils.isRtlLanguage()) {
             url = ContextUtils.toRtlUrl(url);
         }
-        Logger2.info(getLocalClassName(), "mDwvWeb.loadUrl...url:" + url);
+        CallbackLogger.info(getLocalClassName(), "mDwvWeb.loadUrl...url:" + url);
         webView.loadUrl(url);
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.event.EventDispatcher;
 import com.huawei.netopen.common.entity.EventMessage;
 import com.huawei.netopen.homenetwork.common.storage.PreferenceUtils;
@@ -360,7 +360,7 @@ public class DeviceControlDetailActitivty extends UIActivity implements View.OnC
 
                     @Override
                     public void exception(ActionException e) {
-                        Logger2.error(TAG, "setAttachParentControlTemplate," + e.toString());
+                        CallbackLogger.error(TAG, "setAttachParentControlTemplate," + e.toString());
                         hideLoading();
                         ToastUtil.show(BaseApplication.getInstance(),
                                 ErrorMessageUtil.getErrorMessage(e.getErrorCode()));

@@ -15,7 +15,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.EventBus;
 import com.huawei.netopen.common.entity.EventMessage;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -144,7 +144,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(LOG_TAG, "setAttachParentControlTemplate," + exception.toString());
+                CallbackLogger.error(LOG_TAG, "setAttachParentControlTemplate," + exception.toString());
                 ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                 playExitAnimation();
             }
@@ -183,7 +183,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(LOG_TAG, "deleteParentControlTemplateList," + exception.getErrorCode() + ":" + exception.getErrorMessage());
+                CallbackLogger.error(LOG_TAG, "deleteParentControlTemplateList," + exception.getErrorCode() + ":" + exception.getErrorMessage());
                 hideLoading();
                 ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
@@ -277,7 +277,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
             public void exception(ActionException exception) {
                 loadCount++;
                 restartApp();
-                Logger2.error(LOG_TAG, "getLANDeviceWrap," + exception.toString());
+                CallbackLogger.error(LOG_TAG, "getLANDeviceWrap," + exception.toString());
             }
         });
         String gwSN = PreferenceStore.get("mac");
@@ -294,7 +294,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
                 loadCount++;
                 restartApp();
                 ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
-                Logger2.error(LOG_TAG, "getParentControlTemplateDetailList,exception: " + exception.toString());
+                CallbackLogger.error(LOG_TAG, "getParentControlTemplateDetailList,exception: " + exception.toString());
             }
         });
     }

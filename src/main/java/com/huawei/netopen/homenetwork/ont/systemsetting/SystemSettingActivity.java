@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
@@ -268,7 +268,7 @@ public class SystemSettingActivity extends UIActivity implements View.OnClickLis
                     // Example: latest "120" against installed 118 gives true and shows the red
                     // dot. "118" against 118 gives false.
                     newVersionAvailable = verLatestCode > currentVerCode ? true : false;
-                    Logger2.info(TAG, "getLatestAppVersion" + ":verLatestCode=" + verLatestCode
+                    CallbackLogger.info(TAG, "getLatestAppVersion" + ":verLatestCode=" + verLatestCode
                             + " current version=" + currentVerCode);
                     onConfClick(newVersionAvailable);
                     // The URL, name and description are stored for any all-digit code, including
@@ -281,7 +281,7 @@ public class SystemSettingActivity extends UIActivity implements View.OnClickLis
 
             @Override
             public void exception(ActionException exception) {
-                Logger2.error(TAG, "getLatestAppVersion" + ","
+                CallbackLogger.error(TAG, "getLatestAppVersion" + ","
                         + "ErrorCode:" + exception.getErrorCode() + ","
                         + "ErrorMessage:" + exception.getErrorMessage());
             }

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.globalconf.BaseApplication;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -696,7 +696,7 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
             @Override
             public void exception(ActionException actionException) {
                 hideLoading();
-                Logger2.error(simpleClassName, actionException.toString());
+                CallbackLogger.error(simpleClassName, actionException.toString());
                 // The error code is mapped to a message the user can read.
                 ToastUtil.show(NetwrokConfigActivity.this,ErrorMessageUtil.getMessage(actionException.getErrorCode()));
             }

@@ -14,7 +14,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.enums.user.UserManagerTpye;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.login.dataservice.PrivacyManager;
 import unnamed.StringUtils2;
@@ -182,7 +182,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
 
                     @Override
                     public void exception(ActionException exception) {
-                        Logger2.error(TAG, "", exception);
+                        CallbackLogger.error(TAG, "", exception);
                         // This remote error code gets its own message; every other code is mapped
                         // by ErrorMessageUtil.
                         if (TextUtils.equals("framwork.remote.Paramerror", exception.getErrorCode())) {

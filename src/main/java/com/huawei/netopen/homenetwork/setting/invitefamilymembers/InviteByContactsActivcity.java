@@ -20,7 +20,7 @@ import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.adapter.ContactListAdapter;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.data.ContactLoader;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
@@ -383,12 +383,12 @@ public class InviteByContactsActivcity extends UIActivity {
 
                 @Override
                 public void beforeTextChanged(CharSequence filterText, int arg1, int arg2, int arg3) {
-                    Logger2.debug("", "beforeTextChanged");
+                    CallbackLogger.debug("", "beforeTextChanged");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence filterText, int arg1, int arg2, int arg3) {
-                    Logger2.debug("", "onTextChanged");
+                    CallbackLogger.debug("", "onTextChanged");
                 }
             });
     }
@@ -424,7 +424,7 @@ public class InviteByContactsActivcity extends UIActivity {
                     // the first failure's reason. A partial success, or two empty lists, counts as
                     // success and closes the screen.
                     if (successlist.isEmpty() && !failList.isEmpty()) {
-                        Logger2.warn(TAG17, "shareGateway,FailedReason：" + failList.get(0).getFailedReason());
+                        CallbackLogger.warn(TAG17, "shareGateway,FailedReason：" + failList.get(0).getFailedReason());
                         ToastUtil.show(InviteByContactsActivcity.this, getErrorMessage(failList.get(0).getFailedReason()));
                     } else {
                         ToastUtil.show(InviteByContactsActivcity.this, R.string.invite_success);
@@ -438,7 +438,7 @@ public class InviteByContactsActivcity extends UIActivity {
 
             @Override
             public void exception(ActionException actionException) {
-                Logger2.error(TAG17, "shareGateway", actionException);
+                CallbackLogger.error(TAG17, "shareGateway", actionException);
                 hideLoading();
                 String errorCode = actionException.getErrorCode();
                 String errorMessage = ErrorMessageUtil.getMessage(errorCode);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
@@ -141,7 +141,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
                 titleText.setText(R.string.phone_invite);
                 String areaId = contact.getAreaId();
                 String number = contact.getNumber();
-                Logger2.debug(TAG18, "mContact:areaId=" + areaId + " number=" + number);
+                CallbackLogger.debug(TAG18, "mContact:areaId=" + areaId + " number=" + number);
                 this.areaId = areaId;
                 phoneInput.setText(number);
             } else {
@@ -192,9 +192,9 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
                     List<ShareGatewayAccountResult> failList = result.getFailList();
                     if (successlist.isEmpty() && !failList.isEmpty()) {
                         String failedReason = failList.get(0).getFailedReason();
-                        Logger2.warn(TAG18, "shareGateway,FailedReason：" + failedReason);
+                        CallbackLogger.warn(TAG18, "shareGateway,FailedReason：" + failedReason);
                         String addtionalInfo = failList.get(0).getAddtionalInfo();
-                        Logger2.warn(TAG18, "shareGateway,addtionalInfo：" + addtionalInfo);
+                        CallbackLogger.warn(TAG18, "shareGateway,addtionalInfo：" + addtionalInfo);
                         // The text "null" counts as missing. When both the reason and the
                         // additional info are missing, no message is shown and the screen stays
                         // open.
@@ -237,7 +237,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
             @Override
             public void exception(ActionException actionException) {
                 hideLoading();
-                Logger2.warn(TAG18, actionException.toString());
+                CallbackLogger.warn(TAG18, actionException.toString());
                 // Only the mapped message is shown here, never the exception's own message.
                 String errorMessage = ErrorMessageUtil.getMessage(actionException.getErrorCode());
                 ToastUtil.show(InviteByPhoneActivcity.this, errorMessage);

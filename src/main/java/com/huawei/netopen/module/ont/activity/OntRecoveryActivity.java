@@ -29,7 +29,7 @@ import com.huawei.netopen.module.ont.util.OntBackRestoreUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Logger2;
+import unnamed.CallbackLogger;
 
 /**
  * ONT 备份恢复结果页面
@@ -152,7 +152,7 @@ public class OntRecoveryActivity extends UIActivity {
         ModuleFactory.getMaintenanceSDKService().restoreOntConfig(mac, mBackUpId, operationObject, new Callback<OntBackOrRecoveryResult>() {
             @Override
             public void handle(OntBackOrRecoveryResult result) {
-                Logger2.info(TAG, "ont recovery success");
+                CallbackLogger.info(TAG, "ont recovery success");
                 // Nothing starts once the activity is finishing or destroyed. Polling starts only
                 // when the restore request reports success.
                 if (isFinishing() || isDestroyed()) {
@@ -167,7 +167,7 @@ public class OntRecoveryActivity extends UIActivity {
             
             @Override
             public void exception(ActionException exception) {
-                Logger2.errorFormat(TAG, "ont recovery failed, %s", exception.toString());
+                CallbackLogger.errorFormat(TAG, "ont recovery failed, %s", exception.toString());
                 // Both -2 and -3 are reported to the dialog as -3. Other codes pass through
                 // unchanged.
                 if(TextUtils.equals("-3", exception.getErrorCode())
@@ -238,7 +238,7 @@ public class OntRecoveryActivity extends UIActivity {
                         // shows the -3 message. Repeated ones fall to the else branch and show the
                         // message for their own code.
                         hasTipTimeout = false;
-                        Logger2.infoFormat(TAG, "queryDeviceRecoveryResult result: %s", result.getStatus());
+                        CallbackLogger.infoFormat(TAG, "queryDeviceRecoveryResult result: %s", result.getStatus());
                         // Only an exact, case-sensitive "SUCCESS" ends polling. Any other status
                         // waits for the next tick or the timeout.
                         if ("SUCCESS".equals(result.getStatus())) {
@@ -248,7 +248,7 @@ public class OntRecoveryActivity extends UIActivity {
                     
                     @Override
                     public void exception(ActionException exception) {
-                        Logger2.errorFormat(TAG, "queryDeviceRecoveryResult failed,%s", exception.toString());
+                        CallbackLogger.errorFormat(TAG, "queryDeviceRecoveryResult failed,%s", exception.toString());
                         if ((TextUtils.equals("-3", exception.getErrorCode())
                                 || TextUtils.equals("-2", exception.getErrorCode())) && !hasTipTimeout) {
                             hasTipTimeout = true;

@@ -9,12 +9,12 @@ import java.util.Locale;
  * platform log until one is set. VPN lines (log) also go to the log record when one is set.
  * Levels reach the sink as debug, warn as trace, info as verbose and error as info.
  */
-public final class Logger2 {
+public final class CallbackLogger {
     private static volatile LogCallback logCallback;
 
     private static volatile LogRecord logRecord;
 
-    private Logger2() {
+    private CallbackLogger() {
     }
 
     /**
