@@ -1,9 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.openssl.PEMDecryptor;
 import org.bouncycastle.openssl.PEMException;
 import org.bouncycastle.openssl.PasswordException;
 
-class PasswordDecryptor implements PemDecryptor
+class PasswordDecryptor implements PEMDecryptor
 {
     final PasswordDecryptorProvider provider;
     /**

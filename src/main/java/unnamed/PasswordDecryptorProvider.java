@@ -1,9 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.openssl.PEMDecryptorProvider;
+import org.bouncycastle.openssl.PEMDecryptor;
+
 /**
  * Each get call returns a new decryptor bound to this provider's builder and password.
  */
-class PasswordDecryptorProvider implements ContentSignerProvider3
+class PasswordDecryptorProvider implements PEMDecryptorProvider
 {
     final PemDecryptorBuilder builder;
     final char[] password;
@@ -15,7 +18,7 @@ class PasswordDecryptorProvider implements ContentSignerProvider3
     }
 
     @Override
-    public PemDecryptor get(final String dekAlgName)
+    public PEMDecryptor get(final String dekAlgName)
     {
         return new PasswordDecryptor(this, dekAlgName);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.openssl.PEMDecryptorProvider;
 import java.security.Provider;
 
 /**
@@ -21,7 +22,7 @@ public class PemDecryptorBuilder
     /**
      * The password array is kept as given, not copied.
      */
-    public ContentSignerProvider3 createDecryptorProvider(char[] password)
+    public PEMDecryptorProvider createDecryptorProvider(char[] password)
     {
         return new PasswordDecryptorProvider(this, password);
     }

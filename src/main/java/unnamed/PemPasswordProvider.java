@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.openssl.PEMDecryptorProvider;
+import org.bouncycastle.openssl.PEMDecryptor;
 import org.bouncycastle.openssl.PEMException;
 import org.bouncycastle.openssl.PasswordException;
 
@@ -7,7 +9,7 @@ import org.bouncycastle.openssl.PasswordException;
  * Returns a decryptor for the given algorithm. The password array is kept as given, not copied, so
  * later changes the caller makes to it are seen here.
  */
-public class PemPasswordProvider implements ContentSignerProvider3 {
+public class PemPasswordProvider implements PEMDecryptorProvider {
 
     /**
      * char password
@@ -24,13 +26,13 @@ public class PemPasswordProvider implements ContentSignerProvider3 {
     }
 
     /**
-     * get PemDecryptor
+     * get PEMDecryptor
      *
      * @param algorithm algorithm string
      */
     @Override
-    public PemDecryptor get(final String algorithm) {
-        return new PemDecryptor() {
+    public PEMDecryptor get(final String algorithm) {
+        return new PEMDecryptor() {
             @Override
             public byte[] decrypt(byte[] keyData, byte[] iv)
                 throws PEMException {
