@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.ThreadUtils;
 
 import dagger.internal.ScopeMetadata;
@@ -14,19 +16,19 @@ import dagger.internal.DaggerGenerated;
 @QualifierMetadata
 @DaggerGenerated
 public final class BackupFolderFactory implements Factory<FileUtil2> {
-  private final Provider2<SourceStore> sourceProvider;
+  private final Provider<SourceStore> sourceProvider;
 
-  private final Provider2<ServiceClient> clientProvider;
+  private final Provider<ServiceClient> clientProvider;
 
-  private final Provider2<ThreadUtils> configProvider;
+  private final Provider<ThreadUtils> configProvider;
 
-  private final Provider2<CacheStore> cacheProvider;
+  private final Provider<CacheStore> cacheProvider;
 
-  private final Provider2<TimeSource> clockProvider;
+  private final Provider<TimeSource> clockProvider;
 
-  public BackupFolderFactory(Provider2<SourceStore> sourceProvider, Provider2<ServiceClient> clientProvider,
-                             Provider2<ThreadUtils> configProvider, Provider2<CacheStore> cacheProvider,
-                             Provider2<TimeSource> clockProvider) {
+  public BackupFolderFactory(Provider<SourceStore> sourceProvider, Provider<ServiceClient> clientProvider,
+                             Provider<ThreadUtils> configProvider, Provider<CacheStore> cacheProvider,
+                             Provider<TimeSource> clockProvider) {
     this.sourceProvider = sourceProvider;
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
@@ -40,9 +42,9 @@ public final class BackupFolderFactory implements Factory<FileUtil2> {
     return newInstance(sourceProvider.get(), clientProvider.get(), configProvider.get(), cacheProvider.get(), clockProvider.get());
   }
 
-  public static BackupFolderFactory create(Provider2<SourceStore> sourceProvider,
-      Provider2<ServiceClient> clientProvider, Provider2<ThreadUtils> configProvider,
-      Provider2<CacheStore> cacheProvider, Provider2<TimeSource> clockProvider) {
+  public static BackupFolderFactory create(Provider<SourceStore> sourceProvider,
+      Provider<ServiceClient> clientProvider, Provider<ThreadUtils> configProvider,
+      Provider<CacheStore> cacheProvider, Provider<TimeSource> clockProvider) {
     return new BackupFolderFactory(sourceProvider, clientProvider, configProvider, cacheProvider, clockProvider);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Supplies WiFiControllerService from providers rather than instances, so every dependency is
  * resolved again on each get().
@@ -12,31 +14,31 @@ public final class ComponentFactory implements TypedProvider<WiFiControllerServi
    * Field names do not follow their types; the arguments below are passed by position, and
    * swapping two would be caught only where the types differ.
    */
-  private final Provider2<ApService> appProvider;
+  private final Provider<ApService> appProvider;
 
-  private final Provider2<GatewayApiService> networkProvider;
+  private final Provider<GatewayApiService> networkProvider;
 
-  private final Provider2<GatewayConfigDelegate> storageProvider;
+  private final Provider<GatewayConfigDelegate> storageProvider;
 
-  private final Provider2<DeviceService> deviceProvider;
+  private final Provider<DeviceService> deviceProvider;
 
-  private final Provider2<WifiConfigController> sessionProvider;
+  private final Provider<WifiConfigController> sessionProvider;
 
-  private final Provider2<WifiSettingsService> cacheProvider;
+  private final Provider<WifiSettingsService> cacheProvider;
 
-  private final Provider2<ClockService> clockProvider;
+  private final Provider<ClockService> clockProvider;
 
-  private final Provider2<ControllerDelegateService> loggerProvider;
+  private final Provider<ControllerDelegateService> loggerProvider;
 
   public ComponentFactory(
-      Provider2<ApService> appProvider,
-      Provider2<GatewayApiService> networkProvider,
-      Provider2<GatewayConfigDelegate> storageProvider,
-      Provider2<DeviceService> deviceProvider,
-      Provider2<WifiConfigController> sessionProvider,
-      Provider2<WifiSettingsService> cacheProvider,
-      Provider2<ClockService> clockProvider,
-      Provider2<ControllerDelegateService> loggerProvider) {
+      Provider<ApService> appProvider,
+      Provider<GatewayApiService> networkProvider,
+      Provider<GatewayConfigDelegate> storageProvider,
+      Provider<DeviceService> deviceProvider,
+      Provider<WifiConfigController> sessionProvider,
+      Provider<WifiSettingsService> cacheProvider,
+      Provider<ClockService> clockProvider,
+      Provider<ControllerDelegateService> loggerProvider) {
     this.appProvider = appProvider;
     this.networkProvider = networkProvider;
     this.storageProvider = storageProvider;
@@ -62,14 +64,14 @@ public final class ComponentFactory implements TypedProvider<WiFiControllerServi
   }
 
   public static ComponentFactory create(
-      Provider2<ApService> appProvider,
-      Provider2<GatewayApiService> networkProvider,
-      Provider2<GatewayConfigDelegate> storageProvider,
-      Provider2<DeviceService> deviceProvider,
-      Provider2<WifiConfigController> sessionProvider,
-      Provider2<WifiSettingsService> cacheProvider,
-      Provider2<ClockService> clockProvider,
-      Provider2<ControllerDelegateService> loggerProvider) {
+      Provider<ApService> appProvider,
+      Provider<GatewayApiService> networkProvider,
+      Provider<GatewayConfigDelegate> storageProvider,
+      Provider<DeviceService> deviceProvider,
+      Provider<WifiConfigController> sessionProvider,
+      Provider<WifiSettingsService> cacheProvider,
+      Provider<ClockService> clockProvider,
+      Provider<ControllerDelegateService> loggerProvider) {
     return new ComponentFactory(
         appProvider,
         networkProvider,

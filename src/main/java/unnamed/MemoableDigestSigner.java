@@ -21,7 +21,7 @@ public class MemoableDigestSigner implements StateAwareSigner {
             // reach this signer.
             Memoable tmp = memoable.copy();
 
-            this.digestSigner = new DigestSigner(new Provider2() {
+            this.digestSigner = new DigestSigner(new DigestSupplier() {
                 @Override
                 public Digest get() {
                     // Hands out a new copy of that saved state, so every use starts from the same

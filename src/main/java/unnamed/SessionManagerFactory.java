@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue;
@@ -12,40 +14,40 @@ import com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue;
 @InjectQualifierMetadata
 @InjectGenerated
 public final class SessionManagerFactory implements TypedProvider<LoginService> {
-    private final Provider2<NceFanSdkImplUtil> sdkImplUtilProvider;
-    private final Provider2<UserSdkCache> userSdkCacheProvider;
-    private final Provider2<SdkUrlManager> urlManagerProvider;
-    private final Provider2<BaseSharedPreferences> preferencesProvider;
-    private final Provider2<LoginBeanManager> loginBeanManagerProvider;
-    private final Provider2<LocalTokenManager> tokenManagerProvider;
-    private final Provider2<SdkConfig> sdkConfigProvider;
-    private final Provider2<RemoteDeliveryQueue> networkClientProvider;
-    private final Provider2<LoginServiceDependency> serviceDependencyProvider;
+    private final Provider<NceFanSdkImplUtil> sdkImplUtilProvider;
+    private final Provider<UserSdkCache> userSdkCacheProvider;
+    private final Provider<SdkUrlManager> urlManagerProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
+    private final Provider<LoginBeanManager> loginBeanManagerProvider;
+    private final Provider<LocalTokenManager> tokenManagerProvider;
+    private final Provider<SdkConfig> sdkConfigProvider;
+    private final Provider<RemoteDeliveryQueue> networkClientProvider;
+    private final Provider<LoginServiceDependency> serviceDependencyProvider;
     /**
      * A second SdkUrlManager provider, separate from urlManagerProvider. Both have the same type,
      * so swapping them in any argument list still compiles but silently swaps which instance
      * LoginService gets.
      */
-    private final Provider2<SdkUrlManager> secondUrlManagerProvider;
-    private final Provider2<AppAuthApi> appAuthApiProvider;
+    private final Provider<SdkUrlManager> secondUrlManagerProvider;
+    private final Provider<AppAuthApi> appAuthApiProvider;
     /**
      * Kept as a provider and handed to LoginService unresolved. get() never calls it, so
      * LoginService decides when to obtain a UserSessionService.
      */
-    private final Provider2<UserSessionService> userSessionServiceProvider;
+    private final Provider<UserSessionService> userSessionServiceProvider;
 
-    public SessionManagerFactory(Provider2<NceFanSdkImplUtil> sdkImplUtilProvider,
-                                 Provider2<UserSdkCache> userSdkCacheProvider,
-                                 Provider2<SdkUrlManager> urlManagerProvider,
-                                 Provider2<BaseSharedPreferences> preferencesProvider,
-                                 Provider2<LoginBeanManager> loginBeanManagerProvider,
-                                 Provider2<LocalTokenManager> tokenManagerProvider,
-                                 Provider2<SdkConfig> sdkConfigProvider,
-                                 Provider2<RemoteDeliveryQueue> networkClientProvider,
-                                 Provider2<LoginServiceDependency> serviceDependencyProvider,
-                                 Provider2<SdkUrlManager> secondUrlManagerProvider,
-                                 Provider2<AppAuthApi> appAuthApiProvider,
-                                 Provider2<UserSessionService> userSessionServiceProvider) {
+    public SessionManagerFactory(Provider<NceFanSdkImplUtil> sdkImplUtilProvider,
+                                 Provider<UserSdkCache> userSdkCacheProvider,
+                                 Provider<SdkUrlManager> urlManagerProvider,
+                                 Provider<BaseSharedPreferences> preferencesProvider,
+                                 Provider<LoginBeanManager> loginBeanManagerProvider,
+                                 Provider<LocalTokenManager> tokenManagerProvider,
+                                 Provider<SdkConfig> sdkConfigProvider,
+                                 Provider<RemoteDeliveryQueue> networkClientProvider,
+                                 Provider<LoginServiceDependency> serviceDependencyProvider,
+                                 Provider<SdkUrlManager> secondUrlManagerProvider,
+                                 Provider<AppAuthApi> appAuthApiProvider,
+                                 Provider<UserSessionService> userSessionServiceProvider) {
         this.sdkImplUtilProvider = sdkImplUtilProvider;
         this.userSdkCacheProvider = userSdkCacheProvider;
         this.urlManagerProvider = urlManagerProvider;
@@ -63,18 +65,18 @@ public final class SessionManagerFactory implements TypedProvider<LoginService> 
     /**
      * Static entry point that does the same as the constructor, with the same argument order.
      */
-    public static SessionManagerFactory create(Provider2<NceFanSdkImplUtil> sdkImplUtilProvider,
-                                               Provider2<UserSdkCache> userSdkCacheProvider,
-                                               Provider2<SdkUrlManager> urlManagerProvider,
-                                               Provider2<BaseSharedPreferences> preferencesProvider,
-                                               Provider2<LoginBeanManager> loginBeanManagerProvider,
-                                               Provider2<LocalTokenManager> tokenManagerProvider,
-                                               Provider2<SdkConfig> sdkConfigProvider,
-                                               Provider2<RemoteDeliveryQueue> networkClientProvider,
-                                               Provider2<LoginServiceDependency> serviceDependencyProvider,
-                                               Provider2<SdkUrlManager> secondUrlManagerProvider,
-                                               Provider2<AppAuthApi> appAuthApiProvider,
-                                               Provider2<UserSessionService> userSessionServiceProvider) {
+    public static SessionManagerFactory create(Provider<NceFanSdkImplUtil> sdkImplUtilProvider,
+                                               Provider<UserSdkCache> userSdkCacheProvider,
+                                               Provider<SdkUrlManager> urlManagerProvider,
+                                               Provider<BaseSharedPreferences> preferencesProvider,
+                                               Provider<LoginBeanManager> loginBeanManagerProvider,
+                                               Provider<LocalTokenManager> tokenManagerProvider,
+                                               Provider<SdkConfig> sdkConfigProvider,
+                                               Provider<RemoteDeliveryQueue> networkClientProvider,
+                                               Provider<LoginServiceDependency> serviceDependencyProvider,
+                                               Provider<SdkUrlManager> secondUrlManagerProvider,
+                                               Provider<AppAuthApi> appAuthApiProvider,
+                                               Provider<UserSessionService> userSessionServiceProvider) {
         return new SessionManagerFactory(
                 sdkImplUtilProvider,
                 userSdkCacheProvider,
@@ -107,7 +109,7 @@ public final class SessionManagerFactory implements TypedProvider<LoginService> 
                                           LoginServiceDependency serviceDependency,
                                           SdkUrlManager secondSdkUrlManager,
                                           AppAuthApi appAuthApi,
-                                          Provider2<UserSessionService> userSessionServiceProvider) {
+                                          Provider<UserSessionService> userSessionServiceProvider) {
         return new LoginService(
                 nceFanSdkImplUtil,
                 userSdkCache,

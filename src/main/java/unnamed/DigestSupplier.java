@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Provider2
+public interface DigestSupplier
 {
     /**
      * Supplies a Digest to callers that obtain one on demand.
