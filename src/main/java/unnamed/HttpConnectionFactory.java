@@ -15,7 +15,7 @@ public class HttpConnectionFactory implements RemoteLoader {
 
     @Override
     @NonNull3
-    public Connection2 load(@NonNull3 String url) throws IOException {
+    public RemoteLoadResult load(@NonNull3 String url) throws IOException {
         URL imageUrl = new URL(url);
         // The URL must use http or https; other schemes return a connection that fails this cast.
         HttpURLConnection urlConnection = (HttpURLConnection) imageUrl.openConnection();

@@ -18,6 +18,6 @@ public interface RemoteLoader {
      */
     @BlockingCall
     @NonNull3
-    Connection2 load(@NonNull3 final String connectionParam) throws IOException;
+    RemoteLoadResult load(@NonNull3 final String connectionParam) throws IOException;
 
 }

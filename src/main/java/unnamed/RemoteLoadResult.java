@@ -7,7 +7,7 @@ import java.io.InputStream;
 /**
  * Callers close it when done; byteStream is declared non-null.
  */
-public interface Connection2 extends Closeable {
+public interface RemoteLoadResult extends Closeable {
   @Nullable2
   String message();
 
