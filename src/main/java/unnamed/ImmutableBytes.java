@@ -4,16 +4,16 @@ package unnamed;
  * Immutable byte holder. Bytes are copied on the way in and out, so callers cannot change its
  * contents.
  */
-public final class ByteString2 {
-    public static final ByteString2 EMPTY = new ByteString2(new byte[0]);
+public final class ImmutableBytes {
+    public static final ImmutableBytes EMPTY = new ImmutableBytes(new byte[0]);
     private final byte[] bytes;
     private volatile int cachedHash = 0;
 
-    private ByteString2(byte[] bytes) {
+    private ImmutableBytes(byte[] bytes) {
         this.bytes = bytes;
     }
 
-    public static ByteString2 of(byte[] data) {
+    public static ImmutableBytes of(byte[] data) {
         return copyOfRange(data, 0, data.length);
     }
 
@@ -21,10 +21,10 @@ public final class ByteString2 {
      * length is a count, not an end index. For example, (data, 2, 3) copies data[2] to data[4].
      * Bad bounds throw IndexOutOfBoundsException.
      */
-    public static ByteString2 copyOfRange(byte[] original, int from, int length) {
+    public static ImmutableBytes copyOfRange(byte[] original, int from, int length) {
         byte[] copy = new byte[length];
         System.arraycopy(original, from, copy, 0, length);
-        return new ByteString2(copy);
+        return new ImmutableBytes(copy);
     }
 
     public int size() {
@@ -43,10 +43,10 @@ public final class ByteString2 {
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
-        } else if (!(obj instanceof ByteString2)) {
+        } else if (!(obj instanceof ImmutableBytes)) {
             return false;
         } else {
-            ByteString2 other = (ByteString2) obj;
+            ImmutableBytes other = (ImmutableBytes) obj;
             if (this.bytes.length != other.bytes.length) {
                 return false;
             } else {
