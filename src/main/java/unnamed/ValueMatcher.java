@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Predicate2 {
+public interface ValueMatcher {
     /**
      * value may be null, so implementations must handle it.
      */
