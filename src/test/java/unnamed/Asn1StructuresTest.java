@@ -58,14 +58,14 @@ public class Asn1StructuresTest {
 
     @Test
     public void dsaSignatureKeepsROrderAndNeedsTwoElements() throws Exception {
-        DsaSignature2 sig = new DsaSignature2(new ASN1Integer(7), new ASN1Integer(11));
+        Asn1DsaSignature sig = new Asn1DsaSignature(new ASN1Integer(7), new ASN1Integer(11));
 
-        DsaSignature2 parsed = DsaSignature2.getInstance(ASN1Primitive.fromByteArray(sig.getEncoded()));
+        Asn1DsaSignature parsed = Asn1DsaSignature.getInstance(ASN1Primitive.fromByteArray(sig.getEncoded()));
         assertEquals(BigInteger.valueOf(7), parsed.getR().getValue());
         assertEquals(BigInteger.valueOf(11), parsed.getS().getValue());
 
         DERSequence one = new DERSequence(new ASN1Integer(7));
-        assertThrows(IllegalArgumentException.class, () -> DsaSignature2.getInstance(one));
+        assertThrows(IllegalArgumentException.class, () -> Asn1DsaSignature.getInstance(one));
     }
 
     @Test

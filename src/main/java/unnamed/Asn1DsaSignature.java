@@ -16,7 +16,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
  *  s
  * </pre>
  */
-public class DsaSignature2
+public class Asn1DsaSignature
         extends ASN1Object
 {
     ASN1Integer    r;
@@ -28,7 +28,7 @@ public class DsaSignature2
      * @param r R value
      * @param s S value
      */
-    public DsaSignature2(ASN1Integer r, ASN1Integer s)
+    public Asn1DsaSignature(ASN1Integer r, ASN1Integer s)
     {
         this.r = r;
         this.s = s;
@@ -39,7 +39,7 @@ public class DsaSignature2
      *
      * @param seq ASN.1 sequence
      */
-    private DsaSignature2(ASN1Sequence seq)
+    private Asn1DsaSignature(ASN1Sequence seq)
     {
         // Accepts exactly two elements; element 0 becomes r and element 1 becomes s.
         if (seq.size() != 2)
@@ -56,17 +56,17 @@ public class DsaSignature2
      *
      * @return ASN.1 object
      */
-    public static DsaSignature2 getInstance(Object o)
+    public static Asn1DsaSignature getInstance(Object o)
     {
         // An existing instance is returned as is and null gives null; any other input goes through
         // x.F and the two-element check.
-        if (o instanceof DsaSignature2)
+        if (o instanceof Asn1DsaSignature)
         {
-            return (DsaSignature2) o;
+            return (Asn1DsaSignature) o;
         }
         else if (o != null)
         {
-            return new DsaSignature2(ASN1Sequence.getInstance(o));
+            return new Asn1DsaSignature(ASN1Sequence.getInstance(o));
         }
 
         return null;
