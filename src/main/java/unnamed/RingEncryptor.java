@@ -124,7 +124,7 @@ class RingEncryptor
         return m.toBytesLength(params.getByteCount());
     }
 
-    public ByteArrayPair2 decrypt(byte[] inputBytes)
+    public RingDecryptResult decrypt(byte[] inputBytes)
     {
         int padded_len = params.getInputBytes();
         byte[] output = new byte[padded_len];
@@ -183,6 +183,6 @@ class RingEncryptor
         R.mulMod(m, fromField_R);
 
         byte[] msg = R.toBytesLength(params.getOutputBytes());
-        return new ByteArrayPair2(msg, output);
+        return new RingDecryptResult(msg, output);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ByteArrayPair2 {
+class RingDecryptResult {
     public final byte[] first;
     public final byte[] second;
 
-    public ByteArrayPair2(byte[] first, byte[] second) {
+    public RingDecryptResult(byte[] first, byte[] second) {
         this.first = first;
         this.second = second;
     }
