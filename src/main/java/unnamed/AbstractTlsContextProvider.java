@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import java.security.KeyManagementException;
@@ -22,16 +23,16 @@ public abstract class AbstractTlsContextProvider
     protected final SdkConfig options;
     protected SSLContext sslContext;
     private SSLContext nearSslContext;
-    @NonNull2
+    @NonNull
     private CertificateTrustManager nearTrustManager;
-    @NonNull2
+    @NonNull
     protected PinningTrustManager trustManager;
     
     /**
      * Only the two trust managers are checked for null. The config and options are stored as
      * given.
      */
-    public AbstractTlsContextProvider(@NonNull2 final CertificateTrustManager nearTrustManager, @NonNull2 final PinningTrustManager trustManager, final SdkUrlManager config, final SdkConfig options) {
+    public AbstractTlsContextProvider(@NonNull final CertificateTrustManager nearTrustManager, @NonNull final PinningTrustManager trustManager, final SdkUrlManager config, final SdkConfig options) {
         if (nearTrustManager == null) {
             throw new IllegalArgumentException("nearTrustManager is marked non-null but is null");
         }
@@ -49,7 +50,7 @@ public abstract class AbstractTlsContextProvider
         return this.options;
     }
     
-    @NonNull2
+    @NonNull
     @Keep2
     public CertificateTrustManager getNearTrustManager() {
         return this.nearTrustManager;
@@ -78,7 +79,7 @@ public abstract class AbstractTlsContextProvider
         return this.nearSslContext;
     }
     
-    @NonNull2
+    @NonNull
     @Keep2
     public PinningTrustManager getTrustManager() {
         return this.trustManager;
@@ -132,7 +133,7 @@ public abstract class AbstractTlsContextProvider
     }
     
     @Keep2
-    public void setNearTrustManager(@NonNull2 final CertificateTrustManager nearTrustManager) {
+    public void setNearTrustManager(@NonNull final CertificateTrustManager nearTrustManager) {
         if (nearTrustManager == null) {
             throw new IllegalArgumentException("nearTrustManager is marked non-null but is null");
         }
@@ -140,7 +141,7 @@ public abstract class AbstractTlsContextProvider
     }
     
     @Keep2
-    public void setTrustManager(@NonNull2 final PinningTrustManager trustManager) {
+    public void setTrustManager(@NonNull final PinningTrustManager trustManager) {
         if (trustManager == null) {
             throw new IllegalArgumentException("trustManager is marked non-null but is null");
         }

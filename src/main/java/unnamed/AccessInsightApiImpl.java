@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.runtime.reflect.Factory;
@@ -105,26 +106,26 @@ public class AccessInsightApiImpl implements AccessInsightApi {
      */
     private static final String LOG_TAG = AccessInsightApiImpl.class.getName();
 
-    @NonNull2
+    @NonNull
     private final XcAdapter adapter;
 
-    @NonNull2
+    @NonNull
     private final CommonWrapper commonWrapper;
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences sharedPreferences;
 
     /**
      * Package-private rather than private, because QueryAllLabelsListener is a separate class in
      * this package and reads this field through its service reference.
      */
-    @NonNull2
+    @NonNull
     final UserQualityApiSupport accessInsightUtil;
 
     @Inject
     @Keep2
-    public AccessInsightApiImpl(@NonNull2 XcAdapter xcAdapter, @NonNull2 BaseSharedPreferences baseSharedPreferences,
-                                     @NonNull2 UserQualityApiSupport accessInsightUtil, @NonNull2 CommonWrapper commonWrapper) {
+    public AccessInsightApiImpl(@NonNull XcAdapter xcAdapter, @NonNull BaseSharedPreferences baseSharedPreferences,
+                                     @NonNull UserQualityApiSupport accessInsightUtil, @NonNull CommonWrapper commonWrapper) {
         // Each dependency is checked by hand even though it is annotated. A null from the injector
         // therefore fails here, naming the argument, rather than at the first request.
         if (xcAdapter == null) {
@@ -1289,7 +1290,7 @@ public class AccessInsightApiImpl implements AccessInsightApi {
     @Override
     @Traced
     @Aspect2
-    public void queryDeviceData(@NonNull2 GetDeviceDataParam queryDeviceDataParam, @NonNull2 Callback<List<DeviceData>> callback) {
+    public void queryDeviceData(@NonNull GetDeviceDataParam queryDeviceDataParam, @NonNull Callback<List<DeviceData>> callback) {
         // Arguments go into the join point in the order of the parameter names recorded in the
         // static part. The wrapper looks for the callback among these arguments, so the callback
         // must be passed here for failures to reach it.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,35 +17,35 @@ import com.huawei.fttr.module.nas.R;
  * null.
  */
 public final class ActivityBaseBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout root;
 
-  @NonNull3
+  @NonNull
   public final View statusBar;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout viewContent;
 
-  public ActivityBaseBinding(@NonNull3 LinearLayout rootView, @NonNull3 View statusBar,
-      @NonNull3 FrameLayout viewContent) {
+  public ActivityBaseBinding(@NonNull LinearLayout rootView, @NonNull View statusBar,
+      @NonNull FrameLayout viewContent) {
     this.root = rootView;
     this.statusBar = statusBar;
     this.viewContent = viewContent;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
 
-  @NonNull3
-  public static ActivityBaseBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityBaseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ActivityBaseBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ActivityBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach false so its layout params apply to the root. Attaching
     // happens below only when asked, and then needs a non-null parent.
@@ -55,8 +56,8 @@ public final class ActivityBaseBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ActivityBaseBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ActivityBaseBinding bind(@NonNull View rootView) {
     int id;
     // Each break leaves id at the view that was missing, so the exception names that view's
     // resource.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,29 +23,29 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
     /**
      * The layout's own root view, returned by getRoot().
      */
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
-    @NonNull3
+    @NonNull
     public final LinearLayout dualDiskBackup;
-    @NonNull3
+    @NonNull
     public final TextView dualDiskBackupDesc;
-    @NonNull3
+    @NonNull
     public final Switch dualDiskBackupSwitch;
-    @NonNull3
+    @NonNull
     public final ImageView dualDiskHelp;
-    @NonNull3
+    @NonNull
     public final ImageView ivIconTips;
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
-    @NonNull3
+    @NonNull
     public final LinearLayout llStorageBackup;
-    @NonNull3
+    @NonNull
     public final TextView selectedPhotoSize;
-    @NonNull3
+    @NonNull
     public final LinearLayout titleLayout;
-    @NonNull3
+    @NonNull
     public final TextView tvDevStatus;
-    @NonNull3
+    @NonNull
     public final LinearLayout warnLayout;
 
     /**
@@ -52,18 +53,18 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
      * one was found in the layout.
      */
     public ActivityDualDiskBackupBinding(
-            @NonNull3 LinearLayout linearLayout,
-            @NonNull3 LinearLayout linearLayout2,
-            @NonNull3 TextView textView,
-            @NonNull3 Switch switchR,
-            @NonNull3 ImageView imageView,
-            @NonNull3 ImageView imageView2,
-            @NonNull3 ImageView imageView3,
-            @NonNull3 LinearLayout linearLayout3,
-            @NonNull3 TextView textView2,
-            @NonNull3 LinearLayout linearLayout4,
-            @NonNull3 TextView textView3,
-            @NonNull3 LinearLayout linearLayout5
+            @NonNull LinearLayout linearLayout,
+            @NonNull LinearLayout linearLayout2,
+            @NonNull TextView textView,
+            @NonNull Switch switchR,
+            @NonNull ImageView imageView,
+            @NonNull ImageView imageView2,
+            @NonNull ImageView imageView3,
+            @NonNull LinearLayout linearLayout3,
+            @NonNull TextView textView2,
+            @NonNull LinearLayout linearLayout4,
+            @NonNull TextView textView3,
+            @NonNull LinearLayout linearLayout5
     ) {
         this.rootView = linearLayout;
         this.dualDiskBackup = linearLayout2;
@@ -82,8 +83,8 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
     /**
      * Inflates without a parent, so the root gets no layout params from a container.
      */
-    @NonNull3
-    public static ActivityDualDiskBackupBinding inflate(@NonNull3 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ActivityDualDiskBackupBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
@@ -91,8 +92,8 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
      * When attachToRoot is true, viewGroup must be non-null, because the inflated view is added to
      * it directly.
      */
-    @NonNull3
-    public static ActivityDualDiskBackupBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToRoot) {
+    @NonNull
+    public static ActivityDualDiskBackupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToRoot) {
         // Inflating with attach set to false lets the parent supply layout params while this
         // method does the add itself.
         View inflate = layoutInflater.inflate(R.layout.activity_dual_disk_backup, viewGroup, false);
@@ -102,8 +103,8 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @NonNull3
-    public static ActivityDualDiskBackupBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static ActivityDualDiskBackupBinding bind(@NonNull View rootView) {
         // i always holds the id currently being looked up, so the exception below names exactly
         // the view that was not found.
         int i = R.id.dual_disk_backup;
@@ -170,7 +171,7 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,35 +17,35 @@ import com.huawei.fttr.module.nas.R;
  * The root of this layout must be a LinearLayout, and both child views are required.
  */
 public final class AlbumHeaderBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final ImageView ivAlbumCollapse;
 
-  @NonNull3
+  @NonNull
   public final TextView tvAlbumDesc;
 
-  public AlbumHeaderBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 ImageView ivAlbumCollapse, @NonNull3 TextView tvAlbumDesc) {
+  public AlbumHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivAlbumCollapse, @NonNull TextView tvAlbumDesc) {
     this.rootView = rootView;
     this.ivAlbumCollapse = ivAlbumCollapse;
     this.tvAlbumDesc = tvAlbumDesc;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static AlbumHeaderBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static AlbumHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static AlbumHeaderBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static AlbumHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching and added afterwards, so parent's layout params apply and the
     // returned root is the inflated view. parent must be non-null when attachToParent is true.
@@ -55,8 +56,8 @@ public final class AlbumHeaderBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static AlbumHeaderBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static AlbumHeaderBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each lookup, so the exception names the first view not found.
     missingId: {

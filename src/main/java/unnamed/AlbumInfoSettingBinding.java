@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,79 +17,79 @@ import com.huawei.fttr.module.nas.R;
  * View binding for activity_album_info_setting. Every field is non-null once bind succeeds.
  */
 public final class AlbumInfoSettingBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final ImageView albumCover;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout albumCreatorLayout;
 
-    @NonNull3
+    @NonNull
     public final TextView albumCreatorName;
 
-    @NonNull3
+    @NonNull
     public final TextView albumInfoName;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout albumNameLayout;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout convertToShare;
 
-    @NonNull3
+    @NonNull
     public final TextView convertToShareBtn;
 
-    @NonNull3
+    @NonNull
     public final TextView creatorInfo;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llBabyContent;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llBirth;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llCoverContainer;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llDeleteContainer;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llGender;
 
-    @NonNull3
+    @NonNull
     public final ImageView rightArrow;
 
-    @NonNull3
+    @NonNull
     public final ImageView rightArrowFace;
 
-    @NonNull3
+    @NonNull
     public final TextView tvBirthday;
 
-    @NonNull3
+    @NonNull
     public final TextView tvGender;
 
     /**
      * Stores the views without checks. bind is the path that guarantees they exist.
      */
-    public AlbumInfoSettingBinding(@NonNull3 LinearLayout rootView, @NonNull3 ImageView albumCover,
-                                   @NonNull3 LinearLayout albumCreatorLayout, @NonNull3 TextView albumCreatorName,
-                                   @NonNull3 TextView albumInfoName, @NonNull3 LinearLayout albumNameLayout,
-                                   @NonNull3 LinearLayout convertToShare, @NonNull3 TextView convertToShareBtn,
-                                   @NonNull3 TextView creatorInfo, @NonNull3 ImageView ivTopLeft,
-                                   @NonNull3 TextView ivTopTitle, @NonNull3 LinearLayout llBabyContent,
-                                   @NonNull3 LinearLayout llBirth, @NonNull3 LinearLayout llCoverContainer,
-                                   @NonNull3 LinearLayout llDeleteContainer, @NonNull3 LinearLayout llGender,
-                                   @NonNull3 ImageView rightArrow, @NonNull3 ImageView rightArrowFace,
-                                   @NonNull3 TextView tvBirthday, @NonNull3 TextView tvGender) {
+    public AlbumInfoSettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView albumCover,
+                                   @NonNull LinearLayout albumCreatorLayout, @NonNull TextView albumCreatorName,
+                                   @NonNull TextView albumInfoName, @NonNull LinearLayout albumNameLayout,
+                                   @NonNull LinearLayout convertToShare, @NonNull TextView convertToShareBtn,
+                                   @NonNull TextView creatorInfo, @NonNull ImageView ivTopLeft,
+                                   @NonNull TextView ivTopTitle, @NonNull LinearLayout llBabyContent,
+                                   @NonNull LinearLayout llBirth, @NonNull LinearLayout llCoverContainer,
+                                   @NonNull LinearLayout llDeleteContainer, @NonNull LinearLayout llGender,
+                                   @NonNull ImageView rightArrow, @NonNull ImageView rightArrowFace,
+                                   @NonNull TextView tvBirthday, @NonNull TextView tvGender) {
         this.rootView = rootView;
         this.albumCover = albumCover;
         this.albumCreatorLayout = albumCreatorLayout;
@@ -112,7 +113,7 @@ public final class AlbumInfoSettingBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
@@ -120,13 +121,13 @@ public final class AlbumInfoSettingBinding implements ViewBinding {
     /**
      * Inflates without a parent, so the root's layout attributes from the XML are ignored.
      */
-    @NonNull3
-    public static AlbumInfoSettingBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static AlbumInfoSettingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static AlbumInfoSettingBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static AlbumInfoSettingBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable2 ViewGroup parent, boolean attachToParent) {
         // The parent is used only to create layout params. When attachToParent is true the view is
         // added here, and parent must not be null.
@@ -137,8 +138,8 @@ public final class AlbumInfoSettingBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static AlbumInfoSettingBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static AlbumInfoSettingBinding bind(@NonNull View rootView) {
         // id always holds the lookup in progress, so after a break it names the first missing
         // view.
         int id;

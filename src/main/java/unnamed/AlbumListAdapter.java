@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
@@ -58,9 +59,9 @@ public class AlbumListAdapter extends AlbumAdapter {
         return albumList.size();
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType is ignored. The choice depends on the list's state at the moment the holder is
         // created.
         if (this.isLoading()) {

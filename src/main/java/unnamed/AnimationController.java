@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface AnimationController {
     /**
      * The listener must be non-null; it receives onAnimationEnd.
      */
-    void startAnimation(@NonNull3 AnimationEndListener listener);
+    void startAnimation(@NonNull AnimationEndListener listener);
 
     void stopAnimation();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.load.engine.Initializable;

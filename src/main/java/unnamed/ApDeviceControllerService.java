@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.runtime.reflect.Factory;
@@ -40,18 +41,18 @@ public class ApDeviceControllerService implements ApConfigService{
     private static JoinPoint.StaticPart setVlanIsolationEnableMethod;
     private static JoinPoint.StaticPart setApChannelMethod;
 
-    @NonNull2
+    @NonNull
     private final ApInfoParser helper;
 
     
-    @NonNull2
+    @NonNull
     private final ControllerDelegateService controllerDelegateService;
     
-    @NonNull2
+    @NonNull
     private final ApCommandBuilder apManageWrapper;
 
     
-    @NonNull2
+    @NonNull
     private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     /**
@@ -61,8 +62,8 @@ public class ApDeviceControllerService implements ApConfigService{
      */
     @Inject
     @Keep2
-    public ApDeviceControllerService(@NonNull2 ApInfoParser helper, @NonNull2 ControllerDelegateService controllerDelegateService,
-        @NonNull2 ApCommandBuilder apManageWrapper, @NonNull2 RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
+    public ApDeviceControllerService(@NonNull ApInfoParser helper, @NonNull ControllerDelegateService controllerDelegateService,
+        @NonNull ApCommandBuilder apManageWrapper, @NonNull RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
@@ -9,11 +10,11 @@ import javax.inject.Inject;
  * Builds the gateway command packets that carry settings objects as they are.
  */
 public class ApiHelper {
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    public ApiHelper(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public ApiHelper(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 
 import javax.inject.Inject;
@@ -10,11 +11,11 @@ import javax.inject.Inject;
 public class ApiWrapper {
     private static final String INIT_CONFIG_STATUS_KEY = "InitConfigStatus";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    public ApiWrapper(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public ApiWrapper(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

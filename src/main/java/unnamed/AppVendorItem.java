@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
@@ -42,7 +43,7 @@ public class AppVendorItem extends ListItem {
         private final TextView vendorNameView;
         private final SwitchCompat selectAllSwitch;
 
-        VendorViewHolder(@NonNull3 View v) {
+        VendorViewHolder(@NonNull View v) {
             super(v);
             vendorNameView = v.findViewById(R.id.app_vendor_name);
             selectAllSwitch = v.findViewById(R.id.sw_select_all);

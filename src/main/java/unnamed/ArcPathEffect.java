@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public class ArcPathEffect extends PathOp {
     float offset;
 
@@ -13,7 +15,7 @@ public class ArcPathEffect extends PathOp {
     }
 
     @Override
-    public void applyCorner(@NonNull3 Canvas2 path, float angle, float fraction, float size) {
+    public void applyCorner(@NonNull Canvas2 path, float angle, float fraction, float size) {
         path.reset(0f, size * fraction, 180f, 180f - angle);
         double sin = Math.sin(Math.toRadians(angle));
         double d = size;

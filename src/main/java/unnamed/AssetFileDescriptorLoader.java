@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
@@ -14,7 +15,7 @@ public class AssetFileDescriptorLoader extends AssetLoader<AssetFileDescriptor> 
     super(assetManager, assetName);
   }
 
-  @NonNull3
+  @NonNull
   @Override
   public Class<AssetFileDescriptor> getType() {
     return AssetFileDescriptor.class;

@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
+import androidx.annotation.NonNull;
 
 /**
  * Touch listener that keeps scrolling the target while the pointer is held inside an edge zone of
@@ -56,7 +57,7 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     private Runnable runnable;
 
     /** 新建auto scroll helper */
-    public AutoScrollHelper(@NonNull3 View target) {
+    public AutoScrollHelper(@NonNull View target) {
         this.target = target;
         // Uses the system display density, not the target's own resources.
         float density = Resources.getSystem().getDisplayMetrics().density;
@@ -239,14 +240,14 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     public abstract void scrollTargetBy(int deltaX, int deltaY);
 
     /** 设置activation delay */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setActivationDelay(int delayMillis) {
         this.activationDelay = delayMillis;
         return this;
     }
 
     /** 设置edge type */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setEdgeType(int type) {
         this.edgeType = type;
         return this;
@@ -302,7 +303,7 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     }
 
     /** Sets the maximum edges scrolling should start, in pixels. */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setMaximumEdges(float horizontalMax, float verticalMax) {
         maximumEdges[HORIZONTAL] = horizontalMax;
         maximumEdges[VERTICAL] = verticalMax;
@@ -310,7 +311,7 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     }
 
     /** Sets the maximum velocity. 设置最大速度*/
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setMaximumVelocity(float horizontalMax, float verticalMax) {
         // Stored in px/ms. For example, 3150 px/s becomes 3.15.
         maximumVelocity[HORIZONTAL] = horizontalMax / 1000;
@@ -319,7 +320,7 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     }
 
     /** 设置最小速度 */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setMinimumVelocity(float horizontalMin, float verticalMin) {
         minimumVelocity[HORIZONTAL] = horizontalMin / 1000;
         minimumVelocity[VERTICAL] = verticalMin / 1000;
@@ -327,21 +328,21 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     }
 
     /** 设置ramp down duration */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setRampDownDuration(int duration) {
         scroller.setRampDownDuration(duration);
         return this;
     }
 
     /** 设置ramp up duration */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setRampUpDuration(int duration) {
         scroller.setRampUpDuration(duration);
         return this;
     }
 
     /** 设置相对的edges */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setRelativeEdges(float horizontal, float vertical) {
         relativeEdges[HORIZONTAL] = horizontal;
         relativeEdges[VERTICAL] = vertical;
@@ -349,7 +350,7 @@ public abstract class AutoScrollHelper implements View.OnTouchListener {
     }
 
     /** 设置相对的这个速度 */
-    @NonNull3
+    @NonNull
     public AutoScrollHelper setRelativeVelocity(float horizontal, float vertical) {
         // Divided by 1000 to match the px/ms velocities.
         relativeVelocity[HORIZONTAL] = horizontal / 1000;

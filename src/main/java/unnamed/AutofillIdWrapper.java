@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import android.view.autofill.AutofillId;
@@ -17,20 +18,20 @@ public class AutofillIdWrapper
     private final Object value;
 
     @RequiresApi(26)
-    private AutofillIdWrapper(@NonNull3 AutofillId autofillId)
+    private AutofillIdWrapper(@NonNull AutofillId autofillId)
     {
         this.value = autofillId;
     }
 
     @RequiresApi(26)
-    @NonNull3
-    public static AutofillIdWrapper wrap(@NonNull3 AutofillId autofillId)
+    @NonNull
+    public static AutofillIdWrapper wrap(@NonNull AutofillId autofillId)
     {
         return new AutofillIdWrapper(autofillId);
     }
 
     @RequiresApi(26)
-    @NonNull3
+    @NonNull
     public AutofillId unwrap()
     {
         return (AutofillId)value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import android.animation.Animator;
@@ -27,7 +28,7 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
     private final float maxScaleYDistance;
 
 
-    public BackProgressAnimator2(@NonNull3 View b) {
+    public BackProgressAnimator2(@NonNull View b) {
         super(b);
         Resources resources = b.getResources();
         maxScaleXShrinkDistance = resources.getDimension(
@@ -83,7 +84,7 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
         resetAnimator.start();
     }
 
-    public void startBackAnimation(@NonNull3 BackEvent m3BackEvent, @GravityValue int swipeEdge,
+    public void startBackAnimation(@NonNull BackEvent m3BackEvent, @GravityValue int swipeEdge,
                                    @NullableArg Animator.AnimatorListener listener,
                                    @NullableArg ValueAnimator.AnimatorUpdateListener updateListener) {
         // A swipe edge of 0 is treated as the left edge.
@@ -124,7 +125,7 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
     /**
      * Only stores the event; no animation starts.
      */
-    public void cancelBackProgress(@NonNull3 BackEvent m3BackEvent) {
+    public void cancelBackProgress(@NonNull BackEvent m3BackEvent) {
         super.storeBackEvent(m3BackEvent);
     }
 
@@ -175,7 +176,7 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
     /**
      * Ignored when updateBackEvent returns null.
      */
-    public void updateProgress(@NonNull3 BackEvent m3BackEvent, @GravityValue int swipeEdge) {
+    public void updateProgress(@NonNull BackEvent m3BackEvent, @GravityValue int swipeEdge) {
         if (super.updateBackEvent(m3BackEvent) == null) {
             return;
         }

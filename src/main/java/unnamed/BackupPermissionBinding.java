@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,41 +21,41 @@ import com.huawei.fttr.module.nas.R;
  * before construction; the constructor itself checks nothing.
  */
 public final class BackupPermissionBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final TextView backgroundCaution1;
-    @NonNull3
+    @NonNull
     public final TextView backgroundDesc;
-    @NonNull3
+    @NonNull
     public final TextView backgroundIntro;
-    @NonNull3
+    @NonNull
     public final TextView backgroundNotice;
-    @NonNull3
+    @NonNull
     public final LinearLayout ivTopBar;
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
-    @NonNull3
+    @NonNull
     public final TextView levelTwoTitle;
-    @NonNull3
+    @NonNull
     public final TabLayout typeTitle;
-    @NonNull3
+    @NonNull
     public final ViewPager2 viewPager2;
 
-    public BackupPermissionBinding(@NonNull3 LinearLayout rootView,
-                               @NonNull3 TextView backgroundCaution1,
-                               @NonNull3 TextView backgroundDesc,
-                               @NonNull3 TextView backgroundIntro,
-                               @NonNull3 TextView backgroundNotice,
-                               @NonNull3 LinearLayout ivTopBar,
-                               @NonNull3 ImageView ivTopLeft,
-                               @NonNull3 TextView ivTopTitle,
-                               @NonNull3 TextView levelTwoTitle,
-                               @NonNull3 TabLayout typeTitle,
-                               @NonNull3 ViewPager2 viewPager2) {
+    public BackupPermissionBinding(@NonNull LinearLayout rootView,
+                               @NonNull TextView backgroundCaution1,
+                               @NonNull TextView backgroundDesc,
+                               @NonNull TextView backgroundIntro,
+                               @NonNull TextView backgroundNotice,
+                               @NonNull LinearLayout ivTopBar,
+                               @NonNull ImageView ivTopLeft,
+                               @NonNull TextView ivTopTitle,
+                               @NonNull TextView levelTwoTitle,
+                               @NonNull TabLayout typeTitle,
+                               @NonNull ViewPager2 viewPager2) {
         this.rootView = rootView;
         this.backgroundCaution1 = backgroundCaution1;
         this.backgroundDesc = backgroundDesc;
@@ -69,20 +70,20 @@ public final class BackupPermissionBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static BackupPermissionBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static BackupPermissionBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so no parent layout params are applied and nothing is
         // attached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static BackupPermissionBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static BackupPermissionBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable2 ViewGroup parent,
                                              boolean attachToParent) {
         // Inflates with attach false and adds the view by hand afterwards. A parent still supplies
@@ -95,8 +96,8 @@ public final class BackupPermissionBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static BackupPermissionBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static BackupPermissionBinding bind(@NonNull View rootView) {
         // id always holds the last ID looked up, so the exception below names the first view that
         // was missing. Lookups run in a fixed order and stop at the first failure.
         int id;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,17 +17,17 @@ import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerV
  */
 public final class BackupPermissionShowBinding implements ViewBinding {
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rootView;
 
     /**
      * The Permission list.
      */
-    @NonNull3
+    @NonNull
     public final DecorRecyclerView permissionList;
 
-    public BackupPermissionShowBinding(@NonNull3 RelativeLayout rootView,
-        @NonNull3 DecorRecyclerView permissionList
+    public BackupPermissionShowBinding(@NonNull RelativeLayout rootView,
+        @NonNull DecorRecyclerView permissionList
 
     ) {
         this.rootView = rootView;
@@ -34,19 +35,19 @@ public final class BackupPermissionShowBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static BackupPermissionShowBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static BackupPermissionShowBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and does not attach.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static BackupPermissionShowBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static BackupPermissionShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
         boolean attachToParent) {
         // Inflated with attach false; the view is added only by addView below. A parent is
         // required when attachToParent is true.
@@ -57,8 +58,8 @@ public final class BackupPermissionShowBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static BackupPermissionShowBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static BackupPermissionShowBinding bind(@NonNull View rootView) {
 
         int id = R.id.permission_list;
         // The root must be a RelativeLayout holding a DecorRecyclerView with permission_list.

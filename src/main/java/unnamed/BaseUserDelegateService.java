@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
@@ -19,11 +20,11 @@ import javax.inject.Inject;
 public class BaseUserDelegateService {
     static final String BIND_SEARCH = "BIND_SEARCH";
 
-    @NonNull2
+    @NonNull
     private final BaseDelegateService service;
 
     @Inject
-    public BaseUserDelegateService(@NonNull2 ControllerDelegateService service) {
+    public BaseUserDelegateService(@NonNull ControllerDelegateService service) {
         if (service == null) {
             throw new IllegalArgumentException("service is marked non-null but is null");
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Rest 呼叫
  *
@@ -9,5 +11,5 @@ public interface CallFactory {
     /**
      * Returns a new ApiCall for the request; the request must not be null.
      */
-    ApiCall newCall(@RequestParam @NonNull2 ApiRequest request);
+    ApiCall newCall(@RequestParam @NonNull ApiRequest request);
 }

@@ -4,6 +4,7 @@ import androidx.annotation.ColorInt;
 
 import androidx.annotation.FloatRange;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 /**

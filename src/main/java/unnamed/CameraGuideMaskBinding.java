@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -14,26 +15,26 @@ import com.huawei.fttr.module.nas.R;
 
 public final class CameraGuideMaskBinding implements ViewBinding
 {
-    @NonNull3
+    @NonNull
     public final FrameLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final MaskOverlayView emptyMaskOverlay;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llCameraMask;
 
-    @NonNull3
+    @NonNull
     public final TextView tvCameraIKnown;
 
-    @NonNull3
+    @NonNull
     public final TextView tvCameraTip;
 
-    public CameraGuideMaskBinding(@NonNull3 FrameLayout rootView,
-                                  @NonNull3 MaskOverlayView emptyMaskOverlay,
-                                  @NonNull3 LinearLayout llCameraMask,
-                                  @NonNull3 TextView tvCameraIKnown,
-                                  @NonNull3 TextView tvCameraTip)
+    public CameraGuideMaskBinding(@NonNull FrameLayout rootView,
+                                  @NonNull MaskOverlayView emptyMaskOverlay,
+                                  @NonNull LinearLayout llCameraMask,
+                                  @NonNull TextView tvCameraIKnown,
+                                  @NonNull TextView tvCameraTip)
     {
         this.rootView = rootView;
         this.emptyMaskOverlay = emptyMaskOverlay;
@@ -43,22 +44,22 @@ public final class CameraGuideMaskBinding implements ViewBinding
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public FrameLayout getRoot()
     {
         return rootView;
     }
 
-    @NonNull3
-    public static CameraGuideMaskBinding inflate(@NonNull3 LayoutInflater inflater)
+    @NonNull
+    public static CameraGuideMaskBinding inflate(@NonNull LayoutInflater inflater)
     {
         // With no parent, the layout's root attributes have no container to build layout
         // parameters from.
         return inflateWithParent(inflater, null, false);
     }
 
-    @NonNull3
-    public static CameraGuideMaskBinding inflateWithParent(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static CameraGuideMaskBinding inflateWithParent(@NonNull LayoutInflater inflater,
                                                            @Nullable2 ViewGroup parent, boolean attachToParent)
     {
         // Inflates with attach false so the returned root is the inflated view; the parent still
@@ -72,8 +73,8 @@ public final class CameraGuideMaskBinding implements ViewBinding
         return bind(root);
     }
 
-    @NonNull3
-    public static CameraGuideMaskBinding bind(@NonNull3 View rootView)
+    @NonNull
+    public static CameraGuideMaskBinding bind(@NonNull View rootView)
     {
         // Any missing view breaks out with its id so the error can name it.
         int id;

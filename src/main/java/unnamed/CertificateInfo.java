@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fttr.module.nas.R;
 
 import java.security.MessageDigest;
@@ -29,7 +30,7 @@ public class CertificateInfo {
     public String serverIp;
     public String fingerprint;
 
-    public CertificateInfo(@NonNull3 final Certificate[] certs, @NonNull3 final String serverIp) {
+    public CertificateInfo(@NonNull final Certificate[] certs, @NonNull final String serverIp) {
 
         // clone copies only the array; the certificate objects are shared with the caller.
         certificates = certs.clone();

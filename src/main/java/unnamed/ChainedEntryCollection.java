@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -19,7 +20,7 @@ public class ChainedEntryCollection<T> extends OrderedEntrySet<T>
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public Iterator<T> iterator() {
         return new Iterator<T>(){
             // Starts at the outer collection's current head.

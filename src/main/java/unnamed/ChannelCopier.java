@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import android.content.res.ColorStateList;
@@ -16,27 +17,27 @@ public final class CheckedTextViewCompat {
     }
 
     @Nullable2
-    public static Drawable getCheckMarkDrawable(@NonNull3 CheckedTextView checkedTextView) {
+    public static Drawable getCheckMarkDrawable(@NonNull CheckedTextView checkedTextView) {
         return checkedTextView.getCheckMarkDrawable();
     }
 
     @Nullable2
-    public static ColorStateList getCheckMarkTintList(@NonNull3 CheckedTextView view) {
+    public static ColorStateList getCheckMarkTintList(@NonNull CheckedTextView view) {
         // All tint calls go through the @RequiresApi(21) class with no lower-API branch, so
         // callers must be on API 21 or higher.
         return CheckedTextViewCompat.CheckMarkTintApi21.getCheckMarkTintList(view);
     }
 
-    public static void setCheckMarkTintList(@NonNull3 CheckedTextView view, @Nullable2 ColorStateList tintList) {
+    public static void setCheckMarkTintList(@NonNull CheckedTextView view, @Nullable2 ColorStateList tintList) {
         CheckedTextViewCompat.CheckMarkTintApi21.setCheckMarkTintList(view, tintList);
     }
 
     @Nullable2
-    public static PorterDuff.Mode getCheckMarkTintMode(@NonNull3 CheckedTextView view) {
+    public static PorterDuff.Mode getCheckMarkTintMode(@NonNull CheckedTextView view) {
         return CheckedTextViewCompat.CheckMarkTintApi21.getCheckMarkTintMode(view);
     }
 
-    public static void setCheckMarkTintMode(@NonNull3 CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
+    public static void setCheckMarkTintMode(@NonNull CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
         CheckedTextViewCompat.CheckMarkTintApi21.setCheckMarkTintMode(view, mode);
     }
 
@@ -46,20 +47,20 @@ public final class CheckedTextViewCompat {
     @RequiresApi(21)
     private static class CheckMarkTintApi21 {
         @Nullable2
-        static ColorStateList getCheckMarkTintList(@NonNull3 CheckedTextView view) {
+        static ColorStateList getCheckMarkTintList(@NonNull CheckedTextView view) {
             return view.getCheckMarkTintList();
         }
 
-        static void setCheckMarkTintList(@NonNull3 CheckedTextView view, @Nullable2 ColorStateList list) {
+        static void setCheckMarkTintList(@NonNull CheckedTextView view, @Nullable2 ColorStateList list) {
             view.setCheckMarkTintList(list);
         }
 
         @Nullable2
-        static PorterDuff.Mode getCheckMarkTintMode(@NonNull3 CheckedTextView view) {
+        static PorterDuff.Mode getCheckMarkTintMode(@NonNull CheckedTextView view) {
             return view.getCheckMarkTintMode();
         }
 
-        static void setCheckMarkTintMode(@NonNull3 CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
+        static void setCheckMarkTintMode(@NonNull CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
             view.setCheckMarkTintMode(mode);
         }
     }

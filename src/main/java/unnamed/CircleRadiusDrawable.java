@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.animation.Interpolator;
+import androidx.annotation.NonNull;
 
 /**
  * Clips the wrapped drawable to a shape made of two half arcs that follow the progress level.
@@ -58,7 +59,7 @@ public class CircleRadiusDrawable extends ProgressClipDrawable {
      *
      * @param drawable source image
      */
-    public CircleRadiusDrawable(@NonNull3 Drawable drawable, int oldType, int newType) {
+    public CircleRadiusDrawable(@NonNull Drawable drawable, int oldType, int newType) {
         super(drawable, oldType, newType);
         initBounds();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +19,7 @@ public class ClassTripleCache {
 
     @Nullable2
     public List<Class<?>> get(
-            @NonNull3 Class<?> firstClass, @NonNull3 Class<?> secondClass, @NonNull3 Class<?> thirdClass) {
+            @NonNull Class<?> firstClass, @NonNull Class<?> secondClass, @NonNull Class<?> thirdClass) {
         // Takes the shared key so two concurrent get calls never mutate one instance. A caller
         // that finds it taken builds its own.
         ClassTripleKey ClassTriple = reusableKey.getAndSet(null);
@@ -40,10 +41,10 @@ public class ClassTripleCache {
     }
 
     public void put(
-            @NonNull3 Class<?> firstClass,
-            @NonNull3 Class<?> secondClass,
-            @NonNull3 Class<?> thirdClass,
-            @NonNull3 List<Class<?>> classes) {
+            @NonNull Class<?> firstClass,
+            @NonNull Class<?> secondClass,
+            @NonNull Class<?> thirdClass,
+            @NonNull List<Class<?>> classes) {
         synchronized (cache) {
             cache.put(new ClassTripleKey(firstClass, secondClass, thirdClass), classes);
         }

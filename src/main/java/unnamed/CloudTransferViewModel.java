@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
@@ -689,9 +690,9 @@ public class CloudTransferViewModel extends ViewModel {
             this.pageLimit = pageLimit;
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public Integer getRefreshKey(@NonNull3 PagingState<Integer, CloudTask> state) {
+        public Integer getRefreshKey(@NonNull PagingState<Integer, CloudTask> state) {
             return state
                 .getAnchorPosition() != null ? state.getAnchorPosition() : 0;
         }
@@ -721,7 +722,7 @@ public class CloudTransferViewModel extends ViewModel {
 
         @Nullable2
         @Override
-        public Object load(@NonNull3 PagingSource.LoadParams<Integer> params, @NonNull3
+        public Object load(@NonNull PagingSource.LoadParams<Integer> params, @NonNull
             Continuation<? super PagingSource.LoadResult<Integer, CloudTask>> continuation) {
             // Keys are item offsets that step by pageLimit, and a missing key means offset 0. A
             // next key is given only after a full page, so with 250 items the next keys run 100,
@@ -756,14 +757,14 @@ public class CloudTransferViewModel extends ViewModel {
 
         @Nullable2
         @Override
-        public Integer getRefreshKey(@NonNull3 PagingState<Integer, CloudTask> state) {
+        public Integer getRefreshKey(@NonNull PagingState<Integer, CloudTask> state) {
             return state.getAnchorPosition();
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Single<PagingSource.LoadResult<Integer, CloudTask>> loadSingle(
-            @NonNull3 PagingSource.LoadParams<Integer> loadParams) {
+            @NonNull PagingSource.LoadParams<Integer> loadParams) {
             // apiDiff 1 loads through queryGlobalInfo, and any other value loads through
             // queryUploadTasks.
             int position = (loadParams.getKey() == null) ? 0 : loadParams.getKey();

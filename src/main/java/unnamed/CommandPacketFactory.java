@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -18,12 +19,12 @@ public class CommandPacketFactory {
      */
     private static final String TAG = "ct4";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @GeneratedCode
-    public CommandPacketFactory(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public CommandPacketFactory(@NonNull CommandPacketBuilder cmdWrapper) {
         // The annotation alone does not stop null at runtime, so the check is explicit.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

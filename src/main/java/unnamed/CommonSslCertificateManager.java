@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * TLS contexts of the consumer and maintenance apps: the cloud context trusts through the pinning trust manager, the
  * gateway (near) context through the gateway trust manager.
@@ -7,8 +9,8 @@ package unnamed;
 public class CommonSslCertificateManager extends AbstractTlsContextProvider {
     @Inject
     @Keep
-    public CommonSslCertificateManager(@NonNull2 CertificateTrustManager nearTrustManager,
-        @NonNull2 PinningTrustManager trustManager, SdkUrlManager config, SdkConfig options) {
+    public CommonSslCertificateManager(@NonNull CertificateTrustManager nearTrustManager,
+        @NonNull PinningTrustManager trustManager, SdkUrlManager config, SdkConfig options) {
         super(nearTrustManager, trustManager, config, options);
     }
 }

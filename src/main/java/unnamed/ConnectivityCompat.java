@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresPermission;
 
 import androidx.annotation.DoNotInline;

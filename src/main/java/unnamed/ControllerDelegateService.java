@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONException;
@@ -210,7 +211,7 @@ public class ControllerDelegateService extends BaseDelegateService {
     /**
      * Transmission requests are recognized by a substring of their path.
      */
-    private boolean isNotTransmissionRequest(@NonNull2 Request<?> request) {
+    private boolean isNotTransmissionRequest(@NonNull Request<?> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         } else {

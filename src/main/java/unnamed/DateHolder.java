@@ -1,22 +1,23 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Objects;
 
 public class DateHolder {
    public static class DateValue extends DateHolder {
-      @NonNull3
+      @NonNull
       public String date;
 
-      public DateValue(@NonNull3 String value) {
+      public DateValue(@NonNull String value) {
          this.date = value;
       }
 
-      @NonNull3
+      @NonNull
       public String getDate() {
          return this.date;
       }
 
-      public void setDate(@NonNull3 String value) {
+      public void setDate(@NonNull String value) {
          this.date = value;
       }
 

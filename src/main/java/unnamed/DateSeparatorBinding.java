@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,30 +16,30 @@ import com.huawei.fttr.module.nas.R;
  * Holds the views of date_separator_grid_item: a FrameLayout root with one date label.
  */
 public final class DateSeparatorBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final FrameLayout root;
 
-  @NonNull3
+  @NonNull
   public final TextView dateLabel;
 
-  public DateSeparatorBinding(@NonNull3 FrameLayout rootView, @NonNull3 TextView dateLabel) {
+  public DateSeparatorBinding(@NonNull FrameLayout rootView, @NonNull TextView dateLabel) {
     this.root = rootView;
     this.dateLabel = dateLabel;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public FrameLayout getRoot() {
     return root;
   }
 
-  @NonNull3
-  public static DateSeparatorBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static DateSeparatorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static DateSeparatorBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static DateSeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, and only when requested.
     View root = inflater.inflate(R.layout.date_separator_grid_item, parent, false);
@@ -48,8 +49,8 @@ public final class DateSeparatorBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static DateSeparatorBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static DateSeparatorBinding bind(@NonNull View rootView) {
     // There is only one required view, so a missing date_label throws at once with its resource
     // name.
     int id = R.id.date_label;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.R;
@@ -10,7 +11,7 @@ import com.huawei.fttr.module.nas.R;
 public class DateSeparatorViewHolder extends RecyclerView.ViewHolder {
     public TextView dateLabel;
 
-    public DateSeparatorViewHolder(@NonNull3 View itemView) {
+    public DateSeparatorViewHolder(@NonNull View itemView) {
         super(itemView);
         dateLabel = itemView.findViewById(R.id.date_label);
     }

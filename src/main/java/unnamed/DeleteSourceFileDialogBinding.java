@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -12,24 +13,24 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class DeleteSourceFileDialogBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final TextView cancelView;
 
-  @NonNull3
+  @NonNull
   public final TextView deleteSourceFileView;
 
-  @NonNull3
+  @NonNull
   public final TextView notDeleteView;
 
-  @NonNull3
+  @NonNull
   public final TextView titleView;
 
-  public DeleteSourceFileDialogBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 TextView tvCancel, @NonNull3 TextView tvDeleteSourceFile,
-      @NonNull3 TextView tvNotDelete, @NonNull3 TextView tvTitle) {
+  public DeleteSourceFileDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvCancel, @NonNull TextView tvDeleteSourceFile,
+      @NonNull TextView tvNotDelete, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.cancelView = tvCancel;
     this.deleteSourceFileView = tvDeleteSourceFile;
@@ -38,18 +39,18 @@ public final class DeleteSourceFileDialogBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static DeleteSourceFileDialogBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static DeleteSourceFileDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static DeleteSourceFileDialogBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static DeleteSourceFileDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_delete_source_file_dialog, parent, false);
     if (attachToParent) {
@@ -58,8 +59,8 @@ public final class DeleteSourceFileDialogBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static DeleteSourceFileDialogBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static DeleteSourceFileDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.tv_cancel;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
@@ -13,10 +14,10 @@ import javax.inject.Provider;
  * Answers whether a gateway supports given features, from the feature list the gateway reports.
  */
 public class DeviceFeatureUtil {
-    @NonNull2
+    @NonNull
     private final Provider<DeviceFeatureService> featureService;
 
-    public DeviceFeatureUtil(@NonNull2 Provider<DeviceFeatureService> featureService) {
+    public DeviceFeatureUtil(@NonNull Provider<DeviceFeatureService> featureService) {
         if (featureService == null) {
             throw new IllegalArgumentException("featureService is marked non-null but is null");
         }

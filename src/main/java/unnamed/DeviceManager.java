@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -38,23 +39,23 @@ import java.util.Map;
 public class DeviceManager {
     private static final String TAG = "ge6";
 
-    @NonNull2
+    @NonNull
     private final LanDeviceQuery helper;
 
-    @NonNull2
+    @NonNull
     private final DevicePacketFactory requestWrapper;
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences sharedPreferences;
 
-    @NonNull2
+    @NonNull
     private final RequestHeaderBuilderHelper headerBuilderHelper;
 
     @Inject
     @Keep2
-    public DeviceManager(@NonNull2 LanDeviceQuery helper, @NonNull2 DevicePacketFactory wrapper,
-            @NonNull2 BaseSharedPreferences baseSharedPreferences,
-            @NonNull2 RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
+    public DeviceManager(@NonNull LanDeviceQuery helper, @NonNull DevicePacketFactory wrapper,
+            @NonNull BaseSharedPreferences baseSharedPreferences,
+            @NonNull RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         // Rejects null collaborators at construction so no request path has to check them later.
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");
@@ -467,7 +468,7 @@ public class DeviceManager {
      * Null arguments throw instead of reaching the callback. Values that HttpConnector.isAnyEmpty
      * treats as empty are reported as "-5".
      */
-    public void queryLanDeviceLevel(@NonNull2 String mac, @NonNull2 StaBaseInfo staBaseInfo, @NonNull2 Callback<List<LanDeviceLevel>> callback, BaseDelegateService service) {
+    public void queryLanDeviceLevel(@NonNull String mac, @NonNull StaBaseInfo staBaseInfo, @NonNull Callback<List<LanDeviceLevel>> callback, BaseDelegateService service) {
         if (mac == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         } else if (staBaseInfo == null) {

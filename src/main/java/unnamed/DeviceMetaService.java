@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.plugin.model.app.App;
@@ -21,17 +22,17 @@ public class DeviceMetaService implements DeviceMeta {
 
     private static final String NULL_CONTEXT_MESSAGE = "android content is null";
 
-    @NonNull2
+    @NonNull
     private final PluginManager pluginManager;
 
-    @NonNull2
+    @NonNull
     private final SdkConfig mobileSdkCache;
 
     @Inject
     @Keep
-    public DeviceMetaService(@NonNull2 PluginManager pluginManager,
-                             @NonNull2 SdkConfig mobileSDKInitialCache) {
-        // These explicit checks back the @NonNull2 fields, so construction fails with
+    public DeviceMetaService(@NonNull PluginManager pluginManager,
+                             @NonNull SdkConfig mobileSDKInitialCache) {
+        // These explicit checks back the @NonNull fields, so construction fails with
         // IllegalArgumentException rather than leaving a null to surface later.
         if (pluginManager == null) {
             throw new IllegalArgumentException("pluginManager is marked non-null but is null");

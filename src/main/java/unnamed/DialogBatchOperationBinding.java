@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,27 +17,27 @@ import com.huawei.fttr.module.nas.R;
  * Holds the views of R.layout.dialog_batch_operation, each looked up once by bind.
  */
 public final class DialogBatchOperationBinding implements ViewBinding{
-  @NonNull3
+  @NonNull
   public final CheckBox checkBox;
 
-  @NonNull3
+  @NonNull
   public final TextView tipDescription;
 
-  @NonNull3
+  @NonNull
   public final TextView tipTitle;
 
-  @NonNull3
+  @NonNull
   public final TextView knownButton;
 
-  @NonNull3
+  @NonNull
   public final TextView transferCenterText;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  public DialogBatchOperationBinding(@NonNull3 LinearLayout rootView, @NonNull3 CheckBox cbCheckbox,
-      @NonNull3 TextView tipDes, @NonNull3 TextView tipTitle, @NonNull3 TextView tvKnown,
-      @NonNull3 TextView tvTranferCenter) {
+  public DialogBatchOperationBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbCheckbox,
+      @NonNull TextView tipDes, @NonNull TextView tipTitle, @NonNull TextView tvKnown,
+      @NonNull TextView tvTranferCenter) {
     this.rootView = rootView;
     this.checkBox = cbCheckbox;
     this.tipDescription = tipDes;
@@ -46,19 +47,19 @@ public final class DialogBatchOperationBinding implements ViewBinding{
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static DialogBatchOperationBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static DialogBatchOperationBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and no attach, no layout params from a parent are applied.
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static DialogBatchOperationBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static DialogBatchOperationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so root stays the layout's own root, which bind expects. When
     // attachToParent is true, parent must be non-null.
@@ -69,8 +70,8 @@ public final class DialogBatchOperationBinding implements ViewBinding{
     return bind(root);
   }
 
-  @NonNull3
-  public static DialogBatchOperationBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static DialogBatchOperationBinding bind(@NonNull View rootView) {
     // id always holds the ID being looked up, so after a break it names the first missing view.
     int id;
     missingId: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,32 +17,32 @@ import com.huawei.fttr.module.nas.R;
  * required text views.
  */
 public final class DialogFormattingSsdBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final TextView tvCancel;
 
-    @NonNull3
+    @NonNull
     public final TextView tvFormatting;
 
-    @NonNull3
+    @NonNull
     public final TextView tvTips;
 
-    public DialogFormattingSsdBinding(@NonNull3 LinearLayout linearLayout, @NonNull3 TextView textView, @NonNull3 TextView textView2, @NonNull3 TextView textView3) {
+    public DialogFormattingSsdBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
         this.rootView = linearLayout;
         this.tvCancel = textView;
         this.tvFormatting = textView2;
         this.tvTips = textView3;
     }
 
-    @NonNull3
-    public static DialogFormattingSsdBinding inflate(@NonNull3 LayoutInflater layoutInflater) {
+    @NonNull
+    public static DialogFormattingSsdBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NonNull3
-    public static DialogFormattingSsdBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static DialogFormattingSsdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated with attachToRoot false so the parent only supplies layout params.
         // Attaching to the parent happens below, and only when attachToParent is true.
         View view = layoutInflater.inflate(R.layout.dialog_formatting_ssd, viewGroup, false);
@@ -51,8 +52,8 @@ public final class DialogFormattingSsdBinding implements ViewBinding {
         return bind(view);
     }
 
-    @NonNull3
-    public static DialogFormattingSsdBinding bind(@NonNull3 View view) {
+    @NonNull
+    public static DialogFormattingSsdBinding bind(@NonNull View view) {
         // i is reassigned before each lookup so the exception names the first id that could not be
         // found. Lookups stop at the first missing view.
         int i = R.id.tv_cancel;
@@ -74,7 +75,7 @@ public final class DialogFormattingSsdBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,15 +19,15 @@ import com.huawei.fttr.module.nas.R;
 
 public final class DialogListviewItemBinding implements ViewBinding
 {
-	@NonNull3
+	@NonNull
 	public final LinearLayout root;
 	
-	@NonNull3
+	@NonNull
 public final RadioButton radio;
-	@NonNull3
+	@NonNull
 public final TextView dialogSubTitle,selectText;
 	
-	public DialogListviewItemBinding(@NonNull3 LinearLayout rootView, @NonNull3 RadioButton idRadio, @NonNull3 TextView tvDialogSubTitle, @NonNull3 TextView tvSelectText)
+	public DialogListviewItemBinding(@NonNull LinearLayout rootView, @NonNull RadioButton idRadio, @NonNull TextView tvDialogSubTitle, @NonNull TextView tvSelectText)
 	{
 this.root = rootView;
 this.radio = idRadio;
@@ -35,14 +36,14 @@ this.selectText = tvSelectText;
 	}
 	
 	@Override
-	@NonNull3 public LinearLayout getRoot()
+	@NonNull public LinearLayout getRoot()
 	{
 return this.root;
 	}
 	
-	@NonNull3 public static DialogListviewItemBinding inflate(@NonNull3 LayoutInflater inflater){return inflate(inflater, (ViewGroup )null , false);}
+	@NonNull public static DialogListviewItemBinding inflate(@NonNull LayoutInflater inflater){return inflate(inflater, (ViewGroup )null , false);}
 	
-	@NonNull3 public static DialogListviewItemBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+	@NonNull public static DialogListviewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
 	{
 // The layout is inflated unattached and added afterwards, so the returned root is always the item
 // layout itself, never the parent. attachToParent true needs a non-null parent, or addView throws.
@@ -51,7 +52,7 @@ if (attachToParent){parent.addView(rootView);}
 			return bind(rootView);
 		}
 	
-	@NonNull3 public static DialogListviewItemBinding bind(@NonNull3 View rootView){
+	@NonNull public static DialogListviewItemBinding bind(@NonNull View rootView){
 // idt always holds the id of the most recent lookup. The children are checked in the order radio,
 // sub title, select text, so the error names the first missing one.
 int idt = R.id.id_radio;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -13,24 +14,24 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.views.NasProgressBar;
 
 public final class DialogPcDataMigrationLoadingBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final TextView pcDataMigrationTime;
 
-  @NonNull3
+  @NonNull
   public final TextView pcSameLan;
 
-  @NonNull3
+  @NonNull
   public final TextView pcSearchForMigration;
 
-  @NonNull3
+  @NonNull
   public final NasProgressBar pcTopProgressBar;
 
-  public DialogPcDataMigrationLoadingBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 TextView pcDataMigrationTime, @NonNull3 TextView pcSameLan,
-      @NonNull3 TextView pcSearchForMigration, @NonNull3 NasProgressBar pcTopProgressBar) {
+  public DialogPcDataMigrationLoadingBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView pcDataMigrationTime, @NonNull TextView pcSameLan,
+      @NonNull TextView pcSearchForMigration, @NonNull NasProgressBar pcTopProgressBar) {
     this.rootView = rootView;
     this.pcDataMigrationTime = pcDataMigrationTime;
     this.pcSameLan = pcSameLan;
@@ -39,19 +40,19 @@ public final class DialogPcDataMigrationLoadingBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static DialogPcDataMigrationLoadingBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static DialogPcDataMigrationLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params from a parent.
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static DialogPcDataMigrationLoadingBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static DialogPcDataMigrationLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so the returned view is the layout root, not the parent. Attaching
     // is done by hand below.
@@ -63,8 +64,8 @@ public final class DialogPcDataMigrationLoadingBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static DialogPcDataMigrationLoadingBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static DialogPcDataMigrationLoadingBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
     // This is done to optimize the compiled bytecode for size and performance.
     int id;

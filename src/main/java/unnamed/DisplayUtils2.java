@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import androidx.annotation.NonNull;
 
 public class DisplayUtils2 {
     private static final float TOUCH_MARGIN = 8.0F;
 
-    public static float getFontScale(@NonNull3 Context context) {
+    public static float getFontScale(@NonNull Context context) {
         return context.getResources().getConfiguration().fontScale;
     }
 
-    public static boolean isLayoutRtl(@NonNull3 Context context) {
+    public static boolean isLayoutRtl(@NonNull Context context) {
         return LayoutDirectionUtil.getLayoutDirection(context) == 1;
     }
 
-    public static boolean isInMultiWindow(@NonNull3 Context context) {
+    public static boolean isInMultiWindow(@NonNull Context context) {
         // Unwraps ContextWrapper layers until an Activity appears; a chain with no Activity
         // returns false.
         for (; context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
@@ -26,7 +27,7 @@ public class DisplayUtils2 {
         return false;
     }
 
-    public static boolean isPortrait(@NonNull3 Context context) {
+    public static boolean isPortrait(@NonNull Context context) {
         // 1 is Configuration.ORIENTATION_PORTRAIT; landscape or undefined reports false.
         return context.getResources().getConfiguration().orientation == 1;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,23 +18,23 @@ import com.huawei.fttr.module.nas.R;
  *
  */
 public final class DualDiskHelpViewBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout root;
 
-    @NonNull3
+    @NonNull
     public final TextView content;
 
-    @NonNull3
+    @NonNull
     public final ImageView icon;
 
-    @NonNull3
+    @NonNull
     public final TextView title;
 
-    @NonNull3
+    @NonNull
     public final TextView knownText;
 
-    public DualDiskHelpViewBinding(@NonNull3 LinearLayout rootView, @NonNull3 TextView content,
-        @NonNull3 ImageView imageView, @NonNull3 TextView title, @NonNull3 TextView tvKnown) {
+    public DualDiskHelpViewBinding(@NonNull LinearLayout rootView, @NonNull TextView content,
+        @NonNull ImageView imageView, @NonNull TextView title, @NonNull TextView tvKnown) {
         this.root = rootView;
         this.content = content;
         this.icon = imageView;
@@ -42,19 +43,19 @@ public final class DualDiskHelpViewBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @NonNull3
-    public static DualDiskHelpViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static DualDiskHelpViewBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the root's layout_ attributes cannot be resolved against one.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static DualDiskHelpViewBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static DualDiskHelpViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
         boolean attachToParent) {
         // Always inflates unattached and adds the view by hand afterwards. parent must be non-null
         // when attachToParent is true.
@@ -65,8 +66,8 @@ public final class DualDiskHelpViewBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static DualDiskHelpViewBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static DualDiskHelpViewBinding bind(@NonNull View rootView) {
         int id;
         // id is set before each lookup, so after a break it names the first missing view. Views
         // are checked in the order content, icon, title, tv_known.

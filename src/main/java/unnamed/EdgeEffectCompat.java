@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.DoNotInline;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.google.android.material.resources.MaterialAttributes;
 
 import com.google.android.material.color.MaterialColors;
@@ -33,7 +34,7 @@ public class ElevationOverlayProvider {
 
     private final float displayDensity;
 
-    public ElevationOverlayProvider(@NonNull3 Context context) {
+    public ElevationOverlayProvider(@NonNull Context context) {
         this(
                 MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
                 MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
@@ -103,7 +104,7 @@ public class ElevationOverlayProvider {
 
     @ColorInt
     public int compositeOverlayForView(
-            @ColorInt int backgroundColor, float elevation, @NonNull3 View child) {
+            @ColorInt int backgroundColor, float elevation, @NonNull View child) {
         // Adds the parent's absolute elevation so a nested view is tinted by its total height.
         return compositeOverlay(
                 backgroundColor, elevation + getParentAbsoluteElevation(child));
@@ -120,7 +121,7 @@ public class ElevationOverlayProvider {
 
     @ColorInt
     public int compositeOverlayIfEnabledForView(
-            @ColorInt int backgroundColor, float elevation, @NonNull3 View child) {
+            @ColorInt int backgroundColor, float elevation, @NonNull View child) {
         return compositeOverlayIfEnabled(
                 backgroundColor, elevation + getParentAbsoluteElevation(child));
     }
@@ -131,11 +132,11 @@ public class ElevationOverlayProvider {
     }
 
     @ColorInt
-    public int compositeSurfaceColorForView(float elevation, @NonNull3 View child) {
+    public int compositeSurfaceColorForView(float elevation, @NonNull View child) {
         return compositeSurfaceColor(elevation + getParentAbsoluteElevation(child));
     }
 
-    public float getParentAbsoluteElevation(@NonNull3 View view) {
+    public float getParentAbsoluteElevation(@NonNull View view) {
         return WindowUtils.getParentAbsoluteElevation(view);
     }
 

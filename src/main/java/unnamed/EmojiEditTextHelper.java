@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import androidx.emoji2.viewsintegration.EmojiInputConnection;
@@ -48,7 +49,7 @@ public final class EmojiEditTextHelper {
      *
      * @param editText editText instance, cannot be null
      */
-    public EmojiEditTextHelper(@NonNull3 EditText editText) {
+    public EmojiEditTextHelper(@NonNull EditText editText) {
         // expectInitialized defaults to true.
         this(editText, true);
     }
@@ -66,7 +67,7 @@ public final class EmojiEditTextHelper {
      * @param expectInitialized passed on to the text watcher attached to the editText
      * @see #isEnabled()
      */
-    public EmojiEditTextHelper(@NonNull3 EditText editText, boolean expectInitialized) {
+    public EmojiEditTextHelper(@NonNull EditText editText, boolean expectInitialized) {
         ArgumentChecks.checkNotNull(editText, "editText cannot be null");
         // Constructing the helper at once attaches a text watcher and replaces the EditText's
         // editable factory.
@@ -121,7 +122,7 @@ public final class EmojiEditTextHelper {
      */
     @Nullable2
     public InputConnection onCreateInputConnection(@Nullable2 InputConnection inputConnection,
-                                                   @NonNull3 EditorInfo outAttrs) {
+                                                   @NonNull EditorInfo outAttrs) {
         // Null is handled here, so impl only ever receives a non-null connection.
         if (inputConnection == null) {
             return null;
@@ -180,8 +181,8 @@ public final class EmojiEditTextHelper {
             return false;
         }
 
-        InputConnection onCreateInputConnection(@NonNull3 InputConnection inputConnection,
-                                                @NonNull3 EditorInfo outAttrs) {
+        InputConnection onCreateInputConnection(@NonNull InputConnection inputConnection,
+                                                @NonNull EditorInfo outAttrs) {
             return inputConnection;
         }
 
@@ -200,7 +201,7 @@ public final class EmojiEditTextHelper {
         private final EditText editText;
         private final EmojiTextWatcher textWatcher;
 
-        EmojiEnabledHelper(@NonNull3 EditText editText, boolean expectInitialized) {
+        EmojiEnabledHelper(@NonNull EditText editText, boolean expectInitialized) {
             this.editText = editText;
             textWatcher = new EmojiTextWatcher(editText, expectInitialized);
             // Each helper adds its own watcher, so two helpers on one EditText attach two
@@ -233,8 +234,8 @@ public final class EmojiEditTextHelper {
         }
 
         @Override
-        InputConnection onCreateInputConnection(@NonNull3 InputConnection inputConnection,
-                                                @NonNull3 EditorInfo outAttrs) {
+        InputConnection onCreateInputConnection(@NonNull InputConnection inputConnection,
+                                                @NonNull EditorInfo outAttrs) {
             // An existing EmojiInputConnection is returned as is so repeated calls do not nest
             // wrappers.
             if (inputConnection instanceof EmojiInputConnection) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import android.text.Editable;
@@ -63,8 +64,8 @@ final class EmojiKeyListener implements KeyListener {
      * constructor.
      */
     public static class EmojiKeyHandler {
-        public boolean handleKeyEvent(@NonNull3 Editable text, int keyCode,
-                                      @NonNull3 KeyEvent event) {
+        public boolean handleKeyEvent(@NonNull Editable text, int keyCode,
+                                      @NonNull KeyEvent event) {
             return androidx.emoji2.text.EmojiCompat.handleOnKeyDown(text, keyCode, event);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,28 +18,28 @@ import com.huawei.fttr.module.nas.R;
  * found by bind().
  */
 public final class EmptyDataViewBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final ImageView backgroundDrawable;
 
-  @NonNull3
+  @NonNull
   public final TextView emptyTip;
 
-  @NonNull3
+  @NonNull
   public final TextView levelOneTitle;
 
-  @NonNull3
+  @NonNull
   public final TextView levelTwoTitle;
 
-  @NonNull3
+  @NonNull
   public final TextView uploadBtn;
 
-  public EmptyDataViewBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 ImageView backgroundDrawable, @NonNull3 TextView emptyTip,
-      @NonNull3 TextView levelOneTitle, @NonNull3 TextView levelTwoTitle,
-      @NonNull3 TextView uploadBtn) {
+  public EmptyDataViewBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView backgroundDrawable, @NonNull TextView emptyTip,
+      @NonNull TextView levelOneTitle, @NonNull TextView levelTwoTitle,
+      @NonNull TextView uploadBtn) {
     this.rootView = rootView;
     this.backgroundDrawable = backgroundDrawable;
     this.emptyTip = emptyTip;
@@ -48,18 +49,18 @@ public final class EmptyDataViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static EmptyDataViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static EmptyDataViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static EmptyDataViewBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static EmptyDataViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached and then added by hand; attachToParent true with a null parent
     // throws NullPointerException.
@@ -70,8 +71,8 @@ public final class EmptyDataViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static EmptyDataViewBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static EmptyDataViewBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each lookup, so after a break it names the first missing view and later
     // views are not searched.

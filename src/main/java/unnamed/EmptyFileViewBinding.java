@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,24 +13,24 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class EmptyFileViewBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final ImageView addFileView;
 
-  @NonNull3
+  @NonNull
   public final ImageView backgroundView;
 
-  @NonNull3
+  @NonNull
   public final Button emptyButton;
 
-  @NonNull3
+  @NonNull
   public final TextView emptyTipView;
 
-  public EmptyFileViewBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView addFileView,
-      @NonNull3 ImageView backgroundView, @NonNull3 Button emptyButton,
-      @NonNull3 TextView emptyTipView) {
+  public EmptyFileViewBinding(@NonNull RelativeLayout rootView, @NonNull ImageView addFileView,
+      @NonNull ImageView backgroundView, @NonNull Button emptyButton,
+      @NonNull TextView emptyTipView) {
     this.rootView = rootView;
     this.addFileView = addFileView;
     this.backgroundView = backgroundView;
@@ -38,18 +39,18 @@ public final class EmptyFileViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static EmptyFileViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static EmptyFileViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static EmptyFileViewBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static EmptyFileViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so this method controls attaching. With attachToParent true, parent must
     // be non-null.
@@ -60,8 +61,8 @@ public final class EmptyFileViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static EmptyFileViewBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static EmptyFileViewBinding bind(@NonNull View rootView) {
     int id;
     // Each id is stored before its lookup, so a break leaves id naming the first missing view.
     missingId: {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,14 +28,14 @@ public class EnhancedOperationLogAdapter
     public static final DiffUtil.ItemCallback<OperateLogEntity> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<OperateLogEntity>() {
                 @Override
-                public boolean areItemsTheSame(@NonNull3 OperateLogEntity oldItem,
-                        @NonNull3 OperateLogEntity newItem) {
+                public boolean areItemsTheSame(@NonNull OperateLogEntity oldItem,
+                        @NonNull OperateLogEntity newItem) {
                     return Objects.equals(oldItem.getAppOpId(), newItem.getAppOpId());
                 }
 
                 @Override
-                public boolean areContentsTheSame(@NonNull3 OperateLogEntity oldItem,
-                        @NonNull3 OperateLogEntity newItem) {
+                public boolean areContentsTheSame(@NonNull OperateLogEntity oldItem,
+                        @NonNull OperateLogEntity newItem) {
                     return oldItem.equals(newItem);
                 }
             };
@@ -110,15 +111,15 @@ public class EnhancedOperationLogAdapter
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public OperationLogAdapter.LogViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public OperationLogAdapter.LogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_operation_log, parent, false);
         return new OperationLogAdapter.LogViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 OperationLogAdapter.LogViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull OperationLogAdapter.LogViewHolder holder, int position) {
         OperateLogEntity item = getItem(position);
         if (item == null) {
             holder.bind("", "", "");

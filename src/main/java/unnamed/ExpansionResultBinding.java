@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,49 +21,49 @@ import com.huawei.fttr.module.nas.R;
  * non-null.
  */
 public final class ExpansionResultBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final ConstraintLayout root;
 
-  @NonNull3
+  @NonNull
   public final Button formattingFailedComplete;
 
-  @NonNull3
+  @NonNull
   public final Button formattingFailedRetry;
 
-  @NonNull3
+  @NonNull
   public final Button migrationErrorDeleteTask;
 
-  @NonNull3
+  @NonNull
   public final Button migrationFailedContinue;
 
-  @NonNull3
+  @NonNull
   public final Button migrationFailedDeleteTask;
 
-  @NonNull3
+  @NonNull
   public final Button migrationSucceedComplete;
 
-  @NonNull3
+  @NonNull
   public final ImageView resultImage;
 
-  @NonNull3
+  @NonNull
   public final ImageView topLeftImage;
 
-  @NonNull3
+  @NonNull
   public final TextView topTitle;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout titleLayout;
 
-  @NonNull3
+  @NonNull
   public final TextView resultText;
 
-  @NonNull3
+  @NonNull
   public final TextView resultSuggest;
 
-  @NonNull3
+  @NonNull
   public final TextView resultTitle;
 
-  @NonNull3
+  @NonNull
   public final TextView ssdInformation;
 
   public final View titleBar;
@@ -93,14 +94,14 @@ public final class ExpansionResultBinding implements ViewBinding {
    * Parameters follow the field order and bind passes them by position, so reordering parameters
    * of the same type silently swaps views.
    */
-  public ExpansionResultBinding(@NonNull3 ConstraintLayout rootView,
-      @NonNull3 Button btnFormattingFailedComplete, @NonNull3 Button btnFormattingFailedRetry,
-      @NonNull3 Button btnMigrationErrorDeleteTask, @NonNull3 Button btnMigrationFailedContinue,
-      @NonNull3 Button btnMigrationFailedDeleteTask, @NonNull3 Button btnMigrationSucceedComplete,
-      @NonNull3 ImageView ivResult, @NonNull3 ImageView ivTopLeft, @NonNull3 TextView ivTopTitle,
-      @NonNull3 LinearLayout titleLayout, @NonNull3 TextView tvResult,
-      @NonNull3 TextView tvResultSuggest, @NonNull3 TextView tvResultTitle,
-      @NonNull3 TextView tvSsdInformation) {
+  public ExpansionResultBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnFormattingFailedComplete, @NonNull Button btnFormattingFailedRetry,
+      @NonNull Button btnMigrationErrorDeleteTask, @NonNull Button btnMigrationFailedContinue,
+      @NonNull Button btnMigrationFailedDeleteTask, @NonNull Button btnMigrationSucceedComplete,
+      @NonNull ImageView ivResult, @NonNull ImageView ivTopLeft, @NonNull TextView ivTopTitle,
+      @NonNull LinearLayout titleLayout, @NonNull TextView tvResult,
+      @NonNull TextView tvResultSuggest, @NonNull TextView tvResultTitle,
+      @NonNull TextView tvSsdInformation) {
     this.root = rootView;
     this.formattingFailedComplete = btnFormattingFailedComplete;
     this.formattingFailedRetry = btnFormattingFailedRetry;
@@ -131,7 +132,7 @@ public final class ExpansionResultBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
@@ -139,13 +140,13 @@ public final class ExpansionResultBinding implements ViewBinding {
   /**
    * Inflates without a parent, so no parent layout params are applied to the root.
    */
-  @NonNull3
-  public static ExpansionResultBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ExpansionResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ExpansionResultBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ExpansionResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand; parent must be non-null when
     // attachToParent is true, or addView throws NullPointerException.
@@ -156,8 +157,8 @@ public final class ExpansionResultBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ExpansionResultBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ExpansionResultBinding bind(@NonNull View rootView) {
     // id always holds the last looked-up ID, so after a break it names the first missing view for
     // the error message.
     int id;

@@ -7,6 +7,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.annotation.NonNull;
 
 /**
  * alpha (default DEFAULT_ALPHA, 0.35) is passed to Interpolation.map as the start or end bound,
@@ -44,7 +45,7 @@ public final class FadeTransition implements AnimatorFactory {
 
     @Override
     @Nullable2
-    public Animator createAppearAnimator(@NonNull3 ViewGroup sceneRoot, @NonNull3 View view) {
+    public Animator createAppearAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view) {
         // A view at alpha 0 is treated as fully opaque, so it ends at 1 rather than staying
         // invisible.
         float endAlpha = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
@@ -53,7 +54,7 @@ public final class FadeTransition implements AnimatorFactory {
 
     @Override
     @Nullable2
-    public Animator createDisappearAnimator(@NonNull3 ViewGroup sceneRoot, @NonNull3 View view) {
+    public Animator createDisappearAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view) {
         float startAlpha = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
         // The view is left at startAlpha, not 0, once the animation ends.
         return createFadeAnimator(view, startAlpha, 0.0F, 0.0F, this.alpha, startAlpha);

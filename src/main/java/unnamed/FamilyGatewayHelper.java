@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import android.text.TextUtils;
@@ -59,36 +60,36 @@ public class FamilyGatewayHelper {
 
     public static final String LOG_CHECK_PASSWORD_FAILED = "checkGatewayPassword failed";
 
-    @NonNull2
+    @NonNull
     private final FamilyGatewayRequestBuilder userGatewayWrapper;
 
-    @NonNull2
+    @NonNull
     private final UserSdkCache userSDKCache;
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
 
-    @NonNull2
+    @NonNull
     private final UserWrapper userWrapper;
 
-    @NonNull2
+    @NonNull
     private final SdkUrlManager restUtil;
 
-    @NonNull2
+    @NonNull
     private final XcAdapter xcAdapter;
 
-    @NonNull2
+    @NonNull
     private final BaseControllerService baseControllerService;
 
     @Inject
     @Keep2
-    public FamilyGatewayHelper(@NonNull2 final FamilyGatewayRequestBuilder userGatewayWrapper,
-                          @NonNull2 final UserSdkCache userSDKCache,
-                          @NonNull2 final BaseSharedPreferences baseSharedPreferences,
-                          @NonNull2 final UserWrapper userWrapper,
-                          @NonNull2 final SdkUrlManager restUtil,
-                          @NonNull2 final XcAdapter xcAdapter,
-                          @NonNull2 final BaseControllerService baseControllerService) {
+    public FamilyGatewayHelper(@NonNull final FamilyGatewayRequestBuilder userGatewayWrapper,
+                          @NonNull final UserSdkCache userSDKCache,
+                          @NonNull final BaseSharedPreferences baseSharedPreferences,
+                          @NonNull final UserWrapper userWrapper,
+                          @NonNull final SdkUrlManager restUtil,
+                          @NonNull final XcAdapter xcAdapter,
+                          @NonNull final BaseControllerService baseControllerService) {
         // These checks run even with the non-null annotations, so a missing dependency fails at
         // construction rather than on first use.
         if (userGatewayWrapper == null) {

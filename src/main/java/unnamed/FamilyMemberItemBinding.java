@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,22 +19,22 @@ import com.huawei.fttr.module.nas.ui.views.CircleImageView;
  * them is absent.
  */
 public final class FamilyMemberItemBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
-    @NonNull3
+    @NonNull
     public final ImageView colorIcon;
-    @NonNull3
+    @NonNull
     public final CircleImageView ivUserIcon;
-    @NonNull3
+    @NonNull
     public final LinearLayout llFamilyMemberDetail;
-    @NonNull3
+    @NonNull
     public final TextView memberName;
-    @NonNull3
+    @NonNull
     public final TextView usedSpace;
 
-    public FamilyMemberItemBinding(@NonNull3 LinearLayout rootView, @NonNull3 ImageView colorIcon,
-                                   @NonNull3 CircleImageView ivUserIcon, @NonNull3 LinearLayout llFamilyMemberDetail,
-                                   @NonNull3 TextView memberName, @NonNull3 TextView usedSpace) {
+    public FamilyMemberItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView colorIcon,
+                                   @NonNull CircleImageView ivUserIcon, @NonNull LinearLayout llFamilyMemberDetail,
+                                   @NonNull TextView memberName, @NonNull TextView usedSpace) {
         this.rootView = rootView;
         this.colorIcon = colorIcon;
         this.ivUserIcon = ivUserIcon;
@@ -43,19 +44,19 @@ public final class FamilyMemberItemBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @NonNull3
-    public static FamilyMemberItemBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static FamilyMemberItemBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the layout parameters declared on the root in XML are not applied.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static FamilyMemberItemBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static FamilyMemberItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
                                                   boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards. attachToParent with a null
         // parent therefore throws at addView.
@@ -66,8 +67,8 @@ public final class FamilyMemberItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static FamilyMemberItemBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static FamilyMemberItemBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so the error names the first view that was not
         // found.
         int id = R.id.color_icon;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.entity.FileInfo;
 import com.huawei.netopen.mobile.sdk.Callback;
 
@@ -14,23 +15,23 @@ public class FileDownloadRequest<T, V extends FileInfo> {
      * 文件最大值（15728640=15*1024*1024）
      */
     public static final long MAX_FILE_SIZE = 15728640;
-    @NonNull2
+    @NonNull
     private final String url;
-    @NonNull2
+    @NonNull
     private final V tmpFile;
-    @NonNull2
+    @NonNull
     private final FileValidator fileValidator;
     private final int timeOut;
-    @NonNull2
+    @NonNull
     private final Callback<T> callBack;
     private final Map<String, String> params;
 
     @Keep2
-    private FileDownloadRequest(@NonNull2 String url,
-                             @NonNull2 V tmpFile,
-                             @NonNull2 FileValidator fileValidator,
+    private FileDownloadRequest(@NonNull String url,
+                             @NonNull V tmpFile,
+                             @NonNull FileValidator fileValidator,
                              int timeOut,
-                             @NonNull2 Callback<T> callBack,
+                             @NonNull Callback<T> callBack,
                              Map<String, String> params) {
         // The setters only reject explicit nulls, so these checks catch a field that was never
         // set: build() then throws IllegalArgumentException.
@@ -55,7 +56,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         this.params = params;
     }
 
-    @NonNull3
+    @NonNull
     @Keep2
     public static <T, V extends FileInfo> DownloadRequestBuilder<T, V> builder() {
         // A fresh builder on each call. One builder can build several requests, each from its
@@ -63,13 +64,13 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         return new DownloadRequestBuilder<>();
     }
 
-    @NonNull2
+    @NonNull
     @Keep2
     public Callback<T> getCallBack() {
         return this.callBack;
     }
 
-    @NonNull2
+    @NonNull
     @Keep2
     public FileValidator getFileValidator() {
         return this.fileValidator;
@@ -85,13 +86,13 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         return this.timeOut;
     }
 
-    @NonNull2
+    @NonNull
     @Keep2
     public V getTmpFile() {
         return this.tmpFile;
     }
 
-    @NonNull2
+    @NonNull
     @Keep2
     public String getUrl() {
         return this.url;
@@ -116,15 +117,15 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         DownloadRequestBuilder() {
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
         public FileDownloadRequest<T, V> build() {
             return new FileDownloadRequest<>(this.url, this.tmpFile, this.fileValidator, this.timeOut, this.callBack, this.params);
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
-        public DownloadRequestBuilder<T, V> setCallBack(@NonNull2 Callback<T> callBack) {
+        public DownloadRequestBuilder<T, V> setCallBack(@NonNull Callback<T> callBack) {
             if (callBack == null) {
                 throw new IllegalArgumentException("callBack is marked non-null but is null");
             }
@@ -132,9 +133,9 @@ public class FileDownloadRequest<T, V extends FileInfo> {
             return this;
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
-        public DownloadRequestBuilder<T, V> setFileValidator(@NonNull2 FileValidator fileValidator) {
+        public DownloadRequestBuilder<T, V> setFileValidator(@NonNull FileValidator fileValidator) {
             if (fileValidator == null) {
                 throw new IllegalArgumentException("fileValidator is marked non-null but is null");
             }
@@ -142,23 +143,23 @@ public class FileDownloadRequest<T, V extends FileInfo> {
             return this;
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
         public DownloadRequestBuilder<T, V> setParams(Map<String, String> params) {
             this.params = params;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
         public DownloadRequestBuilder<T, V> setTimeOut(int timeOut) {
             this.timeOut = timeOut;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
-        public DownloadRequestBuilder<T, V> setTmpFile(@NonNull2 V tmpFile) {
+        public DownloadRequestBuilder<T, V> setTmpFile(@NonNull V tmpFile) {
             if (tmpFile == null) {
                 throw new IllegalArgumentException("tmpFile is marked non-null but is null");
             }
@@ -166,9 +167,9 @@ public class FileDownloadRequest<T, V extends FileInfo> {
             return this;
         }
 
-        @NonNull3
+        @NonNull
         @Keep2
-        public DownloadRequestBuilder<T, V> setUrl(@NonNull2 String url) {
+        public DownloadRequestBuilder<T, V> setUrl(@NonNull String url) {
             if (url == null) {
                 throw new IllegalArgumentException("url is marked non-null but is null");
             }
@@ -177,7 +178,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         @Keep2
         public String toString() {
             return "Config.ConfigBuilder(url=" + url + ", tmpFile=" + tmpFile

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -435,7 +436,7 @@ public class FileManageRepo {
                 .setCmdType(ACTION_FILE_UPDATE_MLT).addParaWithoutOpId(array).splitRequests());
     }
 
-    @NonNull2
+    @NonNull
     public static JSONArray toFileJsonArray(List<FileInfo> list) {
         JSONArray result = new JSONArray();
         for (FileInfo info : list) {

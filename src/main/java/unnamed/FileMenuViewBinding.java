@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,87 +20,87 @@ import com.huawei.fttr.module.nas.ui.views.CircleImageView;
  * returns, none of them is null.
  */
 public final class FileMenuViewBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable addToAlbum;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable addToShareAlbum;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout closeView;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable fileAddNetDisk;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable fileAddToNetwork;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable fileClear;
 
-    @NonNull3
+    @NonNull
     public final View fileClearLine;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable fileCopy;
 
-    @NonNull3
+    @NonNull
     public final TextView fileDate;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout fileDelete;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout fileDownload;
 
-    @NonNull3
+    @NonNull
     public final ImageView fileIcon;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable fileMove;
 
-    @NonNull3
+    @NonNull
     public final TextView fileName;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable fileRename;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout fileShare;
 
-    @NonNull3
+    @NonNull
     public final TextView fileSize;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout imageFileLayout;
 
-    @NonNull3
+    @NonNull
     public final CircleImageView ivClose;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable mediaDetail;
 
-    @NonNull3
+    @NonNull
     public final TextView splitSignal;
 
     /**
      * Stores the references without checking them, so the argument order must match the order bind
      * passes its views.
      */
-    public FileMenuViewBinding(@NonNull3 LinearLayout rootView, @NonNull3 TextViewDrawable addToAlbum,
-            @NonNull3 TextViewDrawable addToShareAlbum, @NonNull3 LinearLayout closeView,
-            @NonNull3 TextViewDrawable fileAddNetDisk, @NonNull3 TextViewDrawable fileAddToNetwork,
-            @NonNull3 TextViewDrawable fileClear, @NonNull3 View fileClearLine,
-            @NonNull3 TextViewDrawable fileCopy, @NonNull3 TextView fileDate,
-            @NonNull3 LinearLayout fileDelete, @NonNull3 LinearLayout fileDownload,
-            @NonNull3 ImageView fileIcon, @NonNull3 TextViewDrawable fileMove,
-            @NonNull3 TextView fileName, @NonNull3 TextViewDrawable fileRename,
-            @NonNull3 LinearLayout fileShare, @NonNull3 TextView fileSize,
-            @NonNull3 LinearLayout imageFileLayout, @NonNull3 CircleImageView ivClose,
-            @NonNull3 TextViewDrawable mediaDetail, @NonNull3 TextView splitSignal) {
+    public FileMenuViewBinding(@NonNull LinearLayout rootView, @NonNull TextViewDrawable addToAlbum,
+            @NonNull TextViewDrawable addToShareAlbum, @NonNull LinearLayout closeView,
+            @NonNull TextViewDrawable fileAddNetDisk, @NonNull TextViewDrawable fileAddToNetwork,
+            @NonNull TextViewDrawable fileClear, @NonNull View fileClearLine,
+            @NonNull TextViewDrawable fileCopy, @NonNull TextView fileDate,
+            @NonNull LinearLayout fileDelete, @NonNull LinearLayout fileDownload,
+            @NonNull ImageView fileIcon, @NonNull TextViewDrawable fileMove,
+            @NonNull TextView fileName, @NonNull TextViewDrawable fileRename,
+            @NonNull LinearLayout fileShare, @NonNull TextView fileSize,
+            @NonNull LinearLayout imageFileLayout, @NonNull CircleImageView ivClose,
+            @NonNull TextViewDrawable mediaDetail, @NonNull TextView splitSignal) {
         this.rootView = rootView;
         this.addToAlbum = addToAlbum;
         this.addToShareAlbum = addToShareAlbum;
@@ -125,21 +126,21 @@ public final class FileMenuViewBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         // bind casts the inflated root to LinearLayout, so the root of the layout must be one.
         return rootView;
     }
 
-    @NonNull3
-    public static FileMenuViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static FileMenuViewBinding inflate(@NonNull LayoutInflater inflater) {
         // Nothing is attached, and with a null parent the root's layout params are not resolved
         // against any container.
         return inflateAttach(inflater, null, false);
     }
 
-    @NonNull3
-    public static FileMenuViewBinding inflateAttach(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static FileMenuViewBinding inflateAttach(@NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup parent, boolean attachToParent) {
         // Inflates with attach false and adds the view below instead. A non-null parent still
         // supplies the layout params.
@@ -157,8 +158,8 @@ public final class FileMenuViewBinding implements ViewBinding {
      * several are missing. A view of the wrong type under an id fails with ClassCastException
      * instead.
      */
-    @NonNull3
-    public static FileMenuViewBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static FileMenuViewBinding bind(@NonNull View rootView) {
         // Looks up every child view; the first missing id is reported after the block.
         int id;
         // Each step sets id before its lookup, so after a break id still holds the id that failed.

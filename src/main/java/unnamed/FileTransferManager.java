@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 import androidx.annotation.Keep;
@@ -31,20 +32,20 @@ public class FileTransferManager {
      * Class-wide, so upload submission is serialized across all instances.
      */
     private static final Object LOCK = new Object();
-    @NonNull2
+    @NonNull
     private final DownloadFileThreadFactory downloadFileThreadFactory;
-    @NonNull2
+    @NonNull
     private final UploadFileThreadFactory uploadFileThreadFactory;
-    @NonNull2
+    @NonNull
     private final ThreadUtils threadUtils;
-    @NonNull2
+    @NonNull
     private final DownloadFileValidatorFactory downloadFileValidatorFactory;
-    @NonNull2
+    @NonNull
     private final UploadFileValidatorFactory uploadFileValidatorFactory;
 
     @Keep
     @Inject
-    public FileTransferManager(@NonNull2 DownloadFileThreadFactory downloadFileThreadFactory, @NonNull2 UploadFileThreadFactory uploadFileThreadFactory, @NonNull2 ThreadUtils threadUtils, @NonNull2 DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNull2 UploadFileValidatorFactory uploadFileValidatorFactory) {
+    public FileTransferManager(@NonNull DownloadFileThreadFactory downloadFileThreadFactory, @NonNull UploadFileThreadFactory uploadFileThreadFactory, @NonNull ThreadUtils threadUtils, @NonNull DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNull UploadFileValidatorFactory uploadFileValidatorFactory) {
         // Checks run in parameter order; the first null found is reported and no field is
         // assigned.
         if (downloadFileThreadFactory == null) {
@@ -66,7 +67,7 @@ public class FileTransferManager {
         }
     }
 
-    public static String getDefaultRootPath(@NonNull2 SdkConfig mobileSDKInitialCache) {
+    public static String getDefaultRootPath(@NonNull SdkConfig mobileSDKInitialCache) {
         if (mobileSDKInitialCache == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
         } else {
@@ -96,7 +97,7 @@ public class FileTransferManager {
         }
     }
 
-    private boolean isFile(@NonNull2 String filePath) {
+    private boolean isFile(@NonNull String filePath) {
         if (filePath == null) {
             throw new IllegalArgumentException("filePath is marked non-null but is null");
         } else {
@@ -155,7 +156,7 @@ public class FileTransferManager {
         }
     }
 
-    public void downloadFile(String url, @NonNull2 DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback) {
+    public void downloadFile(String url, @NonNull DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback) {
         if (downloadFile == null) {
             throw new IllegalArgumentException("downloadFile is marked non-null but is null");
         } else {
@@ -163,7 +164,7 @@ public class FileTransferManager {
         }
     }
 
-    public void downloadFileWithHeaders(String url, @NonNull2 DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback, Map<String, String> headers) {
+    public void downloadFileWithHeaders(String url, @NonNull DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback, Map<String, String> headers) {
         if (downloadFile == null) {
             throw new IllegalArgumentException("downloadFile is marked non-null but is null");
         } else {
@@ -209,7 +210,7 @@ public class FileTransferManager {
         }
     }
 
-    public void uploadFile(String url, @NonNull2 UploadFile uploadFile, int timeout, Callback<String> callback) {
+    public void uploadFile(String url, @NonNull UploadFile uploadFile, int timeout, Callback<String> callback) {
         if (uploadFile == null) {
             throw new IllegalArgumentException("uploadFile is marked non-null but is null");
         } else {
@@ -217,7 +218,7 @@ public class FileTransferManager {
         }
     }
 
-    public void uploadFileWithHeaders(String url, @NonNull2 UploadFile uploadFile, int timeout, Callback<String> callback, Map<String, String> headers) {
+    public void uploadFileWithHeaders(String url, @NonNull UploadFile uploadFile, int timeout, Callback<String> callback, Map<String, String> headers) {
         if (uploadFile == null) {
             throw new IllegalArgumentException("uploadFile is marked non-null but is null");
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,31 +10,31 @@ import android.widget.LinearLayout;
 import com.huawei.fttr.module.nas.R;
 
 public final class FragmentCameraHelpBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout neighborHelpPage;
 
-  public FragmentCameraHelpBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 LinearLayout neighborHelpPage) {
+  public FragmentCameraHelpBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout neighborHelpPage) {
     this.rootView = rootView;
     this.neighborHelpPage = neighborHelpPage;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static FragmentCameraHelpBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentCameraHelpBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static FragmentCameraHelpBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static FragmentCameraHelpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching and added afterwards, so parent must be non-null when
     // attachToParent is true.
@@ -44,8 +45,8 @@ public final class FragmentCameraHelpBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static FragmentCameraHelpBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static FragmentCameraHelpBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

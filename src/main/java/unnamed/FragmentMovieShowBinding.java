@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,28 +16,28 @@ import com.huawei.fttr.module.nas.R;
  * View binding for R.layout.fragment_movie_show.
  */
 public final class FragmentMovieShowBinding implements ViewBinding {
-    @NonNull4
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull4
+    @NonNull
     public final LinearLayout allLayout;
 
-    @NonNull4
+    @NonNull
     public final NasRefreshScrollView movieRefresh;
 
-    public FragmentMovieShowBinding(@NonNull4 LinearLayout rootView, @NonNull4 LinearLayout allLayout, @NonNull4 NasRefreshScrollView movieRefresh) {
+    public FragmentMovieShowBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout allLayout, @NonNull NasRefreshScrollView movieRefresh) {
         this.rootView = rootView;
         this.allLayout = allLayout;
         this.movieRefresh = movieRefresh;
     }
 
-    @NonNull4
-    public static FragmentMovieShowBinding inflate(@NonNull4 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentMovieShowBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull4
-    public static FragmentMovieShowBinding inflate(@NonNull4 LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentMovieShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching so that inflate returns the layout root, not
         // the parent. Passing attachToParent true with a null parent throws NullPointerException.
         View root = inflater.inflate(R.layout.fragment_movie_show, parent, false);
@@ -46,8 +47,8 @@ public final class FragmentMovieShowBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull4
-    public static FragmentMovieShowBinding bind(@NonNull4 View rootView) {
+    @NonNull
+    public static FragmentMovieShowBinding bind(@NonNull View rootView) {
         // The root must be a LinearLayout, or the cast throws ClassCastException.
         LinearLayout rootLayout = (LinearLayout) rootView;
         // The root is exposed under both rootView and allLayout.
@@ -63,7 +64,7 @@ public final class FragmentMovieShowBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,45 +23,45 @@ import com.huawei.fttr.module.nas.R;
  * built.
  */
 public final class FragmentUploadConfirmBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout bottom;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout bottomLayout;
 
-  @NonNull3
+  @NonNull
   public final CheckBox cbPhotoSelect;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout confirmButton;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout head;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout headLayout;
 
-  @NonNull3
+  @NonNull
   public final ImageView ivTopBack;
 
-  @NonNull3
+  @NonNull
   public final TextView operationTv;
 
-  @NonNull3
+  @NonNull
   public final TextView tvSelectCount;
 
-  @NonNull3
+  @NonNull
   public final ViewPager2 vpMedias;
 
-  public FragmentUploadConfirmBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 FrameLayout bottom, @NonNull3 LinearLayout bottomLayout,
-      @NonNull3 CheckBox cbPhotoSelect, @NonNull3 LinearLayout confirmButton,
-      @NonNull3 FrameLayout head, @NonNull3 FrameLayout headLayout, @NonNull3 ImageView ivTopBack,
-      @NonNull3 TextView operationTv, @NonNull3 TextView tvSelectCount,
-      @NonNull3 ViewPager2 vpMedias) {
+  public FragmentUploadConfirmBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout bottom, @NonNull LinearLayout bottomLayout,
+      @NonNull CheckBox cbPhotoSelect, @NonNull LinearLayout confirmButton,
+      @NonNull FrameLayout head, @NonNull FrameLayout headLayout, @NonNull ImageView ivTopBack,
+      @NonNull TextView operationTv, @NonNull TextView tvSelectCount,
+      @NonNull ViewPager2 vpMedias) {
     this.rootView = rootView;
     this.bottom = bottom;
     this.bottomLayout = bottomLayout;
@@ -75,19 +76,19 @@ public final class FragmentUploadConfirmBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static FragmentUploadConfirmBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentUploadConfirmBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the view is not attached anywhere.
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static FragmentUploadConfirmBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static FragmentUploadConfirmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached, so bind() gets the layout root rather than the parent. Attaching
     // is then done by hand. attachToParent with a null parent would throw on addView.
@@ -98,8 +99,8 @@ public final class FragmentUploadConfirmBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static FragmentUploadConfirmBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static FragmentUploadConfirmBinding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one is reported.
     int id;
     // A break jumps past the return to the error path. id still holds the lookup that failed, so

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -27,20 +28,20 @@ public class GatewayConfigDelegate {
 
     private static final String LOG_TAG = "v05";
 
-    @NonNull2
+    @NonNull
     public final CommandPacketBuilder cmdWrapper;
 
-    @NonNull2
+    @NonNull
     private final ApiHelper helper;
 
-    @NonNull2
+    @NonNull
     private final ApiWrapper wrapper;
 
     @Inject
     @Keep2
-    public GatewayConfigDelegate(@NonNull2 ApiHelper helper,
-                       @NonNull2 ApiWrapper wrapper,
-                       @NonNull2 CommandPacketBuilder cmdWrapper) {
+    public GatewayConfigDelegate(@NonNull ApiHelper helper,
+                       @NonNull ApiWrapper wrapper,
+                       @NonNull CommandPacketBuilder cmdWrapper) {
         // The annotations do not enforce these checks, so the constructor rejects nulls itself and
         // no field can be null later.
         if (helper == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson.JSON;
@@ -36,18 +37,18 @@ import java.util.List;
 public class GatewayManageDelegate {
     private static final String TAG = "tt4";
 
-    @NonNull2
+    @NonNull
     private final WanInfoParser helper;
 
-    @NonNull2
+    @NonNull
     private final GatewayManagePacketBuilder wrapper;
 
-    @NonNull2
+    @NonNull
     private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     @Inject
     @ConstructorHint
-    public GatewayManageDelegate(@NonNull2 WanInfoParser helper, @NonNull2 GatewayManagePacketBuilder wrapper, @NonNull2 RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
+    public GatewayManageDelegate(@NonNull WanInfoParser helper, @NonNull GatewayManagePacketBuilder wrapper, @NonNull RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
         // The fields are used later without further checks, so a missing collaborator fails here
         // at construction.
         if (helper == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 import androidx.annotation.Keep;
@@ -10,12 +11,12 @@ import com.alibaba.fastjson2.JSONObject;
 public class GatewayPacketBuilder {
     private static final String TAG = "eu4";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @Keep
-    public GatewayPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public GatewayPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

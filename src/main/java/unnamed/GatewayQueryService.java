@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -10,12 +11,12 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewaySpee
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.GatewayTraffic;
 
 public class GatewayQueryService {
-    @NonNull2
+    @NonNull
     private final GatewayPacketBuilder wrapper;
 
     @Inject
     @Keep2
-    public GatewayQueryService(@NonNull2 GatewayPacketBuilder wrapper) {
+    public GatewayQueryService(@NonNull GatewayPacketBuilder wrapper) {
         // The annotation adds no runtime check, so a null builder fails here at construction, not
         // on a later request.
         if (wrapper == null) {

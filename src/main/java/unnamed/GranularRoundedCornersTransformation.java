@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;

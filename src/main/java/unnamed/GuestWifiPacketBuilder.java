@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
@@ -9,12 +10,12 @@ import com.alibaba.fastjson2.JSONObject;
 public class GuestWifiPacketBuilder {
     private static final String logTag = "a05";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @Keep2
-    public GuestWifiPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public GuestWifiPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         // Fails at construction rather than on the first packet build.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

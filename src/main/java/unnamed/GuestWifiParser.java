@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
@@ -8,12 +9,12 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
 public class GuestWifiParser {
     private static final String DEFAULT_ENABLED = "1";
     private static final String TAG = "yz4";
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @GeneratedCode
     @Inject
-    public GuestWifiParser(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public GuestWifiParser(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null)
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         this.cmdWrapper = cmdWrapper;

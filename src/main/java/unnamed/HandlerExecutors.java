@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
@@ -21,8 +22,8 @@ public final class HandlerExecutors {
      * @param handler non-null {@link Handler} instance
      * @return Non-null {@link Executor} instance
      */
-    @NonNull3
-    public static Executor fromHandler(@NonNull3 Handler handler) {
+    @NonNull
+    public static Executor fromHandler(@NonNull Handler handler) {
         return new HandlerExecutor(handler);
     }
 
@@ -38,13 +39,13 @@ public final class HandlerExecutors {
          *
          * @param handler non-null {@link Handler} instance
          */
-        HandlerExecutor(@NonNull3 Handler handler) {
+        HandlerExecutor(@NonNull Handler handler) {
             // A null handler fails here at construction, not at the first execute.
             this.handler = androidx.core.util.Preconditions.checkNotNull(handler);
         }
 
         @Override
-        public void execute(@NonNull3 Runnable command) {
+        public void execute(@NonNull Runnable command) {
             // Handler.post returns false when its looper is quitting; the task is then rejected,
             // as the Executor contract requires, instead of being silently dropped.
             if (!handler.post(androidx.core.util.Preconditions.checkNotNull(command))) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.R;
@@ -28,7 +29,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
     public ImageView babyIcon;
     public TextView babyAgeText;
 
-    public HeaderViewHolder(@NonNull3 View itemView) {
+    public HeaderViewHolder(@NonNull View itemView) {
         super(itemView);
         this.ageLabel = itemView.findViewById(R.id.tv_lable_group);
         this.selectCheckBox = itemView.findViewById(R.id.cb_select_group);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class HorizontalOffsetPath extends PathDrawer {
 	private final PathDrawer delegate;
 	private final float offsetX;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Provider;
 
 import javax.net.ssl.HostnameVerifier;
@@ -10,16 +11,16 @@ import javax.net.ssl.SSLSession;
  * host, ignoring case.
  */
 public class HostnameAllowlistVerifier implements HostnameVerifier {
-    @NonNull2
+    @NonNull
     private final SdkConfig mobileSdkInitialCache;
-    @NonNull2
+    @NonNull
     private final SdkUrlManager restUtil;
-    @NonNull2
+    @NonNull
     private final Provider<UserSessionService> nceFanAppSdkProvider;
 
     @Inject
     @Keep2
-    public HostnameAllowlistVerifier(@NonNull2 SdkConfig sdkConfig, @NonNull2 SdkUrlManager sdkUrlManager, @NonNull2 Provider<UserSessionService> provider) {
+    public HostnameAllowlistVerifier(@NonNull SdkConfig sdkConfig, @NonNull SdkUrlManager sdkUrlManager, @NonNull Provider<UserSessionService> provider) {
         if (sdkConfig == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
         }
@@ -35,7 +36,7 @@ public class HostnameAllowlistVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(@NonNull2 String hostname, SSLSession sslSession) {
+    public boolean verify(@NonNull String hostname, SSLSession sslSession) {
         if (hostname == null) {
             throw new IllegalArgumentException("hostname is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.io.IOException;
@@ -14,8 +15,8 @@ import java.net.URL;
 public class HttpConnectionFactory implements RemoteLoader {
 
     @Override
-    @NonNull3
-    public RemoteLoadResult load(@NonNull3 String url) throws IOException {
+    @NonNull
+    public RemoteLoadResult load(@NonNull String url) throws IOException {
         URL imageUrl = new URL(url);
         // The URL must use http or https; other schemes return a connection that fails this cast.
         HttpURLConnection urlConnection = (HttpURLConnection) imageUrl.openConnection();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import dagger.assisted.AssistedInject;
 
 import com.alibaba.fastjson2.JSONException;
@@ -20,9 +21,9 @@ public class HttpRequestExecutor {
      * One worker thread, so requests run one at a time in submission order.
      */
     private final ExecutorService executor = Executors.newFixedThreadPool(1, Executors.defaultThreadFactory());
-    @NonNull2
+    @NonNull
     private final HwHttpUrlConnectionFactory httpUrlConnectionFactory;
-    @NonNull2
+    @NonNull
     private final SdkUrlManager restUtil;
     private static final String ERROR_MSG_KEY = "errorMsg";
 
@@ -34,7 +35,7 @@ public class HttpRequestExecutor {
      */
     @AssistedInject
     @Keep2
-    public HttpRequestExecutor(@NonNull2 final HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory, @NonNull2 final SdkUrlManager restUtil) {
+    public HttpRequestExecutor(@NonNull final HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory, @NonNull final SdkUrlManager restUtil) {
         // Nulls are rejected here with IllegalArgumentException rather than failing later.
         if (hwHttpUrlConnectionFactory == null) {
             throw new IllegalArgumentException("hwHttpUrlConnectionFactory is marked non-null but is null");
@@ -50,7 +51,7 @@ public class HttpRequestExecutor {
      * Returns true only after delivering an error to httpRequest. False means the body is not
      * treated as an error: it is non-JSON, has no error field, or carries a code of "0".
      */
-    protected <T> boolean checkResponseError(@NonNull2 final HttpRequest<T> httpRequest, @NonNull2 final String httpResp) {
+    protected <T> boolean checkResponseError(@NonNull final HttpRequest<T> httpRequest, @NonNull final String httpResp) {
         if (httpRequest == null) {
             throw new IllegalArgumentException("httpRequest is marked non-null but is null");
         }
@@ -97,7 +98,7 @@ public class HttpRequestExecutor {
     /**
      * Returns immediately; the request itself runs on the single worker thread.
      */
-    protected <T> void executeRequest(@NonNull2 final HttpRequest<T> httpRequest, @NonNull2 final HttpResponseHandler responseHandler) {
+    protected <T> void executeRequest(@NonNull final HttpRequest<T> httpRequest, @NonNull final HttpResponseHandler responseHandler) {
         if (httpRequest == null) {
             throw new IllegalArgumentException("httpRequest is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -13,35 +14,35 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class ImageWithDescriptionBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final TextView descriptionTextView;
 
-  @NonNull3
+  @NonNull
   public final ImageView imageView;
 
-  public ImageWithDescriptionBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 TextView descriptionTextView, @NonNull3 ImageView imageView) {
+  public ImageWithDescriptionBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView descriptionTextView, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.descriptionTextView = descriptionTextView;
     this.imageView = imageView;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ImageWithDescriptionBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ImageWithDescriptionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ImageWithDescriptionBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ImageWithDescriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the view manually afterwards. attachToParent true therefore needs
     // a non-null parent.
@@ -52,8 +53,8 @@ public final class ImageWithDescriptionBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ImageWithDescriptionBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ImageWithDescriptionBinding bind(@NonNull View rootView) {
     int id;
     // id holds the last ID looked up, so the exception names the view that is missing.
     missingId: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,24 +20,24 @@ import com.huawei.fttr.module.nas.R;
  * of them is absent.
  */
 public final class IntelligentAlbumBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final FrameLayout rootView;
-    @NonNull3
+    @NonNull
     public final ImageView albumIcon;
-    @NonNull3
+    @NonNull
     public final TextView albumName;
-    @NonNull3
+    @NonNull
     public final ImageView appIcon;
-    @NonNull3
+    @NonNull
     public final CardView cardview;
-    @NonNull3
+    @NonNull
     public final FrameLayout photoAlbum;
-    @NonNull3
+    @NonNull
     public final TextView photoCount;
 
-    public IntelligentAlbumBinding(@NonNull3 FrameLayout rootView, @NonNull3 ImageView albumIcon,
-                                   @NonNull3 TextView albumName, @NonNull3 ImageView appIcon, @NonNull3 CardView cardview,
-                                   @NonNull3 FrameLayout photoAlbum, @NonNull3 TextView photoCount) {
+    public IntelligentAlbumBinding(@NonNull FrameLayout rootView, @NonNull ImageView albumIcon,
+                                   @NonNull TextView albumName, @NonNull ImageView appIcon, @NonNull CardView cardview,
+                                   @NonNull FrameLayout photoAlbum, @NonNull TextView photoCount) {
         this.rootView = rootView;
         this.albumIcon = albumIcon;
         this.albumName = albumName;
@@ -47,19 +48,19 @@ public final class IntelligentAlbumBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public FrameLayout getRoot() {
         return this.rootView;
     }
 
-    @NonNull3
-    public static IntelligentAlbumBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static IntelligentAlbumBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the layout parameters declared on the root in XML are not applied.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static IntelligentAlbumBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static IntelligentAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
                                                   boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards. attachToParent with a null
         // parent therefore throws at addView.
@@ -70,8 +71,8 @@ public final class IntelligentAlbumBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static IntelligentAlbumBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static IntelligentAlbumBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so the error names the first view that was not
         // found.
         int id = R.id.album_icon;

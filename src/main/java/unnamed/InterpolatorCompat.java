@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import androidx.annotation.DoNotInline;
@@ -12,18 +13,18 @@ import android.view.animation.PathInterpolator;
  * Creates PathInterpolator instances, which exist from API 21, through the nested helper.
  */
 public final class InterpolatorCompat {
-    @NonNull3
+    @NonNull
     public static Interpolator createInterpolator(final float controlX1, final float controlY1) {
         return Api21Impl.createInterpolator(controlX1, controlY1);
     }
     
-    @NonNull3
+    @NonNull
     public static Interpolator createCubicInterpolator(final float controlX1, final float controlY1, final float controlX2, final float controlY2) {
         return Api21Impl.createCubicInterpolator(controlX1, controlY1, controlX2, controlY2);
     }
     
-    @NonNull3
-    public static Interpolator createPathInterpolator(@NonNull3 final Path path) {
+    @NonNull
+    public static Interpolator createPathInterpolator(@NonNull final Path path) {
         return Api21Impl.createPathInterpolator(path);
     }
     

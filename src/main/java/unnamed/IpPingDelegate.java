@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -19,14 +20,14 @@ import javax.inject.Inject;
 public class IpPingDelegate {
     private static final String COMPLETE = "Complete";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
-    @NonNull2
+    @NonNull
     private final PingDiagnosticsQuery pingDiagnosticsQuery;
 
     @Inject
-    public IpPingDelegate(@NonNull2 CommandPacketBuilder cmdWrapper, @NonNull2 PingDiagnosticsQuery pingDiagnosticsQuery) {
+    public IpPingDelegate(@NonNull CommandPacketBuilder cmdWrapper, @NonNull PingDiagnosticsQuery pingDiagnosticsQuery) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.MainThread;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Told when a LifecycleCallbacks instance is attached and when it is detached.
  */

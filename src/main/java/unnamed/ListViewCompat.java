@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.ListView;
+import androidx.annotation.NonNull;
 
 /**
  * Deprecated forwarders. Each method calls the ListView method directly, with no version check or

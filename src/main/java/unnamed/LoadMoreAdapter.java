@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.paging.LoadState;
 import androidx.paging.LoadStateAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderView
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final RecyclerViewHeader headerView;
 
-        public HeaderViewHolder(@NonNull3 View headerView) {
+        public HeaderViewHolder(@NonNull View headerView) {
             super(headerView);
             this.headerView = (RecyclerViewHeader)headerView;
         }
@@ -39,13 +40,13 @@ public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 final HeaderViewHolder holder, @NonNull3 final LoadState loadState) {
+    public void onBindViewHolder(@NonNull final HeaderViewHolder holder, @NonNull final LoadState loadState) {
 
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public HeaderViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, @NonNull3 final LoadState loadState) {
+    public HeaderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, @NonNull final LoadState loadState) {
         // The header is built with the application context rather than the parent's context.
         holder = new HeaderViewHolder(new RecyclerViewHeader(parent.getContext()
             .getApplicationContext()));
@@ -53,7 +54,7 @@ public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderView
     }
 
     @Override
-    public boolean displayLoadStateAsItem(@NonNull3 LoadState loadState) {
+    public boolean displayLoadStateAsItem(@NonNull LoadState loadState) {
         return true;
     }
 

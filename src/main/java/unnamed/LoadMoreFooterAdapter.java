@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.paging.LoadState;
 import androidx.paging.LoadStateAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,22 +25,22 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 FooterHolder holder, @NonNull3 LoadState loadState) {
+    public void onBindViewHolder(@NonNull FooterHolder holder, @NonNull LoadState loadState) {
         if (refreshText != null) {
             FooterHolder.getFooter(holder).setRefreshText(refreshText);
         }
         FooterHolder.getFooter(holder).setLinesShown(shown);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public FooterHolder onCreateViewHolder(@NonNull3 ViewGroup viewGroup, @NonNull3 LoadState loadState) {
+    public FooterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, @NonNull LoadState loadState) {
         holder = new FooterHolder(new PullPullRefreshFooter(viewGroup.getContext()));
         return holder;
     }
 
     @Override
-    public boolean displayLoadStateAsItem(@NonNull3 LoadState loadState) {
+    public boolean displayLoadStateAsItem(@NonNull LoadState loadState) {
         return true;
     }
 
@@ -98,7 +99,7 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
     public static class FooterHolder extends RecyclerView.ViewHolder {
         public final PullPullRefreshFooter footer;
 
-        public FooterHolder(@NonNull3 PullPullRefreshFooter view) {
+        public FooterHolder(@NonNull PullPullRefreshFooter view) {
             super(view);
             footer = view;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.airbnb.lottie.AsyncUpdates;
 
 import java.io.File;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -10,27 +11,27 @@ import android.widget.FrameLayout;
 import com.huawei.fttr.module.nas.R;
 
 public final class LogActivityBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final FrameLayout root;
     
-    public LogActivityBinding(@NonNull3 FrameLayout root) {
+    public LogActivityBinding(@NonNull FrameLayout root) {
         super();
         this.root = root;
     }
     
     @Override
-    @NonNull3
+    @NonNull
     public FrameLayout getRoot() {
         return this.root;
     }
     
-    @NonNull3
-    public static LogActivityBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static LogActivityBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
     
-    @NonNull3
-    public static LogActivityBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 final ViewGroup parent, final boolean attachToParent) {
+    @NonNull
+    public static LogActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 final ViewGroup parent, final boolean attachToParent) {
         // Inflates without attaching, so the view passed to bind is the layout root itself rather
         // than the parent.
         final View view = inflater.inflate(R.layout.log_activity, parent, false);
@@ -41,8 +42,8 @@ public final class LogActivityBinding implements ViewBinding {
         return bind(view);
     }
     
-    @NonNull3
-    public static LogActivityBinding bind(@NonNull3 final View rootView) {
+    @NonNull
+    public static LogActivityBinding bind(@NonNull final View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -10,30 +11,30 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class LogListItemBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final TextView root;
 
-    @NonNull3
+    @NonNull
     public final TextView logLine;
 
-    public LogListItemBinding(@NonNull3 TextView rootView, @NonNull3 TextView logLine) {
+    public LogListItemBinding(@NonNull TextView rootView, @NonNull TextView logLine) {
         this.root = rootView;
         this.logLine = logLine;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public TextView getRoot() {
         return this.root;
     }
 
-    @NonNull3
-    public static LogListItemBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static LogListItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static LogListItemBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static LogListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached so the returned view is the item's own root; it is attached
         // below only on request.
         View root = inflater.inflate(R.layout.log_list_item, parent, false);
@@ -44,8 +45,8 @@ public final class LogListItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static LogListItemBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static LogListItemBinding bind(@NonNull View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         } else {

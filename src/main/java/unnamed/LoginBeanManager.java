@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.ThreadUtils;
 
 import javax.inject.Provider;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
@@ -19,26 +20,26 @@ public class LoginParamsBuilder {
 
     private final static String SDK_VERSION = "1.7.0";
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences prefs;
 
-    @NonNull2
+    @NonNull
     private final UserSdkCache userSdkCache;
 
-    @NonNull2
+    @NonNull
     private final SdkUrlManager util;
 
-    @NonNull2
+    @NonNull
     private final UserWrapper userWrapper;
 
-    @NonNull2
+    @NonNull
     private final TaskType aesUtil;
 
     @Inject
     @Keep2
-    public LoginParamsBuilder(@NonNull2 BaseSharedPreferences baseSharedPreferences,
-        @NonNull2 UserSdkCache userSDKCache, @NonNull2 SdkUrlManager util, @NonNull2 UserWrapper userWrapper,
-        @NonNull2 TaskType aesEncryptionAndDecryptionUtil) {
+    public LoginParamsBuilder(@NonNull BaseSharedPreferences baseSharedPreferences,
+        @NonNull UserSdkCache userSDKCache, @NonNull SdkUrlManager util, @NonNull UserWrapper userWrapper,
+        @NonNull TaskType aesEncryptionAndDecryptionUtil) {
         // Each dependency is checked here, so a null fails at construction rather than on first
         // use.
         if (baseSharedPreferences == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;

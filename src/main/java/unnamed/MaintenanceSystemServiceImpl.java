@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
@@ -165,27 +166,27 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     private static final int TIMEOUT_MS = 30000;
 
-    @NonNull2 private final BaseSharedPreferences sharedPreferences;
+    @NonNull private final BaseSharedPreferences sharedPreferences;
 
-    @NonNull2 private final XcAdapter xcAdapter;
+    @NonNull private final XcAdapter xcAdapter;
 
-    @NonNull2 private final CommonWrapper commonWrapper;
+    @NonNull private final CommonWrapper commonWrapper;
 
     private final UrlBuilder urlBuilder;
 
-    @NonNull2 private final SdkUrlManager restUtil;
+    @NonNull private final SdkUrlManager restUtil;
 
-    @NonNull2 private final FileTransferManager fileUtil;
+    @NonNull private final FileTransferManager fileUtil;
 
-    @NonNull2 private final SystemWrapper systemWrapper;
+    @NonNull private final SystemWrapper systemWrapper;
 
-    @NonNull2 private final SdkConfig mobileSdkInitialCache;
+    @NonNull private final SdkConfig mobileSdkInitialCache;
 
-    @NonNull2 private final DeviceFeatureUtil deviceFeatureUtil;
+    @NonNull private final DeviceFeatureUtil deviceFeatureUtil;
 
-    @NonNull2 private final GatewayRequestBuilder maintenanceSystemWrapper;
+    @NonNull private final GatewayRequestBuilder maintenanceSystemWrapper;
 
-    @NonNull2 private final UserWrapper userWrapper;
+    @NonNull private final UserWrapper userWrapper;
 
     static
     {
@@ -199,7 +200,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * naming the parameter. The object is never built half-wired. The checks run before any
      * assignment, so a failed construction leaves no fields set.
      */
-    @Inject @Keep2 public MaintenanceSystemServiceImpl(@NonNull2 final BaseSharedPreferences sharedPreferences, @NonNull2 final XcAdapter xcAdapter, @NonNull2 final CommonWrapper commonWrapper, final UrlBuilder urlBuilder, @NonNull2 final SdkUrlManager restUtil, @NonNull2 final FileTransferManager fileUtil, @NonNull2 final SystemWrapper systemWrapper, @NonNull2 final SdkConfig mobileSdkInitialCache, @NonNull2 final DeviceFeatureUtil deviceFeatureUtil, @NonNull2 final GatewayRequestBuilder maintenanceSystemWrapper, @NonNull2 final UserWrapper userWrapper){
+    @Inject @Keep2 public MaintenanceSystemServiceImpl(@NonNull final BaseSharedPreferences sharedPreferences, @NonNull final XcAdapter xcAdapter, @NonNull final CommonWrapper commonWrapper, final UrlBuilder urlBuilder, @NonNull final SdkUrlManager restUtil, @NonNull final FileTransferManager fileUtil, @NonNull final SystemWrapper systemWrapper, @NonNull final SdkConfig mobileSdkInitialCache, @NonNull final DeviceFeatureUtil deviceFeatureUtil, @NonNull final GatewayRequestBuilder maintenanceSystemWrapper, @NonNull final UserWrapper userWrapper){
         if (sharedPreferences == null){
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }
@@ -1644,7 +1645,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/xbotservice/v1/task", HttpMethod.POST, queryDataRequest, new NetworkProblemListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void collectOntLog(@NonNull2 CollectOntLogParam collectOntLogParam, @NonNull2 Callback<BaseResult> callback)
+    @Override @FailedInQuiet @SdkInitialized public void collectOntLog(@NonNull CollectOntLogParam collectOntLogParam, @NonNull Callback<BaseResult> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(collectOntLogJoinPoint, this, this, collectOntLogParam, callback);
         aspectCollectOntLog(this, collectOntLogParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -1715,7 +1716,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/maintainapp/1.0/start-log-collect", HttpMethod.POST, requestObject, new CollectOntLogListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void queryCollectStatus(@NonNull2 String mac, @NonNull2 Callback<CollectLogStatusData> callback)
+    @Override @FailedInQuiet @SdkInitialized public void queryCollectStatus(@NonNull String mac, @NonNull Callback<CollectLogStatusData> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(queryCollectStatusJoinPoint, this, this, mac, callback);
         aspectQueryCollectStatus(this, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -1772,7 +1773,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/maintainapp/1.0/log-collect-status", HttpMethod.GET, requestObject, new CollectLogStatusListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void queryGestureConfig(@NonNull2 Callback<GestureStatusData> callback)
+    @Override @FailedInQuiet @SdkInitialized public void queryGestureConfig(@NonNull Callback<GestureStatusData> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(queryGestureConfigJoinPoint, this, this, callback);
         aspectQueryGestureConfig(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -1820,7 +1821,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/plat/appsecurity/v1/gesture/gesture-config", HttpMethod.GET, requestObject, new GestureStatusListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void queryGestureStrategy(@NonNull2 Callback<GestureStatusData> callback)
+    @Override @FailedInQuiet @SdkInitialized public void queryGestureStrategy(@NonNull Callback<GestureStatusData> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(queryGestureStrategyJoinPoint, this, this, callback);
         aspectQueryGestureStrategy(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -1867,7 +1868,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/plat/appsecurity/v1/policy/gesture", HttpMethod.GET, requestObject, new GestureStatusListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void gestureVerifiedCredential(@NonNull2 String password, @NonNull2 Callback<GestureStatusData> callback)
+    @Override @FailedInQuiet @SdkInitialized public void gestureVerifiedCredential(@NonNull String password, @NonNull Callback<GestureStatusData> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(gestureVerifiedCredentialJoinPoint, this, this, password, callback);
         aspectGestureVerifiedCredential(this, password, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -1924,7 +1925,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/plat/appsecurity/v1/auth/credential", HttpMethod.PUT, requestObject, new GestureStatusListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void updateGestureConfig(@NonNull2 GestureStatusData data, @NonNull2 Callback<BaseResult> callback)
+    @Override @FailedInQuiet @SdkInitialized public void updateGestureConfig(@NonNull GestureStatusData data, @NonNull Callback<BaseResult> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(gestureResetValueJoinPoint, this, this, data, callback);
         aspectGestureResetValue(this, data, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -1978,7 +1979,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/plat/appsecurity/v1/gesture/resetvalue", HttpMethod.PUT, requestObject, new BaseResultCommonListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void setGestureStatus(GestureStatusData gestureStatusData, @NonNull2 Callback<BaseResult> callback)
+    @Override @FailedInQuiet @SdkInitialized public void setGestureStatus(GestureStatusData gestureStatusData, @NonNull Callback<BaseResult> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(setGestureStatusJoinPoint, this, this, gestureStatusData, callback);
         aspectSetGestureStatus(this, gestureStatusData, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -2073,7 +2074,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/omapp/omuser/v1/user-manual-label/library", HttpMethod.GET, new JSONObject(), new QueryDeviceTypeListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void getSceneDiagnosisFeature(@NonNull2 GetSceneDiagnosisFeatureParam getSceneDiagnosisFeatureParam, @NonNull2 Callback<GetSceneDiagnosisFeatureResult> callback)
+    @Override @FailedInQuiet @SdkInitialized public void getSceneDiagnosisFeature(@NonNull GetSceneDiagnosisFeatureParam getSceneDiagnosisFeatureParam, @NonNull Callback<GetSceneDiagnosisFeatureResult> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(getSceneDiagnosisFeatureJoinPoint, this, this, getSceneDiagnosisFeatureParam, callback);
         aspectGetSceneDiagnosisFeature(this, getSceneDiagnosisFeatureParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -2131,7 +2132,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request(url, HttpMethod.GET, new JSONObject(), new GetSceneDiagnosisFeatureListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void queryHbbRenovationTask(String userType, String userId, @NonNull2 Callback<List<HbbRepairTask>> callback)
+    @Override @FailedInQuiet @SdkInitialized public void queryHbbRenovationTask(String userType, String userId, @NonNull Callback<List<HbbRepairTask>> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(queryHbbRenovationTaskJoinPoint, this, this, new Object[]{userType, userId, callback});
         aspectQueryHbbRenovationTask(this, userType, userId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -2207,7 +2208,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/fanueassuranceservice/v1/maintenance/renovation-task/action/query", HttpMethod.POST, requestObject, new QueryHbbRenovationListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void queryHbbRenovationTaskV2(String userType, String userId, @NonNull2 Callback<List<HbbRepairTask>> callback)
+    @Override @FailedInQuiet @SdkInitialized public void queryHbbRenovationTaskV2(String userType, String userId, @NonNull Callback<List<HbbRepairTask>> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(queryHbbRenovationTaskV2JoinPoint, this, this, new Object[]{userType, userId, callback});
         aspectQueryHbbRenovationTaskV2(this, userType, userId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -2272,7 +2273,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/fan-srv-agent/v1/renovation-task/get", HttpMethod.POST, requestObject, new QueryHbbRenovationV2Listener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void getManageAndControlFeature(@NonNull2 Callback<Boolean> callback)
+    @Override @FailedInQuiet @SdkInitialized public void getManageAndControlFeature(@NonNull Callback<Boolean> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(getManageAndControlFeatureJoinPoint, this, this, callback);
         aspectGetManageAndControlFeature(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -2321,7 +2322,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.requestDirect("rest/fanfaultanalysisservice/v1/diagnosis/mc/status", HttpMethod.GET, queryDataRequest, new GetManageAndControlFeatureListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void getFuncLicenseDetail(@NonNull2 GetFuncLicenseDetailParam param, @NonNull2 Callback<List<FuncLicenseDetail>> callback)
+    @Override @FailedInQuiet @SdkInitialized public void getFuncLicenseDetail(@NonNull GetFuncLicenseDetailParam param, @NonNull Callback<List<FuncLicenseDetail>> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(getFuncLicenseDetailJoinPoint, this, this, param, callback);
         aspectGetFuncLicenseDetail(this, param, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,21 +21,21 @@ import com.huawei.fttr.module.nas.R;
  * once in bind().
  */
 public final class MediaControllerShowBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final ImageView showIcon;
 
-  @NonNull3
+  @NonNull
   public final ProgressBar showPercent;
 
-  @NonNull3
+  @NonNull
   public final TextView showValue;
 
-  public MediaControllerShowBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 ImageView showIcon, @NonNull3 ProgressBar showPercent,
-      @NonNull3 TextView showValue) {
+  public MediaControllerShowBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView showIcon, @NonNull ProgressBar showPercent,
+      @NonNull TextView showValue) {
     this.rootView = rootView;
     this.showIcon = showIcon;
     this.showPercent = showPercent;
@@ -42,18 +43,18 @@ public final class MediaControllerShowBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static MediaControllerShowBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static MediaControllerShowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static MediaControllerShowBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static MediaControllerShowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so that bind() receives the inflated root, not the
     // parent; when attachToParent is true, parent must be non-null.
@@ -64,8 +65,8 @@ public final class MediaControllerShowBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static MediaControllerShowBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static MediaControllerShowBinding bind(@NonNull View rootView) {
     // The id is kept so that the error message can name the missing view.
     int id;
     // Each lookup stores its id before breaking out, so the code after this block can name exactly

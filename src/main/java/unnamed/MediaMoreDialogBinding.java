@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,74 +17,74 @@ import com.huawei.fttr.module.nas.R;
  */
 public final class MediaMoreDialogBinding implements ViewBinding {
 
-    @NonNull3
+    @NonNull
     public final TextView addAlbum;
 
-    @NonNull3
+    @NonNull
     public final View addAlbumLine;
 
-    @NonNull3
+    @NonNull
     public final View addDiskLine;
 
-    @NonNull3
+    @NonNull
     public final TextView addShareAlbum;
 
-    @NonNull3
+    @NonNull
     public final View addShareAlbumLine;
 
-    @NonNull3
+    @NonNull
     public final TextView addToFile;
 
-    @NonNull3
+    @NonNull
     public final View addToFileLine;
 
-    @NonNull3
+    @NonNull
     public final TextView addToNetwork;
 
-    @NonNull3
+    @NonNull
     public final View addToNetworkLine;
 
-    @NonNull3
+    @NonNull
     public final TextView fileAddNetDisk;
 
-    @NonNull3
+    @NonNull
     public final TextView mediaDetail;
 
-    @NonNull3
+    @NonNull
     public final TextView removeFromAlbum;
 
-    @NonNull3
+    @NonNull
     public final View removeFromAlbumLine;
 
-    @NonNull3
+    @NonNull
     public final TextView renamePhoto;
 
-    @NonNull3
+    @NonNull
     public final View renamePhotoLine;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout root;
 
     /**
      * Holds the views of media_more_dialog.xml; all sixteen are required, and every field is set
      * once and never reassigned.
      */
-    public MediaMoreDialogBinding(@NonNull3 LinearLayout rootView,
-        @NonNull3 TextView addAlbum,
-        @NonNull3 View addAlbumLine,
-        @NonNull3 View addDiskLine,
-        @NonNull3 TextView addShareAlbum,
-        @NonNull3 View addShareAlbumLine,
-        @NonNull3 TextView addToFile,
-        @NonNull3 View addToFileLine,
-        @NonNull3 TextView addToNetwork,
-        @NonNull3 View addToNetworkLine,
-        @NonNull3 TextView fileAddNetDisk,
-        @NonNull3 TextView mediaDetail,
-        @NonNull3 TextView removeFromAlbum,
-        @NonNull3 View removeFromAlbumLine,
-        @NonNull3 TextView renamePhoto,
-        @NonNull3 View renamePhotoLine) {
+    public MediaMoreDialogBinding(@NonNull LinearLayout rootView,
+        @NonNull TextView addAlbum,
+        @NonNull View addAlbumLine,
+        @NonNull View addDiskLine,
+        @NonNull TextView addShareAlbum,
+        @NonNull View addShareAlbumLine,
+        @NonNull TextView addToFile,
+        @NonNull View addToFileLine,
+        @NonNull TextView addToNetwork,
+        @NonNull View addToNetworkLine,
+        @NonNull TextView fileAddNetDisk,
+        @NonNull TextView mediaDetail,
+        @NonNull TextView removeFromAlbum,
+        @NonNull View removeFromAlbumLine,
+        @NonNull TextView renamePhoto,
+        @NonNull View renamePhotoLine) {
         this.root = rootView;
         this.addAlbum = addAlbum;
         this.addAlbumLine = addAlbumLine;
@@ -103,19 +104,19 @@ public final class MediaMoreDialogBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return root;
     }
 
-    @NonNull3
-    public static MediaMoreDialogBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static MediaMoreDialogBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, layout attributes on the root element are not applied.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static MediaMoreDialogBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static MediaMoreDialogBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable2 ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and then adds the view, so the returned binding wraps
         // the inflated root rather than the parent. A true attachToParent needs a non-null parent.
@@ -126,8 +127,8 @@ public final class MediaMoreDialogBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static MediaMoreDialogBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static MediaMoreDialogBinding bind(@NonNull View rootView) {
         // id is updated before every lookup, so after a break it names the first required view
         // that is missing; later views are not checked.
         int id;

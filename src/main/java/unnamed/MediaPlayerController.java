@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.core.util.Consumer;
 
 public interface MediaPlayerController {
@@ -18,13 +19,13 @@ public interface MediaPlayerController {
 
     boolean isReady();
 
-    void addErrorListener(@NonNull3 Consumer<MediaPlayerController> listener);
+    void addErrorListener(@NonNull Consumer<MediaPlayerController> listener);
 
-    void addListener(@NonNull3 Consumer<MediaPlayerController> listener);
+    void addListener(@NonNull Consumer<MediaPlayerController> listener);
 
-    void addCompletionListener(@NonNull3 Consumer<MediaPlayerController> listener);
+    void addCompletionListener(@NonNull Consumer<MediaPlayerController> listener);
 
-    void removeListener(@NonNull3 Consumer<MediaPlayerController> listener);
+    void removeListener(@NonNull Consumer<MediaPlayerController> listener);
 
     /**
      * Volume is declared within 0.0 to 1.0 inclusive, the same range getVolume reports.
@@ -44,7 +45,7 @@ public interface MediaPlayerController {
             from = 0L
     ) long position);
 
-    void runWhenReady(@NonNull3 Runnable runnable);
+    void runWhenReady(@NonNull Runnable runnable);
 
     void release();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import androidx.annotation.NonNull;
 
 /**
  * 获取内存信息
@@ -19,7 +20,7 @@ public final class MemoryUtil {
      * @param context context
      * @return 是否为低内存设备
      */
-    public static boolean isLowRam(@NonNull3 ActivityManager context) {
+    public static boolean isLowRam(@NonNull ActivityManager context) {
         // The answer comes from the platform's own low-RAM flag.
         return context.isLowRamDevice();
     }

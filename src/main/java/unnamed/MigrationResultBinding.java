@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,98 +24,98 @@ public final class MigrationResultBinding implements ViewBinding {
      * Root of the inflated layout. getRoot returns it, and bind casts the given root view to this
      * type.
      */
-    @NonNull3
+    @NonNull
     public final RelativeLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final TextView fileFailCount;
 
-    @NonNull3
+    @NonNull
     public final TextView fileFailDetail;
 
-    @NonNull3
+    @NonNull
     public final TextView fileFinishCount;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout fileLayout;
 
-    @NonNull3
+    @NonNull
     public final ImageView filesSelect;
 
-    @NonNull3
+    @NonNull
     public final Button finishButton;
 
-    @NonNull3
+    @NonNull
     public final ImageView imageSelect;
 
-    @NonNull3
+    @NonNull
     public final TextView imageVideoFailCount;
 
-    @NonNull3
+    @NonNull
     public final TextView imageVideoFailDetail;
 
-    @NonNull3
+    @NonNull
     public final TextView imageVideoFinishCount;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout imgLayout;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivFile;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivImage;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout note;
 
-    @NonNull3
+    @NonNull
     public final ImageView resultImage;
 
-    @NonNull3
+    @NonNull
     public final TextView resultNote;
 
-    @NonNull3
+    @NonNull
     public final TextView resultTitle;
 
-    @NonNull3
+    @NonNull
     public final Button retryButton;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout titleLayout;
 
-    @NonNull3
+    @NonNull
     public final TextView titleValue;
 
     /**
      * Takes views that bind has already looked up and checks none of them. The finish and retry
      * parameters fill finishButton and retryButton.
      */
-    public MigrationResultBinding(@NonNull3 RelativeLayout rootView,
-            @NonNull3 TextView fileFailCount,
-            @NonNull3 TextView fileFailDetail,
-            @NonNull3 TextView fileFinishCount,
-            @NonNull3 RelativeLayout fileLayout,
-            @NonNull3 ImageView filesSelect,
-            @NonNull3 Button finish,
-            @NonNull3 ImageView imageSelect,
-            @NonNull3 TextView imageVideoFailCount,
-            @NonNull3 TextView imageVideoFailDetail,
-            @NonNull3 TextView imageVideoFinishCount,
-            @NonNull3 RelativeLayout imgLayout,
-            @NonNull3 ImageView ivFile,
-            @NonNull3 ImageView ivImage,
-            @NonNull3 ImageView ivTopLeft,
-            @NonNull3 LinearLayout note,
-            @NonNull3 ImageView resultImage,
-            @NonNull3 TextView resultNote,
-            @NonNull3 TextView resultTitle,
-            @NonNull3 Button retry,
-            @NonNull3 LinearLayout titleLayout,
-            @NonNull3 TextView titleValue) {
+    public MigrationResultBinding(@NonNull RelativeLayout rootView,
+            @NonNull TextView fileFailCount,
+            @NonNull TextView fileFailDetail,
+            @NonNull TextView fileFinishCount,
+            @NonNull RelativeLayout fileLayout,
+            @NonNull ImageView filesSelect,
+            @NonNull Button finish,
+            @NonNull ImageView imageSelect,
+            @NonNull TextView imageVideoFailCount,
+            @NonNull TextView imageVideoFailDetail,
+            @NonNull TextView imageVideoFinishCount,
+            @NonNull RelativeLayout imgLayout,
+            @NonNull ImageView ivFile,
+            @NonNull ImageView ivImage,
+            @NonNull ImageView ivTopLeft,
+            @NonNull LinearLayout note,
+            @NonNull ImageView resultImage,
+            @NonNull TextView resultNote,
+            @NonNull TextView resultTitle,
+            @NonNull Button retry,
+            @NonNull LinearLayout titleLayout,
+            @NonNull TextView titleValue) {
         this.rootView = rootView;
         this.fileFailCount = fileFailCount;
         this.fileFailDetail = fileFailDetail;
@@ -143,7 +144,7 @@ public final class MigrationResultBinding implements ViewBinding {
      * Returns the same view that was passed to bind; no new lookup is done.
      */
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
@@ -154,8 +155,8 @@ public final class MigrationResultBinding implements ViewBinding {
      * @param inflater the LayoutInflater instance
      * @return MigrationResultBinding instance
      */
-    @NonNull3
-    public static MigrationResultBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static MigrationResultBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, LayoutInflater has nothing to build layout params from, so the layout_
         // attributes on the layout's root element are not applied.
         return inflate(inflater, null, false);
@@ -169,8 +170,8 @@ public final class MigrationResultBinding implements ViewBinding {
      * @param attachToParent whether to attach the inflated view to the parent
      * @return MigrationResultBinding instance
      */
-    @NonNull3
-    public static MigrationResultBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static MigrationResultBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable2 ViewGroup parent,
                                                  boolean attachToParent) {
         // Inflates with attachToRoot false even when attaching, so the layout's own root comes
@@ -190,8 +191,8 @@ public final class MigrationResultBinding implements ViewBinding {
      * @param rootView the root view of the layout
      * @return MigrationResultBinding instance
      */
-    @NonNull3
-    public static MigrationResultBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static MigrationResultBinding bind(@NonNull View rootView) {
         // Declared outside the block so that after a break it still holds the ID of the view that
         // was not found.
         int id;

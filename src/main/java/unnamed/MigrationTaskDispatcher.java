@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.annotation.NonNull;
 import com.huawei.fttr.module.nas.model.database.dao.MigrationTansItemDao;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
@@ -276,7 +277,7 @@ public final class MigrationTaskDispatcher {
         }
 
         @Override
-        public void handleMessage(@NonNull3 Message message) {
+        public void handleMessage(@NonNull Message message) {
             switch (message.what) {
                 case 2:
                     dispatchAll();

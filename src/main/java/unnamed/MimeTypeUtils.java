@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 
 public final class MimeTypeUtils {
    private MimeTypeUtils() {}
 
    @Nullable2
-   public static String firstMatchingType(@Nullable2 String mime, @NonNull3 String[] filters) {
+   public static String firstMatchingType(@Nullable2 String mime, @NonNull String[] filters) {
       if (mime == null) {
          return null;
       }
@@ -24,7 +25,7 @@ public final class MimeTypeUtils {
    }
 
    @Nullable2
-   public static String firstMatchingFilter(@Nullable2 String[] filters, @NonNull3 String mime) {
+   public static String firstMatchingFilter(@Nullable2 String[] filters, @NonNull String mime) {
       if (filters == null) {
          return null;
       }
@@ -41,7 +42,7 @@ public final class MimeTypeUtils {
       return null;
    }
 
-   public static boolean matches(@Nullable2 String mime, @NonNull3 String filter) {
+   public static boolean matches(@Nullable2 String mime, @NonNull String filter) {
       if (mime == null) {
          return false;
       }
@@ -50,8 +51,8 @@ public final class MimeTypeUtils {
       return matchesTypeParts(mimeTypeParts, filterParts);
    }
 
-   @NonNull3
-   public static String[] filterMatching(@Nullable2 String[] mimes, @NonNull3 String filter) {
+   @NonNull
+   public static String[] filterMatching(@Nullable2 String[] mimes, @NonNull String filter) {
       if (mimes == null) {
          return new String[0];
       }
@@ -69,7 +70,7 @@ public final class MimeTypeUtils {
       return matches.toArray(new String[matches.size()]);
    }
 
-   private static boolean matchesTypeParts(@NonNull3 String[] typeParts, @NonNull3 String[] filterParts) {
+   private static boolean matchesTypeParts(@NonNull String[] typeParts, @NonNull String[] filterParts) {
       // split drops trailing empty parts, so "image/" fails here and "/png" fails the empty check
       // below. Both throw, while a malformed type only returns false.
       if (filterParts.length != 2) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * An interface for an object that can be used to build new {@link ModelLoader ModelLoaders}.
  *
@@ -13,8 +15,8 @@ public interface ModelLoaderFactory<T, Y>
      *
      * @param multiFactory The registry passed in when building the loader.
      */
-    @NonNull3
-    ModelLoader<T, Y> build(@NonNull3 ModelLoaderRegistry multiFactory);
+    @NonNull
+    ModelLoader<T, Y> build(@NonNull ModelLoaderRegistry multiFactory);
 
     /**
      * Releases resources held by this factory.

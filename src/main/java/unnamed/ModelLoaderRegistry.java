@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Options;
 
 import androidx.annotation.VisibleForTesting;
@@ -31,20 +32,20 @@ public class ModelLoaderRegistry
     private final ObjectPools.Pool<List<Throwable>> listPool;
     private final MultiModelLoaderFactory multiModelLoaderFactory;
 
-    public ModelLoaderRegistry(@NonNull3 ObjectPools.Pool<List<Throwable>> listPool)
+    public ModelLoaderRegistry(@NonNull ObjectPools.Pool<List<Throwable>> listPool)
     {
         this(listPool, defaultFactory);
     }
 
     @VisibleForTesting
-    ModelLoaderRegistry(@NonNull3 ObjectPools.Pool<List<Throwable>> listPool, @NonNull3 MultiModelLoaderFactory factory)
+    ModelLoaderRegistry(@NonNull ObjectPools.Pool<List<Throwable>> listPool, @NonNull MultiModelLoaderFactory factory)
     {
         this.listPool = listPool;
         this.multiModelLoaderFactory = factory;
     }
 
-    private <Model, Data> void add(@NonNull3 Class<Model> modelClass, @NonNull3 Class<Data> dataClass,
-                                   @NonNull3 ModelLoaderFactory<? extends Model, ? extends Data> factory, boolean append)
+    private <Model, Data> void add(@NonNull Class<Model> modelClass, @NonNull Class<Data> dataClass,
+                                   @NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory, boolean append)
     {
         final RegistryEntry<Model, Data> entry = new RegistryEntry<>(modelClass, dataClass, factory);
         // Prepend inserts at index 0 and append at the end; lookups walk entries front to back, so
@@ -52,13 +53,13 @@ public class ModelLoaderRegistry
         entries.add(append ? entries.size() : 0, entry);
     }
 
-    @NonNull3
-    private <Model, Data> ModelLoader<Model, Data> buildLoader(@NonNull3 RegistryEntry<?, ?> entry)
+    @NonNull
+    private <Model, Data> ModelLoader<Model, Data> buildLoader(@NonNull RegistryEntry<?, ?> entry)
     {
         return (ModelLoader<Model, Data>) Checks.checkNotNull(entry.factory.build(this));
     }
 
-    @NonNull3
+    @NonNull
     private static <Model, Data> ModelLoader<Model, Data> emptyModelLoader()
     {
         // The unchecked cast holds for any type pair because this loader handles no model and
@@ -66,21 +67,21 @@ public class ModelLoaderRegistry
         return (ModelLoader<Model, Data>) emptyLoader;
     }
 
-    @NonNull3
-    private <Model, Data> ModelLoaderFactory<Model, Data> getFactory(@NonNull3 RegistryEntry<?, ?> entry)
+    @NonNull
+    private <Model, Data> ModelLoaderFactory<Model, Data> getFactory(@NonNull RegistryEntry<?, ?> entry)
     {
         return (ModelLoaderFactory<Model, Data>) entry.factory;
     }
 
-    synchronized <Model, Data> void append(@NonNull3 Class<Model> modelClass, @NonNull3 Class<Data> dataClass,
-                                           @NonNull3 ModelLoaderFactory<? extends Model, ? extends Data> factory)
+    synchronized <Model, Data> void append(@NonNull Class<Model> modelClass, @NonNull Class<Data> dataClass,
+                                           @NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory)
     {
         add(modelClass, dataClass, factory, true);
     }
 
-    @NonNull3
-    public synchronized <Model, Data> ModelLoader<Model, Data> build(@NonNull3 Class<Model> modelClass,
-                                                                     @NonNull3 Class<Data> dataClass)
+    @NonNull
+    public synchronized <Model, Data> ModelLoader<Model, Data> build(@NonNull Class<Model> modelClass,
+                                                                     @NonNull Class<Data> dataClass)
     {
         try
         {
@@ -129,8 +130,8 @@ public class ModelLoaderRegistry
         }
     }
 
-    @NonNull3
-    synchronized <Model> List<ModelLoader<Model, ?>> buildModelLoaders(@NonNull3 Class<Model> modelClass)
+    @NonNull
+    synchronized <Model> List<ModelLoader<Model, ?>> buildModelLoaders(@NonNull Class<Model> modelClass)
     {
         try
         {
@@ -157,8 +158,8 @@ public class ModelLoaderRegistry
         }
     }
 
-    @NonNull3
-    synchronized List<Class<?>> getDataClasses(@NonNull3 Class<?> modelClass)
+    @NonNull
+    synchronized List<Class<?>> getDataClasses(@NonNull Class<?> modelClass)
     {
         List<Class<?>> result = new ArrayList<>();
         for (RegistryEntry<?, ?> entry : entries)
@@ -172,16 +173,16 @@ public class ModelLoaderRegistry
         return result;
     }
 
-    synchronized <Model, Data> void prepend(@NonNull3 Class<Model> modelClass, @NonNull3 Class<Data> dataClass,
-                                            @NonNull3 ModelLoaderFactory<? extends Model, ? extends Data> factory)
+    synchronized <Model, Data> void prepend(@NonNull Class<Model> modelClass, @NonNull Class<Data> dataClass,
+                                            @NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory)
     {
         add(modelClass, dataClass, factory, false);
     }
 
-    @NonNull3
+    @NonNull
     synchronized <Model, Data> List<ModelLoaderFactory<? extends Model, ? extends Data>> removeAll(
-            @NonNull3 Class<Model> modelClass,
-            @NonNull3 Class<Data> dataClass)
+            @NonNull Class<Model> modelClass,
+            @NonNull Class<Data> dataClass)
     {
         List<ModelLoaderFactory<? extends Model, ? extends Data>> result = new ArrayList<>();
         // Removes through the iterator; removing from the list directly would make the ArrayList
@@ -206,11 +207,11 @@ public class ModelLoaderRegistry
      * {@link ModelLoaderFactory} and returns a list of the registered
      * {@link ModelLoaderFactory}s that were removed.
      */
-    @NonNull3
+    @NonNull
     synchronized <Model, Data> List<ModelLoaderFactory<? extends Model, ? extends Data>> replace(
-            @NonNull3 Class<Model> modelClass,
-            @NonNull3 Class<Data> dataClass,
-            @NonNull3 ModelLoaderFactory<? extends Model, ? extends Data> factory)
+            @NonNull Class<Model> modelClass,
+            @NonNull Class<Data> dataClass,
+            @NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory)
     {
         List<ModelLoaderFactory<? extends Model, ? extends Data>> removed = removeAll(modelClass, dataClass);
         // The new factory is appended, so it ranks below any prepended or earlier entries left in
@@ -229,22 +230,22 @@ public class ModelLoaderRegistry
         final Class<Data> dataClass;
         final ModelLoaderFactory<? extends Model, ? extends Data> factory;
 
-        public RegistryEntry(@NonNull3 Class<Model> modelClass, @NonNull3 Class<Data> dataClass,
-                             @NonNull3 ModelLoaderFactory<? extends Model, ? extends Data> factory)
+        public RegistryEntry(@NonNull Class<Model> modelClass, @NonNull Class<Data> dataClass,
+                             @NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory)
         {
             this.modelClass = modelClass;
             this.dataClass = dataClass;
             this.factory = factory;
         }
 
-        public boolean handlesModel(@NonNull3 Class<?> modelClass)
+        public boolean handlesModel(@NonNull Class<?> modelClass)
         {
             // An entry registered for a supertype handles its subtypes: an entry for Object
             // matches String.
             return this.modelClass.isAssignableFrom(modelClass);
         }
 
-        public boolean handlesModelAndData(@NonNull3 Class<?> modelClass, @NonNull3 Class<?> dataClass)
+        public boolean handlesModelAndData(@NonNull Class<?> modelClass, @NonNull Class<?> dataClass)
         {
             return handlesModel(modelClass) && this.dataClass.isAssignableFrom(dataClass);
         }
@@ -256,10 +257,10 @@ public class ModelLoaderRegistry
     static class MultiModelLoaderFactory
     {
 
-        @NonNull3
+        @NonNull
         public <Model, Data> MultiModelLoader<Model, Data> build(
-                @NonNull3 List<ModelLoader<Model, Data>> loaders,
-                @NonNull3 ObjectPools.Pool<List<Throwable>> throwableListPool)
+                @NonNull List<ModelLoader<Model, Data>> loaders,
+                @NonNull ObjectPools.Pool<List<Throwable>> throwableListPool)
         {
             return new MultiModelLoader<>(loaders, throwableListPool);
         }
@@ -272,15 +273,15 @@ public class ModelLoaderRegistry
         }
 
         @Override
-        public boolean handles(@NonNull3 Object model)
+        public boolean handles(@NonNull Object model)
         {
             return false;
         }
 
         @Nullable2
         @Override
-        public LoadData<Object> buildLoadData(@NonNull3 Object model, int width, int height,
-                                              @NonNull3 Options options)
+        public LoadData<Object> buildLoadData(@NonNull Object model, int width, int height,
+                                              @NonNull Options options)
         {
             return null;
         }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.animation.AnimationUtils;
 
+import androidx.annotation.NonNull;
 import com.huawei.uikit.hwanimations.R;
 
 /**

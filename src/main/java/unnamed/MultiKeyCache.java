@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import java.util.Queue;
@@ -21,7 +22,7 @@ public class MultiKeyCache<A, B> {
     public MultiKeyCache(long size) {
         cache = new LruCache2<Key2<A>, B>(size) {
             @Override
-            protected void onItemEvicted(@NonNull3 Key2<A> key, @Nullable2 B item) {
+            protected void onItemEvicted(@NonNull Key2<A> key, @Nullable2 B item) {
                 // Evicted keys go back to the pool for reuse by obtain.
                 key.recycle();
             }

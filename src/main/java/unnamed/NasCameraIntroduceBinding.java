@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,24 +18,24 @@ import com.huawei.fttr.module.nas.R;
  * any one is missing.
  */
 public final class NasCameraIntroduceBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final ImageView guideCameraImg;
 
-  @NonNull3
+  @NonNull
   public final View lineView;
 
-  @NonNull3
+  @NonNull
   public final Button nasNegativeBtn;
 
-  @NonNull3
+  @NonNull
   public final Button nasPositiveBtn;
 
-  public NasCameraIntroduceBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 ImageView guideCameraImg, @NonNull3 View lineView,
-      @NonNull3 Button nasNegativeBtn, @NonNull3 Button nasPositiveBtn) {
+  public NasCameraIntroduceBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView guideCameraImg, @NonNull View lineView,
+      @NonNull Button nasNegativeBtn, @NonNull Button nasPositiveBtn) {
     this.rootView = rootView;
     this.guideCameraImg = guideCameraImg;
     this.lineView = lineView;
@@ -43,18 +44,18 @@ public final class NasCameraIntroduceBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static NasCameraIntroduceBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static NasCameraIntroduceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static NasCameraIntroduceBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static NasCameraIntroduceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then added by hand, so the parent can still supply
     // layout params. When attachToParent is true, parent must be non-null.
@@ -65,8 +66,8 @@ public final class NasCameraIntroduceBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static NasCameraIntroduceBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static NasCameraIntroduceBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores its id before the lookup. A break therefore leaves id pointing at the
     // missing view, and that id names the view in the exception.

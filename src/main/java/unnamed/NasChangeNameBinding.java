@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -12,31 +13,31 @@ import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasEditTextWithClear;
 import com.huawei.fttr.module.nas.R;
 
 public final class NasChangeNameBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final NasEditTextWithClear nameEditText;
 
-    public NasChangeNameBinding(@NonNull3 LinearLayout rootView,
-                                @NonNull3 NasEditTextWithClear etName) {
+    public NasChangeNameBinding(@NonNull LinearLayout rootView,
+                                @NonNull NasEditTextWithClear etName) {
         this.rootView = rootView;
         this.nameEditText = etName;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static NasChangeNameBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static NasChangeNameBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static NasChangeNameBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static NasChangeNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
                                                boolean attachToParent) {
         // The view is inflated without attaching so the inflated root is returned rather than the
         // parent. The parent still supplies layout params, and must be non-null when
@@ -52,8 +53,8 @@ public final class NasChangeNameBinding implements ViewBinding {
      * Looks up the single required child and wraps both views; a missing child throws instead of
      * returning a partial binding.
      */
-    @NonNull3
-    public static NasChangeNameBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static NasChangeNameBinding bind(@NonNull View rootView) {
         int id;
         // Leaving the block means the required view was not found.
         missingId:

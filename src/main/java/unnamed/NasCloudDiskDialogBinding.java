@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,30 +19,30 @@ import com.huawei.fttr.module.nas.R;
  * so no field is ever null.
  */
 public final class NasCloudDiskDialogBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final ImageView agreeCheckedImg;
 
-    @NonNull3
+    @NonNull
     public final ImageView cloudDiskImg;
 
-    @NonNull3
+    @NonNull
     public final View lineView;
 
-    @NonNull3
+    @NonNull
     public final Button negativeButton;
 
-    @NonNull3
+    @NonNull
     public final Button positiveButton;
 
-    @NonNull3
+    @NonNull
     public final TextView messageText;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rootView;
 
-    public NasCloudDiskDialogBinding(@NonNull3 RelativeLayout relativeLayout, @NonNull3 ImageView imageView,
-                                      @NonNull3 ImageView imageView2, @NonNull3 View view, @NonNull3 Button button,
-                                      @NonNull3 Button button2, @NonNull3 TextView textView) {
+    public NasCloudDiskDialogBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView,
+                                      @NonNull ImageView imageView2, @NonNull View view, @NonNull Button button,
+                                      @NonNull Button button2, @NonNull TextView textView) {
         rootView = relativeLayout;
         agreeCheckedImg = imageView;
         cloudDiskImg = imageView2;
@@ -51,13 +52,13 @@ public final class NasCloudDiskDialogBinding implements ViewBinding {
         messageText = textView;
     }
 
-    @NonNull3
-    public static NasCloudDiskDialogBinding inflate(@NonNull3 LayoutInflater layoutInflater) {
+    @NonNull
+    public static NasCloudDiskDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NonNull3
-    public static NasCloudDiskDialogBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static NasCloudDiskDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the returned view is the layout root that
         // bind casts, not the parent.
         View inflate = layoutInflater.inflate(R.layout.nas_cloud_disk_dialog, viewGroup, false);
@@ -68,8 +69,8 @@ public final class NasCloudDiskDialogBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @NonNull3
-    public static NasCloudDiskDialogBinding bind(@NonNull3 View view) {
+    @NonNull
+    public static NasCloudDiskDialogBinding bind(@NonNull View view) {
         // i always holds the ID being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.agree_checked;
@@ -104,7 +105,7 @@ public final class NasCloudDiskDialogBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }

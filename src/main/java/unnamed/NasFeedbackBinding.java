@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,62 +24,62 @@ import com.huawei.fttr.module.nas.R;
  * the root, so none of them is ever null.
  */
 public final class NasFeedbackBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final GridView imgGridview;
 
-  @NonNull3
+  @NonNull
   public final View lineQuestionLocate;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout llQuestionLocate;
 
-  @NonNull3
+  @NonNull
   public final Button nasBtnSubmit;
 
-  @NonNull3
+  @NonNull
   public final NasEditTextWithScrollView nasEtContent;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout nasFeedbackType;
 
-  @NonNull3
+  @NonNull
   public final ImageView nasLogCheckbox;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout nasPhoneLayout;
 
-  @NonNull3
+  @NonNull
   public final TextView nasPhoneNumber;
 
-  @NonNull3
+  @NonNull
   public final TextView nasQuestionType;
 
-  @NonNull3
+  @NonNull
   public final CardView permissionRemind;
 
-  @NonNull3
+  @NonNull
   public final TextView permissionRemindValue;
 
-  @NonNull3
+  @NonNull
   public final NasTopDefaultBinding titleWrapper;
 
-  @NonNull3
+  @NonNull
   public final TextView tvNasCharNum;
 
-  @NonNull3
+  @NonNull
   public final TextView tvQuestionLocate;
 
-  public NasFeedbackBinding(@NonNull3 RelativeLayout rootView, @NonNull3 GridView imgGridview,
-      @NonNull3 View lineQuestionLocate, @NonNull3 LinearLayout llQuestionLocate,
-      @NonNull3 Button nasBtnSubmit, @NonNull3 NasEditTextWithScrollView nasEtContent,
-      @NonNull3 LinearLayout nasFeedbackType, @NonNull3 ImageView nasLogCheckbox,
-      @NonNull3 LinearLayout nasPhoneLayout, @NonNull3 TextView nasPhoneNumber,
-      @NonNull3 TextView nasQuestionType, @NonNull3 CardView permissionRemind,
-      @NonNull3 TextView permissionRemindValue, @NonNull3 NasTopDefaultBinding titleWrapper,
-      @NonNull3 TextView tvNasCharNum, @NonNull3 TextView tvQuestionLocate) {
+  public NasFeedbackBinding(@NonNull RelativeLayout rootView, @NonNull GridView imgGridview,
+      @NonNull View lineQuestionLocate, @NonNull LinearLayout llQuestionLocate,
+      @NonNull Button nasBtnSubmit, @NonNull NasEditTextWithScrollView nasEtContent,
+      @NonNull LinearLayout nasFeedbackType, @NonNull ImageView nasLogCheckbox,
+      @NonNull LinearLayout nasPhoneLayout, @NonNull TextView nasPhoneNumber,
+      @NonNull TextView nasQuestionType, @NonNull CardView permissionRemind,
+      @NonNull TextView permissionRemindValue, @NonNull NasTopDefaultBinding titleWrapper,
+      @NonNull TextView tvNasCharNum, @NonNull TextView tvQuestionLocate) {
     this.rootView = rootView;
     this.imgGridview = imgGridview;
     this.lineQuestionLocate = lineQuestionLocate;
@@ -98,19 +99,19 @@ public final class NasFeedbackBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static NasFeedbackBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static NasFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout params declared on the root view have no parent to resolve against.
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static NasFeedbackBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static NasFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the inflated root that bind
     // expects. Attaching is done separately, so parent must be non-null whenever attachToParent is
@@ -126,8 +127,8 @@ public final class NasFeedbackBinding implements ViewBinding {
    * Looks up each required view in a fixed order, and the first id not found ends the lookup with
    * an exception naming that id. rootView must be a RelativeLayout or the final cast throws.
    */
-  @NonNull3
-  public static NasFeedbackBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static NasFeedbackBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the id being tried, so after a break it is the one that was missing.
     missingId: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,50 +19,50 @@ import com.huawei.fttr.module.nas.R;
  */
 public final class NasInputDialogBinding implements ViewBinding {
 
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
 
-    @NonNull3
+    @NonNull
     public final LinearLayout dialogEditContainer;
 
 
-    @NonNull3
+    @NonNull
     public final TextView dialogEditSubContent;
 
 
-    @NonNull3
+    @NonNull
     public final View lineView;
 
 
-    @NonNull3
+    @NonNull
     public final NasEditTextWithRangeNumber nasDialogEdit;
 
 
-    @NonNull3
+    @NonNull
     public final Button nasNegativeBtn;
 
 
-    @NonNull3
+    @NonNull
     public final Button nasPositiveBtn;
 
 
-    @NonNull3
+    @NonNull
     public final TextView nasTvMessage;
 
 
-    @NonNull3
+    @NonNull
     public final TextView tvTitle;
 
-    public NasInputDialogBinding(@NonNull3 LinearLayout rootView,
-                                 @NonNull3 LinearLayout dialogEditContainer,
-                                 @NonNull3 TextView dialogEditSubContent,
-                                 @NonNull3 View lineView,
-                                 @NonNull3 NasEditTextWithRangeNumber nasDialogEdit,
-                                 @NonNull3 Button nasNegativeBtn,
-                                 @NonNull3 Button nasPositiveBtn,
-                                 @NonNull3 TextView nasTvMessage,
-                                 @NonNull3 TextView tvTitle) {
+    public NasInputDialogBinding(@NonNull LinearLayout rootView,
+                                 @NonNull LinearLayout dialogEditContainer,
+                                 @NonNull TextView dialogEditSubContent,
+                                 @NonNull View lineView,
+                                 @NonNull NasEditTextWithRangeNumber nasDialogEdit,
+                                 @NonNull Button nasNegativeBtn,
+                                 @NonNull Button nasPositiveBtn,
+                                 @NonNull TextView nasTvMessage,
+                                 @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.dialogEditContainer = dialogEditContainer;
         this.dialogEditSubContent = dialogEditSubContent;
@@ -74,7 +75,7 @@ public final class NasInputDialogBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
@@ -83,15 +84,15 @@ public final class NasInputDialogBinding implements ViewBinding {
     /**
      * With no parent, layout_* attributes on the layout root are ignored.
      */
-    @NonNull3
-    public static NasInputDialogBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static NasInputDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
 
-    @NonNull3
+    @NonNull
     public static NasInputDialogBinding inflate(
-            @NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
         // Never attaches here, because inflating with attach returns the parent; adding by hand
         // below keeps root as the layout's own root view.
         View root = inflater.inflate(R.layout.nas_input_dialog, parent, false);
@@ -103,8 +104,8 @@ public final class NasInputDialogBinding implements ViewBinding {
     }
 
 
-    @NonNull3
-    public static NasInputDialogBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static NasInputDialogBinding bind(@NonNull View rootView) {
 
         // Holds the last ID tried so the error can name the view that is missing.
         int id;

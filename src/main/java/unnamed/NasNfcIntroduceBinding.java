@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -13,35 +14,35 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class NasNfcIntroduceBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final ImageView cloudDiskImg;
 
-    @NonNull3
+    @NonNull
     public final TextView gotIttv;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rootView;
 
-    public NasNfcIntroduceBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView cloudDiskImg,
-                                  @NonNull3 TextView gotIttv) {
+    public NasNfcIntroduceBinding(@NonNull RelativeLayout rootView, @NonNull ImageView cloudDiskImg,
+                                  @NonNull TextView gotIttv) {
         this.rootView = rootView;
         this.cloudDiskImg = cloudDiskImg;
         this.gotIttv = gotIttv;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static NasNfcIntroduceBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static NasNfcIntroduceBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static NasNfcIntroduceBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static NasNfcIntroduceBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable2 ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added by hand. Attaching during inflate would make
         // inflate return the parent instead of the inflated view.
@@ -53,8 +54,8 @@ public final class NasNfcIntroduceBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static NasNfcIntroduceBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static NasNfcIntroduceBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup stores its ID before the check. A missing view breaks out of the block with
         // id still naming that view for the error message.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
+import androidx.annotation.NonNull;
 import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 
@@ -26,13 +27,13 @@ public class NasSettingsApi {
     public static void getAutoFilesState(ICommonLinkHomeService.Callback<Boolean> callback) {
         CloudDiskApi.getAutoFilesState().subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(@NonNull3 Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // The subscription is handed to DisposableManager along with the others.
                 DisposableManager.getInstance().add(d);
             }
 
             @Override
-            public void onSuccess(@NonNull3 BaseResponse baseResponse) {
+            public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.isSuccess()) {
 
                     callback.handle(false);
@@ -55,7 +56,7 @@ public class NasSettingsApi {
             }
 
             @Override
-            public void onError(@NonNull3 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 callback.handle(false);
             }
         });
@@ -68,12 +69,12 @@ public class NasSettingsApi {
     public static void getPluginStatus(ICommonLinkHomeService.Callback<Boolean> callback, int pluginId) {
         CloudDiskApi.getPluginStatus(pluginId).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(@NonNull3 Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 DisposableManager.getInstance().add(d);
             }
 
             @Override
-            public void onSuccess(@NonNull3 BaseResponse baseResponse) {
+            public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.isSuccess()) {
                     callback.handle(false);
                     LogUtils.logInfo(ContentValues.TAG, "getPluginStatus failed, errorCode is " + baseResponse.errorCode);
@@ -94,7 +95,7 @@ public class NasSettingsApi {
             }
 
             @Override
-            public void onError(@NonNull3 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 callback.handle(false);
             }
         });
@@ -108,12 +109,12 @@ public class NasSettingsApi {
         CloudDiskApi.setAutoUpload(pluginAccountType).subscribe(new SingleObserver<BaseResponse>() {
 
             @Override
-            public void onSubscribe(@NonNull3 Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 DisposableManager.getInstance().add(d);
             }
 
             @Override
-            public void onSuccess(@NonNull3 BaseResponse response) {
+            public void onSuccess(@NonNull BaseResponse response) {
                 if (response.isSuccess()) {
                     // 请求成功
                     callback.handle(true);
@@ -124,7 +125,7 @@ public class NasSettingsApi {
             }
 
             @Override
-            public void onError(@NonNull3 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 LogUtils.logInfoThrowable(ContentValues.TAG, "setMgtAutoUpload failed: ", e);
                 callback.handle(false);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,20 +17,20 @@ import com.huawei.fttr.module.nas.R;
  * Typed holder for the views of nas_top_default_v3: the root and three required children.
  */
 public final class NasTopDefaultBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final RelativeLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopRight;
 
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
 
-    public NasTopDefaultBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView ivTopLeft,
-            @NonNull3 ImageView ivTopRight, @NonNull3 TextView ivTopTitle) {
+    public NasTopDefaultBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivTopLeft,
+            @NonNull ImageView ivTopRight, @NonNull TextView ivTopTitle) {
         this.rootView = rootView;
         this.ivTopLeft = ivTopLeft;
         this.ivTopRight = ivTopRight;
@@ -37,18 +38,18 @@ public final class NasTopDefaultBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static NasTopDefaultBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static NasTopDefaultBinding inflate(@NonNull LayoutInflater inflater) {
         return NasTopDefaultBinding.inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static NasTopDefaultBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static NasTopDefaultBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches here; attaching happens below, so a true attachToParent with a
         // null parent throws NullPointerException at addView.
@@ -59,8 +60,8 @@ public final class NasTopDefaultBinding implements ViewBinding {
         return NasTopDefaultBinding.bind(root);
     }
 
-    @NonNull3
-    public static NasTopDefaultBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static NasTopDefaultBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup stores its id before the null check, so after a break, id names the first
         // missing view for the error message.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.core.view.NestedScrollingParent;
 
 import android.view.View;
@@ -13,6 +14,6 @@ public interface NestedScrollCallback extends NestedScrollingParent
     /**
      * Adds an input type and a non-null consumed array to the nested scroll callback.
      */
-    void onNestedScroll(@NonNull3 View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
-        int type, @NonNull3 final int[] consumed);
+    void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+        int type, @NonNull final int[] consumed);
 }

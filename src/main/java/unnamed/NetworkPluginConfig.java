@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Set;
 
 /**
@@ -7,11 +8,11 @@ import java.util.Set;
  * it are visible here.
  */
 public class NetworkPluginConfig {
-    @NonNull2
+    @NonNull
     private Set<RequestHandler> networkPlugins;
 
     @Inject
-    public NetworkPluginConfig(@PluginQualifier @NonNull2 final Set<RequestHandler> networkPlugins) {
+    public NetworkPluginConfig(@PluginQualifier @NonNull final Set<RequestHandler> networkPlugins) {
         super();
         // Null is rejected here and in the setter, so getNetworkPlugins never returns null.
         if (networkPlugins == null) {
@@ -20,14 +21,14 @@ public class NetworkPluginConfig {
         this.networkPlugins = networkPlugins;
     }
 
-    @NonNull2
+    @NonNull
     @ConstructorHint
     public Set<RequestHandler> getNetworkPlugins() {
         return this.networkPlugins;
     }
 
     @ConstructorHint
-    public void setNetworkPlugins(@NonNull2 Set<RequestHandler> networkPlugins) {
+    public void setNetworkPlugins(@NonNull Set<RequestHandler> networkPlugins) {
         if (networkPlugins == null) {
             throw new IllegalArgumentException("networkPlugins is marked non-null but is null");
         } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.SegmentSpeedProcessResult;

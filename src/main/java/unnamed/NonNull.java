@@ -8,6 +8,9 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a value, parameter, field or return value that is never null.
+ *
+ * Unlike androidx.annotation.NonNull, lombok does not know this one, so a setter it generates for a
+ * field marked with it has no null check; AppAuthParam and HwAuthInitParam rely on that.
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)

@@ -1,17 +1,18 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 
 public final class ObjectKey implements CacheKey {
     private final Object object;
 
-    public ObjectKey(@NonNull3 Object object) {
+    public ObjectKey(@NonNull Object object) {
         // The wrapped object alone decides equality and hash code.
         this.object = ModelLoaderUtils.checkNotNull(object);
     }
 
     @Override
-    public void updateDigest(@NonNull3 MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         // The digest comes from the object's toString text encoded with CacheKey.CHARSET, not from
         // its hash code.
         messageDigest.update(object.toString()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -21,12 +22,12 @@ import java.util.List;
  */
 public class OkcWhitelistService {
     private static final String TAG = "cu8";
-    @NonNull2
+    @NonNull
     private final WhiteListPacketBuilder helper;
 
     @Inject
     @Keep2
-    public OkcWhitelistService(@NonNull2 WhiteListPacketBuilder helper) {
+    public OkcWhitelistService(@NonNull WhiteListPacketBuilder helper) {
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");
         } else {

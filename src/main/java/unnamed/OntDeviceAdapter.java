@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.common.globalconf.BaseApplication;
@@ -55,7 +56,7 @@ public class OntDeviceAdapter extends RecyclerView.Adapter<OntDeviceAdapter.Devi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 DeviceViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
         if (position < 0 || position >= getItemCount() || CommonUtils.isEmpty(devices)) {
             return;
         }
@@ -75,9 +76,9 @@ public class OntDeviceAdapter extends RecyclerView.Adapter<OntDeviceAdapter.Devi
         });
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public DeviceViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DeviceViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_ont_and_ap_device, parent, false));
     }

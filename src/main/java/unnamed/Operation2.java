@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * 从起始版本到结束版本的迁移操作
  *
@@ -14,6 +16,6 @@ public abstract class Operation2 {
         this.startVersion = startVersion;
         this.endVersion = endVersion;
     }
-    public abstract void apply(@NonNull3 gmc database);
+    public abstract void apply(@NonNull gmc database);
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,15 +27,15 @@ public class OperationLogAdapter extends PagingDataAdapter<OperationLogContent, 
     public static final DiffUtil.ItemCallback<OperationLogContent> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<OperationLogContent>() {
                 @Override
-                public boolean areItemsTheSame(@NonNull3 OperationLogContent oldItem,
-                        @NonNull3 OperationLogContent newItem) {
+                public boolean areItemsTheSame(@NonNull OperationLogContent oldItem,
+                        @NonNull OperationLogContent newItem) {
                     return oldItem.getOperationTime() == newItem.getOperationTime()
                             && oldItem.getOperationType() == newItem.getOperationType();
                 }
 
                 @Override
-                public boolean areContentsTheSame(@NonNull3 OperationLogContent oldItem,
-                        @NonNull3 OperationLogContent newItem) {
+                public boolean areContentsTheSame(@NonNull OperationLogContent oldItem,
+                        @NonNull OperationLogContent newItem) {
                     return oldItem.equals(newItem);
                 }
             };
@@ -62,15 +63,15 @@ public class OperationLogAdapter extends PagingDataAdapter<OperationLogContent, 
         return new SimpleDateFormat(TIME_PATTERN, Locale.ENGLISH).format(new Date(seconds * 1000L));
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public LogViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public LogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_operation_log, parent, false);
         return new LogViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 LogViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull LogViewHolder holder, int position) {
         OperationLogContent item = getItem(position);
         // A placeholder position has no item yet; its row stays empty until the page arrives.
         if (item == null) {
@@ -87,7 +88,7 @@ public class OperationLogAdapter extends PagingDataAdapter<OperationLogContent, 
 
         public final TextView timeView;
 
-        public LogViewHolder(@NonNull3 View itemView) {
+        public LogViewHolder(@NonNull View itemView) {
             super(itemView);
             contentView = itemView.findViewById(R.id.tv_content);
             deviceView = itemView.findViewById(R.id.tv_device_name);

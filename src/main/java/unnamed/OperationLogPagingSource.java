@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
 import androidx.paging.rxjava3.RxPagingSource;
@@ -27,10 +28,10 @@ public class OperationLogPagingSource extends RxPagingSource<Integer, OperationL
         this.deviceName = deviceName;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Single<PagingSource.LoadResult<Integer, OperationLogContent>> loadSingle(
-        @NonNull3 PagingSource.LoadParams<Integer> loadParams) {
+        @NonNull PagingSource.LoadParams<Integer> loadParams) {
         int offset = loadParams.getKey() == null ? 0 : loadParams.getKey();
         int limit = loadParams.getLoadSize();
         return LogQueryService.getInstance().queryOperationLog(offset, limit, deviceName)
@@ -53,7 +54,7 @@ public class OperationLogPagingSource extends RxPagingSource<Integer, OperationL
 
     @Nullable2
     @Override
-    public Integer getRefreshKey(@NonNull3 PagingState<Integer, OperationLogContent> state) {
+    public Integer getRefreshKey(@NonNull PagingState<Integer, OperationLogContent> state) {
         return null;
     }
 }

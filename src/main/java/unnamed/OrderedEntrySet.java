@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -167,7 +168,7 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
      * @return 总是抛出UnsupportedOperationException
      */
     @Override
-    public boolean containsAll(@NonNull3 Collection<?> values) {
+    public boolean containsAll(@NonNull Collection<?> values) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
@@ -254,7 +255,7 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
      * @return 总是抛出UnsupportedOperationException
      */
     @Override
-    public boolean removeAll(@NonNull3 Collection<?> values) {
+    public boolean removeAll(@NonNull Collection<?> values) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
@@ -265,7 +266,7 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
      * @return 总是抛出UnsupportedOperationException
      */
     @Override
-    public boolean retainAll(@NonNull3 Collection<?> values) {
+    public boolean retainAll(@NonNull Collection<?> values) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
@@ -279,7 +280,7 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
         return this.entries.size();
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Object[] toArray() {
         // The array holds the values themselves, in iteration order from head.
@@ -296,9 +297,9 @@ public abstract class OrderedEntrySet<T> implements Set<T> {
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public <T> T[] toArray(@NonNull3 T[] array) {
+    public <T> T[] toArray(@NonNull T[] array) {
         return Arrays.asList(this.toArray()).toArray(array);
     }
 

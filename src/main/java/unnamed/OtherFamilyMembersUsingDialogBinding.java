@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,28 +19,28 @@ import com.huawei.fttr.module.nas.R;
  * views.
  */
 public final class OtherFamilyMembersUsingDialogBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout root;
 
-    @NonNull3
+    @NonNull
     public final TextView cancelButton;
 
-    @NonNull3
+    @NonNull
     public final TextView retryButton;
 
-    @NonNull3
+    @NonNull
     public final TextView tipsText;
 
-    public OtherFamilyMembersUsingDialogBinding(@NonNull3 LinearLayout rootView, @NonNull3 TextView tvCancel, @NonNull3 TextView tvRetry, @NonNull3 TextView tvTips) {
+    public OtherFamilyMembersUsingDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel, @NonNull TextView tvRetry, @NonNull TextView tvTips) {
         this.root = rootView;
         this.cancelButton = tvCancel;
         this.retryButton = tvRetry;
         this.tipsText = tvTips;
     }
 
-    @NonNull3
+    @NonNull
     public static OtherFamilyMembersUsingDialogBinding inflate(
-            @NonNull3 LayoutInflater inflater, @Nullable ViewGroup parent, boolean paramBoolean) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean paramBoolean) {
         // Always inflated unattached, so bind receives the layout's own root rather than the
         // parent. It is attached separately only when asked. paramBoolean true with a null parent
         // throws NullPointerException.
@@ -51,15 +52,15 @@ public final class OtherFamilyMembersUsingDialogBinding implements ViewBinding {
         return bind(inflatedView);
     }
 
-    @NonNull3
+    @NonNull
     public static OtherFamilyMembersUsingDialogBinding inflate(
-            @NonNull3 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         // No parent, so the view is never attached.
         return inflate(inflater, (ViewGroup) null, false);
     }
 
-    @NonNull3
-    public static OtherFamilyMembersUsingDialogBinding bind(@NonNull3 View view)
+    @NonNull
+    public static OtherFamilyMembersUsingDialogBinding bind(@NonNull View view)
     {
         // Holds the id of the view being looked up, so a failure names the missing one.
         int id = R.id.tv_cancel;
@@ -85,7 +86,7 @@ public final class OtherFamilyMembersUsingDialogBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view_name));
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public LinearLayout getRoot() {
         return this.root;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -16,7 +17,7 @@ public class PagerFragmentAdapter extends FragmentStateAdapter {
     /**
      * Used in activity
      */
-    public PagerFragmentAdapter(@NonNull3 FragmentActivity fragment, List<Fragment> fragments) {
+    public PagerFragmentAdapter(@NonNull FragmentActivity fragment, List<Fragment> fragments) {
         super(fragment);
         this.fragments = fragments;
     }
@@ -24,7 +25,7 @@ public class PagerFragmentAdapter extends FragmentStateAdapter {
     /**
      * Used in fragment
      */
-    public PagerFragmentAdapter(@NonNull3 Fragment fragment, List<Fragment> fragments, ViewPager2 viewPager2) {
+    public PagerFragmentAdapter(@NonNull Fragment fragment, List<Fragment> fragments, ViewPager2 viewPager2) {
         super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         this.fragments = fragments;
         registerPageCallback(fragment, viewPager2);
@@ -71,7 +72,7 @@ public class PagerFragmentAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Fragment createFragment(int position) {
         return this.fragments.get(position);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import androidx.annotation.NonNull;
 
 /**
  * This class is a mapping of a section of the route between the first and second points.
@@ -21,16 +22,16 @@ public final class PathSegment
     /**
      * 线段开始的坐标点
      */
-    @NonNull3
+    @NonNull
     private final PointF start;
 
     /**
      * 线段结束的坐标点
      */
-    @NonNull3
+    @NonNull
     private final PointF end;
 
-    public PathSegment(@NonNull3 PointF start, float startFraction, @NonNull3 PointF end, float endFraction)
+    public PathSegment(@NonNull PointF start, float startFraction, @NonNull PointF end, float endFraction)
     {
         // Both points pass through Checks.checkNotNull. equals and hashCode dereference them
         // without further checks.
@@ -40,7 +41,7 @@ public final class PathSegment
         this.endFraction = endFraction;
     }
 
-    @NonNull3
+    @NonNull
     public PointF getEnd()
     {
         // The stored PointF instances are returned as is. Changing their x or y later also changes
@@ -53,7 +54,7 @@ public final class PathSegment
         return endFraction;
     }
 
-    @NonNull3
+    @NonNull
     public PointF getStart()
     {
         return start;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Process;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
@@ -26,7 +27,7 @@ public final class PermissionCheckUtils {
     private PermissionCheckUtils() {
     }
 
-    public static int checkPermissionForDataDelivery(@NonNull3 Context context, @NonNull3 String permission, int pid, int uid, @Nullable2 String packageName) {
+    public static int checkPermissionForDataDelivery(@NonNull Context context, @NonNull String permission, int pid, int uid, @Nullable2 String packageName) {
         // The runtime permission is checked first, and a denial returns before any app-op check.
         if (context.checkPermission(permission, pid, uid) == -1) {
             return -1;
@@ -56,16 +57,16 @@ public final class PermissionCheckUtils {
         return opResult != 0 ? -2 : 0;
     }
 
-    public static int checkSelfPermission(@NonNull3 Context context, @NonNull3 String permission) {
+    public static int checkSelfPermission(@NonNull Context context, @NonNull String permission) {
         return checkPermissionForDataDelivery(context, permission, Process.myPid(), Process.myUid(), context.getPackageName());
     }
 
-    public static int checkCallingPermissionNotSelf(@NonNull3 Context context, @NonNull3 String permission, @Nullable2 String packageName) {
+    public static int checkCallingPermissionNotSelf(@NonNull Context context, @NonNull String permission, @Nullable2 String packageName) {
         // Calls from this process are always denied here.
         return Binder.getCallingPid() == Process.myPid() ? PERMISSION_DENIED : checkPermissionForDataDelivery(context, permission, Binder.getCallingPid(), Binder.getCallingUid(), packageName);
     }
 
-    public static int checkCallingOrSelfPermission(@NonNull3 Context context, @NonNull3 String permission) {
+    public static int checkCallingOrSelfPermission(@NonNull Context context, @NonNull String permission) {
         // Calls from this process use its own package name. Other callers pass null, so the
         // package is resolved from the uid.
         return checkPermissionForDataDelivery(context, permission, Binder.getCallingPid(), Binder.getCallingUid(), Binder.getCallingPid() == Process.myPid() ? context.getPackageName() : null);

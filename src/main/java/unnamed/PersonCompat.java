@@ -4,6 +4,7 @@ import android.app.Person;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -66,8 +67,8 @@ public class PersonCompat
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 
     @MinApi(28)
-    @NonNull3
-    public static PersonCompat fromPerson(@NonNull3 Person person)
+    @NonNull
+    public static PersonCompat fromPerson(@NonNull Person person)
     {
         return PersonHelper.fromPerson(person);
     }
@@ -76,8 +77,8 @@ public class PersonCompat
      * Creates an {@link PersonCompat} from a saved state in a {@link Bundle} previously
      * returned by {@link PersonCompat#toBundle()}.
      */
-    @NonNull3
-    public static PersonCompat fromBundle(@NonNull3 Bundle bundle)
+    @NonNull
+    public static PersonCompat fromBundle(@NonNull Bundle bundle)
     {
         // The icon is saved as a nested Bundle. No entry means no icon.
         Bundle iconBundle = bundle.getBundle(ICON_KEY);
@@ -99,8 +100,8 @@ public class PersonCompat
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 
     @MinApi(22)
-    @NonNull3
-    public static PersonCompat fromPersistableBundle(@NonNull3 PersistableBundle bundle)
+    @NonNull
+    public static PersonCompat fromPersistableBundle(@NonNull PersistableBundle bundle)
     {
         return PersistableBundleHelper.fromPersistableBundle(bundle);
     }
@@ -204,7 +205,7 @@ public class PersonCompat
      * deduplication key.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-    @NonNull3
+    @NonNull
     public String getUriOrName()
     {
         // The uri is preferred. A name gets the "name:" prefix so it cannot collide with a uri of
@@ -229,20 +230,20 @@ public class PersonCompat
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 
     @MinApi(28)
-    @NonNull3
+    @NonNull
     public Person toPerson()
     {
         return PersonHelper.toPerson(this);
     }
 
-    @NonNull3
+    @NonNull
     public Builder toBuilder()
     {
         return new Builder(this);
     }
 
     /** Converts this PersonCompat to a {@link Bundle} */
-    @NonNull3
+    @NonNull
     public Bundle toBundle()
     {
         Bundle bundle = new Bundle();
@@ -261,7 +262,7 @@ public class PersonCompat
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 
     @MinApi(22)
-    @NonNull3
+    @NonNull
     public PersistableBundle toPersistableBundle()
     {
         return PersistableBundleHelper.toPersistableBundle(this);
@@ -306,14 +307,14 @@ public class PersonCompat
         }
 
         /** Build into a new Person instance. */
-        @NonNull3
+        @NonNull
         public PersonCompat build2()
         {
             return new PersonCompat(this);
         }
 
         /** Set whether this person is a machine. */
-        @NonNull3
+        @NonNull
         public PersonCompat.Builder setBot2(boolean bot)
         {
             isBot = bot;
@@ -321,7 +322,7 @@ public class PersonCompat
         }
 
         /** Set an icon to associate with the person. */
-        @NonNull3
+        @NonNull
         public PersonCompat.Builder setIcon2(@Nullable2 IconCompat icon)
         {
             this.icon = icon;
@@ -329,7 +330,7 @@ public class PersonCompat
         }
 
         /** Set whether this person is marked important. */
-        @NonNull3
+        @NonNull
         public PersonCompat.Builder setImportant2(boolean important)
         {
             isImportant = important;
@@ -337,7 +338,7 @@ public class PersonCompat
         }
 
         /** Set a key to associate with the person. */
-        @NonNull3
+        @NonNull
         public PersonCompat.Builder setKey2(@Nullable2 String key)
         {
             this.key = key;
@@ -345,7 +346,7 @@ public class PersonCompat
         }
 
         /** Set a name for this person. */
-        @NonNull3
+        @NonNull
         public PersonCompat.Builder setName2(@Nullable2 CharSequence name)
         {
             this.name = name;
@@ -353,7 +354,7 @@ public class PersonCompat
         }
 
         /** Set a URI associated with this person. */
-        @NonNull3
+        @NonNull
         public PersonCompat.Builder setUri2(@Nullable2 String uri)
         {
             this.uri = uri;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -12,31 +13,31 @@ import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasRefreshScrollView;
 import com.huawei.fttr.module.nas.R;
 
 public final class PhotoAlbumFragmentBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final NasRefreshScrollView refreshScrollView;
 
-  public PhotoAlbumFragmentBinding(@NonNull3 LinearLayout rootView,
-      @NonNull3 NasRefreshScrollView refreshScroll) {
+  public PhotoAlbumFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull NasRefreshScrollView refreshScroll) {
     this.rootView = rootView;
     this.refreshScrollView = refreshScroll;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static PhotoAlbumFragmentBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static PhotoAlbumFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static PhotoAlbumFragmentBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static PhotoAlbumFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the parent only supplies layout params; attaching happens
     // below, at most once.
@@ -48,8 +49,8 @@ public final class PhotoAlbumFragmentBinding implements ViewBinding {
     return PhotoAlbumFragmentBinding.bind(root);
   }
 
-  @NonNull3
-  public static PhotoAlbumFragmentBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static PhotoAlbumFragmentBinding bind(@NonNull View rootView) {
     int id;
     // Leaving this block means the required child was not found.
     missingId: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -14,23 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fttr.module.nas.R;
 
 public final class PhotoListItemBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout a;
 
-    @NonNull3
+    @NonNull
     public final CheckBox b;
 
-    @NonNull3
+    @NonNull
     public final TextView c;
 
-    @NonNull3
+    @NonNull
     public final RecyclerView d;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout e;
 
-    public PhotoListItemBinding(@NonNull3 LinearLayout rootView, @NonNull3 CheckBox cbSelect,
-        @NonNull3 TextView fileTime, @NonNull3 RecyclerView gridPhoto, @NonNull3 LinearLayout layout) {
+    public PhotoListItemBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbSelect,
+        @NonNull TextView fileTime, @NonNull RecyclerView gridPhoto, @NonNull LinearLayout layout) {
         this.a = rootView;
         this.b = cbSelect;
         this.c = fileTime;
@@ -39,18 +40,18 @@ public final class PhotoListItemBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return a;
     }
 
-    @NonNull3
-    public static PhotoListItemBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static PhotoListItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static PhotoListItemBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static PhotoListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
         boolean attachToParent) {
         // The view is inflated without attaching so that bind receives the item's own root.
         // attachToParent then adds it by hand, which requires a non-null parent.
@@ -61,8 +62,8 @@ public final class PhotoListItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static PhotoListItemBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static PhotoListItemBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
@@ -9,12 +10,12 @@ import com.alibaba.fastjson2.JSONObject;
 public class PingDiagnosticsQuery {
     private static final String logTag = "dv5";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Keep2
     @Inject
-    public PingDiagnosticsQuery(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public PingDiagnosticsQuery(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.plugin.model.app.App;
 import com.huawei.netopen.mobile.sdk.plugin.model.app.CardWidgest;
@@ -52,7 +53,7 @@ public class PluginManager {
     private volatile List<CardWidgest> widgets = Collections.emptyList();
 
     @Inject
-    public PluginManager(@NonNull2 SdkConfig sdkConfig, @NonNull2 BaseSharedPreferences preferences) {
+    public PluginManager(@NonNull SdkConfig sdkConfig, @NonNull BaseSharedPreferences preferences) {
         this.sdkConfig = sdkConfig;
         this.preferences = preferences;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppItem;
@@ -33,22 +34,22 @@ public class PluginUpgradeHelper {
 
   public static final String nativeAppSuffix = "native.android.app";
 
-  @NonNull2
+  @NonNull
   private final FileTransferManager fileUtil;
 
-  @NonNull2
+  @NonNull
   private final ZipExtractor zipUtil;
 
-  @NonNull2
+  @NonNull
   private final PluginManager pluginManager;
 
-  @NonNull2
+  @NonNull
   private final BaseSharedPreferences baseSharedPreferences;
 
   @Inject
   @Keep2
-  public PluginUpgradeHelper(@NonNull2 FileTransferManager fileTransferManager, @NonNull2 ZipExtractor zipExtractor,
-      @NonNull2 PluginManager pluginManager, @NonNull2 BaseSharedPreferences baseSharedPreferences) {
+  public PluginUpgradeHelper(@NonNull FileTransferManager fileTransferManager, @NonNull ZipExtractor zipExtractor,
+      @NonNull PluginManager pluginManager, @NonNull BaseSharedPreferences baseSharedPreferences) {
     // Nulls are rejected here with IllegalArgumentException, so a misconfigured injection fails at
     // construction rather than on first use.
     if (fileTransferManager == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import dagger.assisted.Assisted;
 
 import dagger.assisted.AssistedInject;
@@ -73,10 +74,10 @@ public class PluginUpgradeManager implements RequestSession {
      * field is assigned.
      */
     @AssistedInject
-    protected PluginUpgradeManager(@NonNull2 BaseSharedPreferences baseSharedPreferences, @NonNull2 PluginManager pluginManager,
-            @NonNull2 FileTransferManager fileUtil, @NonNull2 RequestDispatcher requestQueue,
-            @NonNull2 UserWrapper userWrapper, @NonNull2 AppRequestBuilder appWrapper, @NonNull2 SdkUrlManager restUtil,
-            @NonNull2 ServiceRepository serviceRepository, @Assisted @NonNull2 PhonePluginUpdateDelegate phonePluginUpdateDelegate) {
+    protected PluginUpgradeManager(@NonNull BaseSharedPreferences baseSharedPreferences, @NonNull PluginManager pluginManager,
+            @NonNull FileTransferManager fileUtil, @NonNull RequestDispatcher requestQueue,
+            @NonNull UserWrapper userWrapper, @NonNull AppRequestBuilder appWrapper, @NonNull SdkUrlManager restUtil,
+            @NonNull ServiceRepository serviceRepository, @Assisted @NonNull PhonePluginUpdateDelegate phonePluginUpdateDelegate) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }
@@ -306,8 +307,8 @@ public class PluginUpgradeManager implements RequestSession {
      * Looks up one feature, caches its value for the device, then queries the upgrade status. The
      * status query runs even when the feature is absent.
      */
-    public void checkFeatureUpdate(@NonNull2 final String deviceId, @NonNull2 final String featureName,
-            @NonNull2 final Callback<ISmarthomeEngineService.UpgradeType> callback) {
+    public void checkFeatureUpdate(@NonNull final String deviceId, @NonNull final String featureName,
+            @NonNull final Callback<ISmarthomeEngineService.UpgradeType> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }
@@ -355,7 +356,7 @@ public class PluginUpgradeManager implements RequestSession {
      * Uses the same endpoint as requestNeedUpdateWithDeviceId but a different code, so the
      * response reaches a different handler.
      */
-    public void requestIsNeedUpdateByDevice(@NonNull2 String deviceId, @NonNull2 Callback<ISmarthomeEngineService.UpgradeType> callback) {
+    public void requestIsNeedUpdateByDevice(@NonNull String deviceId, @NonNull Callback<ISmarthomeEngineService.UpgradeType> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.LocalTokenManager;
@@ -7,15 +8,15 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 public class PppoeAccountPacketBuilder {
     private static final String TAG;
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
-    @NonNull2
+    @NonNull
     private final LocalTokenManager tokenManager;
 
     @Inject
     @Keep2
-    public PppoeAccountPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper, @NonNull2 LocalTokenManager tokenManager) {
+    public PppoeAccountPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper, @NonNull LocalTokenManager tokenManager) {
         // Null is rejected at runtime with IllegalArgumentException, not only by annotation.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -19,26 +20,26 @@ import java.util.Map;
  * Input and login failures are reported through the callback as ActionException codes, not thrown.
  */
 public class PppoeAccountService {
-    @NonNull2
+    @NonNull
     private final PppoeRequestBuilder helper;
 
-    @NonNull2
+    @NonNull
     private final PppoeAccountPacketBuilder wrapper;
 
-    @NonNull2
+    @NonNull
     private final SdkConfig mobileSdkInitialCache;
 
-    @NonNull2
+    @NonNull
     private final LocalTokenManager localTokenManager;
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
 
     @Inject
     @Keep2
-    public PppoeAccountService(@NonNull2 PppoeRequestBuilder helper, @NonNull2 PppoeAccountPacketBuilder wrapper,
-                               @NonNull2 SdkConfig mobileSdkInitialCache, @NonNull2 LocalTokenManager localTokenManager,
-                               @NonNull2 BaseSharedPreferences baseSharedPreferences) {
+    public PppoeAccountService(@NonNull PppoeRequestBuilder helper, @NonNull PppoeAccountPacketBuilder wrapper,
+                               @NonNull SdkConfig mobileSdkInitialCache, @NonNull LocalTokenManager localTokenManager,
+                               @NonNull BaseSharedPreferences baseSharedPreferences) {
         // Missing collaborators fail at construction with IllegalArgumentException rather than on
         // first use.
         if (helper == null) {

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
@@ -151,12 +152,12 @@ public class PrivacyStatementDialog extends NasCommonDialog {
              * Opens the stored URL in the plugin web view.
              */
             @Override
-            public void onClick(@NonNull3 View view) {
+            public void onClick(@NonNull View view) {
                 PluginWebViewActivity.launch(view.getContext(), this.url);
             }
 
             @Override
-            public void updateDrawState(@NonNull3 TextPaint textPaint) {
+            public void updateDrawState(@NonNull TextPaint textPaint) {
                 super.updateDrawState(textPaint);
                 // The link is drawn in the button color, without an underline.
                 textPaint.setColor(AppContextHolder.getContext().getColor(R.color.nas_button_color_v3));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.module.mysetting.activity.PrivateStatementV3Activity;

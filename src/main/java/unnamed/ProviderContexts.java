@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentProvider;
 import android.content.Context;
+import androidx.annotation.NonNull;
 
 public final class ProviderContexts
 {
@@ -17,8 +18,8 @@ public final class ProviderContexts
      *
      * @throws IllegalStateException if the {@link ContentProvider} has no context.
      */
-    @NonNull3
-    public static Context requireContext(@NonNull3 ContentProvider contentProvider)
+    @NonNull
+    public static Context requireContext(@NonNull ContentProvider contentProvider)
     {
         // getContext can return null. Turning that into IllegalStateException means callers never
         // receive null.

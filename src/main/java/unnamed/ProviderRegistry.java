@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,12 +11,12 @@ import java.util.List;
 public class ProviderRegistry {
    private final List<RegistryEntry<?>> entries = new ArrayList<>();
 
-   public synchronized <T> void register(@NonNull3 Class<T> type, @NonNull3 FileAcceptor<T> provider) {
+   public synchronized <T> void register(@NonNull Class<T> type, @NonNull FileAcceptor<T> provider) {
       this.entries.add(new RegistryEntry<>(type, provider));
    }
 
    @Nullable2
-   public synchronized <T> FileAcceptor<T> getProvider(@NonNull3 Class<T> type) {
+   public synchronized <T> FileAcceptor<T> getProvider(@NonNull Class<T> type) {
       for (RegistryEntry<?> entry : this.entries) {
          if (entry.matches(type)) {
             return (FileAcceptor<T>) entry.provider;
@@ -28,7 +29,7 @@ public class ProviderRegistry {
     * Placing the entry at the front gives it precedence over every earlier registration for
     * matching types.
     */
-   public synchronized <T> void registerFirst(@NonNull3 Class<T> type, @NonNull3 FileAcceptor<T> provider) {
+   public synchronized <T> void registerFirst(@NonNull Class<T> type, @NonNull FileAcceptor<T> provider) {
       this.entries.add(0, new RegistryEntry<>(type, provider));
    }
 
@@ -36,12 +37,12 @@ public class ProviderRegistry {
       private final Class<T> type;
       final FileAcceptor<T> provider;
 
-      RegistryEntry(@NonNull3 Class<T> type, @NonNull3 FileAcceptor<T> provider) {
+      RegistryEntry(@NonNull Class<T> type, @NonNull FileAcceptor<T> provider) {
          this.type = type;
          this.provider = provider;
       }
 
-      boolean matches(@NonNull3 Class<?> other) {
+      boolean matches(@NonNull Class<?> other) {
          return this.type.isAssignableFrom(other);
       }
    }

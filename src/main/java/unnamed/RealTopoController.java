@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
@@ -246,7 +247,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
     }
 
 
-    @NonNull3
+    @NonNull
     private String resolvePluginResourcePath(String url) {
         // 获取系统默认语言
         Locale locale = LanguageUtils.getCurrentLocale();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
@@ -10,12 +11,12 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public class RefreshListenerAdapter implements RefreshMultiListener {
     @Override
-    public void onRefresh(@NonNull3 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNull3 RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -60,7 +61,7 @@ public class RefreshListenerAdapter implements RefreshMultiListener {
     }
 
     @Override
-    public void onStateChanged(@NonNull3 RefreshLayout refreshLayout, @NonNull3 RefreshState oldState, @NonNull3 RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 }

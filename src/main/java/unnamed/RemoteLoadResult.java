@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +12,7 @@ public interface RemoteLoadResult extends Closeable {
   @Nullable2
   String message();
 
-  @NonNull3
+  @NonNull
   InputStream byteStream() throws IOException;
 
   @Nullable2

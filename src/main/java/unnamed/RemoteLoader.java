@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
@@ -17,7 +18,7 @@ public interface RemoteLoader {
      * @throws IOException IOException
      */
     @BlockingCall
-    @NonNull3
-    RemoteLoadResult load(@NonNull3 final String connectionParam) throws IOException;
+    @NonNull
+    RemoteLoadResult load(@NonNull final String connectionParam) throws IOException;
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import lombok.Generated;
 
 import androidx.annotation.VisibleForTesting;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 
 /**
@@ -15,5 +16,5 @@ public interface RequestHandler extends NamedHandler {
      * @param <T>      Generic request type.
      * @return Resultant request.
      */
-    <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> networkRequest, @NonNull2 SdkRequestContext context);
+    <T> NetworkRequest<T> intercept(@NonNull NetworkRequest<T> networkRequest, @NonNull SdkRequestContext context);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Transformation;
 
 import android.graphics.Bitmap;
@@ -38,13 +39,13 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     @Nullable2 private static RequestOptions skipMemoryFalseOptions;
 
     @UseResult
-    @NonNull3
-    public static RequestOptions transform(@NonNull3 Transformation<Bitmap> transformation) {
+    @NonNull
+    public static RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
         return new RequestOptions().M0(transformation);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions dontTransition() {
         // Built on the first call only; every later call returns this same object, so all callers
         // share one instance.
@@ -55,7 +56,7 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions centerInside() {
         if (centerInsideOptions == null) {
             centerInsideOptions = new RequestOptions().j().d();
@@ -64,7 +65,7 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions fitCenter() {
         if (fitCenterOptions == null) {
             fitCenterOptions = new RequestOptions().k().d();
@@ -73,49 +74,49 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofResourceClass(@NonNull3 Class<?> resourceClass) {
+    @NonNull
+    public static RequestOptions ofResourceClass(@NonNull Class<?> resourceClass) {
         return new RequestOptions().n(resourceClass);
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofDiskCacheStrategy(@NonNull3 DiskCacheStrategy diskCacheStrategy) {
+    @NonNull
+    public static RequestOptions ofDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return new RequestOptions().s(diskCacheStrategy);
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofDownsample(@NonNull3 DownsampleStrategy strategy) {
+    @NonNull
+    public static RequestOptions ofDownsample(@NonNull DownsampleStrategy strategy) {
         return new RequestOptions().v(strategy);
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofCompressFormat(@NonNull3 Bitmap.CompressFormat format) {
+    @NonNull
+    public static RequestOptions ofCompressFormat(@NonNull Bitmap.CompressFormat format) {
         return new RequestOptions().w(format);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofQuality(@IntBounds(from = 0L, to = 100L) int quality) {
         return new RequestOptions().x(quality);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofPlaceholderResource(@DrawableResId int resourceId) {
         return new RequestOptions().y(resourceId);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofPlaceholderDrawable(@Nullable2 Drawable drawable) {
         return new RequestOptions().z(drawable);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions centerCrop() {
         if (centerCropOptions == null) {
             centerCropOptions = new RequestOptions().C().d();
@@ -124,19 +125,19 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofDecodeFormat(@NonNull3 DecodeFormat format) {
+    @NonNull
+    public static RequestOptions ofDecodeFormat(@NonNull DecodeFormat format) {
         return new RequestOptions().D(format);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofFrameTime(@IntBounds(from = 0L) long frameTime) {
         return new RequestOptions().E(frameTime);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions optionalCenterInside() {
         // This factory stores its shared instance in noTransformOptions.
         if (noTransformOptions == null) {
@@ -146,7 +147,7 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions circleCrop() {
         if (circleCropOptions == null) {
             circleCropOptions = new RequestOptions().u().d();
@@ -155,13 +156,13 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
-    public static <T> RequestOptions ofOption(@NonNull3 Option<T> option, @NonNull3 T value) {
+    @NonNull
+    public static <T> RequestOptions ofOption(@NonNull Option<T> option, @NonNull T value) {
         return new RequestOptions().G0(option, value);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofSquareSize(int size) {
         // Uses one value for both sides: ofSquareSize(200) is the same as ofOverrideSize(200,
         // 200).
@@ -169,43 +170,43 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofOverrideSize(int width, int height) {
         return new RequestOptions().x0(width, height);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofErrorResource(@DrawableResId int resourceId) {
         return new RequestOptions().y0(resourceId);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofErrorDrawable(@Nullable2 Drawable drawable) {
         return new RequestOptions().z0(drawable);
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofPriority(@NonNull3 Priority priority) {
+    @NonNull
+    public static RequestOptions ofPriority(@NonNull Priority priority) {
         return new RequestOptions().A0(priority);
     }
 
     @UseResult
-    @NonNull3
-    public static RequestOptions ofSignature(@NonNull3 CacheKey signature) {
+    @NonNull
+    public static RequestOptions ofSignature(@NonNull CacheKey signature) {
         return new RequestOptions().H0(signature);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofThumbnailMultiplier(@FloatBounds(from = 0.0, to = 1.0) float multiplier) {
         return new RequestOptions().I0(multiplier);
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofSkipMemoryCache(boolean skipMemoryCache) {
         // True and false each have their own cache slot, so the two settings never hand back the
         // same object.
@@ -222,7 +223,7 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
     }
 
     @UseResult
-    @NonNull3
+    @NonNull
     public static RequestOptions ofTimeout(@IntBounds(from = 0L) int timeout) {
         return new RequestOptions().L0(timeout);
     }

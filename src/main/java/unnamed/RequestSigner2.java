@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.HttpRequest;
 
@@ -94,12 +95,12 @@ public class RequestSigner2
             .compile(Pattern.quote("+") + "|" + Pattern.quote("*") + "|" + Pattern.quote("%7E") + "|"
                     + Pattern.quote("%2F"));
 
-    @NonNull2
+    @NonNull
     private final SdkConfig cache;
 
     @Inject
     @Keep2
-    public RequestSigner2(@NonNull2 SdkConfig mobileSDKInitialCache)
+    public RequestSigner2(@NonNull SdkConfig mobileSDKInitialCache)
     {
         if (mobileSDKInitialCache == null)
         {

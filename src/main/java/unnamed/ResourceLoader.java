@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Options;
 
 import android.content.Context;
@@ -57,8 +58,8 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
     }
 
     @Override
-    public LoadData<DataT> buildLoadData(@NonNull3 Integer model, int width, int height,
-        @NonNull3 Options options)
+    public LoadData<DataT> buildLoadData(@NonNull Integer model, int width, int height,
+        @NonNull Options options)
     {
         // A theme in the options takes precedence, and its Resources are used. Otherwise the
         // application resources are used.
@@ -75,7 +76,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
      * failure.
      */
     @Override
-    public boolean handles(@NonNull3 Integer model)
+    public boolean handles(@NonNull Integer model)
     {
         return true;
     }
@@ -124,7 +125,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
             this.resourceId = resourceId;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Class<DataT> getDataClass()
         {
@@ -159,8 +160,8 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
         }
 
         @Override
-        public void loadData(@NonNull3 Priority priority,
-            @NonNull3 DataCallback<? super DataT> callback)
+        public void loadData(@NonNull Priority priority,
+            @NonNull DataCallback<? super DataT> callback)
         {
             try
             {
@@ -176,7 +177,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public DataSource getDataSource()
         {
             // Reported as LOCAL because the data comes from the app's own package.
@@ -209,9 +210,9 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
             // Nothing to do.
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public ModelLoader<Integer, Drawable> build(@NonNull3 ModelLoaderRegistry multiFactory)
+        public ModelLoader<Integer, Drawable> build(@NonNull ModelLoaderRegistry multiFactory)
         {
             return new ResourceLoader<>(context, this);
         }
@@ -258,10 +259,10 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
             // Nothing to do.
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public ModelLoader<Integer, AssetFileDescriptor> build(
-            @NonNull3 ModelLoaderRegistry multiFactory)
+            @NonNull ModelLoaderRegistry multiFactory)
         {
             return new ResourceLoader<AssetFileDescriptor>(context, this);
         }
@@ -307,10 +308,10 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
             // Nothing to do.
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public ModelLoader<Integer, InputStream> build(
-            @NonNull3 ModelLoaderRegistry multiFactory)
+            @NonNull ModelLoaderRegistry multiFactory)
         {
             return new ResourceLoader<InputStream>(context, this);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.util.LruCache;
 
 import com.bumptech.glide.load.Key;

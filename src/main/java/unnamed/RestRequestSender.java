@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 import androidx.annotation.Keep;
@@ -18,14 +19,14 @@ import com.huawei.netopen.mobile.sdk.network.http.XCHttpJsonRequest;
 public class RestRequestSender {
     private static final String LOG_TAG = "eta";
 
-    @NonNull2
+    @NonNull
     private final SdkUrlManager restUtil;
-    @NonNull2
+    @NonNull
     private final RemoteDeliveryQueue okHttpQueue;
 
     @Inject
     @Keep
-    public RestRequestSender(@NonNull2 SdkUrlManager restUtil, @NonNull2 RemoteDeliveryQueue okHttpQueue) {
+    public RestRequestSender(@NonNull SdkUrlManager restUtil, @NonNull RemoteDeliveryQueue okHttpQueue) {
         if (restUtil == null) {
             throw new IllegalArgumentException("restUtil is marked non-null but is null");
         }
@@ -47,7 +48,7 @@ public class RestRequestSender {
         return HttpConnector.isAnyNullOrEmptyString(restRequest.getData(), restRequest.getHttpMethod(), restRequest.getPath());
     }
 
-    public void sendJsonRequest(@NonNull2 ApiRequest restRequest, Response.Listener<JSONObject> listener) {
+    public void sendJsonRequest(@NonNull ApiRequest restRequest, Response.Listener<JSONObject> listener) {
         if (restRequest == null) {
             throw new IllegalArgumentException("restRequest is marked non-null but is null");
         }
@@ -68,7 +69,7 @@ public class RestRequestSender {
         this.okHttpQueue.dispatch(new XCHttpJsonRequest(builder));
     }
 
-    public void sendStringRequest(@NonNull2 ApiRequest restRequest, Response.Listener<String> listener) {
+    public void sendStringRequest(@NonNull ApiRequest restRequest, Response.Listener<String> listener) {
         if (restRequest == null) {
             throw new IllegalArgumentException("restRequest is marked non-null but is null");
         }

@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.Touch;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 public class SafeLinkMovementMethod extends LinkMovementMethod {
 

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
+import androidx.annotation.NonNull;
 
 public class ScaleAnimations {
   private static final int DURATION_MS = 250;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.exception.SDKInvalidContextType;
 import com.huawei.netopen.common.exception.SDKNotInitializedException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;

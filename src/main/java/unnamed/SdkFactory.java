@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.annotation.NonNull;
 
 public interface SdkFactory {
     /**
      * Both arguments and the result are marked non-null.
      */
-    @NonNull3
-    SdkClient create(@NonNull3 Context context, @NonNull3 SdkClientConfig sdkConfig);
+    @NonNull
+    SdkClient create(@NonNull Context context, @NonNull SdkClientConfig sdkConfig);
 }

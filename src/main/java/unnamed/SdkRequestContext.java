@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
@@ -7,15 +8,15 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
  * and the stored preferences (token, client id).
  */
 public class SdkRequestContext {
-    @NonNull2
+    @NonNull
     private final SdkConfig appConfig;
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences preferences;
 
     @Inject
     @Keep2
-    public SdkRequestContext(@NonNull2 SdkConfig appConfig, @NonNull2 BaseSharedPreferences preferences) {
+    public SdkRequestContext(@NonNull SdkConfig appConfig, @NonNull BaseSharedPreferences preferences) {
         if (appConfig == null) {
             throw new IllegalArgumentException("appConfig is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
 import androidx.paging.rxjava3.RxPagingSource;
@@ -30,9 +31,9 @@ public class SearchResultPagingSource extends RxPagingSource<Integer, NasFile> {
         this.pageOffset = 0;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public Single<PagingSource.LoadResult<Integer, NasFile>> loadSingle(@NonNull3 PagingSource.LoadParams<Integer> loadParams) {
+    public Single<PagingSource.LoadResult<Integer, NasFile>> loadSingle(@NonNull PagingSource.LoadParams<Integer> loadParams) {
         return SearchServiceModel.getInstance().searchPhotos(userId, searchText, pageOffset, searchScale)
                 .subscribeOn(Schedulers.io())
                 .<PagingSource.LoadResult<Integer, NasFile>>map(searchResultEntityMap -> {
@@ -57,7 +58,7 @@ public class SearchResultPagingSource extends RxPagingSource<Integer, NasFile> {
 
     @Nullable2
     @Override
-    public Integer getRefreshKey(@NonNull3 PagingState<Integer, NasFile> state) {
+    public Integer getRefreshKey(@NonNull PagingState<Integer, NasFile> state) {
         // A refresh gets a null key, but loads read pageOffset either way.
         return null;
     }

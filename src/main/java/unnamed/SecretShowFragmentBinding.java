@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,51 +21,51 @@ import com.huawei.fttr.module.nas.ui.views.refresh.NasRefreshLayout;
  * throws.
  */
 public final class SecretShowFragmentBinding implements ViewBinding {
-    @NonNull4
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull4
+    @NonNull
     public final LinearLayout bottomBar;
 
-    @NonNull4
+    @NonNull
     public final DecorRecyclerView fileList;
 
-    @NonNull4
+    @NonNull
     public final ImageView addFileButton;
 
-    @NonNull4
+    @NonNull
     public final ImageView moreOptionButton;
 
-    @NonNull4
+    @NonNull
     public final ImageView backButton;
 
-    @NonNull4
+    @NonNull
     public final TextView titleView;
 
-    @NonNull4
+    @NonNull
     public final NasRefreshLayout refreshContainer;
 
-    @NonNull4
+    @NonNull
     public final TextViewDrawable deleteButton;
 
-    @NonNull4
+    @NonNull
     public final TextViewDrawable moreButton;
 
-    @NonNull4
+    @NonNull
     public final TextViewDrawable moveOutButton;
 
-    @NonNull4
+    @NonNull
     public final TextViewDrawable renameButton;
 
     /**
      * The constructor does no checks. Only bind verifies that each view was found.
      */
-    public SecretShowFragmentBinding(@NonNull4 LinearLayout rootView, @NonNull4 LinearLayout bottomBar,
-            @NonNull4 DecorRecyclerView fileList, @NonNull4 ImageView addFileButton,
-            @NonNull4 ImageView moreOptionButton, @NonNull4 ImageView backButton, @NonNull4 TextView titleView,
-            @NonNull4 NasRefreshLayout refreshContainer, @NonNull4 TextViewDrawable deleteButton,
-            @NonNull4 TextViewDrawable moreButton, @NonNull4 TextViewDrawable moveOutButton,
-            @NonNull4 TextViewDrawable renameButton) {
+    public SecretShowFragmentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar,
+            @NonNull DecorRecyclerView fileList, @NonNull ImageView addFileButton,
+            @NonNull ImageView moreOptionButton, @NonNull ImageView backButton, @NonNull TextView titleView,
+            @NonNull NasRefreshLayout refreshContainer, @NonNull TextViewDrawable deleteButton,
+            @NonNull TextViewDrawable moreButton, @NonNull TextViewDrawable moveOutButton,
+            @NonNull TextViewDrawable renameButton) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.fileList = fileList;
@@ -79,13 +80,13 @@ public final class SecretShowFragmentBinding implements ViewBinding {
         this.renameButton = renameButton;
     }
 
-    @NonNull4
-    public static SecretShowFragmentBinding inflate(@NonNull4 LayoutInflater inflater) {
+    @NonNull
+    public static SecretShowFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull4
-    public static SecretShowFragmentBinding inflate(@NonNull4 LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SecretShowFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added afterwards, so the view handed to bind is always the
         // layout's own root. attachToParent true with a null parent throws NullPointerException at
         // addView.
@@ -96,8 +97,8 @@ public final class SecretShowFragmentBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull4
-    public static SecretShowFragmentBinding bind(@NonNull4 View rootView) {
+    @NonNull
+    public static SecretShowFragmentBinding bind(@NonNull View rootView) {
         // id is reassigned right before each lookup. Whichever lookup fails, the error message
         // names the ID that was being searched. The lookup order decides which missing view is
         // reported when several are absent.
@@ -183,7 +184,7 @@ public final class SecretShowFragmentBinding implements ViewBinding {
      * Returns the same view that was passed to bind.
      */
     @Override
-    @NonNull4
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,102 +19,102 @@ import com.huawei.fttr.module.nas.R;
  * throws, so no field is ever null.
  */
 public final class SecurityQuestionChangePwdBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
 
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
 
     public final ImageView ivEyeConfirm;
 
-    @NonNull3
+    @NonNull
 
     public final ImageView ivEyeNew;
 
-    @NonNull3
+    @NonNull
 
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
 
     public final TextView ivTopTitle;
 
-    @NonNull3
+    @NonNull
 
     public final LinearLayout llAnswer1;
 
-    @NonNull3
+    @NonNull
 
     public final LinearLayout llAnswer2;
 
-    @NonNull3
+    @NonNull
 
     public final LinearLayout llPassword;
 
-    @NonNull3
+    @NonNull
 
     public final LinearLayout llPasswordConfirm;
 
-    @NonNull3
+    @NonNull
 
     public final TextView questionOne;
 
-    @NonNull3
+    @NonNull
 
     public final TextView questionTwo;
 
-    @NonNull3
+    @NonNull
 
     public final LinearLayout titleLayout;
 
-    @NonNull3
+    @NonNull
 
     public final EditText tvAnswer1;
 
-    @NonNull3
+    @NonNull
 
     public final EditText tvAnswer2;
 
-    @NonNull3
+    @NonNull
 
     public final TextView tvChangePasswordConfirm;
 
-    @NonNull3
+    @NonNull
 
     public final TextView tvConfirmError;
 
-    @NonNull3
+    @NonNull
 
     public final EditText tvNewPassword;
 
-    @NonNull3
+    @NonNull
 
     public final EditText tvNewPasswordConfirm;
 
-    @NonNull3
+    @NonNull
 
     public final TextView tvPasswordError;
 
     public SecurityQuestionChangePwdBinding(
-            @NonNull3 LinearLayout rootView,
-            @NonNull3 ImageView ivEyeConfirm,
-            @NonNull3 ImageView ivEyeNew,
-            @NonNull3 ImageView ivTopLeft,
-            @NonNull3 TextView ivTopTitle,
-            @NonNull3 LinearLayout llAnswer1,
-            @NonNull3 LinearLayout llAnswer2,
-            @NonNull3 LinearLayout llPassword,
-            @NonNull3 LinearLayout llPasswordConfirm,
-            @NonNull3 TextView questionOne,
-            @NonNull3 TextView questionTwo,
-            @NonNull3 LinearLayout titleLayout,
-            @NonNull3 EditText tvAnswer1,
-            @NonNull3 EditText tvAnswer2,
-            @NonNull3 TextView tvChangePasswordConfirm,
-            @NonNull3 TextView tvConfirmError,
-            @NonNull3 EditText tvNewPassword,
-            @NonNull3 EditText tvNewPasswordConfirm,
-            @NonNull3 TextView tvPasswordError) {
+            @NonNull LinearLayout rootView,
+            @NonNull ImageView ivEyeConfirm,
+            @NonNull ImageView ivEyeNew,
+            @NonNull ImageView ivTopLeft,
+            @NonNull TextView ivTopTitle,
+            @NonNull LinearLayout llAnswer1,
+            @NonNull LinearLayout llAnswer2,
+            @NonNull LinearLayout llPassword,
+            @NonNull LinearLayout llPasswordConfirm,
+            @NonNull TextView questionOne,
+            @NonNull TextView questionTwo,
+            @NonNull LinearLayout titleLayout,
+            @NonNull EditText tvAnswer1,
+            @NonNull EditText tvAnswer2,
+            @NonNull TextView tvChangePasswordConfirm,
+            @NonNull TextView tvConfirmError,
+            @NonNull EditText tvNewPassword,
+            @NonNull EditText tvNewPasswordConfirm,
+            @NonNull TextView tvPasswordError) {
         this.rootView = rootView;
         this.ivEyeConfirm = ivEyeConfirm;
         this.ivEyeNew = ivEyeNew;
@@ -136,26 +137,26 @@ public final class SecurityQuestionChangePwdBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
 
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
+    @NonNull
 
     public static SecurityQuestionChangePwdBinding inflate(
-            @NonNull3 LayoutInflater inflater
+            @NonNull LayoutInflater inflater
     ) {
         // Inflates with no parent and without attaching, so the layout root's params are not
         // resolved against any container.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
+    @NonNull
 
     public static SecurityQuestionChangePwdBinding inflate(
-            @NonNull3 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup parent,
             boolean attachToParent
     ) {
@@ -168,10 +169,10 @@ public final class SecurityQuestionChangePwdBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
+    @NonNull
 
     public static SecurityQuestionChangePwdBinding bind(
-            @NonNull3 View rootView
+            @NonNull View rootView
     ) {
         // Holds the id of the last lookup, so after a break it names the view that was missing.
         int id;

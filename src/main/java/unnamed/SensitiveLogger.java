@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
@@ -665,7 +666,7 @@ public final class SensitiveLogger {
      * The explicit check backs up the annotation: a null request fails here, before
      * parseRequestBody runs.
      */
-    public static void logRequest(@NonNull2 NetworkRequest<?> networkRequest) {
+    public static void logRequest(@NonNull NetworkRequest<?> networkRequest) {
         if (networkRequest == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         } else {

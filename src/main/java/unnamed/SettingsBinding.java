@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,73 +18,73 @@ import com.huawei.fttr.module.nas.R;
  *
  */
 public final class SettingsBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout about;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout dataBackup;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout deviceManage;
 
-    @NonNull3
+    @NonNull
     public final TextView displayedName;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout dualDiskLayout;
 
-    @NonNull3
+    @NonNull
     public final View dualDiskSeparatorLine;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout feedback;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout hardwareInfo;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llNetworkDiagnostics;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout migrationData;
 
-    @NonNull3
+    @NonNull
     public final View migrationDataSeparatorLine;
 
-    @NonNull3
+    @NonNull
     public final TextView nasVersionCode;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout offlineDownloadManage;
 
-    @NonNull3
+    @NonNull
     public final View offlineDownloadManageSeparatorLine;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout productName;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout storageExpansion;
 
-    @NonNull3
+    @NonNull
     public final View storageExpansionSeparatorLine;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout titleBar;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout userGuide;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout versionUpdate;
 
     /**
@@ -91,29 +92,29 @@ public final class SettingsBinding implements ViewBinding {
      * non-null views as the annotations require.
      */
     public SettingsBinding(
-        @NonNull3 LinearLayout rootView,
-        @NonNull3 LinearLayout about,
-        @NonNull3 LinearLayout dataBackup,
-        @NonNull3 LinearLayout deviceManage,
-        @NonNull3 TextView displayedName,
-        @NonNull3 LinearLayout dualDiskLayout,
-        @NonNull3 View dualDiskSeparatorLine,
-        @NonNull3 LinearLayout feedback,
-        @NonNull3 LinearLayout hardwareInfo,
-        @NonNull3 ImageView ivTopLeft,
-        @NonNull3 TextView ivTopTitle,
-        @NonNull3 LinearLayout llNetworkDiagnostics,
-        @NonNull3 LinearLayout migrationData,
-        @NonNull3 View migrationDataSeparatorLine,
-        @NonNull3 TextView nasVersionCode,
-        @NonNull3 LinearLayout offlineDownloadManage,
-        @NonNull3 View offlineDownloadManageSeparatorLine,
-        @NonNull3 LinearLayout productName,
-        @NonNull3 LinearLayout storageExpansion,
-        @NonNull3 View storageExpansionSeparatorLine,
-        @NonNull3 LinearLayout titleBar,
-        @NonNull3 LinearLayout userGuide,
-        @NonNull3 LinearLayout versionUpdate
+        @NonNull LinearLayout rootView,
+        @NonNull LinearLayout about,
+        @NonNull LinearLayout dataBackup,
+        @NonNull LinearLayout deviceManage,
+        @NonNull TextView displayedName,
+        @NonNull LinearLayout dualDiskLayout,
+        @NonNull View dualDiskSeparatorLine,
+        @NonNull LinearLayout feedback,
+        @NonNull LinearLayout hardwareInfo,
+        @NonNull ImageView ivTopLeft,
+        @NonNull TextView ivTopTitle,
+        @NonNull LinearLayout llNetworkDiagnostics,
+        @NonNull LinearLayout migrationData,
+        @NonNull View migrationDataSeparatorLine,
+        @NonNull TextView nasVersionCode,
+        @NonNull LinearLayout offlineDownloadManage,
+        @NonNull View offlineDownloadManageSeparatorLine,
+        @NonNull LinearLayout productName,
+        @NonNull LinearLayout storageExpansion,
+        @NonNull View storageExpansionSeparatorLine,
+        @NonNull LinearLayout titleBar,
+        @NonNull LinearLayout userGuide,
+        @NonNull LinearLayout versionUpdate
     ) {
         this.rootView = rootView;
         this.about = about;
@@ -141,20 +142,20 @@ public final class SettingsBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static SettingsBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so the root's layout parameters are not resolved against any
         // container.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static SettingsBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
         boolean attachToParent) {
         // Inflates against parent but never lets the inflater attach. The root's layout parameters
         // are still resolved from parent, and bind gets the layout root rather than parent, which
@@ -167,8 +168,8 @@ public final class SettingsBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static SettingsBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static SettingsBinding bind(@NonNull View rootView) {
         // Each lookup searches only the children of rootView; the first missing id is reported.
         int id;
         // The labelled block sends every failed lookup to one throw. id always holds the id tried

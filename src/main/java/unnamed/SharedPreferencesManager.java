@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
@@ -76,7 +77,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setString(@NonNull2 String key, @Nullable2 String keyValue) {
+    public static void setString(@NonNull String key, @Nullable2 String keyValue) {
         // The join point records the arguments that the aspect later reads back through getArgs().
         // The cast below requires makeJP to return a ProceedingJoinPoint; otherwise a
         // ClassCastException is thrown before anything is written.
@@ -93,7 +94,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setStringByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key, @Nullable2 String keyValue) {
+    public static void setStringByName(@NonNull String sharedPreferencesName, @NonNull String key, @Nullable2 String keyValue) {
         // Three arguments are passed as an explicit array. The order must match the parameter-name
         // list built for this join point in initJoinPoints.
         JoinPoint joinPoint = Factory.makeJP(setStringByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, keyValue});
@@ -108,7 +109,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static String getString(@NonNull2 String key) {
+    public static String getString(@NonNull String key) {
         JoinPoint joinPoint = Factory.makeJP(getStringJoinPoint, (Object) null, (Object) null, key);
         // A swallowed failure also comes back as null, so a null result does not by itself mean
         // the key is absent.
@@ -124,7 +125,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static String getStringByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key) {
+    public static String getStringByName(@NonNull String sharedPreferencesName, @NonNull String key) {
         JoinPoint joinPoint = Factory.makeJP(getStringByNameJoinPoint, (Object) null, (Object) null, sharedPreferencesName, key);
         // As with getString, a swallowed failure returns null.
         return (String) quietlyGetStringByName(sharedPreferencesName, key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -137,7 +138,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void remove(@NonNull2 String key) {
+    public static void remove(@NonNull String key) {
         JoinPoint joinPoint = Factory.makeJP(removeJoinPoint, (Object) null, (Object) null, key);
         quietlyRemove(key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
@@ -150,7 +151,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setInt(@NonNull2 String key, int keyValue) {
+    public static void setInt(@NonNull String key, int keyValue) {
         // The int is boxed because join-point arguments are Objects.
         JoinPoint joinPoint = Factory.makeJP(setIntJoinPoint, (Object) null, (Object) null, key, Conversions.intObject(keyValue));
         quietlySetInt(key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -165,7 +166,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static int getInt(@NonNull2 String key, int defValue) {
+    public static int getInt(@NonNull String key, int defValue) {
         JoinPoint joinPoint = Factory.makeJP(getIntJoinPoint, (Object) null, (Object) null, key, Conversions.intObject(defValue));
         // On a swallowed failure quietlyGetInt returns null, not defValue. What the caller then
         // gets depends on how Boxer.unboxInt treats null.
@@ -180,7 +181,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setBoolean(@NonNull2 String key, boolean keyValue) {
+    public static void setBoolean(@NonNull String key, boolean keyValue) {
         JoinPoint joinPoint = Factory.makeJP(setBooleanJoinPoint, (Object) null, (Object) null, key, Conversions.booleanObject(keyValue));
         quietlySetBoolean(key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
@@ -194,7 +195,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setBooleanByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key, boolean keyValue) {
+    public static void setBooleanByName(@NonNull String sharedPreferencesName, @NonNull String key, boolean keyValue) {
         JoinPoint joinPoint = Factory.makeJP(setBooleanByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, Conversions.booleanObject(keyValue)});
         quietlySetBooleanByName(sharedPreferencesName, key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
@@ -208,7 +209,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static boolean getBoolean(@NonNull2 String key, boolean defValue) {
+    public static boolean getBoolean(@NonNull String key, boolean defValue) {
         JoinPoint joinPoint = Factory.makeJP(getBooleanJoinPoint, (Object) null, (Object) null, key, Conversions.booleanObject(defValue));
         // On a swallowed failure the null from quietlyGetBoolean goes to Boxer.unboxBoolean, not
         // defValue.
@@ -224,7 +225,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static boolean getBooleanByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key) {
+    public static boolean getBooleanByName(@NonNull String sharedPreferencesName, @NonNull String key) {
         JoinPoint joinPoint = Factory.makeJP(getBooleanByNameJoinPoint, (Object) null, (Object) null, sharedPreferencesName, key);
         // There is no default here. A swallowed failure passes null to Boxer.unboxBoolean.
         return Conversions.booleanValue(quietlyGetBooleanByName(sharedPreferencesName, key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));

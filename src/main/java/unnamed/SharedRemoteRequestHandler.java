@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 import com.huawei.netopen.mobile.sdk.network.Request;
@@ -26,7 +27,7 @@ public class SharedRemoteRequestHandler implements RequestHandler {
   }
 
   @Override
-  public <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> request, @NonNull2 SdkRequestContext requestContext) {
+  public <T> NetworkRequest<T> intercept(@NonNull NetworkRequest<T> request, @NonNull SdkRequestContext requestContext) {
 
     if (request == null) {
       throw new IllegalArgumentException("request is marked non-null but is null");

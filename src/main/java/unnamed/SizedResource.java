@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A resource that exposes its wrapped object's size and the Class of the wrapped object.
  *

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fttr.module.nas.trans.commons.enums.NtStatus;
 import com.huawei.fttr.module.nas.trans.commons.exception.PathParseException;
 import com.huawei.fttr.module.nas.trans.commons.exception.SMBApiException;
@@ -288,7 +289,7 @@ public class SmbSession implements AutoCloseable {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final ShareConnection createTreeConnect(TreeConnectResponse treeConnectResponse, FileName uncPath) {
         // An error status from TREE_CONNECT aborts before any tree object is created.
         if (NtStatus.isError(treeConnectResponse.getHeader().getStatusCode())) {

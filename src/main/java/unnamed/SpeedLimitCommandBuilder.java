@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
@@ -39,12 +40,12 @@ public class SpeedLimitCommandBuilder {
     public static final String SET_AP_SPEED_LIMIT="SET_AP_SPEED_LIMIT";
     public static final String GET_AP_SPEED_LIMIT="GET_AP_SPEED_LIMIT";
     public static final String DEL_AP_SPEED_LIMIT="DEL_AP_SPEED_LIMIT";
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
     
     @Inject
     @Keep2
-    public SpeedLimitCommandBuilder(@NonNull2 final CommandPacketBuilder cmdWrapper) {
+    public SpeedLimitCommandBuilder(@NonNull final CommandPacketBuilder cmdWrapper) {
         // A null wrapper is rejected at construction, so later methods can use it without
         // checking.
         if (cmdWrapper != null) {

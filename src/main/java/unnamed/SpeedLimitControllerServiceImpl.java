@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -30,14 +31,14 @@ import java.util.List;
  */
 public class SpeedLimitControllerServiceImpl extends BaseDelegateService implements SpeedLimitApi {
     private static final  String TAG = SpeedLimitControllerServiceImpl.class.getName();
-    @NonNull2
+    @NonNull
     private final  CommandPacketBuilder cmdWrapper;
-    @NonNull2
+    @NonNull
     private final  SpeedLimitCommandBuilder speedLimitWrapper;
 
     @Inject
     @Keep2
-    public SpeedLimitControllerServiceImpl(@NonNull2 SpeedLimitCommandBuilder speedLimitCommandBuilder, @NonNull2 CommandPacketBuilder commandPacketBuilder) {
+    public SpeedLimitControllerServiceImpl(@NonNull SpeedLimitCommandBuilder speedLimitCommandBuilder, @NonNull CommandPacketBuilder commandPacketBuilder) {
         // Explicit checks alongside the annotations, so a missing builder fails at construction
         // rather than on the first request.
         if (speedLimitCommandBuilder == null) {

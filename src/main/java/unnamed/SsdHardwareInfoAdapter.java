@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,22 +27,22 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
             private final Object payload = new Object();
 
             @Override
-            public boolean areItemsTheSame(@NonNull3 SsdInfo oldItem,
-                    @NonNull3 SsdInfo newItem) {
+            public boolean areItemsTheSame(@NonNull SsdInfo oldItem,
+                    @NonNull SsdInfo newItem) {
                 // Identity test: a new list of equal but distinct SsdInfo objects counts as every
                 // item removed and reinserted.
                 return oldItem == newItem;
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull3 SsdInfo oldItem,
-                    @NonNull3 SsdInfo newItem) {
+            public boolean areContentsTheSame(@NonNull SsdInfo oldItem,
+                    @NonNull SsdInfo newItem) {
                 return newItem.equals(oldItem);
             }
 
             @Nullable2
             @Override
-            public Object getChangePayload(@NonNull3 SsdInfo oldItem, @NonNull3 SsdInfo newItem) {
+            public Object getChangePayload(@NonNull SsdInfo oldItem, @NonNull SsdInfo newItem) {
                 // Every change gets the same non-null payload object.
                 return payload;
             }
@@ -63,8 +64,8 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
     }
 
     @Override
-    @NonNull3
-    public SsdInfoViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    @NonNull
+    public SsdInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ssd_info_view, parent, false);
 
@@ -72,7 +73,7 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 SsdInfoViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SsdInfoViewHolder holder, int position) {
         SsdInfo ssdInfo = this.differ.getCurrentList().get(position);
         holder.productNameView.setText(SsdInfo.getProductName(ssdInfo));
         holder.hardwareNameView.setText(SsdInfo.getHardwareName(ssdInfo));
@@ -115,7 +116,7 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
         public final TextView capacityView;
         private final ColorStateList defaultStatusColors;
 
-        public SsdInfoViewHolder(@NonNull3 View itemView) {
+        public SsdInfoViewHolder(@NonNull View itemView) {
             super(itemView);
             // Each id must exist in item_ssd_info_view; otherwise findViewById returns null and
             // binding throws.

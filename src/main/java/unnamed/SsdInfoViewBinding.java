@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -11,24 +12,24 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class SsdInfoViewBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout a;
 
-  @NonNull3
+  @NonNull
   public final TextView b;
 
-  @NonNull3
+  @NonNull
   public final TextView c;
 
-  @NonNull3
+  @NonNull
   public final TextView d;
 
-  @NonNull3
+  @NonNull
   public final TextView e;
 
-  public SsdInfoViewBinding(@NonNull3 LinearLayout rootView, @NonNull3 TextView tvCapacity,
-      @NonNull3 TextView tvHardwareName, @NonNull3 TextView tvHealthStatus,
-      @NonNull3 TextView tvProductName) {
+  public SsdInfoViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCapacity,
+      @NonNull TextView tvHardwareName, @NonNull TextView tvHealthStatus,
+      @NonNull TextView tvProductName) {
     this.a = rootView;
     this.b = tvCapacity;
     this.c = tvHardwareName;
@@ -37,18 +38,18 @@ public final class SsdInfoViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return a;
   }
 
-  @NonNull3
-  public static SsdInfoViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static SsdInfoViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static SsdInfoViewBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static SsdInfoViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so that bind receives the item's own root.
     // attachToParent then adds it by hand, which requires a non-null parent.
@@ -59,8 +60,8 @@ public final class SsdInfoViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static SsdInfoViewBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static SsdInfoViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Children are looked up in this order. The first missing one ends the block and leaves its

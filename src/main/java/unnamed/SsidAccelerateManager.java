@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.contract.CommonCallbackUtil;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
@@ -90,7 +91,7 @@ public class SsidAccelerateManager {
     /**
      * Returns the first slice with the slice name, or null when there is none. A null list throws.
      */
-    private SliceConfig findSsidSlice(@NonNull2 List<SliceConfig> sliceConfigs) {
+    private SliceConfig findSsidSlice(@NonNull List<SliceConfig> sliceConfigs) {
         if (sliceConfigs == null) {
             throw new NullPointerException("sliceConfigs is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,54 +23,54 @@ import com.huawei.fttr.module.nas.R;
  */
 public final class StorageExpansionBinding implements ViewBinding {
 
-    @NonNull3
+    @NonNull
     public final Button btnTerminateTask;
 
-    @NonNull3
+    @NonNull
     public final ConstraintLayout clMigrationLayout;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llFormattingLayout;
 
-    @NonNull3
+    @NonNull
     public final ChartCircleView taskSchedule;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout titleLayout;
 
-    @NonNull3
+    @NonNull
     public final TextView tvDateMigration;
 
-    @NonNull3
+    @NonNull
     public final TextView tvProgress;
 
-    @NonNull3
+    @NonNull
     public final TextView tvRemainingTime;
 
-    @NonNull3
+    @NonNull
     public final TextView tvSsdInfo;
 
-    @NonNull3
+    @NonNull
     public final TextView tvTaskPercentSign;
 
-    @NonNull3
+    @NonNull
     public final TextView tvTaskPercentage;
 
-    @NonNull3
+    @NonNull
     public final ConstraintLayout rootView;
 
-    public StorageExpansionBinding(@NonNull3 ConstraintLayout rootView, @NonNull3 Button btnTerminateTask,
-            @NonNull3 ConstraintLayout clMigrationLayout, @NonNull3 ImageView ivTopLeft, @NonNull3 TextView ivTopTitle,
-            @NonNull3 LinearLayout llFormattingLayout, @NonNull3 ChartCircleView taskSchedule,
-            @NonNull3 LinearLayout titleLayout, @NonNull3 TextView tvDateMigration, @NonNull3 TextView tvProgress,
-            @NonNull3 TextView tvRemainingTime, @NonNull3 TextView tvSsdInfo, @NonNull3 TextView tvTaskPercentSign,
-            @NonNull3 TextView tvTaskPercentage) {
+    public StorageExpansionBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnTerminateTask,
+            @NonNull ConstraintLayout clMigrationLayout, @NonNull ImageView ivTopLeft, @NonNull TextView ivTopTitle,
+            @NonNull LinearLayout llFormattingLayout, @NonNull ChartCircleView taskSchedule,
+            @NonNull LinearLayout titleLayout, @NonNull TextView tvDateMigration, @NonNull TextView tvProgress,
+            @NonNull TextView tvRemainingTime, @NonNull TextView tvSsdInfo, @NonNull TextView tvTaskPercentSign,
+            @NonNull TextView tvTaskPercentage) {
         this.rootView = rootView;
         this.btnTerminateTask = btnTerminateTask;
         this.clMigrationLayout = clMigrationLayout;
@@ -90,13 +91,13 @@ public final class StorageExpansionBinding implements ViewBinding {
      * Inflates with no parent, so the root gets no layout params from a container and is returned
      * detached.
      */
-    @NonNull3
-    public static StorageExpansionBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static StorageExpansionBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static StorageExpansionBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static StorageExpansionBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
             boolean attachToParent) {
         // The parent is passed so the root's layout params are resolved against it, but attaching
         // is done separately below. This way the returned root is always the inflated view and
@@ -113,8 +114,8 @@ public final class StorageExpansionBinding implements ViewBinding {
      * search, and its id is named in the exception. A view that has a matching id but a different
      * type throws ClassCastException at its cast.
      */
-    @NonNull3
-    public static StorageExpansionBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static StorageExpansionBinding bind(@NonNull View rootView) {
         // Holds the id of the most recent lookup, so the exception after the nested checks can
         // report which view was missing.
         int id;
@@ -187,7 +188,7 @@ public final class StorageExpansionBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,26 +19,26 @@ import com.huawei.fttr.module.nas.R;
  * View binding for activity_storage_expansion_guide. Once built, all five fields are non-null.
  */
 public final class StorageExpansionGuideBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final RelativeLayout root;
 
-    @NonNull3
+    @NonNull
     public final Button startStorageExpansionButton;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
 
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout titleLayout;
 
-    public StorageExpansionGuideBinding(@NonNull3 RelativeLayout rootView,
-            @NonNull3 Button btnStartStorageExpansion,
-            @NonNull3 ImageView ivTopLeft,
-            @NonNull3 TextView ivTopTitle,
-            @NonNull3 LinearLayout titleLayout) {
+    public StorageExpansionGuideBinding(@NonNull RelativeLayout rootView,
+            @NonNull Button btnStartStorageExpansion,
+            @NonNull ImageView ivTopLeft,
+            @NonNull TextView ivTopTitle,
+            @NonNull LinearLayout titleLayout) {
         this.root = rootView;
         this.startStorageExpansionButton = btnStartStorageExpansion;
         this.ivTopLeft = ivTopLeft;
@@ -46,20 +47,20 @@ public final class StorageExpansionGuideBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return root;
     }
 
-    @NonNull3
-    public static StorageExpansionGuideBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static StorageExpansionGuideBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the layout_* attributes on the layout's root are not resolved against a
         // container.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static StorageExpansionGuideBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static StorageExpansionGuideBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup parent,
             boolean attachToParent) {
         // The inflate flag should be false since if adding to parent, use parent.addView instead
@@ -71,8 +72,8 @@ public final class StorageExpansionGuideBinding implements ViewBinding {
         return bind(view);
     }
 
-    @NonNull3
-    public static StorageExpansionGuideBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static StorageExpansionGuideBinding bind(@NonNull View rootView) {
         // Holds the last looked-up ID, so the exception names the view that was not found.
         int id;
         // Any missing child breaks out of this block to the throw below. The views are checked in

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.common.R;
@@ -98,7 +99,7 @@ public class SubnetAreaAdapter extends RecyclerView.Adapter<SubnetAreaAdapter.Su
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 SubnetViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SubnetViewHolder holder, int position) {
         SubnetInfo subnetInfo = subnets.get(position);
         ViewGroup.LayoutParams layoutParams = holder.subnetItem.getLayoutParams();
         holder.subnetItem.setLayoutParams(layoutParams);
@@ -141,9 +142,9 @@ public class SubnetAreaAdapter extends RecyclerView.Adapter<SubnetAreaAdapter.Su
         });
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public SubnetViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public SubnetViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // It inflates unattached because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(com.huawei.netopen.module.home.R.layout.item_subnet_area, parent, false);
@@ -188,7 +189,7 @@ public class SubnetAreaAdapter extends RecyclerView.Adapter<SubnetAreaAdapter.Su
          *
          * @param itemView The view for the subnet item.
          */
-        public SubnetViewHolder(@NonNull3 View itemView) {
+        public SubnetViewHolder(@NonNull View itemView) {
             super(itemView);
             subnetItem = itemView.findViewById(com.huawei.netopen.module.home.R.id.subnet_area_item);
             nameText = itemView.findViewById(com.huawei.netopen.module.home.R.id.level_name);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * 表示任务执行结果的类
  * 提供了任务执行结果的创建、查询和格式化功能

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import androidx.annotation.NonNull;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -40,14 +41,14 @@ public class TaskType {
 
     private static final int TAG_BITS = 128;
 
-    @NonNull2
+    @NonNull
     private final SdkConfig config;
 
     private SecretKeySpec key;
 
     @Inject
     @Keep2
-    public TaskType(@NonNull2 SdkConfig config) {
+    public TaskType(@NonNull SdkConfig config) {
         if (config == null) {
             throw new IllegalArgumentException("config is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,31 +20,31 @@ import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerV
  * Holds the views of activity_up_down_task. bind throws instead of leaving any field null.
  */
 public final class TaskUpDownBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final RelativeLayout root;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout bottomBar;
 
-  @NonNull3
+  @NonNull
   public final TextView emptyTip;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout noDataLayout;
 
-  @NonNull3
+  @NonNull
   public final DecorRecyclerView taskRecyclerView;
 
-  @NonNull3
+  @NonNull
   public final TextViewDrawable deleteButton;
 
   /**
    * Parameter names follow the layout ids, while the fields use their own names. For example,
    * tvDelete is stored as deleteButton.
    */
-  public TaskUpDownBinding(@NonNull3 RelativeLayout rootView, @NonNull3 FrameLayout bottomBar,
-      @NonNull3 TextView emptyTip, @NonNull3 LinearLayout llTaskNoData,
-      @NonNull3 DecorRecyclerView taskRecyclerview, @NonNull3 TextViewDrawable tvDelete) {
+  public TaskUpDownBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout bottomBar,
+      @NonNull TextView emptyTip, @NonNull LinearLayout llTaskNoData,
+      @NonNull DecorRecyclerView taskRecyclerview, @NonNull TextViewDrawable tvDelete) {
     this.root = rootView;
     this.bottomBar = bottomBar;
     this.emptyTip = emptyTip;
@@ -53,18 +54,18 @@ public final class TaskUpDownBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @NonNull3
-  public static TaskUpDownBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static TaskUpDownBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static TaskUpDownBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static TaskUpDownBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach false so its layout params apply to the root. It is
     // attached below only when requested, and then needs a non-null parent.
@@ -75,8 +76,8 @@ public final class TaskUpDownBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static TaskUpDownBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static TaskUpDownBinding bind(@NonNull View rootView) {
     int id;
     // Ids are checked in field order. The first missing one stops binding, and its resource name
     // goes into the exception.

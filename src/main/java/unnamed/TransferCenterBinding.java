@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,38 +21,38 @@ import com.huawei.fttr.module.nas.R;
  * view and the root LinearLayout.
  */
 public final class TransferCenterBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     public final ImageView deleteAll;
-    @NonNull3
+    @NonNull
     public final ImageView gotoNetDiskCenter;
-    @NonNull3
+    @NonNull
     public final ImageView ivBack;
-    @NonNull3
+    @NonNull
     public final ImageView ivSelectAll;
-    @NonNull3
+    @NonNull
     public final ImageView ivTopLeft;
-    @NonNull3
+    @NonNull
     public final TextView ivTopTitle;
-    @NonNull3
+    @NonNull
     public final ImageView selectAll;
-    @NonNull3
+    @NonNull
     public final LinearLayout selectTopBar;
-    @NonNull3
+    @NonNull
     public final LinearLayout titleLayout;
-    @NonNull3
+    @NonNull
     public final TabLayout titleTable;
-    @NonNull3
+    @NonNull
     public final LinearLayout rootView;
-    @NonNull3
+    @NonNull
     public final ViewPager2 transferViewPager;
-    @NonNull3
+    @NonNull
     public final TextView tvSelectCount;
 
     /**
      * Arguments are positional and many share a type. Swapping two ImageViews still compiles but
      * wires the wrong view, so keep the order bind() passes them in.
      */
-    public TransferCenterBinding(@NonNull3 LinearLayout linearLayout, @NonNull3 ImageView imageView, @NonNull3 ImageView imageView2, @NonNull3 ImageView imageView3, @NonNull3 ImageView imageView4, @NonNull3 ImageView imageView5, @NonNull3 TextView textView, @NonNull3 ImageView imageView6, @NonNull3 LinearLayout linearLayout2, @NonNull3 LinearLayout linearLayout3, @NonNull3 TabLayout tabLayout, @NonNull3 ViewPager2 viewPager2, @NonNull3 TextView textView2) {
+    public TransferCenterBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull TextView textView, @NonNull ImageView imageView6, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2, @NonNull TextView textView2) {
         this.rootView = linearLayout;
         this.deleteAll = imageView;
         this.gotoNetDiskCenter = imageView2;
@@ -67,14 +68,14 @@ public final class TransferCenterBinding implements ViewBinding {
         this.tvSelectCount = textView2;
     }
 
-    @NonNull3
-    public static TransferCenterBinding inflate(@NonNull3 LayoutInflater layoutInflater) {
+    @NonNull
+    public static TransferCenterBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Inflates with no parent, so nothing is attached.
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    @NonNull3
-    public static TransferCenterBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static TransferCenterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false here and attaching is done by hand, so the returned view is
         // the layout root and not the parent. If attachToParent is true, viewGroup must be non-null or addView
         // throws.
@@ -85,8 +86,8 @@ public final class TransferCenterBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @NonNull3
-    public static TransferCenterBinding bind(@NonNull3 View view) {
+    @NonNull
+    public static TransferCenterBinding bind(@NonNull View view) {
         // i always holds the id being looked up, so when a lookup returns null the thrown message
         // names that exact view.
         int i = R.id.delete_all;
@@ -146,7 +147,7 @@ public final class TransferCenterBinding implements ViewBinding {
     }
 
     @Override // unnamed.ViewBinding
-    @NonNull3
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

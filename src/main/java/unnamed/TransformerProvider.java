@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 @InterfaceMarker
 public interface TransformerProvider
 {
     /**
      * Has a single abstract method, so a lambda can implement it.
      */
-    PhonePluginUpdateHelper transform(@NonNull2 PhonePluginUpdateDelegate pluginUpgradeManager);
+    PhonePluginUpdateHelper transform(@NonNull PhonePluginUpdateDelegate pluginUpgradeManager);
 }

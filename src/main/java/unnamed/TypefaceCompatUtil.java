@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.io.Closeable;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,33 +20,33 @@ import com.huawei.fttr.module.nas.R;
  */
 public final class UpDownTaskBinding implements ViewBinding {
 
-    @NonNull3
+    @NonNull
     public final FrameLayout bottomBar;
 
-    @NonNull3
+    @NonNull
     public final TextView emptyTip;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout llTaskNoData;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout tasksList;
 
-    @NonNull3
+    @NonNull
     public final TextViewDrawable tvDelete;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout root;
 
     /**
      * Holds the views of one inflated layout; every field is set once here and never reassigned.
      */
-    public UpDownTaskBinding(@NonNull3 RelativeLayout rootView,
-        @NonNull3 FrameLayout bottomBar,
-        @NonNull3 TextView emptyTip,
-        @NonNull3 LinearLayout llTaskNoData,
-        @NonNull3 LinearLayout tasksList,
-        @NonNull3 TextViewDrawable tvDelete) {
+    public UpDownTaskBinding(@NonNull RelativeLayout rootView,
+        @NonNull FrameLayout bottomBar,
+        @NonNull TextView emptyTip,
+        @NonNull LinearLayout llTaskNoData,
+        @NonNull LinearLayout tasksList,
+        @NonNull TextViewDrawable tvDelete) {
         this.root = rootView;
         this.bottomBar = bottomBar;
         this.emptyTip = emptyTip;
@@ -55,18 +56,18 @@ public final class UpDownTaskBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RelativeLayout getRoot() {
         return root;
     }
 
-    @NonNull3
-    public static UpDownTaskBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static UpDownTaskBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static UpDownTaskBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NonNull
+    public static UpDownTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
         boolean attachToParent) {
         // Inflates with attach set to false and adds the view afterwards, so the binding wraps the
         // inflated root rather than the parent. A true attachToParent needs a non-null parent.
@@ -77,8 +78,8 @@ public final class UpDownTaskBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static UpDownTaskBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static UpDownTaskBinding bind(@NonNull View rootView) {
         // id always holds the last ID looked up, so after a break it names the first required view
         // that was not found.
         int id;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import com.huawei.fttr.module.nas.NasUtil.UiUtil.TextViewDrawable;
 import com.huawei.fttr.module.nas.R;
 
@@ -11,26 +12,26 @@ import com.huawei.fttr.module.nas.R;
  * The layout root is itself the TextViewDrawable, so the binding holds no child views.
  */
 public final class UploadSpinnerTitleBinding implements RootViewBinding {
-    @NonNull3
+    @NonNull
     public final TextViewDrawable rootView;
 
-    public UploadSpinnerTitleBinding(@NonNull3 TextViewDrawable rootView) {
+    public UploadSpinnerTitleBinding(@NonNull TextViewDrawable rootView) {
         this.rootView = rootView;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public TextViewDrawable getRoot() {
         return this.rootView;
     }
 
-    @NonNull3
-    public static UploadSpinnerTitleBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static UploadSpinnerTitleBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup)null, false);
     }
 
-    @NonNull3
-    public static UploadSpinnerTitleBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static UploadSpinnerTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
         // It always inflates unattached and adds the view by hand. A null parent with
         // attachToParent true throws.
         View root = inflater.inflate(R.layout.upload_spinner_title, parent, false);
@@ -41,8 +42,8 @@ public final class UploadSpinnerTitleBinding implements RootViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static UploadSpinnerTitleBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static UploadSpinnerTitleBinding bind(@NonNull View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         } else {

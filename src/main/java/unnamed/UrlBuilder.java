@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import dagger.assisted.AssistedInject;
 
 import com.alibaba.fastjson2.JSONObject;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,94 +18,94 @@ import com.huawei.fttr.module.nas.R;
  * view listed here is required, so none of the fields is ever null.
  */
 public final class UserGuideBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessFive;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessFour;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessOne;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessSeven;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessSix;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessThree;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout accessTwo;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout albumTransfer;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout cameraGuide;
 
-  @NonNull3
+  @NonNull
   public final View cameraGuideLine;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout createAlbum;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout familyMember;
 
-  @NonNull3
+  @NonNull
   public final ImageView ivTopLeft;
 
-  @NonNull3
+  @NonNull
   public final TextView ivTopTitle;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout llNasNfcGuide;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout llScreenMirror;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout publishFeed;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout recycleBin;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout releaseSpace;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout secretBox;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout titleBar;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout uploadFile;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout uploadPhotoAndVideo;
 
   /**
    * Stores views that have already been looked up. Nothing is checked here; bind() does the null
    * checks before calling this.
    */
-  public UserGuideBinding(@NonNull3 LinearLayout rootView, @NonNull3 LinearLayout accessFive,
-      @NonNull3 LinearLayout accessFour, @NonNull3 LinearLayout accessOne,
-      @NonNull3 LinearLayout accessSeven, @NonNull3 LinearLayout accessSix,
-      @NonNull3 LinearLayout accessThree, @NonNull3 LinearLayout accessTwo,
-      @NonNull3 LinearLayout albumTransfer, @NonNull3 LinearLayout cameraGuide,
-      @NonNull3 View cameraGuideLine, @NonNull3 LinearLayout createAlbum,
-      @NonNull3 LinearLayout familyMember, @NonNull3 ImageView ivTopLeft,
-      @NonNull3 TextView ivTopTitle, @NonNull3 LinearLayout llNasNfcGuide,
-      @NonNull3 LinearLayout llScreenMirror, @NonNull3 LinearLayout publishFeed,
-      @NonNull3 LinearLayout recycleBin, @NonNull3 LinearLayout releaseSpace,
-      @NonNull3 LinearLayout secretBox, @NonNull3 LinearLayout titleBar,
-      @NonNull3 LinearLayout uploadFile, @NonNull3 LinearLayout uploadPhotoAndVideo) {
+  public UserGuideBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout accessFive,
+      @NonNull LinearLayout accessFour, @NonNull LinearLayout accessOne,
+      @NonNull LinearLayout accessSeven, @NonNull LinearLayout accessSix,
+      @NonNull LinearLayout accessThree, @NonNull LinearLayout accessTwo,
+      @NonNull LinearLayout albumTransfer, @NonNull LinearLayout cameraGuide,
+      @NonNull View cameraGuideLine, @NonNull LinearLayout createAlbum,
+      @NonNull LinearLayout familyMember, @NonNull ImageView ivTopLeft,
+      @NonNull TextView ivTopTitle, @NonNull LinearLayout llNasNfcGuide,
+      @NonNull LinearLayout llScreenMirror, @NonNull LinearLayout publishFeed,
+      @NonNull LinearLayout recycleBin, @NonNull LinearLayout releaseSpace,
+      @NonNull LinearLayout secretBox, @NonNull LinearLayout titleBar,
+      @NonNull LinearLayout uploadFile, @NonNull LinearLayout uploadPhotoAndVideo) {
     this.rootView = rootView;
     this.accessFive = accessFive;
     this.accessFour = accessFour;
@@ -132,18 +133,18 @@ public final class UserGuideBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static UserGuideBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static UserGuideBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static UserGuideBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static UserGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view by hand. With true, inflate()
     // would return the parent instead of the layout root, and bind() would search the wrong view.
@@ -160,8 +161,8 @@ public final class UserGuideBinding implements ViewBinding {
    * rootView must be a LinearLayout, or the cast in the constructor call throws
    * ClassCastException.
    */
-  @NonNull3
-  public static UserGuideBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static UserGuideBinding bind(@NonNull View rootView) {
     // Holds the id of the most recent lookup, so after a break it names exactly the view that was
     // not found.
     int id;

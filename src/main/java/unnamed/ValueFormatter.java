@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Format to a string value.
  *
@@ -20,6 +22,6 @@ public interface ValueFormatter {
      * @param value to be formatted
      * @return string value formatted with format
      */
-    @NonNull3
+    @NonNull
     String format(float value);
 }

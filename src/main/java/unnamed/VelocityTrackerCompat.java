@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import android.os.Build;
@@ -47,7 +48,7 @@ public final class VelocityTrackerCompat
      * @param ev
      *            Motion事件
      */
-    public static void addMovement(@NonNull3 VelocityTracker velocityTracker, @NonNull3 MotionEvent ev)
+    public static void addMovement(@NonNull VelocityTracker velocityTracker, @NonNull MotionEvent ev)
     {
         velocityTracker.addMovement(ev);
 
@@ -79,7 +80,7 @@ public final class VelocityTrackerCompat
      * @param velocityTracker
      *            速度跟踪器
      */
-    public static void clearTracker(@NonNull3 VelocityTracker velocityTracker)
+    public static void clearTracker(@NonNull VelocityTracker velocityTracker)
     {
         velocityTracker.clear();
         // A later rotary event starts a fresh fallback with no history.
@@ -94,7 +95,7 @@ public final class VelocityTrackerCompat
      * @param units
      *            间隔单位，数值1表示以1像素/毫秒为单位，数值1000以像素/秒为单位。
      */
-    public static void computeCurrentVelocity(@NonNull3 VelocityTracker velocityTracker, int units)
+    public static void computeCurrentVelocity(@NonNull VelocityTracker velocityTracker, int units)
     {
         // Float.MAX_VALUE as the cap means no effective limit.
         computeCurrentVelocityWithMax(velocityTracker, units, Float.MAX_VALUE);
@@ -111,7 +112,7 @@ public final class VelocityTrackerCompat
      * @param maxVelocity
      *            以特定的时间间隔单位来计算的最大速度。
      */
-    public static void computeCurrentVelocityWithMax(@NonNull3 VelocityTracker velocityTracker, int units, float maxVelocity)
+    public static void computeCurrentVelocityWithMax(@NonNull VelocityTracker velocityTracker, int units, float maxVelocity)
     {
         velocityTracker.computeCurrentVelocity(units, maxVelocity);
         // The fallback uses the same units and cap, so its values are on the same scale as the
@@ -133,7 +134,7 @@ public final class VelocityTrackerCompat
      *            {@link MotionEvent#AXIS_X} and {@link MotionEvent#AXIS_Y}
      * @return 特定轴的移动速度。
      */
-    public static float getAxisVelocity(@NonNull3 VelocityTracker velocityTracker, int axis)
+    public static float getAxisVelocity(@NonNull VelocityTracker velocityTracker, int axis)
     {
         if (Build.VERSION.SDK_INT >= 34)
         {
@@ -173,7 +174,7 @@ public final class VelocityTrackerCompat
      *            速度跟踪器的指针ID
      * @return 给定指针ID和轴的移动速度。
      */
-    public static float getAxisVelocityWithId(@NonNull3 VelocityTracker velocityTracker, int axis, int id)
+    public static float getAxisVelocityWithId(@NonNull VelocityTracker velocityTracker, int axis, int id)
     {
         if (Build.VERSION.SDK_INT >= 34)
         {
@@ -248,7 +249,7 @@ public final class VelocityTrackerCompat
      *            {@link MotionEvent#AXIS_X} and {@link MotionEvent#AXIS_Y}
      * @return 如果轴被支持，则返回'true'，否则返回'false'。
      */
-    public static boolean isAxisSupported(@NonNull3 VelocityTracker velocityTracker, int axis)
+    public static boolean isAxisSupported(@NonNull VelocityTracker velocityTracker, int axis)
     {
         if (Build.VERSION.SDK_INT >= 34)
         {
@@ -265,7 +266,7 @@ public final class VelocityTrackerCompat
      * @param velocityTracker
      *            速度跟踪器
      */
-    public static void recycleTracker(@NonNull3 VelocityTracker velocityTracker)
+    public static void recycleTracker(@NonNull VelocityTracker velocityTracker)
     {
         velocityTracker.recycle();
         // Removing the entry stops a later user of this instance from seeing stale fallback data.

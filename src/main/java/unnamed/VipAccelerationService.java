@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
@@ -37,11 +38,11 @@ public class VipAccelerationService implements AccelerationService {
 
     private static final String TAG = VipAccelerationService.class.getSimpleName();
 
-    @NonNull2
+    @NonNull
     private final XcAdapter xcAdapter;
 
     @Inject
-    public VipAccelerationService(@NonNull2 XcAdapter xcAdapter) {
+    public VipAccelerationService(@NonNull XcAdapter xcAdapter) {
         // Checked here so every later request can use xcAdapter without a null check.
         if (xcAdapter == null) {
             throw new IllegalArgumentException("xcAdapter is marked non-null but is null");
@@ -128,10 +129,10 @@ public class VipAccelerationService implements AccelerationService {
      * vip加速状态回调处理类
      */
     private static class VipStatusListener implements Response.Listener<JSONObject> {
-        @NonNull2
+        @NonNull
         private final Callback<List<OrderAppDetail>> callback;
 
-        public VipStatusListener(@NonNull2 Callback<List<OrderAppDetail>> callback) {
+        public VipStatusListener(@NonNull Callback<List<OrderAppDetail>> callback) {
             if (callback == null) {
                 throw new IllegalArgumentException("callback is marked non-null but is null");
             }
@@ -226,10 +227,10 @@ public class VipAccelerationService implements AccelerationService {
     }
 
     private static class RealTimeAppListener implements Response.Listener<JSONObject> {
-        @NonNull2
+        @NonNull
         private final Callback<List<OrderAppDetail>> callback;
 
-        public RealTimeAppListener(@NonNull2 Callback<List<OrderAppDetail>> callback) {
+        public RealTimeAppListener(@NonNull Callback<List<OrderAppDetail>> callback) {
             if (callback == null) {
                 throw new IllegalArgumentException("callback is marked non-null but is null");
             }

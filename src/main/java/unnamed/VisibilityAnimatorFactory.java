@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import android.animation.Animator;
@@ -13,11 +14,11 @@ public interface VisibilityAnimatorFactory {
    */
   @Nullable2
   Animator createAppearAnimator(
-      @NonNull3 ViewGroup containerView, @NonNull3 View targetView
+      @NonNull ViewGroup containerView, @NonNull View targetView
   );
 
   @Nullable2
   Animator createDisappearAnimator(
-      @NonNull3 ViewGroup containerView, @NonNull3 View targetView
+      @NonNull ViewGroup containerView, @NonNull View targetView
   );
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.transition.TransitionPropagation;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 import androidx.annotation.Keep;
@@ -13,12 +14,12 @@ import java.util.List;
 public class WhiteListPacketBuilder {
     private static final String TAG = "eu8";
 
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @Keep
-    public WhiteListPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public WhiteListPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import dagger.assisted.AssistedInject;
@@ -41,24 +42,24 @@ import java.util.List;
  */
 public class WifiConfigController {
 
-    @NonNull2
+    @NonNull
     private final WifiService helper;
-    @NonNull2
+    @NonNull
     private final WifiPacketBuilder wrapper;
-    @NonNull2
+    @NonNull
     private final LocalTokenManager localTokenManager;
-    @NonNull2
+    @NonNull
     private final RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper;
-    @NonNull2
+    @NonNull
     private final ThreadUtils threadUtils;
 
     @AssistedInject
     @Keep2
-    public WifiConfigController(@NonNull2 WifiService helper,
-                               @NonNull2 WifiPacketBuilder wrapper,
-                               @NonNull2 LocalTokenManager localTokenManager,
-                               @NonNull2 ThreadUtils threadUtils,
-                               @NonNull2 RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
+    public WifiConfigController(@NonNull WifiService helper,
+                               @NonNull WifiPacketBuilder wrapper,
+                               @NonNull LocalTokenManager localTokenManager,
+                               @NonNull ThreadUtils threadUtils,
+                               @NonNull RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         // Every dependency is checked here, so the fields are never null once the object exists.
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");
@@ -280,7 +281,7 @@ public class WifiConfigController {
      * Unlike the other calls, bad arguments here are thrown as IllegalArgumentException instead of
      * being passed to the callback. An empty but non-null deviceId is also thrown.
      */
-    public void queryGuestSsidIndex(@NonNull2 String deviceId, @NonNull2 Callback<JSONObject> callback, @NonNull2 ControllerDelegateService controllerDelegateService) {
+    public void queryGuestSsidIndex(@NonNull String deviceId, @NonNull Callback<JSONObject> callback, @NonNull ControllerDelegateService controllerDelegateService) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         } else if (callback == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;

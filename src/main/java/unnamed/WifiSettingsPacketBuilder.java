@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
@@ -12,12 +13,12 @@ import com.alibaba.fastjson2.JSONObject;
  */
 public class WifiSettingsPacketBuilder {
     private static final String TAG = "j6e";
-    @NonNull2
+    @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @Keep2
-    public WifiSettingsPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public WifiSettingsPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         // Rejects a null builder at construction rather than at the first packet build.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
 import org.jetbrains.annotations.Nullable;
@@ -32,14 +33,14 @@ public class WlanCommandFactory
     /**
  * 基本命令构建  
  */
-    @NonNull2 
+    @NonNull 
     private final CommandPacketBuilder cmdWrapper;
     /**
  * 构建器构造 
  */
 @Keep2 
 @Inject
-    public WlanCommandFactory(@NonNull2 CommandPacketBuilder cmdWrapper) {
+    public WlanCommandFactory(@NonNull CommandPacketBuilder cmdWrapper) {
         // A null cmdWrapper fails here at construction rather than later, when a packet is built.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

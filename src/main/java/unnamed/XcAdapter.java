@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
@@ -27,7 +28,7 @@ public class XcAdapter {
     private final Map<Integer, RestApiRequest> pending = new ConcurrentHashMap<>();
 
     @Inject
-    public XcAdapter(@NonNull2 RestRequestSender restClient) {
+    public XcAdapter(@NonNull RestRequestSender restClient) {
         this.restClient = restClient;
     }
 

@@ -78,7 +78,6 @@ import unnamed.EventNotifier;
 import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
 import unnamed.NasModuleManager;
-import unnamed.NonNull3;
 import unnamed.OntIpRequester;
 import unnamed.SdcOntServiceHelper;
 import unnamed.PreferenceStore;

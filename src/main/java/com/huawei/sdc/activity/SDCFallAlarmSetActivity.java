@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.ActionCallback;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SdcOntServiceHelper;
 import unnamed.VpnServiceManager;
 
@@ -104,7 +104,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
      */
     private Handler handler = new Handler(Looper.myLooper(), new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNull3 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             int msgCode = msg.getData().getInt("msg_code");
             String msgContent = msg.getData().getString("msg_content");
             // Runs for every code first. Any negative code is a player error: it tears down the
@@ -724,7 +724,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
         }
     }
 
-    @NonNull3
+    @NonNull
     private ITInvadeArea getItInvadeArea(Area area1, List<ITInvadeArea> areas) {
         ITInvadeArea area = new ITInvadeArea();
         List<Point> itPointList = new ArrayList<Point>();

@@ -15,7 +15,7 @@ import com.huawei.sdc.utils.MyLogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Lists detection areas and highlights the row at mCurrentSelect. The adapter itself is the click
@@ -46,7 +46,7 @@ public class FaceDetectAreaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Any exception during binding is only logged, and the row keeps whatever state it had
         // reached, possibly a recycled row's old text or colours.
         try {
@@ -82,9 +82,9 @@ public class FaceDetectAreaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Falls back to the parent's context when the adapter was built with null, so inflation
         // and the getColor calls during binding have a context.
         if (context == null) {

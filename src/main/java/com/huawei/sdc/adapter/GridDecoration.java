@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  *  自定义RecylerView Item间距
@@ -23,8 +23,8 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@NonNull3 Rect outRect, @NonNull3 View view,
-            @NonNull3 RecyclerView parent, @NonNull3 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+            @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Guards the modulo and divisions below against a zero span count.
         if (mSpanCount == 0) {
             return;

@@ -16,7 +16,7 @@ import com.huawei.sdc.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Alarm list for playback. Each row shows time, text and an icon chosen by event type. The row at
@@ -38,7 +38,7 @@ public class NVRVideoAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AlarmViewHolder alarmViewHolder = (AlarmViewHolder) holder;
 
         // The multiplication by 1000L is done in long, so a value around 1,700,000,000 becomes
@@ -117,9 +117,9 @@ public class NVRVideoAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Falls back to the parent's context when constructed with null. Binding needs it for
         // colours and drawables.
         if (mContext == null) {

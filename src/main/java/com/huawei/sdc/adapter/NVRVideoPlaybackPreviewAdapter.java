@@ -13,7 +13,7 @@ import com.huawei.sdc.databinding.ItemVideoPlayBackPreviewBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Clip list for playback. Each row shows the start time and clip length. The row at currentSelect
@@ -41,7 +41,7 @@ public class NVRVideoPlaybackPreviewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CustomViewHolder customViewHolder = (CustomViewHolder) holder;
 
         String startTimeString = data.get(position).getStart_time();
@@ -121,9 +121,9 @@ public class NVRVideoPlaybackPreviewAdapter extends RecyclerView.Adapter<Recycle
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Falls back to the parent's context when the adapter was built with null.
         if (context == null) {
             context = parent.getContext();

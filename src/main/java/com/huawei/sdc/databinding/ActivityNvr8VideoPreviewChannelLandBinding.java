@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -28,137 +28,137 @@ public final class ActivityNvr8VideoPreviewChannelLandBinding implements ViewBin
      * Only exposed through getRoot(). It is the same object as frameLayout, because bind() casts
      * the root view itself for both.
      */
-    @NonNull3
+    @NonNull
     private final FrameLayout rootView;
 
     /**
      * Not a child lookup. bind() fills this from the root view, so it always equals getRoot().
      */
-    @NonNull3
+    @NonNull
     public final FrameLayout frameLayout;
 
-    @NonNull3
+    @NonNull
     public final ImageView imgTitleRight;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivLiveErr;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivNvrPlaybackEmpty;
 
-    @NonNull3
+    @NonNull
     public final ImageView ivNvrPlaybackLoadError;
 
-    @NonNull3
+    @NonNull
     public final ImageView playBackCtl;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlLandBack;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlLiveError;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlLiveLandCtrl;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout rlNvrPlaybackDate;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlPlaybackLandDateNext;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlPlaybackLandDatePrevious;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlPlaybackLandListEmpty;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlPlaybackLandLoadError;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlPlaybackSeekbar;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlTitleRight;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout rlVideoPlaybackLandCalendarDate;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlVideoPlaybackLandDate;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlVpChannelError;
 
-    @NonNull3
+    @NonNull
     public final RecyclerView rvNvrPlaybackLandDevices;
 
-    @NonNull3
+    @NonNull
     public final SeekBar sbarPlaybackProcess;
 
-    @NonNull3
+    @NonNull
     public final SurfaceView svLive;
 
-    @NonNull3
+    @NonNull
     public final TextView tvLiveErr;
 
-    @NonNull3
+    @NonNull
     public final TextView tvNcplTitle;
 
-    @NonNull3
+    @NonNull
     public final TextView tvNvrVpEmpty;
 
-    @NonNull3
+    @NonNull
     public final TextView tvNvrVpLoadError;
 
-    @NonNull3
+    @NonNull
     public final TextView tvTitleRight;
 
-    @NonNull3
+    @NonNull
     public final TextView tvVideoPlaybackLandCalendarDate;
 
-    @NonNull3
+    @NonNull
     public final TextView tvVideoPlaybackLandDate;
 
-    @NonNull3
+    @NonNull
     public final TextView tvVideoPlaybackLandReturnVideoLive;
 
-    @NonNull3
+    @NonNull
     public final TextView tvVpChannelAgain;
 
     /**
      * Private, so bind() is the only way to create an instance. bind() passes a value only after
      * every lookup has returned non-null, so no field is ever null.
      */
-    private ActivityNvr8VideoPreviewChannelLandBinding(@NonNull3 FrameLayout rootView,
-                                                       @NonNull3 FrameLayout frameLayout,
-                                                       @NonNull3 ImageView imgTitleRight, @NonNull3 ImageView ivLiveErr,
-                                                       @NonNull3 ImageView ivNvrPlaybackEmpty,
-                                                       @NonNull3 ImageView ivNvrPlaybackLoadError,
-                                                       @NonNull3 ImageView playBackCtl, @NonNull3 RelativeLayout rlLandBack,
-                                                       @NonNull3 RelativeLayout rlLiveError,
-                                                       @NonNull3 RelativeLayout rlLiveLandCtrl,
-                                                       @NonNull3 LinearLayout rlNvrPlaybackDate,
-                                                       @NonNull3 RelativeLayout rlPlaybackLandDateNext,
-                                                       @NonNull3 RelativeLayout rlPlaybackLandDatePrevious,
-                                                       @NonNull3 RelativeLayout rlPlaybackLandListEmpty,
-                                                       @NonNull3 RelativeLayout rlPlaybackLandLoadError,
-                                                       @NonNull3 RelativeLayout rlPlaybackSeekbar,
-                                                       @NonNull3 RelativeLayout rlTitleRight,
-                                                       @NonNull3 LinearLayout rlVideoPlaybackLandCalendarDate,
-                                                       @NonNull3 RelativeLayout rlVideoPlaybackLandDate,
-                                                       @NonNull3 RelativeLayout rlVpChannelError,
-                                                       @NonNull3 RecyclerView rvNvrPlaybackLandDevices,
-                                                       @NonNull3 SeekBar sbarPlaybackProcess,
-                                                       @NonNull3 SurfaceView svLive, @NonNull3 TextView tvLiveErr,
-                                                       @NonNull3 TextView tvNcplTitle, @NonNull3 TextView tvNvrVpEmpty,
-                                                       @NonNull3 TextView tvNvrVpLoadError,
-                                                       @NonNull3 TextView tvTitleRight,
-                                                       @NonNull3 TextView tvVideoPlaybackLandCalendarDate,
-                                                       @NonNull3 TextView tvVideoPlaybackLandDate,
-                                                       @NonNull3 TextView tvVideoPlaybackLandReturnVideoLive,
-                                                       @NonNull3 TextView tvVpChannelAgain) {
+    private ActivityNvr8VideoPreviewChannelLandBinding(@NonNull FrameLayout rootView,
+                                                       @NonNull FrameLayout frameLayout,
+                                                       @NonNull ImageView imgTitleRight, @NonNull ImageView ivLiveErr,
+                                                       @NonNull ImageView ivNvrPlaybackEmpty,
+                                                       @NonNull ImageView ivNvrPlaybackLoadError,
+                                                       @NonNull ImageView playBackCtl, @NonNull RelativeLayout rlLandBack,
+                                                       @NonNull RelativeLayout rlLiveError,
+                                                       @NonNull RelativeLayout rlLiveLandCtrl,
+                                                       @NonNull LinearLayout rlNvrPlaybackDate,
+                                                       @NonNull RelativeLayout rlPlaybackLandDateNext,
+                                                       @NonNull RelativeLayout rlPlaybackLandDatePrevious,
+                                                       @NonNull RelativeLayout rlPlaybackLandListEmpty,
+                                                       @NonNull RelativeLayout rlPlaybackLandLoadError,
+                                                       @NonNull RelativeLayout rlPlaybackSeekbar,
+                                                       @NonNull RelativeLayout rlTitleRight,
+                                                       @NonNull LinearLayout rlVideoPlaybackLandCalendarDate,
+                                                       @NonNull RelativeLayout rlVideoPlaybackLandDate,
+                                                       @NonNull RelativeLayout rlVpChannelError,
+                                                       @NonNull RecyclerView rvNvrPlaybackLandDevices,
+                                                       @NonNull SeekBar sbarPlaybackProcess,
+                                                       @NonNull SurfaceView svLive, @NonNull TextView tvLiveErr,
+                                                       @NonNull TextView tvNcplTitle, @NonNull TextView tvNvrVpEmpty,
+                                                       @NonNull TextView tvNvrVpLoadError,
+                                                       @NonNull TextView tvTitleRight,
+                                                       @NonNull TextView tvVideoPlaybackLandCalendarDate,
+                                                       @NonNull TextView tvVideoPlaybackLandDate,
+                                                       @NonNull TextView tvVideoPlaybackLandReturnVideoLive,
+                                                       @NonNull TextView tvVpChannelAgain) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
         this.imgTitleRight = imgTitleRight;
@@ -197,8 +197,8 @@ public final class ActivityNvr8VideoPreviewChannelLandBinding implements ViewBin
      * With no parent, the inflater has no ViewGroup to build layout params from, so the layout_
      * attributes on the layout's root element are dropped.
      */
-    @NonNull3
-    public static ActivityNvr8VideoPreviewChannelLandBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityNvr8VideoPreviewChannelLandBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -206,8 +206,8 @@ public final class ActivityNvr8VideoPreviewChannelLandBinding implements ViewBin
      * Precondition: parent must be non-null when attachToParent is true. Otherwise addView throws
      * a NullPointerException after the layout has already been inflated.
      */
-    @NonNull3
-    public static ActivityNvr8VideoPreviewChannelLandBinding inflate(@NonNull3 LayoutInflater inflater,
+    @NonNull
+    public static ActivityNvr8VideoPreviewChannelLandBinding inflate(@NonNull LayoutInflater inflater,
                                                                     @Nullable2 ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false, so the inflater returns the new root rather
         // than parent. A non-null parent is still used to build the root's layout params.
@@ -226,8 +226,8 @@ public final class ActivityNvr8VideoPreviewChannelLandBinding implements ViewBin
      * NullPointerException naming the first required child that cannot be found. A child of the
      * wrong type also gives a ClassCastException.
      */
-    @NonNull3
-    public static ActivityNvr8VideoPreviewChannelLandBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static ActivityNvr8VideoPreviewChannelLandBinding bind(@NonNull View rootView) {
         // Holds the ID of the lookup currently being tried, so the error path can report which
         // view was missing.
         int id;
@@ -449,7 +449,7 @@ public final class ActivityNvr8VideoPreviewChannelLandBinding implements ViewBin
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public FrameLayout getRoot() {
         // Returns the FrameLayout that bind() received, which is the same object as the public
         // frameLayout field.

@@ -18,7 +18,7 @@ import com.huawei.sdc.R;
 import com.huawei.sdc.customview.it.ITInvadeAreaView;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewBinding;

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import com.huawei.sdc.R;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;

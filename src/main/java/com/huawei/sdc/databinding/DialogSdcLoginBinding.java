@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,24 +19,24 @@ import androidx.viewbinding.ViewBindings;
  * only through bind.
  */
 public final class DialogSdcLoginBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final EditText etRtspPwd;
 
-  @NonNull3
+  @NonNull
   public final TextView tvActivePwdLabel;
 
-  @NonNull3
+  @NonNull
   public final TextView tvTbnCancel;
 
-  @NonNull3
+  @NonNull
   public final TextView tvTbnSubmit;
 
-  private DialogSdcLoginBinding(@NonNull3 RelativeLayout rootView, @NonNull3 EditText etRtspPwd,
-      @NonNull3 TextView tvActivePwdLabel, @NonNull3 TextView tvTbnCancel,
-      @NonNull3 TextView tvTbnSubmit) {
+  private DialogSdcLoginBinding(@NonNull RelativeLayout rootView, @NonNull EditText etRtspPwd,
+      @NonNull TextView tvActivePwdLabel, @NonNull TextView tvTbnCancel,
+      @NonNull TextView tvTbnSubmit) {
     this.rootView = rootView;
     this.etRtspPwd = etRtspPwd;
     this.tvActivePwdLabel = tvActivePwdLabel;
@@ -45,18 +45,18 @@ public final class DialogSdcLoginBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static DialogSdcLoginBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static DialogSdcLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static DialogSdcLoginBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static DialogSdcLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent is passed so layout params can be resolved from it, but attach is false so that
     // this method alone decides whether to add the view.
@@ -69,8 +69,8 @@ public final class DialogSdcLoginBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static DialogSdcLoginBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static DialogSdcLoginBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     // Any null lookup breaks out to the throw below, so only the first missing ID in this order is

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,30 +19,30 @@ import androidx.viewbinding.ViewBindings;
  * only through bind.
  */
 public final class DialogSetPwdLiveBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final EditText etRtspPwd;
 
-  @NonNull3
+  @NonNull
   public final TextView tvActivePwdLabel;
 
-  @NonNull3
+  @NonNull
   public final TextView tvActivePwdTip;
 
-  @NonNull3
+  @NonNull
   public final TextView tvPdTip1;
 
-  @NonNull3
+  @NonNull
   public final TextView tvTbnCancel;
 
-  @NonNull3
+  @NonNull
   public final TextView tvTbnSubmit;
 
-  private DialogSetPwdLiveBinding(@NonNull3 RelativeLayout rootView, @NonNull3 EditText etRtspPwd,
-      @NonNull3 TextView tvActivePwdLabel, @NonNull3 TextView tvActivePwdTip,
-      @NonNull3 TextView tvPdTip1, @NonNull3 TextView tvTbnCancel, @NonNull3 TextView tvTbnSubmit) {
+  private DialogSetPwdLiveBinding(@NonNull RelativeLayout rootView, @NonNull EditText etRtspPwd,
+      @NonNull TextView tvActivePwdLabel, @NonNull TextView tvActivePwdTip,
+      @NonNull TextView tvPdTip1, @NonNull TextView tvTbnCancel, @NonNull TextView tvTbnSubmit) {
     this.rootView = rootView;
     this.etRtspPwd = etRtspPwd;
     this.tvActivePwdLabel = tvActivePwdLabel;
@@ -53,18 +53,18 @@ public final class DialogSetPwdLiveBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static DialogSetPwdLiveBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static DialogSetPwdLiveBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static DialogSetPwdLiveBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static DialogSetPwdLiveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, but attach stays false so that attaching happens only in
     // the branch below.
@@ -76,8 +76,8 @@ public final class DialogSetPwdLiveBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static DialogSetPwdLiveBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static DialogSetPwdLiveBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     // Lookups run in field order. A null breaks to the throw below, so a layout missing several

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,35 +18,35 @@ import androidx.viewbinding.ViewBindings;
  * item_face_detect_area.
  */
 public final class ItemFaceDetectAreaBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final RelativeLayout rlFaceDetectAreaItem;
 
-  @NonNull3
+  @NonNull
   public final TextView tvAreaName;
 
-  private ItemFaceDetectAreaBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 RelativeLayout rlFaceDetectAreaItem, @NonNull3 TextView tvAreaName) {
+  private ItemFaceDetectAreaBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout rlFaceDetectAreaItem, @NonNull TextView tvAreaName) {
     this.rootView = rootView;
     this.rlFaceDetectAreaItem = rlFaceDetectAreaItem;
     this.tvAreaName = tvAreaName;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemFaceDetectAreaBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemFaceDetectAreaBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemFaceDetectAreaBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ItemFaceDetectAreaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_face_detect_area, parent, false);
     // parent must be non-null when attachToParent is true.
@@ -56,8 +56,8 @@ public final class ItemFaceDetectAreaBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemFaceDetectAreaBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemFaceDetectAreaBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {

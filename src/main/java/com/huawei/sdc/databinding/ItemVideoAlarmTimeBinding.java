@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,37 +20,37 @@ import androidx.viewbinding.ViewBindings;
  * bindings here, the root is a LinearLayout.
  */
 public final class ItemVideoAlarmTimeBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final ImageView alarmIamgeType;
 
-  @NonNull3
+  @NonNull
   public final TextView alarmText;
 
-  @NonNull3
+  @NonNull
   public final TextView alarmTime;
 
-  @NonNull3
+  @NonNull
   public final LottieAnimationView lavAlarmPlaying;
 
-  @NonNull3
+  @NonNull
   public final View lineBottom;
 
-  @NonNull3
+  @NonNull
   public final View lineSplit;
 
-  @NonNull3
+  @NonNull
   public final View lineTop;
 
-  @NonNull3
+  @NonNull
   public final LinearLayout rlAlarmItemInfo;
 
-  private ItemVideoAlarmTimeBinding(@NonNull3 LinearLayout rootView, @NonNull3 ImageView alarmIamgeType,
-      @NonNull3 TextView alarmText, @NonNull3 TextView alarmTime,
-      @NonNull3 LottieAnimationView lavAlarmPlaying, @NonNull3 View lineBottom,
-      @NonNull3 View lineSplit, @NonNull3 View lineTop, @NonNull3 LinearLayout rlAlarmItemInfo) {
+  private ItemVideoAlarmTimeBinding(@NonNull LinearLayout rootView, @NonNull ImageView alarmIamgeType,
+      @NonNull TextView alarmText, @NonNull TextView alarmTime,
+      @NonNull LottieAnimationView lavAlarmPlaying, @NonNull View lineBottom,
+      @NonNull View lineSplit, @NonNull View lineTop, @NonNull LinearLayout rlAlarmItemInfo) {
     this.rootView = rootView;
     this.alarmIamgeType = alarmIamgeType;
     this.alarmText = alarmText;
@@ -63,18 +63,18 @@ public final class ItemVideoAlarmTimeBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemVideoAlarmTimeBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemVideoAlarmTimeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemVideoAlarmTimeBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ItemVideoAlarmTimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params. Attaching happens only below, and then parent must be
     // non-null.
@@ -85,8 +85,8 @@ public final class ItemVideoAlarmTimeBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemVideoAlarmTimeBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemVideoAlarmTimeBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     // A null lookup jumps to the throw after this block, and the last ID assigned names the

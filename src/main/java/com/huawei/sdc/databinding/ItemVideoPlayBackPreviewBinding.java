@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,35 +21,35 @@ import androidx.viewbinding.ViewBindings;
  * rootView always hold the same object.
  */
 public final class ItemVideoPlayBackPreviewBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout flVideoPreview;
 
-  @NonNull3
+  @NonNull
   public final ImageView ivNvrPreviewBgDefault;
 
-  @NonNull3
+  @NonNull
   public final LottieAnimationView lavVideoPlaying;
 
-  @NonNull3
+  @NonNull
   public final RelativeLayout rlVideoPreviewItem;
 
-  @NonNull3
+  @NonNull
   public final TextView tvLiveErr;
 
-  @NonNull3
+  @NonNull
   public final TextView tvRecordPlayBackStartTime;
 
-  @NonNull3
+  @NonNull
   public final TextView tvRecordPlayBackTimes;
 
-  private ItemVideoPlayBackPreviewBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 FrameLayout flVideoPreview, @NonNull3 ImageView ivNvrPreviewBgDefault,
-      @NonNull3 LottieAnimationView lavVideoPlaying, @NonNull3 RelativeLayout rlVideoPreviewItem,
-      @NonNull3 TextView tvLiveErr, @NonNull3 TextView tvRecordPlayBackStartTime,
-      @NonNull3 TextView tvRecordPlayBackTimes) {
+  private ItemVideoPlayBackPreviewBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout flVideoPreview, @NonNull ImageView ivNvrPreviewBgDefault,
+      @NonNull LottieAnimationView lavVideoPlaying, @NonNull RelativeLayout rlVideoPreviewItem,
+      @NonNull TextView tvLiveErr, @NonNull TextView tvRecordPlayBackStartTime,
+      @NonNull TextView tvRecordPlayBackTimes) {
     this.rootView = rootView;
     this.flVideoPreview = flVideoPreview;
     this.ivNvrPreviewBgDefault = ivNvrPreviewBgDefault;
@@ -61,18 +61,18 @@ public final class ItemVideoPlayBackPreviewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemVideoPlayBackPreviewBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemVideoPlayBackPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemVideoPlayBackPreviewBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ItemVideoPlayBackPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps its layout params. A true
     // attachToParent with a null parent throws at addView.
@@ -83,8 +83,8 @@ public final class ItemVideoPlayBackPreviewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemVideoPlayBackPreviewBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemVideoPlayBackPreviewBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     // Each lookup that returns null breaks to the throw below. The order of these steps therefore

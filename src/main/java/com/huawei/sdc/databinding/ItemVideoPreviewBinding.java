@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,48 +20,48 @@ import androidx.viewbinding.ViewBindings;
  * itself, so it and getRoot() always return the same object.
  */
 public final class ItemVideoPreviewBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout flVideoPreview;
 
-  @NonNull3
+  @NonNull
   public final ImageView ivLiveErr;
 
-  @NonNull3
+  @NonNull
   public final ImageView ivNvrPreviewBgDefault;
 
-  @NonNull3
+  @NonNull
   public final RelativeLayout rlLiveEmpty;
 
-  @NonNull3
+  @NonNull
   public final RelativeLayout rlLiveError;
 
-  @NonNull3
+  @NonNull
   public final RelativeLayout rlVideoPreviewItem;
 
-  @NonNull3
+  @NonNull
   public final RelativeLayout rlVpInfo;
 
-  @NonNull3
+  @NonNull
   public final TextView tvChannelIp;
 
-  @NonNull3
+  @NonNull
   public final TextView tvChannelName;
 
-  @NonNull3
+  @NonNull
   public final TextView tvLiveEmpty;
 
-  @NonNull3
+  @NonNull
   public final TextView tvLiveErr;
 
-  private ItemVideoPreviewBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 FrameLayout flVideoPreview, @NonNull3 ImageView ivLiveErr,
-      @NonNull3 ImageView ivNvrPreviewBgDefault, @NonNull3 RelativeLayout rlLiveEmpty,
-      @NonNull3 RelativeLayout rlLiveError, @NonNull3 RelativeLayout rlVideoPreviewItem,
-      @NonNull3 RelativeLayout rlVpInfo, @NonNull3 TextView tvChannelIp,
-      @NonNull3 TextView tvChannelName, @NonNull3 TextView tvLiveEmpty, @NonNull3 TextView tvLiveErr) {
+  private ItemVideoPreviewBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout flVideoPreview, @NonNull ImageView ivLiveErr,
+      @NonNull ImageView ivNvrPreviewBgDefault, @NonNull RelativeLayout rlLiveEmpty,
+      @NonNull RelativeLayout rlLiveError, @NonNull RelativeLayout rlVideoPreviewItem,
+      @NonNull RelativeLayout rlVpInfo, @NonNull TextView tvChannelIp,
+      @NonNull TextView tvChannelName, @NonNull TextView tvLiveEmpty, @NonNull TextView tvLiveErr) {
     this.rootView = rootView;
     this.flVideoPreview = flVideoPreview;
     this.ivLiveErr = ivLiveErr;
@@ -77,18 +77,18 @@ public final class ItemVideoPreviewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemVideoPreviewBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemVideoPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemVideoPreviewBinding inflate(@NonNull3 LayoutInflater inflater,
+  @NonNull
+  public static ItemVideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable2 ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, and attach is false here so the view is added only in the
     // branch below.
@@ -100,8 +100,8 @@ public final class ItemVideoPreviewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemVideoPreviewBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemVideoPreviewBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     // Lookups run in field order, and the first null breaks to the throw below. A layout lacking

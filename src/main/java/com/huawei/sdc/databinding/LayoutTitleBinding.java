@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,31 +20,31 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class LayoutTitleBinding implements ViewBinding {
 
-    @NonNull3
+    @NonNull
     private final RelativeLayout rootView;
 
-    @NonNull3
+    @NonNull
     public final ImageView imgTitleLeft;
 
-    @NonNull3
+    @NonNull
     public final ImageView imgTitleRight;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlTitle;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlTitleLeft;
 
-    @NonNull3
+    @NonNull
     public final RelativeLayout rlTitleRight;
 
-    @NonNull3
+    @NonNull
     public final TextView tvTitle;
 
-    @NonNull3
+    @NonNull
     public final TextView tvTitleRight;
 
-    private LayoutTitleBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView imgTitleLeft, @NonNull3 ImageView imgTitleRight, @NonNull3 RelativeLayout rlTitle, @NonNull3 RelativeLayout rlTitleLeft, @NonNull3 RelativeLayout rlTitleRight, @NonNull3 TextView tvTitle, @NonNull3 TextView tvTitleRight) {
+    private LayoutTitleBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imgTitleLeft, @NonNull ImageView imgTitleRight, @NonNull RelativeLayout rlTitle, @NonNull RelativeLayout rlTitleLeft, @NonNull RelativeLayout rlTitleRight, @NonNull TextView tvTitle, @NonNull TextView tvTitleRight) {
         this.rootView = rootView;
         this.imgTitleLeft = imgTitleLeft;
         this.imgTitleRight = imgTitleRight;
@@ -55,21 +55,21 @@ public final class LayoutTitleBinding implements ViewBinding {
         this.tvTitleRight = tvTitleRight;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static LayoutTitleBinding inflate(@NonNull3 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutTitleBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root's layout_ attributes are not applied until the view is added
         // somewhere.
         return inflate(inflater, null, false);
     }
 
-    @NonNull3
-    public static LayoutTitleBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static LayoutTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so its layout params apply. Attaching is done below, so
         // inflate returns the layout root rather than the parent.
         View root = inflater.inflate(R.layout.layout_title, parent, false);
@@ -80,8 +80,8 @@ public final class LayoutTitleBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull3
-    public static LayoutTitleBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static LayoutTitleBinding bind(@NonNull View rootView) {
         // id always holds the view being looked up, so a missing view can be named in the error.
         int id;
         // Any missing view breaks out to the throw after this block, so only a complete set of

@@ -1,6 +1,6 @@
 package com.huawei.vpn.http;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The base response data struct.

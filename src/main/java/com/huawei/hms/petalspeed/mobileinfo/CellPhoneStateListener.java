@@ -24,7 +24,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import unnamed.Nullable2;
 
@@ -63,7 +63,7 @@ public class CellPhoneStateListener extends PhoneStateListener {
      * Binds to the default data subscription. The callback is assigned directly, so
      * LISTEN_SIGNAL_STRENGTHS is not added to listenEvents.
      */
-    public CellPhoneStateListener(@NonNull3 Callback2<SignalStrength> callback) {
+    public CellPhoneStateListener(@NonNull Callback2<SignalStrength> callback) {
         this(SubscriptionTool.getDefaultDataSubId(ContextHolder.getContext()));
         this.signalStrengthCallback = callback;
     }
@@ -111,8 +111,8 @@ public class CellPhoneStateListener extends PhoneStateListener {
      * @return PhoneStateListener
      */
     @Nullable2
-    public static synchronized CellPhoneStateListener getListenerForCard(@NonNull3 Context context,
-        @NonNull3 SIMCard card) {
+    public static synchronized CellPhoneStateListener getListenerForCard(@NonNull Context context,
+        @NonNull SIMCard card) {
         // Only successful results are cached. A negative subId returns null without caching, so
         // the next call retries.
         CellPhoneStateListener listenerInstance = instances.get(card);

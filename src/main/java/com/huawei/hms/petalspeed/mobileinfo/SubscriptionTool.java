@@ -17,7 +17,7 @@ import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
@@ -220,7 +220,7 @@ public class SubscriptionTool {
      */
     @Deprecated
     @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
-    public static int getNetworkTypeCompat(@NonNull3 TelephonyManager tm, int subId) {
+    public static int getNetworkTypeCompat(@NonNull TelephonyManager tm, int subId) {
         // Uses createForSubscriptionId on Q and above, and the reflected per-sub
         // getDataNetworkType below Q.
         if (subId < 0) {
@@ -234,7 +234,7 @@ public class SubscriptionTool {
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    public static int getDataNetworkTypeReflect(@NonNull3 TelephonyManager tm, int subId) {
+    public static int getDataNetworkTypeReflect(@NonNull TelephonyManager tm, int subId) {
         if (subId < 0) {
             return TelephonyManager.NETWORK_TYPE_UNKNOWN;
         }
@@ -256,7 +256,7 @@ public class SubscriptionTool {
 
     @RequiresApi(Build.VERSION_CODES.Q)
     @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
-    public static int getNetworkTypeApi29(@NonNull3 TelephonyManager tm, int subId) {
+    public static int getNetworkTypeApi29(@NonNull TelephonyManager tm, int subId) {
         if (subId < 0) {
             return TelephonyManager.NETWORK_TYPE_UNKNOWN;
         }
@@ -325,8 +325,8 @@ public class SubscriptionTool {
         return number;
     }
 
-    @NonNull3
-    public static MobileNetworkType getPreferredNetworkMode(@NonNull3 Context context, int subId) {
+    @NonNull
+    public static MobileNetworkType getPreferredNetworkMode(@NonNull Context context, int subId) {
         // 5G 网络不适用此方法
         MobileNetworkType defaultType = MobileInfoManager.getInstance().getConnectivityManagerCompat()
                 .getDefaultNetworkType();

@@ -2,7 +2,7 @@ package com.huawei.hms.petalspeed.speedtest;
 
 import com.huawei.hms.petalspeed.speedtest.model.SpeedValueBean;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public interface LoadCallback {
     void onServerSelected(SpeedTestServer server);

@@ -3,7 +3,7 @@ package com.huawei.hms.petalspeed.speedtest;
 import com.huawei.hms.petalspeed.speedtest.model.SpeedResult;
 import com.huawei.hms.petalspeed.speedtest.model.SpeedValueBean;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * SpeedTestListener used to receive speed test progress and final result.

@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ObjectSerializer;
 
 /**

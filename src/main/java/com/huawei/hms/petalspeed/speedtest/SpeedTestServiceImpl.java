@@ -33,7 +33,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class SpeedTestServiceImpl implements SpeedTestService {
     public static final int DEFAULT_COUNT = 1;

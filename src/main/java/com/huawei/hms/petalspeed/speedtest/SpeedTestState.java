@@ -2,7 +2,7 @@ package com.huawei.hms.petalspeed.speedtest;
 
 import java.util.HashMap;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide holder for a running flag and named results. Only the single INSTANCE is created in
@@ -34,7 +34,7 @@ public class SpeedTestState {
         return this.running;
     }
 
-    @NonNull3
+    @NonNull
     public HashMap<String, Double> getResults() {
         return this.results;
     }

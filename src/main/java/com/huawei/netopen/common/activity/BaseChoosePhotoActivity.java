@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageUtil;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ScreenshotCache;
 
 /**
@@ -137,8 +137,8 @@ public abstract class BaseChoosePhotoActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-        @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+        @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

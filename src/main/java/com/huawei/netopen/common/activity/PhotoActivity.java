@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ScreenshotCache;
 
 /**
@@ -81,7 +81,7 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // count equals views.size(), so the modulo leaves valid positions unchanged. It must
             // not run while count is 0.
             container.removeView(views.get(position % count));
@@ -93,13 +93,13 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public int getItemPosition(@NonNull3 Object object) {
+        public int getItemPosition(@NonNull Object object) {
             return POSITION_NONE;
         }
 
         @Override
-        @NonNull3
-        public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+        @NonNull
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View page = views.get(position % count);
             container.addView(page, 0);
             page.setOnClickListener(v -> {
@@ -111,7 +111,7 @@ public class PhotoActivity extends UIActivity {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull3 View v, @NonNull3 Object o) {
+        public boolean isViewFromObject(@NonNull View v, @NonNull Object o) {
             return v.equals(o);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.huawei.netopen.support.Provider;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 存储接口
@@ -21,7 +21,7 @@ public interface StorageProvider extends Provider {
 
     void stopVpn();
 
-    void registerLinkHomeService(@NonNull3 Context context);
+    void registerLinkHomeService(@NonNull Context context);
 
     /**
      * Takes a StorageProvider argument while being one itself, so the caller chooses which

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import unnamed.CodecUtil;
 import unnamed.AesStrings;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.JsonParser;
 import unnamed.ParamUtils;
 import unnamed.SdkStringUtils;
@@ -268,7 +268,7 @@ public final class AppSharedPreferences {
      *
      * @param mac
      */
-    private static void clearRelateCache(@NonNull3 String mac) {
+    private static void clearRelateCache(@NonNull String mac) {
         // This guard is required: an empty string is contained in every key, so without it the
         // loop below would delete the whole "common" file.
         if (SdkStringUtils.isEmpty(mac)) {

@@ -33,7 +33,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.WifiOptimizeChecker;
 
 /**

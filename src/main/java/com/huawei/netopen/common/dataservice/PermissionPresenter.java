@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 import unnamed.PermissionRequestListener;
 import unnamed.PermissionRequester;
@@ -233,15 +233,15 @@ public final class PermissionPresenter implements PermissionRequestListener {
      * Forward from the Activity's permission result. The requester answers through accept or
      * refused below.
      */
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, Activity activity) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, Activity activity) {
         PermissionRequester.checkPermission(activity, requestCode, permissions, this);
     }
 
-    public void onRequestLocationPermissionsResult(int requestCode, @NonNull3 String[] permissions, Activity activity) {
+    public void onRequestLocationPermissionsResult(int requestCode, @NonNull String[] permissions, Activity activity) {
         PermissionRequester.checkLocationPermission(activity, requestCode, permissions, this);
     }
 
-    public void onRequestStoragePermissionsResult(int requestCode, @NonNull3 String[] permissions, Activity activity) {
+    public void onRequestStoragePermissionsResult(int requestCode, @NonNull String[] permissions, Activity activity) {
         PermissionRequester.checkStoragePermission(activity, requestCode, permissions, this);
     }
 

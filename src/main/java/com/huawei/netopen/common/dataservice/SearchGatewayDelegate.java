@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGatewa
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * singleton
@@ -45,11 +45,11 @@ public final class SearchGatewayDelegate {
         return currentGateway;
     }
 
-    public void registerShowNfcBindCallback(@NonNull3 Callback<Boolean> callback) {
+    public void registerShowNfcBindCallback(@NonNull Callback<Boolean> callback) {
         showNfcCallback = callback;
     }
 
-    public void searchGateway(@NonNull3 final Context context, @NonNull3 final Callback<SearchedUserGateway> callback) {
+    public void searchGateway(@NonNull final Context context, @NonNull final Callback<SearchedUserGateway> callback) {
         // if phone is not in wifi network, clear gateway info.
         if (!BaseNetworkUtils.isWifiNetwork(context)) {
             // Off Wi-Fi, the stored gateway is dropped and null is reported as a normal result,

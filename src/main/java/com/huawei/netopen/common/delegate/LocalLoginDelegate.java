@@ -36,7 +36,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGatewa
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.StarFlashHelper;
 
 /**
@@ -81,7 +81,7 @@ public class LocalLoginDelegate {
      * through localLoginByForcePwChange, which calls back here; the attempt counter prevents a
      * second detour.
      */
-    public void localLogin(@NonNull3 UIActivity activity, LoginGatewayParam param, boolean isOnlyPwdAuth,
+    public void localLogin(@NonNull UIActivity activity, LoginGatewayParam param, boolean isOnlyPwdAuth,
             String mainActivityClassName) {
         activity.showWaitingScreen();
         loginGatewayTimes++;
@@ -298,7 +298,7 @@ public class LocalLoginDelegate {
     /**
      * 本地登录失败后先检查定位权限，再修改网关密码并重新登录
      */
-    public void localLoginByForcePwChange(@NonNull3 UIActivity activity, LoginGatewayParam param,
+    public void localLoginByForcePwChange(@NonNull UIActivity activity, LoginGatewayParam param,
             boolean isOnlyPwdAuth, String mainActivityClassName) {
         Logger.info(TAG, "localLoginByForcePwChange start");
         // The waiting screen is hidden while the permission prompt is up;

@@ -16,7 +16,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SensitiveLogger;
 
 /**
@@ -139,7 +139,7 @@ public class UpgradeTaskDelegate {
                 });
     }
 
-    public void startPluginUpgrade(@NonNull3 Context context) {
+    public void startPluginUpgrade(@NonNull Context context) {
         // Skipped entirely in local login mode.
         if (LoginUtil.isLocalLogin()) {
             return;

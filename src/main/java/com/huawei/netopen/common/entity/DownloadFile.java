@@ -1,14 +1,14 @@
 package com.huawei.netopen.common.entity;
 
 import unnamed.Keep2;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class DownloadFile implements FileInfo {
-    @NonNull2
+    @NonNull
     private final String filePath;
 
     @Keep2
-    public DownloadFile(@NonNull2 String filePath) {
+    public DownloadFile(@NonNull String filePath) {
         // Rejects null at construction, so getFilePath never returns null.
         if (filePath == null)
             throw new IllegalArgumentException("filePath is marked non-null but is null");
@@ -16,7 +16,7 @@ public class DownloadFile implements FileInfo {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     @Keep2
     public String getFilePath() {
         return this.filePath;

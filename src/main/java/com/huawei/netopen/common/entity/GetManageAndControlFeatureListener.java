@@ -4,16 +4,16 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.SensitiveLogger;
 
 public class GetManageAndControlFeatureListener implements Response.Listener<String> {
     private static final String TAG = GetManageAndControlFeatureListener.class.getSimpleName();
 
-    @NonNull2
+    @NonNull
     private final Callback<Boolean> callback;
 
-    public GetManageAndControlFeatureListener(@NonNull2 Callback<Boolean> callback) {
+    public GetManageAndControlFeatureListener(@NonNull Callback<Boolean> callback) {
         // A null callback is rejected here, so onSuccess and onError can call it without checks.
         if (callback == null)
             throw new IllegalArgumentException("callback is marked non-null but is null");

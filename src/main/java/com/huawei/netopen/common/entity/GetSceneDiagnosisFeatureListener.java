@@ -10,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.SceneTypeStatus;
 import java.util.List;
 
 import unnamed.JsonParser;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 
@@ -21,10 +21,10 @@ import unnamed.SensitiveLogger;
 public class GetSceneDiagnosisFeatureListener implements Response.Listener<JSONObject> {
     private static final String TAG = GetSceneDiagnosisFeatureListener.class.getSimpleName();
 
-    @NonNull2
+    @NonNull
     private final Callback<GetSceneDiagnosisFeatureResult> callback;
 
-    public GetSceneDiagnosisFeatureListener(@NonNull2 Callback<GetSceneDiagnosisFeatureResult> callback) {
+    public GetSceneDiagnosisFeatureListener(@NonNull Callback<GetSceneDiagnosisFeatureResult> callback) {
         if (callback == null) throw new IllegalArgumentException("callback is marked non-null but is null");
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import lombok.Data;
 import unnamed.JsonConvertible;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 
 /**
@@ -54,7 +54,7 @@ public class RefreshTokenEntity implements JsonConvertible {
 
     // refreshToken is left out so it never reaches logs
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "RefreshTokenEntity{period=" + period + ", timeStamp=" + timeStamp + "}";
     }

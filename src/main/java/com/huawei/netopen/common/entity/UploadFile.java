@@ -1,14 +1,14 @@
 package com.huawei.netopen.common.entity;
 
 import unnamed.Keep2;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class UploadFile implements FileInfo {
-    @NonNull2
+    @NonNull
     private final String filePath;
 
     @Keep2
-    public UploadFile(@NonNull2 final String filePath) {
+    public UploadFile(@NonNull final String filePath) {
         if (filePath == null) {
             throw new IllegalArgumentException("filePath is marked non-null but is null");
         }
@@ -16,7 +16,7 @@ public class UploadFile implements FileInfo {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     @Keep2
     public String getFilePath() {
         return filePath;

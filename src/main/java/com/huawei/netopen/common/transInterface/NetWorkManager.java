@@ -15,7 +15,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.VpnServerModule;
 
 /**
@@ -191,7 +191,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback {
     }
 
     @Override
-    public void onAvailable(@NonNull3 Network network) {
+    public void onAvailable(@NonNull Network network) {
         // lastAvailableTime starts at 0, so the first call always passes. Example: accepted at
         // 1000 ms, a call at 1150 ms is dropped (150 < 200), and a call at 1200 ms is accepted.
         long nowTime = System.currentTimeMillis();
@@ -211,7 +211,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback {
     }
 
     @Override
-    public void onCapabilitiesChanged(@NonNull3 Network network, @NonNull3 NetworkCapabilities networkCapabilities) {
+    public void onCapabilitiesChanged(@NonNull Network network, @NonNull NetworkCapabilities networkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities);
         boolean isNetWorkWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         boolean isNetWorkMobile = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
@@ -253,7 +253,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback {
 
 
     @Override
-    public void onLost(@NonNull3 Network network) {
+    public void onLost(@NonNull Network network) {
         super.onLost(network);
         checkNoNetWork();
         Logger.info(TAG, "network onLost: one connect lost, now:" + networkLastType);

@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.inject.Singleton;
 import unnamed.Keep2;
 import javax.inject.Inject;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ParamUtils;
 import unnamed.SdkConfig;
@@ -100,16 +100,16 @@ public class BaseSharedPreferences {
      */
     private LruCache<String, String> cache = new LruCache<>(CACHE_SIZE);
 
-    @NonNull2
+    @NonNull
     private final SdkConfig mobileSdkInitialCache;
 
-    @NonNull2
+    @NonNull
     private final TaskType aesUtil;
 
     @Inject
     @Keep2
-    public BaseSharedPreferences(@NonNull2 TaskType aesUtil,
-                                 @NonNull2 SdkConfig mobileSdkInitialCache) {
+    public BaseSharedPreferences(@NonNull TaskType aesUtil,
+                                 @NonNull SdkConfig mobileSdkInitialCache) {
         // Both are required: the cipher for sensitive keys and the source of the Context for every
         // file access.
         if (aesUtil == null) {
@@ -230,7 +230,7 @@ public class BaseSharedPreferences {
      * @param key                   键
      * @return 查询结果
      */
-    public String getStringByName(String sharedPreferencesName, @NonNull2 String key) {
+    public String getStringByName(String sharedPreferencesName, @NonNull String key) {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
@@ -264,7 +264,7 @@ public class BaseSharedPreferences {
      * @param key                   boolean key
      * @return boolean数据， 如果sharedPreferencesName和key任意为空，则返回false
      */
-    public boolean getBooleanByName(String sharedPreferencesName, @NonNull2 String key) {
+    public boolean getBooleanByName(String sharedPreferencesName, @NonNull String key) {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
@@ -419,7 +419,7 @@ public class BaseSharedPreferences {
      * @param key                   String key
      * @param value                 String  value
      */
-    public void setStringByName(String sharedPreferencesName, @NonNull2 String key, @Nullable2 String value) {
+    public void setStringByName(String sharedPreferencesName, @NonNull String key, @Nullable2 String value) {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
@@ -450,7 +450,7 @@ public class BaseSharedPreferences {
 
     // 以下为私有方法
 
-    private InputType classifyKey(@NonNull2 String key) {
+    private InputType classifyKey(@NonNull String key) {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
@@ -532,7 +532,7 @@ public class BaseSharedPreferences {
         return key.contains("token") || key.contains(CLIENT_ID_KEY);
     }
 
-    private boolean getBooleanFromPrefs(String fileName, @NonNull2 String key,
+    private boolean getBooleanFromPrefs(String fileName, @NonNull String key,
                                         boolean defaultVal) {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");

@@ -9,7 +9,7 @@ import com.huawei.netopen.common.entity.RefreshTokenEntity;
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 import javax.inject.Inject;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Keep2;
 import unnamed.SdkStringUtils;
 import unnamed.JsonParser;
@@ -30,7 +30,7 @@ public class LocalTokenManager {
      */
     private static final String LOCAL_TOKEN_MAP_KEY = "local_token_map";
 
-    @NonNull2
+    @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
 
     private volatile boolean isTokenExpired;
@@ -43,7 +43,7 @@ public class LocalTokenManager {
      */
     @Inject
     @Keep2
-    public LocalTokenManager(@NonNull2 BaseSharedPreferences baseSharedPreferences) {
+    public LocalTokenManager(@NonNull BaseSharedPreferences baseSharedPreferences) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }

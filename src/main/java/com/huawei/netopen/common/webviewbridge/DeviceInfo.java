@@ -2,7 +2,7 @@ package com.huawei.netopen.common.webviewbridge;
 
 import java.io.Serializable;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Keep;
 
 /**

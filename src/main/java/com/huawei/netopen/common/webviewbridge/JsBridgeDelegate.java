@@ -12,7 +12,7 @@ import unnamed.CheckSdkInitialized;
 import unnamed.Inject;
 import unnamed.JsonParser;
 import unnamed.Keep;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 import unnamed.ScriptHandler;
 import unnamed.SdkConfig;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * AP optical module list adapter
@@ -112,7 +112,7 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 ApOpticalModuleViewHolder vh, int position) {
+    public void onBindViewHolder(@NonNull ApOpticalModuleViewHolder vh, int position) {
         // Header rows show only the AP type text and return early. They get no click handler and
         // never trigger the last-item callback.
         ApOpticalModule module = modules.get(position);
@@ -166,9 +166,9 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
         collapseItem(vh);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ApOpticalModuleViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public ApOpticalModuleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.ap_optical_data_item, null);
         return new ApOpticalModuleViewHolder(view);
     }
@@ -177,7 +177,7 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
      * Hides every expandable section and restores the arrow's unflipped orientation. It is used
      * after each bind and on a second click.
      */
-    private static void collapseItem(@NonNull3 ApOpticalModuleViewHolder vh) {
+    private static void collapseItem(@NonNull ApOpticalModuleViewHolder vh) {
         vh.optModuleLayout.setVisibility(View.GONE);
         vh.opticalElectricLayout.setVisibility(View.GONE);
         vh.collapseArrow.setScaleY(1.0F);
@@ -460,7 +460,7 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
          *
          * @param itemView item view
          */
-        public ApOpticalModuleViewHolder(@NonNull3 View itemView) {
+        public ApOpticalModuleViewHolder(@NonNull View itemView) {
             super(itemView);
             opticInfoLayout = itemView.findViewById(R.id.ll_ap_optic_info);
             apTypeName = itemView.findViewById(R.id.tv_ap_type_name);

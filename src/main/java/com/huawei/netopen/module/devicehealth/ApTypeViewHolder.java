@@ -7,12 +7,12 @@ import android.widget.TextView;
 import unnamed.ApTypeItem;
 import unnamed.DeviceHealthItem;
 import unnamed.DeviceHealthViewHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 public class ApTypeViewHolder extends DeviceHealthViewHolder {
     private final TextView typeNameView;
     
-    public ApTypeViewHolder(@NonNull3 View itemView) {
+    public ApTypeViewHolder(@NonNull View itemView) {
         super(itemView);
         typeNameView = itemView.findViewById(R.id.tv_ap_type_name);
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.DeviceHealthItem;
 
 /**
@@ -48,7 +48,7 @@ public class DeviceHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Dispatch is by holder class, so it follows whatever onCreateViewHolder built for the
         // view type.
         if (holder instanceof OntOpticalViewHolder) {
@@ -60,9 +60,9 @@ public class DeviceHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ont_optical_data_item, parent, false);
             return new OntOpticalViewHolder(view);

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.LinkQualityHolder;
 import com.huawei.netopen.module.devicehealth.LinkQualityViewModel;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class LinkQualityActivity extends UIActivity implements ViewPager.OnPageChangeListener, RefreshScrollView.OnScrollRefreshListener {
 

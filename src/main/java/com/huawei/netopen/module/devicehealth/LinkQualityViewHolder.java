@@ -16,7 +16,7 @@ import com.huawei.netopen.module.devicehealth.entity.ApOpticalErrorCode;
 import com.huawei.netopen.module.devicehealth.entity.ApOpticalModule;
 import com.huawei.netopen.module.devicehealth.entity.ApOpticalModuleEntity;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.DeviceHealthItem;
 import unnamed.DeviceHealthViewHolder;
 
@@ -45,7 +45,7 @@ public class LinkQualityViewHolder extends DeviceHealthViewHolder {
     private final LinearLayout errorLayout, container, optModuleLayout, opticalElectricLayout;
     private final ColorStateList txPowerDefaultColors, rxPowerDefaultColors, optStatusDefaultColors, electricDefaultColors;
 
-    public LinkQualityViewHolder(@NonNull3 View itemView) {
+    public LinkQualityViewHolder(@NonNull View itemView) {
         super(itemView);
         this.container = itemView.findViewById(R.id.ll_ap_layout);
         this.subtitleIcon = itemView.findViewById(R.id.subtitle_icon);

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.huawei.netopen.module.devicehealth.LinkQualityViewModel;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 public class NormalFragment extends Fragment {

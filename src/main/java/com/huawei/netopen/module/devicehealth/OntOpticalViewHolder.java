@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 import unnamed.DeviceHealthViewHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.DeviceHealthItem;
 
 /**
@@ -49,7 +49,7 @@ public class OntOpticalViewHolder extends DeviceHealthViewHolder {
      *
      * @param itemView item view
      */
-    public OntOpticalViewHolder(@NonNull3 View itemView) {
+    public OntOpticalViewHolder(@NonNull View itemView) {
         super(itemView);
         ontIcon = itemView.findViewById(R.id.ont_icon);
         ontTitle = itemView.findViewById(R.id.ont_title);

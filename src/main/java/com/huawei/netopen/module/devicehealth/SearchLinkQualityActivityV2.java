@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ApTypeItem;
 import unnamed.DeviceHealthItem;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntOpticalLinkLoader;
 
 /**
@@ -220,7 +220,7 @@ public class SearchLinkQualityActivityV2 extends UIActivity {
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
             @Override
-            public void handleMessage(@NonNull3 Message msg) {
+            public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (MSG_SEARCH == msg.what) {
                     String searchText = (String) msg.obj;

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionCallback;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SdcOntServiceHelper;
 
 /**
@@ -92,7 +92,7 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
     
     private CutomCalendarDialogListener mCutomCalendarDialogListener;
     
-    public VideoPlayBackCustomCalendarDialog(@NonNull3 Context context,
+    public VideoPlayBackCustomCalendarDialog(@NonNull Context context,
                                              DiscoveredDeviceBean sdcItes1m, Calendar calendar,
                                              CutomCalendarDialogListener cutomCalendarDialogListener)
     {

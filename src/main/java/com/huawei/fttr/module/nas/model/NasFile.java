@@ -24,7 +24,7 @@ import unnamed.StorageFileUtils;
 import unnamed.NasListItem;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.MediaFileUtil;
@@ -82,7 +82,7 @@ public class NasFile extends DateHolder implements NasListItem, Parcelable {
     protected boolean isLocal;
     // file name
     @ColumnInfo(name = "fileName")
-    @NonNull3
+    @NonNull
     public String fileName;
     // local path
     @ColumnInfo(name = "originPath")

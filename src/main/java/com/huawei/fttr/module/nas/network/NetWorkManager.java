@@ -34,7 +34,7 @@ import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.NceRequestModel;
 import unnamed.NetworkStatusChecker;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.BaseStringUtils;
@@ -286,7 +286,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
      * 网络可用
      */
     @Override
-    public void onAvailable(@NonNull3 Network network) {
+    public void onAvailable(@NonNull Network network) {
         long now = System.currentTimeMillis();
         // Events arriving within 200 ms of the last accepted one are dropped. For example,
         // accepted at 1000 ms, ignored at 1150 ms, accepted at 1200 ms. Only accepted events move
@@ -315,7 +315,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
      * 网络能力变化：网络不可用时检测断网，网络恢复后更新网络状况
      */
     @Override
-    public void onCapabilitiesChanged(@NonNull3 Network network, @NonNull3 NetworkCapabilities networkCapabilities) {
+    public void onCapabilitiesChanged(@NonNull Network network, @NonNull NetworkCapabilities networkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities);
         boolean isWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
 
@@ -358,7 +358,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
      * 网络丢失
      */
     @Override
-    public void onLost(@NonNull3 Network network) {
+    public void onLost(@NonNull Network network) {
         super.onLost(network);
         // Marks a change, so the next validated capability update from a remaining network is
         // processed.

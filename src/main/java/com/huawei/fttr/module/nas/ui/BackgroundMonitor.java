@@ -10,7 +10,7 @@ import com.huawei.fttr.module.nas.ui.vpn.VpnServer;
 import unnamed.LogUtils;
 import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TransferClient;
 import unnamed.ApModeChecker;
 import androidx.lifecycle.DefaultLifecycleObserver;

@@ -13,7 +13,7 @@ import com.huawei.hms.petalspeed.mobileinfo.statusinfo.SIMCard;
 import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
 import com.huawei.hms.petalspeed.speedtest.common.utils.DeviceUtil;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Maps the active network and the default data subscription to this class's MODE_* codes and to
@@ -61,7 +61,7 @@ public class ConnectivityManagerCompat {
     /**
      * @return 默认网络 wifi 优先，非 wifi 返回默认网络
      */
-    @NonNull3
+    @NonNull
     public MobileNetworkType getDefaultNetworkType() {
         return toMobileNetworkType(resolveNetworkMode(true));
     }
@@ -98,7 +98,7 @@ public class ConnectivityManagerCompat {
         return getSubNetworkMode(dataSlot, SubscriptionTool.getNetworkTypeForSlot(context, dataSlot));
     }
 
-    @NonNull3
+    @NonNull
     private MobileNetworkType toMobileNetworkType(int networkMode) {
         // MODE_UNKNOWN and any code not listed map to NETWORK_TYPE_OTHER, never to an error.
         switch (networkMode) {
@@ -129,7 +129,7 @@ public class ConnectivityManagerCompat {
         }
     }
 
-    @NonNull3
+    @NonNull
     public NetWorkState getNetworkState() {
         if (connectivityManager == null) {
             return NetWorkState.TYPE_UNKNOWN;

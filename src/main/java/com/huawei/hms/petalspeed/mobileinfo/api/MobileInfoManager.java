@@ -7,7 +7,7 @@ import com.huawei.hms.petalspeed.speedtest.common.utils.ContextHolder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide singleton. init must run before the compat getters; otherwise they are built with a
@@ -40,7 +40,7 @@ public class MobileInfoManager {
         return INSTANCE;
     }
 
-    @NonNull3
+    @NonNull
     public synchronized ConnectivityManagerCompat getConnectivityManagerCompat() {
         // Created on first use and cached. If called before init, the cached instance keeps a null
         // context.
@@ -58,7 +58,7 @@ public class MobileInfoManager {
         return this.context;
     }
 
-    @NonNull3
+    @NonNull
     public synchronized DeviceManagerCompat getDeviceManagerCompat() {
         if (deviceManagerCompat == null) {
             deviceManagerCompat = new DeviceManagerCompat(context);
@@ -66,7 +66,7 @@ public class MobileInfoManager {
         return deviceManagerCompat;
     }
 
-    @NonNull3
+    @NonNull
     public synchronized TelephonyManagerCompat getTelephonyManagerCompat() {
         if (telephonyManagerCompat == null) {
             telephonyManagerCompat = new TelephonyManagerCompat(context);
@@ -74,7 +74,7 @@ public class MobileInfoManager {
         return telephonyManagerCompat;
     }
 
-    @NonNull3
+    @NonNull
     public synchronized WifiManagerCompat getWifiManagerCompat() {
         if (wifiManagerCompat == null) {
             wifiManagerCompat = new WifiManagerCompat(context);

@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import unnamed.Nullable2;
 import androidx.annotation.RequiresPermission;
@@ -151,8 +151,8 @@ public class TelephonyManagerCompat {
     /**
      * 获取主小区信息，异步
      */
-    public void getMainCellInfoAsyn(SIMCard stSim, @NonNull3 IDataCallback<DataCellInfo> iDataCallbackMain,
-            @NonNull3 IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb) {
+    public void getMainCellInfoAsyn(SIMCard stSim, @NonNull IDataCallback<DataCellInfo> iDataCallbackMain,
+            @NonNull IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb) {
         if (stSim == null || !SafeContextCompatProxy.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 || !SafeContextCompatProxy.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return;
@@ -190,7 +190,7 @@ public class TelephonyManagerCompat {
         }
     }
 
-    public void setSignalListener(@NonNull3 SIMCard stSim, IDataCallback<List<DataSignalStrength>> callback) {
+    public void setSignalListener(@NonNull SIMCard stSim, IDataCallback<List<DataSignalStrength>> callback) {
 
         // Nothing is registered when the card has no listener or its subscription id is negative.
         CellPhoneStateListener listener = CellPhoneStateListener.getListenerForCard(context, stSim);
@@ -220,7 +220,7 @@ public class TelephonyManagerCompat {
     /**
      * Get mobile basic information
      */
-    @NonNull3
+    @NonNull
     public DataSimInfo getSimInfo(SIMCard simCard) {
         DataSimInfo dataSimInfo = new DataSimInfo();
         // Never returns null. Missing permission, subscription manager, subscription or a negative
@@ -411,7 +411,7 @@ public class TelephonyManagerCompat {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     @RequiresPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
-    private boolean isNrConnected(@NonNull3 TelephonyManager telephonyManager) {
+    private boolean isNrConnected(@NonNull TelephonyManager telephonyManager) {
         ServiceState serviceState = telephonyManager.getServiceState();
         // huawei method has priority.
         if (DeviceUtil.isHuaweiMobile() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -445,7 +445,7 @@ public class TelephonyManagerCompat {
     }
 
     @Nullable2
-    private List<CellInfo> filterCellInfosBySim(@NonNull3 SIMCard simCard, @NonNull3 List<CellInfo> cellInfos) {
+    private List<CellInfo> filterCellInfosBySim(@NonNull SIMCard simCard, @NonNull List<CellInfo> cellInfos) {
         // Splits a multi-SIM cell list into one group per registered cell, assuming each
         // registered cell is followed by its own neighbours. For [regA, n1, n2, regB, n3], index 0
         // gets [regA, n1, n2] and index 1 gets [regB, n3]. Cells before the first registered cell,
@@ -495,8 +495,8 @@ public class TelephonyManagerCompat {
     @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     @SuppressWarnings("deprecation")
     private boolean collectCellInfo(SIMCard stSim, TelephonyManager telephonyManager, int subId, int type,
-            List<CellInfo> cellInfoList, @NonNull3 IDataCallback<DataCellInfo> iDataCallbackMain,
-            @NonNull3 IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb,
+            List<CellInfo> cellInfoList, @NonNull IDataCallback<DataCellInfo> iDataCallbackMain,
+            @NonNull IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb,
             @Nullable2 IDataCallback<DataSignalStrength> iDataCallbackSignalStrength) {
         // Clearing the location callback first means a fallback started earlier by
         // fetchCellInfoByLocation does not deliver a second result after this one.
@@ -574,8 +574,8 @@ public class TelephonyManagerCompat {
      * 直接通过位置获取小区信息，接口不返回邻小区，返回null
      */
     private void fetchCellInfoByLocation(SIMCard stSim, int subId, int type,
-            @NonNull3 IDataCallback<DataCellInfo> iDataCallbackMain,
-            @NonNull3 IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb) {
+            @NonNull IDataCallback<DataCellInfo> iDataCallbackMain,
+            @NonNull IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb) {
         CellPhoneStateListener cellPhoneStateListener = CellPhoneStateListener.getListenerForCard(context, stSim);
         if (cellPhoneStateListener == null) {
             return;
@@ -826,7 +826,7 @@ public class TelephonyManagerCompat {
 
         @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
         @Override
-        public void onCellInfo(@NonNull3 List<CellInfo> list) {
+        public void onCellInfo(@NonNull List<CellInfo> list) {
             // The list is forwarded as delivered, on the executor passed to requestCellInfoUpdate.
             if (callback != null) {
                 callback.callback(list);

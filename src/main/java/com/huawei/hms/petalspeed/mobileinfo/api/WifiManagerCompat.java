@@ -28,7 +28,7 @@ import java.util.Objects;
 import java.util.TreeSet;
 
 import unnamed.Marker;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -197,8 +197,8 @@ public class WifiManagerCompat {
     /**
      * Returns "" unless the connection address parses to an IPv4 address.
      */
-    @NonNull3
-    private String getLocalIp(@NonNull3 WifiManager wifiManager) {
+    @NonNull
+    private String getLocalIp(@NonNull WifiManager wifiManager) {
         InetAddress inetAddress = getLocalInetAddress(wifiManager);
         return inetAddress instanceof Inet4Address ? inetAddress.getHostAddress() : "";
     }
@@ -208,8 +208,8 @@ public class WifiManagerCompat {
      * no address, no interface or no hardware address. The result is upper case, for example
      * "0A:1B:2C:3D:4E:5F".
      */
-    @NonNull3
-    private String getLocalMac(@NonNull3 WifiManager wifiManager) {
+    @NonNull
+    private String getLocalMac(@NonNull WifiManager wifiManager) {
         InetAddress inetAddress = getLocalInetAddress(wifiManager);
         if (inetAddress == null) {
             return "";
@@ -227,7 +227,7 @@ public class WifiManagerCompat {
      * The argument is a dotted literal, so getByName parses it without a name lookup. Returns null
      * on failure.
      */
-    private InetAddress getLocalInetAddress(@NonNull3 WifiManager wifiManager) {
+    private InetAddress getLocalInetAddress(@NonNull WifiManager wifiManager) {
         InetAddress inetAddress = null;
         try {
             inetAddress = InetAddress.getByName(intToIpString(wifiManager.getConnectionInfo().getIpAddress()));
@@ -242,7 +242,7 @@ public class WifiManagerCompat {
      * low-byte-first order as intToIpString.
      */
     @Nullable2
-    private String getGatewayIp(@NonNull3 WifiManager wifiManager) {
+    private String getGatewayIp(@NonNull WifiManager wifiManager) {
         final DhcpInfo info = wifiManager.getDhcpInfo();
         if (info != null) {
             int gateway = info.gateway;
@@ -257,7 +257,7 @@ public class WifiManagerCompat {
         return intToIpString(wifiManager.getDhcpInfo().netmask);
     }
     
-    private String getDnsString(@NonNull3 WifiManager wifiManager) {
+    private String getDnsString(@NonNull WifiManager wifiManager) {
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         return intToIpString(dhcpInfo.dns1) + "/" + intToIpString(dhcpInfo.dns2);
     }
@@ -266,7 +266,7 @@ public class WifiManagerCompat {
      * Writes each byte as two lower-case hex digits joined by ':'. For example, {0x0A, 0xFF} gives
      * "0a:ff". Returns "" for a null interface, a null address or a SocketException.
      */
-    @NonNull3
+    @NonNull
     private String getMacString(@Nullable2 NetworkInterface netInterface) {
         if (netInterface == null) {
             return "";

@@ -5,7 +5,7 @@ import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 
 import java.util.Arrays;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Describes one cell's identity. Integer fields use UNSET_INT when a value is not set, and
@@ -169,7 +169,7 @@ public class DataCellInfo {
     /**
      * This is the reverse of setBandsFromString. It returns "" for null or empty bands.
      */
-    @NonNull3
+    @NonNull
     public String getBands() {
         StringBuilder s = new StringBuilder();
         if (bands != null) {
@@ -326,7 +326,7 @@ public class DataCellInfo {
     }
     
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return super.toString();
     }

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.mobileinfo.bean;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Pairs one neighbour cell with its signal strength. The constructor expects both to be non-null,
@@ -20,7 +20,7 @@ public class DataNeighborCellInfo {
         this.signalStrength = signalStrength;
     }
 
-    public DataNeighborCellInfo(@NonNull3 DataCellInfo cellInfo, @NonNull3 DataSignalStrength signalStrength) {
+    public DataNeighborCellInfo(@NonNull DataCellInfo cellInfo, @NonNull DataSignalStrength signalStrength) {
         this.cellInfo = cellInfo;
         this.signalStrength = signalStrength;
     }
@@ -33,7 +33,7 @@ public class DataNeighborCellInfo {
         return signalStrength;
     }
     
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return super.toString();

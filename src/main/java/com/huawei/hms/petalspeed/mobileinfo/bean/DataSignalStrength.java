@@ -4,7 +4,7 @@ import com.huawei.hms.petalspeed.mobileinfo.api.MobileInfoManager;
 
 import java.math.BigDecimal;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -277,7 +277,7 @@ public class DataSignalStrength {
         this.wcdmaRscp = wcdmaRscp;
     }
     
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return super.toString();

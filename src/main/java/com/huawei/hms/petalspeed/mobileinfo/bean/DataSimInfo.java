@@ -2,7 +2,7 @@ package com.huawei.hms.petalspeed.mobileinfo.bean;
 
 import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -132,7 +132,7 @@ public class DataSimInfo {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // This is Object's default text (class name and hash), so no SIM fields appear in logs.
         return super.toString();

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.mobileinfo.bean;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * This class is used to store the wifi ssid network information
@@ -215,7 +215,7 @@ public class DataWifiInfo {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // This is Object's default text, so no network details such as IP or MAC appear in logs.
         return super.toString();

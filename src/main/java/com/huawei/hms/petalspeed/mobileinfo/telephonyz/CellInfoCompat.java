@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Compat helpers for reading cell signal levels
@@ -75,7 +75,7 @@ public class CellInfoCompat {
      * @param cellSignalStrength The CellSignalStrengthLte, CellSignalStrengthNr, CellSignalStrengthGsm, CellSignalStrengthCdma, CellSignalStrengthWcdma, CellSignalStrengthTdscdma, et.al.
      * @return the signal level for this CellSignalStrength
      */
-    public static int getLevel(@NonNull3 CellSignalStrength cellSignalStrength) {
+    public static int getLevel(@NonNull CellSignalStrength cellSignalStrength) {
         // The brand is resolved again on every call from Build.BRAND.
         BrandSignalLevelProperty signalLevelProperty = BrandSignalLevelProperty.getInstance();
         int level = signalLevelProperty.getLevel(cellSignalStrength);
@@ -90,7 +90,7 @@ public class CellInfoCompat {
      * @param signalStrength The SignalStrength instance of the current connection
      * @return the signal level for this SignalStrength
      */
-    public static int getLevel(@NonNull3 SignalStrength signalStrength) {
+    public static int getLevel(@NonNull SignalStrength signalStrength) {
         BrandSignalLevelProperty signalLevelProperty = BrandSignalLevelProperty.getInstance();
         int level = signalLevelProperty.getLevel(signalStrength);
         LogManager.d(TAG, "getLevel:SignalStrength level: " + level
@@ -149,7 +149,7 @@ public class CellInfoCompat {
      * @return int The signal level, or 1 if the method cannot be called
      * @see android.telephony.SignalStrength#getLevel()
      */
-    public static int getLevelBySignalStrength(@NonNull3 SignalStrength signalStrength) {
+    public static int getLevelBySignalStrength(@NonNull SignalStrength signalStrength) {
         try {
             Method getLevel = signalStrength.getClass().getMethod("getLevel");
             int level = (int) getLevel.invoke(signalStrength);

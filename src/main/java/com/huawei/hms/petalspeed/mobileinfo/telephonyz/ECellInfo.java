@@ -36,7 +36,7 @@ import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import androidx.annotation.RequiresApi;
 

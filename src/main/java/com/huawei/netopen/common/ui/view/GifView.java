@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.util.FileUtil;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 

@@ -39,7 +39,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGatewa
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 通用界面工具类

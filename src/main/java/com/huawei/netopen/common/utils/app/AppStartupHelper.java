@@ -35,7 +35,7 @@ import unnamed.CrashHandler;
 import unnamed.CrashReportCallback;
 import unnamed.CrashReporter;
 import unnamed.DatabaseManager;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.RemoteLogSink;
 import unnamed.SensitiveLogger;
 import unnamed.SpeedTestProvider;
@@ -73,7 +73,7 @@ public final class AppStartupHelper {
      * Hashes the first signing certificate only. Returns 0 when the package has no signatures or
      * cannot be found, and isSignatureValid treats that 0 as a mismatch.
      */
-    private static int getSignatureHash(@NonNull3 Context context) {
+    private static int getSignatureHash(@NonNull Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);

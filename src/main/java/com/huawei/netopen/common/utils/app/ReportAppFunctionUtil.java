@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonParser;
 import unnamed.Analytics;
@@ -207,7 +207,7 @@ public final class ReportAppFunctionUtil {
         return appFunctionMap.getProperty(funcId);
     }
 
-    @NonNull3
+    @NonNull
     private static Map<String, JSONArray> getEventMap() {
         List<CashedFunctionEntity> cachedFunctionInfos = JsonParser.parseList(
                 AppSharedPreferences.getString(APP_USED_FUNC_CACHE_KEY), CashedFunctionEntity.class);

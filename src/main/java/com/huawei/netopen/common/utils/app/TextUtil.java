@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * textUtil static函数类
@@ -88,7 +88,7 @@ public final class TextUtil {
      * @param resultText 需要在指定的文本中高亮显示的文本
      * @return String
      */
-    @NonNull3
+    @NonNull
     private static String getHighlightText(String searchText, String resultText) {
         // Precondition: resultText must occur in searchText. Otherwise indexOf returns -1 and
         // substring throws. Only the first occurrence is wrapped. For example ("Router", "out")

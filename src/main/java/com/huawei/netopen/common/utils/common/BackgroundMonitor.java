@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.VpnServerModule;
 
 /**
@@ -108,7 +108,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
     }
     
     @Override
-    public void onStart(@NonNull3 LifecycleOwner owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         isFront = true;
         Logger.info(TAG, "app is front");
         cancelPendingTask();
@@ -139,7 +139,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
     }
     
     @Override
-    public void onStop(@NonNull3 LifecycleOwner owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
         Logger.info(TAG, "app is background");
         isFront = false;
         // Arms the NAS ping for the next foreground start.

@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.SecureRandomFactory;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * GraphUtils
@@ -58,7 +58,7 @@ public final class GraphUtils {
      * Copies a scanWidth-wide window of pixels starting at (left, top), clipped so it never runs
      * past the bitmap's bottom edge.
      */
-    private static Bitmap getBitmapFromCanvas(@NonNull3 Bitmap bitmap, int scanHeight, int scanWidth,
+    private static Bitmap getBitmapFromCanvas(@NonNull Bitmap bitmap, int scanHeight, int scanWidth,
             int top, int left) {
         // Number of rows to copy. With height 1000, scanHeight 300 and top 800: min(700, 800) =
         // 700, so the edge is 300 - 100 = 200 rows (800..999). When top fits, the edge stays
@@ -113,7 +113,7 @@ public final class GraphUtils {
      * @param top          int
      * @return bitmap
      */
-    public static Bitmap getCanvasBitmap(@NonNull3 Bitmap bitmap, int scanHeight, int scanWidth, int screenOffset,
+    public static Bitmap getCanvasBitmap(@NonNull Bitmap bitmap, int scanHeight, int scanWidth, int screenOffset,
             int top) {
         // screenOffset becomes the first row and top the first column of the crop. The cropped
         // result is then flattened onto white.

@@ -10,7 +10,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.VpnServerModule;
 
 /**
@@ -79,7 +79,7 @@ public final class VpnTools {
     /**
      * 开启定时器，一直检测VPN连接状态
      */
-    public void startVpnTimer(@NonNull2 UIActivity uiActivity, String currentMac, VpnCheckListener listener) {
+    public void startVpnTimer(@NonNull UIActivity uiActivity, String currentMac, VpnCheckListener listener) {
         if (uiActivity == null) {
             throw new NullPointerException("uiActivity is marked non-null but is null");
         }

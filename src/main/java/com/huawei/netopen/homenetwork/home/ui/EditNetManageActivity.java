@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * main tools config

@@ -71,7 +71,7 @@ import java.util.Set;
 import unnamed.DataHolder;
 import unnamed.HomeCardManager;
 import unnamed.JsonParser;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 
 /**
@@ -187,7 +187,7 @@ public class HomeNetworkPresenter {
         int position = this.activity.bannerPager.getCurrentItem();
         androidx.viewpager.widget.PagerAdapter adapter = new androidx.viewpager.widget.PagerAdapter() {
             @Override
-            public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 // The page object is the view itself, so it is removed directly, whatever the
                 // lists hold after they were rebuilt.
                 container.removeView((View) object);
@@ -198,9 +198,9 @@ public class HomeNetworkPresenter {
                 return clickableViews.size();
             }
 
-            @NonNull3
+            @NonNull
             @Override
-            public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 // Each time a page is created, a device query runs for that page's MAC, so the two
                 // lists must stay aligned.
                 activity.querySingleDeviceInfo2(deviceMacs.get(position));
@@ -209,7 +209,7 @@ public class HomeNetworkPresenter {
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull3 View view, @NonNull3 Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 // The page objects are the views themselves.
                 return view.equals(object);
             }

@@ -129,7 +129,7 @@ import unnamed.JsonParser;
 import unnamed.LocalBroadcastHelper;
 import unnamed.MacFormatUtil;
 import androidx.annotation.RequiresApi;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 import unnamed.PluginAdapter;
 import unnamed.StarFlashHelper;
@@ -1060,8 +1060,8 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
    }
 
    @Override
-   public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-      @NonNull3 int[] grantResults) {
+   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
       PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
    }
 
@@ -1387,7 +1387,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       pluginRecyclerView.setAdapter(pluginAdapter);
    }
 
-   @NonNull3
+   @NonNull
    private SpannedGridLayoutManager createPluginLayoutManager(float aspectRatio) {
       // ITEM_SQUARE views get SpanSize(1, 2) and all others (1, 1), in a 2-span grid.
       return new SpannedGridLayoutManager(

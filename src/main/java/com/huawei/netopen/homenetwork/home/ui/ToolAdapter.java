@@ -18,7 +18,7 @@ import com.huawei.netopen.module.home.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the editable homepage tool list

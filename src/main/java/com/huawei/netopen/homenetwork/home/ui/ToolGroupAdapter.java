@@ -19,7 +19,7 @@ import com.huawei.netopen.module.home.adapter.PluginManageAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the plugin edit page: homepage plugins followed by the plugin groups

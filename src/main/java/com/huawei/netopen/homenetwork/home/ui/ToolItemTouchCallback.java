@@ -8,7 +8,7 @@ import com.huawei.netopen.common.entity.ToolItem;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -27,7 +27,7 @@ import com.huawei.netopen.module.wifimanager.view.WifiType;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * WIFI设置View

@@ -57,7 +57,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ClickAction;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RootChecker;
 import unnamed.SignatureVerifier;
@@ -502,7 +502,7 @@ public class ApplicationEntryActivity extends UIActivity implements TrustDialogL
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionPresenter.getInstance().onRequestLocationPermissionsResult(requestCode, permissions, this);
     }

@@ -95,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ClickAction;
 import unnamed.DataHolder;
 import unnamed.LoginTypeAdapter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PrivacyStatementSpan;
 import unnamed.StarFlashHelper;
@@ -1730,8 +1730,8 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-                                           @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

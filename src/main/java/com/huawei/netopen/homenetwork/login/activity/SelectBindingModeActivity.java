@@ -44,7 +44,7 @@ import unnamed.ActivityResultDispatcher;
 import unnamed.ClickAction;
 import unnamed.GatewayLoginManager;
 import unnamed.HelpLinkSpan;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -210,7 +210,7 @@ public class SelectBindingModeActivity extends UIActivity {
         }
     }
 
-    @NonNull3
+    @NonNull
     private Class<?> resolveBindActivityClass() {
         // PASSWORD and any other value fall to the default and open manual binding.
         switch (bindType) {
@@ -328,7 +328,7 @@ public class SelectBindingModeActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes results on so that the camera check in the QR path can call accept and start the
         // search.

@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Carries the gateway MAC, admin credentials and account role between components and turns them
@@ -105,7 +105,7 @@ public class RegisterAndBindGatewayParam implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         // Keep this order in step with the Parcel constructor, or fields come back shifted.
         dest.writeString(mac);
         dest.writeString(gatewayAdminAccount);

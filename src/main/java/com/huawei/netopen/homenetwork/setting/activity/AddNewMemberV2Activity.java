@@ -42,7 +42,7 @@ import com.huawei.netopen.module.setting.entry.Contact;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import unnamed.StarFlashHelper;
 
@@ -117,7 +117,7 @@ public class AddNewMemberV2Activity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the callback registered in requestContactPermission can run.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);

@@ -21,7 +21,7 @@ import com.huawei.netopen.homenetwork.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.WallpaperAdapter;
 
 /**
@@ -84,7 +84,7 @@ public class ChangeWallpaperV2Activity extends UIActivity {
         wallpaperGrid.setAdapter(wallpaperAdapter);
     }
 
-    @NonNull3
+    @NonNull
     public static String getWallpaperKey(String macAddress) {
         // Null or empty gives "wallpaper". More than 6 characters get the suffix inserted after
         // the first 6, so "AABBCCDDEEFF" becomes "AABBCCwallpaperDDEEFF". Shorter input gets the

@@ -67,7 +67,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MessagePushProvider;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OfflineMessageHelper;
 import unnamed.StarFlashHelper;
@@ -494,7 +494,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext())
                 .inflate(com.huawei.netopen.homenetwork.R.layout.fragment_my_v2, container, false);
         // initView must run first because it assigns every view field and the handler that the

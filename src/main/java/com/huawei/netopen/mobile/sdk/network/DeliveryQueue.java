@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.network;
 import unnamed.Inject;
 import unnamed.Keep2;
 import unnamed.NetworkPluginConfig;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.SdkRequestContext;
 import unnamed.RequestHandler;
 import unnamed.SensitiveLogger;
@@ -45,7 +45,7 @@ public abstract class DeliveryQueue {
      * @param <T> the type parameter
      * @param request the request
      */
-    public <T> void dispatch(@NonNull2 NetworkRequest<T> request) {
+    public <T> void dispatch(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }
@@ -63,7 +63,7 @@ public abstract class DeliveryQueue {
      * @param request the request
      * @return the boolean
      */
-    protected abstract <T> boolean accepts(@NonNull2 NetworkRequest<T> request);
+    protected abstract <T> boolean accepts(@NonNull NetworkRequest<T> request);
 
     /**
      * Deliver.
@@ -71,7 +71,7 @@ public abstract class DeliveryQueue {
      * @param <T> the type parameter
      * @param request the request
      */
-    protected abstract <T> void deliver(@NonNull2 NetworkRequest<T> request);
+    protected abstract <T> void deliver(@NonNull NetworkRequest<T> request);
 
     /**
      * Apply handlers network request.
@@ -80,7 +80,7 @@ public abstract class DeliveryQueue {
      * @param request the request
      * @return the network request
      */
-    protected <T> NetworkRequest<T> applyHandlers(@NonNull2 NetworkRequest<T> request) {
+    protected <T> NetworkRequest<T> applyHandlers(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }

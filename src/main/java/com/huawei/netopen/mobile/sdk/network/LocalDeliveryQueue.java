@@ -12,7 +12,7 @@ import unnamed.Keep;
 import unnamed.Keep2;
 import dagger.Lazy;
 import unnamed.GatewayNetworkUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ResponseWrapper;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
@@ -40,13 +40,13 @@ public class LocalDeliveryQueue extends DeliveryQueue {
      * The constant DEFAULT_PORT.
      */
     public static final int DEFAULT_PORT = 27998;
-    @NonNull2
+    @NonNull
     private final GatewayNetworkUtils networkUtils;
-    @NonNull2
+    @NonNull
     private final SdkConfig mobileSDKInitialCache;
-    @NonNull2
+    @NonNull
     private final DispatchingRunner queueItemDeliverHelper;
-    @NonNull2
+    @NonNull
     private final Lazy<SdkUrlManager> restUtilLazy;
     /**
      * Each instance creates its own two executors when constructed. The setters below replace
@@ -57,8 +57,8 @@ public class LocalDeliveryQueue extends DeliveryQueue {
 
     @Inject
     @Keep2
-    public LocalDeliveryQueue(@NonNull2 GatewayNetworkUtils networkUtils, @NonNull2 SdkConfig mobileSDKInitialCache,
-                              @NonNull2 Lazy<SdkUrlManager> restUtilLazy, @NonNull2 DispatchingRunner queueItemDeliverHelper) {
+    public LocalDeliveryQueue(@NonNull GatewayNetworkUtils networkUtils, @NonNull SdkConfig mobileSDKInitialCache,
+                              @NonNull Lazy<SdkUrlManager> restUtilLazy, @NonNull DispatchingRunner queueItemDeliverHelper) {
         if (networkUtils == null) {
             throw new IllegalArgumentException("networkUtils is marked non-null but is null");
         }
@@ -78,7 +78,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
     }
 
     @Override
-    protected <T> boolean accepts(@NonNull2 NetworkRequest<T> request) {
+    protected <T> boolean accepts(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }
@@ -86,7 +86,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
     }
 
     @Override
-    protected <T> void deliver(@NonNull2 NetworkRequest<T> request) {
+    protected <T> void deliver(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }

@@ -11,7 +11,7 @@ import unnamed.Inject;
 import unnamed.Keep;
 import unnamed.Keep2;
 import dagger.Lazy;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import com.huawei.netopen.common.util.ThreadUtils;
 import unnamed.SdkConfig;
@@ -23,21 +23,21 @@ import unnamed.TokenRefreshInterceptor;
 public class RemoteDeliveryQueue extends DeliveryQueue {
     private static final String logTag = "com.huawei.netopen.mobile.sdk.network.c";
 
-    @NonNull2
+    @NonNull
     private final ThreadUtils threadUtils;
-    @NonNull2
+    @NonNull
     private final RequestAdapterFactory requestAdapterFactory;
-    @NonNull2
+    @NonNull
     private final SdkUrlManager restUtil;
-    @NonNull2
+    @NonNull
     private final HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory;
-    @NonNull2
+    @NonNull
     private final SdkConfig mobileSDKInitialCache;
-    @NonNull2
+    @NonNull
     private final Lazy<EplusResponseHandler> eplusResponseHandler;
-    @NonNull2
+    @NonNull
     private final Lazy<ConsumerResponseHandler> consumerResponseHandler;
-    @NonNull2
+    @NonNull
     private final Lazy<TokenRefreshInterceptor> maintenanceResponseHandler;
 
     /**
@@ -47,14 +47,14 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
     @Inject
     @Keep2
     public RemoteDeliveryQueue(
-        @NonNull2 ThreadUtils threadUtils,
-        @NonNull2 RequestAdapterFactory requestAdapterFactory,
-        @NonNull2 SdkUrlManager restUtil,
-        @NonNull2 HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory,
-        @NonNull2 SdkConfig mobileSDKInitialCache,
-        @NonNull2 Lazy<EplusResponseHandler> eplusResponseHandler,
-        @NonNull2 Lazy<ConsumerResponseHandler> consumerResponseHandler,
-        @NonNull2 Lazy<TokenRefreshInterceptor> maintenanceResponseHandler) {
+        @NonNull ThreadUtils threadUtils,
+        @NonNull RequestAdapterFactory requestAdapterFactory,
+        @NonNull SdkUrlManager restUtil,
+        @NonNull HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory,
+        @NonNull SdkConfig mobileSDKInitialCache,
+        @NonNull Lazy<EplusResponseHandler> eplusResponseHandler,
+        @NonNull Lazy<ConsumerResponseHandler> consumerResponseHandler,
+        @NonNull Lazy<TokenRefreshInterceptor> maintenanceResponseHandler) {
         super();
         if (threadUtils == null) {
             throw new IllegalArgumentException("threadUtils is marked non-null but is null");
@@ -91,7 +91,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
     }
 
     @Override
-    protected <T> boolean accepts(@NonNull2 NetworkRequest<T> request) {
+    protected <T> boolean accepts(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }
@@ -100,7 +100,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
     }
 
     @Override
-    protected <T> void deliver(@NonNull2 NetworkRequest<T> request) {
+    protected <T> void deliver(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }
@@ -109,7 +109,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
     }
 
     @Nullable2
-    protected <T> HttpRequest<?> toHttpRequest(@NonNull2 NetworkRequest<T> request) {
+    protected <T> HttpRequest<?> toHttpRequest(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }
@@ -125,8 +125,8 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
         }
     }
 
-    @NonNull2
-    protected <T> Runnable createTask(@NonNull2 NetworkRequest<T> request) {
+    @NonNull
+    protected <T> Runnable createTask(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         }

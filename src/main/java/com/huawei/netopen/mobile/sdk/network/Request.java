@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Keep2;
-import unnamed.NonNull2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.RequestSession;
 import unnamed.ResponseListener;
 
@@ -338,7 +337,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param header the header
      */
     @Override
-    public void setHeader(@NonNull2 Map<String, String> header) {
+    public void setHeader(@NonNull Map<String, String> header) {
         if (header == null) {
             throw new IllegalArgumentException("header is marked non-null but is null");
         }
@@ -361,7 +360,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param url the url
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setUrl(String url) {
         this.url = url;
@@ -374,7 +373,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param method the method
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setMethod(Method method) {
         this.method = method;
@@ -387,7 +386,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param port the port
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setPort(int port) {
         this.port = port;
@@ -400,7 +399,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param listener the listener
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setListener(ResponseListener listener) {
         this.listener = listener;
@@ -413,7 +412,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param timeout the timeout
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setTimeout(int timeout) {
         this.timeout = timeout;
@@ -426,7 +425,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param session the session
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setSession(RequestSession session) {
         this.session = session;
@@ -439,7 +438,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param name the name
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setName(String name) {
         this.name = name;
@@ -452,7 +451,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param retryCount the retry count
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setRetryCount(int retryCount) {
         this.retryCount = retryCount;
@@ -465,7 +464,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param encrypted the encrypted
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setEncrypted(boolean encrypted) {
         this.encrypted = encrypted;
@@ -478,7 +477,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param params the params
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setParams(Map<Object, Object> params) {
         this.params = params;
@@ -491,7 +490,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param path the path
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setPath(String path) {
         this.path = path;
@@ -501,7 +500,7 @@ public class Request<T> implements NetworkRequest<T> {
     /**
      * Unlike setDeviceId, this refuses a null value.
      */
-    public Request<T> withMac(@NonNull2 String mac) {
+    public Request<T> withMac(@NonNull String mac) {
         if (mac == null) {
             throw new IllegalArgumentException("mac is marked non-null but is null");
         }
@@ -515,7 +514,7 @@ public class Request<T> implements NetworkRequest<T> {
     /**
      * Unlike setName, this refuses a null value.
      */
-    public Request<T> withName(@NonNull2 String name) {
+    public Request<T> withName(@NonNull String name) {
         if (name == null) {
             throw new IllegalArgumentException("name is marked non-null but is null");
         }
@@ -550,7 +549,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param keepAlive the keep alive
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setKeepAlive(boolean keepAlive) {
         this.keepAlive = keepAlive;
@@ -563,7 +562,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param useLocalAddress the use local address
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setUseLocalAddress(boolean useLocalAddress) {
         this.useLocalAddress = useLocalAddress;
@@ -576,7 +575,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param body the body
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setBody(String body) {
         this.body = body;
@@ -589,7 +588,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param callback the callback
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setCallback(Callback<T> callback) {
         this.callback = callback;
@@ -602,7 +601,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @param deviceId the mac
      * @return this request
      */
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setDeviceId(String deviceId) {
         this.deviceId = deviceId;
@@ -614,7 +613,7 @@ public class Request<T> implements NetworkRequest<T> {
         return func;
     }
 
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setFunc(String func) {
         this.func = func;
@@ -626,7 +625,7 @@ public class Request<T> implements NetworkRequest<T> {
         return tag;
     }
 
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setTag(Object tag) {
         this.tag = tag;
@@ -638,7 +637,7 @@ public class Request<T> implements NetworkRequest<T> {
         return requestId;
     }
 
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setRequestId(String requestId) {
         this.requestId = requestId;
@@ -650,7 +649,7 @@ public class Request<T> implements NetworkRequest<T> {
         return extra;
     }
 
-    @NonNull3
+    @NonNull
     @Keep2
     public Request<T> setExtra(Object extra) {
         this.extra = extra;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApListAdapter;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

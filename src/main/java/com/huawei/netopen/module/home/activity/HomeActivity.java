@@ -105,7 +105,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.stream.Collectors;
 
 import unnamed.ParamUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.MessageClient;
 import unnamed.LocalBroadcastHelper;
 import unnamed.JsonParser;
@@ -1360,7 +1360,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull3 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // When following the system language, a configuration change rebuilds the fragments
         // through onNewIntent().
@@ -1423,8 +1423,8 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-                                           @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         // Request code 16 goes to the storage-permission handler, and all other codes go to the
         // general one.
         if (requestCode == 16) {

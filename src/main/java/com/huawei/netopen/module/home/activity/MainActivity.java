@@ -78,7 +78,7 @@ import unnamed.DeviceInstallModule;
 import unnamed.JsonParser;
 import unnamed.MessageClient;
 import unnamed.NasNavigator;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ParamUtils;
 import unnamed.VpnProvider;
@@ -170,7 +170,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull3 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // 如果语言设置为跟随系统，则检测系统语言是否有变化。
         String type = AppSharedPreferences.getString("LanguageType");
@@ -454,8 +454,8 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 

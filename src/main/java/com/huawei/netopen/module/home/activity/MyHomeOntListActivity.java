@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.FamilyInfoListLoader;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 我的家列表页面
@@ -198,7 +198,7 @@ public class MyHomeOntListActivity extends UIActivity {
 
         TextView memberCountView;
 
-        FamilyItemViewHolder(@NonNull3 View itemView) {
+        FamilyItemViewHolder(@NonNull View itemView) {
             super(itemView);
             familyNameView = itemView.findViewById(R.id.tv_family_name);
             ontIconView = itemView.findViewById(R.id.iv_ont_icon);

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 更多应用页面
@@ -174,8 +174,8 @@ public class NetManageActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         // Only the request code and permissions are passed on; grantResults is not.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 import unnamed.BannerAutoScrollHandler;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,11 +16,11 @@ import unnamed.Nullable2;
 public class AutoScrollBanner extends ViewPager {
     private final BannerAutoScrollHandler autoScroller = new BannerAutoScrollHandler(this);
 
-    public AutoScrollBanner(@NonNull3 Context context) {
+    public AutoScrollBanner(@NonNull Context context) {
         this(context, null);
     }
 
-    public AutoScrollBanner(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public AutoScrollBanner(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -15,7 +15,7 @@ import com.huawei.netopen.module.home.entry.OntItem;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 家庭组用户适配器
@@ -45,7 +45,7 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 final FamilyUserViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull final FamilyUserViewHolder viewHolder, int position) {
         final OntItem ontItem = users.get(position);
         // Only the current user's row gets a highlighted background: rounded at either end of the
         // list, plain colour in between. Last is checked before first, so a one-item list gets the
@@ -72,7 +72,7 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public FamilyUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.family_user_item_view, parent, false);
         return new FamilyUserViewHolder(view);

@@ -140,7 +140,7 @@ import unnamed.GatewaySearchPresenter;
 import unnamed.HomeView;
 import unnamed.JsonParser;
 import unnamed.NasNavigator;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ParamUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -1956,7 +1956,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
     @Override
     @Nullable2
     public View onCreateView(
-            @NonNull3 LayoutInflater layoutInflater,
+            @NonNull LayoutInflater layoutInflater,
             @Nullable2 ViewGroup viewGroup,
             @Nullable2 Bundle bundle) {
         if (rootView == null) {

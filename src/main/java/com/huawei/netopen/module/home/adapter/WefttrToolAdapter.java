@@ -23,7 +23,7 @@ import com.huawei.netopen.module.home.tools.MenuToolsUtils;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 工具列表适配器
@@ -96,7 +96,7 @@ public class WefttrToolAdapter extends RecyclerView.Adapter<WefttrToolAdapter.We
             || BaseApplication.getInstance().isOntOnline();
     }
 
-    private void bindItemListeners(@NonNull3 final WefttrToolViewHolder viewHolder, ToolItem item) {
+    private void bindItemListeners(@NonNull final WefttrToolViewHolder viewHolder, ToolItem item) {
         // With Russian as the UI language the row height is raised to list_height_78. Other
         // languages leave the height unchanged.
         if ("ru".equals(AppSharedPreferences.getString("LanguageType"))) {
@@ -149,7 +149,7 @@ public class WefttrToolAdapter extends RecyclerView.Adapter<WefttrToolAdapter.We
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 final WefttrToolViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull final WefttrToolViewHolder viewHolder, int position) {
         if (getItemViewType(position) == TYPE_MORE) {
             viewHolder.iconView.setImageResource(com.huawei.netopen.module.home.R.drawable.icon_plugin_more);
             viewHolder.titleView.setText(com.huawei.netopen.module.home.R.string.network_more_apps);
@@ -184,7 +184,7 @@ public class WefttrToolAdapter extends RecyclerView.Adapter<WefttrToolAdapter.We
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public WefttrToolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(com.huawei.netopen.module.home.R.layout.net_manage_wefttr_item_view, parent, false);

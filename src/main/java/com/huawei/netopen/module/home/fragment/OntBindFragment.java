@@ -22,7 +22,7 @@ import com.huawei.netopen.module.home.R;
 
 import java.util.Locale;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -90,7 +90,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.MainThreadEventBus;
 import unnamed.GatewaySearchManager;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RemoteMacHelper;
 import unnamed.SearchCallback;
@@ -340,7 +340,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
      */
     private final Handler searchHandler = new Handler() {
         @Override
-        public void handleMessage(@NonNull3 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             if (msg.what == MSG_SEARCH) {
                 searchViewModel.startSearchWithoutContext(searchParam, false);
             }
@@ -1763,7 +1763,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public @Nullable2 View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public @Nullable2 View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                                        @Nullable2 Bundle savedInstanceState) {
         View contentView = LayoutInflater.from(getContext()).inflate(
                 com.huawei.netopen.module.home.R.layout.activity_search_ont_new, container, false);
@@ -1832,7 +1832,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Restores the idle panels when the task reports. Nothing changes while results or the
         // no-match tip are showing, while the fragment is hidden, or after a search when emptyShow

@@ -72,7 +72,7 @@ import java.util.regex.Pattern;
 import unnamed.StringListAdapter;
 import unnamed.CustomToastUtils;
 import unnamed.FamilyListLoader;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /*
@@ -119,7 +119,7 @@ public class WefttrHomeFragment extends Fragment {
 
     @Override
     @Nullable2
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wefttr_home, container, false);
         // initView must run first because the status bar margin and the listeners use the views it
         // looks up.
@@ -248,7 +248,7 @@ public class WefttrHomeFragment extends Fragment {
         //添加滚动监听，进来就有个大刷新，然后滚着滚着，滚到第11个的时候，进行一次刷新，滚到第21个的时候又来一个，滚回来的时候，只要滚到第11或者第21个的时候，并不进行刷新，除非刷新页面或者一开始显示的那10个。
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull3 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int countOfDisplayedItems = recyclerView.getChildCount();
                 int countOfTotalItems = listAdapter.getItemCount() - 1;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * wifi信道利用率
@@ -401,7 +401,7 @@ public final class WiFiQualityHelper {
      * Mean traffic score of one band; an empty map scores 100. Entries with null quality add
      * nothing to the sum but still count in the divisor. E.g. scores 80 and 40 give 60.
      */
-    public float analyzeWiFiQualityByFrequency(@NonNull3 Map<String, ApWiFiQuality> apWiFiQualityMap) {
+    public float analyzeWiFiQualityByFrequency(@NonNull Map<String, ApWiFiQuality> apWiFiQualityMap) {
         if (apWiFiQualityMap.isEmpty()) {
             return MAX_TRAFFIC_SCORE;
         }
@@ -421,7 +421,7 @@ public final class WiFiQualityHelper {
      * BAD for both. If several entries match the channel, the last one wins.
      */
     public void analyzeSingleWiFiQuality(ApWiFiQuality apWiFiQuality, String currentChannel,
-        @NonNull3 List<TrafficInfo> trafficInfoList) {
+        @NonNull List<TrafficInfo> trafficInfoList) {
         String usageValue = "";
 
         for (TrafficInfo trafficInfo : trafficInfoList) {
@@ -454,7 +454,7 @@ public final class WiFiQualityHelper {
      * starts at 80 and MEDIUM at 60; otherwise GOOD starts at 60 and MEDIUM at 40. Anything lower
      * is BAD.
      */
-    @NonNull3
+    @NonNull
     private WiFiQuality getWiFiQuality(float wifiQualityAverageScore) {
         if (wifiQualityAverageScore >= (AppIdUtil.isMaintenance() ? MAINTAIN_TRAFFIC_SCORE_GOOD : USER_TRAFFIC_SCORE_GOOD)) {
             return WiFiQuality.GOOD;

@@ -38,7 +38,7 @@ import com.huawei.netopen.module.login.contract.LogActivityContract;
 
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Entry screen that asks for privacy agreement before anything else runs. On confirm it stores the
@@ -176,13 +176,13 @@ public class OnlyRegionChooseActivity extends UIActivity implements LogActivityC
         }
 
         @Override
-        public void onClick(@NonNull3 View widget) {
+        public void onClick(@NonNull View widget) {
             MySettingProvider mySettingModule = ModuleFactory.getMySettingModule();
             this.context.startActivity(new Intent(this.context, mySettingModule.getPrivateStatementClass()));
         }
 
         @Override
-        public void updateDrawState(@NonNull3 TextPaint ds) {
+        public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(this.context.getColor(R.color.text_color_v3));
             ds.setUnderlineText(false);

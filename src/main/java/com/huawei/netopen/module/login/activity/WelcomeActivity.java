@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MsalLoginModule;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SdkStringUtils;
 
 /**
@@ -280,18 +280,18 @@ public class WelcomeActivity extends UIActivity implements LogActivityContract {
             }
 
             @Override
-            public boolean isViewFromObject(@NonNull3 View view, @NonNull3 Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view.equals(object);
             }
 
             @Override
-            public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView(mViewList.get(position));
             }
 
             @Override
-            @NonNull3
-            public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+            @NonNull
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 container.addView(mViewList.get(position));
                 return mViewList.get(position);
             }

@@ -66,7 +66,7 @@ import java.util.Locale;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.DataHolder;
 import unnamed.MessagePushProvider;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  login的公共方法类

@@ -15,7 +15,7 @@ import com.huawei.netopen.module.mysetting.entry.BindInfoListItem;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Row for one account-binding entry. It shows either the bind button, or the account name with an
@@ -35,7 +35,7 @@ public class AccountBindInfoViewHolder extends ViewHolder<BindInfoListItem> {
 
     private final Button mBtnUnbind;
 
-    public AccountBindInfoViewHolder(BindStateListener bindStateListener, @NonNull3 View itemView) {
+    public AccountBindInfoViewHolder(BindStateListener bindStateListener, @NonNull View itemView) {
         super(itemView);
         mBindStateListener = bindStateListener;
         mIvBindLogo = itemView.findViewById(R.id.iv_bind_logo);

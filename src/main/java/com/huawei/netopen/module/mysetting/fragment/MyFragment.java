@@ -63,7 +63,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.MessagePushProvider;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PluginManager;
 
@@ -399,7 +399,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
 
         View v = LayoutInflater.from(getContext())

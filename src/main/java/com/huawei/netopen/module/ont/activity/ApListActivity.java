@@ -44,7 +44,7 @@ import java.math.BigInteger;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.LanDeviceFilter;
 

@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import unnamed.AccessModeResolver;
 import unnamed.DeviceSignalIconHelper;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.PluginManager;
 import unnamed.CustomToastUtils;
 import unnamed.UnitFormatter;
@@ -540,7 +540,7 @@ public class ApManageActivity extends BaseApManageActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 

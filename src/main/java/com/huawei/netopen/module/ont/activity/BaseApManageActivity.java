@@ -57,7 +57,7 @@ import java.util.Locale;
 import unnamed.AccessModeResolver;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.DeviceSignalIconHelper;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 import unnamed.UnitFormatter;
 import unnamed.WifiOptimizeChecker;
@@ -95,7 +95,7 @@ public abstract class BaseApManageActivity extends UIActivity implements IApDeta
      */
     protected final Handler mHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNull3 Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             // Queries only while the device is online. Returning false leaves the message to the
             // Handler itself, which does nothing more with it.
             if (message.what == REFRESH_AP_SPEED && mLanDevice.isOnline()) {

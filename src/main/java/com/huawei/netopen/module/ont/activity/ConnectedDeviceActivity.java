@@ -38,7 +38,7 @@ import com.huawei.netopen.module.ont.search.DeviceListSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -254,7 +254,7 @@ public class ConnectedDeviceActivity extends UIActivity implements ViewPager.OnP
             return FRAGMENT_CLASS_LIST.length;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // Each fragment class needs an accessible no-argument constructor. If reflection fails

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Description: 我家联网报告
@@ -285,7 +285,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
      * Description: 日、周报告页面适配器
      */
     private static class PagerAdapter extends FragmentPagerAdapter {
-        PagerAdapter(@NonNull3 FragmentManager fm) {
+        PagerAdapter(@NonNull FragmentManager fm) {
             // 1: 仅当前页面进入 resumed 状态
             super(fm, 1);
         }
@@ -296,7 +296,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
             return FRAGMENT_COUNT;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // The cloud MAC is read each time a fragment is created, and position selects the day

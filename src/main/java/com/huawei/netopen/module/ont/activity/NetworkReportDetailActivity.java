@@ -42,7 +42,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.UnitFormatter;
 
 /**
@@ -170,7 +170,7 @@ public class NetworkReportDetailActivity extends UIActivity {
 
         private CombinedData mData;
 
-        NetworkReportDetailViewHolder(@NonNull3 View view) {
+        NetworkReportDetailViewHolder(@NonNull View view) {
             super(view);
             mDataChart = view.findViewById(R.id.combined_chart);
             mTvDailyTotalTimeOnline = view.findViewById(R.id.tv_daily_total_online_duration);

@@ -70,7 +70,7 @@ import java.util.Locale;
 import java.util.Observer;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.UnitFormatter;
 
 public class OntManageActivity extends UIActivity
@@ -103,7 +103,7 @@ public class OntManageActivity extends UIActivity
             new Handler(
                     new Handler.Callback() {
                         @Override
-                        public boolean handleMessage(@NonNull3 Message msg) {
+                        public boolean handleMessage(@NonNull Message msg) {
                             switch (msg.what) {
                                 case ADD_TIME:
                                     // arg1 holds the seconds already shown; each tick adds one.

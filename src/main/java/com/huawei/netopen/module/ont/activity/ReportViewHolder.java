@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.UnitFormatter;
 
 /**
@@ -86,7 +86,7 @@ public class ReportViewHolder extends ViewHolder<RunningReportDataProvider.Item>
 
     private boolean mIsSta;
 
-    public ReportViewHolder(Fragment fragment, LayoutInflater inflater, @NonNull3 View view, int cycleType) {
+    public ReportViewHolder(Fragment fragment, LayoutInflater inflater, @NonNull View view, int cycleType) {
         super(view);
         this.mFragment = fragment;
         this.mCycleType = cycleType;

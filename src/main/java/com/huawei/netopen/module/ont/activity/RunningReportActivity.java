@@ -13,7 +13,7 @@ import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
 import com.huawei.netopen.module.ont.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Running Report
@@ -105,7 +105,7 @@ public class RunningReportActivity extends UIActivity {
 
     private class PagerAdapter extends FragmentPagerAdapter {
 
-        PagerAdapter(@NonNull3 FragmentManager fm) {
+        PagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
@@ -114,7 +114,7 @@ public class RunningReportActivity extends UIActivity {
             return FRAGMENT_COUNT;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // A new fragment is created per page and gets the page position (0 day, 1 week)

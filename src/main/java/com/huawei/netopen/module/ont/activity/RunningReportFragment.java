@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 public class RunningReportFragment extends Fragment {

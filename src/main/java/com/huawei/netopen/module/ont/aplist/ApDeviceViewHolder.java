@@ -27,7 +27,7 @@ import java.util.Locale;
 import unnamed.AccessModeResolver;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.LanDeviceFilter;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * AP Device View Holder

@@ -36,7 +36,7 @@ import java.util.List;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.LanDeviceFilter;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.PluginManager;
 

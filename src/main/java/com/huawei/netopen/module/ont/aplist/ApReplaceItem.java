@@ -31,7 +31,7 @@ import java.util.List;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.LanDeviceFilter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SensitiveLogger;
 
 /**
@@ -86,7 +86,7 @@ public class ApReplaceItem extends ListItem {
 
         private ApReplaceListFragment fragment;
 
-        public ItemViewHolder(@NonNull3 View view, ApReplaceListFragment fragment) {
+        public ItemViewHolder(@NonNull View view, ApReplaceListFragment fragment) {
             super(view);
             this.mIvApIcon = view.findViewById(R.id.ap_icon);
             this.mReplaceApName = view.findViewById(R.id.tv_replace_ap_name);

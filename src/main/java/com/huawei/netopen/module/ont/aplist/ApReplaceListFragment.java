@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SensitiveLogger;
 
@@ -120,7 +120,7 @@ public class ApReplaceListFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
         apReplaceListAdapter = new PullRefreshAdapter(new EmptyTipItem(R.string.ap_change_list_empty_tip,
                 com.huawei.netopen.common.R.drawable.no_record));

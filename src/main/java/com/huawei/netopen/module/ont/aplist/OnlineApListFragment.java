@@ -13,7 +13,7 @@ import com.huawei.netopen.module.ont.R;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SensitiveLogger;
 
@@ -64,7 +64,7 @@ public class OnlineApListFragment extends ApListFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -18,7 +18,7 @@ import com.huawei.netopen.module.ont.contract.IRecyclerViewClickListener;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Row in the AP picker. The radio icon is on only when this AP's MAC equals the adapter's selected
@@ -35,7 +35,7 @@ public class SelectApViewHolder extends ViewHolder<ApItem> {
 
     private IRecyclerViewClickListener mChooseApItemListener;
 
-    public SelectApViewHolder(@NonNull3 View view) {
+    public SelectApViewHolder(@NonNull View view) {
         super(view);
         apIcon = view.findViewById(R.id.ap_icon);
         apMac = view.findViewById(R.id.ap_mac);

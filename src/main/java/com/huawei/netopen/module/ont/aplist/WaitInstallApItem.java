@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * List item for one OKC device waiting to be installed. Items sort by device type through
@@ -87,7 +87,7 @@ public class WaitInstallApItem extends ListItem {
          *
          * @param itemView item root view.
          */
-        ItemViewHolder(@NonNull3 View itemView) {
+        ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             mIvIcon = itemView.findViewById(R.id.im_OkcIcon);
 

@@ -17,7 +17,7 @@ import com.huawei.netopen.module.ont.adapter.WaitInstallDataAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -75,7 +75,7 @@ public class WaitInstallApListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         mLvApList = view.findViewById(R.id.lv_ap_list);

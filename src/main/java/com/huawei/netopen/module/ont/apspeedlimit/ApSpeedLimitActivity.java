@@ -31,7 +31,7 @@ import java.util.Observer;
 
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.MainThreadEventBus;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -348,15 +348,15 @@ public class ApSpeedLimitActivity extends UIActivity {
     protected static class PagerAdapter extends BaseFragmentPagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
 
-        PagerAdapter(@NonNull3 FragmentManager manager) {
+        PagerAdapter(@NonNull FragmentManager manager) {
             super(manager);
             fragmentList.add(new GlobalSpeedLimitFragment());
             fragmentList.add(new LocalSpeedLimitFragment());
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public Object instantiateItem(@NonNull3 ViewGroup container, int index) {
+        public Object instantiateItem(@NonNull ViewGroup container, int index) {
             Fragment fragment = (Fragment) super.instantiateItem(container, index);
             fragmentList.set(index, fragment);
             return fragment;
@@ -367,7 +367,7 @@ public class ApSpeedLimitActivity extends UIActivity {
             return fragmentList.size();
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int index) {
             return fragmentList.get(index);

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.GlobalSpeedLimit;
 
 import unnamed.MainThreadEventBus;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -105,7 +105,7 @@ public class GlobalSpeedLimitFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         // The child layout is inflated against the container without attaching, and is then placed
         // inside the refresh scroll view.
         View view = inflater.inflate(com.huawei.netopen.module.ont.R.layout.global_limit_refresh, container, false);

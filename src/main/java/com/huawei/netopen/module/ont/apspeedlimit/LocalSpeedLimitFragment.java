@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 
 import androidx.activity.OnBackPressedCallback;
 import unnamed.MainThreadEventBus;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class LocalSpeedLimitFragment extends Fragment {
@@ -73,7 +73,7 @@ public class LocalSpeedLimitFragment extends Fragment {
     private LinearLayout llMainListView;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed.
@@ -94,7 +94,7 @@ public class LocalSpeedLimitFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
         View layout = inflater.inflate(com.huawei.netopen.module.ont.R.layout.fragment_ap_limit_config, container,
                 false);

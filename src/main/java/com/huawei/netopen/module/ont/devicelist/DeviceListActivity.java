@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class DeviceListActivity extends UIActivity implements ViewPager.OnPageChangeListener {
@@ -513,11 +513,11 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
 
     private class PagerAdapter extends FragmentPagerAdapter {
 
-        PagerAdapter(@NonNull3 FragmentManager fm) {
+        PagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             try {

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.AccessModeResolver;
 import unnamed.Nullable2;
@@ -183,7 +183,7 @@ public abstract class TerminalDeviceListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
 
         mDeviceList = view.findViewById(R.id.rv_device_list);
         mAdapter = new LinkHomeDeviceListAdapter<>(this, getListIsEmptyString());

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.UnitFormatter;
 
@@ -61,7 +61,7 @@ public class ApDataCountFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
 
         final RecyclerView mRecycleView = view.findViewById(R.id.rv_running_report);
         mAdapter = new RecyclerViewAdapter();
@@ -138,7 +138,7 @@ public class ApDataCountFragment extends Fragment {
 
         protected CurveChartView curveChartView;
 
-        public ReportViewHolder(@NonNull3 View view) {
+        public ReportViewHolder(@NonNull View view) {
             super(view);
             mTvDownSpeed = view.findViewById(R.id.tv_down_speed);
             mTvDownUnit = view.findViewById(R.id.tv_down_speed_unit);

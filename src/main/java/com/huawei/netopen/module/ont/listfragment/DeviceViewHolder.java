@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 通用的ViewHolder，后续具体显示可以根据需求继承来做不同设置
@@ -49,7 +49,7 @@ public class DeviceViewHolder<T extends DeviceInfo> extends ViewHolder<T> {
 
     protected TextView tvBrand;
 
-    public DeviceViewHolder(@NonNull3 View itemView) {
+    public DeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         mDeviceIcon = itemView.findViewById(R.id.iv_device_icon);
         mDeviceName = itemView.findViewById(R.id.tv_device_name);

@@ -15,7 +15,7 @@ import com.huawei.netopen.module.ont.util.OntBackRestoreUtil;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Row for one ONT backup record. It shows the time, an optional type label, and a recovery button.
@@ -26,7 +26,7 @@ public class OntBackupRecordViewHolder extends ViewHolder<OntBackUpItem> {
     private final TextView mTvBackupType;
     private BackupRecordInfo ontBackupItem;
 
-    public OntBackupRecordViewHolder(@NonNull3 View itemView, OntBackupAndRecoveryActivity activity) {
+    public OntBackupRecordViewHolder(@NonNull View itemView, OntBackupAndRecoveryActivity activity) {
         super(itemView);
         mBackupTimeTextView = itemView.findViewById(R.id.item_backup_txtTime);
         mTvBackupType = itemView.findViewById(R.id.item_backup_type);

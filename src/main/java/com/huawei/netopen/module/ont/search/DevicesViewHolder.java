@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AccessModeResolver;
 import unnamed.LanDeviceFilter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 设备列表ViewHolder
@@ -70,7 +70,7 @@ public class DevicesViewHolder extends ViewHolder<DeviceSearchInfo> {
      * All badge views are looked up once here. bindViewHolder sets each one's visibility on every
      * bind, because recycled rows keep the previous device's state.
      */
-    public DevicesViewHolder(@NonNull3 View itemView) {
+    public DevicesViewHolder(@NonNull View itemView) {
         super(itemView);
         this.tvDeviceImage = itemView.findViewById(R.id.tv_device_image);
         this.tvDeviceName = itemView.findViewById(R.id.tv_device_name);

@@ -81,7 +81,7 @@ import unnamed.JsBridge;
 import unnamed.NativeViewBridge;
 import unnamed.NetworkDiagnosisJsBridge;
 import unnamed.NetworkTestJsBridge;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.WifiTestService;
 
 public class PluginWebViewActivity extends WebViewActivity implements HandlerRegistry {
@@ -639,8 +639,8 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

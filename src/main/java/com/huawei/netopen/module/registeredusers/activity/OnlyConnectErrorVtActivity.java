@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.LoadingDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -350,8 +350,8 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 

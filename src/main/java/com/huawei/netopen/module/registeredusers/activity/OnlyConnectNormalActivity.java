@@ -26,7 +26,7 @@ import com.huawei.netopen.module.registeredusers.R;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -204,8 +204,8 @@ public class OnlyConnectNormalActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-                                           @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         // Results are forwarded to the presenter, which calls back the accept or refused handler
         // given in requestLocationPermission.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);

@@ -27,7 +27,7 @@ import com.huawei.netopen.module.registeredusers.R;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -162,8 +162,8 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 

@@ -25,7 +25,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayC
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayConfigStatusResult;
 import com.huawei.netopen.module.registeredusers.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -165,8 +165,8 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         // The super call comes first, then PermissionPresenter, which uses the request code to
         // complete the location check started by checkGps.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -17,7 +17,7 @@ import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.common.utils.tools.WifiHelper;
 import com.huawei.netopen.module.registeredusers.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -123,8 +123,8 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-            @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

@@ -49,7 +49,7 @@ import com.huawei.netopen.module.registeredusers.R;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -174,8 +174,8 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
      * @param grantResults 授权结果
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-        @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+        @NonNull int[] grantResults) {
         // grantResults is not forwarded; the presenter decides from the request code and
         // permissions.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);

@@ -24,7 +24,7 @@ import com.huawei.netopen.module.registeredusers.R;
 
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Screen shown after Wi-Fi is set. It retries joining the configured network for up to 15 s. On
@@ -69,7 +69,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity
      * Only called with append true here. Android expects a quoted SSID and a quoted ASCII
      * passphrase; an unquoted key is read as hex.
      */
-    @NonNull3
+    @NonNull
     private android.net.wifi.WifiConfiguration createWifiConfiguration(final String ssid,
         final String preSharedKey,
         final boolean append)

@@ -55,7 +55,7 @@ import unnamed.ExcludedCharRule;
 import unnamed.LengthRangeValidator;
 import unnamed.LowercaseRule;
 import unnamed.MinimumCharacterRule;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.PasswordChecker;
 import unnamed.SpecialCharacterRule;

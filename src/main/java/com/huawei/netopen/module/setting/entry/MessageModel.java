@@ -3,7 +3,7 @@ package com.huawei.netopen.module.setting.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 消息table对象
@@ -302,7 +302,7 @@ public class MessageModel implements Parcelable {
         this.title = title;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         // This covers the identity, category, source, content and msgState fields. sendState, the

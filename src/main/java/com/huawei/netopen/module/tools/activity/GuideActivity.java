@@ -35,7 +35,7 @@ import com.huawei.netopen.module.tools.util.WiFiControl;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ProvisioningNavigator;
 import unnamed.ReportEventDispatcher;
@@ -329,7 +329,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so the camera permission callback in onClick can run after the user answers.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, GuideActivity.this);

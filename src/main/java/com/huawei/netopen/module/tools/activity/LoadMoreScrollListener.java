@@ -3,7 +3,7 @@ package com.huawei.netopen.module.tools.activity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final SimulationEntryActivity activity;

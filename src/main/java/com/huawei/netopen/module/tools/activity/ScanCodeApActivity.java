@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -328,7 +328,7 @@ public class ScanCodeApActivity extends UIActivity implements View.OnClickListen
     private class ApPagerAdapter extends FragmentPagerAdapter {
         private final long idBase;
 
-        ApPagerAdapter(@NonNull3 FragmentManager fm) {
+        ApPagerAdapter(@NonNull FragmentManager fm) {
             // behavior 1: only the current fragment is resumed
             super(fm, 1);
             idBase = (pagerGeneration++) * TAB_COUNT;
@@ -345,7 +345,7 @@ public class ScanCodeApActivity extends UIActivity implements View.OnClickListen
             return TAB_COUNT;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // Same position-to-list mapping as selectTab: 0 all, 1 online, anything else not

@@ -27,7 +27,7 @@ import com.huawei.netopen.module.tools.entry.CodeDeviceItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -88,7 +88,7 @@ public class ScanCodeApFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         notCodedLayout = view.findViewById(R.id.rl_gateway_not_coded);
         notCodedText = view.findViewById(R.id.tv_gateway_not_coded);
@@ -158,7 +158,7 @@ public class ScanCodeApFragment extends Fragment {
 
         private final Drawable defaultCircleBackground;
 
-        public ApViewHolder(@NonNull3 View itemView) {
+        public ApViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
             circleImage = itemView.findViewById(R.id.img_circle);

@@ -21,7 +21,7 @@ import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.entry.SubNetItem;
 
 import unnamed.CounterListener;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SubnetSession;
 
@@ -262,7 +262,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permission, @NonNull3 int[] grantResult) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permission, @NonNull int[] grantResult) {
         super.onRequestPermissionsResult(requestCode, permission, grantResult);
         // Forwarded so PermissionPresenter can invoke the callback registered in onClick.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permission, this);
@@ -276,7 +276,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
     }
 
     private class ScanCodePagerAdapter extends FragmentPagerAdapter {
-        ScanCodePagerAdapter(@NonNull3 FragmentManager fm) {
+        ScanCodePagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
@@ -285,9 +285,9 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
             return MAX_PAGE_COUNT;
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // The fragment manager may hand back a restored fragment instead of the field instance.
             Object item = super.instantiateItem(container, position);
             if (position == TAB_ALL) {
@@ -296,7 +296,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
             return item;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // Positions follow the TAB_ constants. The same fragment instance is returned on every

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.CounterListener;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SubnetSession;
 
@@ -220,7 +220,7 @@ public class ScanCodeOntFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_gateway_not_coded);
         emptyText = (TextView) view.findViewById(R.id.tv_gateway_not_coded);
@@ -242,7 +242,7 @@ public class ScanCodeOntFragment extends Fragment {
      */
     private class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void onScrolled(@NonNull3 RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
             int visibleItemCount = recyclerView.getChildCount();
@@ -290,7 +290,7 @@ public class ScanCodeOntFragment extends Fragment {
 
         protected View itemView;
 
-        public ScanCodeOntViewHolder(@NonNull3 View itemView) {
+        public ScanCodeOntViewHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
             circleImage = itemView.findViewById(R.id.img_circle);

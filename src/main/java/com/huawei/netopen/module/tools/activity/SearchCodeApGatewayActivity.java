@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the APs under the gateway passed in via EXTRA_CODE_DEVICES and filters them locally as the
@@ -199,7 +199,7 @@ public class SearchCodeApGatewayActivity extends UIActivity {
         private final Drawable defaultCircleBackground;
 
 
-        public ApGatewayViewHolder(@NonNull3 View itemView) {
+        public ApGatewayViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
             circleImage = itemView.findViewById(R.id.img_circle);

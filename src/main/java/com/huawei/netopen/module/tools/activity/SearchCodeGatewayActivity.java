@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SubnetSession;
 
@@ -268,7 +268,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
 
         protected View rootView;
 
-        public GatewayViewHolder(@NonNull3 View root) {
+        public GatewayViewHolder(@NonNull View root) {
             super(root);
             this.rootView = root;
             circleImage = root.findViewById(R.id.img_circle);
@@ -330,7 +330,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
     private class GatewayScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void onScrolled(@NonNull3 RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = adapter.getItemCount();

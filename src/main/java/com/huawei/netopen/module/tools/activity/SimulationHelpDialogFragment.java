@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.TitledFragmentPagerAdapter;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 public class SimulationHelpDialogFragment extends DialogFragment implements TabLayout.OnTabSelectedListener {

@@ -20,7 +20,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.UpdateSubnetResult;
 import com.huawei.netopen.module.tools.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -137,7 +137,7 @@ public class UpdateSubnetActivity extends UIActivity {
     }
     
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarding the result is what lets the presenter call accept() in openSnScanner.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FragmentListAdapter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -180,7 +180,7 @@ public class UserFeedBackListActivity extends UIActivity {
     }
     
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

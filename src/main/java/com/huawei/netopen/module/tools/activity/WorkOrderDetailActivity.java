@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.PhoneDialer;
 import unnamed.StringListCallback;
 import unnamed.ZipUtils;
@@ -488,7 +488,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 

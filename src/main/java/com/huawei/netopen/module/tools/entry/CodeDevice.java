@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.CodeDeviceNa
 
 import java.util.HashMap;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 注册码设备

@@ -39,7 +39,7 @@ import unnamed.ColorUtils;
 import unnamed.GeometryUtils;
 import unnamed.MapUtils;
 import unnamed.MarkerActionListener;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -286,7 +286,7 @@ public class HouseView extends View {
         wifiResult = interestingBitmap;
     }
 
-    @NonNull3
+    @NonNull
     private List<Point> calWindowMiddleLinePos(StructureData val) {
         Point point1 = val.getPoints().get(0);
         Point point2 = val.getPoints().get(1);
@@ -720,7 +720,7 @@ public class HouseView extends View {
         }
     }
 
-    @NonNull3
+    @NonNull
     private Point getRealPoint(Point point) {
         return new Point((int) (point.getPointX() / zoom + offsetWidth),
                 (int) (point.getPointY() / zoom + offsetHeight));
@@ -816,7 +816,7 @@ public class HouseView extends View {
         return x < 0 || y < 0 || x > yMinArr.length - 1 || y > xMinArr.length - 1;
     }
 
-    @NonNull3
+    @NonNull
     private Path preparePath(List<Point> points) {
         return MapUtils.buildPath(points, zoom, offsetWidth, offsetHeight);
     }

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -414,7 +414,7 @@ public class RectItem {
         }
     }
 
-    @NonNull3
+    @NonNull
     private RectF getLineRect(RectLineModel model, List<SplitPointModel> splitLineRectList, int i) {
         // Touch box for one segment: from point i to point i+1 along the line, and 30 to each side
         // across it.
@@ -719,7 +719,7 @@ public class RectItem {
      * @param rectItems 所有矩形
      * @param type      框线移动位置
      */
-    public void adapterRect(LinkedHashMap<Integer, RectItem> rectItems, @NonNull3 RectLineLocationType type, boolean canChangeDropper) {
+    public void adapterRect(LinkedHashMap<Integer, RectItem> rectItems, @NonNull RectLineLocationType type, boolean canChangeDropper) {
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
         float oldLeft = rect.left;

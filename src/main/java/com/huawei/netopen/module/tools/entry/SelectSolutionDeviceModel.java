@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.LiveValue;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class SelectSolutionDeviceModel extends BaseMvvmModel {
     private static final String TAG = SelectSolutionDeviceModel.class.getName();

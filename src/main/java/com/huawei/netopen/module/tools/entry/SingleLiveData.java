@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.LiveValue;
 import androidx.annotation.MainThread;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 /**
@@ -42,7 +42,7 @@ public class SingleLiveData<T> extends LiveValue<T> {
      * @param observer observer
      */
     @Override
-    public void observe(@NonNull3 LifecycleOwner owner, @NonNull3 Observer<? super T> observer) {
+    public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         // This only logs; the extra observer is still registered.
         if (hasActiveObservers()) {
             Logger.debug(TAG, "Multiple observers registered but only one will be notified of changes.");

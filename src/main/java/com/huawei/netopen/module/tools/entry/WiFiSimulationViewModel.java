@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LiveValue;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * WiFi模拟的视图模型
@@ -104,7 +104,7 @@ public class WiFiSimulationViewModel extends BaseMvvmViewModel<WiFiSimulationMod
      * @param housePxInMeter 户型面积
      * @param isCreatedUP   是否为上传的户型
      */
-    public void startSimulate(@NonNull2 HouseData houseData, String houseUid, @NonNull2 List<Marker> markers,
+    public void startSimulate(@NonNull HouseData houseData, String houseUid, @NonNull List<Marker> markers,
                               String housePxInMeter, boolean isCreatedUP)
     {
         // The annotations do not enforce anything at runtime, so nulls are rejected explicitly

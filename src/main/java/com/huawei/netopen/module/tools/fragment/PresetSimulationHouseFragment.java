@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SimulationHouseAdapter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 预置仿真户型列表
@@ -85,7 +85,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
      * Replaces the list. The scroll listener is added only for a full first page of 20, since a
      * shorter page means there is nothing more to load.
      */
-    public void setHouses(@NonNull3 List<WiFiSimulationHouseInfo> houses) {
+    public void setHouses(@NonNull List<WiFiSimulationHouseInfo> houses) {
         this.houses.clear();
         this.houses.addAll(houses);
 
@@ -99,7 +99,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
     /**
      * Adds a further page after the current items, in both the kept list and the adapter.
      */
-    public void appendHouses(@NonNull3 List<WiFiSimulationHouseInfo> houses) {
+    public void appendHouses(@NonNull List<WiFiSimulationHouseInfo> houses) {
         this.houses.addAll(houses);
         adapter.addData(houses);
     }
@@ -118,7 +118,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
 
     private class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void onScrolled(@NonNull3 RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = adapter.getData().size();

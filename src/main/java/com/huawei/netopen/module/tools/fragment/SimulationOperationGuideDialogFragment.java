@@ -13,13 +13,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.huawei.netopen.module.tools.R;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class SimulationOperationGuideDialogFragment extends DialogFragment {
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
             @Nullable2 Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout size is ignored. The window is sized in
         // code instead.

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.FeedbackAdapter;
 import unnamed.FeedbackContracts;
 import unnamed.FeedbackListPresenter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PhoneDialer;
 
@@ -137,7 +137,7 @@ public class UserFeedBackFragment extends BaseFragment implements FeedbackContra
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         // The root view is kept, so a re-created view reuses it and does not query again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_user_feedback, container, false);

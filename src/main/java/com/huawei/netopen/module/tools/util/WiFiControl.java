@@ -28,7 +28,7 @@ import com.huawei.netopen.module.tools.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import unnamed.ReportEventDispatcher;
 import unnamed.StateChangeListener;
@@ -294,7 +294,7 @@ public class WiFiControl extends StateChangeListener {
         this.networkCallback =
                 new ConnectivityManager.NetworkCallback() {
                     @Override
-                    public void onAvailable(@NonNull3 Network network) {
+                    public void onAvailable(@NonNull Network network) {
                         ReportEventDispatcher.getInstance().register(WiFiControl.this);
                         // All sockets of the process go through this network until
                         // releaseNetworkCallback runs.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 public class MyRecyclerView extends RecyclerView {

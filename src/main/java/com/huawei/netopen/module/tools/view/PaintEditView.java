@@ -47,7 +47,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PopupMenuHelper;
 import unnamed.BitmapUtil;
 
@@ -1224,7 +1224,7 @@ public class PaintEditView extends View {
      * Deep copy of the rect, its edges and their split points. Undo snapshots do not share mutable
      * geometry with the live rect.
      */
-    private @NonNull2 RectItem copyRectItem(final RectItem rect) {
+    private @NonNull RectItem copyRectItem(final RectItem rect) {
         final RectModel rectModel = new RectModel();
         rectModel.setRectName(rect.getRectModel().getRectName());
         rectModel.setRect(new RectF(rect.getRect().left, rect.getRect().top, rect.getRect().right,
@@ -1281,7 +1281,7 @@ public class PaintEditView extends View {
      * Points are stored top-left, top-right, bottom-left, bottom-right. That is not the order
      * around the outline. Coordinates are truncated to int.
      */
-    private @NonNull2 StructureData toRoomStructure(final RectItem rect) {
+    private @NonNull StructureData toRoomStructure(final RectItem rect) {
         final StructureData roomStructure = new StructureData();
         roomStructure.setType(StructureType.ROOM);
         roomStructure.setRoomName(rect.getRectModel().getRectName());
@@ -1587,7 +1587,7 @@ public class PaintEditView extends View {
      * Uses display size, not view size. The point is 200 left of the screen middle and 150 dp plus
      * 200 above it, in visible-rect coordinates.
      */
-    public @NonNull2 Point getFirstPoint() {
+    public @NonNull Point getFirstPoint() {
         // 当前视图的位置和大小
         final Rect viewRect = new Rect();
         getLocalVisibleRect(viewRect);

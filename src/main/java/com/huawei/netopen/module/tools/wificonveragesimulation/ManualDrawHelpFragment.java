@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.fragment.BaseFragment;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,7 +21,7 @@ public class ManualDrawHelpFragment extends BaseFragment {
      */
     @Override
     @Nullable2
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_simulation_help_manual, container, false);
     }
 }

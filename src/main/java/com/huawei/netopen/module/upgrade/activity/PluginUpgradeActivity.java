@@ -28,7 +28,7 @@ import com.huawei.netopen.module.upgrade.entry.PluginTool;
 import java.math.BigDecimal;
 import java.util.Stack;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.UpgradeContract;
 
 /**
@@ -321,7 +321,7 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
         super.onDestroy();
     }
 
-    @NonNull3
+    @NonNull
     protected String generateSpeedInfo(long speedSuffix) {
         long speed = speedSuffix;
         speed = speed / BYTE_TO_KB;

@@ -27,7 +27,7 @@ import com.huawei.netopen.module.upgrade.R;
 import com.huawei.netopen.module.upgrade.service.UpdateService;
 import com.huawei.netopen.support.ModuleManager;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the current app version and, when the upgrade provider reports a newer one, lets the user
@@ -164,8 +164,8 @@ public class UpdateVerActivity extends UIActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions,
-                                           @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         // Only the request code and permissions are forwarded; grantResults is not used.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }

@@ -10,7 +10,7 @@ import com.huawei.netopen.module.wifimanager.R;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.RadioTypeListener;
 import unnamed.WifiSelectAdapter;
 
@@ -35,13 +35,13 @@ public class WiFiSelectListFragment extends BaseFragment {
 
     private RadioTypeListener listener;
 
-    public WiFiSelectListFragment(@NonNull3 List<WifiInfo> wifiList) {
+    public WiFiSelectListFragment(@NonNull List<WifiInfo> wifiList) {
         // The caller's list is stored as given, not copied.
         this.wifiList = wifiList;
     }
 
-    public WiFiSelectListFragment(@NonNull3 List<WifiInfo> wifiList, @NonNull3 RadioType radioType,
-            @NonNull3 RadioTypeListener radioTypeListener) {
+    public WiFiSelectListFragment(@NonNull List<WifiInfo> wifiList, @NonNull RadioType radioType,
+            @NonNull RadioTypeListener radioTypeListener) {
         this.wifiList = wifiList;
         this.radioType = radioType;
         listener = radioTypeListener;

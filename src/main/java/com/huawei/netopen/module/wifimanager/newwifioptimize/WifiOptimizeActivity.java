@@ -62,7 +62,7 @@ import java.util.stream.Collectors;
 
 import unnamed.ApOptimizeViewHolder;
 import unnamed.ChannelOptimizeDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ScenarioSelectDialog;
 import unnamed.WlanRadioListItem;
 
@@ -298,7 +298,7 @@ public class WifiOptimizeActivity extends UIActivity {
      * Each call first blanks the gateway MAC again in applyApDeviceInfo, so repeated calls give
      * the same result.
      */
-    @NonNull3
+    @NonNull
     private List<ListItem> buildSearchItems(String searchName) {
         applyApDeviceInfo();
 

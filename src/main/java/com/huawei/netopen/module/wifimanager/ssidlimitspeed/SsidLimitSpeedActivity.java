@@ -31,7 +31,7 @@ import com.huawei.netopen.module.wifimanager.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.CustomToastUtils;
 import unnamed.WifiSettingHelper;
 import unnamed.WifiLimitSpeedViewModel;
@@ -180,7 +180,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
         private final TextView radioTypeView;
 
-        public SsidConfigViewHolder(@NonNull3 View itemView) {
+        public SsidConfigViewHolder(@NonNull View itemView) {
             super(itemView);
             apLimitLayout = itemView.findViewById(com.huawei.netopen.common.R.id.ap_limit_layout);
             apNameView = itemView.findViewById(com.huawei.netopen.common.R.id.ap_name);

@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Wi-Fi限速界面适配器，用于适配每一个Wi-Fi的限速配置项
@@ -25,7 +25,7 @@ public class WifiSpeedLimitAdapter extends RecyclerView.Adapter<WifiSpeedLimitAd
     protected static class SpeedLimitViewHolder extends RecyclerView.ViewHolder {
         private final RadioButton radioButton;
 
-        public SpeedLimitViewHolder(@NonNull3 View itemView) {
+        public SpeedLimitViewHolder(@NonNull View itemView) {
             super(itemView);
             radioButton = itemView.findViewById(R.id.speed_limit_value);
         }
@@ -46,7 +46,7 @@ public class WifiSpeedLimitAdapter extends RecyclerView.Adapter<WifiSpeedLimitAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 SpeedLimitViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SpeedLimitViewHolder holder, int position) {
         final WifiInfo wifiInfo = wifiList.get(position);
         holder.radioButton.setText(wifiInfo.getSsid());
         // Every bind resets the checked state from selectedPosition, so a recycled row never keeps
@@ -63,9 +63,9 @@ public class WifiSpeedLimitAdapter extends RecyclerView.Adapter<WifiSpeedLimitAd
         });
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public SpeedLimitViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public SpeedLimitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ap_speed_limit,
             parent, false);
         return new SpeedLimitViewHolder(view);

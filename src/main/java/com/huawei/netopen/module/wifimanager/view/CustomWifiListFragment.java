@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DualBandWifiViewModel;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -115,7 +115,7 @@ public class CustomWifiListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         initViewModel();
@@ -136,7 +136,7 @@ public class CustomWifiListFragment extends Fragment {
     private class WifiListItemViewHolder extends ViewHolder<WifiListItem> {
         WifiItemViewHolder wifiItemView;
 
-        WifiListItemViewHolder(@NonNull3 WifiItemViewHolder wifiItemView) {
+        WifiListItemViewHolder(@NonNull WifiItemViewHolder wifiItemView) {
             super(wifiItemView.getView());
             this.wifiItemView = wifiItemView;
         }

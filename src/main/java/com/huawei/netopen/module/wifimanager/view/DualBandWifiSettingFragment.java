@@ -34,7 +34,7 @@ import com.huawei.netopen.module.wifimanager.detail.WifiDetailActivity;
 import java.util.List;
 
 import unnamed.DualBandWifiViewModel;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.LanDeviceFilter;
 
@@ -137,7 +137,7 @@ public class DualBandWifiSettingFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViewsAndModel(view);
     }

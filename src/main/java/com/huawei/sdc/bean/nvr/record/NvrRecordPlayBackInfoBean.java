@@ -2,7 +2,7 @@ package com.huawei.sdc.bean.nvr.record;
 
 import java.io.Serializable;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * NVR回放科管录像信息
@@ -42,7 +42,7 @@ public class NvrRecordPlayBackInfoBean implements Serializable, Cloneable {
      * here.
      */
     @Override
-    @NonNull3
+    @NonNull
     public NvrRecordPlayBackInfoBean clone() throws CloneNotSupportedException {
         return (NvrRecordPlayBackInfoBean) super.clone();
     }

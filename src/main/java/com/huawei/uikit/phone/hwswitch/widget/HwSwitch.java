@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.huawei.uikit.hwswitch.R;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 获得焦点时在开关外围绘制圆角焦点框的HwSwitch

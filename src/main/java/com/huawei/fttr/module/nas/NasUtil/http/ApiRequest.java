@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 
 import unnamed.FastJsonUtils;
 import unnamed.ModuleFacade;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.BaseStringUtils;
 
 public class ApiRequest extends HttpRequestBase {
@@ -118,7 +118,7 @@ public class ApiRequest extends HttpRequestBase {
 		return buildFormCall();
 	}
 
-	@NonNull3
+	@NonNull
 	public final HttpCall buildFormCall() {
 		String content = this.pathPrefix;
 		if (this.params.size() > 0) {
@@ -134,7 +134,7 @@ public class ApiRequest extends HttpRequestBase {
 	/**
 	 * json请求
 	 */
-	@NonNull3
+	@NonNull
 	public final HttpCall buildJsonCall() {
 		String content = this.pathPrefix;
 		if (this.params.size() > 0) {

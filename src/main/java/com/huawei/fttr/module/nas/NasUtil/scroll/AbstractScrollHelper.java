@@ -3,7 +3,7 @@ package com.huawei.fttr.module.nas.NasUtil.scroll;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ValuePredicate;
 
@@ -64,7 +64,7 @@ public abstract class AbstractScrollHelper implements ScrollController.ViewHelpe
         }
     }
 
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         // The draw listener runs before the content is drawn.
         Runnable listener = drawListener;
         if (listener != null) {
@@ -77,7 +77,7 @@ public abstract class AbstractScrollHelper implements ScrollController.ViewHelpe
      * When the filter claims an event, the helper is sent a CANCEL in its place so it drops its
      * own gesture, and the event is reported as consumed.
      */
-    public boolean dispatchTouchEvent(@NonNull3 MotionEvent ev) {
+    public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
         ValuePredicate<MotionEvent> filter = touchFilter;
         if (filter != null && filter.test(ev)) {
             int action = ev.getActionMasked();
@@ -109,13 +109,13 @@ public abstract class AbstractScrollHelper implements ScrollController.ViewHelpe
     /**
      * Called from {@link #onDraw(Canvas)} after the draw listener runs.
      */
-    public abstract void onDrawContent(@NonNull3 Canvas canvas);
+    public abstract void onDrawContent(@NonNull Canvas canvas);
 
     /**
      * Once interception is active, every event goes to the filter and is consumed until UP or
      * CANCEL clears the flag.
      */
-    public boolean onTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         ValuePredicate<MotionEvent> filter = touchFilter;
         if (filter != null) {
             if (touchInterceptActive) {
@@ -148,9 +148,9 @@ public abstract class AbstractScrollHelper implements ScrollController.ViewHelpe
         return handleInterceptedTouch(event);
     }
 
-    public abstract boolean handleTouchEvent(@NonNull3 MotionEvent event);
+    public abstract boolean handleTouchEvent(@NonNull MotionEvent event);
 
-    public abstract boolean handleInterceptedTouch(@NonNull3 MotionEvent event);
+    public abstract boolean handleInterceptedTouch(@NonNull MotionEvent event);
 
     public abstract int getViewExtent();
 

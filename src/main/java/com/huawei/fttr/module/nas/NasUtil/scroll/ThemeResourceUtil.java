@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.gj1;
 import unnamed.t03;
@@ -20,14 +20,14 @@ class ThemeResourceUtil {
     }
 
     @gj1
-    public static int getAttrDefaultColor(@w20 int attr, @NonNull3 Context context) {
+    public static int getAttrDefaultColor(@w20 int attr, @NonNull Context context) {
         ColorStateList csl = resolveColorStateList(attr, context);
         // An attribute that resolves to no color gives Color.TRANSPARENT rather than null.
         return csl != null ? csl.getDefaultColor() : Color.TRANSPARENT;
     }
 
     @Nullable2
-    public static Drawable loadDrawable(@t03 int id, @w20 int tintAttr, @NonNull3 Context context) {
+    public static Drawable loadDrawable(@t03 int id, @w20 int tintAttr, @NonNull Context context) {
         Drawable drawable = AppCompatResources.getDrawable(context, id);
         ColorStateList tint = drawable != null ? resolveColorStateList(tintAttr, context) : null;
         if (tint != null) {
@@ -38,7 +38,7 @@ class ThemeResourceUtil {
     }
 
     @Nullable2
-    public static ColorStateList resolveColorStateList(@w20 int attr, @NonNull3 Context context) {
+    public static ColorStateList resolveColorStateList(@w20 int attr, @NonNull Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         try {
             int rid = a.getResourceId(0, 0);

@@ -1,6 +1,6 @@
 package com.huawei.fttr.module.nas.NasUtil.scroll;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Provides access to the {@link ScrollController.ViewHelper}.
@@ -9,6 +9,6 @@ public interface ViewHelperProvider {
     /**
      * Returns the helper that scroll code drives for this object.
      */
-    @NonNull3
+    @NonNull
     ScrollController.ViewHelper getViewHelper();
 }

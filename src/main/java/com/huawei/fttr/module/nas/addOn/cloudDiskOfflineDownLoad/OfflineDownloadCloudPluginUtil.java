@@ -30,7 +30,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.BaseStringUtils;
 import unnamed.NasThreadUtil;
@@ -432,13 +432,13 @@ public class OfflineDownloadCloudPluginUtil {
     public static void getPluginStatus(ICommonLinkHomeService.Callback<String> callback, int cloudType) {
         CloudDiskApi.getPluginStatus(cloudType).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(@NonNull3 Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // Registered so that DisposableManager can cancel the pending query.
                 DisposableManager.getInstance().add(d);
             }
 
             @Override
-            public void onSuccess(@NonNull3 BaseResponse response) {
+            public void onSuccess(@NonNull BaseResponse response) {
                 if (!response.isSuccess()) {
                     if (getLoadingDialog().isShowing()) {
                         getLoadingDialog().dismiss();
@@ -460,7 +460,7 @@ public class OfflineDownloadCloudPluginUtil {
             }
 
             @Override
-            public void onError(@NonNull3 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 callback.exception(new NasActionException("-1", e.getMessage()));
             }
         });

@@ -7,7 +7,7 @@ import com.huawei.fttr.module.nas.model.database.entity.Operation;
 import java.util.Objects;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.BaseStringUtils;
 
 /**
@@ -34,7 +34,7 @@ public class OperateLogEntity extends BaseEntity {
     private static final String PARENT_ID_CHANGE = "parentIdChange";
 
     // 操作id(主键)
-    @NonNull3
+    @NonNull
     @PrimaryKey
     private String appOpId;
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ExtendedStringUtils;
 
@@ -287,7 +287,7 @@ public class OperationLogContent {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "operType: " + operationType + "devName: " + deviceName
                 + "operTime: " + operationTime + "operDes: " + operationDes;

@@ -30,7 +30,7 @@ import unnamed.BackupFolderDao;
 import unnamed.Database;
 import unnamed.MigrationTransItem;
 import unnamed.NasFileDao;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OperateLogEntityDao;
 import unnamed.PreferenceStore;
 import unnamed.ApModeChecker;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.NasKeyboardUtil;
 import unnamed.PasswordViewHelper;
 import unnamed.StatusBarUtil;
@@ -265,8 +265,8 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
      * @param resId   array id
      * @return list of string
      */
-    @NonNull3
-    public static List<String> loadStringArray(@NonNull3 Context context, int resId) {
+    @NonNull
+    public static List<String> loadStringArray(@NonNull Context context, int resId) {
         TypedArray ta = context.getResources().obtainTypedArray(resId);
         List<String> result = new ArrayList<>();
         for (int i = 0; i < ta.length(); i++) {

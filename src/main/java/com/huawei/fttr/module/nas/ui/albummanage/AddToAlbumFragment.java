@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import unnamed.AddToAlbumBinding;
 import unnamed.AlbumListAdapter;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TransferManager;
 
@@ -63,7 +63,7 @@ public class AddToAlbumFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // This cast fails when the host is not a FragmentActivity.
         this.activity = (FragmentActivity) context;
@@ -71,14 +71,14 @@ public class AddToAlbumFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
         binding = AddToAlbumBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         loadAlbums();

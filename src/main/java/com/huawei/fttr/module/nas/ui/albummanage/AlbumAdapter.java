@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ThumbnailLoadUtil;
 
@@ -73,7 +73,7 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
              * @return True if the two items represent the same object or false if they are different.
              */
             @Override
-            public boolean areItemsTheSame(@NonNull3 AlbumEntity oldItem, @NonNull3 AlbumEntity newItem) {
+            public boolean areItemsTheSame(@NonNull AlbumEntity oldItem, @NonNull AlbumEntity newItem) {
                 // 数据要比较内容，albumName相同不能代表同一条数据，所以要比较数据库主键，即albumId比较数据是否相同，而且从数据库读出的数据不论名字，封面图片是否有修改，地址引用不同，不适用==判断。
                 return oldItem.getAlbumId() == newItem.getAlbumId();
             }
@@ -87,7 +87,7 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
              * @return True if the contents of the items are the same or false if they are different.
              */
             @Override
-            public boolean areContentsTheSame(@NonNull3 AlbumEntity oldItem, @NonNull3 AlbumEntity newItem) {
+            public boolean areContentsTheSame(@NonNull AlbumEntity oldItem, @NonNull AlbumEntity newItem) {
                 // 比较所有的数据是否相同
                 return oldItem.equals(newItem);
             }
@@ -100,7 +100,7 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
              */
             @Nullable2
             @Override
-            public Object getChangePayload(@NonNull3 AlbumEntity oldItem, @NonNull3 AlbumEntity newItem) {
+            public Object getChangePayload(@NonNull AlbumEntity oldItem, @NonNull AlbumEntity newItem) {
                 // The same non-null marker is returned for every content change. Changed rows are
                 // then rebound as a partial update rather than treated as a full item change.
                 return payloadMark;
@@ -128,7 +128,7 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // While loading, and for positions past albumList, the holder is left with whatever it
         // showed before.
         if (isLoading()) {
@@ -173,9 +173,9 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
         });
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_list_item_view, parent, false);
         AlbumViewHolder albumViewHolder;
         albumViewHolder = new AlbumViewHolder(view);

@@ -49,7 +49,7 @@ import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
 import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.BabyAlbumPrefs;
 import unnamed.ApModeChecker;
 import unnamed.BaseStringUtils;
@@ -111,7 +111,7 @@ public class AlbumFragment extends Fragment {
     public View mEmptyView;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the host is not a FragmentActivity.
         mActivity = (FragmentActivity) context;
@@ -119,7 +119,7 @@ public class AlbumFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
         @Nullable2 Bundle savedInstanceState) {
         mBinding = FragmentAlbumBinding.inflate(inflater, container, false);
         // Order matters: adapters and mGridLayoutManager must exist before setupContent, because

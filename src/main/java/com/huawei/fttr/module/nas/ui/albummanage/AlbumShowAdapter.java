@@ -21,7 +21,7 @@ import unnamed.DateHolder;
 import unnamed.DateSeparatorViewHolder;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.PhotoGridViewHolder;
 import unnamed.Nullable2;
 
@@ -71,7 +71,7 @@ public class AlbumShowAdapter extends PagingDataAdapter<DateHolder, RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PhotoGridViewHolder) {
             NasFile imageModel = (NasFile) getItem(position);
             ((PhotoGridViewHolder) holder).bind(imageModel, false);
@@ -83,9 +83,9 @@ public class AlbumShowAdapter extends PagingDataAdapter<DateHolder, RecyclerView
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == R.layout.photo_grid_item) {
             View pictureCell = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.photo_grid_item, parent, false);

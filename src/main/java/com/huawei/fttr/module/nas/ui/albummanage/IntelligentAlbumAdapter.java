@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 import unnamed.BindingViewHolder;
 import unnamed.GroupAdapter;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -74,7 +74,7 @@ public class IntelligentAlbumAdapter extends GroupAdapter {
 
         private final ImageView appIcon;
 
-        public IntelligentAlbumViewHolder(@NonNull3 View view) {
+        public IntelligentAlbumViewHolder(@NonNull View view) {
             super(view);
             this.photoAlbum = view.findViewById(R.id.photo_album);
             this.albumIcon = view.findViewById(R.id.album_icon);

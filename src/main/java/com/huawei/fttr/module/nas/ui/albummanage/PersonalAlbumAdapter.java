@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -64,9 +64,9 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> 
         return filersData;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public AlbumViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_list_item_view,
             parent,
             false);
@@ -74,7 +74,7 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 AlbumViewHolder holder, int position, @NonNull3 List<Object> payloads) {
+    public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Layout parameters are refreshed on every bind, including payload-only binds.
         boolean onlyOneAlbum = albumType == 1 && albumList.size() == 1;
         // 设置布局宽度
@@ -106,7 +106,7 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 AlbumViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
         bindAlbumItem(holder, position);
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.huawei.fttr.module.nas.model.NasFile;
 
 import unnamed.DateHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Items are the same only when both are NasFile or both are DateValue and they are equal. Mixed
@@ -15,7 +15,7 @@ import unnamed.NonNull3;
  */
 class UiModelComparator extends DiffUtil.ItemCallback<DateHolder> {
     @Override
-    public boolean areItemsTheSame(@NonNull3 DateHolder oldItem, @NonNull3 DateHolder newItem) {
+    public boolean areItemsTheSame(@NonNull DateHolder oldItem, @NonNull DateHolder newItem) {
         if (oldItem == null || newItem == null) {
             return false;
         }
@@ -32,7 +32,7 @@ class UiModelComparator extends DiffUtil.ItemCallback<DateHolder> {
 
     @SuppressLint("DiffUtilEquals")
     @Override
-    public boolean areContentsTheSame(@NonNull3 DateHolder oldItem, @NonNull3 DateHolder newItem) {
+    public boolean areContentsTheSame(@NonNull DateHolder oldItem, @NonNull DateHolder newItem) {
         return oldItem.equals(newItem);
     }
 }

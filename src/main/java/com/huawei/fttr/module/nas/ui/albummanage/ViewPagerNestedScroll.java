@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,12 +21,12 @@ public class ViewPagerNestedScroll extends FrameLayout {
     public float downX, downY;
     public int touchSlop;
 
-    public ViewPagerNestedScroll(@NonNull3 Context context) {
+    public ViewPagerNestedScroll(@NonNull Context context) {
         super(context);
         initTouchSlop(context);
     }
 
-    public ViewPagerNestedScroll(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ViewPagerNestedScroll(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         super(context, attrs);
         initTouchSlop(context);
     }

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 应用服务列表的Adapter
@@ -27,16 +27,16 @@ public class AppServiceAdapter extends RecyclerView.Adapter<AppServiceAdapter.Ap
     // 点击事件的监听对象
     public OnServiceClickListener listener;
 
-    @NonNull3
+    @NonNull
     @Override
-    public AppServiceViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public AppServiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_service_item_view, parent, false);
         return new AppServiceViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 AppServiceViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AppServiceViewHolder holder, int position) {
         AppServiceEntity entity = entities.get(position);
         holder.titleView.setText(entity.getTitle());
         // The icon goes in the top slot, above the title.
@@ -88,7 +88,7 @@ public class AppServiceAdapter extends RecyclerView.Adapter<AppServiceAdapter.Ap
     public static class AppServiceViewHolder extends RecyclerView.ViewHolder{
         public final TextViewDrawable titleView;
 
-        public AppServiceViewHolder(@NonNull3 View itemView) {
+        public AppServiceViewHolder(@NonNull View itemView) {
             super(itemView);
 
             titleView = itemView.findViewById(R.id.app_service_item);

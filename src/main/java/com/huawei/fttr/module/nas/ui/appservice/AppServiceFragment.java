@@ -74,7 +74,7 @@ import unnamed.LogUtils;
 import unnamed.NasDialogUtil;
 import unnamed.NasPathProvider;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
@@ -716,14 +716,14 @@ public class AppServiceFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
     }
 
     @Nullable2
     @Override
     public View onCreateView(
-            @NonNull3 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup container,
             @Nullable2 Bundle savedInstanceState) {
 
@@ -778,7 +778,7 @@ public class AppServiceFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must come before bindViewListeners, which reads serviceAdapter and cloudAdapter set up
         // here.

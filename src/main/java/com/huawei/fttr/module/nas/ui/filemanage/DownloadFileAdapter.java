@@ -25,7 +25,7 @@ import unnamed.BindingViewHolder;
 import unnamed.LocalizedDateUtil;
 import unnamed.FileListViewHolder;
 import unnamed.LiveValue;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OperationTypeUtil;
 import unnamed.SelectionManager;
 import unnamed.NasThreadUtil;
@@ -137,7 +137,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         if (fileList == null || fileList.isEmpty()) {
             return;
         }
@@ -213,9 +213,9 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_EMPTY) {
             // 创建空状态视图
             View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_data_view, null);

@@ -39,7 +39,7 @@ import unnamed.EventBus;
 import unnamed.FileListViewHolder;
 import unnamed.FileViewUtil;
 import unnamed.LiveValue;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SelectionManager;
 import unnamed.NasThreadUtil;
 import unnamed.ThumbnailLoadUtil;
@@ -88,7 +88,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
         public ImageView cloudBackupStatus; // 文件同步按钮
         public Activity hostActivity;
 
-        public FileGridViewHolder(@NonNull3 View itemView, Activity activity) {
+        public FileGridViewHolder(@NonNull View itemView, Activity activity) {
             super(itemView);
 
             thumbnail = itemView.findViewById(R.id.photo);
@@ -220,9 +220,9 @@ public class FileManageAdapter extends RecyclerView.Adapter {
         return new FileListViewHolder(activity, view, false);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_EMPTY) {
             // 创建空状态视图
             View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_file_view, parent, false);
@@ -461,7 +461,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder,
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  @SuppressLint("RecyclerView") final int position) {
         if (bindSpecialItem(holder, position)) {
             return;

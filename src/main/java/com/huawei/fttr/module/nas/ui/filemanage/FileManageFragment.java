@@ -63,7 +63,7 @@ import unnamed.FragmentFileManageBinding;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
@@ -669,7 +669,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
      */
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
         // initViews must run first: loadData, observeRefreshEvents and setupClickListeners all use
         // the binding, the adapter and the buttons it sets up.
@@ -774,7 +774,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
      * @param context context
      */
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must be a FragmentActivity; updateActivityTitle and updateContent further
         // require a NasFileManageActivity.

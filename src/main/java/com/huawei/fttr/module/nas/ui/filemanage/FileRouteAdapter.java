@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 文件路径的适配器
@@ -81,16 +81,16 @@ public class FileRouteAdapter extends RecyclerView.Adapter<FileRouteAdapter.File
         this.shareFile = isShareFile;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public FileRouteViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public FileRouteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.adapter_file_rout, parent, false);
         return new FileRouteViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 FileRouteViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FileRouteViewHolder holder, int position) {
         NasFile file = files.get(position);
         holder.tipsImage.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         if (TextUtils.isEmpty(file.fileName)) {

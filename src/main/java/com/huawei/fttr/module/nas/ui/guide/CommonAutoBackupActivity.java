@@ -45,7 +45,7 @@ import unnamed.NasAbilityRepository;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NasSettingsApi;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
@@ -597,13 +597,13 @@ public class CommonAutoBackupActivity extends BaseActivity {
         CloudDiskApi.getLoginStatus(cloudOperators)
                 .subscribe(new SingleObserver<BaseResponse>() {
                     @Override
-                    public void onSubscribe(@NonNull3 Disposable disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                         // Added to disposables so onDestroy cancels a pending request.
                         disposables.add(disposable);
                     }
 
                     @Override
-                    public void onSuccess(@NonNull3 BaseResponse baseResponse) {
+                    public void onSuccess(@NonNull BaseResponse baseResponse) {
                         if (baseResponse.isSuccess()) {
                             try {
                                 JSONObject jsonObject = new JSONObject(baseResponse.data);
@@ -629,7 +629,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(@NonNull3 Throwable throwable) {
+                    public void onError(@NonNull Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "getLoginStatus onError", throwable);
                         NasToastUtil.showToast(R.string.nas_get_login_status_failed);
                         loginLoadingDialog.dismiss();

@@ -20,7 +20,7 @@ import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -137,7 +137,7 @@ public class SettingGuideActivity extends BaseActivity {
 
         viewPager.setAdapter(new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(@NonNull3 View view, @NonNull3 Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view.equals(object);
             }
 
@@ -147,13 +147,13 @@ public class SettingGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView(guidePages.get(position));
             }
 
-            @NonNull3
+            @NonNull
             @Override
-            public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 container.addView(guidePages.get(position));
                 return guidePages.get(position);
             }

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 public class NasBaseFragment extends Fragment {
     public FragmentActivity hostActivity;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The context must be a FragmentActivity. The field is null before attach and after
         // detach, so check it before use.

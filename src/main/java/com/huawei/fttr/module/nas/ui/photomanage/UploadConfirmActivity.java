@@ -25,7 +25,7 @@ import unnamed.ApModeChecker;
 import unnamed.DisplayCutoutHelper;
 import unnamed.FragmentUploadConfirmBinding;
 import unnamed.MediaItemViewHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -163,7 +163,7 @@ public class UploadConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 NasFile nasFile = items.get(position);
                 MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) holder;
                 mediaItemViewHolder.bind(nasFile);
@@ -173,9 +173,9 @@ public class UploadConfirmActivity extends BaseActivity {
                 mediaItemViewHolder.itemView.findViewById(R.id.video_img).setOnClickListener(v -> toggleBars());
             }
 
-            @NonNull3
+            @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(UploadConfirmActivity.this)
                         .inflate(R.layout.media_item_layout, parent, false);
                 return new MediaItemViewHolder(itemView, 0, null, UploadConfirmActivity.this, UploadConfirmActivity.this);

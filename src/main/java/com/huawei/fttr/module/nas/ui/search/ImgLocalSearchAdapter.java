@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.NasFileViewHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for the image search results. Each row is bound with the current keyword, and a click
@@ -69,9 +69,9 @@ public class ImgLocalSearchAdapter
         this.fromShare = fromShare;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.photo_search_item_view, parent, false);
@@ -84,7 +84,7 @@ public class ImgLocalSearchAdapter
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         NasFile fileInfo = items.get(position);
         ((NasFileViewHolder) holder).bind(fileInfo, keyword);
         holder.itemView.setOnClickListener(

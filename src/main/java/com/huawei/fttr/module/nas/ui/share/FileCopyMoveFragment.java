@@ -31,7 +31,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.FileMoveCopyBinding;
 import androidx.lifecycle.Observer;
@@ -63,7 +63,7 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNull3 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             if (listAdapter != null) {
                 listAdapter.setFiles((List<FileInfo>) msg.obj);
             }
@@ -254,20 +254,20 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (FragmentActivity) context;
     }
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         binding = FileMoveCopyBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both view models are scoped to the activity, so they are shared with other components of
         // that activity.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.LocalizedDateUtil;
 import unnamed.LiveValue;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SelectionManager;
 import unnamed.ThumbnailLoadUtil;
 
@@ -186,7 +186,7 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 FileViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
         NasFile nasFile = files.get(position);
 
         // 设置文件名称
@@ -224,9 +224,9 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
         holder.itemLayout.setOnLongClickListener(v -> enterSelectionMode(holder.getBindingAdapterPosition()));
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public FileViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_upload_view, parent, false);
         return new FileViewHolder(layout);
     }

@@ -47,7 +47,7 @@ import unnamed.GroupAdapter;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OperationTypeUtil;
 import unnamed.SelectionManager;
 import unnamed.NasThreadUtil;
@@ -782,7 +782,7 @@ public class GroupFileListAdapter extends GroupAdapter {
         public final ImageView noSource;
         public final ImageView cloudStatus;
 
-        public GridFileHolder(@NonNull3 View itemView) {
+        public GridFileHolder(@NonNull View itemView) {
             super(itemView);
             photo = itemView.findViewById(R.id.photo);
             checkBox = itemView.findViewById(R.id.file_select);

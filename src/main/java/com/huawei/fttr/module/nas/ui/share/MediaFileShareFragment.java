@@ -70,7 +70,7 @@ import unnamed.LogUtils;
 import unnamed.MediaFileShareBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;

@@ -31,7 +31,7 @@ import unnamed.FileViewUtil;
 import unnamed.GroupListener;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.PhotoItemTouchListener;
 import unnamed.SectionDecoration;
 import unnamed.SelectionManager;
@@ -302,7 +302,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 GridItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull GridItemViewHolder holder, int position) {
         NasFile nasFile = files.get(position);
         if (fileViewType == 2) {
             // The cast holds only if this holder was created while fileViewType was 2.
@@ -351,9 +351,9 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
         setLongClickListener(holder, position);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public GridItemViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public GridItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == LIST_VIEW_TYPE) {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_upload_view, parent,
                 false);
@@ -652,7 +652,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
 
         private final ImageView fullMapIcon;
 
-        public GridItemViewHolder(@NonNull3 View itemView) {
+        public GridItemViewHolder(@NonNull View itemView) {
             super(itemView);
             photoImage = itemView.findViewById(R.id.photo);
             videoDuration = itemView.findViewById(R.id.video_duration);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.NasDynamicManager;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.EventBus;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.Nullable2;
@@ -63,7 +63,7 @@ public class ShareAlbumDynamicsFragment extends Fragment {
     public NasRefreshLayout refreshLayout;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must be ShareAlbumShowActivity, or the cast throws. album is read here, before
         // onCreateView, because initAdapter needs its id.
@@ -72,7 +72,7 @@ public class ShareAlbumDynamicsFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         binding = FragmentShareAlbumDynamicsBinding.inflate(inflater, container, false);
         refreshLayout = binding.refreshLayout;
         // The adapter must exist before the observers, because the LiveData callback writes to

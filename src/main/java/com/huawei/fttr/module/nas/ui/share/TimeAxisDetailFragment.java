@@ -20,7 +20,7 @@ import com.huawei.fttr.module.nas.ui.views.refresh.NasHeaderView;
 import com.huawei.fttr.module.nas.ui.views.refresh.NasRefreshLayout;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ShareAlbumViewModel;
 import unnamed.FragmentTimeAxisDetailBinding;
 import unnamed.Nullable2;
@@ -68,7 +68,7 @@ public class TimeAxisDetailFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must be a ShareAlbumShowActivity, or the cast throws. The album is read here so
         // it is ready before onCreateView uses its id.
@@ -84,7 +84,7 @@ public class TimeAxisDetailFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
         binding = FragmentTimeAxisDetailBinding.inflate(inflater, container, false);
         refreshLayout = binding.refreshLayout;

@@ -21,7 +21,7 @@ import com.huawei.fttr.module.nas.viewmodel.TaskViewModel;
 import unnamed.ActivityAutoBackupBinding;
 import unnamed.StorageDialogUtil;
 import unnamed.NasCommonDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PhotoBackupViewModel;
 import unnamed.StatusBarUtil;
@@ -162,7 +162,7 @@ public class AutoBackupActivity extends BaseActivity {
 
         binding.rvBackupList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull3 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging updates are paused while the list is dragged or settling, so rows do not
                 // change under the finger, and resume once the list is idle.
@@ -188,7 +188,7 @@ public class AutoBackupActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrolled(@NonNull3 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });

@@ -24,7 +24,7 @@ import unnamed.CloudDiskApi;
 import unnamed.FragmentBackupStartBinding;
 import unnamed.LogUtils;
 import unnamed.NasSettingsApi;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PhotoBackupViewModel;
 import unnamed.NasThreadUtil;
@@ -58,7 +58,7 @@ public class BackupStartFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         this.binding = FragmentBackupStartBinding.inflate(inflater, container, false);
         this.viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
         // These flags are snapshots. onResume compares them with the current switches to notice

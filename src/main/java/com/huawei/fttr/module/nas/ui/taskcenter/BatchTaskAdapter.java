@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.LocalizedDateUtil;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ExtendedStringUtils;
 
 /**
@@ -294,14 +294,14 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 BatchTaskViewHolder holder, int position, @NonNull3 List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BatchTaskViewHolder holder, int position, @NonNull List<Object> payloads) {
         // The default implementation calls the two-argument overload, so payloads never cause a
         // partial bind.
         super.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 BatchTaskViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BatchTaskViewHolder holder, int position) {
         // Returns without binding when the list is null or empty.
         if (this.tasks == null || tasks.isEmpty()) {
             return;
@@ -358,9 +358,9 @@ public class BatchTaskAdapter extends RecyclerView.Adapter<BatchTaskAdapter.Batc
         });
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public BatchTaskViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public BatchTaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Not attached here: RecyclerView adds the view itself, and the parent is passed only for
         // layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_batch_task, parent, false);

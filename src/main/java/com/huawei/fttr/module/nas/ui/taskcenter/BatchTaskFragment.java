@@ -47,7 +47,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
@@ -123,7 +123,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must be a TransferCenterActivity, or this cast throws. The reference is needed
         // in initViews, which runs after onAttach.
@@ -132,7 +132,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
         @Nullable2 Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_batch_task, container, false);
         initViews(view);
@@ -207,7 +207,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         bindClickListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull3 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     refreshEnabled = true;
@@ -239,7 +239,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
      * Returns true when the response failed and the caller must stop. The flag is inverted
      * compared with isSuccess.
      */
-    public final boolean checkResponse(@NonNull3 BaseResponse baseResponse, boolean needToast) {
+    public final boolean checkResponse(@NonNull BaseResponse baseResponse, boolean needToast) {
         if (!baseResponse.isSuccess()) {
             loadFailed = true;
             if (loadingDialog.isShowing()) {
@@ -364,12 +364,12 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         pageIndex = 0;
         BatchTaskModel.getInstance().queryTaskGroupCount().subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(@NonNull3 Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 disposables.add(d);
             }
 
             @Override
-            public void onSuccess(@NonNull3 BaseResponse baseResponse) {
+            public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.isSuccess()) {
                     loadFailed = true;
                     if (loadingDialog.isShowing()) {
@@ -407,7 +407,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
             }
 
             @Override
-            public void onError(@NonNull3 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 loadFailed = true;
                 refreshState.postValue(true);
                 if (loadingDialog.isShowing()) {
@@ -424,12 +424,12 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         BatchTaskModel.getInstance().queryTaskGroups(pageIndex * MAX_TASK_COUNT, MAX_TASK_COUNT)
             .subscribe(new SingleObserver<BaseResponse>() {
                 @Override
-                public void onSubscribe(@NonNull3 Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     disposables.add(d);
                 }
 
                 @Override
-                public void onSuccess(@NonNull3 BaseResponse baseResponse) {
+                public void onSuccess(@NonNull BaseResponse baseResponse) {
                     if (checkResponse(baseResponse, needToast)) {
                         refreshView(isContinuous, false);
                         return;
@@ -476,7 +476,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                 }
 
                 @Override
-                public void onError(@NonNull3 Throwable e) {
+                public void onError(@NonNull Throwable e) {
                     loadFailed = true;
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -547,12 +547,12 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         BatchTaskModel.getInstance().deleteTaskGroups(deleteTaskEntities)
             .subscribe(new SingleObserver<BaseResponse>() {
                 @Override
-                public void onSubscribe(@NonNull3 Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     disposables.add(d);
                 }
 
                 @Override
-                public void onSuccess(@NonNull3 BaseResponse baseResponse) {
+                public void onSuccess(@NonNull BaseResponse baseResponse) {
                     if (!baseResponse.isSuccess()) {
                         LogUtils.logInfoFormat(TAG, "deleteFinishTask failed, errorCode is ",
                             baseResponse.errorCode);
@@ -565,7 +565,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                 }
 
                 @Override
-                public void onError(@NonNull3 Throwable e) {
+                public void onError(@NonNull Throwable e) {
                 }
             });
     }

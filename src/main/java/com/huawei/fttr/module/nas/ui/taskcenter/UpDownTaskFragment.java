@@ -31,7 +31,7 @@ import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SelectionTracker;
 import unnamed.TaskUpDownBinding;
@@ -452,14 +452,14 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (TransferCenterActivity) context;
     }
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         binding = TaskUpDownBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // Scoping to the activity shares these view models with the activity and its other
@@ -501,7 +501,7 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         taskViewModel.getUnfinishedPage(taskType).observe(getViewLifecycleOwner(), pagingData -> {
             unfinishedAdapter.submitData(getLifecycle(), pagingData);
@@ -610,7 +610,7 @@ public class UpDownTaskFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             TaskHeaderViewHolder headerHolder = (TaskHeaderViewHolder) holder;
 
             headerHolder.taskCount = headerModel.isFinished() ? finishedCount : unfinishedCount;
@@ -638,9 +638,9 @@ public class UpDownTaskFragment extends Fragment {
             }
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.task_separator_item, parent, false);
 

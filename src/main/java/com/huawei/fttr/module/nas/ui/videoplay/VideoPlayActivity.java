@@ -85,7 +85,7 @@ import unnamed.LogUtils;
 import unnamed.OkHttpDataSourceFactory;
 import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.BaseStringUtils;
 import unnamed.LocalMediaRepository;
@@ -549,7 +549,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull3 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateSurfaceAspect();
     }

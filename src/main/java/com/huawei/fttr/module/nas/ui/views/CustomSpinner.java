@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

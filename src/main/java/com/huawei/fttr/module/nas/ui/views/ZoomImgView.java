@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 描述：带缩放/拖拽功能的ImageView
@@ -108,7 +108,7 @@ public class ZoomImgView extends AppCompatImageView implements ViewTreeObserver.
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
-            public boolean onDoubleTap(@NonNull3 MotionEvent e) {
+            public boolean onDoubleTap(@NonNull MotionEvent e) {
                 // 如果已在缩放过程中，忽略双击事件；或者当前图片缩放已达到最大，再双击也不再响应
                 if (isDoubleTapZooming || getScale() >= maxScale) {
                     return true;
@@ -130,7 +130,7 @@ public class ZoomImgView extends AppCompatImageView implements ViewTreeObserver.
             }
 
             @Override
-            public boolean onSingleTapConfirmed(@NonNull3 MotionEvent e) {
+            public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
                 if (clickListener != null) {
                     clickListener.onClick(ZoomImgView.this);
                     return true;

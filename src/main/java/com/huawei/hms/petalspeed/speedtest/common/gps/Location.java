@@ -4,7 +4,7 @@ import android.location.LocationManager;
 
 import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Location class
@@ -50,7 +50,7 @@ public class Location {
      *  constructor
      * @param location
      */
-    public Location(@NonNull3 android.location.Location location, String address) {
+    public Location(@NonNull android.location.Location location, String address) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         accuracy = location.getAccuracy();

@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.core.content.ContextCompat;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import androidx.annotation.RequiresPermission;
 import androidx.annotation.WorkerThread;
@@ -104,10 +104,10 @@ public class LocationUpdateHelper {
         }
 
         @Override
-        public void onProviderDisabled(@NonNull3 String provider) {}
+        public void onProviderDisabled(@NonNull String provider) {}
 
         @Override
-        public void onProviderEnabled(@NonNull3 String provider) {}
+        public void onProviderEnabled(@NonNull String provider) {}
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {}
@@ -242,7 +242,7 @@ public class LocationUpdateHelper {
 
     @RequiresPermission(allOf = { Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION })
-    private android.location.Location getBestLastKnownLocation(@NonNull3 LocationManager locationManager) {
+    private android.location.Location getBestLastKnownLocation(@NonNull LocationManager locationManager) {
         android.location.Location bestResult = null;
         List<String> providers = getEnabledProviders();
         for (String provider : providers) {
@@ -261,7 +261,7 @@ public class LocationUpdateHelper {
         return bestResult;
     }
 
-    private float getProviderAccuracy(@NonNull3 android.location.Location location) {
+    private float getProviderAccuracy(@NonNull android.location.Location location) {
         if (!location.hasAccuracy()) {
             // Treated as worse than any location that reports accuracy. The first non-null
             // location still becomes the best when nothing else has been found yet.
@@ -310,7 +310,7 @@ public class LocationUpdateHelper {
      * @param context
      * @param callback
      */
-    public void observeLocationChanged(@NonNull3 Context context, @NonNull3 ILocationCallback callback) {
+    public void observeLocationChanged(@NonNull Context context, @NonNull ILocationCallback callback) {
         if (!isLocationManagerReady()) {
             initLocationManager(context);
         }

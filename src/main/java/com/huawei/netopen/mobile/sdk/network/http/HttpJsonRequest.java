@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import unnamed.JsonParser;
 import unnamed.Keep;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;
 

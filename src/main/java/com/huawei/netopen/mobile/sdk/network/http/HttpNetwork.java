@@ -13,7 +13,7 @@ import javax.net.ssl.SSLException;
 
 import unnamed.HttpConnector;
 import unnamed.Keep;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.HttpResponseHandler;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;

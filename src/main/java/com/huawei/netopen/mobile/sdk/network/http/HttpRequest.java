@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 import java.util.Map;
 
 import unnamed.Keep;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base for HTTP requests. It holds the wire data and delivers results to listeners on the main

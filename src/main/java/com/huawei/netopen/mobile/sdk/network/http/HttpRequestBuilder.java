@@ -5,8 +5,7 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.Map;
 
 import unnamed.Keep;
-import unnamed.NonNull;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SdkUrlManager;
 
 /**
@@ -56,70 +55,70 @@ public class HttpRequestBuilder<T> {
    * Setters return the base type, so after chaining, a cast or a separately kept subclass
    * reference is needed to call build().
    */
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> connectTimeOut(int connectTimeOut) {
     this.connectTimeOut = connectTimeOut;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> deviceId(String deviceId) {
     this.deviceId = deviceId;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> func(String func) {
     this.func = func;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> headers(Map<String, String> headers) {
     this.headers = headers;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> host(String host) {
     this.host = host;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> listener(Response.Listener<T> listener) {
     this.listener = listener;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> method(HttpMethod method) {
     this.method = method;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> parameters(JSONObject parameters) {
     this.parameters = parameters;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> path(String path) {
     this.path = path;
     return this;
   }
 
-  @NonNull3
+  @NonNull
   @Keep
   public HttpRequestBuilder<T> readTimeout(int readTimeout) {
     this.readTimeout = readTimeout;

@@ -19,7 +19,7 @@ import java.util.zip.GZIPInputStream;
 
 import unnamed.SensitiveLogger;
 import unnamed.UrlWithParams;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.UrlParams;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
@@ -62,8 +62,8 @@ public class HwHttpUrlConnection {
     private final HttpConnector commonUtil;
 
     @AssistedInject
-    protected HwHttpUrlConnection(@NonNull2 HttpConnector commonUtil, @NonNull2 BaseSharedPreferences baseSharedPreferences,
-            @NonNull2 LocalTokenManager localTokenManager, @Assisted @NonNull2 HttpRequest<?> req) {
+    protected HwHttpUrlConnection(@NonNull HttpConnector commonUtil, @NonNull BaseSharedPreferences baseSharedPreferences,
+            @NonNull LocalTokenManager localTokenManager, @Assisted @NonNull HttpRequest<?> req) {
         if (commonUtil == null) {
             throw new IllegalArgumentException("commonUtil is marked non-null but is null");
         }
@@ -169,7 +169,7 @@ public class HwHttpUrlConnection {
         this.request.setHeaders(response.getHeaders());
     }
 
-    @NonNull2
+    @NonNull
     private HttpResponse processConnection(HttpURLConnection urlConnection) throws IOException {
         addConnectionParameters(urlConnection, this.request);
         urlConnection.connect();

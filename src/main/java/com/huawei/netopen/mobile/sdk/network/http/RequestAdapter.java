@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.network.Request;
 
 import unnamed.SensitiveLogger;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.SdkUrlManager;
 import unnamed.SdkConfig;
 import dagger.assisted.Assisted;
@@ -24,8 +24,8 @@ public class RequestAdapter {
     private final HttpRequest<JSONObject> httpJsonRequest;
 
     @AssistedInject
-    protected RequestAdapter(@NonNull2 SdkUrlManager restUtil, @NonNull2 DispatchingRunner queueItemDeliverHelper,
-            @Assisted @NonNull2 Request request, @NonNull2 SdkConfig mobileSDKInitialCache) {
+    protected RequestAdapter(@NonNull SdkUrlManager restUtil, @NonNull DispatchingRunner queueItemDeliverHelper,
+            @Assisted @NonNull Request request, @NonNull SdkConfig mobileSDKInitialCache) {
         if (restUtil == null) {
             throw new IllegalArgumentException("restUtil is marked non-null but is null");
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.JsonParser;
 
 public class XCHttpJsonRequest extends HttpJsonRequest {
@@ -56,7 +56,7 @@ public class XCHttpJsonRequest extends HttpJsonRequest {
         return exceptionMsg;
     }
 
-    public XCHttpJsonRequest(@NonNull2 HttpJsonRequestBuilder builder) {
+    public XCHttpJsonRequest(@NonNull HttpJsonRequestBuilder builder) {
         super(builder);
         // This check can only come after super(builder), which Java requires to be the first
         // statement.
@@ -80,7 +80,7 @@ public class XCHttpJsonRequest extends HttpJsonRequest {
     }
 
     @Override
-    public void deliverError(@NonNull2 ActionException exception) {
+    public void deliverError(@NonNull ActionException exception) {
         if (exception == null) {
             throw new IllegalArgumentException("exception is marked non-null but is null");
         }

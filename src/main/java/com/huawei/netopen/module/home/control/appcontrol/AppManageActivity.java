@@ -38,7 +38,7 @@ import com.huawei.netopen.module.home.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.SensitiveLogger;
 
 /**
@@ -360,7 +360,7 @@ public class AppManageActivity extends UIActivity {
         private TextView descriptionView;
         private LinearLayout itemLayout;
 
-        public AppManageInfoViewHolder(@NonNull3 View itemView) {
+        public AppManageInfoViewHolder(@NonNull View itemView) {
             super(itemView);
             this.descriptionView = itemView.findViewById(R.id.rule_description);
             this.itemLayout = itemView.findViewById(R.id.layout_item_app_manage);

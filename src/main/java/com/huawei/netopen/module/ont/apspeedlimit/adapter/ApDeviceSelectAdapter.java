@@ -22,7 +22,7 @@ import com.huawei.netopen.module.ont.apspeedlimit.model.ApSelectEntity;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows AP devices as checkable rows. Tapping a row flips its check box and reports the device MAC

@@ -25,7 +25,7 @@ import com.huawei.netopen.module.ont.apspeedlimit.model.SpeedConfig;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Pull-to-refresh list of AP speed limit configs. In edit mode, rows can be selected for a batch

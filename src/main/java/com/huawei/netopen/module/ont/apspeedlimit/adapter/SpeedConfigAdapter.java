@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Fixed list of speed options shown as radio buttons, where only the row at selectPosition is

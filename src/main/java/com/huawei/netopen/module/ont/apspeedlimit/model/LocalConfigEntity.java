@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class LocalConfigEntity implements Parcelable
 {

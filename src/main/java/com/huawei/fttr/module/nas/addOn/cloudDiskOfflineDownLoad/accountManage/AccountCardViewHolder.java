@@ -17,7 +17,7 @@ import java.util.Map;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ExtendedStringUtils;
 
 /**
@@ -51,7 +51,7 @@ public class AccountCardViewHolder extends RecyclerView.ViewHolder {
      */
     public int cloudType;
 
-    public AccountCardViewHolder(@NonNull3 View itemView) {
+    public AccountCardViewHolder(@NonNull View itemView) {
         super(itemView);
 
         userHeadIcon = itemView.findViewById(R.id.user_head_ic);

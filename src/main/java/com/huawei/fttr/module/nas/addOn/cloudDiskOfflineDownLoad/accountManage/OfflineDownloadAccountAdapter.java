@@ -22,7 +22,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ExtendedStringUtils;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
@@ -66,9 +66,9 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public AccountCardViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public AccountCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.offline_download_account_card, parent, false);
         return new AccountCardViewHolder(itemView);
@@ -155,7 +155,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 AccountCardViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AccountCardViewHolder holder, int position) {
         // A bind past the end of the current list, e.g. after a shorter list replaced it, leaves
         // the card as it was.
         if (position >= accountList.size()) {

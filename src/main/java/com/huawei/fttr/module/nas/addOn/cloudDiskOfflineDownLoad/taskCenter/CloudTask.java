@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -204,13 +204,13 @@ public class CloudTask {
     public static class CloudTaskDiffCallback extends DiffUtil.ItemCallback<CloudTask> {
 
         @Override
-        public boolean areItemsTheSame(@NonNull3 CloudTask oldItem, @NonNull3 CloudTask newItem) {
+        public boolean areItemsTheSame(@NonNull CloudTask oldItem, @NonNull CloudTask newItem) {
             // Rows are matched by gid only, so a changed name or size updates the same row.
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull3 CloudTask oldItem, @NonNull3 CloudTask newItem) {
+        public boolean areContentsTheSame(@NonNull CloudTask oldItem, @NonNull CloudTask newItem) {
             return oldItem.contentEquals(newItem);
         }
     }

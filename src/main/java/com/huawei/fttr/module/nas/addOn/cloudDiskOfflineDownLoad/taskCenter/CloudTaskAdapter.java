@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import unnamed.SelectionModeList;
 import unnamed.LiveValue;
 import unnamed.NasFileUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.TaskViewHolder;
 
 // 使用 PagingDataAdapter
@@ -150,16 +150,16 @@ public class CloudTaskAdapter extends PagingDataAdapter<CloudTask, RecyclerView.
      * The cast holds because onCreateViewHolder only creates TaskViewHolder instances.
      */
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // 获取对应位置的任务
         CloudTask task = getItem(position);
         // 调用 ViewHolder 的 bind 方法绑定数据
         ((TaskViewHolder) (holder)).bind(task, inSelectionMode);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.sync_task_item, parent, false);
         TaskViewHolder holder = new TaskViewHolder(view);
         // Listeners are set once per holder and read holder.getTask() when they fire, so they

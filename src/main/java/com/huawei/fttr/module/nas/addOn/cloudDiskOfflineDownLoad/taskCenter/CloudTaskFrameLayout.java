@@ -20,7 +20,7 @@ import java.util.List;
 
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.LoadMoreFooterAdapter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -67,12 +67,12 @@ public class CloudTaskFrameLayout extends FrameLayout {
 
     public OnCountChangedListener cloudTaskCallBack;
 
-    public CloudTaskFrameLayout(@NonNull3 Context context) {
+    public CloudTaskFrameLayout(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public CloudTaskFrameLayout(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public CloudTaskFrameLayout(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.DownloadTaskBinding;
 import unnamed.LiveValue;
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.PagerFragmentAdapter;
 import unnamed.TransferCenterViewModel;
@@ -68,7 +68,7 @@ public class DownloadTaskFragment extends Fragment {
 
     @Override
     @Nullable2
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
                              @Nullable2 Bundle savedInstanceState) {
         // Must run before selectTab(currentTab) at the end of this method.
         readTabFromArguments();
@@ -111,7 +111,7 @@ public class DownloadTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         bindTabs();

@@ -24,7 +24,7 @@ import unnamed.MoreCompletedTaskBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
@@ -408,7 +408,7 @@ public class MoreCompletedTaskFragment extends Fragment {
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         // Without arguments, all three types keep their field value of 0.
         Bundle args = getArguments();
         if (args != null) {
@@ -468,7 +468,7 @@ public class MoreCompletedTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         switch (taskType) {
             case 1://正在运行中

@@ -22,7 +22,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
@@ -78,7 +78,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
     }
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         // Inflated without a parent and not attached; the fragment manager adds the returned root.
         binding = UpDownTaskBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // These views belong to the hosting activity's layout, so the activity must contain both
@@ -115,7 +115,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         downloadingTaskLayout = new CloudTaskFrameLayout(
                 requireActivity(),

@@ -24,7 +24,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.LiveValue;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import androidx.paging.LoadState;
@@ -477,7 +477,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
     @Override
     @Nullable2
     public View onCreateView(
-            @NonNull3 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup container,
             @Nullable2 Bundle savedInstanceState
     ) {
@@ -523,7 +523,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Selection change callback

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LiveValue;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.PagerFragmentAdapter;
@@ -167,7 +167,7 @@ public class UploadTaskFragment extends Fragment {
     @Override
     @Nullable2
     public View onCreateView(
-            @NonNull3 LayoutInflater inflater,
+            @NonNull LayoutInflater inflater,
             @Nullable2 ViewGroup container,
             @Nullable2 Bundle savedInstanceState
     ) {
@@ -205,7 +205,7 @@ public class UploadTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindEvents();
 

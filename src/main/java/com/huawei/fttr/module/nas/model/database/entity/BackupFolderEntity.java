@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import java.io.File;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 备份记录表
@@ -345,7 +345,7 @@ public class BackupFolderEntity implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int i) {
         // The write order mirrors the Parcel constructor, so change both together.
         parcel.writeLong(backupFolderId);
         parcel.writeString(folderName);

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.StatusBarUtil;
 import unnamed.StorageDialogUtil;
 import unnamed.BaseStringUtils;
@@ -194,7 +194,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void onRestoreInstanceState(@NonNull3 final Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull final Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Relaunch the app's launch activity after the state is restored.
         new Handler().post(() -> {

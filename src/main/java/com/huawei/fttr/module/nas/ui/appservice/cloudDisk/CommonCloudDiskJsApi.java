@@ -70,7 +70,7 @@ import unnamed.JsResponseCallback;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
 import unnamed.NceRequestModel;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.ModuleFacade;
 import unnamed.SessionController;
@@ -624,7 +624,7 @@ public class CommonCloudDiskJsApi extends WebPageJsBridge {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final JSONArray buildDownloadFileList(JSONObject para, String appName) throws JSONException {
         JSONArray tasks = para.getJSONArray("fileList");
         JSONArray task = new JSONArray();
@@ -987,7 +987,7 @@ public class CommonCloudDiskJsApi extends WebPageJsBridge {
         DisposableManager.getInstance().add(subscribe);
     }
 
-    @NonNull3
+    @NonNull
     public final Boolean checkUserSpaceInfo(String userSpaceInfo, String invalidUserSpaceInfo) {
         if (TextUtils.isEmpty(userSpaceInfo) || TextUtils.isEmpty(invalidUserSpaceInfo)) {
             return false;

@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 import unnamed.LogUtils;
 import unnamed.NasThreadUtil;
 import unnamed.FileGridViewHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.FileListViewHolder;
 import unnamed.NeighborFileHelper;
 import unnamed.EventBus;
@@ -164,8 +164,8 @@ public class NetNeighborFileAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    @NonNull3
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_EMPTY) {
             // Inflated without a parent, so root layout params from the XML are not applied.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_data_view, null);
@@ -250,7 +250,7 @@ public class NetNeighborFileAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Placeholder and footer rows have no file to bind.
         if (placeholderShown || (showFooter && position == files.size())) {
             return;

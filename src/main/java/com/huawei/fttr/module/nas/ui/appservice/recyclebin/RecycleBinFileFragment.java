@@ -38,7 +38,7 @@ import androidx.lifecycle.Observer;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.RecycleBinFileAdapter;
@@ -93,7 +93,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
     public ImageView editModeView;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must be a FragmentActivity. The toolbar views below are looked up in its
         // layout, not in this fragment's binding.
@@ -108,7 +108,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
 
     @Override
     @Nullable2
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
         @Nullable2 Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(hostActivity, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarDarkFont(hostActivity, !StatusBarUtil.isDarkMode(hostActivity));

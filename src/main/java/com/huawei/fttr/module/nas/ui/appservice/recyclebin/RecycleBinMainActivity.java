@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ActivityRecycleBinMainBinding;
 import unnamed.EventBus;
 import unnamed.LogUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
@@ -103,13 +103,13 @@ public class RecycleBinMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull3 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveFragments(outState);
     }
 
     @Override
-    public void onRestoreInstanceState(@NonNull3 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         restoreFragments(savedInstanceState);
     }
@@ -209,7 +209,7 @@ public class RecycleBinMainActivity extends BaseActivity {
 
     public class RecycleBinPagerAdapter extends FragmentStateAdapter {
 
-        public RecycleBinPagerAdapter(@NonNull3 FragmentActivity fm) {
+        public RecycleBinPagerAdapter(@NonNull FragmentActivity fm) {
             super(fm);
         }
 
@@ -218,7 +218,7 @@ public class RecycleBinMainActivity extends BaseActivity {
             return fragments.size();
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment createFragment(int position) {
             return fragments.get(position);

@@ -42,7 +42,7 @@ import unnamed.RecycleBinBinding;
 import unnamed.NasToastUtil;
 import unnamed.NasThreadUtil;
 import unnamed.ProgressListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PhotoItemTouchListener;
 import unnamed.FileNameUtil;
 import unnamed.StorageDialogUtil;

@@ -47,7 +47,7 @@ import unnamed.LogUtils;
 import unnamed.MediaItemViewHolder;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileViewModel;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RecycleFileShowBinding;
 import unnamed.StatusBarUtil;
@@ -108,14 +108,14 @@ public class RecycleFileShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindViewHolder(@NonNull3 MediaItemViewHolder holder, int position) {
+            public void onBindViewHolder(@NonNull MediaItemViewHolder holder, int position) {
                 NasFile file = (NasFile) getFileList().get(position);
                 holder.bind(file);
             }
 
-            @NonNull3
+            @NonNull
             @Override
-            public MediaItemViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+            public MediaItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 RelativeLayout.LayoutParams parentLp =
                         (RelativeLayout.LayoutParams) binding.contentView.getLayoutParams();
                 View view = LayoutInflater.from(RecycleFileShowActivity.this).inflate(R.layout.media_item_layout,

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SectionDecoration;
 
@@ -30,7 +30,7 @@ public class DecorRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void addItemDecoration(@NonNull3 RecyclerView.ItemDecoration decor) {
+    public void addItemDecoration(@NonNull RecyclerView.ItemDecoration decor) {
         // Only the most recently added SectionDecoration receives touches; every decoration is
         // still added normally.
         if (decor instanceof SectionDecoration) {

@@ -43,7 +43,6 @@ import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NetworkStatusChecker;
-import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ScreeningMirrorBinding;
 import unnamed.StatusBarUtil;
@@ -237,7 +236,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         };
     }
 
-    @NonNull3
+    @androidx.annotation.NonNull
     public final View.OnClickListener createPreviousListener() {
         return new View.OnClickListener() {
             @Override
@@ -261,7 +260,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         };
     }
 
-    @NonNull3
+    @androidx.annotation.NonNull
     public final View.OnClickListener createPlayListener() {
         return new View.OnClickListener() {
             @Override
@@ -276,7 +275,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         };
     }
 
-    @NonNull3
+    @androidx.annotation.NonNull
     public final View.OnClickListener createNextListener() {
         return v -> {
             if (dlnaService == null) {

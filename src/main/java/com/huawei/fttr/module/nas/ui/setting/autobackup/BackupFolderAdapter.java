@@ -17,7 +17,7 @@ import unnamed.BindingViewHolder;
 import unnamed.LocalizedDateUtil;
 import unnamed.FileViewHolder;
 import unnamed.LiveValue;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the configured backup folders with an optional selection mode. An empty list becomes a
@@ -82,8 +82,8 @@ public class BackupFolderAdapter extends RecyclerView.Adapter<BindingViewHolder>
     }
 
     @Override
-    @NonNull3
-    public BindingViewHolder onCreateViewHolder(@NonNull3 ViewGroup viewGroup, int type) {
+    @NonNull
+    public BindingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         if (type == VIEW_TYPE_EMPTY) {
             View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.empty_backup_folder, viewGroup, false);
@@ -142,7 +142,7 @@ public class BackupFolderAdapter extends RecyclerView.Adapter<BindingViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 BindingViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BindingViewHolder holder, int position) {
         if (isListEmpty()) {
             holder.itemView.findViewById(R.id.btn_add).setOnClickListener(view -> {
                 OnAddClickListener listener = addClickListener;

@@ -27,7 +27,7 @@ import unnamed.AppContextHolder;
 import unnamed.BackupPermissionBinding;
 import unnamed.LogUtils;
 import unnamed.NasPermissionConfig;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RomUtil;
 import unnamed.StatusBarUtil;
@@ -110,7 +110,7 @@ public class BackupPermissionActivity extends BaseActivity {
         tabLayout.setTabRippleColor(null);
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void onConfigureTab(@NonNull3 TabLayout.Tab tab, int position) {
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 // A position with no title is logged and its tab is left without text.
                 if (position < 0 || position >= tabTitles.length) {
                     LogUtils.logInfo(getTag(), "onConfigureTab position is error, position is " + position);
@@ -195,7 +195,7 @@ public class BackupPermissionActivity extends BaseActivity {
     }
 
     public class PermissionPagerAdapter extends FragmentStateAdapter {
-        public PermissionPagerAdapter(@NonNull3 FragmentActivity fragmentActivity) {
+        public PermissionPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
@@ -204,7 +204,7 @@ public class BackupPermissionActivity extends BaseActivity {
             return fragments.size();
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public Fragment createFragment(int position) {
             // Returns the prebuilt instance, so each position always gets the fragment made for it

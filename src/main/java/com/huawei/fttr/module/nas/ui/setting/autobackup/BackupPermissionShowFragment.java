@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BackupPermissionShowBinding;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PermissionAdapter;
 import unnamed.StatusBarUtil;
@@ -40,7 +40,7 @@ public class BackupPermissionShowFragment extends Fragment implements BackHandle
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Assumes the host is a FragmentActivity; any other context throws ClassCastException.
         this.activity = (FragmentActivity) context;
@@ -48,7 +48,7 @@ public class BackupPermissionShowFragment extends Fragment implements BackHandle
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
         @Nullable2 Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(activity, R.color.nasTextNormalColor);
         StatusBarUtil.setLightStatusBar(activity, !StatusBarUtil.isDarkMode(activity));

@@ -41,7 +41,7 @@ import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NasSettingsApi;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
@@ -661,12 +661,12 @@ public class BackupSettingActivity extends BaseActivity {
         // failure toast. In every case the login switch is re-enabled.
         CloudDiskApi.setAutoUpload(uploadFlag).subscribe(new SingleObserver<BaseResponse>() {
             @Override
-            public void onSubscribe(@NonNull3 Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 DisposableManager.getInstance().add(d);
             }
 
             @Override
-            public void onSuccess(@NonNull3 BaseResponse response) {
+            public void onSuccess(@NonNull BaseResponse response) {
                 NasThreadUtil.runOnMainThread(() -> {
                     if (!response.isSuccess()) {
                         NasToastUtil.showToastById(R.string.setting_cloud_disk_faild);
@@ -676,7 +676,7 @@ public class BackupSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(@NonNull3 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 NasThreadUtil.runOnMainThread(() -> {
                     NasToastUtil.showToastById(R.string.nas_operator_processing_failed);
                     LogUtils.logInfoThrowable(TAG, "setMgtAutoUpload failed: ", e);

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.BindingViewHolder;
 import unnamed.LocalizedDateUtil;
 import unnamed.FileViewHolder;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Lists directories for SelectFolderActivity. It keeps its own copy of the files so later changes
@@ -38,8 +38,8 @@ public class FolderBrowserAdapter extends RecyclerView.Adapter<BindingViewHolder
     }
 
     @Override
-    @NonNull3
-    public BindingViewHolder onCreateViewHolder(@NonNull3 ViewGroup viewGroup, int type) {
+    @NonNull
+    public BindingViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.file_item_view, viewGroup, false);
         return new FileViewHolder(view);
     }
@@ -49,7 +49,7 @@ public class FolderBrowserAdapter extends RecyclerView.Adapter<BindingViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 BindingViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BindingViewHolder holder, int position) {
         File file = files.get(position);
         FileViewHolder viewHolder = (FileViewHolder) holder;
         viewHolder.getFileIcon().setImageResource(R.drawable.ic_default_folder);

@@ -17,7 +17,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.AppContextHolder;
 import unnamed.NasDialogUtil;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TouchBackupBinding;
@@ -61,12 +61,12 @@ public class NFCGuideActivity extends BaseActivity {
      */
     public static class LogoClickSpan extends ClickableSpan {
         @Override
-        public void onClick(@NonNull3 View widget) {
+        public void onClick(@NonNull View widget) {
             NasDialogUtil.showGotItDialog(widget.getContext(), R.layout.nas_nfc_introduce);
         }
 
         @Override
-        public void updateDrawState(@NonNull3 TextPaint ds) {
+        public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
             // The link color comes from the application context, and the underline is removed.
             ds.setColor(AppContextHolder.getContext().getColor(R.color.nas_button_color_v3));

@@ -12,7 +12,7 @@ import com.huawei.fttr.module.nas.R;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -25,7 +25,7 @@ public class VersionUpdateAdapter extends ArrayAdapter<VersionUpdateAdapter.Upda
      */
     public int layoutResId;
 
-    public VersionUpdateAdapter(@NonNull3 Context c, int resource, @NonNull3 List<UpdateItem> objects) {
+    public VersionUpdateAdapter(@NonNull Context c, int resource, @NonNull List<UpdateItem> objects) {
         super(c, resource, objects);
         layoutResId = resource;
 
@@ -35,9 +35,9 @@ public class VersionUpdateAdapter extends ArrayAdapter<VersionUpdateAdapter.Upda
      * Rows are recycled. A new view gets a ViewHolder stored as its tag, so later calls skip the
      * four findViewById lookups.
      */
-    @NonNull3
+    @NonNull
     @Override
-    public View getView(int position, @Nullable2 View convertView, @NonNull3 ViewGroup parent) {
+    public View getView(int position, @Nullable2 View convertView, @NonNull ViewGroup parent) {
         UpdateItem updateItem = getItem(position);
         ViewHolder viewHolder;
         if (convertView == null) {

@@ -20,7 +20,7 @@ import com.huawei.fttr.module.nas.R;
 
 import unnamed.BrightnessController;
 import unnamed.LocalizedDateUtil;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Turns swipes and taps on the player view into seeking, brightness and volume changes. Only one

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 import unnamed.Keep2;
 import unnamed.NetworkSpeedTester;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.ThreadUtils;
 import unnamed.SensitiveLogger;
 import unnamed.ServiceRepository;
@@ -81,11 +81,11 @@ public class IPerfTestHelper {
      */
     private static final int WAIT_START_SERVER_LIMIT = 5;
 
-    @NonNull2
+    @NonNull
     private final ThreadUtils threadUtils;
-    @NonNull2
+    @NonNull
     private final ServiceRepository serviceRepository;
-    @NonNull2
+    @NonNull
     private final NetworkSpeedTester phoneNetWorkSpeedObserver;
 
     /**
@@ -135,8 +135,8 @@ public class IPerfTestHelper {
 
     @Inject
     @Keep2
-    public IPerfTestHelper(@NonNull2 ThreadUtils threadUtils, @NonNull2 ServiceRepository serviceRepository,
-                           @NonNull2 NetworkSpeedTester phoneNetWorkSpeedObserver) {
+    public IPerfTestHelper(@NonNull ThreadUtils threadUtils, @NonNull ServiceRepository serviceRepository,
+                           @NonNull NetworkSpeedTester phoneNetWorkSpeedObserver) {
         if (threadUtils == null) {
             throw new IllegalArgumentException("threadUtils is marked non-null but is null");
         }
@@ -183,7 +183,7 @@ public class IPerfTestHelper {
     /**
      * Checks key presence only; the mapped remote id may still be "".
      */
-    public boolean containsTask(@NonNull2 String customTaskId) {
+    public boolean containsTask(@NonNull String customTaskId) {
         if (customTaskId == null) {
             throw new IllegalArgumentException("taskId is marked non-null but is null");
         }
@@ -195,8 +195,8 @@ public class IPerfTestHelper {
      * All state is reset first. If param is null or its upload switch is not TRUE, nothing starts
      * and the callback is never called.
      */
-    public void startIperfTest(@NonNull2 String deviceId, String destMac, StartSegmentSpeedTestParam param,
-                               @NonNull2 Callback<StartSegmentSpeedTestResult> startSpeedTestCallback) {
+    public void startIperfTest(@NonNull String deviceId, String destMac, StartSegmentSpeedTestParam param,
+                               @NonNull Callback<StartSegmentSpeedTestResult> startSpeedTestCallback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }
@@ -218,7 +218,7 @@ public class IPerfTestHelper {
      * Full stop. It cancels the polling timer and also stops the remote plugin task once the
      * server stop replies.
      */
-    public void stopIPerfTest(@NonNull2 String deviceId, @NonNull2 Callback<StopSegmentSpeedTestResult> callback) {
+    public void stopIPerfTest(@NonNull String deviceId, @NonNull Callback<StopSegmentSpeedTestResult> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }
@@ -291,7 +291,7 @@ public class IPerfTestHelper {
      * Stops only the iperf server task. The polling timer and the remote plugin task are left
      * running.
      */
-    public void stopCurrentIPerfTest(@NonNull2 String deviceId, @NonNull2 Callback<StopSegmentSpeedTestResult> callback) {
+    public void stopCurrentIPerfTest(@NonNull String deviceId, @NonNull Callback<StopSegmentSpeedTestResult> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }
@@ -392,7 +392,7 @@ public class IPerfTestHelper {
      * The parsed value is scaled by 1000, e.g. "5.2" is stored as "5200.0". Calls made once 10
      * entries exist are ignored.
      */
-    final void loadResult(@NonNull2 String bandwidth) {
+    final void loadResult(@NonNull String bandwidth) {
         if (bandwidth == null) {
             throw new IllegalArgumentException("speed is marked non-null but is null");
         }
@@ -441,7 +441,7 @@ public class IPerfTestHelper {
         return startObserver;
     }
 
-    private float getFloat(@NonNull2 String speed) {
+    private float getFloat(@NonNull String speed) {
         if (speed == null) {
             throw new IllegalArgumentException("speed is marked non-null but is null");
         }
@@ -454,7 +454,7 @@ public class IPerfTestHelper {
         }
     }
 
-    private void runTest(@NonNull2 IperfConfig iperfConfig) {
+    private void runTest(@NonNull IperfConfig iperfConfig) {
         if (iperfConfig == null) {
             throw new IllegalArgumentException("iperfConfig is marked non-null but is null");
         }
@@ -465,7 +465,7 @@ public class IPerfTestHelper {
                 });
     }
 
-    private void checkFailReason(String failReason, @NonNull2 Callback<StartSegmentSpeedTestResult> callback) {
+    private void checkFailReason(String failReason, @NonNull Callback<StartSegmentSpeedTestResult> callback) {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
@@ -481,8 +481,8 @@ public class IPerfTestHelper {
         }
     }
 
-    private void startServer(@NonNull2 final String deviceId, @NonNull2 final IperfConfig iperfConfig,
-                             final String destMac, @NonNull2 final Callback<StartSegmentSpeedTestResult> callback) {
+    private void startServer(@NonNull final String deviceId, @NonNull final IperfConfig iperfConfig,
+                             final String destMac, @NonNull final Callback<StartSegmentSpeedTestResult> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }
@@ -499,7 +499,7 @@ public class IPerfTestHelper {
         serviceRepository.getService(IPerfSpeedTestService.class)
                 .startServerSpeedTest(deviceId, destMac, new Callback<IperfServerInfo>() {
                     @Override
-                    public void handle(@NonNull2 IperfServerInfo value) {
+                    public void handle(@NonNull IperfServerInfo value) {
                         if (value == null) {
                             throw new IllegalArgumentException("value is marked non-null but is null");
                         }
@@ -549,7 +549,7 @@ public class IPerfTestHelper {
                     }
 
                     @Override
-                    public void exception(@NonNull2 ActionException exception) {
+                    public void exception(@NonNull ActionException exception) {
                         if (exception == null) {
                             throw new IllegalArgumentException("exception is marked non-null but is null");
                         }
@@ -564,7 +564,7 @@ public class IPerfTestHelper {
                 });
     }
 
-    public void saveCustomTaskId(@NonNull2 String customTaskId) {
+    public void saveCustomTaskId(@NonNull String customTaskId) {
         if (customTaskId == null) {
             throw new IllegalArgumentException("customTaskId is marked non-null but is null");
         }
@@ -640,7 +640,7 @@ public class IPerfTestHelper {
 
         private Callback<StartSegmentSpeedTestResult> resultCallback = new Callback<StartSegmentSpeedTestResult>() {
             @Override
-            public void handle(@NonNull2 StartSegmentSpeedTestResult value) {
+            public void handle(@NonNull StartSegmentSpeedTestResult value) {
                 if (value == null) {
                     throw new IllegalArgumentException("value is marked non-null but is null");
                 }
@@ -672,7 +672,7 @@ public class IPerfTestHelper {
             }
 
             @Override
-            public void exception(@NonNull2 ActionException exception) {
+            public void exception(@NonNull ActionException exception) {
                 if (exception == null) {
                     throw new IllegalArgumentException("exception is marked non-null but is null");
                 }
@@ -687,7 +687,7 @@ public class IPerfTestHelper {
         };
         private final String deviceId;
 
-        public StartSpeedTestTask(@NonNull2 final String deviceId) {
+        public StartSpeedTestTask(@NonNull final String deviceId) {
             if (deviceId == null) {
                 throw new IllegalArgumentException("deviceId is marked non-null but is null");
             }

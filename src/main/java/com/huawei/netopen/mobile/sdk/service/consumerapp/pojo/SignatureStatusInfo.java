@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Keep2;
 import unnamed.Nullable2;
 
@@ -138,7 +138,7 @@ public class SignatureStatusInfo implements Parcelable {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     @Keep2
     public String toString() {
         return "SignatureStatusInfo(signedTime=" + getSignedTime() + ", signedVersion=" + getSignedVersion()
@@ -151,7 +151,7 @@ public class SignatureStatusInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int i) {
         // Order must stay long, version, protocol type to match the Parcel constructor.
         parcel.writeLong(signedTime);
         parcel.writeString(signedVersion);

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import unnamed.Keep2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class ReplaceEdgeOntInfo {
@@ -138,7 +138,7 @@ public class ReplaceEdgeOntInfo {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     @Keep2
     public String toString() {
         return "ReplaceEdgeOntInfo(taskId=" + getTaskId() + ", oldMac=" + getOldMac() + ", newMac=" + getNewMac()

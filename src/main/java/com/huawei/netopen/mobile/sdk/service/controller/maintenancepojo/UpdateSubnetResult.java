@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import unnamed.Keep2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -82,7 +82,7 @@ public class UpdateSubnetResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     @Keep2
     public String toString() {
         return "UpdateSubnetResult(errCode=" + getErrCode() + ", errDesc=" + getErrDesc() + ")";

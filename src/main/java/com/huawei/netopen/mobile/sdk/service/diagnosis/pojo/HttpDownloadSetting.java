@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ApiFacade;
 import unnamed.Inject;
 import unnamed.JsonConvertible;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.RootComponent;
 import unnamed.SdkUrlManager;
 import unnamed.ServiceLocator;
@@ -53,8 +53,8 @@ public class HttpDownloadSetting implements Parcelable, JsonConvertible {
         this(ConfigManager.getRootComponent(), ConfigManager.getCurrentConfig());
     }
 
-    protected HttpDownloadSetting(@NonNull2 RootComponent rootComponent,
-                                  @NonNull2 ApiFacade maintenanceServiceSDKComponent) {
+    protected HttpDownloadSetting(@NonNull RootComponent rootComponent,
+                                  @NonNull ApiFacade maintenanceServiceSDKComponent) {
         if (rootComponent == null) {
             throw new IllegalArgumentException("component is marked non-null but is null");
         }

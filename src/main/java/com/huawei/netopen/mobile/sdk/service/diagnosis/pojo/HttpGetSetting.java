@@ -10,7 +10,7 @@ import unnamed.ConfigManager;
 import unnamed.Inject;
 import unnamed.JsonConvertible;
 import unnamed.Keep2;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.RootComponent;
 import unnamed.SdkUrlManager;
 import unnamed.ServiceLocator;
@@ -50,7 +50,7 @@ public class HttpGetSetting implements Parcelable, JsonConvertible {
      * Only rootComponent is checked. A null second argument throws a NullPointerException at the
      * second injection, after rootComponent has already injected.
      */
-    protected HttpGetSetting(@NonNull2 RootComponent rootComponent,
+    protected HttpGetSetting(@NonNull RootComponent rootComponent,
                           ApiFacade maintenanceServiceSDKComponent) {
         if (rootComponent == null) {
             throw new IllegalArgumentException("component is marked non-null but is null");

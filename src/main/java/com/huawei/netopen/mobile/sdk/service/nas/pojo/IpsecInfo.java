@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.nas.pojo;
 import com.alibaba.fastjson2.annotation.JSONField;
 
 import lombok.Data;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Fields are filled from the JSON keys given in JsonName. Lombok Data supplies the accessors and
@@ -29,7 +29,7 @@ public class IpsecInfo {
 
     // password is left out of the string form
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Declaring toString here stops Lombok Data from generating one that would print every
         // field, including the password.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.Keep2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Holds five strings for a native upgrade. They are parceled in declaration order.
@@ -111,7 +111,7 @@ public class UpgradeNativeInfo implements Parcelable {
      * The write order here must mirror the Parcel constructor above.
      */
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(this.appName);
         dest.writeString(this.appVersion);
         dest.writeString(this.deviceId);

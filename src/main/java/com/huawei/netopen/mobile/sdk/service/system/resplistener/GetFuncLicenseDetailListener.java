@@ -10,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.FuncLicenseDetail;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.JsonParser;
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;

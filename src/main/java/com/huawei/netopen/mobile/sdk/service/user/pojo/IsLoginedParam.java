@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 查询是否已经登录Model

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 查询版本是否需要强制升级Model

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 @Getter
 @Setter
@@ -57,7 +57,7 @@ public class OrderAppDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         // Writes 1 for true and 0 for false, matching the != 0 test on the reading side.
         dest.writeByte((byte) (this.appStatus ? 1 : 0));
         dest.writeString(this.appMainTypeId);

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
 import unnamed.Keep2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -192,7 +192,7 @@ public class DeviceUpgradeStatus {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         @Keep2
         public String toString() {
             // Null fields print as the text "null".

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.Objects;
 
 import lombok.Data;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * DHCP server address pool settings.
@@ -64,7 +64,7 @@ public class DHCPServer implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(this.startIp);
         dest.writeString(this.endIp);
         dest.writeString(this.mask);

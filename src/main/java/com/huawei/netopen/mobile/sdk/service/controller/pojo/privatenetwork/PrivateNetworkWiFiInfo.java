@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import lombok.Data;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * Wi-Fi settings that fastjson maps through the JSONField names and that pass between components
@@ -125,7 +125,7 @@ public class PrivateNetworkWiFiInfo implements Parcelable
      * 不输出密码
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Lombok keeps this hand-written version instead of generating one, which keeps the
         // password out.
@@ -136,7 +136,7 @@ public class PrivateNetworkWiFiInfo implements Parcelable
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(ssidName);
         dest.writeString(ssidIndex);
         dest.writeString(band);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import lombok.Data;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * VLAN settings nested in PrivateNetworkWiFiInfo, used for both JSON and parceling.
@@ -55,7 +55,7 @@ public class VlanInfo implements Parcelable
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeInt(vlanId);
         dest.writeString(vlanName);
         dest.writeParcelable(interfaceInfo, flags);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
 
 import lombok.Data;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * 找回密码请求参数类
@@ -44,7 +44,7 @@ public class FindPwdParam implements Parcelable {
      * Leaves out the password, security code and session id.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "FindPwdParam{findType=" + findType + ", account=" + account + ", acctRole=" + acctRole + "}";
     }

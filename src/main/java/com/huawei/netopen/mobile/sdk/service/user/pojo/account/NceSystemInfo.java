@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 @Getter
 @Setter
@@ -49,7 +49,7 @@ public class NceSystemInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(systemId);
         dest.writeString(systemName);
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.Keep2;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 
 /**
  * JSON keys match the field names, so renaming a field keeps its key only while its annotation
@@ -114,7 +114,7 @@ public class Tr369BindParam implements Parcelable {
      * Any null field is written as a null string and read back as null.
      */
     @Override
-    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(this.getSsid());
         dest.writeString(this.getBssid());
         dest.writeString(this.getIp());
