@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -46,7 +47,7 @@ public final class ActivityBaseBinding implements ViewBinding {
 
   @NonNull
   public static ActivityBaseBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach false so its layout params apply to the root. Attaching
     // happens below only when asked, and then needs a non-null parent.
     View root = inflater.inflate(R.layout.nas_activity_base, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -93,7 +94,7 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
      * it directly.
      */
     @NonNull
-    public static ActivityDualDiskBackupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToRoot) {
+    public static ActivityDualDiskBackupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // Inflating with attach set to false lets the parent supply layout params while this
         // method does the add itself.
         View inflate = layoutInflater.inflate(R.layout.activity_dual_disk_backup, viewGroup, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -46,7 +47,7 @@ public final class AlbumHeaderBinding implements ViewBinding {
 
   @NonNull
   public static AlbumHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching and added afterwards, so parent's layout params apply and the
     // returned root is the inflated view. parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.nas_select_album_header, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -128,7 +129,7 @@ public final class AlbumInfoSettingBinding implements ViewBinding {
 
     @NonNull
     public static AlbumInfoSettingBinding inflate(@NonNull LayoutInflater inflater,
-                                                  @Nullable2 ViewGroup parent, boolean attachToParent) {
+                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only to create layout params. When attachToParent is true the view is
         // added here, and parent must not be null.
         View root = inflater.inflate(R.layout.activity_album_info_setting, parent, false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 
 import com.airbnb.lottie.animation.keyframe.KeyframeAnimation;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Either factory method may return null instead of an animator.

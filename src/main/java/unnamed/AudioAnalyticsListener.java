@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.audio.AudioSink;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public interface AudioAnalyticsListener extends androidx.media3.common.h.g, andr
      * currentPeriod may be null even when the list is non-empty.
      */
     void onAvailableMediaPeriods(List<androidx.media3.exoplayer.source.w.b> periods,
-            @Nullable2 androidx.media3.exoplayer.source.w.b currentPeriod);
+            @Nullable androidx.media3.exoplayer.source.w.b currentPeriod);
 
     void onPlaybackStopped();
 
@@ -45,7 +46,7 @@ public interface AudioAnalyticsListener extends androidx.media3.common.h.g, andr
 
     void onAudioSinkError(Exception error);
 
-    void onAudioInputFormatChanged(androidx.media3.common.d format, @Nullable2 DecoderReuseResult reuseResult);
+    void onAudioInputFormatChanged(androidx.media3.common.d format, @Nullable DecoderReuseResult reuseResult);
 
     void onAudioDecoderReleased(String decoderName);
 
@@ -58,7 +59,7 @@ public interface AudioAnalyticsListener extends androidx.media3.common.h.g, andr
 
     void onAudioDecoderCreated(String decoderName, long initializedTimestampMs, long initializationDurationMs);
 
-    void onVideoInputFormatChanged(androidx.media3.common.d format, @Nullable2 DecoderReuseResult reuseResult);
+    void onVideoInputFormatChanged(androidx.media3.common.d format, @Nullable DecoderReuseResult reuseResult);
 
     void onAudioPositionAdvancing(long playoutStartSystemTimeMs);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.extractor.PositionHolder;
 
 import androidx.media3.extractor.Extractor;
@@ -74,7 +75,7 @@ public final class AudioStreamExtractor implements Extractor {
   private ExtractorOutput output;
   private TrackOutput trackOutput;
 
-  @Nullable2 private Metadata id3Metadata;
+  @Nullable private Metadata id3Metadata;
   private StreamInfo streamInfo;
   private FlacBinarySearchSeeker seeker;
 

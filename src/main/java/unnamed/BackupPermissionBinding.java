@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -84,7 +85,7 @@ public final class BackupPermissionBinding implements ViewBinding {
 
     @NonNull
     public static BackupPermissionBinding inflate(@NonNull LayoutInflater inflater,
-                                             @Nullable2 ViewGroup parent,
+                                             @Nullable ViewGroup parent,
                                              boolean attachToParent) {
         // Inflates with attach false and adds the view by hand afterwards. A parent still supplies
         // layout params. attachToParent true with a null parent throws NullPointerException at

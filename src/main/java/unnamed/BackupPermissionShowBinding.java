@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,7 +48,7 @@ public final class BackupPermissionShowBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BackupPermissionShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static BackupPermissionShowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Inflated with attach false; the view is added only by addView below. A parent is
         // required when attachToParent is true.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.common.util.Assertions;
@@ -19,7 +20,7 @@ public abstract class BaseTransferSource implements androidx.media3.datasource.D
      * Mirrors listeners.size() and only grows. The loops below use it instead of the list size.
      */
     private int listenerCount;
-    @Nullable2
+    @Nullable
     private DataSpec dataSpec;
     protected BaseTransferSource(boolean isNetwork) {
         this.isNetwork = isNetwork;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.common.util.Assertions;
@@ -33,7 +34,7 @@ public abstract class BinarySearchSeeker {
     private final int minimumRange;
     protected final BinarySearchSeekMap seekMap;
     protected final TimestampSearcher searcher;
-    @Nullable2
+    @Nullable
     protected SearchState searchState;
 
     protected BinarySearchSeeker(TimeConverter timeConverter, TimestampSearcher searcher, long durationUs, long floorPosition, long ceilingPosition, long floorTimeUs, long ceilingTimeUs, long approxBytesPerFrame, int minimumSearchRange) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Initializable;
 
 import com.bumptech.glide.load.engine.Resource;
@@ -18,9 +19,9 @@ public class BitmapResource implements Resource<Bitmap>, Initializable {
   /**
    * A null bitmap gives null here, while the constructor throws on null.
    */
-  @Nullable2
+  @Nullable
   public static BitmapResource obtain(
-          @Nullable2 Bitmap bitmap, @NonNull BitmapPool bitmapPool) {
+          @Nullable Bitmap bitmap, @NonNull BitmapPool bitmapPool) {
     if (bitmap == null) {
       return null;
     } else {

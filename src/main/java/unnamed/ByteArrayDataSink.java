@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.common.util.Assertions;
@@ -28,7 +29,7 @@ public final class ByteArrayDataSink implements DataSink {
     }
 
 
-    @Nullable2
+    @Nullable
     public byte[] getData() {
         // Null until open has been called. Each call returns a fresh copy of the bytes written so
         // far.

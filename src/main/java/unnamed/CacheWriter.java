@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.C;
 import androidx.media3.datasource.cache.Cache;
 
@@ -32,7 +33,7 @@ public final class CacheWriter
 	private final Cache cache;
 	private final String cacheKey;
 	private final androidx.media3.datasource.d dataSpec;
-	@Nullable2
+	@Nullable
 	  private final ProgressListener progressListener;
 	private final byte[] buffer;
 	
@@ -55,8 +56,8 @@ public final class CacheWriter
 	public CacheWriter(
 		androidx.media3.datasource.cache.a dataSource,
 		androidx.media3.datasource.d dataSpec,
-		@Nullable2 byte[] temporaryBuffer,
-		@Nullable2 ProgressListener progressListener)
+		@Nullable byte[] temporaryBuffer,
+		@Nullable ProgressListener progressListener)
 	{
 		this.cacheDataSource = dataSource;
 		this.cache = dataSource.w();

@@ -5,6 +5,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public final class CameraGuideMaskBinding implements ViewBinding
 
     @NonNull
     public static CameraGuideMaskBinding inflateWithParent(@NonNull LayoutInflater inflater,
-                                                           @Nullable2 ViewGroup parent, boolean attachToParent)
+                                                           @Nullable ViewGroup parent, boolean attachToParent)
     {
         // Inflates with attach false so the returned root is the inflated view; the parent still
         // supplies layout parameters, and the view is added by hand below.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.huawei.fttr.module.nas.R;
 
 import java.security.MessageDigest;
@@ -135,7 +136,7 @@ public class CertificateInfo {
      * consistent.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

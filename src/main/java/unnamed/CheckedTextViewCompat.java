@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.content.res.ColorStateList;
@@ -16,28 +17,28 @@ public final class CheckedTextViewCompat {
     private CheckedTextViewCompat() {
     }
 
-    @Nullable2
+    @Nullable
     public static Drawable getCheckMarkDrawable(@NonNull CheckedTextView checkedTextView) {
         return checkedTextView.getCheckMarkDrawable();
     }
 
-    @Nullable2
+    @Nullable
     public static ColorStateList getCheckMarkTintList(@NonNull CheckedTextView view) {
         // All tint calls go through the @RequiresApi(21) class with no lower-API branch, so
         // callers must be on API 21 or higher.
         return CheckedTextViewCompat.CheckMarkTintApi21.getCheckMarkTintList(view);
     }
 
-    public static void setCheckMarkTintList(@NonNull CheckedTextView view, @Nullable2 ColorStateList tintList) {
+    public static void setCheckMarkTintList(@NonNull CheckedTextView view, @Nullable ColorStateList tintList) {
         CheckedTextViewCompat.CheckMarkTintApi21.setCheckMarkTintList(view, tintList);
     }
 
-    @Nullable2
+    @Nullable
     public static PorterDuff.Mode getCheckMarkTintMode(@NonNull CheckedTextView view) {
         return CheckedTextViewCompat.CheckMarkTintApi21.getCheckMarkTintMode(view);
     }
 
-    public static void setCheckMarkTintMode(@NonNull CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
+    public static void setCheckMarkTintMode(@NonNull CheckedTextView view, @Nullable PorterDuff.Mode mode) {
         CheckedTextViewCompat.CheckMarkTintApi21.setCheckMarkTintMode(view, mode);
     }
 
@@ -46,21 +47,21 @@ public final class CheckedTextViewCompat {
      */
     @RequiresApi(21)
     private static class CheckMarkTintApi21 {
-        @Nullable2
+        @Nullable
         static ColorStateList getCheckMarkTintList(@NonNull CheckedTextView view) {
             return view.getCheckMarkTintList();
         }
 
-        static void setCheckMarkTintList(@NonNull CheckedTextView view, @Nullable2 ColorStateList list) {
+        static void setCheckMarkTintList(@NonNull CheckedTextView view, @Nullable ColorStateList list) {
             view.setCheckMarkTintList(list);
         }
 
-        @Nullable2
+        @Nullable
         static PorterDuff.Mode getCheckMarkTintMode(@NonNull CheckedTextView view) {
             return view.getCheckMarkTintMode();
         }
 
-        static void setCheckMarkTintMode(@NonNull CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
+        static void setCheckMarkTintMode(@NonNull CheckedTextView view, @Nullable PorterDuff.Mode mode) {
             view.setCheckMarkTintMode(mode);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,7 +18,7 @@ public class ClassTripleCache {
         }
     }
 
-    @Nullable2
+    @Nullable
     public List<Class<?>> get(
             @NonNull Class<?> firstClass, @NonNull Class<?> secondClass, @NonNull Class<?> thirdClass) {
         // Takes the shared key so two concurrent get calls never mutate one instance. A caller

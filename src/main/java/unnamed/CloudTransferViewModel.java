@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
@@ -720,7 +721,7 @@ public class CloudTransferViewModel extends ViewModel {
             }
         }
 
-        @Nullable2
+        @Nullable
         @Override
         public Object load(@NonNull PagingSource.LoadParams<Integer> params, @NonNull
             Continuation<? super PagingSource.LoadResult<Integer, CloudTask>> continuation) {
@@ -755,7 +756,7 @@ public class CloudTransferViewModel extends ViewModel {
             this.callback = callback;
         }
 
-        @Nullable2
+        @Nullable
         @Override
         public Integer getRefreshKey(@NonNull PagingState<Integer, CloudTask> state) {
             return state.getAnchorPosition();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.datasource.DataSource;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public final class DataSourceUtil {
    *
    * @param dataSource The {@link DataSource} to close.
    */
-  public static void closeQuietly(@Nullable2 DataSource dataSource) {
+  public static void closeQuietly(@Nullable DataSource dataSource) {
     try {
       if (dataSource != null) {
         dataSource.close();

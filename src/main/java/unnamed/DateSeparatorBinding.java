@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -40,7 +41,7 @@ public final class DateSeparatorBinding implements ViewBinding {
 
   @NonNull
   public static DateSeparatorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below, and only when requested.
     View root = inflater.inflate(R.layout.date_separator_grid_item, parent, false);
     if (attachToParent) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -11,20 +12,20 @@ public class DecodedVideoBuffer extends PooledResource {
 	public static final int MODE_RGB = 3;
 
 	public int flags;
-	@Nullable2
+	@Nullable
 	public ByteBuffer encodedData;
 	public int outputMode;
 	
-	@Nullable2
+	@Nullable
 	public ByteBuffer[] planes;
-	@Nullable2
+	@Nullable
 	public int[] strides;
-	@Nullable2
+	@Nullable
 	public ByteBuffer yuvBuffer;
 	public int width, height;
 	public int format;
 	
-	@Nullable2
+	@Nullable
 	public androidx.media3.common.d colorInfo;
 	private final Recycler<DecodedVideoBuffer> owner;
 	
@@ -45,7 +46,7 @@ public class DecodedVideoBuffer extends PooledResource {
 		owner.recycle(this);
 	}
 	
-	public void init(long presentationTimeUs, int flags, @Nullable2 ByteBuffer encodedBuffer) {
+	public void init(long presentationTimeUs, int flags, @Nullable ByteBuffer encodedBuffer) {
 		timeUs = presentationTimeUs;
 		this.flags = flags;
 		// A missing or empty input drops any earlier copy.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +61,7 @@ public final class DialogBatchOperationBinding implements ViewBinding{
 
   @NonNull
   public static DialogBatchOperationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so root stays the layout's own root, which bind expects. When
     // attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.dialog_batch_operation, parent, false);

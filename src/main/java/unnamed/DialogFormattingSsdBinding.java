@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +43,7 @@ public final class DialogFormattingSsdBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DialogFormattingSsdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static DialogFormattingSsdBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated with attachToRoot false so the parent only supplies layout params.
         // Attaching to the parent happens below, and only when attachToParent is true.
         View view = layoutInflater.inflate(R.layout.dialog_formatting_ssd, viewGroup, false);

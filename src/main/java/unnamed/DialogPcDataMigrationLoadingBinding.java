@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,7 +54,7 @@ public final class DialogPcDataMigrationLoadingBinding implements ViewBinding {
 
   @NonNull
   public static DialogPcDataMigrationLoadingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so the returned view is the layout root, not the parent. Attaching
     // is done by hand below.
     View root = inflater.inflate(R.layout.dialog_pc_data_migration_loading, parent, false);

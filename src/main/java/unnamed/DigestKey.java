@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Key;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -55,7 +56,7 @@ public final class DualDiskHelpViewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DualDiskHelpViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static DualDiskHelpViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Always inflates unattached and adds the view by hand afterwards. parent must be non-null
         // when attachToParent is true.

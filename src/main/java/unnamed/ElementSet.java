@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.Arrays;
 
 /**
@@ -31,7 +32,7 @@ public final class ElementSet {
      * @param index The index, a value between 0 (inclusive) and {@link #size} (exclusive).
      * @return The element at the index.
      */
-    public @Nullable2 TrackSelectionEntry getElement(int index) {
+    public @Nullable TrackSelectionEntry getElement(int index) {
         return elements[index];
     }
     
@@ -46,7 +47,7 @@ public final class ElementSet {
     }
     
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

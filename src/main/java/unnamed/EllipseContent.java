@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.model.content.ShapeData;
 
 import androidx.core.graphics.PathUtils;
@@ -139,7 +140,7 @@ public class EllipseContent implements PathProvider, BaseKeyframeAnimation.Updat
   // Animation
   @SuppressWarnings("unchecked")
   @Override
-  public <T> void addValueCallback(T property, @Nullable2 ValueCallback3<T> callback) {
+  public <T> void addValueCallback(T property, @Nullable ValueCallback3<T> callback) {
     // Other properties are ignored. The cast is unchecked, so the callback must take PointF
     // values.
     if (property == LottieProperty.ELLIPSE_SIZE) {

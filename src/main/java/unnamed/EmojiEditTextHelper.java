@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import androidx.emoji2.viewsintegration.EmojiInputConnection;
@@ -90,8 +91,8 @@ public final class EmojiEditTextHelper {
      *                    accepted.
      * @return {@code keyListener} instance wrapped into an emoji compatible {@link KeyListener}
      */
-    @Nullable2
-    public KeyListener getKeyListener(@Nullable2 KeyListener keyListener) {
+    @Nullable
+    public KeyListener getKeyListener(@Nullable KeyListener keyListener) {
         return impl.getKeyListener(keyListener);
     }
 
@@ -120,8 +121,8 @@ public final class EmojiEditTextHelper {
      * @return an EmojiInputConnection instance wrapping {@code inputConnection}, or
      * {@code null} when {@code inputConnection} is null.
      */
-    @Nullable2
-    public InputConnection onCreateInputConnection(@Nullable2 InputConnection inputConnection,
+    @Nullable
+    public InputConnection onCreateInputConnection(@Nullable InputConnection inputConnection,
                                                    @NonNull EditorInfo outAttrs) {
         // Null is handled here, so impl only ever receives a non-null connection.
         if (inputConnection == null) {
@@ -172,8 +173,8 @@ public final class EmojiEditTextHelper {
          * Returns every listener and connection unchanged, reports disabled and ignores the
          * settings.
          */
-        @Nullable2
-        KeyListener getKeyListener(@Nullable2 KeyListener keyListener) {
+        @Nullable
+        KeyListener getKeyListener(@Nullable KeyListener keyListener) {
             return keyListener;
         }
 
@@ -211,7 +212,7 @@ public final class EmojiEditTextHelper {
         }
 
         @Override
-        KeyListener getKeyListener(@Nullable2 KeyListener keyListener) {
+        KeyListener getKeyListener(@Nullable KeyListener keyListener) {
             // An already wrapped listener is returned as is to avoid double wrapping. Null stays
             // null.
             if (keyListener instanceof EmojiKeyListener) {

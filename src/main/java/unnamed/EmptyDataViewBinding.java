@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,7 +62,7 @@ public final class EmptyDataViewBinding implements ViewBinding {
 
   @NonNull
   public static EmptyDataViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached and then added by hand; attachToParent true with a null parent
     // throws NullPointerException.
     View root = inflater.inflate(R.layout.empty_data_view, parent, false);

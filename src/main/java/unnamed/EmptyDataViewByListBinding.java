@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,7 +62,7 @@ public final class EmptyDataViewByListBinding implements ViewBinding {
 
   @NonNull
   public static EmptyDataViewByListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching and added afterwards, so parent's layout params apply and the
     // returned root is the inflated view. parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.empty_data_view_by_list, parent, false);

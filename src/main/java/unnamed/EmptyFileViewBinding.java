@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class EmptyFileViewBinding implements ViewBinding {
 
   @NonNull
   public static EmptyFileViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so this method controls attaching. With attachToParent true, parent must
     // be non-null.
     View root = inflater.inflate(R.layout.empty_file_view, parent, false);

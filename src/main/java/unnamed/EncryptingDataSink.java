@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.datasource.DataSpec;
@@ -13,16 +14,16 @@ public final class EncryptingDataSink implements DataSink {
     private final DataSink sink;
 
     private final byte[] key;
-    @Nullable2
+    @Nullable
     private final byte[] iv;
 
-    @Nullable2
+    @Nullable
     private CipherSession cipher;
 
     public EncryptingDataSink(byte[] key, DataSink sink) {
         this(key, sink, /* iv= */ null);
     }
-    public EncryptingDataSink(byte[] key, DataSink sink, @Nullable2 byte[] iv) {
+    public EncryptingDataSink(byte[] key, DataSink sink, @Nullable byte[] iv) {
         this.sink = sink;
         this.key = key;
         this.iv = iv;

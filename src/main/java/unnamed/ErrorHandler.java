@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Subclasses implement handleError, which must tolerate a null error.
  */

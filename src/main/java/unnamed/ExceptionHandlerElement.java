@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.CoroutineContext;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -147,7 +148,7 @@ public final class ExpansionResultBinding implements ViewBinding {
 
   @NonNull
   public static ExpansionResultBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand; parent must be non-null when
     // attachToParent is true, or addView throws NullPointerException.
     View root = inflater.inflate(R.layout.activity_storage_expansion_result, parent, false);

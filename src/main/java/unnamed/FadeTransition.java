@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * alpha (default DEFAULT_ALPHA, 0.35) is passed to Interpolation.map as the start or end bound,
@@ -44,7 +45,7 @@ public final class FadeTransition implements AnimatorFactory {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Animator createAppearAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view) {
         // A view at alpha 0 is treated as fully opaque, so it ends at 1 rather than staying
         // invisible.
@@ -53,7 +54,7 @@ public final class FadeTransition implements AnimatorFactory {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Animator createDisappearAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view) {
         float startAlpha = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
         // The view is left at startAlpha, not 0, once the animation ends.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -141,7 +142,7 @@ public final class FileMenuViewBinding implements ViewBinding {
 
     @NonNull
     public static FileMenuViewBinding inflateAttach(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach false and adds the view below instead. A non-null parent still
         // supplies the layout params.
         View root = inflater.inflate(R.layout.file_menu_view, parent, false);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.StreamKey;
 import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
@@ -16,11 +17,11 @@ import java.util.List;
 public final class FilteringManifestParser<T extends StreamKeyResolver<T>>
     implements ParsingLoadable.Parser<T> {
   private final ParsingLoadable.Parser<? extends T> parser;
-  @Nullable2
+  @Nullable
   private final List<StreamKey> streamKeys;
 
   public FilteringManifestParser(
-      ParsingLoadable.Parser<? extends T> parser, @Nullable2 List<StreamKey> streamKeys) {
+      ParsingLoadable.Parser<? extends T> parser, @Nullable List<StreamKey> streamKeys) {
     this.parser = parser;
     this.streamKeys = streamKeys;
   }

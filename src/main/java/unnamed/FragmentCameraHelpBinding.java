@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class FragmentCameraHelpBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCameraHelpBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching and added afterwards, so parent must be non-null when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.fragment_camera_help, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -89,7 +90,7 @@ public final class FragmentUploadConfirmBinding implements ViewBinding {
 
   @NonNull
   public static FragmentUploadConfirmBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached, so bind() gets the layout root rather than the parent. Attaching
     // is then done by hand. attachToParent with a null parent would throw on addView.
     View root = inflater.inflate(R.layout.fragment_upload_confirm, parent, false);

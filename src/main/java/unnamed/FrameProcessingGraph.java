@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.VideoFrameProcessingException;
 
 @Keep3
@@ -7,7 +8,7 @@ public interface FrameProcessingGraph {
 	/**
 	 * The listener may be null.
 	 */
-	void setInputListener(@Nullable2 InputListener listener);
+	void setInputListener(@Nullable InputListener listener);
 
 	InputSurface getInputSurface(int n);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.GuardedBy;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 import android.os.Handler;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
 import com.huawei.fttr.module.nas.model.NasFile;
 
 import java.util.Arrays;

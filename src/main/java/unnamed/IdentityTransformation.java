@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import com.bumptech.glide.load.Options;
@@ -22,7 +23,7 @@ public class IdentityTransformation<Z> implements ResourceTranscoder<Z, Z> {
         return (ResourceTranscoder<Z, Z>) INSTANCE;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Resource<Z> transcode(@NonNull Resource<Z> resource, @NonNull Options options) {
         return resource;

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import androidx.annotation.Nullable;
 
 /**
  * The drawable is wrapped only when both layout dimensions are positive. MATCH_PARENT and
@@ -28,7 +29,7 @@ public abstract class ImageDrawableTarget<TResourceT> extends ImageTargetBase<TR
      * @param resource resource to show
      */
     @Override
-    protected void setResource(@Nullable2 TResourceT resource) {
+    protected void setResource(@Nullable TResourceT resource) {
         ViewGroup.LayoutParams params = ((ImageView) view).getLayoutParams();
 
         Drawable drawable = toDrawable(resource);

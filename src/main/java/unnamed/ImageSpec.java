@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 /**

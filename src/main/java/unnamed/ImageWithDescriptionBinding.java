@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -43,7 +44,7 @@ public final class ImageWithDescriptionBinding implements ViewBinding {
 
   @NonNull
   public static ImageWithDescriptionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the view manually afterwards. attachToParent true therefore needs
     // a non-null parent.
     View root = inflater.inflate(R.layout.nas_item_image_with_description, parent, false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.exoplayer.source.chunk.MediaChunk;
@@ -9,7 +10,7 @@ public abstract class IndexedMediaChunk extends MediaChunk {
     public final long lastIndex;
 
     public IndexedMediaChunk(androidx.media3.datasource.DataSource dataSource, androidx.media3.datasource.DataSpec dataSpec, androidx.media3.common.Format
-            trackFormat, int selectionReason, @Nullable2 Object selectionData, long startTime, long endTime, long lastIndex) {
+            trackFormat, int selectionReason, @Nullable Object selectionData, long startTime, long endTime, long lastIndex) {
         // Every subclass passes 1 to the super constructor here.
         super(dataSource, dataSpec, 1, trackFormat, selectionReason, selectionData, startTime, endTime);
         Assertions.checkNotNull(trackFormat);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +61,7 @@ public final class IntelligentAlbumBinding implements ViewBinding {
     }
 
     @NonNull
-    public static IntelligentAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static IntelligentAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                   boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards. attachToParent with a null
         // parent therefore throws at addView.

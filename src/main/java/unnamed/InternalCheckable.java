@@ -4,6 +4,7 @@ import androidx.annotation.IdRes;
 
 import android.widget.Checkable;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -14,7 +15,7 @@ public interface InternalCheckable<T extends InternalCheckable<T>> extends Check
     @IdRes
     int getId();
 
-    void setInternalOnCheckedChangeListener(@Nullable2 OnCheckedChangeListener<T> onCheckedChangeListener);
+    void setInternalOnCheckedChangeListener(@Nullable OnCheckedChangeListener<T> onCheckedChangeListener);
 
     public interface OnCheckedChangeListener<C> {
         void onCheckedChanged(C checkable, boolean isChecked);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Cancellation handler that passes the cause to the wrapped function.
  */

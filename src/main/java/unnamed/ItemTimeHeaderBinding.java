@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,7 +48,7 @@ public final class ItemTimeHeaderBinding implements ViewBinding {
     }
 
     @NotNull
-    public static ItemTimeHeaderBinding inflate(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static ItemTimeHeaderBinding inflate(@NotNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Inflates without attaching, then adds the view by hand. Passing attachToParent true with
         // a null parent throws NullPointerException.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlinx.coroutines.DisposableHandle;
 
 import kotlin.coroutines.Continuation;

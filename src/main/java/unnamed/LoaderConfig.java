@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.AsyncUpdates;
 
 import java.io.File;

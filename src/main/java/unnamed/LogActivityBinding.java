@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public final class LogActivityBinding implements ViewBinding {
     }
     
     @NonNull
-    public static LogActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 final ViewGroup parent, final boolean attachToParent) {
+    public static LogActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflates without attaching, so the view passed to bind is the layout root itself rather
         // than the parent.
         final View view = inflater.inflate(R.layout.log_activity, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public final class LogListItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LogListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static LogListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached so the returned view is the item's own root; it is attached
         // below only on request.
         View root = inflater.inflate(R.layout.log_list_item, parent, false);

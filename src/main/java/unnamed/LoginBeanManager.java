@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Keep;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.huawei.netopen.common.util.ThreadUtils;
 
 import javax.inject.Provider;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
 
 import com.airbnb.lottie.animation.content.Content;
@@ -47,10 +48,10 @@ public class LottieFillContent implements Content, BaseKeyframeAnimation.UpdateL
 
     private final BaseKeyframeAnimation<Integer,Integer> opacityAnimation;
 
-    @Nullable2
+    @Nullable
     private BaseKeyframeAnimation<ColorFilter,ColorFilter> colorFilterAnimation;
 
-    @Nullable2
+    @Nullable
     private BaseKeyframeAnimation<Float,Float> blurRadiusAnimation;
 
     private final LottieDrawable drawable;
@@ -108,7 +109,7 @@ public class LottieFillContent implements Content, BaseKeyframeAnimation.UpdateL
     }
 
     @Override
-    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha, @Nullable2 com.airbnb.lottie.utils.a shadowRenderer) {
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha, @Nullable com.airbnb.lottie.utils.a shadowRenderer) {
         if (hidden) {
             return;
         }
@@ -182,7 +183,7 @@ public class LottieFillContent implements Content, BaseKeyframeAnimation.UpdateL
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable2 ValueCallback3<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable ValueCallback3<T> callback) {
         if (property == LottieProperty.COLOR) {
             colorAnimation.setValueCallback((ValueCallback3<Integer>) callback);
             return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -55,7 +56,7 @@ public final class MediaControllerShowBinding implements ViewBinding {
 
   @NonNull
   public static MediaControllerShowBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so that bind() receives the inflated root, not the
     // parent; when attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.layout_media_controller_show, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -117,7 +118,7 @@ public final class MediaMoreDialogBinding implements ViewBinding {
 
     @NonNull
     public static MediaMoreDialogBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup parent, boolean attachToParent) {
+        @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and then adds the view, so the returned binding wraps
         // the inflated root rather than the parent. A true attachToParent needs a non-null parent.
         View root = inflater.inflate(R.layout.media_more_dialog, parent, false);

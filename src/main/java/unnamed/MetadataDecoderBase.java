@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.extractor.metadata.MetadataDecoder;
@@ -12,7 +13,7 @@ import java.nio.ByteBuffer;
 public abstract class MetadataDecoderBase implements MetadataDecoder {
 
   @Override
-  @Nullable2
+  @Nullable
   public final Metadata decode(InputBuffer inputBuffer) {
     // Data must be present, start at position 0 and be backed by an array with offset 0, so
     // decodeBuffer implementations can index buffer.array() directly from 0.
@@ -33,6 +34,6 @@ public abstract class MetadataDecoderBase implements MetadataDecoder {
    * @return The decoded {@link Metadata} object, or {@code null} if a metadata object could not be
    *     decoded.
    */
-  @Nullable2
+  @Nullable
   protected abstract Metadata decodeBuffer(InputBuffer inputBuffer, ByteBuffer buffer);
 }

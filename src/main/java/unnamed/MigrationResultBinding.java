@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -172,7 +173,7 @@ public final class MigrationResultBinding implements ViewBinding {
      */
     @NonNull
     public static MigrationResultBinding inflate(@NonNull LayoutInflater inflater,
-                                                 @Nullable2 ViewGroup parent,
+                                                 @Nullable ViewGroup parent,
                                                  boolean attachToParent) {
         // Inflates with attachToRoot false even when attaching, so the layout's own root comes
         // back and is added below. The parent is still passed so that its layout params apply to

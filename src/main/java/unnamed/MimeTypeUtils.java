@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 public final class MimeTypeUtils {
    private MimeTypeUtils() {}
 
-   @Nullable2
-   public static String firstMatchingType(@Nullable2 String mime, @NonNull String[] filters) {
+   @Nullable
+   public static String firstMatchingType(@Nullable String mime, @NonNull String[] filters) {
       if (mime == null) {
          return null;
       }
@@ -24,8 +25,8 @@ public final class MimeTypeUtils {
       return null;
    }
 
-   @Nullable2
-   public static String firstMatchingFilter(@Nullable2 String[] filters, @NonNull String mime) {
+   @Nullable
+   public static String firstMatchingFilter(@Nullable String[] filters, @NonNull String mime) {
       if (filters == null) {
          return null;
       }
@@ -42,7 +43,7 @@ public final class MimeTypeUtils {
       return null;
    }
 
-   public static boolean matches(@Nullable2 String mime, @NonNull String filter) {
+   public static boolean matches(@Nullable String mime, @NonNull String filter) {
       if (mime == null) {
          return false;
       }
@@ -52,7 +53,7 @@ public final class MimeTypeUtils {
    }
 
    @NonNull
-   public static String[] filterMatching(@Nullable2 String[] mimes, @NonNull String filter) {
+   public static String[] filterMatching(@Nullable String[] mimes, @NonNull String filter) {
       if (mimes == null) {
          return new String[0];
       }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 
 import androidx.annotation.VisibleForTesting;
@@ -278,7 +279,7 @@ public class ModelLoaderRegistry
             return false;
         }
 
-        @Nullable2
+        @Nullable
         @Override
         public LoadData<Object> buildLoadData(@NonNull Object model, int width, int height,
                                               @NonNull Options options)

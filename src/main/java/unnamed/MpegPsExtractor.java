@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.extractor.PositionHolder;
@@ -55,7 +56,7 @@ public final class MpegPsExtractor implements Extractor {
 
     private long lastTrackPosition;
 
-    @Nullable2
+    @Nullable
     private MpegPsSeeker seeker;
 
     /**

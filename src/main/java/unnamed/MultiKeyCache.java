@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import java.util.Queue;
@@ -22,7 +23,7 @@ public class MultiKeyCache<A, B> {
     public MultiKeyCache(long size) {
         cache = new LruCache2<Key2<A>, B>(size) {
             @Override
-            protected void onItemEvicted(@NonNull Key2<A> key, @Nullable2 B item) {
+            protected void onItemEvicted(@NonNull Key2<A> key, @Nullable B item) {
                 // Evicted keys go back to the pool for reuse by obtain.
                 key.recycle();
             }
@@ -36,7 +37,7 @@ public class MultiKeyCache<A, B> {
     /**
      * Returns the item stored for the given model, width and height, or null if there is none.
      */
-    @Nullable2
+    @Nullable
     public B get(A model, int width, int height) {
         Key2<A> key = Key2.obtain(model, width, height);
         B result = cache.get(key);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -56,7 +57,7 @@ public final class NasCameraIntroduceBinding implements ViewBinding {
 
   @NonNull
   public static NasCameraIntroduceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then added by hand, so the parent can still supply
     // layout params. When attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.nas_camera_introduce, parent, false);

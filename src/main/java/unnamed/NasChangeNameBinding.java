@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -37,7 +38,7 @@ public final class NasChangeNameBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NasChangeNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static NasChangeNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                boolean attachToParent) {
         // The view is inflated without attaching so the inflated root is returned rather than the
         // parent. The parent still supplies layout params, and must be non-null when

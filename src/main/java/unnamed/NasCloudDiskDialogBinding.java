@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -58,7 +59,7 @@ public final class NasCloudDiskDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NasCloudDiskDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static NasCloudDiskDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the returned view is the layout root that
         // bind casts, not the parent.
         View inflate = layoutInflater.inflate(R.layout.nas_cloud_disk_dialog, viewGroup, false);

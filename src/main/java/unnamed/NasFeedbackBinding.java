@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -112,7 +113,7 @@ public final class NasFeedbackBinding implements ViewBinding {
 
   @NonNull
   public static NasFeedbackBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the inflated root that bind
     // expects. Attaching is done separately, so parent must be non-null whenever attachToParent is
     // true.

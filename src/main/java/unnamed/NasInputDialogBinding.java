@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -92,7 +93,7 @@ public final class NasInputDialogBinding implements ViewBinding {
 
     @NonNull
     public static NasInputDialogBinding inflate(
-            @NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Never attaches here, because inflating with attach returns the parent; adding by hand
         // below keeps root as the layout's own root view.
         View root = inflater.inflate(R.layout.nas_input_dialog, parent, false);

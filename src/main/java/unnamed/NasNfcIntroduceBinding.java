@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -43,7 +44,7 @@ public final class NasNfcIntroduceBinding implements ViewBinding {
 
     @NonNull
     public static NasNfcIntroduceBinding inflate(@NonNull LayoutInflater inflater,
-                                                 @Nullable2 ViewGroup parent, boolean attachToParent) {
+                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added by hand. Attaching during inflate would make
         // inflate return the parent instead of the inflated view.
         View root = inflater.inflate(R.layout.nas_nfc_introduce, parent, false);

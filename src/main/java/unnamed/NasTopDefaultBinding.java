@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -50,7 +51,7 @@ public final class NasTopDefaultBinding implements ViewBinding {
 
     @NonNull
     public static NasTopDefaultBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches here; attaching happens below, so a true attachToParent with a
         // null parent throws NullPointerException at addView.
         View root = inflater.inflate(R.layout.nas_top_default_v3, parent, false);

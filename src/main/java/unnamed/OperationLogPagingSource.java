@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
 import androidx.paging.rxjava3.RxPagingSource;
@@ -52,7 +53,7 @@ public class OperationLogPagingSource extends RxPagingSource<Integer, OperationL
             .onErrorReturn(PagingSource.LoadResult.Error::new);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Integer getRefreshKey(@NonNull PagingState<Integer, OperationLogContent> state) {
         return null;

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.DoNotInline;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.graphics.BlendMode;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.core.graphics.PathUtils;
 
 import com.airbnb.lottie.value.Keyframe;

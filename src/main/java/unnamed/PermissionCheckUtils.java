@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.Process;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
@@ -27,7 +28,7 @@ public final class PermissionCheckUtils {
     private PermissionCheckUtils() {
     }
 
-    public static int checkPermissionForDataDelivery(@NonNull Context context, @NonNull String permission, int pid, int uid, @Nullable2 String packageName) {
+    public static int checkPermissionForDataDelivery(@NonNull Context context, @NonNull String permission, int pid, int uid, @Nullable String packageName) {
         // The runtime permission is checked first, and a denial returns before any app-op check.
         if (context.checkPermission(permission, pid, uid) == -1) {
             return -1;
@@ -61,7 +62,7 @@ public final class PermissionCheckUtils {
         return checkPermissionForDataDelivery(context, permission, Process.myPid(), Process.myUid(), context.getPackageName());
     }
 
-    public static int checkCallingPermissionNotSelf(@NonNull Context context, @NonNull String permission, @Nullable2 String packageName) {
+    public static int checkCallingPermissionNotSelf(@NonNull Context context, @NonNull String permission, @Nullable String packageName) {
         // Calls from this process are always denied here.
         return Binder.getCallingPid() == Process.myPid() ? PERMISSION_DENIED : checkPermissionForDataDelivery(context, permission, Binder.getCallingPid(), Binder.getCallingUid(), packageName);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlin.jvm.JvmStatic;
 
 import androidx.annotation.RequiresApi;

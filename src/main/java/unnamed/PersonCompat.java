@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -31,16 +32,16 @@ public class PersonCompat
 
     private static final String IS_IMPORTANT_KEY = "isImportant";
 
-    @Nullable2
+    @Nullable
     CharSequence name;
 
-    @Nullable2
+    @Nullable
     IconCompat icon;
 
-    @Nullable2
+    @Nullable
     String uri;
 
-    @Nullable2
+    @Nullable
     String key;
 
     boolean isBot;
@@ -109,14 +110,14 @@ public class PersonCompat
     /**
      * Returns the icon of this person.
      */
-    @Nullable2
+    @Nullable
     public IconCompat getIcon()
     {
         return icon;
     }
 
     /** The key for this person. */
-    @Nullable2
+    @Nullable
     public String getKey()
     {
         return key;
@@ -127,7 +128,7 @@ public class PersonCompat
      * different names are equal, and a keyed person never equals an unkeyed one.
      */
     @Override
-    public boolean equals(@Nullable2 Object other)
+    public boolean equals(@Nullable Object other)
     {
         if (other == null)
         {
@@ -157,7 +158,7 @@ public class PersonCompat
     }
 
     /** Person name. */
-    @Nullable2
+    @Nullable
     public CharSequence getName()
     {
         return name;
@@ -166,7 +167,7 @@ public class PersonCompat
     /**
      * Returns the uri of this person.
      */
-    @Nullable2
+    @Nullable
     public String getUri()
     {
         return uri;
@@ -273,16 +274,16 @@ public class PersonCompat
      */
     public static class Builder
     {
-        @Nullable2
+        @Nullable
         CharSequence name;
 
-        @Nullable2
+        @Nullable
         IconCompat icon;
 
-        @Nullable2
+        @Nullable
         String uri;
 
-        @Nullable2
+        @Nullable
         String key;
 
         boolean isBot;
@@ -323,7 +324,7 @@ public class PersonCompat
 
         /** Set an icon to associate with the person. */
         @NonNull
-        public PersonCompat.Builder setIcon2(@Nullable2 IconCompat icon)
+        public PersonCompat.Builder setIcon2(@Nullable IconCompat icon)
         {
             this.icon = icon;
             return this;
@@ -339,7 +340,7 @@ public class PersonCompat
 
         /** Set a key to associate with the person. */
         @NonNull
-        public PersonCompat.Builder setKey2(@Nullable2 String key)
+        public PersonCompat.Builder setKey2(@Nullable String key)
         {
             this.key = key;
             return this;
@@ -347,7 +348,7 @@ public class PersonCompat
 
         /** Set a name for this person. */
         @NonNull
-        public PersonCompat.Builder setName2(@Nullable2 CharSequence name)
+        public PersonCompat.Builder setName2(@Nullable CharSequence name)
         {
             this.name = name;
             return this;
@@ -355,7 +356,7 @@ public class PersonCompat
 
         /** Set a URI associated with this person. */
         @NonNull
-        public PersonCompat.Builder setUri2(@Nullable2 String uri)
+        public PersonCompat.Builder setUri2(@Nullable String uri)
         {
             this.uri = uri;
             return this;

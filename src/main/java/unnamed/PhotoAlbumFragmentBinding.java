@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -38,7 +39,7 @@ public final class PhotoAlbumFragmentBinding implements ViewBinding {
 
   @NonNull
   public static PhotoAlbumFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the parent only supplies layout params; attaching happens
     // below, at most once.
     View root = inflater.inflate(R.layout.fragment_photo_album, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public final class PhotoListItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PhotoListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static PhotoListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // The view is inflated without attaching so that bind receives the item's own root.
         // attachToParent then adds it by hand, which requires a non-null parent.

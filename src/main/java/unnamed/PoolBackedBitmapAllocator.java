@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,14 +19,14 @@ public final class PoolBackedBitmapAllocator implements GifDecoder.BitmapProvide
 
     private final BitmapPool bitmapPool;
 
-    @Nullable2
+    @Nullable
     private final ArrayPool arrayPool;
 
     public PoolBackedBitmapAllocator(BitmapPool bitmapPool) {
         this(bitmapPool, null);
     }
 
-    public PoolBackedBitmapAllocator(BitmapPool bitmapPool, @Nullable2 ArrayPool arrayPool) {
+    public PoolBackedBitmapAllocator(BitmapPool bitmapPool, @Nullable ArrayPool arrayPool) {
         this.bitmapPool = bitmapPool;
         this.arrayPool = arrayPool;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -7,7 +8,7 @@ import java.nio.ByteOrder;
 @Keep3
 public class PooledDirectBuffer extends PooledResource {
   private final Recycler<PooledDirectBuffer> pool;
-  @Nullable2
+  @Nullable
   public ByteBuffer buffer;
 
   public PooledDirectBuffer(Recycler<PooledDirectBuffer> pool) {

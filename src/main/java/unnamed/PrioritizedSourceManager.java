@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.common.util.Assertions;
@@ -32,7 +33,7 @@ public abstract  class PrioritizedSourceManager<T>  {
   private final Handler handler;
   @GuardedBy("lock")
   private final PriorityQueue<PrioritizedSourceManager<T>.QueuedSource> queue;
-  @Nullable2
+  @Nullable
   @GuardedBy("lock")
   private TargetPreloadStatusControl.MappedValue pendingLoader;
 
@@ -83,7 +84,7 @@ public abstract  class PrioritizedSourceManager<T>  {
     return mediaSource;
   }
 
-  @Nullable2
+  @Nullable
   public final MediaSource getSource(MediaItem mediaItem) {
     return !this.pendingItems.containsKey(mediaItem) ? null : this.pendingItems.get(mediaItem).source;
   }
@@ -92,7 +93,7 @@ public abstract  class PrioritizedSourceManager<T>  {
     return this.pendingItems.size();
   }
 
-  @Nullable2
+  @Nullable
   protected final TargetPreloadStatusControl.MappedValue getCallbackFor(MediaSource mediaSource) {
     synchronized(this.lock) {
       // Returns the loader only for the source at the head of the queue, compared by identity.

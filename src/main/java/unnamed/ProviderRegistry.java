@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class ProviderRegistry {
       this.entries.add(new RegistryEntry<>(type, provider));
    }
 
-   @Nullable2
+   @Nullable
    public synchronized <T> FileAcceptor<T> getProvider(@NonNull Class<T> type) {
       for (RegistryEntry<?> entry : this.entries) {
          if (entry.matches(type)) {

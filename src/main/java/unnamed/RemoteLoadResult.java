@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,13 +10,13 @@ import java.io.InputStream;
  * Callers close it when done; byteStream is declared non-null.
  */
 public interface RemoteLoadResult extends Closeable {
-  @Nullable2
+  @Nullable
   String message();
 
   @NonNull
   InputStream byteStream() throws IOException;
 
-  @Nullable2
+  @Nullable
   String error();
 
   boolean isSuccessful();

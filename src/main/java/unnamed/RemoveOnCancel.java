@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 final class RemoveOnCancel extends CancelHandler {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlinx.coroutines.InternalCoroutinesApi;
 
 import androidx.media3.common.util.Assertions;
@@ -34,7 +35,7 @@ public class RequestExtras {
         return requestExtras.putLong("exo_len", contentLength);
     }
 
-    public static RequestExtras setRedirectUri(RequestExtras requestExtras, @Nullable2 Uri redirectUri) {
+    public static RequestExtras setRedirectUri(RequestExtras requestExtras, @Nullable Uri redirectUri) {
         // A null URI records a removal instead of storing a value.
         return redirectUri == null ? requestExtras.remove("exo_redir") : requestExtras.putString("exo_redir", redirectUri.toString());
         //redirect가 null인면 remove

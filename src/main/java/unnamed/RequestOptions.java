@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Transformation;
 
 import android.graphics.Bitmap;
@@ -20,23 +21,23 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
      * Lazily filled caches, each null until its factory's first call and then reused for the life
      * of the class.
      */
-    @Nullable2 private static RequestOptions fitCenterOptions;
+    @Nullable private static RequestOptions fitCenterOptions;
 
-    @Nullable2 private static RequestOptions centerInsideOptions;
+    @Nullable private static RequestOptions centerInsideOptions;
 
-    @Nullable2 private static RequestOptions centerCropOptions;
+    @Nullable private static RequestOptions centerCropOptions;
 
-    @Nullable2 private static RequestOptions circleCropOptions;
+    @Nullable private static RequestOptions circleCropOptions;
 
-    @Nullable2 private static RequestOptions noTransformOptions;
+    @Nullable private static RequestOptions noTransformOptions;
 
-    @Nullable2 private static RequestOptions noAnimationOptions;
+    @Nullable private static RequestOptions noAnimationOptions;
 
     /**
      * ofSkipMemoryCache keeps a separate cached instance for each boolean value.
      */
-    @Nullable2 private static RequestOptions skipMemoryTrueOptions;
-    @Nullable2 private static RequestOptions skipMemoryFalseOptions;
+    @Nullable private static RequestOptions skipMemoryTrueOptions;
+    @Nullable private static RequestOptions skipMemoryFalseOptions;
 
     @UseResult
     @NonNull
@@ -111,7 +112,7 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
 
     @UseResult
     @NonNull
-    public static RequestOptions ofPlaceholderDrawable(@Nullable2 Drawable drawable) {
+    public static RequestOptions ofPlaceholderDrawable(@Nullable Drawable drawable) {
         return new RequestOptions().z(drawable);
     }
 
@@ -183,7 +184,7 @@ public class RequestOptions extends com.bumptech.glide.request.a<RequestOptions>
 
     @UseResult
     @NonNull
-    public static RequestOptions ofErrorDrawable(@Nullable2 Drawable drawable) {
+    public static RequestOptions ofErrorDrawable(@Nullable Drawable drawable) {
         return new RequestOptions().z0(drawable);
     }
 

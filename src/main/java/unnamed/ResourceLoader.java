@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 
 import android.content.Context;
@@ -91,7 +92,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
         /**
          * Opens the requested resource.
          */
-        DataT openResource(@Nullable2 Theme theme, Resources resources, int resourceId);
+        DataT openResource(@Nullable Theme theme, Resources resources, int resourceId);
 
         /**
          * Closes the opened resource.
@@ -110,13 +111,13 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
 
         private final ResourceOpener<DataT> resourceOpener;
 
-        @Nullable2
+        @Nullable
         private final Theme theme;
 
-        @Nullable2
+        @Nullable
         private DataT data;
 
-        ResourceFetcher(@Nullable2 Theme theme, Resources resources, ResourceOpener<DataT> opener,
+        ResourceFetcher(@Nullable Theme theme, Resources resources, ResourceOpener<DataT> opener,
             int resourceId)
         {
             this.theme = theme;
@@ -226,7 +227,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
          * Uses the factory's context and the theme; the Resources argument is not used.
          */
         @Override
-        public Drawable openResource(@Nullable2 Theme theme, Resources resources, int resId)
+        public Drawable openResource(@Nullable Theme theme, Resources resources, int resId)
         {
             return DrawableResources.getDrawable(context, resId, theme);
         }
@@ -274,7 +275,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
         }
 
         @Override
-        public AssetFileDescriptor openResource(@Nullable2 Theme theme, Resources resources, int resId)
+        public AssetFileDescriptor openResource(@Nullable Theme theme, Resources resources, int resId)
         {
             // openRawResourceFd fails with NotFoundException for resources stored compressed in
             // the package.
@@ -323,7 +324,7 @@ public final class ResourceLoader<DataT> implements ModelLoader<Integer, DataT>
         }
 
         @Override
-        public InputStream openResource(@Nullable2 Theme theme, Resources resources, int resId)
+        public InputStream openResource(@Nullable Theme theme, Resources resources, int resId)
         {
             return resources.openRawResource(resId);
         }

@@ -8,6 +8,7 @@ import android.text.method.Touch;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SafeLinkMovementMethod extends LinkMovementMethod {
 

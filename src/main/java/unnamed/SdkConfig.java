@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.huawei.netopen.common.exception.SDKInvalidContextType;
 import com.huawei.netopen.common.exception.SDKNotInitializedException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;

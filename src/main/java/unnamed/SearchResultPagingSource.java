@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
 import androidx.paging.rxjava3.RxPagingSource;
@@ -56,7 +57,7 @@ public class SearchResultPagingSource extends RxPagingSource<Integer, NasFile> {
                 .onErrorReturn(PagingSource.LoadResult.Error::new);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Integer getRefreshKey(@NonNull PagingState<Integer, NasFile> state) {
         // A refresh gets a null key, but loads read pageOffset either way.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -157,7 +158,7 @@ public final class SecurityQuestionChangePwdBinding implements ViewBinding {
 
     public static SecurityQuestionChangePwdBinding inflate(
             @NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
         // Always inflates unattached and adds the root afterwards. When attachToParent is true,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.JvmField;

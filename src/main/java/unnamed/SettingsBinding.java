@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -155,7 +156,7 @@ public final class SettingsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Inflates against parent but never lets the inflater attach. The root's layout parameters
         // are still resolved from parent, and bind gets the layout root rather than parent, which

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.parser.RepeaterParser;
 
 import com.airbnb.lottie.parser.RoundedCornersParser;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieDrawable;
 
 /**

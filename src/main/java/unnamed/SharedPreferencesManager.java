@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;
@@ -77,7 +78,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setString(@NonNull String key, @Nullable2 String keyValue) {
+    public static void setString(@NonNull String key, @Nullable String keyValue) {
         // The join point records the arguments that the aspect later reads back through getArgs().
         // The cast below requires makeJP to return a ProceedingJoinPoint; otherwise a
         // ClassCastException is thrown before anything is written.
@@ -94,7 +95,7 @@ public class SharedPreferencesManager {
      */
     @Aspect2
     @SdkInitializedCheck
-    public static void setStringByName(@NonNull String sharedPreferencesName, @NonNull String key, @Nullable2 String keyValue) {
+    public static void setStringByName(@NonNull String sharedPreferencesName, @NonNull String key, @Nullable String keyValue) {
         // Three arguments are passed as an explicit array. The order must match the parameter-name
         // list built for this join point in initJoinPoints.
         JoinPoint joinPoint = Factory.makeJP(setStringByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, keyValue});

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
                 return newItem.equals(oldItem);
             }
 
-            @Nullable2
+            @Nullable
             @Override
             public Object getChangePayload(@NonNull SsdInfo oldItem, @NonNull SsdInfo newItem) {
                 // Every change gets the same non-null payload object.
@@ -163,7 +164,7 @@ public class SsdHardwareInfoAdapter extends RecyclerView.Adapter<SsdHardwareInfo
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

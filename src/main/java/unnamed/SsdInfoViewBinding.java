@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public final class SsdInfoViewBinding implements ViewBinding {
 
   @NonNull
   public static SsdInfoViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so that bind receives the item's own root.
     // attachToParent then adds it by hand, which requires a non-null parent.
     View root = inflater.inflate(R.layout.item_ssd_info_view, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -97,7 +98,7 @@ public final class StorageExpansionBinding implements ViewBinding {
     }
 
     @NonNull
-    public static StorageExpansionBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static StorageExpansionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The parent is passed so the root's layout params are resolved against it, but attaching
         // is done separately below. This way the returned root is always the inflated view and

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,7 +62,7 @@ public final class StorageExpansionGuideBinding implements ViewBinding {
 
     @NonNull
     public static StorageExpansionGuideBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The inflate flag should be false since if adding to parent, use parent.addView instead
         View view = inflater.inflate(R.layout.activity_storage_expansion_guide, parent, false);

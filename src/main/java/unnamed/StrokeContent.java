@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieProperty;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
@@ -22,7 +23,7 @@ public class StrokeContent extends BaseContent {
     private final String name;
     private final boolean hidden;
     private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
-    @Nullable2
+    @Nullable
     private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
     public StrokeContent(final LottieDrawable lottieDrawable, final BaseLayer layer, final ShapeStroke shapeStroke) {
@@ -35,7 +36,7 @@ public class StrokeContent extends BaseContent {
     }
 
     @Override
-    public void draw(final Canvas canvas, final Matrix matrix, final int n, @Nullable2 final com.airbnb.lottie.utils.a effect) {
+    public void draw(final Canvas canvas, final Matrix matrix, final int n, @Nullable final com.airbnb.lottie.utils.a effect) {
         // Hidden strokes skip painting entirely, including the color and filter updates.
         if (this.hidden) {
             return;
@@ -54,7 +55,7 @@ public class StrokeContent extends BaseContent {
     }
 
     @Override
-    public <T> void addValueCallback(final T t, @Nullable2 final ValueCallback3<T> valueCallback3) {
+    public <T> void addValueCallback(final T t, @Nullable final ValueCallback3<T> valueCallback3) {
         super.addValueCallback(t, valueCallback3);
         if (t == LottieProperty.b) {
             this.colorAnimation.o((ValueCallback3<Integer>)valueCallback3);

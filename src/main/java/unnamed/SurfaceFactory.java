@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.SurfaceView;
+import androidx.annotation.Nullable;
 
 /**
  * 自定义SurfaceView的工厂接口
@@ -14,7 +15,7 @@ public interface SurfaceFactory {
      * @param height video height
      * @return SurfaceView
      */
-    @Nullable2
+    @Nullable
     SurfaceView createSurfaceView(int width, int height);
 
     /**

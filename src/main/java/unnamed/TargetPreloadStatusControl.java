@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 @Keep3
 public interface TargetPreloadStatusControl<T> {
     /**
      * May return null; otherwise gives a code with a long value.
      */
-    @Nullable2
+    @Nullable
     MappedValue map(T value);
 
     public interface MappedValue {

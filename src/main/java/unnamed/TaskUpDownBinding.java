@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -66,7 +67,7 @@ public final class TaskUpDownBinding implements ViewBinding {
 
   @NonNull
   public static TaskUpDownBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attach false so its layout params apply to the root. It is
     // attached below only when requested, and then needs a non-null parent.
     View root = inflater.inflate(R.layout.activity_up_down_task, parent, false);

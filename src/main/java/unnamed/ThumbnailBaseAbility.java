@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.Nullable;
 
 @Keep
 public abstract class ThumbnailBaseAbility extends PooledResource {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -717,7 +718,7 @@ public class ThumbnailLoadUtil {
      */
     public static class LoadFailureLogger<T> implements RequestListener<T> {
         @Override
-        public boolean onLoadFailed(@Nullable2 GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
             String tag = getTag();
             StringBuilder sb = new StringBuilder();
             sb.append("Load failed for ");

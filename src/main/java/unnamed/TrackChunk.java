@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 /** A media chunk with start and end offsets that writes into a shared output holder. */
@@ -15,7 +16,7 @@ public abstract class TrackChunk extends IndexedMediaChunk {
       androidx.media3.datasource.d dataSpec,
       androidx.media3.common.d trackFormat,
       int trackSelectionReason,
-      @Nullable2 Object trackSelectionData,
+      @Nullable Object trackSelectionData,
       long chunkStartTimeUs,
       long chunkEndTimeUs,
       long sampleOffsetUs,

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.annotation.Nullable;
 import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
@@ -116,7 +117,7 @@ public final class TrackGroupHelper {
 
   @Deprecated
   public static il2.e applyTrackOverride(
-      il2.e params, int groupIndex, v2d trackGroups, boolean disabled, @Nullable2 il2.g override) {
+      il2.e params, int groupIndex, v2d trackGroups, boolean disabled, @Nullable il2.g override) {
     il2.e.a builder =
         params.F().R0(groupIndex).N1(groupIndex, disabled);
     if (override != null) {

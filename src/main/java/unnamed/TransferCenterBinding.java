@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -75,7 +76,7 @@ public final class TransferCenterBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TransferCenterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static TransferCenterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false here and attaching is done by hand, so the returned view is
         // the layout root and not the parent. If attachToParent is true, viewGroup must be non-null or addView
         // throws.

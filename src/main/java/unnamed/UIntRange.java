@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlin.ranges.OpenEndRange;
 
 import kotlin.ranges.ClosedRange;

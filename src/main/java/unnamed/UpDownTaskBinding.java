@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -67,7 +68,7 @@ public final class UpDownTaskBinding implements ViewBinding {
     }
 
     @NonNull
-    public static UpDownTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    public static UpDownTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
         boolean attachToParent) {
         // Inflates with attach set to false and adds the view afterwards, so the binding wraps the
         // inflated root rather than the parent. A true attachToParent needs a non-null parent.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.huawei.fttr.module.nas.NasUtil.UiUtil.TextViewDrawable;
 import com.huawei.fttr.module.nas.R;
 
@@ -31,7 +32,7 @@ public final class UploadSpinnerTitleBinding implements RootViewBinding {
     }
 
     @NonNull
-    public static UploadSpinnerTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static UploadSpinnerTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // It always inflates unattached and adds the view by hand. A null parent with
         // attachToParent true throws.
         View root = inflater.inflate(R.layout.upload_spinner_title, parent, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -145,7 +146,7 @@ public final class UserGuideBinding implements ViewBinding {
 
   @NonNull
   public static UserGuideBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view by hand. With true, inflate()
     // would return the parent instead of the layout root, and bind() would search the wrong view.
     View root = inflater.inflate(R.layout.activity_user_guide, parent, false);

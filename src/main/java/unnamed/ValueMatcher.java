@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface ValueMatcher {
     /**
      * value may be null, so implementations must handle it.
      */
-    boolean matches(@Nullable2 Object value);
+    boolean matches(@Nullable Object value);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.extractor.mp3.Seeker;
@@ -30,7 +31,7 @@ final class VbriSeeker implements Seeker {
         this.frameCount = frameCount;
     }
 
-    @Nullable2
+    @Nullable
     public static VbriSeeker parse(long inputLength, long position, MpegAudioUtil.Header mpegAudioHeader,
             ParsableByteArray frame) {
         // Skips the ten bytes that come before the frame count field.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.os.Build;
@@ -199,7 +200,7 @@ public final class VelocityTrackerCompat
         }
     }
 
-    @Nullable2
+    @Nullable
     private static FallbackVelocityTracker getFallbackTracker(VelocityTracker velocityTracker)
     {
         return TRACKER_FALLBACKS.get(velocityTracker);

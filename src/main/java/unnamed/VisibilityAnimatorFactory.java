@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.animation.Animator;
@@ -12,12 +13,12 @@ public interface VisibilityAnimatorFactory {
   /**
    * Either method may return null, so callers must handle a missing animator.
    */
-  @Nullable2
+  @Nullable
   Animator createAppearAnimator(
       @NonNull ViewGroup containerView, @NonNull View targetView
   );
 
-  @Nullable2
+  @Nullable
   Animator createDisappearAnimator(
       @NonNull ViewGroup containerView, @NonNull View targetView
   );

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionCallback;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SdcOntServiceHelper;
 
 /**
@@ -446,7 +446,7 @@ public class SDCStroageSetActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 30036 && resultCode == RESULT_OK) {
             SetNasConfig(sdcItem.getMAC(), sdcItem.getSn(), tmpNasConfig);

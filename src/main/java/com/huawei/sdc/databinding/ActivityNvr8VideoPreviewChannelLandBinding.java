@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -208,7 +208,7 @@ public final class ActivityNvr8VideoPreviewChannelLandBinding implements ViewBin
      */
     @NonNull
     public static ActivityNvr8VideoPreviewChannelLandBinding inflate(@NonNull LayoutInflater inflater,
-                                                                    @Nullable2 ViewGroup parent, boolean attachToParent) {
+                                                                    @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false, so the inflater returns the new root rather
         // than parent. A non-null parent is still used to build the root's layout params.
         // Attaching is done by hand afterwards so bind() always gets the layout's own root.

@@ -19,7 +19,7 @@ import com.huawei.sdc.customview.it.ITInvadeAreaView;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewBinding;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewBinding;
 

@@ -14,7 +14,7 @@ import com.huawei.sdc.R;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

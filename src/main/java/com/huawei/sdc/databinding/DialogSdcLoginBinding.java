@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -57,7 +57,7 @@ public final class DialogSdcLoginBinding implements ViewBinding {
 
   @NonNull
   public static DialogSdcLoginBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so layout params can be resolved from it, but attach is false so that
     // this method alone decides whether to add the view.
     View root = inflater.inflate(R.layout.dialog_sdc_login, parent, false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -65,7 +65,7 @@ public final class DialogSetPwdLiveBinding implements ViewBinding {
 
   @NonNull
   public static DialogSetPwdLiveBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, but attach stays false so that attaching happens only in
     // the branch below.
     View root = inflater.inflate(R.layout.dialog_set_pwd_live, parent, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,7 +47,7 @@ public final class ItemFaceDetectAreaBinding implements ViewBinding {
 
   @NonNull
   public static ItemFaceDetectAreaBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_face_detect_area, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {

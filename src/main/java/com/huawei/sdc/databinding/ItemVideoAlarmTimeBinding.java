@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -75,7 +75,7 @@ public final class ItemVideoAlarmTimeBinding implements ViewBinding {
 
   @NonNull
   public static ItemVideoAlarmTimeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params. Attaching happens only below, and then parent must be
     // non-null.
     View root = inflater.inflate(R.layout.item_video_alarm_time, parent, false);

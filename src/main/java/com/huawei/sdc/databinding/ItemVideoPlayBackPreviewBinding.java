@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -73,7 +73,7 @@ public final class ItemVideoPlayBackPreviewBinding implements ViewBinding {
 
   @NonNull
   public static ItemVideoPlayBackPreviewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching keeps its layout params. A true
     // attachToParent with a null parent throws at addView.
     View root = inflater.inflate(R.layout.item_video_play_back_preview, parent, false);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -89,7 +89,7 @@ public final class ItemVideoPreviewBinding implements ViewBinding {
 
   @NonNull
   public static ItemVideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, and attach is false here so the view is added only in the
     // branch below.
     View root = inflater.inflate(R.layout.item_video_preview, parent, false);

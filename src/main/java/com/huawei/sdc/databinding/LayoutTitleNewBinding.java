@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.sdc.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -69,7 +69,7 @@ public final class LayoutTitleNewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LayoutTitleNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static LayoutTitleNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so its layout params apply. Attaching is done below, so
         // inflate returns the layout root rather than the parent.
         View root = inflater.inflate(R.layout.layout_title_new, parent, false);

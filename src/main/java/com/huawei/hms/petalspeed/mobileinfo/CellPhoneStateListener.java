@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * MyPhoneStateListener
@@ -110,7 +110,7 @@ public class CellPhoneStateListener extends PhoneStateListener {
      * @param card
      * @return PhoneStateListener
      */
-    @Nullable2
+    @Nullable
     public static synchronized CellPhoneStateListener getListenerForCard(@NonNull Context context,
         @NonNull SIMCard card) {
         // Only successful results are cached. A negative subId returns null without caching, so
@@ -135,7 +135,7 @@ public class CellPhoneStateListener extends PhoneStateListener {
      * @param subId
      * @return PhoneStateListener
      */
-    @Nullable2
+    @Nullable
     public static CellPhoneStateListener createListener(int subId) {
         if (subId < 0) {
             return null;

@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * NetworkTypePhoneStateListener
@@ -113,7 +113,7 @@ public class NetworkTypeHelper {
      *
      * @return DataSignalStrength
      */
-    @Nullable2
+    @Nullable
     public static DataSignalStrength getDataSignalStrength(Context context, int subId) {
         if (context == null || subId < 0) {
             return null;

@@ -5,10 +5,10 @@ import android.os.Process;
 
 import com.huawei.hms.petalspeed.speedtest.common.utils.SafeContextCompat;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class SafeContextCompatProxy {
-    @Nullable2
+    @Nullable
     public static <T> T getSystemService(Context context, String str) {
         Object systemService = SafeContextCompat.getSystemService(context, str);
         if (systemService == null) {

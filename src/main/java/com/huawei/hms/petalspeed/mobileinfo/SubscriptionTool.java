@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 
@@ -184,7 +184,7 @@ public class SubscriptionTool {
      * Wraps the slot index of the default data subscription in a SIMCard. Returns null when the
      * context is null, there is no default data sub id, or reflection fails below Q.
      */
-    @Nullable2
+    @Nullable
     public static SIMCard getSimCard(Context context) {
         if (context == null) {
             return null;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public abstract class BaseFragment extends Fragment {
     @Nullable

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
 import unnamed.Keep2;
 import javax.inject.Inject;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ParamUtils;
 import unnamed.SdkConfig;
 import unnamed.SensitiveLogger;
@@ -391,7 +391,7 @@ public class BaseSharedPreferences {
      * @param key   key
      * @param value 值
      */
-    public void setString(String key, @Nullable2 String value) {
+    public void setString(String key, @Nullable String value) {
         if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "setString fail cause key is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);
@@ -419,7 +419,7 @@ public class BaseSharedPreferences {
      * @param key                   String key
      * @param value                 String  value
      */
-    public void setStringByName(String sharedPreferencesName, @NonNull String key, @Nullable2 String value) {
+    public void setStringByName(String sharedPreferencesName, @NonNull String key, @Nullable String value) {
         if (key == null) {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }

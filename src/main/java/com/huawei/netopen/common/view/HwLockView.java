@@ -11,7 +11,7 @@ import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.utils.tools.DisplayUtil;
 
 import unnamed.AnimatedView;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * HwLockView
@@ -41,7 +41,7 @@ public class HwLockView extends View implements AnimatedView {
         this(context, null);
     }
 
-    public HwLockView(Context context, @Nullable2 AttributeSet attrs) {
+    public HwLockView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
         paint.setAntiAlias(true);

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.huawei.netopen.module.devicehealth.LinkQualityViewModel;
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the ONT's WAN and LAN optical module details plus the sorted list of abnormal APs. Data

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import com.huawei.netopen.module.devicehealth.LinkQualityViewModel;
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class NormalFragment extends Fragment {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.Fallbacks;
 
 public class ITInvadeAreaView extends View {

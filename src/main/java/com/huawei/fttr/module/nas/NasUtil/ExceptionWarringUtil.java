@@ -50,7 +50,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppDialog;
 import unnamed.DeviceInfoModel;
 import unnamed.BatchTaskModel;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.NasCommonDialog;
 import unnamed.ProcessUtil;
@@ -380,7 +380,7 @@ public final class ExceptionWarringUtil {
      * SSD-info path. IDs not listed fall through to createSsdException, which returns null for IDs
      * it does not know, hardware IDs included.
      */
-    @Nullable2
+    @Nullable
     public final ExceptionWarning createSsdExceptionById(ExceptionID id, DeviceSsdInfoEntity ssdInfo,
                                                     long occurTime, Context context, String ssdSn) {
         return switch (id) {
@@ -404,7 +404,7 @@ public final class ExceptionWarringUtil {
     /**
      * Device-info path. Unknown IDs are logged and give null, so the add call stores nothing.
      */
-    @Nullable2
+    @Nullable
     public final ExceptionWarning createDeviceException(ExceptionID id, DeviceInfoEntity deviceInfoEntity, long occurTime,
                                                    Context context, String ssdSn) {
         return switch (id) {
@@ -428,7 +428,7 @@ public final class ExceptionWarringUtil {
         };
     }
 
-    @Nullable2
+    @Nullable
     public final ExceptionWarning createSsdException(ExceptionID id, DeviceSsdInfoEntity ssdInfo, long occurTime,
                                                 Context context, String ssdSn) {
         return switch (id) {

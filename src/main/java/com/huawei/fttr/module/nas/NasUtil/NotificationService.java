@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.BackupProgressNotifier;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import unnamed.RomUtil;
 
@@ -40,7 +40,7 @@ public class NotificationService extends Service {
     public Observer<Integer> runningTaskObserver;
     public Observer<Integer> pendingTaskObserver;
 
-    @Nullable2
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null; // 不需要绑定

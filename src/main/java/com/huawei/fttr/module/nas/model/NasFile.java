@@ -25,7 +25,7 @@ import unnamed.NasListItem;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.MediaFileUtil;
 import unnamed.SmbTransfer;
@@ -271,7 +271,7 @@ public class NasFile extends DateHolder implements NasListItem, Parcelable {
     // originPath. Local files compare fid and originPath. All others compare fid only. The other
     // object's smbPath (neighbor case) or originPath (local case) must be non-null.
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (o == null || !(o instanceof NasFile)) {
             return false;
         }

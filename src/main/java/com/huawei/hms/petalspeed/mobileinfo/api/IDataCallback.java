@@ -1,10 +1,10 @@
 package com.huawei.hms.petalspeed.mobileinfo.api;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Receives a single result, and data may be null.
  */
 public interface IDataCallback<T> {
-    void callback(@Nullable2 T data);
+    void callback(@Nullable T data);
 }

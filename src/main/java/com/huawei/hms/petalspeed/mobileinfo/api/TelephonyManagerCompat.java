@@ -56,7 +56,7 @@ import org.json.JSONException;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 
 public class TelephonyManagerCompat {
@@ -115,7 +115,7 @@ public class TelephonyManagerCompat {
      *
      * @return SIMCard
      */
-    @Nullable2
+    @Nullable
     public SIMCard getDefaultSimcard() {
         return SubscriptionTool.getSimCard(context);
     }
@@ -123,7 +123,7 @@ public class TelephonyManagerCompat {
     /**
      * 获取主小区信息，同步
      */
-    @Nullable2
+    @Nullable
     public DataCellInfo getMainCellInfo() {
         SIMCard stSim = SubscriptionTool.getSimCard(context);
         // 同步
@@ -295,7 +295,7 @@ public class TelephonyManagerCompat {
      * cell-derived strength is only attached to it, and the result is null when the primary is
      * null.
      */
-    @Nullable2
+    @Nullable
     public DataSignalStrength getSignalData(long mobileStateTimeout, TimeUnit milliseconds) {
 
         // 获取卡信号强度
@@ -368,7 +368,7 @@ public class TelephonyManagerCompat {
         return isNrConnected(telephonyManager);
     }
 
-    @Nullable2
+    @Nullable
     private String getCarrierName(String operator) {
         if (StringUtil.isEmpty(operator)) {
             return null;
@@ -444,7 +444,7 @@ public class TelephonyManagerCompat {
         return false;
     }
 
-    @Nullable2
+    @Nullable
     private List<CellInfo> filterCellInfosBySim(@NonNull SIMCard simCard, @NonNull List<CellInfo> cellInfos) {
         // Splits a multi-SIM cell list into one group per registered cell, assuming each
         // registered cell is followed by its own neighbours. For [regA, n1, n2, regB, n3], index 0
@@ -497,7 +497,7 @@ public class TelephonyManagerCompat {
     private boolean collectCellInfo(SIMCard stSim, TelephonyManager telephonyManager, int subId, int type,
             List<CellInfo> cellInfoList, @NonNull IDataCallback<DataCellInfo> iDataCallbackMain,
             @NonNull IDataCallback<List<DataNeighborCellInfo>> iDataCallbackNb,
-            @Nullable2 IDataCallback<DataSignalStrength> iDataCallbackSignalStrength) {
+            @Nullable IDataCallback<DataSignalStrength> iDataCallbackSignalStrength) {
         // Clearing the location callback first means a fallback started earlier by
         // fetchCellInfoByLocation does not deliver a second result after this one.
         clearCellListener(stSim);
@@ -627,7 +627,7 @@ public class TelephonyManagerCompat {
     /**
      * 单独用这个接口来获取信号强度，已包含主小区信号
      */
-    @Nullable2
+    @Nullable
     private DataSignalStrength fetchSignalStrength(Context context, SIMCard simCard) {
         if (context == null || simCard == null) {
             return null;

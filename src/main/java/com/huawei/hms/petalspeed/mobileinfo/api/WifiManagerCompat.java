@@ -29,7 +29,7 @@ import java.util.TreeSet;
 
 import unnamed.Marker;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Reads the current Wi-Fi connection and scan results into DataWifiInfo beans. Every public entry
@@ -125,7 +125,7 @@ public class WifiManagerCompat {
      * Collects the connection fields without gateway, local IP or MAC. Returns null when there is
      * no manager or isConnected() is false.
      */
-    @Nullable2
+    @Nullable
     public DataWifiInfo collectSecureWifiInfoData() {
         WifiManager wifiManager = this.wifiManager;
         ScanResult matchedScanResult = null;
@@ -182,7 +182,7 @@ public class WifiManagerCompat {
      * Adds gateway, local IPv4 and MAC to the collectSecureWifiInfoData result, and returns null
      * whenever that result is null.
      */
-    @Nullable2
+    @Nullable
     public DataWifiInfo collectWifiInfoData() {
         DataWifiInfo dataWifiInfo = collectSecureWifiInfoData();
         if (wifiManager == null || dataWifiInfo == null) {
@@ -241,7 +241,7 @@ public class WifiManagerCompat {
      * Returns null when there is no DHCP info or the gateway is 0. formatIpAddress uses the same
      * low-byte-first order as intToIpString.
      */
-    @Nullable2
+    @Nullable
     private String getGatewayIp(@NonNull WifiManager wifiManager) {
         final DhcpInfo info = wifiManager.getDhcpInfo();
         if (info != null) {
@@ -267,7 +267,7 @@ public class WifiManagerCompat {
      * "0a:ff". Returns "" for a null interface, a null address or a SocketException.
      */
     @NonNull
-    private String getMacString(@Nullable2 NetworkInterface netInterface) {
+    private String getMacString(@Nullable NetworkInterface netInterface) {
         if (netInterface == null) {
             return "";
         }

@@ -5,7 +5,7 @@ import com.huawei.hms.petalspeed.mobileinfo.api.MobileInfoManager;
 import java.math.BigDecimal;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds signal readings. The getters turn Integer.MAX_VALUE into UNSET_VALUE and then fall back to
@@ -255,7 +255,7 @@ public class DataSignalStrength {
         this.sinr = sinr == Integer.MAX_VALUE ? UNSET_VALUE : sinr;
     }
     
-    public void setSubstitute(@Nullable2 DataSignalStrength substitute) {
+    public void setSubstitute(@Nullable DataSignalStrength substitute) {
         // Only a substitute with the same enumType is accepted. A null or mismatched one is
         // ignored and any earlier substitute is kept.
         if (substitute == null || substitute.enumType != enumType) {

@@ -3,7 +3,7 @@ package com.huawei.hms.petalspeed.mobileinfo.bean;
 import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * This class is used to store the sim card information
@@ -62,7 +62,7 @@ public class DataSimInfo {
      *
      * @return mcc value if exists or null for other case
      */
-    @Nullable2
+    @Nullable
     public String getMccStr() {
         // mcc starts at INVALID_VALUE, so an unset code gives null here rather than the text
         // "-2147483648".
@@ -81,7 +81,7 @@ public class DataSimInfo {
      *
      * @return mnc value if exists or null for other case
      */
-    @Nullable2
+    @Nullable
     public String getMncStr() {
         if (mnc == INVALID_VALUE) {
             return null;

@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.mobileinfo.statusinfo;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.IntRange;
 
 /**
@@ -34,7 +34,7 @@ public enum SIMCard {
      * @param slotIndex SIM slot id
      * @return the SIM card for the given slot id, or null if the id is neither 0 nor 1
      */
-    @Nullable2
+    @Nullable
     public static SIMCard getInstance(@IntRange(from = 0, to = 1) int slotIndex) {
         // Only slots 0 and 1 map to a card. Any other value, including a negative one, returns
         // null despite the range annotation, so callers must check for null.

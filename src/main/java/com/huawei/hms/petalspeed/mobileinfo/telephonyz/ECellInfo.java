@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 /**

@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * System property tool

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ViewInjector;
 import unnamed.WeekAdapter;
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.R;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 页面指示器

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import unnamed.ClickAction;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RootChecker;
 import unnamed.SignatureVerifier;
 import unnamed.StarFlashHelper;
@@ -289,7 +289,7 @@ public class ApplicationEntryActivity extends UIActivity implements TrustDialogL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1002 restores the background and entrance. It is the same number
         // openLoginActivity passes as the request code.

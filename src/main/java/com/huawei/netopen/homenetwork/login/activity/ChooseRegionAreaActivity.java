@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ClickAction;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RegionSelector;
 
 /**
@@ -326,7 +326,7 @@ public class ChooseRegionAreaActivity extends UIActivity implements TrustDialogL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (data == null) {
             super.onActivityResult(requestCode, resultCode, null);
             return;

@@ -96,7 +96,7 @@ import unnamed.ClickAction;
 import unnamed.DataHolder;
 import unnamed.LoginTypeAdapter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PrivacyStatementSpan;
 import unnamed.StarFlashHelper;
 import unnamed.CustomToastUtils;
@@ -1710,7 +1710,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
      * request code.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (resultCode == Activity.RESULT_OK) {

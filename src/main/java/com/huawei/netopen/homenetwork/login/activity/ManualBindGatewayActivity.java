@@ -39,7 +39,7 @@ import java.util.Locale;
 import unnamed.ActivityResultDispatcher;
 import unnamed.ClickAction;
 import unnamed.GatewayLoginManager;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /*
  * Screen for binding a gateway by entering its admin account and password.

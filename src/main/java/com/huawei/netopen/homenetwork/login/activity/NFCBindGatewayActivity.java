@@ -42,7 +42,7 @@ import unnamed.ActivityResultDispatcher;
 import unnamed.ClickAction;
 import unnamed.GatewayLoginManager;
 import unnamed.NfcBindTipSpan;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 网关绑定手机 NFC绑定页面
@@ -251,7 +251,7 @@ public class NFCBindGatewayActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not passed on, so the dispatcher cannot tell request 1001 apart from
         // other requests.

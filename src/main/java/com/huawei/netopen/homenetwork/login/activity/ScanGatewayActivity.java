@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import unnamed.ActivityResultDispatcher;
 import unnamed.GatewayLoginManager;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Scanner screen for binding by QR code. A scanned code must carry a password and the phone must
@@ -269,7 +269,7 @@ public class ScanGatewayActivity extends BaseScanActivity
     }
 
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, @Nullable2 final Intent data)
+    protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         // The dispatcher gets only the result code and data, so request 1001 cannot be told apart

@@ -45,7 +45,7 @@ import unnamed.ClickAction;
 import unnamed.GatewayLoginManager;
 import unnamed.HelpLinkSpan;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Lets the user pick how to bind a gateway. Every method needs Wi-Fi. The gateway is then searched
@@ -311,7 +311,7 @@ public class SelectBindingModeActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Any result with request code 1, from the location or Wi-Fi settings, reruns the search
         // once the phone is on Wi-Fi, after the QR path's checks. A screen recreated meanwhile has
         // no mode chosen and does not search. This runs before the dispatcher.

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.MessagePushProvider;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OfflineMessageHelper;
 import unnamed.StarFlashHelper;
 import unnamed.UiNavigationProvider;
@@ -492,9 +492,9 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext())
                 .inflate(com.huawei.netopen.homenetwork.R.layout.fragment_my_v2, container, false);
         // initView must run first because it assigns every view field and the handler that the

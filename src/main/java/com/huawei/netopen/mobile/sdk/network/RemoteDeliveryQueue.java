@@ -12,7 +12,7 @@ import unnamed.Keep;
 import unnamed.Keep2;
 import dagger.Lazy;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import com.huawei.netopen.common.util.ThreadUtils;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
@@ -108,7 +108,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
         this.threadUtils.getExecutor().execute(this.createTask(request));
     }
 
-    @Nullable2
+    @Nullable
     protected <T> HttpRequest<?> toHttpRequest(@NonNull NetworkRequest<T> request) {
         if (request == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");

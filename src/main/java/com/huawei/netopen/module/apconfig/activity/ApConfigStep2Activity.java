@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.ApConfigUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PasswordValidator;
 
 /**
@@ -134,7 +134,7 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.info(TAG, "onActivityResult resultCode: %s", resultCode);
         Logger.info(TAG, "isDetectWiFiConnective: %s", waitingWifiSettingsResult);

@@ -5,7 +5,7 @@ import com.huawei.netopen.module.devicehealth.viewitem.ViewItemTypeEnum;
 import java.util.List;
 
 import unnamed.DeviceHealthItem;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * The ONT list item, drawn with the ONT view type. It carries the ONT's own module entity and any
@@ -48,7 +48,7 @@ public class OntOpticalModule extends MatchEntity implements DeviceHealthItem {
      * May be null, so getLanOpticalModule can return null as well as an empty list; callers must
      * check.
      */
-    public void setLanOpticalModule(@Nullable2 List<LanOpticalModuleEntity> lanOpticalModule) {
+    public void setLanOpticalModule(@Nullable List<LanOpticalModuleEntity> lanOpticalModule) {
         this.lanOpticalModules = lanOpticalModule;
     }
     

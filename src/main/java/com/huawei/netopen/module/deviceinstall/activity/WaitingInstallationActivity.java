@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccessModeResolver;
 import com.huawei.netopen.common.utils.common.CommonUtils;
 import unnamed.LocalBroadcastHelper;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.WpsHelper;
 
 /**
@@ -363,7 +363,7 @@ public class WaitingInstallationActivity extends UIActivity {
      * Returns ap unchanged unless the build check holds and ap is in the configured AP list; in
      * that case one fixed display name is used.
      */
-    @Nullable2
+    @Nullable
     public static String getDisplayDeviceType(String ap) {
         if (BuildConfigHelper.isMexicoTelmexApp() && StringConstants.TELMEX_AP_CONFIG_LIST.contains(ap)) {
             return BaseApplication.getInstance().getString(com.huawei.netopen.common.R.string.ap_type_wa8021v5);

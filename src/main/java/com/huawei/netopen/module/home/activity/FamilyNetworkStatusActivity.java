@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.ApListAdapter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 关联网关成功的wifi

@@ -79,7 +79,7 @@ import unnamed.JsonParser;
 import unnamed.MessageClient;
 import unnamed.NasNavigator;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ParamUtils;
 import unnamed.VpnProvider;
 import unnamed.VpnServerModule;
@@ -442,7 +442,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for SDC_REQUEST_CODE that carry data are forwarded.
         if (data != null && requestCode == SDC_REQUEST_CODE) {

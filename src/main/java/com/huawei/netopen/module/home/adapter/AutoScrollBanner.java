@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import unnamed.BannerAutoScrollHandler;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 自动滚动Banner
@@ -20,7 +20,7 @@ public class AutoScrollBanner extends ViewPager {
         this(context, null);
     }
 
-    public AutoScrollBanner(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public AutoScrollBanner(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -141,7 +141,7 @@ import unnamed.HomeView;
 import unnamed.JsonParser;
 import unnamed.NasNavigator;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ParamUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -1954,11 +1954,11 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public View onCreateView(
             @NonNull LayoutInflater layoutInflater,
-            @Nullable2 ViewGroup viewGroup,
-            @Nullable2 Bundle bundle) {
+            @Nullable ViewGroup viewGroup,
+            @Nullable Bundle bundle) {
         if (rootView == null) {
             rootView =
                     layoutInflater.inflate(

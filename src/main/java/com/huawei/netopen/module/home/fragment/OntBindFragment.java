@@ -23,7 +23,7 @@ import com.huawei.netopen.module.home.R;
 import java.util.Locale;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Start screen for an account with no bound gateway. It shows the user name, an add-gateway entry,

@@ -91,7 +91,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.MainThreadEventBus;
 import unnamed.GatewaySearchManager;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RemoteMacHelper;
 import unnamed.SearchCallback;
 import unnamed.SearchController;
@@ -1763,8 +1763,8 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public @Nullable2 View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                                       @Nullable2 Bundle savedInstanceState) {
+    public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                       @Nullable Bundle savedInstanceState) {
         View contentView = LayoutInflater.from(getContext()).inflate(
                 com.huawei.netopen.module.home.R.layout.activity_search_ont_new, container, false);
         // Order matters here. The lists and param must exist before initView hands searchResults
@@ -1832,7 +1832,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Restores the idle panels when the task reports. Nothing changes while results or the
         // no-match tip are showing, while the fragment is hidden, or after a search when emptyShow

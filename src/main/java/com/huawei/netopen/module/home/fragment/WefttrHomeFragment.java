@@ -73,7 +73,7 @@ import unnamed.StringListAdapter;
 import unnamed.CustomToastUtils;
 import unnamed.FamilyListLoader;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /*
  * wefttr的首页
@@ -118,8 +118,8 @@ public class WefttrHomeFragment extends Fragment {
 
 
     @Override
-    @Nullable2
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wefttr_home, container, false);
         // initView must run first because the status bar margin and the listeners use the views it
         // looks up.
@@ -131,7 +131,7 @@ public class WefttrHomeFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // activity and context are cached here. onCreate runs before onCreateView, so initView can
         // already use activity.showWaitingScreen.
@@ -163,7 +163,7 @@ public class WefttrHomeFragment extends Fragment {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             String changedName = data.getStringExtra("changedName");

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SpeedLimitPeriodViewHolder;
 import unnamed.WeekListConverter;
 
@@ -106,7 +106,7 @@ public class SpeedLimitPeriodActivity extends UIActivity {
      * then matches anything the editor saved.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         queryPolicies(false);
     }

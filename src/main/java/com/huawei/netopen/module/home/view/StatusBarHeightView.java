@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.netopen.common.R;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 状态栏高度View.
@@ -24,17 +24,17 @@ public class StatusBarHeightView extends LinearLayout {
 
     private int useType;
 
-    public StatusBarHeightView(Context context, @Nullable2 AttributeSet attrs) {
+    public StatusBarHeightView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAttributes(attrs);
     }
 
-    public StatusBarHeightView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public StatusBarHeightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
     }
 
-    private void initAttributes(@Nullable2 AttributeSet attrs) {
+    private void initAttributes(@Nullable AttributeSet attrs) {
         // If the platform has no status_bar_height resource, the height stays 0.
         int StatusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (StatusBarHeightId > 0) {

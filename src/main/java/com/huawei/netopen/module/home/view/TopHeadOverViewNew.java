@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.module.home.R;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class TopHeadOverViewNew extends LinearLayout {
     private ImageView apImage;
@@ -39,11 +39,11 @@ public class TopHeadOverViewNew extends LinearLayout {
         this(context, null);
     }
 
-    public TopHeadOverViewNew(Context context, @Nullable2 AttributeSet attrs) {
+    public TopHeadOverViewNew(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TopHeadOverViewNew(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public TopHeadOverViewNew(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -110,7 +110,7 @@ public class TopHeadOverViewNew extends LinearLayout {
     }
 
     @Override
-    public void setOnClickListener(@Nullable2 View.OnClickListener l) {
+    public void setOnClickListener(@Nullable View.OnClickListener l) {
         // The listener goes on the three images, not on the container, so a click on text or empty
         // space does nothing. Callers tell images apart by the clicked view's id.
         ontImage.setOnClickListener(l);

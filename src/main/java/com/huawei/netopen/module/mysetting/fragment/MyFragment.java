@@ -64,7 +64,7 @@ import java.util.List;
 
 import unnamed.MessagePushProvider;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PluginManager;
 
 /**
@@ -397,10 +397,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
 
         View v = LayoutInflater.from(getContext())
                 .inflate(com.huawei.netopen.module.mysetting.R.layout.fragment_my, container, false);

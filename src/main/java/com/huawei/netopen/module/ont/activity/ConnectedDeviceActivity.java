@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * <p>
@@ -195,7 +195,7 @@ public class ConnectedDeviceActivity extends UIActivity implements ViewPager.OnP
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so the listener lives exactly as long as the
         // activity.

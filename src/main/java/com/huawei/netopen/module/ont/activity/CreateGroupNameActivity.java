@@ -25,7 +25,7 @@ import com.huawei.netopen.module.ont.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class CreateGroupNameActivity extends UIActivity implements View.OnClickListener {
     public static final String GROUP_NAME = "group_name";
@@ -138,7 +138,7 @@ public class CreateGroupNameActivity extends UIActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Once SelectDevicesActivity reports success, this screen closes as well, so going back
         // does not return to the name step.

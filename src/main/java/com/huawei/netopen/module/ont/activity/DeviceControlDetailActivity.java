@@ -43,7 +43,7 @@ import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class DeviceControlDetailActivity extends UIActivity implements View.OnClickListener {
 
@@ -120,7 +120,7 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {

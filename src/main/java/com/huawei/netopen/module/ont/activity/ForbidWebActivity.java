@@ -28,7 +28,7 @@ import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Edits a URL blocklist. When "is_edit" is true, the list goes back to the caller as the result.
@@ -198,7 +198,7 @@ public class ForbidWebActivity extends UIActivity {
      * on and closes too, so the whole chain unwinds back to the list.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((resultCode == RESULT_OK) && (requestCode == DevicesControlActivity.TO_CREATE_CONTROL)) {
             setResult(RESULT_OK);

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class RunningReportFragment extends Fragment {
     private static final String TAG = RunningReportFragment.class.getSimpleName();

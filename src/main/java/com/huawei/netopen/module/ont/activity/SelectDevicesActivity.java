@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 选择家长控制设备
@@ -314,7 +314,7 @@ public class SelectDevicesActivity extends UIActivity {
      * reports RESULT_OK and closes, so the whole flow unwinds.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2000) {
             setResult(RESULT_OK);

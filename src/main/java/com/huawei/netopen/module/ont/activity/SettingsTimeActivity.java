@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 选择家长控制时间
@@ -210,7 +210,7 @@ public class SettingsTimeActivity extends UIActivity {
      * and closes, so the flow unwinds back to the device screen.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2000) {
             setResult(RESULT_OK);

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SensitiveLogger;
 
 /**
@@ -118,10 +118,10 @@ public class ApReplaceListFragment extends Fragment {
         refreshAdapter();
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         apReplaceListAdapter = new PullRefreshAdapter(new EmptyTipItem(R.string.ap_change_list_empty_tip,
                 com.huawei.netopen.common.R.drawable.no_record));
         View rootView = inflater.inflate(R.layout.fragment_replace_ap_list, container, false);

@@ -9,7 +9,7 @@ import com.huawei.netopen.module.ont.R;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Shows only APs whose isOnline is false, using the offline row factory. It leaves the unnamed-AP
@@ -39,7 +39,7 @@ public class OfflineApListFragment extends ApListFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 }

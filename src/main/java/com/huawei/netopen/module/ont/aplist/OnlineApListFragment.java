@@ -14,7 +14,7 @@ import com.huawei.netopen.module.ont.R;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SensitiveLogger;
 
 public class OnlineApListFragment extends ApListFragment {
@@ -64,7 +64,7 @@ public class OnlineApListFragment extends ApListFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 }

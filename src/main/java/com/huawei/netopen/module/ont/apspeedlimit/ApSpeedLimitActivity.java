@@ -32,7 +32,7 @@ import java.util.Observer;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.MainThreadEventBus;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Hosts two pages, global limit at GLOBAL_INDEX and per-AP limit at LOCAL_INDEX. The top-right
@@ -245,7 +245,7 @@ public class ApSpeedLimitActivity extends UIActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // The search screen returns its list under "apList" with result code 0. This is why

@@ -14,7 +14,7 @@ import java.util.Observer;
 
 import unnamed.MainThreadEventBus;
 import unnamed.LiveValue;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * ApSpeedLimitViewModel
@@ -263,7 +263,7 @@ public class ApSpeedLimitViewModel extends ViewModel {
      * @param globalListener global limit speed call back
      */
     public void setGlobalSwitch(GlobalSpeedLimit lsd,
-            @Nullable2 ApSpeedLimitActivity.GlobalLimitSpeedListener globalListener) {
+            @Nullable ApSpeedLimitActivity.GlobalLimitSpeedListener globalListener) {
         loadingLiveData.postValue(true);
         // The loading state is cleared by setGlobalObserver on SET_GLOBAL_CONFIG.
         ApSpeedLimitRepository.getInstance().setGlobalSwitchStatus(lsd, globalListener);

@@ -23,7 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.GlobalSp
 
 import unnamed.MainThreadEventBus;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * GlobalSpeedLimitFragment
@@ -103,9 +103,9 @@ public class GlobalSpeedLimitFragment extends Fragment {
         return isModifyUploadSpeed || isModifyDownloadSpeed;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The child layout is inflated against the container without attaching, and is then placed
         // inside the refresh scroll view.
         View view = inflater.inflate(com.huawei.netopen.module.ont.R.layout.global_limit_refresh, container, false);
@@ -132,7 +132,7 @@ public class GlobalSpeedLimitFragment extends Fragment {
      * @param isClose                 isClose
      * @param globalLimitSpeedListener globalLimitSpeedListener
      */
-    public void setGlobalLimitSpeedConfig(boolean isClose, @Nullable2 ApSpeedLimitActivity.GlobalLimitSpeedListener globalLimitSpeedListener) {
+    public void setGlobalLimitSpeedConfig(boolean isClose, @Nullable ApSpeedLimitActivity.GlobalLimitSpeedListener globalLimitSpeedListener) {
         // Closing always sends 0/0. The global flag comes from the switch state itself. For
         // example, after switching off, the request is globalLimit=false, upload=0, download=0.
         if (isClose) {

@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 import androidx.activity.OnBackPressedCallback;
 import unnamed.MainThreadEventBus;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class LocalSpeedLimitFragment extends Fragment {
     private static final String TAG = "LocalSpeedLimitFragment";
@@ -92,10 +92,10 @@ public class LocalSpeedLimitFragment extends Fragment {
         });
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(com.huawei.netopen.module.ont.R.layout.fragment_ap_limit_config, container,
                 false);
         // A new selection list is made each time the view is created.

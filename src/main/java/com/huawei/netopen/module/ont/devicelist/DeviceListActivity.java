@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class DeviceListActivity extends UIActivity implements ViewPager.OnPageChangeListener {
     private final List<TextView> mTitleList = new ArrayList<>();
@@ -198,7 +198,7 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The waiting screen stays up until the first count arrives in changeUiValue.
         showWaitingScreen();

@@ -62,7 +62,7 @@ import java.util.Set;
 import androidx.annotation.NonNull;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.AccessModeResolver;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.LanDeviceFilter;
 import unnamed.OntModule;
 
@@ -183,7 +183,7 @@ public abstract class TerminalDeviceListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         mDeviceList = view.findViewById(R.id.rv_device_list);
         mAdapter = new LinkHomeDeviceListAdapter<>(this, getListIsEmptyString());

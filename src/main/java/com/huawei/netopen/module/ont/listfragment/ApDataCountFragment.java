@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.UnitFormatter;
 
 public class ApDataCountFragment extends Fragment {
@@ -61,7 +61,7 @@ public class ApDataCountFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         final RecyclerView mRecycleView = view.findViewById(R.id.rv_running_report);
         mAdapter = new RecyclerViewAdapter();

@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 设备列表
@@ -274,7 +274,7 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         mDeviceList = view.findViewById(R.id.rv_device_list);
         mAdapter = createRecycleViewAdapter();
         mDeviceList.setAdapter(mAdapter);

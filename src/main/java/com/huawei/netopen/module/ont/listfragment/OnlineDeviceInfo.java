@@ -6,7 +6,7 @@ import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class OnlineDeviceInfo extends DeviceInfo {
 
@@ -15,7 +15,7 @@ public class OnlineDeviceInfo extends DeviceInfo {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // Equality and hash are left to DeviceInfo.
         return super.equals(obj);
     }

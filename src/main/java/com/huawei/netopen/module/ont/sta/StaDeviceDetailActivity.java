@@ -49,7 +49,7 @@ import java.util.Optional;
 
 import unnamed.AccessModeResolver;
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Description:  Lan device/STA device详情页
@@ -118,7 +118,7 @@ public class StaDeviceDetailActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, @Nullable2 final Intent data) {
+    protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A null result, for example after backing out of the chooser, leaves all fields
         // untouched. Both request codes replace mDevice with the copy the chooser returns.

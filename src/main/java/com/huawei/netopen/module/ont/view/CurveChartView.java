@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleObserver;
 
 /**
@@ -130,11 +130,11 @@ public class CurveChartView extends View {
         this(context, null);
     }
 
-    public CurveChartView(Context context, @Nullable2 AttributeSet attrs) {
+    public CurveChartView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CurveChartView(Context context, @Nullable2 AttributeSet attrs,
+    public CurveChartView(Context context, @Nullable AttributeSet attrs,
                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);

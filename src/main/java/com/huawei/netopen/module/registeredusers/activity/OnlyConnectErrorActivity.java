@@ -11,7 +11,7 @@ import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.module.registeredusers.R;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shown when the phone is not connected. It sends the user to the system Wi-Fi settings and then

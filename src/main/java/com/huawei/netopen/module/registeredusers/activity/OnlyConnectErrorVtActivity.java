@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import unnamed.LoadingDialog;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 连接网关失败页面，重新检测网关
@@ -329,7 +329,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0x31) {
             String ssid = WifiHelper.getFormatWifiSsid(this);

@@ -27,7 +27,7 @@ import com.huawei.netopen.module.registeredusers.R;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Registration step that checks whether the phone is on the gateway's Wi-Fi. It shows one of three
@@ -190,7 +190,7 @@ public class OnlyConnectNormalActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This is the return from the GPS settings screen. Only if GPS is now on is location
         // permission requested; otherwise the Wi-Fi name stays hidden.

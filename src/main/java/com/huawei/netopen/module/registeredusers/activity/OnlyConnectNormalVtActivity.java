@@ -28,7 +28,7 @@ import com.huawei.netopen.module.registeredusers.R;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Gateway check screen for the Vt flow. It shows no-Wi-Fi, search-failed or gateway-found and
@@ -148,7 +148,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 49 matches the request code given to checkGps. Only the location-services round trip is
         // handled here; returning from Wi-Fi settings is picked up by onResume instead.

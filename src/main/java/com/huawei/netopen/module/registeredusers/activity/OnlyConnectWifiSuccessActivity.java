@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayC
 import com.huawei.netopen.module.registeredusers.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Screen shown after the phone has joined the gateway Wi-Fi. Its next button decides among web
@@ -74,7 +74,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 49 matches the request code passed to checkGps above. The SSID is shown only if location
         // services are now on and permission is granted.

@@ -18,7 +18,7 @@ import com.huawei.netopen.common.utils.tools.WifiHelper;
 import com.huawei.netopen.module.registeredusers.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Vt counterpart of OnlyConnectWifiSuccessActivity. It shares that layout, but local login starts
@@ -70,7 +70,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 49 matches the request code given to checkGps in init.
         if (requestCode == 49) {

@@ -50,7 +50,7 @@ import com.huawei.netopen.module.registeredusers.R;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 修改wifi行为页控制类
@@ -154,7 +154,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the GPS screen with GPS still off keeps the SSID field hidden.
         if (requestCode == 49) {

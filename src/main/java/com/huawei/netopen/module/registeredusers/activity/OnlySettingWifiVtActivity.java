@@ -56,7 +56,7 @@ import unnamed.LengthRangeValidator;
 import unnamed.LowercaseRule;
 import unnamed.MinimumCharacterRule;
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PasswordChecker;
 import unnamed.SpecialCharacterRule;
 import unnamed.Validator;

@@ -51,7 +51,7 @@ import java.util.regex.Matcher;
 
 import unnamed.DataHolder;
 import unnamed.FamilyMemberManager;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.CustomToastUtils;
 
 public class MyFamilySettingActivity extends UIActivity {
@@ -125,7 +125,7 @@ public class MyFamilySettingActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ADD_MEMBER && data != null) {
             int memberListCount = data.getIntExtra("memberListCount", 0);

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import unnamed.HttpConnector;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonConverter;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SubnetSession;
 
 /**
@@ -168,7 +168,7 @@ public class CodeDeviceChangeActivity extends UIActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan or one that returns no data leaves the SN untouched.
         if (data == null || resultCode != RESULT_OK) {

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.HttpConnector;
 import unnamed.JsonParser;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SubnetSession;
 
 /**
@@ -601,7 +601,7 @@ public class ConfirmCodeInfoActivity extends UIActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
 

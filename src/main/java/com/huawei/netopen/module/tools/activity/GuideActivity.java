@@ -36,7 +36,7 @@ import com.huawei.netopen.module.tools.util.WiFiControl;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ProvisioningNavigator;
 import unnamed.ReportEventDispatcher;
 
@@ -312,7 +312,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == WIFI_PANEL_REQUEST_CODE) {
             // After the panel closes, Wi-Fi is checked again. The user still has to tap a button

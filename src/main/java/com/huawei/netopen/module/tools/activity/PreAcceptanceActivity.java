@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class PreAcceptanceActivity extends UIActivity {
     static final String TAG = PreAcceptanceActivity.class.getSimpleName();
@@ -326,7 +326,7 @@ public class PreAcceptanceActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UPDATE_SUBNET && resultCode == Activity.RESULT_OK) {
             gotoH5Module(this);

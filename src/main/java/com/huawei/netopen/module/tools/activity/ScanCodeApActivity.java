@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Lists the devices coded under one ONT in three tabs (all, online, not online). The ONT comes in
@@ -115,7 +115,7 @@ public class ScanCodeApActivity extends UIActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This compares the result code, not the request code, against 103. On a match the
         // activity passes CHANGE_CODE_RESULT back to its own caller and closes.

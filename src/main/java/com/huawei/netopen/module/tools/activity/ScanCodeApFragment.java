@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * One tab page. It holds its own copy of the devices, taken at construction, so later changes to
@@ -88,7 +88,7 @@ public class ScanCodeApFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         notCodedLayout = view.findViewById(R.id.rl_gateway_not_coded);
         notCodedText = view.findViewById(R.id.tv_gateway_not_coded);

@@ -22,7 +22,7 @@ import com.huawei.netopen.module.tools.entry.SubNetItem;
 
 import unnamed.CounterListener;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SubnetSession;
 
 /**
@@ -166,7 +166,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is matched. Any request that returns RESULT_SUBNET_SELECTED with
         // data is treated as a subnet choice.

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import unnamed.CounterListener;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SubnetSession;
 
 /**
@@ -220,7 +220,7 @@ public class ScanCodeOntFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_gateway_not_coded);
         emptyText = (TextView) view.findViewById(R.id.tv_gateway_not_coded);

@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 预录设备信息：录入MAC、别名、SN及认证信息后提交
@@ -494,7 +494,7 @@ public class ScanCodeResultActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled scans or results without data leave both fields unchanged.
         if (null == data || resultCode != Activity.RESULT_OK) {

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SubnetSession;
 
 /**
@@ -210,7 +210,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A finish result from ScanCodeApActivity is forwarded with the same code, so this
         // screen's caller sees it and the chain closes.

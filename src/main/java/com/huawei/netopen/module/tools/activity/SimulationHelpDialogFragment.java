@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.TitledFragmentPagerAdapter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class SimulationHelpDialogFragment extends DialogFragment implements TabLayout.OnTabSelectedListener {
     private PresetHouseViewPager viewPager; //定义ViewPager类

@@ -21,7 +21,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.UpdateSu
 import com.huawei.netopen.module.tools.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 输入或扫描SN以更新子网
@@ -128,7 +128,7 @@ public class UpdateSubnetActivity extends UIActivity {
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan, a null intent or another request code leaves the typed SN unchanged.
         if (data != null && Activity.RESULT_OK == resultCode && SCAN_REQUEST_CODE == requestCode) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.FragmentListAdapter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Two-tab list of feedback work orders, unsolved and solved. Both tabs share one time order,
@@ -170,7 +170,7 @@ public class UserFeedBackListActivity extends UIActivity {
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK child result, whatever its request code, reloads both lists, for example
         // after a successful reply.

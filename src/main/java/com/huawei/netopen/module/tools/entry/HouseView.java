@@ -40,7 +40,7 @@ import unnamed.GeometryUtils;
 import unnamed.MapUtils;
 import unnamed.MarkerActionListener;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Draws a floor plan scaled to fit the view, a blurred Wi-Fi simulation map masked to the house
@@ -193,15 +193,15 @@ public class HouseView extends View {
         this(context, null);
     }
 
-    public HouseView(final Context context, @Nullable2 AttributeSet attrs) {
+    public HouseView(final Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HouseView(final Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public HouseView(final Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public HouseView(final Context context, @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public HouseView(final Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.mContext = context;
         markers = new LinkedList<>();

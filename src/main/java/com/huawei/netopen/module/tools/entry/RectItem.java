@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * A rectangle on the drawing canvas backed by a RectModel. Each side is a RectLineModel whose
@@ -432,7 +432,7 @@ public class RectItem {
         }
     }
 
-    @Nullable2
+    @Nullable
     private RectF getScaleRectF(RectLineModel model) {
         switch (model.getRectLineLocationType()) {
             // Touch band 60 wide, centred on the edge (30 each side), over the full edge length.
@@ -1003,7 +1003,7 @@ public class RectItem {
      * @param eventDownY y坐标
      * @return 矩形线类型
      */
-    @Nullable2
+    @Nullable
     public EditRectLineType getTouchEditRectLineType(float eventDownX, float eventDownY) {
         // Only SOLID rectangles have editable lines, and the first segment band containing the
         // press wins.

@@ -14,13 +14,13 @@ import androidx.fragment.app.DialogFragment;
 import com.huawei.netopen.module.tools.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class SimulationOperationGuideDialogFragment extends DialogFragment {
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-            @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout size is ignored. The window is sized in
         // code instead.
         View view = inflater.inflate(R.layout.simulation_operation_guide_dialog, null);

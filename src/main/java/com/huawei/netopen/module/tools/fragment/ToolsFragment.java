@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.CustomToastUtils;
 import unnamed.UserSearchProvider;
 
@@ -477,7 +477,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tools, container, false);

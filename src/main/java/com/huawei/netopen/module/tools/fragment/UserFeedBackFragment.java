@@ -20,7 +20,7 @@ import unnamed.FeedbackAdapter;
 import unnamed.FeedbackContracts;
 import unnamed.FeedbackListPresenter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PhoneDialer;
 
 /**
@@ -135,9 +135,9 @@ public class UserFeedBackFragment extends BaseFragment implements FeedbackContra
         rootView.findViewById(R.id.no_record).setVisibility(View.GONE);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is kept, so a re-created view reuses it and does not query again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_user_feedback, container, false);

@@ -17,7 +17,7 @@ import com.huawei.netopen.module.tools.entry.RectModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Draws the four edges of a fixed square frame from 30 to 450 px. Each edge is solid or a dimmed

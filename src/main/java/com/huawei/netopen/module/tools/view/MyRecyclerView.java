@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class MyRecyclerView extends RecyclerView {
     public MyRecyclerView(@NonNull Context context) {

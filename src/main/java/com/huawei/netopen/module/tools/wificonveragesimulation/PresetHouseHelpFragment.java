@@ -9,7 +9,7 @@ import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.fragment.BaseFragment;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 预设房屋帮助页
@@ -20,8 +20,8 @@ public class PresetHouseHelpFragment extends BaseFragment {
      * adds the returned view to the container itself.
      */
     @Override
-    @Nullable2
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_simulation_help_preset, container, false);
     }
 }

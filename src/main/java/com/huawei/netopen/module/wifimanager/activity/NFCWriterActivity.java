@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import unnamed.NfcRecordUtils;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.CustomToastUtils;
 import unnamed.WifiInfoManager;
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.DualBandWifiViewModel;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * wifi list fragment
@@ -115,7 +115,7 @@ public class CustomWifiListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         initViewModel();

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.DualBandWifiViewModel;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.LanDeviceFilter;
 
 /**
@@ -137,7 +137,7 @@ public class DualBandWifiSettingFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViewsAndModel(view);
     }

@@ -50,7 +50,7 @@ import java.util.Arrays;
 
 import unnamed.AccessModeResolver;
 import unnamed.EncryptModeHelper;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.WifiSettingHelper;
 
 /**
@@ -137,14 +137,14 @@ public class WiFiInfoView extends LinearLayout {
         loadMloState();
     }
 
-    public WiFiInfoView(Context context, @Nullable2 AttributeSet attrs) {
+    public WiFiInfoView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();
         loadMloState();
     }
 
-    public WiFiInfoView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public WiFiInfoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.huawei.fttr.module.nas.R;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Text view whose compound drawables are drawn at the drawable_width and drawable_height attribute
@@ -28,7 +28,7 @@ public class TextViewDrawable extends AppCompatTextView {
         this(context, attrs, 0);
     }
 
-    public TextViewDrawable(Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public TextViewDrawable(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewDrawable);
         mDrawableWidth = a.getDimension(R.styleable.TextViewDrawable_drawable_width, 0f);
@@ -56,8 +56,8 @@ public class TextViewDrawable extends AppCompatTextView {
     }
 
     @Override
-    public void setCompoundDrawablesWithIntrinsicBounds(@Nullable2 Drawable left, @Nullable2 Drawable top,
-        @Nullable2 Drawable right, @Nullable2 Drawable bottom) {
+    public void setCompoundDrawablesWithIntrinsicBounds(@Nullable Drawable left, @Nullable Drawable top,
+        @Nullable Drawable right, @Nullable Drawable bottom) {
         // Bounds come from applyDrawableSize, so setCompoundDrawables uses them as given. Null
         // drawables pass through unchanged.
         setCompoundDrawables(applyDrawableSize(left), applyDrawableSize(top), applyDrawableSize(right),

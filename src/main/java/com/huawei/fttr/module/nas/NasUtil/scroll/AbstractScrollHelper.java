@@ -4,28 +4,28 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ValuePredicate;
 
 /**
  * Common base implementation of {@link ScrollController.ViewHelper}.
  */
 public abstract class AbstractScrollHelper implements ScrollController.ViewHelper {
-    @Nullable2
+    @Nullable
     public Runnable layoutListener, drawListener;
-    @Nullable2
+    @Nullable
     public ValuePredicate<MotionEvent> touchFilter;
 
     // Set once the touch filter has taken over the current gesture.
     public boolean touchInterceptActive;
 
     @Override
-    public void setLayoutListener(@Nullable2 Runnable listener) {
+    public void setLayoutListener(@Nullable Runnable listener) {
         layoutListener = listener;
     }
 
     @Override
-    public void setDrawListener(@Nullable2 Runnable listener) {
+    public void setDrawListener(@Nullable Runnable listener) {
         drawListener = listener;
     }
 
@@ -46,7 +46,7 @@ public abstract class AbstractScrollHelper implements ScrollController.ViewHelpe
     }
 
     @Override
-    public void setTouchFilter(@Nullable2 ValuePredicate<MotionEvent> listener) {
+    public void setTouchFilter(@Nullable ValuePredicate<MotionEvent> listener) {
         touchFilter = listener;
     }
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.gj1;
 import unnamed.t03;
 import unnamed.w20;
@@ -26,7 +26,7 @@ class ThemeResourceUtil {
         return csl != null ? csl.getDefaultColor() : Color.TRANSPARENT;
     }
 
-    @Nullable2
+    @Nullable
     public static Drawable loadDrawable(@t03 int id, @w20 int tintAttr, @NonNull Context context) {
         Drawable drawable = AppCompatResources.getDrawable(context, id);
         ColorStateList tint = drawable != null ? resolveColorStateList(tintAttr, context) : null;
@@ -37,7 +37,7 @@ class ThemeResourceUtil {
         return drawable;
     }
 
-    @Nullable2
+    @Nullable
     public static ColorStateList resolveColorStateList(@w20 int attr, @NonNull Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{attr});
         try {

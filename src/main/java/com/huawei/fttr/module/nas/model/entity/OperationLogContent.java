@@ -10,7 +10,7 @@ import java.util.Objects;
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ExtendedStringUtils;
 
 /**
@@ -150,7 +150,7 @@ public class OperationLogContent {
      * Compares the raw operationDes JSON, not the localized text built from it.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

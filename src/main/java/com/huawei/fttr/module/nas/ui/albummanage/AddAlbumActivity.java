@@ -17,7 +17,7 @@ import unnamed.LocalizedDateUtil;
 import unnamed.StorageDialogUtil;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PersonAlbumViewModel;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
@@ -174,7 +174,7 @@ public class AddAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);

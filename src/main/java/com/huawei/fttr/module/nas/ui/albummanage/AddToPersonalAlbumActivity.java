@@ -33,7 +33,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PagerFragmentAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.NasThreadUtil;
@@ -83,7 +83,7 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = AddToPersonalAlbumBinding.inflate(LayoutInflater.from(this), null, false);

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ThumbnailLoadUtil;
 
 /**
@@ -98,7 +98,7 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
              * ItemCallback can return a non-null Object which describes the payload for changing between the
              * two items.
              */
-            @Nullable2
+            @Nullable
             @Override
             public Object getChangePayload(@NonNull AlbumEntity oldItem, @NonNull AlbumEntity newItem) {
                 // The same non-null marker is returned for every content change. Changed rows are

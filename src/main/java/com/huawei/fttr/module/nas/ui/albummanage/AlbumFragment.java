@@ -55,7 +55,7 @@ import unnamed.ApModeChecker;
 import unnamed.BaseStringUtils;
 import unnamed.EventBus;
 import unnamed.NasDialogUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.AlbumDeleteResult;
 import unnamed.AccountManager;
 import unnamed.FragmentAlbumBinding;
@@ -117,10 +117,10 @@ public class AlbumFragment extends Fragment {
         mActivity = (FragmentActivity) context;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-        @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
         mBinding = FragmentAlbumBinding.inflate(inflater, container, false);
         // Order matters: adapters and mGridLayoutManager must exist before setupContent, because
         // its observers call the adapters and updateLayout.

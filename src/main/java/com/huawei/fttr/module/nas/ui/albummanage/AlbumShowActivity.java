@@ -37,7 +37,7 @@ import unnamed.AlbumShowBinding;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.EventBus;
 import unnamed.NasDialogUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 相册展示
@@ -582,7 +582,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
      * the move dialog again.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ALBUM_SETTING && resultCode == RESULT_OK) {
             loadCover();

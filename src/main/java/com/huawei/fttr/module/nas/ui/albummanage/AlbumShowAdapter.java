@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.LogUtils;
 import androidx.annotation.NonNull;
 import unnamed.PhotoGridViewHolder;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 相册展示适配器
@@ -147,7 +147,7 @@ public class AlbumShowAdapter extends PagingDataAdapter<DateHolder, RecyclerView
         }
 
         @Override
-        public final void onItemRangeChanged(int positionStart, int itemCount, @Nullable2 Object payload) {
+        public final void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
             onChanged();
         }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 解决ViewPager2与内部子View的滑动事件冲突问题
@@ -26,7 +26,7 @@ public class ViewPagerNestedScroll extends FrameLayout {
         initTouchSlop(context);
     }
 
-    public ViewPagerNestedScroll(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ViewPagerNestedScroll(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initTouchSlop(context);
     }

@@ -75,7 +75,7 @@ import unnamed.NasDialogUtil;
 import unnamed.NasPathProvider;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.ProcessUtil;
@@ -720,12 +720,12 @@ public class AppServiceFragment extends Fragment {
         super.onAttach(context);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public View onCreateView(
             @NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup container,
-            @Nullable2 Bundle savedInstanceState) {
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
 
         binding = AppServiceFragmentBinding.inflate(inflater, container, false);
         // Inflated without a parent because it is added into the refresh scroll view's content
@@ -778,7 +778,7 @@ public class AppServiceFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must come before bindViewListeners, which reads serviceAdapter and cloudAdapter set up
         // here.

@@ -34,7 +34,7 @@ import unnamed.EventBus;
 import unnamed.FeatureManager;
 import unnamed.LogUtils;
 import unnamed.NasFileDao;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
@@ -321,7 +321,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从安全箱认证界面返回，跳转到迁移地址界面
         if (requestCode == REQUEST_SECRET_LOGIN && resultCode == RESULT_OK) {

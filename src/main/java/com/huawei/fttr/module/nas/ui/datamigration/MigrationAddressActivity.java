@@ -34,7 +34,7 @@ import unnamed.FileNameUtil;
 import unnamed.MediaDataUtil;
 import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.FileViewUtil;
@@ -234,7 +234,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A destination confirmed in ChooseAddressActivity ends this screen as well.
         if (requestCode == 1001 && resultCode == RESULT_OK) {

@@ -53,7 +53,7 @@ import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.EventBus;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
 import unnamed.BaseStringUtils;
@@ -117,7 +117,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);

@@ -30,7 +30,7 @@ import java.util.TimerTask;
 import com.huawei.fttr.module.nas.ui.share.GroupFileListAdapter;
 import unnamed.LogUtils;
 import unnamed.EventBus;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import unnamed.PreferenceStore;
 import unnamed.NasThreadUtil;
@@ -84,7 +84,7 @@ public class DownloadCenterFragment extends FileManageFragment
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // 查询是否有未完成的下载任务

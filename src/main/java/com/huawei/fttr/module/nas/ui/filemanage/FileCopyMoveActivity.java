@@ -44,7 +44,7 @@ import unnamed.FileNameUtil;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.NasCommonDialog;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PagerFragmentAdapter;
 import unnamed.SimpleClickListener;
@@ -297,7 +297,7 @@ public class FileCopyMoveActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = FileCopyMoveBinding.inflate(LayoutInflater.from(this), null, false);
@@ -632,7 +632,7 @@ public class FileCopyMoveActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 将结果转交给当前页签的Fragment
         if (requestCode == 105) {

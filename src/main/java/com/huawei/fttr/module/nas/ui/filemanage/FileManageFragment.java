@@ -64,7 +64,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
@@ -652,7 +652,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
      * @param savedInstanceState saved instance state
      */
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mActivity is already set because onAttach runs before onCreate. The ViewModel is scoped
         // to the activity, not to this fragment.
@@ -667,10 +667,10 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
      * @param savedInstanceState saved instance state
      * @return View
      */
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // initViews must run first: loadData, observeRefreshEvents and setupClickListeners all use
         // the binding, the adapter and the buttons it sets up.
         mBinding = FragmentFileManageBinding.inflate(inflater, container, false);
@@ -759,7 +759,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
      * @param data data
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Shares the file stored in pendingFileInfo only when request 105 returns and permission
         // 20 is now held.

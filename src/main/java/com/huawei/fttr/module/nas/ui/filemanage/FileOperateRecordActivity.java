@@ -44,7 +44,7 @@ import unnamed.FileOperateRecordBinding;
 import unnamed.FileViewUtil;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
 import unnamed.ShareModel;
@@ -385,7 +385,7 @@ public class FileOperateRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
@@ -483,7 +483,7 @@ public class FileOperateRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 105 comes from a startActivityForResult call outside this launcher. The
         // pending file is shared only if permission 20 is now granted.

@@ -35,7 +35,7 @@ import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.MediaAddToAlbumBinding;
 import unnamed.MediaDataUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasThreadUtil;
@@ -71,7 +71,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
     public static List<NasFile> selectedFiles = new ArrayList<>();
 
     @Override
-    public void onCreate(@Nullable2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));

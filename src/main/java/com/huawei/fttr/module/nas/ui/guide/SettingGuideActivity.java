@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 
@@ -175,7 +175,7 @@ public class SettingGuideActivity extends BaseActivity {
      * guide. A cancel leaves the guide open.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_DATA_BACKUP && resultCode == RESULT_OK) {
             CommonIndexPageActivity.startWithPageFlag(this, pageFlag, openByNfc);

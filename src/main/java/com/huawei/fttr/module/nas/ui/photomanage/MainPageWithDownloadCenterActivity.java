@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.ApModeChecker;
 import unnamed.LogUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 
@@ -113,7 +113,7 @@ public class MainPageWithDownloadCenterActivity extends CommonIndexPageActivity 
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // This is read before super.onCreate so that overrides testing downloadSupported see the
         // stored value if the base class calls them during creation.
         downloadSupported = PreferenceStore.getInstance().getBoolean("baiduDownloadSupport");

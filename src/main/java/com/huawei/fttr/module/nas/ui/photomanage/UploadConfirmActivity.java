@@ -26,7 +26,7 @@ import unnamed.DisplayCutoutHelper;
 import unnamed.FragmentUploadConfirmBinding;
 import unnamed.MediaItemViewHolder;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -49,7 +49,7 @@ public class UploadConfirmActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = FragmentUploadConfirmBinding.inflate(LayoutInflater.from(this), null, false);

@@ -39,7 +39,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.FileViewUtil;
 import unnamed.NasKeyboardUtil;
 import unnamed.NasCommonDialog;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PreferenceStore;
 import unnamed.SearchHistory;
 import unnamed.SearchMediaFileBinding;
@@ -311,7 +311,7 @@ public class SearchMediaFileActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         List<String> adviceList = Arrays.asList(getResources().getStringArray(R.array.advices));

@@ -13,7 +13,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import com.huawei.fttr.module.nas.ui.share.GridLayoutMgr;
 
 import unnamed.DensityUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PhotoGridAdapter;
 import unnamed.SearchPhotoViewBinding;
 import unnamed.SectionDecoration;
@@ -98,7 +98,7 @@ public class SearchPhotoShowActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         setContentView((binding = SearchPhotoViewBinding.inflate(LayoutInflater.from(this), null, false)).getRoot());

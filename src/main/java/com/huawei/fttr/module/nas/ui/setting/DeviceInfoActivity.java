@@ -11,7 +11,7 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.DeviceInfoBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -29,7 +29,7 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));

@@ -74,7 +74,7 @@ import unnamed.LogUtils;
 import unnamed.ModuleFacade;
 import unnamed.NasDialogUtil;
 import unnamed.NasPathProvider;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.DeviceInfoHelper;
 import unnamed.PreferenceStore;
@@ -387,7 +387,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarLightMode(this, !StatusBarUtil.isDarkMode(this));

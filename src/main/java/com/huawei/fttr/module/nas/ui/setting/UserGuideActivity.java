@@ -11,7 +11,7 @@ import com.huawei.fttr.module.nas.model.nasreport.NasUsedReportModel;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.FeatureManager;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -69,7 +69,7 @@ public class UserGuideActivity extends BaseActivity {
     public UserGuideBinding binding;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_activity_gray);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));

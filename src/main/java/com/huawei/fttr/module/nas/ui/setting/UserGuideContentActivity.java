@@ -24,7 +24,7 @@ import unnamed.AppContextHolder;
 import unnamed.ApModeChecker;
 import unnamed.LocaleUtils;
 import unnamed.LogUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ProductVariant;
 import unnamed.RomUtil;
 import unnamed.StatusBarUtil;
@@ -85,7 +85,7 @@ public class UserGuideContentActivity extends BaseActivity {
     };
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_activity_gray);
         setContentView(R.layout.activity_user_guide_content);

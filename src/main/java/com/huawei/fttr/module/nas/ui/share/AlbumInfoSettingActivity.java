@@ -39,7 +39,7 @@ import unnamed.EventBus;
 import unnamed.NasKeyboardUtil;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PersonAlbumViewModel;
 import unnamed.SimpleClickListener;
@@ -86,7 +86,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
     public MoveFileDialog moveFileDialog = new MoveFileDialog(true, 7);
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         isFromShareAlbum = getIntent().getBooleanExtra("isFromShareAlbum", false);

@@ -17,7 +17,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import unnamed.ActivityCoverSelectBinding;
 import unnamed.CoverSetViewModel;
 import unnamed.PhotoGridAdapter;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 
@@ -79,7 +79,7 @@ public class CoverSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = ActivityCoverSelectBinding.inflate(LayoutInflater.from(this), null, false);

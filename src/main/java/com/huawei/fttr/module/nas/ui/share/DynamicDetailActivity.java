@@ -14,7 +14,7 @@ import unnamed.LogUtils;
 import unnamed.ExtendedStringUtils;
 import unnamed.ActivityDynamicDetailBinding;
 import unnamed.ShareDynamicsAdapter;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.TabLayoutHelper;
 import unnamed.FastJsonUtils;
 
@@ -28,7 +28,7 @@ public class DynamicDetailActivity extends BaseActivity {
     public io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityDynamicDetailBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());

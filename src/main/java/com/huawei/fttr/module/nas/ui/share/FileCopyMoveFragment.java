@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import unnamed.LogUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.FileMoveCopyBinding;
 import androidx.lifecycle.Observer;
 
@@ -259,15 +259,15 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
         activity = (FragmentActivity) context;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FileMoveCopyBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both view models are scoped to the activity, so they are shared with other components of
         // that activity.

@@ -71,7 +71,7 @@ import unnamed.MediaFileShareBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;

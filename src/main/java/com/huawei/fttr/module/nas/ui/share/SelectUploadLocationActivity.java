@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 
 import unnamed.StatusBarUtil;
 import unnamed.ActivitySelectUploadLocationBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.TabLayoutHelper;
 import androidx.lifecycle.Observer;
 
@@ -50,7 +50,7 @@ public class SelectUploadLocationActivity extends BaseActivity implements FileRo
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = ActivitySelectUploadLocationBinding.inflate(getLayoutInflater());

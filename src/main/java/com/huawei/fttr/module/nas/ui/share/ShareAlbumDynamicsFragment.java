@@ -25,7 +25,7 @@ import unnamed.NasDynamicManager;
 import androidx.annotation.NonNull;
 import unnamed.EventBus;
 import unnamed.ShareDynamicsAdapter;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.FragmentShareAlbumDynamicsBinding;
 
 /**
@@ -70,9 +70,9 @@ public class ShareAlbumDynamicsFragment extends Fragment {
         album = ((ShareAlbumShowActivity)context).getAlbum();
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentShareAlbumDynamicsBinding.inflate(inflater, container, false);
         refreshLayout = binding.refreshLayout;
         // The adapter must exist before the observers, because the LiveData callback writes to

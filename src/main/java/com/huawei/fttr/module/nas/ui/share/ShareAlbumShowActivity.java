@@ -34,7 +34,7 @@ import unnamed.ThumbnailLoadUtil;
 import unnamed.EventBus;
 import unnamed.PagerFragmentAdapter;
 import unnamed.ShareAlbumViewModel;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.MediaDataUtil;
 import unnamed.FileViewUtil;
 
@@ -739,7 +739,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // 设置status bar为亮色

@@ -23,7 +23,7 @@ import unnamed.LogUtils;
 import androidx.annotation.NonNull;
 import unnamed.ShareAlbumViewModel;
 import unnamed.FragmentTimeAxisDetailBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 相册详情页
@@ -77,15 +77,15 @@ public class TimeAxisDetailFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         albumRepository = ShareAlbumViewModel.getInstance();
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         binding = FragmentTimeAxisDetailBinding.inflate(inflater, container, false);
         refreshLayout = binding.refreshLayout;
         // 初始化RecyclerView

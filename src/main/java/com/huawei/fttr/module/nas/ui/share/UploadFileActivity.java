@@ -58,7 +58,7 @@ import unnamed.FolderUploadModel;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NasUploadFileBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PathAdapter;
 import unnamed.SelectionManager;
@@ -184,7 +184,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = NasUploadFileBinding.inflate(getLayoutInflater());

@@ -22,7 +22,7 @@ import unnamed.ActivityAutoBackupBinding;
 import unnamed.StorageDialogUtil;
 import unnamed.NasCommonDialog;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PhotoBackupViewModel;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -48,7 +48,7 @@ public class AutoBackupActivity extends BaseActivity {
     public ScrollController scrollController;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = ActivityAutoBackupBinding.inflate(LayoutInflater.from(this), null, false);

@@ -25,7 +25,7 @@ import unnamed.FragmentBackupStartBinding;
 import unnamed.LogUtils;
 import unnamed.NasSettingsApi;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PhotoBackupViewModel;
 import unnamed.NasThreadUtil;
 
@@ -56,9 +56,9 @@ public class BackupStartFragment extends Fragment {
      */
     public Timer refreshTimer;
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = FragmentBackupStartBinding.inflate(inflater, container, false);
         this.viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
         // These flags are snapshots. onResume compares them with the current switches to notice

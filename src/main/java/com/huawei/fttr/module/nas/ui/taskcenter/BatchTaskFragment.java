@@ -48,7 +48,7 @@ import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 
@@ -130,10 +130,10 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         activity = (TransferCenterActivity) context;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-        @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_batch_task, container, false);
         initViews(view);
         // Starts the periodic reload. Passing true makes every completed refresh schedule the next

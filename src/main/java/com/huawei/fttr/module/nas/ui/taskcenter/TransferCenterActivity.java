@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ApModeChecker;
 import unnamed.TransferCenterBinding;
 import unnamed.PagerFragmentAdapter;
@@ -66,7 +66,7 @@ public class TransferCenterActivity extends BaseActivity {
     public BatchTaskFragment batchTaskFragment;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_linkhome_start);
 

@@ -32,7 +32,7 @@ import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import kotlin.jvm.functions.Function0;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SelectionTracker;
 import unnamed.TaskUpDownBinding;
 import unnamed.TransferCenterViewModel;
@@ -457,10 +457,10 @@ public class UpDownTaskFragment extends Fragment {
         activity = (TransferCenterActivity) context;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
-                             @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = TaskUpDownBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // Scoping to the activity shares these view models with the activity and its other
         // fragments.
@@ -501,7 +501,7 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         taskViewModel.getUnfinishedPage(taskType).observe(getViewLifecycleOwner(), pagingData -> {
             unfinishedAdapter.submitData(getLifecycle(), pagingData);

@@ -97,7 +97,7 @@ import androidx.media3.common.VideoSize;
 import unnamed.LocalizedDateUtil;
 import unnamed.NasDialogUtil;
 import unnamed.SearchHelper;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.TabLayoutHelper;
 import unnamed.FastJsonUtils;
@@ -254,7 +254,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataType = getIntent().getStringExtra(DATA_TYPE_KEY);
         videoPosition = getIntent().getIntExtra(VIDEO_POSITION_KEY, 0);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A spinner that tells a listener when it opens and closes and tracks whether its popup is open.

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.huawei.fttr.module.nas.R;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * An image view whose constructors all call showLoading, with the nas_operation_loading drawable

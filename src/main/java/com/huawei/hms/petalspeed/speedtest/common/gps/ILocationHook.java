@@ -1,6 +1,6 @@
 package com.huawei.hms.petalspeed.speedtest.common.gps;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * ILocationHook for user hook location
@@ -12,6 +12,6 @@ public interface ILocationHook {
      *
      * @return hook location data
      */
-    @Nullable2
+    @Nullable
     Location updateLocation();
 }

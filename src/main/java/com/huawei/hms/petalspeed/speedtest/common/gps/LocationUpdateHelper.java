@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 import androidx.annotation.WorkerThread;
 
@@ -82,7 +82,7 @@ public class LocationUpdateHelper {
      *
      */
     public interface ILocationCallback {
-        void locationInf(@Nullable2 android.location.Location location);
+        void locationInf(@Nullable android.location.Location location);
     }
 
     /**
@@ -182,7 +182,7 @@ public class LocationUpdateHelper {
         // observer.
         LocationUpdateHelper.getInstance().observeLocationChanged(context, new ILocationCallback() {
             @Override
-            public void locationInf(@Nullable2 android.location.Location newLocation) {
+            public void locationInf(@Nullable android.location.Location newLocation) {
                 location.set(newLocation);
                 latch.countDown();
             }

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * LocationUtils
@@ -19,14 +19,14 @@ public class LocationUtils {
      */
     public static final int GEO_SIZE = 20;
 
-    @Nullable2
+    @Nullable
     public static Location getLocation(Context context) {
         // Blocks for up to about 2000 ms plus geocoding time, so it should not be called on the
         // main thread.
         return LocationUpdateHelper.getInstance().getLocation(context);
     }
 
-    @Nullable2
+    @Nullable
     public static void asynRequireLocation(Context context, LocationUpdateHelper.LocationCallback callback) {
         LocationUpdateHelper.getInstance().asynRequireLocation(context, callback);
     }
@@ -36,7 +36,7 @@ public class LocationUtils {
      * @param location
      * @return
      */
-    public static long getGeoId(@Nullable2 Location location) {
+    public static long getGeoId(@Nullable Location location) {
         // A null location returns 0 without touching the grid encoder.
         long geoId = 0;
         if (location == null) {

@@ -25,7 +25,7 @@ import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
 import dagger.assisted.Assisted;
 import unnamed.SdkStringUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import dagger.assisted.AssistedInject;
 import unnamed.JsonParser;
 
@@ -195,7 +195,7 @@ public class HwHttpUrlConnection {
      * unchanged, and one without gets errCode "0" added. Text that is not a JSON object is
      * returned as is.
      */
-    private String processResponseJSONString(@Nullable2 String response) {
+    private String processResponseJSONString(@Nullable String response) {
         try {
             if (response == null) {
                 JSONObject obj = new JSONObject();

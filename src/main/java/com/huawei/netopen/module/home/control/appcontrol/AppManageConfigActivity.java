@@ -51,7 +51,7 @@ import java.util.Observer;
 
 import unnamed.ClassControlAdapter;
 import unnamed.MainThreadEventBus;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.DayPeriodAdapter;
 import unnamed.RuleNameInputFilter;
 import unnamed.SensitiveLogger;
@@ -617,7 +617,7 @@ public class AppManageConfigActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // A result without an Intent, such as a cancelled screen, changes nothing.
         if (data == null) {
             return;

@@ -19,7 +19,7 @@ import com.huawei.netopen.module.home.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RadioItem;
 
 public class SelectControlStrategyActivity extends UIActivity {
@@ -211,7 +211,7 @@ public class SelectControlStrategyActivity extends UIActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
-            @Nullable2 Intent data) {
+            @Nullable Intent data) {
         // Without result data nothing is forwarded and this screen stays open; the result code is
         // not checked.
         if (data == null) {

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.MainThreadEventBus;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Singleton holding the AP speed-limit state for the last cloud device. localConfigList holds APs

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.netopen.common.ui.dialog.ChoiceDialog;
 import com.huawei.netopen.module.wifimanager.R;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 设置项

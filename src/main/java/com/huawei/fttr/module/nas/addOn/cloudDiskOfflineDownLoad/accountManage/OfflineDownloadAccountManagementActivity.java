@@ -13,7 +13,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.OfflineDownloadCloudPluginUtil;
 
 import unnamed.AccountManagementBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 
@@ -29,7 +29,7 @@ public class OfflineDownloadAccountManagementActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The status bar gets dark text only outside dark mode, so the text stays readable in

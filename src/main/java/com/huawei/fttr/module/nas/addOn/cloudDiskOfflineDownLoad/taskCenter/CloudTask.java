@@ -7,7 +7,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * A cloud upload or download task built from server JSON. Its identity is the gid, and uiStatus
@@ -251,7 +251,7 @@ public class CloudTask {
      * 判断两个 CloudTask 是否相等，通过比较 GID 确保去重
      */
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

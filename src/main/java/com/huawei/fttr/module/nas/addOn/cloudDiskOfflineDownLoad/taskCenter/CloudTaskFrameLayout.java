@@ -21,7 +21,7 @@ import java.util.List;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.LoadMoreFooterAdapter;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 任务FrameLayout类
@@ -72,7 +72,7 @@ public class CloudTaskFrameLayout extends FrameLayout {
         initViews();
     }
 
-    public CloudTaskFrameLayout(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public CloudTaskFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }

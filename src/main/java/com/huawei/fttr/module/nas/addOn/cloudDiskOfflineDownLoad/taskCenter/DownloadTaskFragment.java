@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.DownloadTaskBinding;
 import unnamed.LiveValue;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.PagerFragmentAdapter;
@@ -67,9 +67,9 @@ public class DownloadTaskFragment extends Fragment {
     }
 
     @Override
-    @Nullable2
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // Must run before selectTab(currentTab) at the end of this method.
         readTabFromArguments();
 
@@ -111,7 +111,7 @@ public class DownloadTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         bindTabs();

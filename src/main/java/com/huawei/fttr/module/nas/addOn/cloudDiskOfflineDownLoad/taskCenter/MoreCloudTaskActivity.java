@@ -14,7 +14,7 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 
 import unnamed.MoreCloudTaskBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TransferCenterViewModel;
 
@@ -92,7 +92,7 @@ public class MoreCloudTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_linkhome_start);
         binding = MoreCloudTaskBinding.inflate(LayoutInflater.from(this), null, false);

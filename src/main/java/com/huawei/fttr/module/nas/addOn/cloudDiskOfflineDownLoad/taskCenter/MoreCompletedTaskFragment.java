@@ -23,7 +23,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.MoreCompletedTaskBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.OntAbilityModel;
 import unnamed.NasThreadUtil;
@@ -406,9 +406,9 @@ public class MoreCompletedTaskFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Without arguments, all three types keep their field value of 0.
         Bundle args = getArguments();
         if (args != null) {
@@ -468,7 +468,7 @@ public class MoreCompletedTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         switch (taskType) {
             case 1://正在运行中

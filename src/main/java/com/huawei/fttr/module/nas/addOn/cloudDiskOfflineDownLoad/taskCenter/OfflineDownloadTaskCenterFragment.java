@@ -23,7 +23,7 @@ import unnamed.LiveValue;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.NasThreadUtil;
 import unnamed.NasToastUtil;
 import unnamed.TransferCenterViewModel;
@@ -76,9 +76,9 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
     public OfflineDownloadTaskCenterFragment(int cloudType) {
         this.cloudType = cloudType;
     }
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent and not attached; the fragment manager adds the returned root.
         binding = UpDownTaskBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // These views belong to the hosting activity's layout, so the activity must contain both
@@ -115,7 +115,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         downloadingTaskLayout = new CloudTaskFrameLayout(
                 requireActivity(),

@@ -25,7 +25,7 @@ import unnamed.LiveValue;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import androidx.paging.LoadState;
 import unnamed.NasThreadUtil;
@@ -475,11 +475,11 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public View onCreateView(
             @NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup container,
-            @Nullable2 Bundle savedInstanceState
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState
     ) {
         // Inflated without a parent; the container argument is not used.
         binding = UpDownTaskBinding.inflate(LayoutInflater.from(getContext()), null, false);
@@ -523,7 +523,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Selection change callback

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.LiveValue;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PagerFragmentAdapter;
 import unnamed.TransferCenterViewModel;
@@ -165,11 +165,11 @@ public class UploadTaskFragment extends Fragment {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public View onCreateView(
             @NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup container,
-            @Nullable2 Bundle savedInstanceState
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState
     ) {
         readPageIndex();
         binding = UploadTaskBinding.inflate(LayoutInflater.from(getContext()), null, false);
@@ -205,7 +205,7 @@ public class UploadTaskFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindEvents();
 

@@ -18,7 +18,7 @@ import unnamed.NasPathProvider;
 import unnamed.StatusBarUtil;
 import unnamed.AppDialog;
 import unnamed.FamilyMemberDetailBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.TabLayoutHelper;
 import unnamed.ProcessUtil;
@@ -37,7 +37,7 @@ public class FamilyMemberDetailActivity extends BaseActivity {
     public final String currentUserId = NasPathProvider.getInstance().getAccountPath();
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_user_bg);
         binding = FamilyMemberDetailBinding.inflate(LayoutInflater.from(this), null, false);

@@ -37,7 +37,7 @@ import unnamed.ExtendedStringUtils;
 import unnamed.NasPathProvider;
 import unnamed.StatusBarUtil;
 import unnamed.ApModeChecker;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.MemberStorageAdapter;
 import unnamed.TabLayoutHelper;
@@ -105,7 +105,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
     };
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = FamilyMemberManageBinding.inflate(LayoutInflater.from(this), null, false);

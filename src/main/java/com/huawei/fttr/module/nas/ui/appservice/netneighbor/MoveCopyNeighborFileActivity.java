@@ -40,7 +40,7 @@ import unnamed.LogUtils;
 import unnamed.MoveCopyNeighborFileBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NeighborFileHelper;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
@@ -389,7 +389,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     }
 
     @Override
-    public void onCreate(@Nullable2 final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = MoveCopyNeighborFileBinding.inflate(LayoutInflater.from(this), null, false);

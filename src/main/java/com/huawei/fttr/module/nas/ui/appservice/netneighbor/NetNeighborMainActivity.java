@@ -36,7 +36,7 @@ import unnamed.FileViewUtil;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NasPathProvider;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.ProcessUtil;
@@ -570,7 +570,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When the settings page returns 10, the access mode, share paths and account are redrawn
         // from the cached info.

@@ -38,7 +38,7 @@ import unnamed.BaseStringUtils;
 import unnamed.DeviceIdentity;
 import unnamed.DeviceInfoModel;
 import unnamed.NasHttpService;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.MediaDataUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.AccountManager;
@@ -65,7 +65,7 @@ public class NetNeighborSsdActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = NetNeighborSsdBinding.inflate(LayoutInflater.from(this), null, false);

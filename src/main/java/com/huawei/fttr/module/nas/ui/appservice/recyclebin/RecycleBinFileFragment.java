@@ -39,7 +39,7 @@ import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.RecycleBinFileAdapter;
 import unnamed.StatusBarUtil;
@@ -102,14 +102,14 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    @Nullable2
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-        @Nullable2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(hostActivity, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarDarkFont(hostActivity, !StatusBarUtil.isDarkMode(hostActivity));
         binding = FragmentRecycleBinFileBinding.inflate(inflater, container, false);

@@ -26,7 +26,7 @@ import unnamed.ActivityRecycleBinMainBinding;
 import unnamed.EventBus;
 import unnamed.LogUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.ExtendedStringUtils;
 import unnamed.TabLayoutHelper;
@@ -84,7 +84,7 @@ public class RecycleBinMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarDarkFont(this, !StatusBarUtil.isDarkMode(this));

@@ -50,7 +50,7 @@ import unnamed.BaseStringUtils;
 import unnamed.PhotoGridAdapter;
 import unnamed.EventBus;
 import unnamed.LiveValue;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.AccountManager;
 import unnamed.MediaFileUtil;
 import androidx.lifecycle.LifecycleOwner;

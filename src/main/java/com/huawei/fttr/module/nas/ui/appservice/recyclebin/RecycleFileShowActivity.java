@@ -48,7 +48,7 @@ import unnamed.MediaItemViewHolder;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileViewModel;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RecycleFileShowBinding;
 import unnamed.StatusBarUtil;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -232,7 +232,7 @@ public class RecycleFileShowActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_white);
         StatusBarUtil.setStatusBarDarkFont(this, !StatusBarUtil.isDarkMode(this));

@@ -25,7 +25,7 @@ import unnamed.SizeFormatter;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasToastUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SelectReleaseFileBinding;
 import unnamed.ReleaseFileAdapter;
 
@@ -58,7 +58,7 @@ public class SelectReleaseFileActivity extends BaseActivity {
     public Set<String> selectedPaths;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_textNormalColor);
         binding = SelectReleaseFileBinding.inflate(LayoutInflater.from(this), null, false);

@@ -37,7 +37,7 @@ import unnamed.LocalizedDateUtil;
 import unnamed.FileNameUtil;
 import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PreferenceStore;
 import unnamed.SelectionManager;
 import unnamed.SizeFormatter;
@@ -259,7 +259,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_textNormalColor);
         binding = SpaceReleaseManageBinding.inflate(LayoutInflater.from(this), null, false);
@@ -292,7 +292,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.logInfo(TAG, "requestCode: " + requestCode);
         if (resultCode == RESULT_OK) {

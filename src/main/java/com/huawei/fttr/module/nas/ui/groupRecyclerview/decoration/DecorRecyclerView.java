@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SectionDecoration;
 
 /**
@@ -21,11 +21,11 @@ public class DecorRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public DecorRecyclerView(Context context, @Nullable2 AttributeSet attrs) {
+    public DecorRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DecorRecyclerView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public DecorRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -43,7 +43,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NetworkStatusChecker;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ScreeningMirrorBinding;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -114,7 +114,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ScreeningMirrorBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.LocalAlbumEntity;
 import unnamed.BackupAlbumAdapter;
 import unnamed.BackupAlbumBinding;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PhotoBackupViewModel;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
@@ -48,7 +48,7 @@ public class BackupAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         // Passes the inverse of the current light status bar state.

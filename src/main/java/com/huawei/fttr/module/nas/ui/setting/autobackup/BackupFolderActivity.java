@@ -19,7 +19,7 @@ import unnamed.AutoBackupManager;
 import unnamed.BackupFolderBinding;
 import unnamed.StorageDialogUtil;
 import unnamed.NasCommonDialog;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.NasToastUtil;
@@ -57,7 +57,7 @@ public class BackupFolderActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = BackupFolderBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

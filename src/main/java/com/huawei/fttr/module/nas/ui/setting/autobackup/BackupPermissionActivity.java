@@ -28,7 +28,7 @@ import unnamed.BackupPermissionBinding;
 import unnamed.LogUtils;
 import unnamed.NasPermissionConfig;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RomUtil;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -67,7 +67,7 @@ public class BackupPermissionActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置状态栏颜色和图标颜色
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.BackupPermissionShowBinding;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PermissionAdapter;
 import unnamed.StatusBarUtil;
 
@@ -46,10 +46,10 @@ public class BackupPermissionShowFragment extends Fragment implements BackHandle
         this.activity = (FragmentActivity) context;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-        @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+        @Nullable Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(activity, R.color.nasTextNormalColor);
         StatusBarUtil.setLightStatusBar(activity, !StatusBarUtil.isDarkMode(activity));
         binding = BackupPermissionShowBinding.inflate(inflater, container, false);

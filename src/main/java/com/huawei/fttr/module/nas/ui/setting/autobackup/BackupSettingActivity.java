@@ -42,7 +42,7 @@ import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NasSettingsApi;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
@@ -112,7 +112,7 @@ public class BackupSettingActivity extends BaseActivity {
             this::onPermissionResult);
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);

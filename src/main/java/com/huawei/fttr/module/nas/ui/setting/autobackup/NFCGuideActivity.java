@@ -18,7 +18,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import unnamed.AppContextHolder;
 import unnamed.NasDialogUtil;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TouchBackupBinding;
 
@@ -34,7 +34,7 @@ public class NFCGuideActivity extends BaseActivity {
     public TouchBackupBinding binding;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_linkhome_start);
         binding = TouchBackupBinding.inflate(getLayoutInflater());

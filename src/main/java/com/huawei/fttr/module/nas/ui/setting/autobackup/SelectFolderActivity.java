@@ -38,7 +38,7 @@ import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PathAdapter;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
@@ -87,7 +87,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
     public int userId;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivitySelectFolderBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -49,7 +49,7 @@ import unnamed.StorageDialogUtil;
 import unnamed.FastJsonUtils;
 import unnamed.NasKeyboardUtil;
 import unnamed.LogUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.NasPathProvider;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
@@ -99,7 +99,7 @@ public class DeleteAllActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this,
                 R.color.nasTextNormalColor); //设置status bar的颜色
@@ -391,7 +391,7 @@ public class DeleteAllActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode,
-                                    @Nullable2 final Intent data) {
+                                    @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful delete closes this screen. Any other result returns the user here.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_DELETE_DATA) {

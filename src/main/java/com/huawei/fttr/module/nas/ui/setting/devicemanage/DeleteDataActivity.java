@@ -42,7 +42,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
 import unnamed.OntAbilityModel;
 import unnamed.NasPathProvider;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -402,7 +402,7 @@ public class DeleteDataActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         int[] taskIdArray = intent.getIntArrayExtra("taskIds");

@@ -17,7 +17,7 @@ import com.huawei.fttr.module.nas.ui.BaseActivity;
 import unnamed.AppDialog;
 import unnamed.DeletePersonalBinding;
 import unnamed.NasKeyboardUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 
@@ -94,7 +94,7 @@ public class DeletePersonalActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the deletion screen closes this one. A cancel leaves it
         // open.
@@ -105,7 +105,7 @@ public class DeletePersonalActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));

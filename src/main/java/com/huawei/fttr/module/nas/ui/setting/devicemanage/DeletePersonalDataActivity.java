@@ -28,7 +28,7 @@ import unnamed.FastJsonUtils;
 import unnamed.LogQueryService;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -330,7 +330,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarLightMode(this, !StatusBarUtil.isDarkMode(this));

@@ -15,7 +15,7 @@ import com.huawei.fttr.module.nas.ui.vpn.VpnServer;
 
 import unnamed.ActivityDeviceManageBinding;
 import unnamed.NasPathProvider;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.ProcessUtil;
 import unnamed.StatusBarUtil;
@@ -105,7 +105,7 @@ public class DeviceManageActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarLightMode(this, !StatusBarUtil.isDarkMode(this));

@@ -17,7 +17,7 @@ import com.huawei.fttr.module.nas.viewmodel.DualDiskBackupViewModel;
 import unnamed.ActivityDualDiskBackupBinding;
 import unnamed.DeviceInfoModel;
 import unnamed.StorageDialogUtil;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import unnamed.NasToastUtil;
 
@@ -106,7 +106,7 @@ public class DualDiskBackupActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         viewModel = new ViewModelProvider(this).get(DualDiskBackupViewModel.class);

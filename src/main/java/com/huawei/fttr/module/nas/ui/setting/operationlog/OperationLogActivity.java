@@ -30,7 +30,7 @@ import unnamed.EnhancedOperationLogViewModel;
 import unnamed.ListViewModel;
 import unnamed.NasDialogUtil;
 import unnamed.NasPathProvider;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.OperationLogAdapter;
 import unnamed.OperationLogViewModel;
@@ -64,7 +64,7 @@ public class OperationLogActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = ActivityOperationLogBinding.inflate(LayoutInflater.from(this), null, false);

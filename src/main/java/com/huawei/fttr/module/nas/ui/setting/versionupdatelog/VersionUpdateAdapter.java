@@ -13,7 +13,7 @@ import com.huawei.fttr.module.nas.R;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 版本更新适配器
@@ -37,7 +37,7 @@ public class VersionUpdateAdapter extends ArrayAdapter<VersionUpdateAdapter.Upda
      */
     @NonNull
     @Override
-    public View getView(int position, @Nullable2 View convertView, @NonNull ViewGroup parent) {
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         UpdateItem updateItem = getItem(position);
         ViewHolder viewHolder;
         if (convertView == null) {

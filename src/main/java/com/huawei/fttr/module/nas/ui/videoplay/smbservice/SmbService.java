@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.huawei.fttr.module.nas.model.NasFile;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Bound service. Clients reach this instance through LocalBinder within the same process.
@@ -28,7 +28,7 @@ public class SmbService extends Service {
     public SmbServer server;
 
     @Override
-    @Nullable2
+    @Nullable
     public IBinder onBind(Intent intent) {
         // 绑定时开启服务器的监听
         NasFile videoInfo = intent.getParcelableExtra("video_info");

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.LoadMoreAdapter;
 import unnamed.LoadMoreFooterAdapter;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * recycler view
@@ -50,12 +50,12 @@ public class PullRefreshRecyclerView extends RecyclerView {
     }
 
     /**构造器*/
-    public PullRefreshRecyclerView(Context context, @Nullable2 AttributeSet attrs) {
+    public PullRefreshRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**构造器*/
-    public PullRefreshRecyclerView(Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public PullRefreshRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RefreshAdapter;
 
 /**
@@ -32,11 +32,11 @@ public class RefreshRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public RefreshRecyclerView(Context context, @Nullable2 AttributeSet attrs) {
+    public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RefreshRecyclerView(Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

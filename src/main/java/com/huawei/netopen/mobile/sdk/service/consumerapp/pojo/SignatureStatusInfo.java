@@ -8,7 +8,7 @@ import com.alibaba.fastjson2.JSONObject;
 import unnamed.ParamUtils;
 import androidx.annotation.NonNull;
 import unnamed.Keep2;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * SignatureStatusInfo
@@ -88,13 +88,13 @@ public class SignatureStatusInfo implements Parcelable {
      * it on the other object, which keeps equality symmetric.
      */
     @Keep2
-    protected boolean canEqual(@Nullable2 Object other) {
+    protected boolean canEqual(@Nullable Object other) {
         return other instanceof SignatureStatusInfo;
     }
 
     @Override
     @Keep2
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other == this) {
             return true;
         }

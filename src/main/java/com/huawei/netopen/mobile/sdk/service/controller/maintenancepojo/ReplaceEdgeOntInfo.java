@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import unnamed.Keep2;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class ReplaceEdgeOntInfo {
     
@@ -24,13 +24,13 @@ public class ReplaceEdgeOntInfo {
      * A subclass can override this to refuse equality with a plain ReplaceEdgeOntInfo.
      */
     @Keep2
-    protected boolean canEqual(@Nullable2 Object other) {
+    protected boolean canEqual(@Nullable Object other) {
         return other instanceof ReplaceEdgeOntInfo;
     }
 
     @Override
     @Keep2
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (o == this) {
             return true;
         }

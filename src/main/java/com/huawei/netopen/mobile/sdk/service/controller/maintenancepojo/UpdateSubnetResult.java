@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import unnamed.Keep2;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Unlike the result types beside it, this does not extend BaseResult. It carries its own errCode
@@ -19,13 +19,13 @@ public class UpdateSubnetResult {
     }
 
     @Keep2
-    protected boolean canEqual(@Nullable2 Object other) {
+    protected boolean canEqual(@Nullable Object other) {
         return other instanceof UpdateSubnetResult;
     }
 
     @Override
     @Keep2
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (o == this) {
             return true;
         }

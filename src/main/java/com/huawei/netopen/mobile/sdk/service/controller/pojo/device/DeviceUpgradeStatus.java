@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
 import unnamed.Keep2;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 描述 ：设备升级状态
@@ -108,13 +108,13 @@ public class DeviceUpgradeStatus {
          * keeping equals symmetric.
          */
         @Keep2
-        protected boolean canEqual(@Nullable2 Object o) {
+        protected boolean canEqual(@Nullable Object o) {
             return o instanceof UpgradeStatus;
         }
 
         @Override
         @Keep2
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (o == this) {
                 return true;
             }
