@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.huawei.netopen.common.util.ThreadUtils;
@@ -93,7 +94,7 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
     @Inject
     protected BaseSharedPreferences preferences;
 
-    @Keep2
+    @Keep
     public AbstractApplicationService() {
 
     }

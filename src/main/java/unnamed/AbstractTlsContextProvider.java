@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
@@ -45,18 +46,18 @@ public abstract class AbstractTlsContextProvider
         this.options = options;
     }
     
-    @Keep2
+    @Keep
     public SdkConfig getOptions() {
         return this.options;
     }
     
     @NonNull
-    @Keep2
+    @Keep
     public CertificateTrustManager getNearTrustManager() {
         return this.nearTrustManager;
     }
     
-    @Keep2
+    @Keep
     public SdkUrlManager getConfig() {
         return this.config;
     }
@@ -80,7 +81,7 @@ public abstract class AbstractTlsContextProvider
     }
     
     @NonNull
-    @Keep2
+    @Keep
     public PinningTrustManager getTrustManager() {
         return this.trustManager;
     }
@@ -132,7 +133,7 @@ public abstract class AbstractTlsContextProvider
         this.initSslContext();
     }
     
-    @Keep2
+    @Keep
     public void setNearTrustManager(@NonNull final CertificateTrustManager nearTrustManager) {
         if (nearTrustManager == null) {
             throw new IllegalArgumentException("nearTrustManager is marked non-null but is null");
@@ -140,7 +141,7 @@ public abstract class AbstractTlsContextProvider
         this.nearTrustManager = nearTrustManager;
     }
     
-    @Keep2
+    @Keep
     public void setTrustManager(@NonNull final PinningTrustManager trustManager) {
         if (trustManager == null) {
             throw new IllegalArgumentException("trustManager is marked non-null but is null");

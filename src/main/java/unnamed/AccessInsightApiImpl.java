@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import org.aspectj.runtime.internal.Conversions;
 
@@ -123,7 +124,7 @@ public class AccessInsightApiImpl implements AccessInsightApi {
     final UserQualityApiSupport accessInsightUtil;
 
     @Inject
-    @Keep2
+    @Keep
     public AccessInsightApiImpl(@NonNull XcAdapter xcAdapter, @NonNull BaseSharedPreferences baseSharedPreferences,
                                      @NonNull UserQualityApiSupport accessInsightUtil, @NonNull CommonWrapper commonWrapper) {
         // Each dependency is checked by hand even though it is annotated. A null from the injector

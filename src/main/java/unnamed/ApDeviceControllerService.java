@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import org.aspectj.runtime.internal.Conversions;
 
@@ -61,7 +62,7 @@ public class ApDeviceControllerService implements ApConfigService{
      * requestHeaderBuilderHelper.
      */
     @Inject
-    @Keep2
+    @Keep
     public ApDeviceControllerService(@NonNull ApInfoParser helper, @NonNull ControllerDelegateService controllerDelegateService,
         @NonNull ApCommandBuilder apManageWrapper, @NonNull RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         if (helper == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.exoplayer.audio.AudioSink;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * Besides the extended listener types, it also carries player attachment, listener registration
  * and release.
  */
-@Keep3
+@Keep
 public interface AudioAnalyticsListener extends androidx.media3.common.h.g, androidx.media3.exoplayer.source.x,
         BandwidthEstimator.Listener, androidx.media3.exoplayer.drm.h {
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.extractor.PositionHolder;
 
@@ -27,7 +28,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /** Extracts audio samples from a stream. */
-@Keep3
+@Keep
 public final class AudioStreamExtractor implements Extractor {
   /**
    * Sentinel -1: marks an unknown sample number and unknown input length, and is what

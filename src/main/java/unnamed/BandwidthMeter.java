@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * Can be queried for estimates of the current bandwidth and listened to for updates.
  */
-@Keep3
+@Keep
 public interface BandwidthMeter {
 
   /**

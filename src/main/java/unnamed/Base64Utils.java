@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Base64;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;

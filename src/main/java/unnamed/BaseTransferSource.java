@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -11,7 +12,7 @@ import androidx.media3.datasource.DataSpec;
 
 import java.util.ArrayList;
 
-@Keep3
+@Keep
 public abstract class BaseTransferSource implements androidx.media3.datasource.DataSource {
 
     private final boolean isNetwork;
@@ -28,7 +29,7 @@ public abstract class BaseTransferSource implements androidx.media3.datasource.D
     }
 
     @Override
-    @Keep3
+    @Keep
     public final void addTransferListener(TransferListener transferListener) {
         Assertions.checkNotNull(transferListener);
         // Re-adding the same listener is ignored, so each listener gets every event once.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -19,7 +20,7 @@ import java.io.IOException;
  * Search state is created by startSeek and cleared by finishSeek. While it is set, each
  * searchForPosition call narrows the range, starting from the bounds given to the constructor.
  */
-@Keep3
+@Keep
 public abstract class BinarySearchSeeker {
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.extractor.PositionHolder;
@@ -24,7 +25,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
  * A stub extractor that sniffs the bitstream type and delegates extraction to a reader of the
  * respective type. If the bitstream type is unknown, a ParserException is thrown when reading.
  */
-@Keep3
+@Keep
 public class BitstreamSniffingExtractor implements Extractor {
 
 

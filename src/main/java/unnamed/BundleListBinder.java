@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -21,7 +22,7 @@ import java.util.List;
  *
  * <p>Clients can obtain the bundles from the binder by calling {@link #fromBinder(IBinder)}.
  */
-@Keep3
+@Keep
 public final class BundleListBinder extends Binder {
   private static final int NO_ITEM = 0;
   private static final int ITEM_FOLLOWS = 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -8,7 +9,7 @@ import androidx.media3.common.util.Assertions;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-@Keep3
+@Keep
 public final class ByteArrayDataSink implements DataSink {
 
     private ByteArrayOutputStream stream;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.datasource.DataSpec;
 
 /** A factory for cache keys for cached resources. */
-@Keep3
+@Keep
 public interface CacheKeyFactory {
 
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.C;
 import androidx.media3.datasource.cache.Cache;
@@ -8,7 +9,7 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 
 /** Downloads data for a data spec into a {@link Cache}, when instructed to do so. */
-@Keep3
+@Keep
 public final class CacheWriter
 {
 	

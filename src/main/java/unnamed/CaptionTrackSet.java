@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.common.d;
 
 import java.util.List;
 
-@Keep3
+@Keep
 public final class CaptionTrackSet {
 
   private final List<d> formats;

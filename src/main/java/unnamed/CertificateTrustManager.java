@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
@@ -142,7 +143,7 @@ public class CertificateTrustManager implements X509TrustManager {
     /**
      * Replaces the delegate used by both checkClientTrusted and checkServerTrusted.
      */
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setDelegate(X509TrustManager x509TrustManager) {
         this.delegate = x509TrustManager;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Util;
 
 import androidx.media3.extractor.SeekMap;
@@ -11,7 +12,7 @@ import java.util.Arrays;
 /**
  * Defines the sizes, offsets, durations and timestamps of chunks within a media stream.
  */
-@Keep3
+@Keep
 public final class ChunkIndex implements SeekMap {
 
   /**

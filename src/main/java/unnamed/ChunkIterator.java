@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import java.util.NoSuchElementException;
 
-@Keep3
+@Keep
 public interface ChunkIterator {
    /**
     * A shared iterator with no chunks. It is already ended, next() returns false, reset() does

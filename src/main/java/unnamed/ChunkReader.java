@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import java.io.IOException;
 
 /**
  * Fills a caller-owned buffer, starting at offset and spanning at most length bytes.
  */
-@Keep3
+@Keep
 public interface ChunkReader {
 
     /**

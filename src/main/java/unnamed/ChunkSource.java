@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.exoplayer.source.chunk.ChunkHolder;
 
 import androidx.media3.exoplayer.SeekParameters;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Provides chunks to load in order to consume some media type.
  */
-@Keep3
+@Keep
 public interface ChunkSource {
 
   /**

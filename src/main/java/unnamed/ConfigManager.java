@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 public class ConfigManager {
     private static volatile ConfigManager instance;
 
@@ -37,12 +39,12 @@ public class ConfigManager {
         return getInstance().getConfig();
     }
 
-    @Keep2
+    @Keep
     public ApiFacade getConfig() {
         return config;
     }
 
-    @Keep2
+    @Keep
     public void setConfig(ApiFacade config) {
         // Replaces the config that getCurrentConfig returns for all later callers.
         this.config = config;

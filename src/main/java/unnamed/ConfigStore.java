@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -16,7 +17,7 @@ public class ConfigStore {
     private static final String TAG = "dc4";
 
     @Inject
-    @Keep2
+    @Keep
     public ConfigStore(@NonNull BaseSharedPreferences prefs) {
         // Fails fast with IllegalArgumentException rather than failing later on first preference
         // read.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -17,7 +18,7 @@ public class ControllerDelegateService extends BaseDelegateService {
 
     private static final String TAG = ControllerDelegateService.class.getName();
 
-    @Keep2
+    @Keep
     @Inject
     public ControllerDelegateService() {
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.datasource.DataSource;
 
@@ -9,7 +10,7 @@ import java.util.Arrays;
 /**
  * Utility methods for {@link DataSource} implementations.
  */
-@Keep3
+@Keep
 public final class DataSourceUtil {
 
   private DataSourceUtil() {

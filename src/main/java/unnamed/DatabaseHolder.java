@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
+import androidx.annotation.Keep;
 
 /**
  * Gives callers readable and writable SQLite database handles.
  */
-@Keep3
+@Keep
 public interface DatabaseHolder {
     String PLAYER_NAME = "ExoPlayer";
 

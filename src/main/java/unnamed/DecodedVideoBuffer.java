@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-@Keep3
+@Keep
 public class DecodedVideoBuffer extends PooledResource {
 	public static final int MODE_NONE = 0;
 	public static final int MODE_YUV = 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -84,7 +85,7 @@ public class DeviceFeatureServiceImpl extends BaseDelegateService implements Dev
     /**
      * Instantiates a new Device feature service.
      */
-    @Keep2
+    @Keep
     public DeviceFeatureServiceImpl() {
         // empty
     }

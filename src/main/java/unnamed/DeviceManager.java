@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -52,7 +53,7 @@ public class DeviceManager {
     private final RequestHeaderBuilderHelper headerBuilderHelper;
 
     @Inject
-    @Keep2
+    @Keep
     public DeviceManager(@NonNull LanDeviceQuery helper, @NonNull DevicePacketFactory wrapper,
             @NonNull BaseSharedPreferences baseSharedPreferences,
             @NonNull RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.exoplayer.offline.DownloadRequest;
 
-@Keep3
+@Keep
 public interface DownloadRequestResolver {
 
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import java.io.IOException;
 
 import androidx.media3.exoplayer.offline.b;

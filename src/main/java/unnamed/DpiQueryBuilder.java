@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.dpi.pojo.HomeNetWorkShowOption;
 import com.huawei.netopen.mobile.sdk.service.dpi.pojo.HomeNetworkParam;
@@ -19,7 +20,7 @@ public class DpiQueryBuilder {
     private static final String filterKey = "filter";
     private static final String cyclePrefix = "cycle::";
     @Inject
-    @Keep2
+    @Keep
     public DpiQueryBuilder() {
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /** Supplies the instance to use for a given media item. */
-@Keep3
+@Keep
 public interface DrmSessionManagerProvider {
 
   /**

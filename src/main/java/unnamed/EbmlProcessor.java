@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.ExtractorInput;
 
 import androidx.media3.common.ParserException;
@@ -11,7 +12,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Keep3
+@Keep
 public interface EbmlProcessor {
 
   /**

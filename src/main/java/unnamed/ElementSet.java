@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import java.util.Arrays;
 
 /**
  * 一组不可变的{@link TrackSelectionEntry}元素。
  */
-@Keep3
+@Keep
 public final class ElementSet {
     
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -9,7 +10,7 @@ import java.io.IOException;
 
 import javax.crypto.Cipher;
 
-@Keep3
+@Keep
 public final class EncryptingDataSink implements DataSink {
     private final DataSink sink;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.common.util.ParsableByteArray;
@@ -10,7 +11,7 @@ import androidx.media3.extractor.metadata.emsg.EventMessage;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-@Keep3
+@Keep
 public final class EventMessageDecoder extends MetadataDecoderBase {
     @Override
     protected Metadata decodeBuffer(MetadataDecoderInput inputBuffer, ByteBuffer buffer) {

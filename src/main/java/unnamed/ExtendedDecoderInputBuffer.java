@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.decoder.DecoderInputBuffer;
 
 /**
  * 支持额外数据字段的{@link DecoderInputBuffer}。
  */
-@Keep3
+@Keep
 public class ExtendedDecoderInputBuffer extends DecoderInputBuffer {
     public long timestampUs;
 

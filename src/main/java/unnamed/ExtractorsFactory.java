@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.Extractor;
 
 import android.net.Uri;
@@ -7,7 +8,7 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-@Keep3
+@Keep
 public interface ExtractorsFactory {
 
     /**

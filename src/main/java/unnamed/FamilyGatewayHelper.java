@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
@@ -82,7 +83,7 @@ public class FamilyGatewayHelper {
     private final BaseControllerService baseControllerService;
 
     @Inject
-    @Keep2
+    @Keep
     public FamilyGatewayHelper(@NonNull final FamilyGatewayRequestBuilder userGatewayWrapper,
                           @NonNull final UserSdkCache userSDKCache,
                           @NonNull final BaseSharedPreferences baseSharedPreferences,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.entity.FamilyBean;
 import com.huawei.netopen.common.entity.LoginBean;

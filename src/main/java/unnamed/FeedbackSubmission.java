@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackResult;
@@ -80,32 +81,32 @@ public class FeedbackSubmission {
         }
     }
 
-    @Keep2
+    @Keep
     public Callback<FeedbackResult> getCallback() {
         return callback;
     }
 
-    @Keep2
+    @Keep
     public String getFeedbackId() {
         return feedbackId;
     }
 
-    @Keep2
+    @Keep
     public FeedbackInfo getFeedbackInfo() {
         return feedbackInfo;
     }
 
-    @Keep2
+    @Keep
     public FeedbackResult getFeedbackResult() {
         return feedbackResult;
     }
 
-    @Keep2
+    @Keep
     public boolean isLogFileExists() {
         return logFileExists;
     }
 
-    @Keep2
+    @Keep
     public boolean isScreenshotFileExists() {
         return screenshotFileExists;
     }
@@ -113,12 +114,12 @@ public class FeedbackSubmission {
     /**
      * Lets callers overwrite the flag that the constructor computed.
      */
-    @Keep2
+    @Keep
     public void setLogFileExists(boolean logFileExists) {
         this.logFileExists = logFileExists;
     }
 
-    @Keep2
+    @Keep
     public void setScreenshotFileExists(boolean screenshotFileExists) {
         this.screenshotFileExists = screenshotFileExists;
     }

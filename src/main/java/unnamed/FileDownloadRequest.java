@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.common.entity.FileInfo;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -26,7 +27,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
     private final Callback<T> callBack;
     private final Map<String, String> params;
 
-    @Keep2
+    @Keep
     private FileDownloadRequest(@NonNull String url,
                              @NonNull V tmpFile,
                              @NonNull FileValidator fileValidator,
@@ -57,7 +58,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public static <T, V extends FileInfo> DownloadRequestBuilder<T, V> builder() {
         // A fresh builder on each call. One builder can build several requests, each from its
         // fields at that moment.
@@ -65,66 +66,66 @@ public class FileDownloadRequest<T, V extends FileInfo> {
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public Callback<T> getCallBack() {
         return this.callBack;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public FileValidator getFileValidator() {
         return this.fileValidator;
     }
 
-    @Keep2
+    @Keep
     public Map<String, String> getParams() {
         return this.params;
     }
 
-    @Keep2
+    @Keep
     public int getTimeOut() {
         return this.timeOut;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public V getTmpFile() {
         return this.tmpFile;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public String getUrl() {
         return this.url;
     }
 
-    @Keep2
+    @Keep
     public static class DownloadRequestBuilder<T, V extends FileInfo> {
-        @Keep2
+        @Keep
         private String url;
-        @Keep2
+        @Keep
         private V tmpFile;
-        @Keep2
+        @Keep
         private FileValidator fileValidator;
-        @Keep2
+        @Keep
         private int timeOut;
-        @Keep2
+        @Keep
         private Callback<T> callBack;
-        @Keep2
+        @Keep
         private Map<String, String> params;
 
-        @Keep2
+        @Keep
         DownloadRequestBuilder() {
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public FileDownloadRequest<T, V> build() {
             return new FileDownloadRequest<>(this.url, this.tmpFile, this.fileValidator, this.timeOut, this.callBack, this.params);
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public DownloadRequestBuilder<T, V> setCallBack(@NonNull Callback<T> callBack) {
             if (callBack == null) {
                 throw new IllegalArgumentException("callBack is marked non-null but is null");
@@ -134,7 +135,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public DownloadRequestBuilder<T, V> setFileValidator(@NonNull FileValidator fileValidator) {
             if (fileValidator == null) {
                 throw new IllegalArgumentException("fileValidator is marked non-null but is null");
@@ -144,21 +145,21 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public DownloadRequestBuilder<T, V> setParams(Map<String, String> params) {
             this.params = params;
             return this;
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public DownloadRequestBuilder<T, V> setTimeOut(int timeOut) {
             this.timeOut = timeOut;
             return this;
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public DownloadRequestBuilder<T, V> setTmpFile(@NonNull V tmpFile) {
             if (tmpFile == null) {
                 throw new IllegalArgumentException("tmpFile is marked non-null but is null");
@@ -168,7 +169,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
         }
 
         @NonNull
-        @Keep2
+        @Keep
         public DownloadRequestBuilder<T, V> setUrl(@NonNull String url) {
             if (url == null) {
                 throw new IllegalArgumentException("url is marked non-null but is null");
@@ -179,7 +180,7 @@ public class FileDownloadRequest<T, V extends FileInfo> {
 
         @Override
         @NonNull
-        @Keep2
+        @Keep
         public String toString() {
             return "Config.ConfigBuilder(url=" + url + ", tmpFile=" + tmpFile
                     + ", fileValidator=" + fileValidator + ", timeOut=" + timeOut + ", callBack="

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.StreamKey;
 import androidx.media3.exoplayer.upstream.ParsingLoadable;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Wraps another manifest parser and can narrow its result to the given stream keys.
  */
-@Keep3
+@Keep
 public final class FilteringManifestParser<T extends StreamKeyResolver<T>>
     implements ParsingLoadable.Parser<T> {
   private final ParsingLoadable.Parser<? extends T> parser;

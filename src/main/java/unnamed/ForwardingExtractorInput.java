@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.ExtractorInput;
 
 import java.io.IOException;
@@ -7,7 +8,7 @@ import java.io.IOException;
 /**
  * {@link ExtractorInput} 的包装类，它类似于我们常说的“装饰者模式”。
  */
-@Keep3
+@Keep
 public class ForwardingExtractorInput implements ExtractorInput {
     /** 被包装类的引用，提供真正执行底层I/O操作的模块 */
     private final ExtractorInput delegate;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.VideoFrameProcessingException;
 
-@Keep3
+@Keep
 public interface FrameProcessedListener {
   /**
    * May throw VideoFrameProcessingException, which callers must handle for each frame.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.VideoFrameProcessingException;
 
-@Keep3
+@Keep
 public interface FrameProcessingGraph {
 	/**
 	 * The listener may be null.
@@ -23,7 +24,7 @@ public interface FrameProcessingGraph {
 
 	void release();
 
-	@Keep3
+	@Keep
 	interface Listener {
 		void onOutputSizeChanged(int n, int n2);
 

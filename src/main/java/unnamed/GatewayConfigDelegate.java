@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -38,7 +39,7 @@ public class GatewayConfigDelegate {
     private final ApiWrapper wrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public GatewayConfigDelegate(@NonNull ApiHelper helper,
                        @NonNull ApiWrapper wrapper,
                        @NonNull CommandPacketBuilder cmdWrapper) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import javax.inject.Inject;
 
 import com.alibaba.fastjson2.JSONException;
@@ -18,7 +19,7 @@ public class GatewayManagePacketBuilder {
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public GatewayManagePacketBuilder(@androidx.annotation.NonNull CommandPacketBuilder cmdWrapper) {
 
         // Rejects null here, so a missing builder fails at construction and not at the first

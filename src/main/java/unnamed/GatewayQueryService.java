@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -15,7 +16,7 @@ public class GatewayQueryService {
     private final GatewayPacketBuilder wrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public GatewayQueryService(@NonNull GatewayPacketBuilder wrapper) {
         // The annotation adds no runtime check, so a null builder fails here at construction, not
         // on a later request.

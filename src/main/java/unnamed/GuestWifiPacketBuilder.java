@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -14,7 +15,7 @@ public class GuestWifiPacketBuilder {
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public GuestWifiPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         // Fails at construction rather than on the first packet build.
         if (cmdWrapper == null) {

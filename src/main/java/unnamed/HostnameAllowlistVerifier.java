@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import javax.inject.Provider;
 
@@ -19,7 +20,7 @@ public class HostnameAllowlistVerifier implements HostnameVerifier {
     private final Provider<UserSessionService> nceFanAppSdkProvider;
 
     @Inject
-    @Keep2
+    @Keep
     public HostnameAllowlistVerifier(@NonNull SdkConfig sdkConfig, @NonNull SdkUrlManager sdkUrlManager, @NonNull Provider<UserSessionService> provider) {
         if (sdkConfig == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");

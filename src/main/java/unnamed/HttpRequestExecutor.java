@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import dagger.assisted.AssistedInject;
 
@@ -34,7 +35,7 @@ public class HttpRequestExecutor {
      * @param restUtil                   param
      */
     @AssistedInject
-    @Keep2
+    @Keep
     public HttpRequestExecutor(@NonNull final HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory, @NonNull final SdkUrlManager restUtil) {
         // Nulls are rejected here with IllegalArgumentException rather than failing later.
         if (hwHttpUrlConnectionFactory == null) {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 import androidx.media3.exoplayer.source.chunk.MediaChunk;
 
-@Keep3
+@Keep
 public abstract class IndexedMediaChunk extends MediaChunk {
     public final long lastIndex;
 

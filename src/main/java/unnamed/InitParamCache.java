@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.util.BaseSharedPreferences;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Marker interface with no members; it only tags implementing types.
  */
-@Keep3
+@Keep
 public interface InternalMarker {
 }

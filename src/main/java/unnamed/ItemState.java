@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 /**
  * 状态model
  *
  */
-@Keep3
+@Keep
 public final class ItemState {
     /**
      * Shared instance with value 0 and disabled.

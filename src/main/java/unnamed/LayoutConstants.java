@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Several names share a value (4 and 6); changing one leaves the others as they are.
  */
-@Keep3
+@Keep
 public final class LayoutConstants {
 
     public static final int TINY_SPACING = 3;

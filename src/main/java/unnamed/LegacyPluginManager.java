@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
@@ -34,13 +35,13 @@ public class LegacyPluginManager {
         initJoinPoints();
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected PluginManager getDelegate() {
         return this.delegate;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setDelegate(PluginManager delegate) {
         this.delegate = delegate;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -36,7 +37,7 @@ public class LoginParamsBuilder {
     private final TaskType aesUtil;
 
     @Inject
-    @Keep2
+    @Keep
     public LoginParamsBuilder(@NonNull BaseSharedPreferences baseSharedPreferences,
         @NonNull UserSdkCache userSDKCache, @NonNull SdkUrlManager util, @NonNull UserWrapper userWrapper,
         @NonNull TaskType aesEncryptionAndDecryptionUtil) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -200,7 +201,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * naming the parameter. The object is never built half-wired. The checks run before any
      * assignment, so a failed construction leaves no fields set.
      */
-    @Inject @Keep2 public MaintenanceSystemServiceImpl(@NonNull final BaseSharedPreferences sharedPreferences, @NonNull final XcAdapter xcAdapter, @NonNull final CommonWrapper commonWrapper, final UrlBuilder urlBuilder, @NonNull final SdkUrlManager restUtil, @NonNull final FileTransferManager fileUtil, @NonNull final SystemWrapper systemWrapper, @NonNull final SdkConfig mobileSdkInitialCache, @NonNull final DeviceFeatureUtil deviceFeatureUtil, @NonNull final GatewayRequestBuilder maintenanceSystemWrapper, @NonNull final UserWrapper userWrapper){
+    @Inject @Keep public MaintenanceSystemServiceImpl(@NonNull final BaseSharedPreferences sharedPreferences, @NonNull final XcAdapter xcAdapter, @NonNull final CommonWrapper commonWrapper, final UrlBuilder urlBuilder, @NonNull final SdkUrlManager restUtil, @NonNull final FileTransferManager fileUtil, @NonNull final SystemWrapper systemWrapper, @NonNull final SdkConfig mobileSdkInitialCache, @NonNull final DeviceFeatureUtil deviceFeatureUtil, @NonNull final GatewayRequestBuilder maintenanceSystemWrapper, @NonNull final UserWrapper userWrapper){
         if (sharedPreferences == null){
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }

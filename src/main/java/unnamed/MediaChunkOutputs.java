@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.DiscardingTrackOutput;
 
 import androidx.media3.extractor.TrackOutput;
 
-@Keep3
+@Keep
 public final class MediaChunkOutputs implements ChunkExtractor.TrackOutputProvider {
 
     private static final String TAG = "BaseMediaChunkOutput";

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public interface MediaLoader {
 
   /**

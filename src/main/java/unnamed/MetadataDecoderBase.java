@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
@@ -9,7 +10,7 @@ import androidx.media3.common.Metadata;
 
 import java.nio.ByteBuffer;
 
-@Keep3
+@Keep
 public abstract class MetadataDecoderBase implements MetadataDecoder {
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.PositionHolder;
 
 import androidx.media3.extractor.Extractor;
@@ -18,7 +19,7 @@ import java.io.IOException;
  * Sniffing accepts input only after four consecutive AC-4 sync words, each found by jumping one
  * parsed frame size ahead.
  */
-@Keep3
+@Keep
 public final class Mp3Extractor implements Extractor {
 
     public static final ExtractorsFactory FACTORY = () -> new Extractor[] {new Mp3Extractor()};

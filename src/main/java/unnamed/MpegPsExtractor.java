@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
@@ -27,7 +28,7 @@ import org.checkerframework.checker.nullness.qual.RequiresNonNull;
  * Reads an MPEG program stream. Each read() call consumes at most one pack header, system header
  * or PES packet.
  */
-@Keep3
+@Keep
 public final class MpegPsExtractor implements Extractor {
     static final int PACK_START_CODE = 442;
     public static final int PRIVATE_STREAM_1_ID = 189;

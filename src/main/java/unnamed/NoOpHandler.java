@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Ignores every callback. b returns a new bv2 for each call.
  */
-@Keep3
+@Keep
 public final class NoOpHandler implements yo3 {
 
     @Override

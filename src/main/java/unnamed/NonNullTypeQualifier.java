@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -18,6 +19,6 @@ import javax.annotation.meta.When;
 @Target(ElementType.TYPE_USE)
 @Nonnull(when = When.MAYBE)
 @TypeQualifierNickname
-@Keep3
+@Keep
 public @interface NonNullTypeQualifier {
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.UnstableApi;
 
 import java.io.IOException;
 
-@Keep3
+@Keep
 @UnstableApi
 public interface OfflineDownloader {
 

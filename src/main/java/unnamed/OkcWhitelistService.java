@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -26,7 +27,7 @@ public class OkcWhitelistService {
     private final WhiteListPacketBuilder helper;
 
     @Inject
-    @Keep2
+    @Keep
     public OkcWhitelistService(@NonNull WhiteListPacketBuilder helper) {
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");

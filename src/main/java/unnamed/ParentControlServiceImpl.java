@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson2.JSONArray;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -28,7 +29,7 @@ public class PerfSpeedTestServiceImpl extends BaseDelegateService implements IPe
      * @param service FileRepository
      */
     @Inject
-    @Keep2
+    @Keep
     public PerfSpeedTestServiceImpl(FileRepository service) {
         this.service = service;
     }

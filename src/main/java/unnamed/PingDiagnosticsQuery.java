@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -13,7 +14,7 @@ public class PingDiagnosticsQuery {
     @NonNull
     private final CommandPacketBuilder cmdWrapper;
 
-    @Keep2
+    @Keep
     @Inject
     public PingDiagnosticsQuery(@NonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {

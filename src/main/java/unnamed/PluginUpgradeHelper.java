@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -47,7 +48,7 @@ public class PluginUpgradeHelper {
   private final BaseSharedPreferences baseSharedPreferences;
 
   @Inject
-  @Keep2
+  @Keep
   public PluginUpgradeHelper(@NonNull FileTransferManager fileTransferManager, @NonNull ZipExtractor zipExtractor,
       @NonNull PluginManager pluginManager, @NonNull BaseSharedPreferences baseSharedPreferences) {
     // Nulls are rejected here with IllegalArgumentException, so a misconfigured injection fails at

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-@Keep3
+@Keep
 public class PooledDirectBuffer extends PooledResource {
   private final Recycler<PooledDirectBuffer> pool;
   @Nullable

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -15,7 +16,7 @@ public class PppoeAccountPacketBuilder {
     private final LocalTokenManager tokenManager;
 
     @Inject
-    @Keep2
+    @Keep
     public PppoeAccountPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper, @NonNull LocalTokenManager tokenManager) {
         // Null is rejected at runtime with IllegalArgumentException, not only by annotation.
         if (cmdWrapper == null) {

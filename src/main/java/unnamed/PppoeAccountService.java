@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -36,7 +37,7 @@ public class PppoeAccountService {
     private final BaseSharedPreferences baseSharedPreferences;
 
     @Inject
-    @Keep2
+    @Keep
     public PppoeAccountService(@NonNull PppoeRequestBuilder helper, @NonNull PppoeAccountPacketBuilder wrapper,
                                @NonNull SdkConfig mobileSdkInitialCache, @NonNull LocalTokenManager localTokenManager,
                                @NonNull BaseSharedPreferences baseSharedPreferences) {

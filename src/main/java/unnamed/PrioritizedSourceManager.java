@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -16,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.PriorityQueue;
 
-@Keep3
+@Keep
 public abstract  class PrioritizedSourceManager<T>  {
   /**
    * The lock guards only queue and pendingLoader. pendingItems is read and written outside it.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * ranged counter
  *
  */
-@Keep3
+@Keep
 public interface RangedCounter {
     /**
      * count

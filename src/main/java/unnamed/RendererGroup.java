@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * No method has a default; implementations supply all three.
  */
-@Keep3
+@Keep
 public interface RendererGroup {
     androidx.media3.exoplayer.y1[] getRenderers();
 

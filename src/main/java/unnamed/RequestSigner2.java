@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.HttpRequest;
@@ -99,7 +100,7 @@ public class RequestSigner2
     private final SdkConfig cache;
 
     @Inject
-    @Keep2
+    @Keep
     public RequestSigner2(@NonNull SdkConfig mobileSDKInitialCache)
     {
         if (mobileSDKInitialCache == null)

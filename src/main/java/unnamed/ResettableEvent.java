@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * A signal that threads can wait on and that can be cleared again.
  */
-@Keep3
+@Keep
 public class ResettableEvent {
     private final TimeSource clock;
     /**

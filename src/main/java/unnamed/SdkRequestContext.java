@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
@@ -15,7 +16,7 @@ public class SdkRequestContext {
     private final BaseSharedPreferences preferences;
 
     @Inject
-    @Keep2
+    @Keep
     public SdkRequestContext(@NonNull SdkConfig appConfig, @NonNull BaseSharedPreferences preferences) {
         if (appConfig == null) {
             throw new IllegalArgumentException("appConfig is marked non-null but is null");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
@@ -169,7 +170,7 @@ public class SdkUrlManager {
         return prefs.getString("JWT");
     }
 
-    @Keep2
+    @Keep
     public SdkConfig getConfig() {
         return config;
     }

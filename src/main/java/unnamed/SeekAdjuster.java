@@ -1,6 +1,8 @@
 package unnamed;
 
-@Keep3
+import androidx.annotation.Keep;
+
+@Keep
 public interface SeekAdjuster {
   /**
    * Adjusts a seek position.

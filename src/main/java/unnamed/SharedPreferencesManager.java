@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import org.aspectj.runtime.internal.Conversions;
@@ -233,7 +234,7 @@ public class SharedPreferencesManager {
     }
 
     @VisibleForTesting
-    @Keep2
+    @Keep
     protected BaseSharedPreferences getPreferences() {
         return this.preferences;
     }
@@ -243,7 +244,7 @@ public class SharedPreferencesManager {
      * call time.
      */
     @VisibleForTesting
-    @Keep2
+    @Keep
     protected void setPreferences(BaseSharedPreferences preferences) {
         this.preferences = preferences;
     }

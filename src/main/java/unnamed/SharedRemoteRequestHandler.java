@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
@@ -21,7 +22,7 @@ import java.util.Map;
 public class SharedRemoteRequestHandler implements RequestHandler {
   private static final String logTag = "dv4";
 
-  @Keep2
+  @Keep
   @Inject
   public SharedRemoteRequestHandler() {
   }

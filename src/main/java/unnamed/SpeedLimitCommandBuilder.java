@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
@@ -44,7 +45,7 @@ public class SpeedLimitCommandBuilder {
     private final CommandPacketBuilder cmdWrapper;
     
     @Inject
-    @Keep2
+    @Keep
     public SpeedLimitCommandBuilder(@NonNull final CommandPacketBuilder cmdWrapper) {
         // A null wrapper is rejected at construction, so later methods can use it without
         // checking.

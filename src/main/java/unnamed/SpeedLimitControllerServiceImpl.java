@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -37,7 +38,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     private final  SpeedLimitCommandBuilder speedLimitWrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public SpeedLimitControllerServiceImpl(@NonNull SpeedLimitCommandBuilder speedLimitCommandBuilder, @NonNull CommandPacketBuilder commandPacketBuilder) {
         // Explicit checks alongside the annotations, so a missing builder fails at construction
         // rather than on the first request.

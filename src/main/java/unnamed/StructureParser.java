@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.DevicePosition;
@@ -79,7 +80,7 @@ public class StructureParser {
     private static final int SIMULATION_EXTERIOR_COLUMN = 5;
     
     @Inject
-    @Keep2
+    @Keep
     public StructureParser() {
         // Keys are stored lower-cased so lookups with a lower-cased type column match regardless
         // of case.

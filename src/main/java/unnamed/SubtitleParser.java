@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.Format;
 
 import com.google.common.collect.ImmutableList;
@@ -7,7 +8,7 @@ import com.google.common.collect.ImmutableList;
 /**
  * A parser to convert subtitle data to {@linkplain CuesWithTiming cues}.
  */
-@Keep3
+@Keep
 public interface SubtitleParser {
 
   /** Parses {@code length} bytes of {@code data} from {@code offset}, handing the results to {@code output}. */

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.SurfaceView;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 /**
  * 自定义SurfaceView的工厂接口
  */
-@Keep3
+@Keep
 public interface SurfaceFactory {
     /**
      * create SurfaceView

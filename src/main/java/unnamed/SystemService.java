@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
@@ -40,7 +41,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
     private static JoinPoint.StaticPart EVALUATE_POINTCUT;
     private static JoinPoint.StaticPart GET_FEEDBACK_DETAIL_POINTCUT;
 
-    @Keep2
+    @Keep
     public SystemService() {
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-@Keep3
+@Keep
 public interface TargetPreloadStatusControl<T> {
     /**
      * May return null; otherwise gives a code with a long value.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -47,7 +48,7 @@ public class TaskType {
     private SecretKeySpec key;
 
     @Inject
-    @Keep2
+    @Keep
     public TaskType(@NonNull SdkConfig config) {
         if (config == null) {
             throw new IllegalArgumentException("config is marked non-null but is null");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 @Keep

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.ForwardingSeekMap;
 
 import androidx.media3.extractor.SeekMap;
@@ -10,7 +11,7 @@ import androidx.media3.extractor.TrackOutput;
 
 import androidx.media3.extractor.SeekPoint;
 
-@Keep3
+@Keep
 public final class TimeOffsetSeekMap implements ExtractorOutput {
 
     /**

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Assertions;
 
 /** A media chunk with start and end offsets that writes into a shared output holder. */
-@Keep3
+@Keep
 public abstract class TrackChunk extends IndexedMediaChunk {
 
   /**

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 import java.util.List;
 
-@Keep3
+@Keep
 public final class TrackGroupHelper {
   private TrackGroupHelper() {}
 

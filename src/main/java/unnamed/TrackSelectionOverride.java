@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -42,7 +43,7 @@ public final class TrackSelectionOverride {
         this.trackIndices = ImmutableList.copyOf(trackIndices);
     }
 
-    @Keep3
+    @Keep
     public static TrackSelectionOverride fromBundle(Bundle bundle) {
         // Indices read back go through the same range check in the constructor, so out-of-range
         // data throws IndexOutOfBoundsException.
@@ -54,7 +55,7 @@ public final class TrackSelectionOverride {
         return this.trackGroup.length;
     }
 
-    @Keep3
+    @Keep
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putBundle(FIELD_TRACK_GROUP, this.trackGroup.toBundle());

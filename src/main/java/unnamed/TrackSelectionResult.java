@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -10,7 +11,7 @@ import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 /**
  * The result of selecting tracks for a player.
  */
-@Keep3
+@Keep
 public final class TrackSelectionResult {
 
   /**

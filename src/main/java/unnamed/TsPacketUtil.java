@@ -1,6 +1,8 @@
 package unnamed;
 
-@Keep3
+import androidx.annotation.Keep;
+
+@Keep
 public final class TsPacketUtil {
 
     public static final int SYNC_BYTE = 0x47;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.huawei.netopen.common.entity.LoginBean;
 
 import javax.inject.Inject;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -268,13 +269,13 @@ public final class UserSessionFacade {
      *
      * @return {@link UserSessionService}
      */
-    @Keep2
+    @Keep
     public UserSessionService getUserService() {
         // Returns the service chosen in the constructor, or the one last passed to setUserService.
         return userService;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setUserService(UserSessionService userService) {
         // Swaps the service for every later static call, because they all reach it through the

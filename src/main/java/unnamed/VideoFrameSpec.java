@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Assertions;
 
-@Keep3
+@Keep
 public class VideoFrameSpec {
     public final int width;
     public final int height;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
@@ -43,14 +44,14 @@ public final class VideoSize {
     @FloatRange(from = 0, fromInclusive = false)
     public final float pixelWidthHeightRatio;
 
-    @Keep3
+    @Keep
     public VideoSize(@IntRange(from = 0) int width, @IntRange(from = 0) int height) {
         // Defaults to no rotation and a pixel ratio of 1, matching the defaults used by
         // fromBundle.
         this(width, height, 0, DEFAULT_PIXEL_RATIO);
     }
 
-    @Keep3
+    @Keep
     public VideoSize(
         @IntRange(from = 0) int width,
         @IntRange(from = 0) int height,
@@ -63,7 +64,7 @@ public final class VideoSize {
         this.pixelWidthHeightRatio = pixelWidthHeightRatio;
     }
 
-    @Keep3
+    @Keep
     public static VideoSize fromBundle(Bundle bundle) {
         // Missing keys fall back to the defaults, so an empty Bundle yields a value equal to
         // DEFAULT.
@@ -74,7 +75,7 @@ public final class VideoSize {
         return new VideoSize(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
-    @Keep3
+    @Keep
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt(FIELD_WIDTH, width);

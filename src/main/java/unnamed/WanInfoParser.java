@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -16,7 +17,7 @@ public class WanInfoParser
 {
     private static final String TAG = "vt4";
 
-    @Keep2
+    @Keep
     @Inject
     public WanInfoParser()
     {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson2.JSON;
@@ -140,32 +141,32 @@ public class WebJsBridge extends WebViewBridge {
         appView = null;
     }
 
-    @Keep2
+    @Keep
     public void setAppView(AppViewInterface appView) {
         this.appView = appView;
     }
 
-    @Keep2
+    @Keep
     public void setContext(Context context) {
         this.context = context;
     }
 
-    @Keep2
+    @Keep
     public void setBridgeDelegate(JsBridgeDelegate bridgeDelegate) {
         this.bridgeDelegate = bridgeDelegate;
     }
 
-    @Keep2
+    @Keep
     public void setTimer(Timer timer) {
         this.timer = timer;
     }
 
-    @Keep2
+    @Keep
     public void setWebView(WebView webView) {
         this.webView4 = webView;
     }
 
-    @Keep2
+    @Keep
     public void setIpHelper(ContextFactory ipHelper) {
         this.ipHelper = ipHelper;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import javax.inject.Inject;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -678,7 +679,7 @@ public class WebViewBridge {
         }
     }
 
-    @Keep2
+    @Keep
     public void setDeviceKey(String deviceKey) {
         this.deviceId = deviceKey;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.PositionHolder;
 
 import androidx.media3.extractor.Extractor;
@@ -16,7 +17,7 @@ import java.io.IOException;
  * Extracts data from WebP container according to their chunk-based RIFF format.
  *
  */
-@Keep3
+@Keep
 public final class WebpExtractor
         implements Extractor {
 

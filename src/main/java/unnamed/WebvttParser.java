@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.ParsableByteArray;
 
 import android.text.TextUtils;
@@ -9,7 +10,7 @@ import androidx.media3.common.ParserException;
 import java.util.ArrayList;
 import java.util.List;
 
-@Keep3
+@Keep
 public final class WebvttParser implements SubtitleParser {
 
     public static final int CUE_FLAG = 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -7,7 +8,7 @@ import java.util.Comparator;
 /**
  * Tracks a running percentile.
  */
-@Keep3
+@Keep
 public class WeightedPercentileTracker {
   //How many dropped samples at most to keep for reuse.
   private static final int POOL_LIMIT = 5;

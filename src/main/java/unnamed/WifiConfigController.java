@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
@@ -54,7 +55,7 @@ public class WifiConfigController {
     private final ThreadUtils threadUtils;
 
     @AssistedInject
-    @Keep2
+    @Keep
     public WifiConfigController(@NonNull WifiService helper,
                                @NonNull WifiPacketBuilder wrapper,
                                @NonNull LocalTokenManager localTokenManager,

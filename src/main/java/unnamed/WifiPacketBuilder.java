@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
@@ -35,7 +36,7 @@ public class WifiPacketBuilder {
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public WifiPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         // Fails when the builder is constructed rather than later, when the first packet is built.
         if (cmdWrapper == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -17,7 +18,7 @@ public class WifiSettingsPacketBuilder {
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    @Keep2
+    @Keep
     public WifiSettingsPacketBuilder(@NonNull CommandPacketBuilder cmdWrapper) {
         // Rejects a null builder at construction rather than at the first packet build.
         if (cmdWrapper == null) {

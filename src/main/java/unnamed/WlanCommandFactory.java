@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import javax.inject.Inject;
 
@@ -38,7 +39,7 @@ public class WlanCommandFactory
     /**
  * 构建器构造 
  */
-@Keep2 
+@Keep 
 @Inject
     public WlanCommandFactory(@NonNull CommandPacketBuilder cmdWrapper) {
         // A null cmdWrapper fails here at construction rather than later, when a packet is built.

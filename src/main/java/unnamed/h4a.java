@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.VideoFrameProcessingException;
 
 import java.util.List;
 import java.util.concurrent.Executor;
 
-@Keep3
+@Keep
 public interface h4a extends atd {
 
     public interface Factory {

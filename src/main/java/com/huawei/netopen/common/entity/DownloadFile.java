@@ -1,13 +1,13 @@
 package com.huawei.netopen.common.entity;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 public class DownloadFile implements FileInfo {
     @NonNull
     private final String filePath;
 
-    @Keep2
+    @Keep
     public DownloadFile(@NonNull String filePath) {
         // Rejects null at construction, so getFilePath never returns null.
         if (filePath == null)
@@ -17,7 +17,7 @@ public class DownloadFile implements FileInfo {
 
     @Override
     @NonNull
-    @Keep2
+    @Keep
     public String getFilePath() {
         return this.filePath;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class FamilyBean {
     private String familyId;
@@ -18,62 +18,62 @@ public class FamilyBean {
 
     private String mac;
 
-    @Keep2
+    @Keep
     public String getAdminAccount() {
         return this.adminAccount;
     }
 
-    @Keep2
+    @Keep
     public String getAdminAccountId() {
         return this.adminAccountId;
     }
 
-    @Keep2
+    @Keep
     public String getFamilyId() {
         return this.familyId;
     }
 
-    @Keep2
+    @Keep
     public String getFamilyName() {
         return this.familyName;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return this.mac;
     }
 
-    @Keep2
+    @Keep
     public GatewayInfo.ServiceState getState() {
         return this.state;
     }
 
-    @Keep2
+    @Keep
     public void setAdminAccount(String adminAccount) {
         this.adminAccount = adminAccount;
     }
 
-    @Keep2
+    @Keep
     public void setAdminAccountId(String adminAccountId) {
         this.adminAccountId = adminAccountId;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyId(String familyId) {
         this.familyId = familyId;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyName(String familyName) {
         this.familyName = familyName;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setState(GatewayInfo.ServiceState state) {
         this.state = state;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.entity;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 转发路由实体
@@ -9,22 +9,22 @@ public class ForwardRouteBean {
     private String address;
     private String type;
 
-    @Keep2
+    @Keep
     public String getAddress() {
         return this.address;
     }
 
-    @Keep2
+    @Keep
     public String getType() {
         return this.type;
     }
 
-    @Keep2
+    @Keep
     public void setAddress(String address) {
         this.address = address;
     }
 
-    @Keep2
+    @Keep
     public void setType(String type) {
         this.type = type;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 import unnamed.ParamUtils;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class LocalInfoEntity extends LocalTokenEntity {
     private static final String TAG = LocalTokenManager.class.getSimpleName();
@@ -28,7 +28,7 @@ public class LocalInfoEntity extends LocalTokenEntity {
         this.localAccount = ParamUtils.getStringOrEmpty(jsonObject, "localAccount");
     }
 
-    @Keep2
+    @Keep
     public String getLocalAccount() {
         return localAccount;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 import unnamed.ParamUtils;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.JsonConvertible;
 
 public class LocalTokenEntity implements JsonConvertible {
@@ -55,32 +55,32 @@ public class LocalTokenEntity implements JsonConvertible {
         return LocalTokenManager.LocalTokenType.ONT;
     }
 
-    @Keep2
+    @Keep
     public String getLocalToken() {
         return localToken;
     }
 
-    @Keep2
+    @Keep
     public LocalTokenManager.LocalTokenType getLocalTokenType() {
         return localTokenType;
     }
 
-    @Keep2
+    @Keep
     public String getPeriod() {
         return period;
     }
 
-    @Keep2
+    @Keep
     public long getTimeStamp() {
         return timeStamp;
     }
 
-    @Keep2
+    @Keep
     public void setPeriod(String period) {
         this.period = period;
     }
 
-    @Keep2
+    @Keep
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
     }

@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.SdkStringUtils;
 
 /**
@@ -128,7 +128,7 @@ public class LoginBean extends UserBean {
      *
      * @return 账号有效期
      */
-    @Keep2
+    @Keep
     public String getAccountExpiredTime() {
         return accountExpiredTime;
     }
@@ -138,7 +138,7 @@ public class LoginBean extends UserBean {
      *
      * @return 账号有效期剩余时间
      */
-    @Keep2
+    @Keep
     public String getAccountRemainTime() {
         return accountRemainTime;
     }
@@ -148,37 +148,37 @@ public class LoginBean extends UserBean {
      *
      * @return 账号类型
      */
-    @Keep2
+    @Keep
     public AccountType getAccountType() {
         return accountType;
     }
 
-    @Keep2
+    @Keep
     public String getAppId() {
         return appId;
     }
 
-    @Keep2
+    @Keep
     public String getBackupServerIp() {
         return backupServerIp;
     }
 
-    @Keep2
+    @Keep
     public String getClientId() {
         return clientId;
     }
 
-    @Keep2
+    @Keep
     public String getDomain() {
         return domain;
     }
 
-    @Keep2
+    @Keep
     public String getErrCode() {
         return errCode;
     }
 
-    @Keep2
+    @Keep
     public String getErrDesc() {
         return errDesc;
     }
@@ -200,12 +200,12 @@ public class LoginBean extends UserBean {
         return familyBeans.get(currentFamilyId);
     }
 
-    @Keep2
+    @Keep
     public String getFamilyId() {
         return familyId;
     }
 
-    @Keep2
+    @Keep
     public List<ForwardRouteBean> getFrtList() {
         return frtList;
     }
@@ -213,12 +213,12 @@ public class LoginBean extends UserBean {
     /**
      * Neither setter bounds these counts against each other. Any int is accepted.
      */
-    @Keep2
+    @Keep
     public int getMaxMistakeTimes() {
         return maxMistakeTimes;
     }
 
-    @Keep2
+    @Keep
     public int getMistakeTimes() {
         return mistakeTimes;
     }
@@ -226,12 +226,12 @@ public class LoginBean extends UserBean {
     /**
      * Null unless the login response set it.
      */
-    @Keep2
+    @Keep
     public MultiFactorAuthentication getMultiFactorAuthentication() {
         return multiFactorAuthentication;
     }
 
-    @Keep2
+    @Keep
     public String getPppoeAccount() {
         return pppoeAccount;
     }
@@ -240,37 +240,37 @@ public class LoginBean extends UserBean {
      * pwdRemainValidDays is an int, but warnBeforePwdInvalidDays is a String, so comparing them
      * needs parsing.
      */
-    @Keep2
+    @Keep
     public int getPwdRemainValidDays() {
         return pwdRemainValidDays;
     }
 
-    @Keep2
+    @Keep
     public String getToken() {
         return token;
     }
 
-    @Keep2
+    @Keep
     public String getWarnBeforePwdInvalidDays() {
         return warnBeforePwdInvalidDays;
     }
 
-    @Keep2
+    @Keep
     public boolean isHasNoPassword() {
         return hasNoPassword;
     }
 
-    @Keep2
+    @Keep
     public boolean isHomeGatewayScence() {
         return homeGatewayScence;
     }
 
-    @Keep2
+    @Keep
     public boolean isHomeTokenInvalid() {
         return isHomeTokenInvalid;
     }
 
-    @Keep2
+    @Keep
     public boolean isPwdOverdure() {
         return pwdOverdure;
     }
@@ -307,112 +307,112 @@ public class LoginBean extends UserBean {
         }
     }
 
-    @Keep2
+    @Keep
     public void setAccountExpiredTime(String accountExpiredTime) {
         this.accountExpiredTime = accountExpiredTime;
     }
 
-    @Keep2
+    @Keep
     public void setAccountRemainTime(String accountRemainTime) {
         this.accountRemainTime = accountRemainTime;
     }
 
-    @Keep2
+    @Keep
     public void setAccountType(AccountType accountType) {
         this.accountType = accountType;
     }
 
-    @Keep2
+    @Keep
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    @Keep2
+    @Keep
     public void setBackupServerIp(String backupServerIp) {
         this.backupServerIp = backupServerIp;
     }
 
-    @Keep2
+    @Keep
     public void setClientId(String clientId) {
         this.clientId = clientId;
     }
 
-    @Keep2
+    @Keep
     public void setDomain(String domain) {
         this.domain = domain;
     }
 
-    @Keep2
+    @Keep
     public void setErrCode(String errCode) {
         this.errCode = errCode;
     }
 
-    @Keep2
+    @Keep
     public void setErrDesc(String errDesc) {
         this.errDesc = errDesc;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyId(String familyId) {
         this.familyId = familyId;
     }
 
-    @Keep2
+    @Keep
     public void setFrtList(List<ForwardRouteBean> frtList) {
         this.frtList = frtList;
     }
 
-    @Keep2
+    @Keep
     public void setHasNoPassword(boolean hasNoPassword) {
         this.hasNoPassword = hasNoPassword;
     }
 
-    @Keep2
+    @Keep
     public void setHomeGatewayScence(boolean homeGatewayScence) {
         this.homeGatewayScence = homeGatewayScence;
     }
 
-    @Keep2
+    @Keep
     public void setHomeTokenInvalid(boolean homeTokenInvalid) {
         this.isHomeTokenInvalid = homeTokenInvalid;
     }
 
-    @Keep2
+    @Keep
     public void setMaxMistakeTimes(int maxMistakeTimes) {
         this.maxMistakeTimes = maxMistakeTimes;
     }
 
-    @Keep2
+    @Keep
     public void setMistakeTimes(int mistakeTimes) {
         this.mistakeTimes = mistakeTimes;
     }
 
-    @Keep2
+    @Keep
     public void setMultiFactorAuthentication(MultiFactorAuthentication multiFactorAuthentication) {
         this.multiFactorAuthentication = multiFactorAuthentication;
     }
 
-    @Keep2
+    @Keep
     public void setPppoeAccount(String pppoeAccount) {
         this.pppoeAccount = pppoeAccount;
     }
 
-    @Keep2
+    @Keep
     public void setPwdOverdure(boolean pwdOverdure) {
         this.pwdOverdure = pwdOverdure;
     }
 
-    @Keep2
+    @Keep
     public void setPwdRemainValidDays(int pwdRemainValidDays) {
         this.pwdRemainValidDays = pwdRemainValidDays;
     }
 
-    @Keep2
+    @Keep
     public void setToken(String token) {
         this.token = token;
     }
 
-    @Keep2
+    @Keep
     public void setWarnBeforePwdInvalidDays(String warnBeforePwdInvalidDays) {
         this.warnBeforePwdInvalidDays = warnBeforePwdInvalidDays;
     }

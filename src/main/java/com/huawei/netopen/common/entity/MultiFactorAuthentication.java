@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class MultiFactorAuthentication implements Parcelable {
 
@@ -36,7 +36,7 @@ public class MultiFactorAuthentication implements Parcelable {
     /**
      * Leaves every field null. writeString accepts null, so an empty instance still parcels.
      */
-    @Keep2
+    @Keep
     public MultiFactorAuthentication() {
     }
 
@@ -58,52 +58,52 @@ public class MultiFactorAuthentication implements Parcelable {
         return 0;
     }
 
-    @Keep2
+    @Keep
     public String getEnable() {
         return enable;
     }
 
-    @Keep2
+    @Keep
     public String getTempClientId() {
         return tempClientId;
     }
 
-    @Keep2
+    @Keep
     public String getTempToken() {
         return tempToken;
     }
 
-    @Keep2
+    @Keep
     public String getType() {
         return type;
     }
 
-    @Keep2
+    @Keep
     public String getValue() {
         return value;
     }
 
-    @Keep2
+    @Keep
     public void setEnable(String enable) {
         this.enable = enable;
     }
 
-    @Keep2
+    @Keep
     public void setTempClientId(String tempClientId) {
         this.tempClientId = tempClientId;
     }
 
-    @Keep2
+    @Keep
     public void setTempToken(String tempToken) {
         this.tempToken = tempToken;
     }
 
-    @Keep2
+    @Keep
     public void setType(String type) {
         this.type = type;
     }
 
-    @Keep2
+    @Keep
     public void setValue(String value) {
         this.value = value;
     }

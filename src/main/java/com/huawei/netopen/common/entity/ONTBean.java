@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantInfo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * ONT设备Bean类
@@ -32,181 +32,181 @@ public class ONTBean
     private TenantInfo tenantInfo;
     private String vendor;
 
-    @Keep2
+    @Keep
     public String getDeviceType()
     {
         return deviceType;
     }
 
-    @Keep2
+    @Keep
     public String getFamilyId()
     {
         return familyId;
     }
 
-    @Keep2
+    @Keep
     public String getInitialConfig()
     {
         return initialConfig;
     }
 
-    @Keep2
+    @Keep
     public String getIp()
     {
         return ip;
     }
 
-    @Keep2
+    @Keep
     public String getLoid()
     {
         return loid;
     }
 
-    @Keep2
+    @Keep
     public String getMac()
     {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getModel()
     {
         return model;
     }
 
-    @Keep2
+    @Keep
     public String getOnline()
     {
         return online;
     }
 
-    @Keep2
+    @Keep
     public String getOntName()
     {
         return ontName;
     }
 
-    @Keep2
+    @Keep
     public String getPlatformID()
     {
         return platformID;
     }
 
-    @Keep2
+    @Keep
     public String getPppoeAccount()
     {
         return pppoeAccount;
     }
 
-    @Keep2
+    @Keep
     public String getSn()
     {
         return sn;
     }
 
-    @Keep2
+    @Keep
     public TenantInfo getTenantInfo()
     {
         return tenantInfo;
     }
 
-    @Keep2
+    @Keep
     public String getVendor()
     {
         return vendor;
     }
 
-    @Keep2
+    @Keep
     public boolean isIntellONT()
     {
         return intellONT;
     }
 
-    @Keep2
+    @Keep
     public void setDeviceType(String deviceType)
     {
         this.deviceType = deviceType;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyId(String familyId)
     {
         this.familyId = familyId;
     }
 
-    @Keep2
+    @Keep
     public void setInitialConfig(String initialConfig)
     {
         this.initialConfig = initialConfig;
     }
 
-    @Keep2
+    @Keep
     public void setIntellONT(boolean intellONT)
     {
         this.intellONT = intellONT;
     }
 
-    @Keep2
+    @Keep
     public void setIp(String ip)
     {
         this.ip = ip;
     }
 
-    @Keep2
+    @Keep
     public void setLoid(String loid)
     {
         this.loid = loid;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac)
     {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setModel(String model)
     {
         this.model = model;
     }
 
-    @Keep2
+    @Keep
     public void setOnline(String online)
     {
         this.online = online;
     }
 
-    @Keep2
+    @Keep
     public void setOntName(String ontName)
     {
         this.ontName = ontName;
     }
 
-    @Keep2
+    @Keep
     public void setPlatformID(String platformID)
     {
         this.platformID = platformID;
     }
 
-    @Keep2
+    @Keep
     public void setPppoeAccount(String pppoeAccount)
     {
         this.pppoeAccount = pppoeAccount;
     }
 
-    @Keep2
+    @Keep
     public void setSn(String sn)
     {
         this.sn = sn;
     }
 
-    @Keep2
+    @Keep
     public void setTenantInfo(TenantInfo tenantInfo)
     {
         this.tenantInfo = tenantInfo;
     }
 
-    @Keep2
+    @Keep
     public void setVendor(String vendor)
     {
         this.vendor = vendor;

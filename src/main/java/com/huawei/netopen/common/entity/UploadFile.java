@@ -1,13 +1,13 @@
 package com.huawei.netopen.common.entity;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 public class UploadFile implements FileInfo {
     @NonNull
     private final String filePath;
 
-    @Keep2
+    @Keep
     public UploadFile(@NonNull final String filePath) {
         if (filePath == null) {
             throw new IllegalArgumentException("filePath is marked non-null but is null");
@@ -17,7 +17,7 @@ public class UploadFile implements FileInfo {
 
     @Override
     @NonNull
-    @Keep2
+    @Keep
     public String getFilePath() {
         return filePath;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.SdkStringUtils;
 
 /**
@@ -81,32 +81,32 @@ public class UserBean {
         return deviceSN;
     }
 
-    @Keep2
+    @Keep
     public String getAccount() {
         return account;
     }
 
-    @Keep2
+    @Keep
     public String getAccountID() {
         return accountID;
     }
 
-    @Keep2
+    @Keep
     public Map<String, FamilyBean> getBindFamilyMap() {
         return bindFamilyMap;
     }
 
-    @Keep2
+    @Keep
     public Map<String, List<ONTBean>> getBindONTMap() {
         return bindONTMap;
     }
 
-    @Keep2
+    @Keep
     public Map<String, PPPoEBean> getBindPPPoEMap() {
         return bindPPPoEMap;
     }
 
-    @Keep2
+    @Keep
     public String getEmail() {
         return email;
     }
@@ -140,102 +140,102 @@ public class UserBean {
         return deviceSN;
     }
 
-    @Keep2
+    @Keep
     public String getNickName() {
         return nickName;
     }
 
-    @Keep2
+    @Keep
     public String getPassword() {
         return password;
     }
 
-    @Keep2
+    @Keep
     public String getPhone() {
         return phone;
     }
 
-    @Keep2
+    @Keep
     public boolean isBinding() {
         return binding;
     }
 
-    @Keep2
+    @Keep
     public boolean isDefaultAccount() {
         return defaultAccount;
     }
 
-    @Keep2
+    @Keep
     public boolean isDefaultPassword() {
         return defaultPassword;
     }
 
-    @Keep2
+    @Keep
     public boolean isDeveloper() {
         return developer;
     }
 
-    @Keep2
+    @Keep
     public void setAccount(final String pAccount) {
         account = pAccount;
     }
 
-    @Keep2
+    @Keep
     public void setAccountID(final String pAccountID) {
         accountID = pAccountID;
     }
 
-    @Keep2
+    @Keep
     public void setBindFamilyMap(final Map<String, FamilyBean> pBindFamilyMap) {
         bindFamilyMap = pBindFamilyMap;
     }
 
-    @Keep2
+    @Keep
     public void setBindONTMap(final Map<String, List<ONTBean>> pBindONTMap) {
         bindONTMap = pBindONTMap;
     }
 
-    @Keep2
+    @Keep
     public void setBindPPPoEMap(final Map<String, PPPoEBean> pBindPPPoEMap) {
         bindPPPoEMap = pBindPPPoEMap;
     }
 
-    @Keep2
+    @Keep
     public void setBinding(final boolean pBinding) {
         binding = pBinding;
     }
 
-    @Keep2
+    @Keep
     public void setDefaultAccount(final boolean defaultAccount) {
         this.defaultAccount = defaultAccount;
     }
 
-    @Keep2
+    @Keep
     public void setDefaultPassword(final boolean defaultPassword) {
         this.defaultPassword = defaultPassword;
     }
 
-    @Keep2
+    @Keep
     public void setDeveloper(final boolean developer) {
         this.developer = developer;
     }
 
-    @Keep2
+    @Keep
     public void setEmail(final String pEmail) {
         email = pEmail;
     }
 
-    @Keep2
+    @Keep
     public void setNickName(final String pNickName) {
         nickName = pNickName;
     }
 
-    @Keep2
+    @Keep
     public void setPassword(final String pPassword) {
         password = pPassword;
     }
 
-    @Keep2
+    @Keep
     public void setPhone(final String pPhone) {
         phone = pPhone;
     }

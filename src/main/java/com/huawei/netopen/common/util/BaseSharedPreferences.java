@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Singleton;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import javax.inject.Inject;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -107,7 +107,7 @@ public class BaseSharedPreferences {
     private final TaskType aesUtil;
 
     @Inject
-    @Keep2
+    @Keep
     public BaseSharedPreferences(@NonNull TaskType aesUtil,
                                  @NonNull SdkConfig mobileSdkInitialCache) {
         // Both are required: the cipher for sensitive keys and the source of the Context for every
@@ -251,7 +251,7 @@ public class BaseSharedPreferences {
      *
      * @return LruCache
      */
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected LruCache<String, String> getCache() {
         return cache;
@@ -442,7 +442,7 @@ public class BaseSharedPreferences {
      * @param cache 缓存
      */
     @VisibleForTesting
-    @Keep2
+    @Keep
     protected void setCache(LruCache<String, String> cache) {
         // Replacing the cache leaves the file as it is; string reads fill the new cache from disk.
         this.cache = cache;

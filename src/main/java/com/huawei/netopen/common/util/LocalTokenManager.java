@@ -10,7 +10,7 @@ import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 import javax.inject.Inject;
 import androidx.annotation.NonNull;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.SdkStringUtils;
 import unnamed.JsonParser;
 
@@ -42,7 +42,7 @@ public class LocalTokenManager {
      * @param baseSharedPreferences sharedPreferences文件操作类的实例
      */
     @Inject
-    @Keep2
+    @Keep
     public LocalTokenManager(@NonNull BaseSharedPreferences baseSharedPreferences) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");

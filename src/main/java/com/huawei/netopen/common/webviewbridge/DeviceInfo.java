@@ -3,7 +3,7 @@ package com.huawei.netopen.common.webviewbridge;
 import java.io.Serializable;
 
 import androidx.annotation.NonNull;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Serializable holder for one device's attributes. Every field is text except online.

@@ -11,7 +11,7 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import unnamed.CheckSdkInitialized;
 import unnamed.Inject;
 import unnamed.JsonParser;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 import unnamed.ScriptHandler;

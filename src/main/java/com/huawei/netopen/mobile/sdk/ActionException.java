@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.ResultCodeMessages;
 
 public class ActionException extends Exception {
@@ -57,7 +57,7 @@ public class ActionException extends Exception {
 		return getMessage();
 	}
 
-	@Keep2
+	@Keep
 	public String getReasonArgs() {
 		return reasonArgs;
 	}
@@ -77,7 +77,7 @@ public class ActionException extends Exception {
 	 * @param reasonArgs
 	 *            the reasonArgs to set
 	 */
-	@Keep2
+	@Keep
 	public void setReasonArgs(final String reasonArgs) {
 		this.reasonArgs = reasonArgs;
 	}

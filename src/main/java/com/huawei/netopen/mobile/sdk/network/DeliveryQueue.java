@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.network;
 
 import unnamed.Inject;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.NetworkPluginConfig;
 import androidx.annotation.NonNull;
 import unnamed.SdkRequestContext;
@@ -35,7 +35,7 @@ public abstract class DeliveryQueue {
     @Inject
     protected SdkRequestContext requestContext;
 
-    @Keep2
+    @Keep
     public DeliveryQueue() {
     }
 

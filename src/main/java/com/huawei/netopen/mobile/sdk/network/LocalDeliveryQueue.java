@@ -8,8 +8,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.DispatchingRunner;
 import unnamed.Inject;
-import unnamed.Keep;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import dagger.Lazy;
 import unnamed.GatewayNetworkUtils;
 import androidx.annotation.NonNull;
@@ -56,7 +55,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
     private ExecutorService fixedThreadPoolExecutor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 
     @Inject
-    @Keep2
+    @Keep
     public LocalDeliveryQueue(@NonNull GatewayNetworkUtils networkUtils, @NonNull SdkConfig mobileSDKInitialCache,
                               @NonNull Lazy<SdkUrlManager> restUtilLazy, @NonNull DispatchingRunner queueItemDeliverHelper) {
         if (networkUtils == null) {
@@ -111,7 +110,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
      *
      * @param singleThreadExecutor the single thread executor
      */
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setSingleThreadExecutor(ExecutorService singleThreadExecutor) {
         this.singleThreadExecutor = singleThreadExecutor;
@@ -122,7 +121,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
      *
      * @param fixedThreadPoolExecutor the fixed thread pool executor
      */
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setFixedThreadPoolExecutor(ExecutorService fixedThreadPoolExecutor) {
         this.fixedThreadPoolExecutor = fixedThreadPoolExecutor;

@@ -8,8 +8,7 @@ import com.huawei.netopen.mobile.sdk.network.http.RequestAdapterFactory;
 import unnamed.ConsumerResponseHandler;
 import unnamed.EplusResponseHandler;
 import unnamed.Inject;
-import unnamed.Keep;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import dagger.Lazy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,7 +44,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
      * request is sent.
      */
     @Inject
-    @Keep2
+    @Keep
     public RemoteDeliveryQueue(
         @NonNull ThreadUtils threadUtils,
         @NonNull RequestAdapterFactory requestAdapterFactory,

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import unnamed.RequestSession;
 import unnamed.ResponseListener;
@@ -146,7 +146,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the callback
      */
-    @Keep2
+    @Keep
     public Callback<T> getCallback() {
         return callback;
     }
@@ -156,7 +156,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the mac
      */
-    @Keep2
+    @Keep
     public String getDeviceId() {
         return deviceId;
     }
@@ -166,7 +166,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the body
      */
-    @Keep2
+    @Keep
     @Override
     public String getBody() {
         return body;
@@ -177,7 +177,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the header
      */
-    @Keep2
+    @Keep
     @Override
     public Map<String, String> getHeader() {
         // This returns the stored map itself, so changes the caller makes alter this request's
@@ -205,7 +205,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the url
      */
-    @Keep2
+    @Keep
     public String getUrl() {
         return url;
     }
@@ -215,7 +215,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the method
      */
-    @Keep2
+    @Keep
     public Method getMethod() {
         return method;
     }
@@ -225,7 +225,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the port
      */
-    @Keep2
+    @Keep
     public int getPort() {
         return port;
     }
@@ -235,7 +235,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the listener
      */
-    @Keep2
+    @Keep
     public ResponseListener getListener() {
         return listener;
     }
@@ -245,7 +245,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the timeout
      */
-    @Keep2
+    @Keep
     public int getTimeout() {
         return timeout;
     }
@@ -255,7 +255,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the session
      */
-    @Keep2
+    @Keep
     public RequestSession getSession() {
         return session;
     }
@@ -265,7 +265,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the name
      */
-    @Keep2
+    @Keep
     public String getName() {
         return name;
     }
@@ -275,7 +275,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the retry count
      */
-    @Keep2
+    @Keep
     public int getRetryCount() {
         return retryCount;
     }
@@ -285,7 +285,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the params
      */
-    @Keep2
+    @Keep
     public Map<Object, Object> getParams() {
         return params;
     }
@@ -295,7 +295,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the path
      */
-    @Keep2
+    @Keep
     public String getPath() {
         return path;
     }
@@ -316,7 +316,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the boolean
      */
-    @Keep2
+    @Keep
     public boolean isKeepAlive() {
         return keepAlive;
     }
@@ -326,7 +326,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the boolean
      */
-    @Keep2
+    @Keep
     public boolean isUseLocalAddress() {
         return useLocalAddress;
     }
@@ -349,7 +349,7 @@ public class Request<T> implements NetworkRequest<T> {
      *
      * @return the boolean
      */
-    @Keep2
+    @Keep
     public boolean isEncrypted() {
         return encrypted;
     }
@@ -361,7 +361,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setUrl(String url) {
         this.url = url;
         return this;
@@ -374,7 +374,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setMethod(Method method) {
         this.method = method;
         return this;
@@ -387,7 +387,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setPort(int port) {
         this.port = port;
         return this;
@@ -400,7 +400,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setListener(ResponseListener listener) {
         this.listener = listener;
         return this;
@@ -413,7 +413,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setTimeout(int timeout) {
         this.timeout = timeout;
         return this;
@@ -426,7 +426,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setSession(RequestSession session) {
         this.session = session;
         return this;
@@ -439,7 +439,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setName(String name) {
         this.name = name;
         return this;
@@ -452,7 +452,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setRetryCount(int retryCount) {
         this.retryCount = retryCount;
         return this;
@@ -465,7 +465,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setEncrypted(boolean encrypted) {
         this.encrypted = encrypted;
         return this;
@@ -478,7 +478,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setParams(Map<Object, Object> params) {
         this.params = params;
         return this;
@@ -491,7 +491,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setPath(String path) {
         this.path = path;
         return this;
@@ -550,7 +550,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setKeepAlive(boolean keepAlive) {
         this.keepAlive = keepAlive;
         return this;
@@ -563,7 +563,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setUseLocalAddress(boolean useLocalAddress) {
         this.useLocalAddress = useLocalAddress;
         return this;
@@ -576,7 +576,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setBody(String body) {
         this.body = body;
         return this;
@@ -589,7 +589,7 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setCallback(Callback<T> callback) {
         this.callback = callback;
         return this;
@@ -602,55 +602,55 @@ public class Request<T> implements NetworkRequest<T> {
      * @return this request
      */
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setDeviceId(String deviceId) {
         this.deviceId = deviceId;
         return this;
     }
 
-    @Keep2
+    @Keep
     public String getFunc() {
         return func;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setFunc(String func) {
         this.func = func;
         return this;
     }
 
-    @Keep2
+    @Keep
     public Object getTag() {
         return tag;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setTag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    @Keep2
+    @Keep
     public String getRequestId() {
         return requestId;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setRequestId(String requestId) {
         this.requestId = requestId;
         return this;
     }
 
-    @Keep2
+    @Keep
     public Object getExtra() {
         return extra;
     }
 
     @NonNull
-    @Keep2
+    @Keep
     public Request<T> setExtra(Object extra) {
         this.extra = extra;
         return this;

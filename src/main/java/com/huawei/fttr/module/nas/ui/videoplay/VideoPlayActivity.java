@@ -101,7 +101,7 @@ import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
 import unnamed.TabLayoutHelper;
 import unnamed.FastJsonUtils;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.SecureRandomUtils;
 import unnamed.CertificationUtil;
 

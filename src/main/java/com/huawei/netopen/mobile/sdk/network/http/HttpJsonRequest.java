@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import java.util.Locale;
 
 import unnamed.JsonParser;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.SSLException;
 
 import unnamed.HttpConnector;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import unnamed.HttpResponseHandler;
 import unnamed.SdkUrlManager;

@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
 
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 /**

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import unnamed.SdkUrlManager;
 

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.network.http;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Plain holder for one reply. The status code is 0 until it is set.

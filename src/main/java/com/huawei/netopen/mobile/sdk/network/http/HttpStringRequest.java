@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.network.http;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.SdkUrlManager;
 
 /**

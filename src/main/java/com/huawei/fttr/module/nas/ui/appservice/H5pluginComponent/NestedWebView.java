@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsResponseCallback;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.LogUtils;
 import androidx.core.view.NestedScrollingChildHelper;
 import unnamed.OverScrollInfo;

@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.NetworkSpeedTester;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.ThreadUtils;
@@ -134,7 +134,7 @@ public class IPerfTestHelper {
     private boolean needStopAllTest;
 
     @Inject
-    @Keep2
+    @Keep
     public IPerfTestHelper(@NonNull ThreadUtils threadUtils, @NonNull ServiceRepository serviceRepository,
                            @NonNull NetworkSpeedTester phoneNetWorkSpeedObserver) {
         if (threadUtils == null) {
@@ -151,19 +151,19 @@ public class IPerfTestHelper {
         this.phoneNetWorkSpeedObserver = phoneNetWorkSpeedObserver;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setUpLoadStatus(UpLoadStatus upLoadStatus) {
         this.upLoadStatus = upLoadStatus;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected UpLoadStatus getUpLoadStatus() {
         return upLoadStatus;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected IperfTestClient getHelper() {
         return helper;
@@ -425,18 +425,18 @@ public class IPerfTestHelper {
                 .add(info);
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setHelper(IperfTestClient helper) {
         this.helper = helper;
     }
 
-    @Keep2
+    @Keep
     public Map<String, String> getTaskIdMap() {
         return taskIdMap;
     }
 
-    @Keep2
+    @Keep
     public boolean isStartObserver() {
         return startObserver;
     }
@@ -572,23 +572,23 @@ public class IPerfTestHelper {
         taskIdMap.put(customTaskId, "");
     }
 
-    @Keep2
+    @Keep
     public boolean isNeedStopAllTest() {
         return needStopAllTest;
     }
 
-    @Keep2
+    @Keep
     public void setNeedStopAllTest(boolean needStopAllTest) {
         this.needStopAllTest = needStopAllTest;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected Timer getTimer() {
         return timer;
     }
 
-    @Keep2
+    @Keep
     @VisibleForTesting
     protected void setTimer(Timer timer) {
         this.timer = timer;
@@ -694,7 +694,7 @@ public class IPerfTestHelper {
             this.deviceId = deviceId;
         }
 
-        @Keep2
+        @Keep
         @VisibleForTesting
         protected void setResultCallback(Callback<StartSegmentSpeedTestResult> resultCallback) {
             this.resultCallback = resultCallback;

@@ -34,7 +34,7 @@ import unnamed.FailedInQuietAspect;
 import unnamed.ImageUrlHelper;
 import unnamed.Inject;
 import unnamed.JsonParser;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.ParamUtils;
 import unnamed.SdkInitializedAspect;
 import unnamed.SensitiveLogger;
@@ -68,7 +68,7 @@ public class XCApplicationService extends AbstractApplicationService {
     private ActionStatus appListStatus = ActionStatus.NULL;
 
     @Inject
-    @Keep2
+    @Keep
     public XCApplicationService(XcAdapter xcAdapter) {
         this.xcAdapter = xcAdapter;
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.MetadataProvider;
 
 /**
@@ -97,7 +97,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return App应用标识
      */
-    @Keep2
+    @Keep
     public String getAppId() {
         return appId;
     }
@@ -107,7 +107,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return App应用入口
      */
-    @Keep2
+    @Keep
     public String getEntry() {
         return entry;
     }
@@ -117,7 +117,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return App应用额外属性映射表
      */
-    @Keep2
+    @Keep
     public Map<String, String> getExtras() {
         return extras;
     }
@@ -127,7 +127,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return 应用显示视角
      */
-    @Keep2
+    @Keep
     public String getExtendsPoint() {
         return extendsPoint;
     }
@@ -137,7 +137,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return 应用Event列表
      */
-    @Keep2
+    @Keep
     public List<String> getExtensions() {
         return extensions;
     }
@@ -147,7 +147,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return 应用图标地址
      */
-    @Keep2
+    @Keep
     public String getIcon() {
         return this.icon;
     }
@@ -157,7 +157,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return 应用名称
      */
-    @Keep2
+    @Keep
     public String getName() {
         return this.name;
     }
@@ -182,7 +182,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return App应用属性映射表
      */
-    @Keep2
+    @Keep
     public Map<String, String> getProperties() {
         return properties;
     }
@@ -192,7 +192,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return App应用标签列表
      */
-    @Keep2
+    @Keep
     public List<String> getTags() {
         return this.tags;
     }
@@ -202,7 +202,7 @@ public class App implements MetadataProvider, Parcelable {
      * 
      * @return App应用标题
      */
-    @Keep2
+    @Keep
     public String getTitle() {
         return this.title;
     }
@@ -213,7 +213,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param appId
      *            App应用标识
      */
-    @Keep2
+    @Keep
     public void setAppId(String appId) {
         this.appId = appId;
     }
@@ -224,7 +224,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param entry
      *            App应用入口
      */
-    @Keep2
+    @Keep
     public void setEntry(String entry) {
         this.entry = entry;
     }
@@ -235,7 +235,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param extras
      *            App应用额外属性映射表
      */
-    @Keep2
+    @Keep
     public void setExtras(Map<String, String> extras) {
         // Stores the given reference as is. Passing null replaces the default empty map.
         this.extras = extras;
@@ -247,7 +247,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param extendsPoint
      *            应用显示视角
      */
-    @Keep2
+    @Keep
     public void setExtendsPoint(String extendsPoint) {
         this.extendsPoint = extendsPoint;
     }
@@ -258,7 +258,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param extensions
      *            应用Event列表
      */
-    @Keep2
+    @Keep
     public void setExtensions(List<String> extensions) {
         this.extensions = extensions;
     }
@@ -269,7 +269,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param icon
      *            应用图标地址
      */
-    @Keep2
+    @Keep
     public void setIcon(String icon) {
         this.icon = icon;
     }
@@ -280,7 +280,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param name
      *            应用名称
      */
-    @Keep2
+    @Keep
     public void setName(String name) {
         this.name = name;
     }
@@ -291,7 +291,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param properties
      *            应用属性表
      */
-    @Keep2
+    @Keep
     public void setProperties(Map<String, String> properties) {
         this.properties = properties;
     }
@@ -302,7 +302,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param tags
      *            App应用标签列表
      */
-    @Keep2
+    @Keep
     public void setTags(List<String> tags) {
         this.tags = tags;
     }
@@ -313,7 +313,7 @@ public class App implements MetadataProvider, Parcelable {
      * @param title
      *            App应用标题
      */
-    @Keep2
+    @Keep
     public void setTitle(String title) {
         this.title = title;
     }

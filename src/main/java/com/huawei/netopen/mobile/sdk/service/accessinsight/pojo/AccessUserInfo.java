@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 接入用户信息

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 引发用户体验差的原因

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * DeleteTestReportResult

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 北向getOntPower查询入参对象

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 用户体验差的原因

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 用户感知劣化事件查询
@@ -59,7 +59,7 @@ public class PoorQualityEvent {
         return causes;
     }
 
-    @Keep2
+    @Keep
     public String getDetails() {
         return details;
     }
@@ -68,12 +68,12 @@ public class PoorQualityEvent {
         return endTime;
     }
 
-    @Keep2
+    @Keep
     public String getId() {
         return id;
     }
 
-    @Keep2
+    @Keep
     public String getImpact() {
         return impact;
     }
@@ -102,7 +102,7 @@ public class PoorQualityEvent {
         return repairAdvice;
     }
 
-    @Keep2
+    @Keep
     public String getSeverity() {
         return severity;
     }
@@ -119,7 +119,7 @@ public class PoorQualityEvent {
         return type;
     }
 
-    @Keep2
+    @Keep
     public String getVersion() {
         return version;
     }
@@ -133,7 +133,7 @@ public class PoorQualityEvent {
         this.causes = causes;
     }
 
-    @Keep2
+    @Keep
     public void setDetails(String details) {
         this.details = details;
     }
@@ -143,12 +143,12 @@ public class PoorQualityEvent {
         this.endTime = endTime;
     }
 
-    @Keep2
+    @Keep
     public void setId(String id) {
         this.id = id;
     }
 
-    @Keep2
+    @Keep
     public void setImpact(String impact) {
         this.impact = impact;
     }
@@ -183,7 +183,7 @@ public class PoorQualityEvent {
         this.repairAdvice = repairAdvice;
     }
 
-    @Keep2
+    @Keep
     public void setSeverity(String severity) {
         this.severity = severity;
     }
@@ -203,7 +203,7 @@ public class PoorQualityEvent {
         this.type = type;
     }
 
-    @Keep2
+    @Keep
     public void setVersion(String version) {
         this.version = version;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询光功率信息
@@ -17,32 +17,32 @@ public class PowerData {
 
     private long time;
 
-    @Keep2
+    @Keep
     public String getRxPower() {
         return rxPower;
     }
 
-    @Keep2
+    @Keep
     public long getTime() {
         return time;
     }
 
-    @Keep2
+    @Keep
     public String getTxPower() {
         return txPower;
     }
 
-    @Keep2
+    @Keep
     public void setRxPower(String rxPower) {
         this.rxPower = rxPower;
     }
 
-    @Keep2
+    @Keep
     public void setTime(long time) {
         this.time = time;
     }
 
-    @Keep2
+    @Keep
     public void setTxPower(String txPower) {
         this.txPower = txPower;
     }

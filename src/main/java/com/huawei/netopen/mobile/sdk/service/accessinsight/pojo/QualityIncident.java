@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询劣化事件
@@ -31,82 +31,82 @@ public class QualityIncident {
 
     private String applicationType;
 
-    @Keep2
+    @Keep
     public String getApplicationType() {
         return applicationType;
     }
 
-    @Keep2
+    @Keep
     public String getDemarcationResult() {
         return demarcationResult;
     }
 
-    @Keep2
+    @Keep
     public int getDuration() {
         return duration;
     }
 
-    @Keep2
+    @Keep
     public long getEndTime() {
         return endTime;
     }
 
-    @Keep2
+    @Keep
     public String getName() {
         return name;
     }
 
-    @Keep2
+    @Keep
     public long getOccurTime() {
         return occurTime;
     }
 
-    @Keep2
+    @Keep
     public String getPoorQualityRootCause() {
         return poorQualityRootCause;
     }
 
-    @Keep2
+    @Keep
     public String getRepairSuggestion() {
         return repairSuggestion;
     }
 
-    @Keep2
+    @Keep
     public void setApplicationType(String applicationType) {
         this.applicationType = applicationType;
     }
 
-    @Keep2
+    @Keep
     public void setDemarcationResult(String demarcationResult) {
         this.demarcationResult = demarcationResult;
     }
 
-    @Keep2
+    @Keep
     public void setDuration(int duration) {
         this.duration = duration;
     }
 
-    @Keep2
+    @Keep
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    @Keep2
+    @Keep
     public void setName(String name) {
         this.name = name;
     }
 
-    @Keep2
+    @Keep
     public void setOccurTime(long occurTime) {
         this.occurTime = occurTime;
     }
 
-    @Keep2
+    @Keep
     public void setPoorQualityRootCause(String poorQualityRootCause) {
         this.poorQualityRootCause = poorQualityRootCause;
     }
 
-    @Keep2
+    @Keep
     public void setRepairSuggestion(String repairSuggestion) {
         this.repairSuggestion = repairSuggestion;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询劣化事件-请求参数
@@ -17,32 +17,32 @@ public class QualityIncidentFilter extends TimeFilter {
 
     private String sourceObjects;
 
-    @Keep2
+    @Keep
     public int getLimit() {
         return limit;
     }
 
-    @Keep2
+    @Keep
     public int getOffset() {
         return offset;
     }
 
-    @Keep2
+    @Keep
     public String getSourceObjects() {
         return sourceObjects;
     }
 
-    @Keep2
+    @Keep
     public void setLimit(int limit) {
         this.limit = limit;
     }
 
-    @Keep2
+    @Keep
     public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    @Keep2
+    @Keep
     public void setSourceObjects(String sourceObjects) {
         this.sourceObjects = sourceObjects;
     }

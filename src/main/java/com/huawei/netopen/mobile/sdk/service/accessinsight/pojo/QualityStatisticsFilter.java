@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 劣化事件统计-请求参数
@@ -19,46 +19,46 @@ public class QualityStatisticsFilter extends QualityIncidentFilter {
 
     private int limit;
 
-    @Keep2
+    @Keep
     @Override
     public int getLimit() {
         return limit;
     }
 
-    @Keep2
+    @Keep
     @Override
     public int getOffset() {
         return offset;
     }
 
-    @Keep2
+    @Keep
     public Period getPeriod() {
         return period;
     }
 
-    @Keep2
+    @Keep
     public String getSort() {
         return sort;
     }
 
-    @Keep2
+    @Keep
     @Override
     public void setLimit(int limit) {
         this.limit = limit;
     }
 
-    @Keep2
+    @Keep
     @Override
     public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    @Keep2
+    @Keep
     public void setPeriod(Period period) {
         this.period = period;
     }
 
-    @Keep2
+    @Keep
     public void setSort(String sort) {
         this.sort = sort;
     }

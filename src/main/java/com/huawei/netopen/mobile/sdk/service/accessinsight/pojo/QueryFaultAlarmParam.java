@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 故障告警查询
@@ -15,32 +15,32 @@ public class QueryFaultAlarmParam {
 
     private String sort = "ASC";
 
-    @Keep2
+    @Keep
     public int getLimit() {
         return limit;
     }
 
-    @Keep2
+    @Keep
     public int getOffset() {
         return offset;
     }
 
-    @Keep2
+    @Keep
     public String getSort() {
         return sort;
     }
 
-    @Keep2
+    @Keep
     public void setLimit(int limit) {
         this.limit = limit;
     }
 
-    @Keep2
+    @Keep
     public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    @Keep2
+    @Keep
     public void setSort(String sort) {
         this.sort = sort;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 标签查询公共入参
@@ -25,7 +25,7 @@ public class QueryLabelAuthParam {
         return serialNumber;
     }
 
-    @Keep2
+    @Keep
     public String getLoid() {
         return loid;
     }
@@ -35,12 +35,12 @@ public class QueryLabelAuthParam {
         return ontUuid;
     }
 
-    @Keep2
+    @Keep
     public String getPassword() {
         return password;
     }
 
-    @Keep2
+    @Keep
     public void setLoid(String loid) {
         this.loid = loid;
     }
@@ -49,7 +49,7 @@ public class QueryLabelAuthParam {
         this.ontUuid = ontUuid;
     }
 
-    @Keep2
+    @Keep
     public void setPassword(String password) {
         this.password = password;
     }

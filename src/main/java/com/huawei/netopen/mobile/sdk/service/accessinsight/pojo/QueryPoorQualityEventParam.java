@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 用户感知劣化事件查询参数
@@ -79,7 +79,7 @@ public class QueryPoorQualityEventParam {
         return eventType;
     }
 
-    @Keep2
+    @Keep
     public int getLimit() {
         return limit;
     }
@@ -89,7 +89,7 @@ public class QueryPoorQualityEventParam {
         return objectName;
     }
 
-    @Keep2
+    @Keep
     public int getOffset() {
         return offset;
     }
@@ -112,7 +112,7 @@ public class QueryPoorQualityEventParam {
         this.eventType = eventType;
     }
 
-    @Keep2
+    @Keep
     public void setLimit(int limit) {
         this.limit = limit;
     }
@@ -121,7 +121,7 @@ public class QueryPoorQualityEventParam {
         this.objectName = objectName;
     }
 
-    @Keep2
+    @Keep
     public void setOffset(int offset) {
         this.offset = offset;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 宽带业务质量指标查询
@@ -11,12 +11,12 @@ public class TestReport extends BriefTestReport {
      */
     private String testResult;
 
-    @Keep2
+    @Keep
     public String getTestResult() {
         return testResult;
     }
 
-    @Keep2
+    @Keep
     public void setTestResult(String testResult) {
         this.testResult = testResult;
     }

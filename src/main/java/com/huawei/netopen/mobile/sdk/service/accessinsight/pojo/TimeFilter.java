@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询参数
@@ -14,22 +14,22 @@ public class TimeFilter {
 
     private long endTime;
 
-    @Keep2
+    @Keep
     public long getEndTime() {
         return endTime;
     }
 
-    @Keep2
+    @Keep
     public long getStartTime() {
         return startTime;
     }
 
-    @Keep2
+    @Keep
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    @Keep2
+    @Keep
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 用户感知劣化查询-用户感知劣化事件
@@ -13,7 +13,7 @@ import unnamed.Keep2;
 public class UserExperiencePoorQualityEvent {
     /**
      * Response model. The hyphenated JsonFieldName keys sit on the setters, while causes,
-     * delimitation and version carry Keep2 instead.
+     * delimitation and version carry Keep instead.
      */
     private long startTime;
 
@@ -50,12 +50,12 @@ public class UserExperiencePoorQualityEvent {
      */
     private String version = "V2";
 
-    @Keep2
+    @Keep
     public List<Cause> getCauses() {
         return causes;
     }
 
-    @Keep2
+    @Keep
     public String getDelimitation() {
         return delimitation;
     }
@@ -100,17 +100,17 @@ public class UserExperiencePoorQualityEvent {
         return subType;
     }
 
-    @Keep2
+    @Keep
     public String getVersion() {
         return version;
     }
 
-    @Keep2
+    @Keep
     public void setCauses(List<Cause> causes) {
         this.causes = causes;
     }
 
-    @Keep2
+    @Keep
     public void setDelimitation(String delimitation) {
         this.delimitation = delimitation;
     }
@@ -165,7 +165,7 @@ public class UserExperiencePoorQualityEvent {
         this.subType = subType;
     }
 
-    @Keep2
+    @Keep
     public void setVersion(String version) {
         this.version = version;
     }

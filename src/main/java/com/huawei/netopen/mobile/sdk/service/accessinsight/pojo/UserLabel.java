@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询终端用户的标签
@@ -45,82 +45,82 @@ public class UserLabel extends NorthBoundUserLabelSPec {
      */
     private int visibility;
 
-    @Keep2
+    @Keep
     public String getLabelName() {
         return labelName;
     }
 
-    @Keep2
+    @Keep
     public String getLabelValue() {
         return labelValue;
     }
 
-    @Keep2
+    @Keep
     public String getSource() {
         return source;
     }
 
-    @Keep2
+    @Keep
     public String getSourceObjType() {
         return sourceObjType;
     }
 
-    @Keep2
+    @Keep
     public String getSourceObjUuid() {
         return sourceObjUuid;
     }
 
-    @Keep2
+    @Keep
     public String getSourceObject() {
         return sourceObject;
     }
 
-    @Keep2
+    @Keep
     public long getTimePoint() {
         return timePoint;
     }
 
-    @Keep2
+    @Keep
     public int getVisibility() {
         return visibility;
     }
 
-    @Keep2
+    @Keep
     public void setLabelName(String labelName) {
         this.labelName = labelName;
     }
 
-    @Keep2
+    @Keep
     public void setLabelValue(String labelValue) {
         this.labelValue = labelValue;
     }
 
-    @Keep2
+    @Keep
     public void setSource(String source) {
         this.source = source;
     }
 
-    @Keep2
+    @Keep
     public void setSourceObjType(String sourceObjType) {
         this.sourceObjType = sourceObjType;
     }
 
-    @Keep2
+    @Keep
     public void setSourceObjUuid(String sourceObjUuid) {
         this.sourceObjUuid = sourceObjUuid;
     }
 
-    @Keep2
+    @Keep
     public void setSourceObject(String sourceObject) {
         this.sourceObject = sourceObject;
     }
 
-    @Keep2
+    @Keep
     public void setTimePoint(long timePoint) {
         this.timePoint = timePoint;
     }
 
-    @Keep2
+    @Keep
     public void setVisibility(int visibility) {
         this.visibility = visibility;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询终端用户的标签
@@ -23,32 +23,32 @@ public class UserLabelFilter extends QualityIncidentFilter {
      */
     private String serialNumber;
 
-    @Keep2
+    @Keep
     public String getOntUuid() {
         return ontUuid;
     }
 
-    @Keep2
+    @Keep
     public Period getPeriod() {
         return period;
     }
 
-    @Keep2
+    @Keep
     public String getSerialNumber() {
         return serialNumber;
     }
 
-    @Keep2
+    @Keep
     public void setOntUuid(String ontUuid) {
         this.ontUuid = ontUuid;
     }
 
-    @Keep2
+    @Keep
     public void setPeriod(Period period) {
         this.period = period;
     }
 
-    @Keep2
+    @Keep
     public void setSerialNumber(String serialNumber) {
         this.serialNumber = serialNumber;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 查询终端用户的标签 请求参数
@@ -29,7 +29,7 @@ public class UserLabelQueryParam extends QueryLabelAuthParam {
         setOntUuid(filter.getOntUuid());
     }
 
-    @Keep2
+    @Keep
     public Period getPeriod() {
         return period;
     }
@@ -39,7 +39,7 @@ public class UserLabelQueryParam extends QueryLabelAuthParam {
         return timePoint;
     }
 
-    @Keep2
+    @Keep
     public void setPeriod(Period period) {
         this.period = period;
     }

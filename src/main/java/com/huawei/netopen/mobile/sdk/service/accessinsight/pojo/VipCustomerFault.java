@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * VIP客户故障

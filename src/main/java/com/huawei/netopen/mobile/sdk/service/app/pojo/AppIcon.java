@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 应用图标

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Usage: 应用Logo

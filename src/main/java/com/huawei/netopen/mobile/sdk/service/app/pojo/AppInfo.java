@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.app.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 应用实体

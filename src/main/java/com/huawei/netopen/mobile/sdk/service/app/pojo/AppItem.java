@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginListItem;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 应用

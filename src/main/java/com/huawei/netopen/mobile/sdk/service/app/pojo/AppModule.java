@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 智能应用运维-控制 参数

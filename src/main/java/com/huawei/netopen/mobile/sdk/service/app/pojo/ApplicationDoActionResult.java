@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 智能应用运维-控制 结果

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.app.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * [Hardware apps merchandise]
@@ -69,7 +69,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @return name
      */
-    @Keep2
+    @Keep
     public String getName() {
         return name;
     }
@@ -77,7 +77,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @return title
      */
-    @Keep2
+    @Keep
     public String getTitle() {
         return title;
     }
@@ -85,7 +85,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @return image
      */
-    @Keep2
+    @Keep
     public String getImage() {
         return image;
     }
@@ -93,7 +93,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @return buyLink
      */
-    @Keep2
+    @Keep
     public String getBuyLink() {
         return buyLink;
     }
@@ -101,7 +101,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @return catalog
      */
-    @Keep2
+    @Keep
     public String getCatalog() {
         return catalog;
     }
@@ -109,7 +109,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @param name name
      */
-    @Keep2
+    @Keep
     public void setName(String name) {
         this.name = name;
     }
@@ -117,7 +117,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @param title title
      */
-    @Keep2
+    @Keep
     public void setTitle(String title) {
         this.title = title;
     }
@@ -125,7 +125,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @param image image
      */
-    @Keep2
+    @Keep
     public void setImage(String image) {
         this.image = image;
     }
@@ -133,7 +133,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @param buyLink buyLink
      */
-    @Keep2
+    @Keep
     public void setBuyLink(String buyLink) {
         this.buyLink = buyLink;
     }
@@ -141,7 +141,7 @@ public class HardwareMerchandise implements Parcelable {
     /**
      * @param catalog catalog
      */
-    @Keep2
+    @Keep
     public void setCatalog(String catalog) {
         this.catalog = catalog;
     }

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * InstallAppResult
@@ -16,7 +16,7 @@ public class InstallAppResult extends BaseResult {
     /**
      * constructor
      */
-    @Keep2
+    @Keep
     public InstallAppResult() {
 
     }
@@ -27,7 +27,7 @@ public class InstallAppResult extends BaseResult {
      * @param speed  speed
      * @param finish whether the installation is finished
      */
-    @Keep2
+    @Keep
     public InstallAppResult(long speed, boolean finish) {
         // Success is not set here, so it keeps its BaseResult default.
         this.speed = speed;
@@ -37,7 +37,7 @@ public class InstallAppResult extends BaseResult {
     /**
      * @return Install speed
      */
-    @Keep2
+    @Keep
     public long getSpeed() {
         return speed;
     }
@@ -45,7 +45,7 @@ public class InstallAppResult extends BaseResult {
     /**
      * @return whether the installation is finished
      */
-    @Keep2
+    @Keep
     public boolean isFinish() {
         return finish;
     }
@@ -55,7 +55,7 @@ public class InstallAppResult extends BaseResult {
      *
      * @param finish finished - True or False
      */
-    @Keep2
+    @Keep
     public void setFinish(boolean finish) {
         this.finish = finish;
     }
@@ -65,7 +65,7 @@ public class InstallAppResult extends BaseResult {
      *
      * @param speed speed of the application
      */
-    @Keep2
+    @Keep
     public void setSpeed(long speed) {
         this.speed = speed;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * UpgradeAppResult
@@ -9,7 +9,7 @@ public class UpgradeAppResult extends InstallAppResult {
     /**
      * constructor
      */
-    @Keep2
+    @Keep
     public UpgradeAppResult() {
     }
 

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.auto.pojo;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * app list
@@ -26,7 +26,7 @@ public class AppList implements Serializable {
     /**
      * @return disableList disableList
      */
-    @Keep2
+    @Keep
     public List<String> getDisableList() {
         return disableList;
     }
@@ -34,7 +34,7 @@ public class AppList implements Serializable {
     /**
      * @return enableList enableList
      */
-    @Keep2
+    @Keep
     public List<String> getEnableList() {
         return enableList;
     }
@@ -42,7 +42,7 @@ public class AppList implements Serializable {
     /**
      * @param disableList disableList
      */
-    @Keep2
+    @Keep
     public void setDisableList(List<String> disableList) {
         this.disableList = disableList;
     }
@@ -50,7 +50,7 @@ public class AppList implements Serializable {
     /**
      * @param enableList enableList
      */
-    @Keep2
+    @Keep
     public void setEnableList(List<String> enableList) {
         this.enableList = enableList;
     }

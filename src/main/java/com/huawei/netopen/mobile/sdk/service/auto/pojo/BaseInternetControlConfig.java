@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.auto.pojo;
 import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
@@ -26,7 +26,7 @@ public class BaseInternetControlConfig {
     /**
      * default constructor
      */
-    @Keep2
+    @Keep
     public BaseInternetControlConfig() {
 
     }
@@ -47,7 +47,7 @@ public class BaseInternetControlConfig {
     /**
      * @return extendPolicy
      */
-    @Keep2
+    @Keep
     public String getExtendPolicy() {
         return extendPolicy;
     }
@@ -69,7 +69,7 @@ public class BaseInternetControlConfig {
     /**
      * @return todayUsed
      */
-    @Keep2
+    @Keep
     public String getTodayUsed() {
         return todayUsed;
     }
@@ -77,7 +77,7 @@ public class BaseInternetControlConfig {
     /**
      * @param extendPolicy
      */
-    @Keep2
+    @Keep
     public void setExtendPolicy(String extendPolicy) {
         this.extendPolicy = extendPolicy;
     }
@@ -99,7 +99,7 @@ public class BaseInternetControlConfig {
     /**
      * @param todayUsed
      */
-    @Keep2
+    @Keep
     public void setTodayUsed(String todayUsed) {
         this.todayUsed = todayUsed;
     }
@@ -159,7 +159,7 @@ public class BaseInternetControlConfig {
         /**
          * @return value
          */
-        @Keep2
+        @Keep
         public String getValue() {
             return value;
         }

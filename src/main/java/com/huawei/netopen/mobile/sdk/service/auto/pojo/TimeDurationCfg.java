@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.auto.pojo;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * [Time duration config details]
@@ -56,7 +56,7 @@ public class TimeDurationCfg implements Serializable {
     /**
      * @return rewardTime rewardTime
      */
-    @Keep2
+    @Keep
     public String getRewardTime() {
         return rewardTime;
     }
@@ -64,7 +64,7 @@ public class TimeDurationCfg implements Serializable {
     /**
      * @param rewardTime rewardTime
      */
-    @Keep2
+    @Keep
     public void setRewardTime(String rewardTime) {
         this.rewardTime = rewardTime;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.consumerapp.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * STA Device Type
@@ -30,7 +30,7 @@ public enum STADeviceType {
      *
      * @return type
      */
-    @Keep2
+    @Keep
     public String getType() {
         return type;
     }

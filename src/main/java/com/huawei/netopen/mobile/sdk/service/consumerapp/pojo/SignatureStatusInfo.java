@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
 import androidx.annotation.NonNull;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 /**
@@ -53,32 +53,32 @@ public class SignatureStatusInfo implements Parcelable {
         }
     };
 
-    @Keep2
+    @Keep
     public long getSignedTime() {
         return signedTime;
     }
 
-    @Keep2
+    @Keep
     public String getSignedVersion() {
         return signedVersion;
     }
 
-    @Keep2
+    @Keep
     public String getSignedProtocolType() {
         return signedProtocolType;
     }
 
-    @Keep2
+    @Keep
     public void setSignedTime(long signedTime) {
         this.signedTime = signedTime;
     }
 
-    @Keep2
+    @Keep
     public void setSignedVersion(String signedVersion) {
         this.signedVersion = signedVersion;
     }
 
-    @Keep2
+    @Keep
     public void setSignedProtocolType(String signedProtocolType) {
         this.signedProtocolType = signedProtocolType;
     }
@@ -87,13 +87,13 @@ public class SignatureStatusInfo implements Parcelable {
      * A subclass can override this to refuse equality with plain SignatureStatusInfo. equals calls
      * it on the other object, which keeps equality symmetric.
      */
-    @Keep2
+    @Keep
     protected boolean canEqual(@Nullable Object other) {
         return other instanceof SignatureStatusInfo;
     }
 
     @Override
-    @Keep2
+    @Keep
     public boolean equals(@Nullable Object other) {
         if (other == this) {
             return true;
@@ -124,7 +124,7 @@ public class SignatureStatusInfo implements Parcelable {
     }
 
     @Override
-    @Keep2
+    @Keep
     public int hashCode() {
         long time = getSignedTime();
         String version = getSignedVersion();
@@ -139,7 +139,7 @@ public class SignatureStatusInfo implements Parcelable {
 
     @Override
     @NonNull
-    @Keep2
+    @Keep
     public String toString() {
         return "SignatureStatusInfo(signedTime=" + getSignedTime() + ", signedVersion=" + getSignedVersion()
                 + ", signedProtocolType=" + getSignedProtocolType() + ")";

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Plain bean with a no-arg constructor and setters only. Nothing checks the values, so mac and
@@ -19,42 +19,42 @@ public class EvaluationRecord {
     
     private String mac;
 
-    @Keep2
+    @Keep
     public long getCreateTime() {
         return createTime;
     }
 
-    @Keep2
+    @Keep
     public String getEvaluationResult() {
         return evaluationResult;
     }
 
-    @Keep2
+    @Keep
     public long getId() {
         return id;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
-    @Keep2
+    @Keep
     public void setEvaluationResult(String evaluationResult) {
         this.evaluationResult = evaluationResult;
     }
 
-    @Keep2
+    @Keep
     public void setId(long id) {
         this.id = id;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }

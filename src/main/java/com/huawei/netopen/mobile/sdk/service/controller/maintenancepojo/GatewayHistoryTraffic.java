@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable pair of ints; both are 0 until set.
@@ -45,22 +45,22 @@ public class GatewayHistoryTraffic implements Parcelable {
         dest.writeInt(dsHistoryTraffic);
     }
 
-    @Keep2
+    @Keep
     public int getDsHistoryTraffic() {
         return dsHistoryTraffic;
     }
 
-    @Keep2
+    @Keep
     public int getUsHistoryTraffic() {
         return usHistoryTraffic;
     }
 
-    @Keep2
+    @Keep
     public void setDsHistoryTraffic(int dsHistoryTraffic) {
         this.dsHistoryTraffic = dsHistoryTraffic;
     }
 
-    @Keep2
+    @Keep
     public void setUsHistoryTraffic(int usHistoryTraffic) {
         this.usHistoryTraffic = usHistoryTraffic;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable totals plus a nested list. The list elements are Parcelable too, so the whole
@@ -52,32 +52,32 @@ public class GatewayHistoryTrafficInfo implements Parcelable {
         dest.writeList(gatewayHistoryTrafficList);
     }
 
-    @Keep2
+    @Keep
     public int getDsTraffic() {
         return dsTraffic;
     }
 
-    @Keep2
+    @Keep
     public List<GatewayHistoryTraffic> getGatewayHistoryTrafficList() {
         return gatewayHistoryTrafficList;
     }
 
-    @Keep2
+    @Keep
     public int getUsTraffic() {
         return usTraffic;
     }
 
-    @Keep2
+    @Keep
     public void setDsTraffic(int dsTraffic) {
         this.dsTraffic = dsTraffic;
     }
 
-    @Keep2
+    @Keep
     public void setGatewayHistoryTrafficList(List<GatewayHistoryTraffic> gatewayHistoryTrafficList) {
         this.gatewayHistoryTrafficList = gatewayHistoryTrafficList;
     }
 
-    @Keep2
+    @Keep
     public void setUsTraffic(int usTraffic) {
         this.usTraffic = usTraffic;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable with five string fields. Any of them may be null, since writeString and readString
@@ -33,7 +33,7 @@ public class HomegatewayWhiteListInfo implements Parcelable {
         }
     };
     
-    @Keep2
+    @Keep
     public HomegatewayWhiteListInfo() {
     }
     
@@ -65,52 +65,52 @@ public class HomegatewayWhiteListInfo implements Parcelable {
         dest.writeString(originalSubnetName);
     }
 
-    @Keep2
+    @Keep
     public String getAlias() {
         return alias;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getOriginalSubnetName() {
         return originalSubnetName;
     }
 
-    @Keep2
+    @Keep
     public String getSn() {
         return sn;
     }
 
-    @Keep2
+    @Keep
     public String getStandard() {
         return standard;
     }
 
-    @Keep2
+    @Keep
     public void setAlias(String alias) {
         this.alias = alias;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setOriginalSubnetName(String originalSubnetName) {
         this.originalSubnetName = originalSubnetName;
     }
 
-    @Keep2
+    @Keep
     public void setSn(String sn) {
         this.sn = sn;
     }
 
-    @Keep2
+    @Keep
     public void setStandard(String standard) {
         this.standard = standard;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable wrapper around one name string, which may be null.
@@ -38,12 +38,12 @@ public class LanDeviceMemo implements Parcelable {
         dest.writeString(name);
     }
 
-    @Keep2
+    @Keep
     public String getName() {
         return name;
     }
 
-    @Keep2
+    @Keep
     public void setName(String name) {
         this.name = name;
     }

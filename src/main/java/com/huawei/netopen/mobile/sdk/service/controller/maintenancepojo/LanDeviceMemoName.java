@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class LanDeviceMemoName implements Parcelable {
     
@@ -47,32 +47,32 @@ public class LanDeviceMemoName implements Parcelable {
         dest.writeInt(sta ? 1 : 0);
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getName() {
         return name;
     }
 
-    @Keep2
+    @Keep
     public boolean isSta() {
         return sta;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setName(String name) {
         this.name = name;
     }
 
-    @Keep2
+    @Keep
     public void setSta(boolean sta) {
         this.sta = sta;
     }

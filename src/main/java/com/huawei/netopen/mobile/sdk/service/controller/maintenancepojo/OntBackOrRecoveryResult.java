@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Adds only a status string to BaseResult; it is null until set.
@@ -10,12 +10,12 @@ public class OntBackOrRecoveryResult extends BaseResult {
     
     private String status;
 
-    @Keep2
+    @Keep
     public String getStatus() {
         return status;
     }
 
-    @Keep2
+    @Keep
     public void setStatus(String status) {
         this.status = status;
     }

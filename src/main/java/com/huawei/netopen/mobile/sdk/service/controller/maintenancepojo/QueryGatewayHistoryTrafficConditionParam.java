@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Holds two ints. Nothing checks their range, so zero or negative values pass through unchanged.
@@ -43,22 +43,22 @@ public class QueryGatewayHistoryTrafficConditionParam implements Parcelable {
         dest.writeInt(number);
     }
 
-    @Keep2
+    @Keep
     public int getNumber() {
         return number;
     }
 
-    @Keep2
+    @Keep
     public int getStart() {
         return start;
     }
 
-    @Keep2
+    @Keep
     public void setNumber(int number) {
         this.number = number;
     }
 
-    @Keep2
+    @Keep
     public void setStart(int start) {
         this.start = start;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -16,20 +16,20 @@ public class ReplaceEdgeOntInfo {
     
     private String taskId;
 
-    @Keep2
+    @Keep
     public ReplaceEdgeOntInfo() {
     }
 
     /**
      * A subclass can override this to refuse equality with a plain ReplaceEdgeOntInfo.
      */
-    @Keep2
+    @Keep
     protected boolean canEqual(@Nullable Object other) {
         return other instanceof ReplaceEdgeOntInfo;
     }
 
     @Override
-    @Keep2
+    @Keep
     public boolean equals(@Nullable Object o) {
         if (o == this) {
             return true;
@@ -68,33 +68,33 @@ public class ReplaceEdgeOntInfo {
         return true;
     }
 
-    @Keep2
+    @Keep
     public long getCreateTime() {
         return createTime;
     }
 
-    @Keep2
+    @Keep
     public String getNewMac() {
         return newMac;
     }
 
-    @Keep2
+    @Keep
     public String getOldMac() {
         return oldMac;
     }
 
-    @Keep2
+    @Keep
     public int getState() {
         return state;
     }
 
-    @Keep2
+    @Keep
     public String getTaskId() {
         return taskId;
     }
 
     @Override
-    @Keep2
+    @Keep
     public int hashCode() {
         // Any field added to equals must be folded in here too, or equal objects may hash
         // differently. Example with state 1, createTime 0 and all strings null: 60, 3540, 208903,
@@ -112,34 +112,34 @@ public class ReplaceEdgeOntInfo {
         return result * 59 + (thisNewMac == null ? 43 : thisNewMac.hashCode());
     }
 
-    @Keep2
+    @Keep
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
-    @Keep2
+    @Keep
     public void setNewMac(String newMac) {
         this.newMac = newMac;
     }
 
-    @Keep2
+    @Keep
     public void setOldMac(String oldMac) {
         this.oldMac = oldMac;
     }
 
-    @Keep2
+    @Keep
     public void setState(int state) {
         this.state = state;
     }
 
-    @Keep2
+    @Keep
     public void setTaskId(String taskId) {
         this.taskId = taskId;
     }
 
     @Override
     @NonNull
-    @Keep2
+    @Keep
     public String toString() {
         return "ReplaceEdgeOntInfo(taskId=" + getTaskId() + ", oldMac=" + getOldMac() + ", newMac=" + getNewMac()
                 + ", state=" + getState() + ", createTime=" + getCreateTime() + ")";

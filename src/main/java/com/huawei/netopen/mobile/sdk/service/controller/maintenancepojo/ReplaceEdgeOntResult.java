@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Adds state and taskId to BaseResult; state is 0 and taskId is null until set.
@@ -12,22 +12,22 @@ public class ReplaceEdgeOntResult extends BaseResult {
     
     private String taskId;
 
-    @Keep2
+    @Keep
     public int getState() {
         return state;
     }
 
-    @Keep2
+    @Keep
     public String getTaskId() {
         return taskId;
     }
 
-    @Keep2
+    @Keep
     public void setState(int state) {
         this.state = state;
     }
 
-    @Keep2
+    @Keep
     public void setTaskId(String taskId) {
         this.taskId = taskId;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class ScanCodeOntListInfo {
     
@@ -23,42 +23,42 @@ public class ScanCodeOntListInfo {
         this.filter = filter;
     }
 
-    @Keep2
+    @Keep
     public String getFilter() {
         return filter;
     }
 
-    @Keep2
+    @Keep
     public int getLimit() {
         return limit;
     }
 
-    @Keep2
+    @Keep
     public int getOffset() {
         return offset;
     }
 
-    @Keep2
+    @Keep
     public String getSubnetIdPath() {
         return subnetIdPath;
     }
 
-    @Keep2
+    @Keep
     public void setFilter(String filter) {
         this.filter = filter;
     }
 
-    @Keep2
+    @Keep
     public void setLimit(int limit) {
         this.limit = limit;
     }
 
-    @Keep2
+    @Keep
     public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    @Keep2
+    @Keep
     public void setSubnetIdPath(String subnetIdPath) {
         this.subnetIdPath = subnetIdPath;
     }

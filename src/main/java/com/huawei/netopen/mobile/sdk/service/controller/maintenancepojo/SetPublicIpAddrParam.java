@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 公网IP参数配置实体
@@ -15,22 +15,22 @@ public class SetPublicIpAddrParam {
      */
     private int modifyPreconfig;
 
-    @Keep2
+    @Keep
     public String getDomain() {
         return domain;
     }
 
-    @Keep2
+    @Keep
     public int getModifyPreconfig() {
         return modifyPreconfig;
     }
 
-    @Keep2
+    @Keep
     public void setDomain(String domain) {
         this.domain = domain;
     }
 
-    @Keep2
+    @Keep
     public void setModifyPreconfig(int modifyPreconfig) {
         this.modifyPreconfig = modifyPreconfig;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,17 +14,17 @@ public class UpdateSubnetResult {
     
     private String errDesc;
 
-    @Keep2
+    @Keep
     public UpdateSubnetResult() {
     }
 
-    @Keep2
+    @Keep
     protected boolean canEqual(@Nullable Object other) {
         return other instanceof UpdateSubnetResult;
     }
 
     @Override
-    @Keep2
+    @Keep
     public boolean equals(@Nullable Object o) {
         if (o == this) {
             return true;
@@ -50,18 +50,18 @@ public class UpdateSubnetResult {
         return true;
     }
 
-    @Keep2
+    @Keep
     public String getErrCode() {
         return errCode;
     }
 
-    @Keep2
+    @Keep
     public String getErrDesc() {
         return errDesc;
     }
 
     @Override
-    @Keep2
+    @Keep
     public int hashCode() {
         String thisErrCode = getErrCode();
         // With both fields null: 43 + 59 = 102, then 102 * 59 + 43 = 6061. Keep this in step with
@@ -71,19 +71,19 @@ public class UpdateSubnetResult {
         return result * 59 + (thisErrDesc == null ? 43 : thisErrDesc.hashCode());
     }
 
-    @Keep2
+    @Keep
     public void setErrCode(String errCode) {
         this.errCode = errCode;
     }
 
-    @Keep2
+    @Keep
     public void setErrDesc(String errDesc) {
         this.errDesc = errDesc;
     }
 
     @Override
     @NonNull
-    @Keep2
+    @Keep
     public String toString() {
         return "UpdateSubnetResult(errCode=" + getErrCode() + ", errDesc=" + getErrDesc() + ")";
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class WifiInterfaceInfo implements Parcelable {
     
@@ -41,22 +41,22 @@ public class WifiInterfaceInfo implements Parcelable {
         dest.writeInt(channel);
     }
 
-    @Keep2
+    @Keep
     public int getChannel() {
         return channel;
     }
 
-    @Keep2
+    @Keep
     public boolean isEnable() {
         return enable;
     }
 
-    @Keep2
+    @Keep
     public void setChannel(int channel) {
         this.channel = channel;
     }
 
-    @Keep2
+    @Keep
     public void setEnable(boolean enable) {
         this.enable = enable;
     }

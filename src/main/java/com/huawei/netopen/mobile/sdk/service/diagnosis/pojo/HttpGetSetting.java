@@ -9,7 +9,7 @@ import unnamed.ApiFacade;
 import unnamed.ConfigManager;
 import unnamed.Inject;
 import unnamed.JsonConvertible;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import unnamed.RootComponent;
 import unnamed.SdkUrlManager;
@@ -66,7 +66,7 @@ public class HttpGetSetting implements Parcelable, JsonConvertible {
         return 0;
     }
 
-    @Keep2
+    @Keep
     public String getUrl() {
         return this.url;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.gateway.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable value object for one gateway. createFromParcel must read the fields in exactly the

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.gateway.pojo;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * gateway search body

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * subnetInfo

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Holds one FTTX alarm message. Every field is a String except msgType, and no setter checks or
@@ -53,37 +53,37 @@ public class FttxMessageModel {
     private String groupId;
 
     
-    @Keep2
+    @Keep
     public String getEventId() {
         return this.eventId;
     }
     
-    @Keep2
+    @Keep
     public String getEventParams() {
         return this.eventParams;
     }
     
-    @Keep2
+    @Keep
     public String getGatewayMac() {
         return this.gatewayMac;
     }
     
-    @Keep2
+    @Keep
     public String getGroupId() {
         return this.groupId;
     }
     
-    @Keep2
+    @Keep
     public String getId() {
         return this.id;
     }
     
-    @Keep2
+    @Keep
     public String getMsgContent() {
         return this.msgContent;
     }
     
-    @Keep2
+    @Keep
     public String getMsgTitle() {
         return this.msgTitle;
     }
@@ -92,7 +92,7 @@ public class FttxMessageModel {
      * Returns 0 when setMsgType was never called, so a real type of 0 cannot be told apart from an
      * unset one.
      */
-    @Keep2
+    @Keep
     public int getMsgType() {
         return this.msgType;
     }
@@ -101,52 +101,52 @@ public class FttxMessageModel {
      * The send time is kept as the raw string it was set with and is never parsed, so any format
      * passes through unchanged.
      */
-    @Keep2
+    @Keep
     public String getSendTime() {
         return this.sendTime;
     }
     
-    @Keep2
+    @Keep
     public void setEventId(final String eventId) {
         this.eventId = eventId;
     }
     
-    @Keep2
+    @Keep
     public void setEventParams(final String eventParams) {
         this.eventParams = eventParams;
     }
     
-    @Keep2
+    @Keep
     public void setGatewayMac(final String gatewayMac) {
         this.gatewayMac = gatewayMac;
     }
     
-    @Keep2
+    @Keep
     public void setGroupId(final String groupId) {
         this.groupId = groupId;
     }
     
-    @Keep2
+    @Keep
     public void setId(final String id) {
         this.id = id;
     }
     
-    @Keep2
+    @Keep
     public void setMsgContent(final String msgContent) {
         this.msgContent = msgContent;
     }
     
-    @Keep2
+    @Keep
     public void setMsgTitle(final String msgTitle) {
         this.msgTitle = msgTitle;
     }
     
-    @Keep2
+    @Keep
     public void setMsgType(final int msgType) {
         this.msgType = msgType;
     }
     
-    @Keep2
+    @Keep
     public void setSendTime(final String sendTime) {
         this.sendTime = sendTime;
     }

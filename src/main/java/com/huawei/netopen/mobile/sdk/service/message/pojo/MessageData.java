@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 消息实体类
@@ -200,22 +200,22 @@ public class MessageData extends MediaMessageData implements Parcelable {
         return 0;
     }
     
-    @Keep2
+    @Keep
     public String getAppName() {
         return this.appName;
     }
     
-    @Keep2
+    @Keep
     public String getCategoryName() {
         return this.categoryName;
     }
     
-    @Keep2
+    @Keep
     public String getCategoryNameID() {
         return this.categoryNameID;
     }
     
-    @Keep2
+    @Keep
     public String getCategoryType() {
         return this.categoryType;
     }
@@ -224,186 +224,186 @@ public class MessageData extends MediaMessageData implements Parcelable {
      * Returns the stored map itself rather than a copy, so changes made through it show up in this
      * object.
      */
-    @Keep2
+    @Keep
     public Map<String, Object> getData() {
         return this.data;
     }
 
     
-    @Keep2
+    @Keep
     public String getDetailView() {
         return this.detailView;
     }
     
-    @Keep2
+    @Keep
     public String getMessageContent() {
         return this.messageContent;
     }
     
-    @Keep2
+    @Keep
     public String getMessageName() {
         return this.messageName;
     }
     
-    @Keep2
+    @Keep
     public MessageType getMessageType() {
         return this.messageType;
     }
     
-    @Keep2
+    @Keep
     public Map<String, Object> getMsgContentDic() {
         return this.msgContentDic;
     }
     
-    @Keep2
+    @Keep
     public String getMsgEvent() {
         return this.msgEvent;
     }
     
-    @Keep2
+    @Keep
     public String getMsgSrc() {
         return this.msgSrc;
     }
     
-    @Keep2
+    @Keep
     public String getMsgSrcName() {
         return this.msgSrcName;
     }
     
-    @Keep2
+    @Keep
     public String getMsgSrcType() {
         return this.msgSrcType;
     }
     
-    @Keep2
+    @Keep
     public String getMsgTime() {
         return this.msgTime;
     }
 
     
-    @Keep2
+    @Keep
     public String getOntMac() {
         return ontMac;
     }
     
-    @Keep2
+    @Keep
     public Map<String, Object> getParamDic() {
         return this.paramDic;
     }
     
-    @Keep2
+    @Keep
     public String getSn() {
         return this.sn;
     }
     
-    @Keep2
+    @Keep
     public String getSymbolicName() {
         return this.symbolicName;
     }
   
-    @Keep2
+    @Keep
     public String getTitle() {
         return this.title;
     }
 
-    @Keep2
+    @Keep
     public void setAppName(final String appName) {
         this.appName = appName;
     }
 
-    @Keep2
+    @Keep
     public void setCategoryName(final String categoryName) {
         this.categoryName = categoryName;
     }
 
-    @Keep2
+    @Keep
     public void setCategoryNameID(final String categoryNameID) {
         this.categoryNameID = categoryNameID;
     }
 
-    @Keep2
+    @Keep
     public void setCategoryType(final String categoryType) {
         this.categoryType = categoryType;
     }
 
-    @Keep2
+    @Keep
     public void setData(final Map<String, Object> data) {
         this.data = data;
     }
 
     
-    @Keep2
+    @Keep
     public void setDetailView(final String detailView) {
         this.detailView = detailView;
     }
 
-    @Keep2
+    @Keep
     public void setMessageContent(final String messageContent) {
         this.messageContent = messageContent;
     }
 
-    @Keep2
+    @Keep
     public void setMessageName(final String messageName) {
         this.messageName = messageName;
     }
 
-    @Keep2
+    @Keep
     public void setMessageType(final MessageType messageType) {
         this.messageType = messageType;
     }
 
-    @Keep2
+    @Keep
     public void setMsgContentDic(final Map<String, Object> msgContentDic) {
         this.msgContentDic = msgContentDic;
     }
 
-    @Keep2
+    @Keep
     public void setMsgEvent(final String msgEvent) {
         this.msgEvent = msgEvent;
     }
 
-    @Keep2
+    @Keep
     public void setMsgSrc(final String msgSrc) {
         this.msgSrc = msgSrc;
     }
 
-    @Keep2
+    @Keep
     public void setMsgSrcName(final String msgSrcName) {
         this.msgSrcName = msgSrcName;
     }
 
-    @Keep2
+    @Keep
     public void setMsgSrcType(final String msgSrcType) {
         this.msgSrcType = msgSrcType;
     }
 
-    @Keep2
+    @Keep
     public void setMsgTime(final String msgTime) {
         this.msgTime = msgTime;
     }
 
     
-    @Keep2
+    @Keep
     public void setOntMac(String ontMac) {
         this.ontMac = ontMac;
     }
     
-    @Keep2
+    @Keep
     public void setParamDic(final Map<String, Object> paramDic) {
         this.paramDic = paramDic;
     }
 
-    @Keep2
+    @Keep
     public void setSn(final String sn) {
         this.sn = sn;
     }
 
-    @Keep2
+    @Keep
     public void setSymbolicName(final String symbolicName) {
         this.symbolicName = symbolicName;
     }
 
-    @Keep2
+    @Keep
     public void setTitle(final String title) {
         this.title = title;
     }

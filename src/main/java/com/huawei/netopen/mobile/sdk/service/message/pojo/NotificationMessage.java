@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Carries an error code, error message and func across a Parcel. All three are plain strings, and
@@ -18,37 +18,37 @@ public class NotificationMessage implements Parcelable{
     private String func;
     
 
-    @Keep2 
+    @Keep 
     public String getErrorCode() {
         return errorCode;
     }
     
 
-    @Keep2 
+    @Keep 
     public String getErrorMessage() {
         return errorMessage;
     }
     
 
-    @Keep2 
+    @Keep 
     public String getFunc() {
         return func;
     }
     
 
-    @Keep2 
+    @Keep 
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
     }
     
 
-    @Keep2 
+    @Keep 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }
     
 
-    @Keep2 
+    @Keep 
     public void setFunc(String func) {
         this.func = func;
     }

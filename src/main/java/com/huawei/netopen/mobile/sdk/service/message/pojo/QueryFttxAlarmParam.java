@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Query parameters for FTTX alarms. offset and limit page the results, and the time range is held
@@ -46,37 +46,37 @@ public class QueryFttxAlarmParam {
     private String groupId;
 
     
-    @Keep2
+    @Keep
     public List<String> getAlarmIdList() {
         return this.alarmIdList;
     }
     
-    @Keep2
+    @Keep
     public long getEndTime() {
         return this.endTime;
     }
     
-    @Keep2
+    @Keep
     public String getGatewayMac() {
         return this.gatewayMac;
     }
     
-    @Keep2
+    @Keep
     public String getGroupId() {
         return this.groupId;
     }
     
-    @Keep2
+    @Keep
     public int getLimit() {
         return this.limit;
     }
     
-    @Keep2
+    @Keep
     public int getOffset() {
         return this.offset;
     }
     
-    @Keep2
+    @Keep
     public long getStartTime() {
         return this.startTime;
     }
@@ -84,37 +84,37 @@ public class QueryFttxAlarmParam {
     /**
      * The list is stored as passed, not copied, so later changes to it by the caller show here.
      */
-    @Keep2
+    @Keep
     public void setAlarmIdList(final List<String> alarmIdList) {
         this.alarmIdList = alarmIdList;
     }
     
-    @Keep2
+    @Keep
     public void setEndTime(final long endTime) {
         this.endTime = endTime;
     }
     
-    @Keep2
+    @Keep
     public void setGatewayMac(final String gatewayMac) {
         this.gatewayMac = gatewayMac;
     }
     
-    @Keep2
+    @Keep
     public void setGroupId(final String groupId) {
         this.groupId = groupId;
     }
     
-    @Keep2
+    @Keep
     public void setLimit(final int limit) {
         this.limit = limit;
     }
     
-    @Keep2
+    @Keep
     public void setOffset(final int offset) {
         this.offset = offset;
     }
     
-    @Keep2
+    @Keep
     public void setStartTime(final long startTime) {
         this.startTime = startTime;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Holds the app package name and phone manufacturer as given strings; neither setter validates or
@@ -17,22 +17,22 @@ public class QueryVendorConfigParam {
      */
     private String manufacturers;
     
-    @Keep2
+    @Keep
     public String getAppPackage() {
         return this.appPackage;
     }
     
-    @Keep2
+    @Keep
     public String getManufacturers() {
         return this.manufacturers;
     }
     
-    @Keep2
+    @Keep
     public void setAppPackage(final String appPackage) {
         this.appPackage = appPackage;
     }
     
-    @Keep2
+    @Keep
     public void setManufacturers(final String manufacturers) {
         this.manufacturers = manufacturers;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
 import java.util.Map;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Push settings for one phone manufacturer and OS. The config map is stored and returned as the
@@ -24,32 +24,32 @@ public class VendorPushConfig {
      */
     private String osName;
     
-    @Keep2
+    @Keep
     public Map<String, String> getConfig() {
         return this.config;
     }
     
-    @Keep2
+    @Keep
     public String getManufacturers() {
         return this.manufacturers;
     }
     
-    @Keep2
+    @Keep
     public String getOsName() {
         return this.osName;
     }
     
-    @Keep2
+    @Keep
     public void setConfig(final Map<String, String> config) {
         this.config = config;
     }
     
-    @Keep2
+    @Keep
     public void setManufacturers(final String manufacturers) {
         this.manufacturers = manufacturers;
     }
     
-    @Keep2
+    @Keep
     public void setOsName(final String osName) {
         this.osName = osName;
     }

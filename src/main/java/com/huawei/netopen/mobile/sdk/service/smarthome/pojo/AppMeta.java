@@ -14,7 +14,7 @@ import java.util.Map;
 import unnamed.ConfigManager;
 import unnamed.DeviceFeatureUtil;
 import unnamed.Inject;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.ServiceLocator;
 import androidx.annotation.VisibleForTesting;
 

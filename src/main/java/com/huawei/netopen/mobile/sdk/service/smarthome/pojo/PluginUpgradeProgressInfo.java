@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 插件升级进度信息
@@ -28,63 +28,63 @@ public class PluginUpgradeProgressInfo implements Parcelable {
         return 0;
     }
 
-    @Keep2
+    @Keep
     public int getCurrent() {
         return current;
     }
 
-    @Keep2
+    @Keep
     public String getCurrentName() {
         return currentName;
     }
 
-    @Keep2
+    @Keep
     public long getCurrentSpeed() {
         return currentSpeed;
     }
 
-    @Keep2
+    @Keep
     public int getTotal() {
         return total;
     }
 
-    @Keep2
+    @Keep
     public UpgradeStatus getUpgradeStatus() {
         return upgradeStatus;
     }
 
-    @Keep2
+    @Keep
     public UpgradeType getUpgradeType() {
         return upgradeType;
     }
 
-    @Keep2
+    @Keep
     public void setCurrent(int current) {
         this.current = current;
     }
 
-    @Keep2
+    @Keep
     public void setCurrentName(String currentName) {
         this.currentName = currentName;
     }
 
-    @Keep2
+    @Keep
     public void setCurrentSpeed(long currentSpeed) {
         this.currentSpeed = currentSpeed;
     }
 
-    @Keep2
+    @Keep
     public void setTotal(int total) {
         this.total = total;
     }
 
-    @Keep2
+    @Keep
     public void setUpgradeStatus(
         UpgradeStatus upgradeStatus) {
         this.upgradeStatus = upgradeStatus;
     }
 
-    @Keep2
+    @Keep
     public void setUpgradeType(UpgradeType upgradeType) {
         this.upgradeType = upgradeType;
     }

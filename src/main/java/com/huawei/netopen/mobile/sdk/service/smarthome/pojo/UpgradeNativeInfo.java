@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 /**
@@ -24,7 +24,7 @@ public class UpgradeNativeInfo implements Parcelable {
     /**
      * The no-argument constructor leaves every field null until a setter runs.
      */
-    @Keep2
+    @Keep
     public UpgradeNativeInfo() {
     }
 
@@ -57,52 +57,52 @@ public class UpgradeNativeInfo implements Parcelable {
         return 0;
     }
 
-    @Keep2
+    @Keep
     public String getAppName() {
         return appName;
     }
 
-    @Keep2
+    @Keep
     public String getAppVersion() {
         return appVersion;
     }
 
-    @Keep2
+    @Keep
     public String getDeviceId() {
         return deviceId;
     }
 
-    @Keep2
+    @Keep
     public String getNativeEndWith() {
         return nativeEndWith;
     }
 
-    @Keep2
+    @Keep
     public String getPluginVersionMatch() {
         return pluginVersionMatch;
     }
 
-    @Keep2
+    @Keep
     public void setAppName(String appName) {
         this.appName = appName;
     }
 
-    @Keep2
+    @Keep
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    @Keep2
+    @Keep
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
-    @Keep2
+    @Keep
     public void setNativeEndWith(String nativeEndWith) {
         this.nativeEndWith = nativeEndWith;
     }
 
-    @Keep2
+    @Keep
     public void setPluginVersionMatch(String pluginVersionMatch) {
         this.pluginVersionMatch = pluginVersionMatch;
     }

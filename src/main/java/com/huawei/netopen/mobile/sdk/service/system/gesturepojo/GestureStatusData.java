@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.system.gesturepojo;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  *
@@ -64,32 +64,32 @@ public class GestureStatusData extends BaseResult {
      */
     private boolean isShowTrack;
 
-    @Keep2
+    @Keep
     public int getMinLength() {
         return minLength;
     }
 
-    @Keep2
+    @Keep
     public String getPassword() {
         return password;
     }
 
-    @Keep2
+    @Keep
     public String getProof() {
         return proof;
     }
 
-    @Keep2
+    @Keep
     public boolean isEnabled() {
         return enabled;
     }
 
-    @Keep2
+    @Keep
     public boolean isShowTrack() {
         return isShowTrack;
     }
 
-    @Keep2
+    @Keep
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
@@ -97,17 +97,17 @@ public class GestureStatusData extends BaseResult {
     /**
      * No range is checked here. minLength stays 0 until this is called.
      */
-    @Keep2
+    @Keep
     public void setMinLength(int minLength) {
         this.minLength = minLength;
     }
 
-    @Keep2
+    @Keep
     public void setPassword(String password) {
         this.password = password;
     }
 
-    @Keep2
+    @Keep
     public void setProof(String proof) {
         this.proof = proof;
     }
@@ -115,7 +115,7 @@ public class GestureStatusData extends BaseResult {
     /**
      * The setter is named setShowTrack, while the getter and field keep the is prefix.
      */
-    @Keep2
+    @Keep
     public void setShowTrack(boolean showTrack) {
         isShowTrack = showTrack;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Pairs a function package name with its status string. The status is kept as free text, and both
@@ -18,22 +18,22 @@ public class FuncLicenseDetail {
      */
     private String funcStatus;
 
-    @Keep2
+    @Keep
     public String getFuncName() {
         return funcName;
     }
 
-    @Keep2
+    @Keep
     public String getFuncStatus() {
         return funcStatus;
     }
 
-    @Keep2
+    @Keep
     public void setFuncName(String funcName) {
         this.funcName = funcName;
     }
 
-    @Keep2
+    @Keep
     public void setFuncStatus(String funcStatus) {
         this.funcStatus = funcStatus;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Query settings for listing feedback. pageNo and pageSize default to 0 and are never checked
@@ -29,42 +29,42 @@ public class GetFeedbackParam {
      */
     private FeedbackTimeOrder timeOrder;
 
-    @Keep2
+    @Keep
     public int getPageNo() {
         return pageNo;
     }
 
-    @Keep2
+    @Keep
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }
 
-    @Keep2
+    @Keep
     public int getPageSize() {
         return pageSize;
     }
 
-    @Keep2
+    @Keep
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    @Keep2
+    @Keep
     public FeedbackQueryType getQueryType() {
         return queryType;
     }
 
-    @Keep2
+    @Keep
     public void setQueryType(FeedbackQueryType queryType) {
         this.queryType = queryType;
     }
 
-    @Keep2
+    @Keep
     public FeedbackTimeOrder getTimeOrder() {
         return timeOrder;
     }
 
-    @Keep2
+    @Keep
     public void setTimeOrder(FeedbackTimeOrder timeOrder) {
         this.timeOrder = timeOrder;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * The only input is funcName, which is null until set. Nothing here rejects a null or empty name.
@@ -12,12 +12,12 @@ public class GetFuncLicenseDetailParam {
      */
     private String funcName;
 
-    @Keep2
+    @Keep
     public String getFuncName(){
         return funcName;
     }
 
-    @Keep2
+    @Keep
     public void setFuncName(String funcName){
         this.funcName = funcName;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Nothing here ties queryValue to queryType or rejects null, so callers must set both
@@ -17,22 +17,22 @@ public class GetSceneDiagnosisFeatureParam {
      */
     private String queryValue;
 
-    @Keep2
+    @Keep
     public QueryType getQueryType() {
         return queryType;
     }
 
-    @Keep2
+    @Keep
     public void setQueryType(QueryType queryType) {
         this.queryType = queryType;
     }
 
-    @Keep2
+    @Keep
     public String getQueryValue() {
         return queryValue;
     }
 
-    @Keep2
+    @Keep
     public void setQueryValue(String queryValue) {
         this.queryValue = queryValue;
     }

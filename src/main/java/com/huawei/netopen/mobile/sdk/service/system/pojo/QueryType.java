@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * QueryType业务场景查询类型
@@ -31,7 +31,7 @@ public enum QueryType {
         this.value = value;
     }
 
-    @Keep2
+    @Keep
     public String getValue() {
         return value;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.system.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Parcelable pair of an int and a string; the no-argument constructor leaves require at 0 and
@@ -14,7 +14,7 @@ public class UserNetworkProblem implements Parcelable {
 
     private String troubleDesc;
 
-    @Keep2
+    @Keep
     public UserNetworkProblem() {
     }
 
@@ -39,22 +39,22 @@ public class UserNetworkProblem implements Parcelable {
         }
     };
 
-    @Keep2
+    @Keep
     public int getRequire() {
         return require;
     }
 
-    @Keep2
+    @Keep
     public void setRequire(int require) {
         this.require = require;
     }
 
-    @Keep2
+    @Keep
     public String getTroubleDesc() {
         return troubleDesc;
     }
 
-    @Keep2
+    @Keep
     public void setTroubleDesc(String troubleDesc) {
         this.troubleDesc = troubleDesc;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.maintenancepojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 运维主体的租户信息

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 运维登录判断结果类，继承基本登录判断信息，添加运维平台参数

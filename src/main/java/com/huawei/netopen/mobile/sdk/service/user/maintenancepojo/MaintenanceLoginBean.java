@@ -6,7 +6,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.TenantInfo;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Login response for maintenance users. It adds token, client, route and tenant data to UserBean.

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.maintenancepojo;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 平台地址

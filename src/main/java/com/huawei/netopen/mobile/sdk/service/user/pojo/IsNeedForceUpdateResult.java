@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Holds the answer to the force-update check. All four values are kept as the strings received.
@@ -28,27 +28,27 @@ public class IsNeedForceUpdateResult {
      */
     private String apkDownloadUrl;
 
-    @Keep2
+    @Keep
     public String getAppForceUpgradeAndroidAppVersion() {
         return appForceUpgradeAndroidAppVersion;
     }
 
-    @Keep2
+    @Keep
     public void setAppForceUpgradeAndroidAppVersion(String appForceUpgradeAndroidAppVersion) {
         this.appForceUpgradeAndroidAppVersion = appForceUpgradeAndroidAppVersion;
     }
 
-    @Keep2
+    @Keep
     public String getAppForceUpgradeAndroidSdkVersion() {
         return appForceUpgradeAndroidSdkVersion;
     }
 
-    @Keep2
+    @Keep
     public void setAppForceUpgradeAndroidSdkVersion(String appForceUpgradeAndroidSdkVersion) {
         this.appForceUpgradeAndroidSdkVersion = appForceUpgradeAndroidSdkVersion;
     }
 
-    @Keep2
+    @Keep
     public String getAppForceUpgradeFlag() {
         return appForceUpgradeFlag;
     }
@@ -56,17 +56,17 @@ public class IsNeedForceUpdateResult {
     /**
      * The flag is a string, not a boolean, so whatever value arrives is passed on unchanged.
      */
-    @Keep2
+    @Keep
     public void setAppForceUpgradeFlag(String appForceUpgradeFlag) {
         this.appForceUpgradeFlag = appForceUpgradeFlag;
     }
 
-    @Keep2
+    @Keep
     public String getApkDownloadUrl() {
         return apkDownloadUrl;
     }
 
-    @Keep2
+    @Keep
     public void setApkDownloadUrl(String apkDownloadUrl) {
         this.apkDownloadUrl = apkDownloadUrl;
     }

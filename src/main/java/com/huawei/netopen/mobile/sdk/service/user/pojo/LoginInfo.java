@@ -7,7 +7,7 @@ import com.huawei.netopen.common.entity.MultiFactorAuthentication;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Login result. It adds password, account-expiry and gateway state to the inherited user fields.
@@ -46,72 +46,72 @@ public class LoginInfo extends UserInfo implements Parcelable {
 
     private boolean homeGatewayScence;
 
-    @Keep2
+    @Keep
     public boolean isHomeGatewayScence() {
         return homeGatewayScence;
     }
 
-    @Keep2
+    @Keep
     public void setHomeGatewayScence(boolean homeGatewayScence) {
         this.homeGatewayScence = homeGatewayScence;
     }
 
-    @Keep2
+    @Keep
     public String getAccountExpiredTime() {
         return accountExpiredTime;
     }
 
-    @Keep2
+    @Keep
     public void setAccountExpiredTime(String accountExpiredTime) {
         this.accountExpiredTime = accountExpiredTime;
     }
 
-    @Keep2
+    @Keep
     public boolean isPwdOverDueFlag() {
         return pwdOverDueFlag;
     }
 
-    @Keep2
+    @Keep
     public void setPwdOverDueFlag(boolean pwdOverDueFlag) {
         this.pwdOverDueFlag = pwdOverDueFlag;
     }
 
-    @Keep2
+    @Keep
     public String getAccountRemainTime() {
         return accountRemainTime;
     }
 
-    @Keep2
+    @Keep
     public void setAccountRemainTime(String accountRemainTime) {
         this.accountRemainTime = accountRemainTime;
     }
 
-    @Keep2
+    @Keep
     public boolean isAccountNoPassword() {
         return accountNoPassword;
     }
 
-    @Keep2
+    @Keep
     public void setAccountNoPassword(boolean accountNoPassword) {
         this.accountNoPassword = accountNoPassword;
     }
 
-    @Keep2
+    @Keep
     public String getBackupServerIp() {
         return backupServerIp;
     }
 
-    @Keep2
+    @Keep
     public void setBackupServerIp(String backupServerIp) {
         this.backupServerIp = backupServerIp;
     }
 
-    @Keep2
+    @Keep
     public boolean isHomeTokenInvalid() {
         return homeTokenInvalid;
     }
 
-    @Keep2
+    @Keep
     public void setHomeTokenInvalid(boolean homeTokenInvalid) {
         this.homeTokenInvalid = homeTokenInvalid;
     }
@@ -164,42 +164,42 @@ public class LoginInfo extends UserInfo implements Parcelable {
         }
     };
 
-    @Keep2
+    @Keep
     public String getLoginType() {
         return loginType;
     }
 
-    @Keep2
+    @Keep
     public void setLoginType(String loginType) {
         this.loginType = loginType;
     }
 
-    @Keep2
+    @Keep
     public String getHeadImgUrl() {
         return headImgUrl;
     }
 
-    @Keep2
+    @Keep
     public void setHeadImgUrl(String headImgUrl) {
         this.headImgUrl = headImgUrl;
     }
 
-    @Keep2
+    @Keep
     public MultiFactorAuthentication getMultiFactorAuthentication() {
         return multiFactorAuthentication;
     }
 
-    @Keep2
+    @Keep
     public void setMultiFactorAuthentication(MultiFactorAuthentication multiFactorAuthentication) {
         this.multiFactorAuthentication = multiFactorAuthentication;
     }
 
-    @Keep2
+    @Keep
     public String getWarnBeforePwdInvalidDays() {
         return warnBeforePwdInvalidDays;
     }
 
-    @Keep2
+    @Keep
     public void setWarnBeforePwdInvalidDays(String warnBeforePwdInvalidDays) {
         this.warnBeforePwdInvalidDays = warnBeforePwdInvalidDays;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Login request parameters, passed between components as a Parcelable.
@@ -51,102 +51,102 @@ public class LoginParam implements Parcelable {
      */
     private String verifyCode;
 
-    @Keep2
+    @Keep
     public String getAccount() {
         return account;
     }
 
-    @Keep2
+    @Keep
     public void setAccount(String account) {
         this.account = account;
     }
 
-    @Keep2
+    @Keep
     public String getPassword() {
         return password;
     }
 
-    @Keep2
+    @Keep
     public void setPassword(String password) {
         this.password = password;
     }
 
-    @Keep2
+    @Keep
     public String getAppVersion() {
         return appVersion;
     }
 
-    @Keep2
+    @Keep
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    @Keep2
+    @Keep
     public String getSecurityCode() {
         return securityCode;
     }
 
-    @Keep2
+    @Keep
     public void setSecurityCode(String securityCode) {
         this.securityCode = securityCode;
     }
 
-    @Keep2
+    @Keep
     public String getSessionId() {
         return sessionId;
     }
 
-    @Keep2
+    @Keep
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
-    @Keep2
+    @Keep
     public AcctRole getAcctRole() {
         return acctRole;
     }
 
-    @Keep2
+    @Keep
     public void setAcctRole(AcctRole acctRole) {
         this.acctRole = acctRole;
     }
 
-    @Keep2
+    @Keep
     public boolean isGestureLogin() {
         return gestureLogin;
     }
 
-    @Keep2
+    @Keep
     public void setGestureLogin(boolean gestureLogin) {
         this.gestureLogin = gestureLogin;
     }
 
-    @Keep2
+    @Keep
     public String getLoginType() {
         return loginType;
     }
 
-    @Keep2
+    @Keep
     public void setLoginType(String loginType) {
         this.loginType = loginType;
     }
 
-    @Keep2
+    @Keep
     public String getSystemId() {
         return this.systemId;
     }
 
-    @Keep2
+    @Keep
     public void setSystemId(String systemId) {
         this.systemId = systemId;
     }
 
-    @Keep2
+    @Keep
     public String getVerifyCode() {
         return this.verifyCode;
     }
 
-    @Keep2
+    @Keep
     public void setVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONObject;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.ParamUtils;
 
 /**
@@ -43,7 +43,7 @@ public class TenantInfo implements Parcelable {
     /**
      * Leaves all three fields null. CREATOR fills them afterwards through the setters.
      */
-    @Keep2
+    @Keep
     public TenantInfo() {
     }
 
@@ -61,32 +61,32 @@ public class TenantInfo implements Parcelable {
         return jsonObject;
     }
 
-    @Keep2
+    @Keep
     public String getName() {
         return name;
     }
 
-    @Keep2
+    @Keep
     public void setName(String name) {
         this.name = name;
     }
 
-    @Keep2
+    @Keep
     public String getDesc() {
         return desc;
     }
 
-    @Keep2
+    @Keep
     public void setDesc(String desc) {
         this.desc = desc;
     }
 
-    @Keep2
+    @Keep
     public String getCustomAttribute() {
         return customAttribute;
     }
 
-    @Keep2
+    @Keep
     public void setCustomAttribute(String customAttribute) {
         this.customAttribute = customAttribute;
     }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Basic account data, parcelled as a flat sequence of values. LoginInfo writes the same fields,
@@ -110,77 +110,77 @@ public class UserInfo implements Parcelable {
         }
     };
 
-    @Keep2
+    @Keep
     public List<AccountBindInfo> getAccountBindInfo() {
         return accountBindInfo;
     }
 
-    @Keep2
+    @Keep
     public AccountType getAccountType() {
         return accountType;
     }
 
-    @Keep2
+    @Keep
     public void setAccountType(AccountType accountType) {
         this.accountType = accountType;
     }
 
-    @Keep2
+    @Keep
     public String getUserAccount() {
         return userAccount;
     }
 
-    @Keep2
+    @Keep
     public void setUserAccount(String userAccount) {
         this.userAccount = userAccount;
     }
 
-    @Keep2
+    @Keep
     public String getNickname() {
         return nickname;
     }
 
-    @Keep2
+    @Keep
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
-    @Keep2
+    @Keep
     public String getPhone() {
         return phone;
     }
 
-    @Keep2
+    @Keep
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    @Keep2
+    @Keep
     public String getEmail() {
         return email;
     }
 
-    @Keep2
+    @Keep
     public void setEmail(String email) {
         this.email = email;
     }
 
-    @Keep2
+    @Keep
     public boolean isDefaultAccount() {
         return defaultAccount;
     }
 
-    @Keep2
+    @Keep
     public void setDefaultAccount(boolean defaultAccount) {
         this.defaultAccount = defaultAccount;
     }
 
-    @Keep2
+    @Keep
     public String getAccountId() {
         return accountId;
     }
 
-    @Keep2
+    @Keep
     public void setAccountId(String accountId) {
         this.accountId = accountId;
     }

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo;
 
 import lombok.Data;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 @Data
 public class QueryAccelerationProportionParam {
@@ -33,7 +33,7 @@ public class QueryAccelerationProportionParam {
             this.value = value;
         }
 
-        @Keep2
+        @Keep
         public String getValue() {
             return value;
         }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public enum GridSize {
     /**
@@ -27,7 +27,7 @@ public enum GridSize {
         this.value = value;
     }
 
-    @Keep2
+    @Keep
     public float getValue() {
         return value;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public enum HouseType {
     /**
@@ -18,7 +18,7 @@ public enum HouseType {
         this.value = value;
     }
 
-    @Keep2
+    @Keep
     public String getValue() {
         return value;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 @Data
 @NoArgsConstructor
@@ -33,7 +33,7 @@ public class QueryHouseModelParam {
             this.value = value;
         }
 
-        @Keep2
+        @Keep
         public String getValue() {
             return value;
         }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class APSystemInfo {
 
@@ -38,7 +38,7 @@ public class APSystemInfo {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getOnuMachineItem() {
         return onuMachineItem;
     }
@@ -59,7 +59,7 @@ public class APSystemInfo {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setOnuMachineItem(String onuMachineItem) {
         this.onuMachineItem = onuMachineItem;
     }

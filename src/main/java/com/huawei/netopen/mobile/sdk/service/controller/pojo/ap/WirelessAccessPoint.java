@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONObject;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.JsonConvertible;
 
 /**
@@ -173,7 +173,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return AP名称
      */
-    @Keep2
+    @Keep
     public String getApName()
     {
         return apName;
@@ -184,7 +184,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return AP类型
      */
-    @Keep2
+    @Keep
     public ApType getApType()
     {
         return apType;
@@ -195,7 +195,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 当前信道
      */
-    @Keep2
+    @Keep
     public String getCurrentChannel()
     {
         return currentChannel;
@@ -206,7 +206,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 下行协商速率
      */
-    @Keep2
+    @Keep
     public int getDownLinkNegotiationRate()
     {
         return downLinkNegotiationRate;
@@ -217,7 +217,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return MAC地址
      */
-    @Keep2
+    @Keep
     public String getMac()
     {
         return mac;
@@ -228,7 +228,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 在线状态
      */
-    @Keep2
+    @Keep
     public String getOnlineState()
     {
         return onlineState;
@@ -239,7 +239,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 2.4G当前信道
      */
-    @Keep2
+    @Keep
     public String getP24GCurrentChannel()
     {
         return p24GCurrentChannel;
@@ -250,7 +250,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 5G当前信道
      */
-    @Keep2
+    @Keep
     public String getP5GCurrentChannel()
     {
         return p5GCurrentChannel;
@@ -261,7 +261,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 上级AP的MAC地址
      */
-    @Keep2
+    @Keep
     public String getParentApMac()
     {
         return parentApMac;
@@ -272,7 +272,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return PLC-AP的MAC地址
      */
-    @Keep2
+    @Keep
     public String getPlcApMac()
     {
         return plcApMac;
@@ -283,7 +283,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 信号强度
      */
-    @Keep2
+    @Keep
     public SignalIntensity getSignalIntensity()
     {
         return signalIntensity;
@@ -294,7 +294,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 软件版本
      */
-    @Keep2
+    @Keep
     public String getSoftwareVersion()
     {
         return softwareVersion;
@@ -305,7 +305,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 上行协商速率
      */
-    @Keep2
+    @Keep
     public int getUpLinkNegotiationRate()
     {
         return upLinkNegotiationRate;
@@ -316,7 +316,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 2.4G开关状态
      */
-    @Keep2
+    @Keep
     public boolean isRadioType24gSwitch()
     {
         return radioType24gSwitch;
@@ -327,7 +327,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @return 5G开关状态
      */
-    @Keep2
+    @Keep
     public boolean isRadioType5gSwitch()
     {
         return radioType5gSwitch;
@@ -348,7 +348,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param apName AP名称
      */
-    @Keep2
+    @Keep
     public void setApName(String apName)
     {
         this.apName = apName;
@@ -359,7 +359,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param apType AP类型
      */
-    @Keep2
+    @Keep
     public void setApType(ApType apType)
     {
         this.apType = apType;
@@ -370,7 +370,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param currentChannel 当前信道
      */
-    @Keep2
+    @Keep
     public void setCurrentChannel(String currentChannel)
     {
         this.currentChannel = currentChannel;
@@ -381,7 +381,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param downLinkNegotiationRate 下行协商速率
      */
-    @Keep2
+    @Keep
     public void setDownLinkNegotiationRate(int downLinkNegotiationRate)
     {
         this.downLinkNegotiationRate = downLinkNegotiationRate;
@@ -392,7 +392,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param mac MAC地址
      */
-    @Keep2
+    @Keep
     public void setMac(String mac)
     {
         this.mac = mac;
@@ -403,7 +403,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param onlineState 在线状态
      */
-    @Keep2
+    @Keep
     public void setOnlineState(String onlineState)
     {
         this.onlineState = onlineState;
@@ -414,7 +414,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param p24gCurrentChannel 2.4G当前信道
      */
-    @Keep2
+    @Keep
     public void setP24GCurrentChannel(String p24gCurrentChannel)
     {
         p24GCurrentChannel = p24gCurrentChannel;
@@ -425,7 +425,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param p5gCurrentChannel 5G当前信道
      */
-    @Keep2
+    @Keep
     public void setP5GCurrentChannel(String p5gCurrentChannel)
     {
         p5GCurrentChannel = p5gCurrentChannel;
@@ -436,7 +436,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param parentApMac 上级AP的MAC地址
      */
-    @Keep2
+    @Keep
     public void setParentApMac(String parentApMac)
     {
         this.parentApMac = parentApMac;
@@ -447,7 +447,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param plcApMac PLC-AP的MAC地址
      */
-    @Keep2
+    @Keep
     public void setPlcApMac(String plcApMac)
     {
         this.plcApMac = plcApMac;
@@ -458,7 +458,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param radioType24gSwitch 2.4G开关状态
      */
-    @Keep2
+    @Keep
     public void setRadioType24gSwitch(boolean radioType24gSwitch)
     {
         this.radioType24gSwitch = radioType24gSwitch;
@@ -469,7 +469,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param radioType5gSwitch 5G开关状态
      */
-    @Keep2
+    @Keep
     public void setRadioType5gSwitch(boolean radioType5gSwitch)
     {
         this.radioType5gSwitch = radioType5gSwitch;
@@ -480,7 +480,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param signalIntensity 信号强度
      */
-    @Keep2
+    @Keep
     public void setSignalIntensity(SignalIntensity signalIntensity)
     {
         this.signalIntensity = signalIntensity;
@@ -491,7 +491,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param softwareVersion 软件版本
      */
-    @Keep2
+    @Keep
     public void setSoftwareVersion(String softwareVersion)
     {
         this.softwareVersion = softwareVersion;
@@ -502,7 +502,7 @@ public class WirelessAccessPoint extends ApHardWareInfo implements Parcelable, J
      *
      * @param upLinkNegotiationRate 上行协商速率
      */
-    @Keep2
+    @Keep
     public void setUpLinkNegotiationRate(int upLinkNegotiationRate)
     {
         this.upLinkNegotiationRate = upLinkNegotiationRate;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.common;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 推送配置对象

@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Holds one device's chip temperatures and their thresholds. Every value stays a String exactly as
@@ -43,7 +43,7 @@ public class DeviceTemperatureData implements Parcelable {
     @JSONField(name = "FpgaChipThreshold")
     private String fpgaChipThreshold;
 
-    @Keep2
+    @Keep
     public DeviceTemperatureData() {
     }
 
@@ -80,102 +80,102 @@ public class DeviceTemperatureData implements Parcelable {
         }
     };
 
-    @Keep2
+    @Keep
     public String getBosaChip() {
         return bosaChip;
     }
 
-    @Keep2
+    @Keep
     public String getBosaChipThreshold() {
         return bosaChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public String getChipId() {
         return chipId;
     }
 
-    @Keep2
+    @Keep
     public String getFpgaChip() {
         return fpgaChip;
     }
 
-    @Keep2
+    @Keep
     public String getFpgaChipThreshold() {
         return fpgaChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getMainChip() {
         return mainChip;
     }
 
-    @Keep2
+    @Keep
     public String getMainChipThreshold() {
         return mainChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public String getWifiChip() {
         return wifiChip;
     }
 
-    @Keep2
+    @Keep
     public String getWifiChipThreshold() {
         return wifiChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public void setBosaChip(String bosaChip) {
         this.bosaChip = bosaChip;
     }
 
-    @Keep2
+    @Keep
     public void setBosaChipThreshold(String bosaChipThreshold) {
         this.bosaChipThreshold = bosaChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public void setChipId(String chipId) {
         this.chipId = chipId;
     }
 
-    @Keep2
+    @Keep
     public void setFpgaChip(String fpgaChip) {
         this.fpgaChip = fpgaChip;
     }
 
-    @Keep2
+    @Keep
     public void setFpgaChipThreshold(String fpgaChipThreshold) {
         this.fpgaChipThreshold = fpgaChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setMainChip(String mainChip) {
         this.mainChip = mainChip;
     }
 
-    @Keep2
+    @Keep
     public void setMainChipThreshold(String mainChipThreshold) {
         this.mainChipThreshold = mainChipThreshold;
     }
 
-    @Keep2
+    @Keep
     public void setWifiChip(String wifiChip) {
         this.wifiChip = wifiChip;
     }
 
-    @Keep2
+    @Keep
     public void setWifiChipThreshold(String wifiChipThreshold) {
         this.wifiChipThreshold = wifiChipThreshold;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Both counters are primitive longs that default to 0 when unset, so a zero count cannot be told
@@ -18,32 +18,32 @@ public class DeviceTrafficStats {
     @JSONField(name = "UsStats")
     private long usStats;
 
-    @Keep2
+    @Keep
     public long getDsStats() {
         return dsStats;
     }
 
-    @Keep2
+    @Keep
     public String getTime() {
         return time;
     }
 
-    @Keep2
+    @Keep
     public long getUsStats() {
         return usStats;
     }
 
-    @Keep2
+    @Keep
     public void setDsStats(long dsStats) {
         this.dsStats = dsStats;
     }
 
-    @Keep2
+    @Keep
     public void setTime(String time) {
         this.time = time;
     }
 
-    @Keep2
+    @Keep
     public void setUsStats(long usStats) {
         this.usStats = usStats;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class DeviceTypeInfo implements Parcelable {
     private String mac;
@@ -47,44 +47,44 @@ public class DeviceTypeInfo implements Parcelable {
         }
     };
 
-    @Keep2
+    @Keep
     public String getBrand() {
         return brand;
     }
 
-    @Keep2
+    @Keep
     public String getDeviceType() {
         return deviceType;
     }
 
-    @Keep2
+    @Keep
     public String getLabelType() {
         return labelType;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getModel() {
         return model;
     }
 
-    @Keep2
+    @Keep
     public String getOperatingSystem() {
         return operatingSystem;
     }
 
-    @Keep2
+    @Keep
     public String getWiFiBands() {
         return wiFiBands;
     }
 
     /**
      * These accessor names do not follow the field name isApDevice, and unlike the other accessors
-     * they carry no Keep2.
+     * they carry no Keep.
      */
     public boolean isAp() {
         return isApDevice;
@@ -94,37 +94,37 @@ public class DeviceTypeInfo implements Parcelable {
         isApDevice = ap;
     }
 
-    @Keep2
+    @Keep
     public void setBrand(String brand) {
         this.brand = brand;
     }
 
-    @Keep2
+    @Keep
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 
-    @Keep2
+    @Keep
     public void setLabelType(String labelType) {
         this.labelType = labelType;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setModel(String model) {
         this.model = model;
     }
 
-    @Keep2
+    @Keep
     public void setOperatingSystem(String operatingSystem) {
         this.operatingSystem = operatingSystem;
     }
 
-    @Keep2
+    @Keep
     public void setWiFiBands(String wiFiBands) {
         this.wiFiBands = wiFiBands;
     }

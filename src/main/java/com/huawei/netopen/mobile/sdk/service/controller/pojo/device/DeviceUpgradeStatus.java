@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -20,72 +20,72 @@ public class DeviceUpgradeStatus {
      */
     private DeviceUpgradeStatus.UpgradeStatus status;
 
-    @Keep2
+    @Keep
     public String getCurrentVersion() {
         return currentVersion;
     }
 
-    @Keep2
+    @Keep
     public String getDevAlias() {
         return devAlias;
     }
 
-    @Keep2
+    @Keep
     public String getLatestVersion() {
         return latestVersion;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getProductType() {
         return productType;
     }
 
-    @Keep2
+    @Keep
     public DeviceUpgradeStatus.UpgradeStatus getStatus() {
         return status;
     }
 
-    @Keep2
+    @Keep
     public boolean isPrimaryGateway() {
         return isPrimaryGateway;
     }
 
-    @Keep2
+    @Keep
     public void setCurrentVersion(String currentVersion) {
         this.currentVersion = currentVersion;
     }
 
-    @Keep2
+    @Keep
     public void setDevAlias(String devAlias) {
         this.devAlias = devAlias;
     }
 
-    @Keep2
+    @Keep
     public void setLatestVersion(String latestVersion) {
         this.latestVersion = latestVersion;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setPrimaryGateway(boolean primaryGateway) {
         isPrimaryGateway = primaryGateway;
     }
 
-    @Keep2
+    @Keep
     public void setProductType(String productType) {
         this.productType = productType;
     }
 
-    @Keep2
+    @Keep
     public void setStatus(DeviceUpgradeStatus.UpgradeStatus status) {
         this.status = status;
     }
@@ -99,7 +99,7 @@ public class DeviceUpgradeStatus {
         private String upgradeProgress;
         private String failErrorCode;
 
-        @Keep2
+        @Keep
         public UpgradeStatus() {
         }
 
@@ -107,13 +107,13 @@ public class DeviceUpgradeStatus {
          * A subclass can override this to refuse equality with plain UpgradeStatus instances,
          * keeping equals symmetric.
          */
-        @Keep2
+        @Keep
         protected boolean canEqual(@Nullable Object o) {
             return o instanceof UpgradeStatus;
         }
 
         @Override
-        @Keep2
+        @Keep
         public boolean equals(@Nullable Object o) {
             if (o == this) {
                 return true;
@@ -147,23 +147,23 @@ public class DeviceUpgradeStatus {
             return true;
         }
 
-        @Keep2
+        @Keep
         public String getFailErrorCode() {
             return failErrorCode;
         }
 
-        @Keep2
+        @Keep
         public String getUpgradeProgress() {
             return upgradeProgress;
         }
 
-        @Keep2
+        @Keep
         public String getUpgradeStatus() {
             return upgradeStatus;
         }
 
         @Override
-        @Keep2
+        @Keep
         public int hashCode() {
             String thisUpgradeStatus = getUpgradeStatus();
             // Each null field contributes 43. With all three fields null: (43+59)=102,
@@ -176,24 +176,24 @@ public class DeviceUpgradeStatus {
             return result * 59 + (thisFailErrorCode != null ? thisFailErrorCode.hashCode() : 43);
         }
 
-        @Keep2
+        @Keep
         public void setFailErrorCode(String failErrorCode) {
             this.failErrorCode = failErrorCode;
         }
 
-        @Keep2
+        @Keep
         public void setUpgradeProgress(String upgradeProgress) {
             this.upgradeProgress = upgradeProgress;
         }
 
-        @Keep2
+        @Keep
         public void setUpgradeStatus(String upgradeStatus) {
             this.upgradeStatus = upgradeStatus;
         }
 
         @Override
         @NonNull
-        @Keep2
+        @Keep
         public String toString() {
             // Null fields print as the text "null".
             return "DeviceUpgradeStatus.UpgradeStatus(upgradeStatus=" + getUpgradeStatus() + ", upgradeProgress="

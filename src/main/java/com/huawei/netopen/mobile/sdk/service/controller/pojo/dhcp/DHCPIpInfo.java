@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 
@@ -61,31 +61,31 @@ public class DHCPIpInfo implements Parcelable
         return 0;
     }
 
-    @Keep2
+    @Keep
     public int getDhcpLeaseTime()
     {
         return dhcpLeaseTime;
     }
 
-    @Keep2
+    @Keep
     public String getEndIp()
     {
         return endIp;
     }
 
-    @Keep2
+    @Keep
     public String getIpAddr()
     {
         return ipAddr;
     }
 
-    @Keep2
+    @Keep
     public String getMac()
     {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getMask()
     {
         return mask;
@@ -100,43 +100,43 @@ public class DHCPIpInfo implements Parcelable
         dest.writeString(ipAddr);
     }
 
-    @Keep2
+    @Keep
     public String getStartIp()
     {
         return startIp;
     }
     
-    @Keep2
+    @Keep
     public void setDhcpLeaseTime(int dhcpLeaseTime)
     {
         this.dhcpLeaseTime = dhcpLeaseTime;
     }
 
-    @Keep2
+    @Keep
     public void setEndIp(String endIp)
     {
         this.endIp = endIp;
     }
 
-    @Keep2
+    @Keep
     public void setIpAddr(String ipAddr)
     {
         this.ipAddr = ipAddr;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac)
     {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setMask(String mask)
     {
         this.mask = mask;
     }
 
-    @Keep2
+    @Keep
     public void setStartIp(String startIp)
     {
         this.startIp = startIp;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.HttpConnector;
 import unnamed.SdkStringUtils;
 
@@ -141,12 +141,12 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
         this.backupCurUplink = in.readString();
     }
 
-    @Keep2
+    @Keep
     public String getOntMachineItem() {
         return ontMachineItem;
     }
 
-    @Keep2
+    @Keep
     public void setOntMachineItem(String ontMachineItem) {
         this.ontMachineItem = ontMachineItem;
     }
@@ -398,32 +398,32 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
         return ((supportedRadioOptimize >> BIT_MOVE_RIGHT_LENGTH) & 1) == 1;
     }
 
-    @Keep2
+    @Keep
     public ESightOntParameter getESightOntParameter() {
         return eSightOntParameter;
     }
 
-    @Keep2
+    @Keep
     public void setESightOntParameter(ESightOntParameter ESightOntParameter) {
         this.eSightOntParameter = ESightOntParameter;
     }
 
-    @Keep2
+    @Keep
     public int getBackupEnable() {
         return backupEnable;
     }
 
-    @Keep2
+    @Keep
     public void setBackupEnable(int backupEnable) {
         this.backupEnable = backupEnable;
     }
 
-    @Keep2
+    @Keep
     public String getBackupCurUplink() {
         return backupCurUplink;
     }
 
-    @Keep2
+    @Keep
     public void setBackupCurUplink(String backupCurUplink) {
         this.backupCurUplink = backupCurUplink;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.SdkStringUtils;
 
 /**
@@ -38,7 +38,7 @@ public enum UpMode {
         return null;
     }
 
-    @Keep2
+    @Keep
     public String getValue() {
         return value;
     }

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * BaseResult plus the MAC and the reward time, both kept as unparsed strings.
@@ -11,22 +11,22 @@ public class SetRewardTimeResult extends BaseResult {
 
     private String rewardTime;
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getRewardTime() {
         return rewardTime;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setRewardTime(String rewardTime) {
         this.rewardTime = rewardTime;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Links a LAN port number to a WAN name. lanPort stays 0 until set.
@@ -14,7 +14,7 @@ public class WanBindRelation
     /**
      * @return the lanPort
      */
-    @Keep2
+    @Keep
     public int getLanPort()
     {
         return lanPort;
@@ -23,7 +23,7 @@ public class WanBindRelation
     /**
      * @return the wanName
      */
-    @Keep2
+    @Keep
     public String getWanName()
     {
         return wanName;
@@ -33,7 +33,7 @@ public class WanBindRelation
      * @param lanPort
      *            the lanPort to set
      */
-    @Keep2
+    @Keep
     public void setLanPort(final int lanPort)
     {
         this.lanPort = lanPort;
@@ -43,7 +43,7 @@ public class WanBindRelation
      * @param wanName
      *            the wanName to set
      */
-    @Keep2
+    @Keep
     public void setWanName(final String wanName)
     {
         this.wanName = wanName;

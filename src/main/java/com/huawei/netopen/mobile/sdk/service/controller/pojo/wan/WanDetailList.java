@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Flat holder for one WAN connection's details. Every field is a String, including numeric and
@@ -138,222 +138,222 @@ public class WanDetailList {
      * Accessors carry no logic and do not follow field order. Each getter returns the stored
      * reference, which is null when the key was absent.
      */
-    @Keep2
+    @Keep
     public String getProtocol() {
         return protocol;
     }
 
-    @Keep2
+    @Keep
     public String getIpmode() {
         return ipmode;
     }
 
-    @Keep2
+    @Keep
     public String getGateway() {
         return gateway;
     }
 
-    @Keep2
+    @Keep
     public String getDns1() {
         return dns1;
     }
 
-    @Keep2
+    @Keep
     public String getDns2() {
         return dns2;
     }
 
-    @Keep2
+    @Keep
     public String getIfname() {
         return ifname;
     }
 
-    @Keep2
+    @Keep
     public String getVlanid() {
         return vlanid;
     }
 
-    @Keep2
+    @Keep
     public String getConnectionstatus() {
         return connectionstatus;
     }
 
-    @Keep2
+    @Keep
     public String getLastconnectionerror() {
         return lastconnectionerror;
     }
 
-    @Keep2
+    @Keep
     public String getNatenabled() {
         return natenabled;
     }
 
-    @Keep2
+    @Keep
     public String getIpAddress() {
         return ipAddress;
     }
 
-    @Keep2
+    @Keep
     public String getSubnetmask() {
         return subnetmask;
     }
 
-    @Keep2
+    @Keep
     public String getDnsenabled() {
         return dnsenabled;
     }
 
-    @Keep2
+    @Keep
     public String getIndex() {
         return index;
     }
 
-    @Keep2
+    @Keep
     public String getServicelist() {
         return servicelist;
     }
 
-    @Keep2
+    @Keep
     public String getMacaddress() {
         return macaddress;
     }
 
-    @Keep2
+    @Keep
     public String getDot1p() {
         return dot1p;
     }
 
-    @Keep2
+    @Keep
     public String getMulticastvlan() {
         return multicastvlan;
     }
 
-    @Keep2
+    @Keep
     public String getVlanmode() {
         return vlanmode;
     }
 
-    @Keep2
+    @Keep
     public String getConnectiontype() {
         return connectiontype;
     }
 
-    @Keep2
+    @Keep
     public String getUptime() {
         return uptime;
     }
 
-    @Keep2
+    @Keep
     public String getConnectiontrigger() {
         return connectiontrigger;
     }
 
-    @Keep2
+    @Keep
     public String getLaninterface() {
         return laninterface;
     }
 
-    @Keep2
+    @Keep
     public String getLaninterfaceDhcpenable() {
         return laninterfaceDhcpenable;
     }
 
-    @Keep2
+    @Keep
     public String getAddressingtype() {
         return addressingtype;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Prefix() {
         return ipv6Prefix;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Prefixlength() {
         return ipv6Prefixlength;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Ipaddress() {
         return ipv6Ipaddress;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Connectionstatus() {
         return ipv6Connectionstatus;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Gateway() {
         return ipv6Gateway;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Dns1() {
         return ipv6Dns1;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6Dns2() {
         return ipv6Dns2;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6domainname() {
         return ipv6domainname;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6prefixorigin() {
         return ipv6prefixorigin;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6prefixpltime() {
         return ipv6prefixpltime;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6prefixvltime() {
         return ipv6prefixvltime;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6prefixdelegationenabled() {
         return ipv6prefixdelegationenabled;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6prefixalias() {
         return ipv6prefixalias;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6ipaddressorigin() {
         return ipv6ipaddressorigin;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6ipaddressalias() {
         return ipv6ipaddressalias;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6dsliteenable() {
         return ipv6dsliteenable;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6AftrMode() {
         return ipv6AftrMode;
     }
 
-    @Keep2
+    @Keep
     public String getIpv6AftrAddress() {
         return ipv6AftrAddress;
     }
 
-    @Keep2
+    @Keep
     public String getEncaptype() {
         return encaptype;
     }
@@ -361,222 +361,222 @@ public class WanDetailList {
     /**
      * Setters store the argument as given with no validation, and passing null clears the field.
      */
-    @Keep2
+    @Keep
     public void setProtocol(String protocol) {
         this.protocol = protocol;
     }
 
-    @Keep2
+    @Keep
     public void setIpmode(String ipmode) {
         this.ipmode = ipmode;
     }
 
-    @Keep2
+    @Keep
     public void setGateway(String gateway) {
         this.gateway = gateway;
     }
 
-    @Keep2
+    @Keep
     public void setDns1(String dns1) {
         this.dns1 = dns1;
     }
 
-    @Keep2
+    @Keep
     public void setDns2(String dns2) {
         this.dns2 = dns2;
     }
 
-    @Keep2
+    @Keep
     public void setIfname(String ifname) {
         this.ifname = ifname;
     }
 
-    @Keep2
+    @Keep
     public void setVlanid(String vlanid) {
         this.vlanid = vlanid;
     }
 
-    @Keep2
+    @Keep
     public void setConnectionstatus(String connectionstatus) {
         this.connectionstatus = connectionstatus;
     }
 
-    @Keep2
+    @Keep
     public void setLastconnectionerror(String lastconnectionerror) {
         this.lastconnectionerror = lastconnectionerror;
     }
 
-    @Keep2
+    @Keep
     public void setNatenabled(String natenabled) {
         this.natenabled = natenabled;
     }
 
-    @Keep2
+    @Keep
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
     }
 
-    @Keep2
+    @Keep
     public void setSubnetmask(String subnetmask) {
         this.subnetmask = subnetmask;
     }
 
-    @Keep2
+    @Keep
     public void setDnsenabled(String dnsenabled) {
         this.dnsenabled = dnsenabled;
     }
 
-    @Keep2
+    @Keep
     public void setIndex(String index) {
         this.index = index;
     }
 
-    @Keep2
+    @Keep
     public void setServicelist(String servicelist) {
         this.servicelist = servicelist;
     }
 
-    @Keep2
+    @Keep
     public void setMacaddress(String macaddress) {
         this.macaddress = macaddress;
     }
 
-    @Keep2
+    @Keep
     public void setDot1p(String dot1p) {
         this.dot1p = dot1p;
     }
 
-    @Keep2
+    @Keep
     public void setMulticastvlan(String multicastvlan) {
         this.multicastvlan = multicastvlan;
     }
 
-    @Keep2
+    @Keep
     public void setVlanmode(String vlanmode) {
         this.vlanmode = vlanmode;
     }
 
-    @Keep2
+    @Keep
     public void setConnectiontype(String connectiontype) {
         this.connectiontype = connectiontype;
     }
 
-    @Keep2
+    @Keep
     public void setUptime(String uptime) {
         this.uptime = uptime;
     }
 
-    @Keep2
+    @Keep
     public void setConnectiontrigger(String connectiontrigger) {
         this.connectiontrigger = connectiontrigger;
     }
 
-    @Keep2
+    @Keep
     public void setLaninterface(String laninterface) {
         this.laninterface = laninterface;
     }
 
-    @Keep2
+    @Keep
     public void setLaninterfaceDhcpenable(String laninterfaceDhcpenable) {
         this.laninterfaceDhcpenable = laninterfaceDhcpenable;
     }
 
-    @Keep2
+    @Keep
     public void setAddressingtype(String addressingtype) {
         this.addressingtype = addressingtype;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Prefix(String ipv6_Prefix) {
         this.ipv6Prefix = ipv6_Prefix;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Prefixlength(String ipv6Prefixlength) {
         this.ipv6Prefixlength = ipv6Prefixlength;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Ipaddress(String ipv6Ipaddress) {
         this.ipv6Ipaddress = ipv6Ipaddress;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Connectionstatus(String ipv6Connectionstatus) {
         this.ipv6Connectionstatus = ipv6Connectionstatus;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Gateway(String ipv6Gateway) {
         this.ipv6Gateway = ipv6Gateway;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Dns1(String ipv6Dns1) {
         this.ipv6Dns1 = ipv6Dns1;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6Dns2(String ipv6Dns2) {
         this.ipv6Dns2 = ipv6Dns2;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6domainname(String ipv6domainname) {
         this.ipv6domainname = ipv6domainname;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6prefixorigin(String ipv6prefixorigin) {
         this.ipv6prefixorigin = ipv6prefixorigin;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6prefixpltime(String ipv6prefixpltime) {
         this.ipv6prefixpltime = ipv6prefixpltime;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6prefixvltime(String ipv6prefixvltime) {
         this.ipv6prefixvltime = ipv6prefixvltime;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6prefixdelegationenabled(String ipv6prefixdelegationenabled) {
         this.ipv6prefixdelegationenabled = ipv6prefixdelegationenabled;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6prefixalias(String ipv6prefixalias) {
         this.ipv6prefixalias = ipv6prefixalias;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6ipaddressorigin(String ipv6ipaddressorigin) {
         this.ipv6ipaddressorigin = ipv6ipaddressorigin;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6ipaddressalias(String ipv6ipaddressalias) {
         this.ipv6ipaddressalias = ipv6ipaddressalias;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6dsliteenable(String ipv6dsliteenable) {
         this.ipv6dsliteenable = ipv6dsliteenable;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6AftrMode(String ipv6AftrMode) {
         this.ipv6AftrMode = ipv6AftrMode;
     }
 
-    @Keep2
+    @Keep
     public void setIpv6AftrAddress(String ipv6AftrAddress) {
         this.ipv6AftrAddress = ipv6AftrAddress;
     }
 
-    @Keep2
+    @Keep
     public void setEncaptype(String encaptype) {
         this.encaptype = encaptype;
     }

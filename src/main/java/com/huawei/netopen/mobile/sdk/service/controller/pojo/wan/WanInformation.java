@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Uses the same NATEnabled key as WanDetailList and keeps the value as raw text.
@@ -13,22 +13,22 @@ public class WanInformation {
     @JSONField(name = "WANName")
     private String wanName;
 
-    @Keep2
+    @Keep
     public String getNatEnabled() {
         return natEnabled;
     }
 
-    @Keep2
+    @Keep
     public String getWanName() {
         return wanName;
     }
 
-    @Keep2
+    @Keep
     public void setNatEnabled(String natEnabled) {
         this.natEnabled = natEnabled;
     }
 
-    @Keep2
+    @Keep
     public void setWanName(String wanName) {
         this.wanName = wanName;
     }

@@ -1,16 +1,16 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class WanInterfaceInfo {
     private ConnectionType connectionType;
 
-    @Keep2
+    @Keep
     public ConnectionType getConnectionType() {
         return connectionType;
     }
 
-    @Keep2
+    @Keep
     public void setConnectionType(ConnectionType connectionType) {
         this.connectionType = connectionType;
     }
@@ -28,7 +28,7 @@ public class WanInterfaceInfo {
             this.value = value;
         }
 
-        @Keep2
+        @Keep
         public String getValue() {
             return value;
         }

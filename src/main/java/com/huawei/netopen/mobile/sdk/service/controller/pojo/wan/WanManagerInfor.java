@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Uses a subset of the WanDetailList keys (DNS1, DNS2, CONNECTIONTYPE, GATEWAY, IPADDRESS,
@@ -32,82 +32,82 @@ public class WanManagerInfor {
     @JSONField(name = "PPPoEUsername")
     private String pppoeUserName;
 
-    @Keep2
+    @Keep
     public String getDns1() {
         return dns1;
     }
 
-    @Keep2
+    @Keep
     public String getDns2() {
         return dns2;
     }
 
-    @Keep2
+    @Keep
     public String getConnectionType() {
         return connectionType;
     }
 
-    @Keep2
+    @Keep
     public String getGateway() {
         return gateway;
     }
 
-    @Keep2
+    @Keep
     public String getIpAddress() {
         return ipAddress;
     }
 
-    @Keep2
+    @Keep
     public String getSubNetMask() {
         return subNetMask;
     }
 
-    @Keep2
+    @Keep
     public String getConnectionStatus() {
         return connectionStatus;
     }
 
-    @Keep2
+    @Keep
     public String getPppoeUserName() {
         return pppoeUserName;
     }
 
-    @Keep2
+    @Keep
     public void setDns1(String dns1) {
         this.dns1 = dns1;
     }
 
-    @Keep2
+    @Keep
     public void setDns2(String dns2) {
         this.dns2 = dns2;
     }
 
-    @Keep2
+    @Keep
     public void setConnectionType(String connectionType) {
         this.connectionType = connectionType;
     }
 
-    @Keep2
+    @Keep
     public void setGateway(String gateway) {
         this.gateway = gateway;
     }
 
-    @Keep2
+    @Keep
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
     }
 
-    @Keep2
+    @Keep
     public void setSubNetMask(String subNetMask) {
         this.subNetMask = subNetMask;
     }
 
-    @Keep2
+    @Keep
     public void setConnectionStatus(String connectionStatus) {
         this.connectionStatus = connectionStatus;
     }
 
-    @Keep2
+    @Keep
     public void setPppoeUserName(String pppoeUserName) {
         this.pppoeUserName = pppoeUserName;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * NUM is stored separately from List, and nothing here keeps num equal to the list size. The list
@@ -17,22 +17,22 @@ public class WanNameListInfo {
     @JSONField(name = "List")
     private List<String> nameLsit;
 
-    @Keep2
+    @Keep
     public List<String> getNameLsit() {
         return nameLsit;
     }
 
-    @Keep2
+    @Keep
     public int getNum() {
         return num;
     }
 
-    @Keep2
+    @Keep
     public void setNameLsit(List<String> nameLsit) {
         this.nameLsit = nameLsit;
     }
 
-    @Keep2
+    @Keep
     public void setNum(int num) {
         this.num = num;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class WanRoutePolicy {
     /**
@@ -24,52 +24,52 @@ public class WanRoutePolicy {
     @JSONField(name = "WANName")
     private String wanName;
 
-    @Keep2
+    @Keep
     public String getAddressMask() {
         return addressMask;
     }
 
-    @Keep2
+    @Keep
     public int getIndex() {
         return index;
     }
 
-    @Keep2
+    @Keep
     public String getIpAddress() {
         return ipAddress;
     }
 
-    @Keep2
+    @Keep
     public String getPolicyName() {
         return policyName;
     }
 
-    @Keep2
+    @Keep
     public String getWanName() {
         return wanName;
     }
 
-    @Keep2
+    @Keep
     public void setAddressMask(String addressMask) {
         this.addressMask = addressMask;
     }
 
-    @Keep2
+    @Keep
     public void setIndex(int index) {
         this.index = index;
     }
 
-    @Keep2
+    @Keep
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
     }
 
-    @Keep2
+    @Keep
     public void setPolicyName(String policyName) {
         this.policyName = policyName;
     }
 
-    @Keep2
+    @Keep
     public void setWanName(String wanName) {
         this.wanName = wanName;
     }

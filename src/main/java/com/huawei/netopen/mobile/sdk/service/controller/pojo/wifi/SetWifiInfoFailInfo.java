@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 配置wlan模块信息失败结果列表对象
@@ -21,22 +21,22 @@ public class SetWifiInfoFailInfo {
      * Both fields stay null until set. The SSID index is kept as a string, as in
      * SetWifiInfoSuccessInfo.
      */
-    @Keep2
+    @Keep
     public String getFailedReason() {
         return failedReason;
     }
 
-    @Keep2
+    @Keep
     public void setFailedReason(String failedReason) {
         this.failedReason = failedReason;
     }
 
-    @Keep2
+    @Keep
     public String getSsidindex() {
         return ssidindex;
     }
 
-    @Keep2
+    @Keep
     public void setSsidindex(String ssidindex) {
         this.ssidindex = ssidindex;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 配置Wlan模块结果对象
@@ -25,12 +25,12 @@ public class SetWifiInfoListResult extends BaseResult {
      * Both lists start empty rather than null, so a result with no entries can be iterated at
      * once.
      */
-    @Keep2
+    @Keep
     public List<SetWifiInfoFailInfo> getFailList() {
         return failList;
     }
 
-    @Keep2
+    @Keep
     public List<SetWifiInfoSuccessInfo> getSuccessList() {
         return successList;
     }
@@ -38,12 +38,12 @@ public class SetWifiInfoListResult extends BaseResult {
     /**
      * Stores the caller's list as is, and null is accepted, so the empty default is then lost.
      */
-    @Keep2
+    @Keep
     public void setFailList(List<SetWifiInfoFailInfo> failList) {
         this.failList = failList;
     }
 
-    @Keep2
+    @Keep
     public void setSuccessList(List<SetWifiInfoSuccessInfo> successList) {
         this.successList = successList;
     }

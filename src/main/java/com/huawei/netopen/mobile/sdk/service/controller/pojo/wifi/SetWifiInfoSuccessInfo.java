@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 配置wlan模块信息成功结果列表对象
@@ -15,12 +15,12 @@ public class SetWifiInfoSuccessInfo {
     /**
      * Stays null until set; the index is a string, as in SetWifiInfoFailInfo.
      */
-    @Keep2
+    @Keep
     public String getSsidindex() {
         return ssidindex;
     }
 
-    @Keep2
+    @Keep
     public void setSsidindex(String ssidindex) {
         this.ssidindex = ssidindex;
     }

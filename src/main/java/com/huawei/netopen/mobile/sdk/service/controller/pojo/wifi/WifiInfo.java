@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.AcsMode;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 无线设备信息实体类
@@ -199,7 +199,7 @@ public class WifiInfo implements Parcelable {
         return encrypt;
     }
 
-    @Keep2
+    @Keep
     public String getEncryptPsd() {
         return encryptPsd;
     }
@@ -213,7 +213,7 @@ public class WifiInfo implements Parcelable {
         return maxUsers;
     }
 
-    @Keep2
+    @Keep
     public String getNewRadioType() {
         return newRadioType;
     }
@@ -359,7 +359,7 @@ public class WifiInfo implements Parcelable {
         this.encrypt = encrypt;
     }
 
-    @Keep2
+    @Keep
     public void setEncryptPsd(String encryptPsd) {
         this.encryptPsd = encryptPsd;
     }
@@ -373,7 +373,7 @@ public class WifiInfo implements Parcelable {
         this.maxUsers = maxUsers;
     }
 
-    @Keep2
+    @Keep
     public void setNewRadioType(String newRadioType) {
         this.newRadioType = newRadioType;
     }

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 public class WifiOptimizationParam {
 
@@ -24,62 +24,62 @@ public class WifiOptimizationParam {
     @JSONField(name = "OptimizationReason")
     private OptimizationReason optimizationReason;
 
-    @Keep2
+    @Keep
     public Initiator getInitiator() {
         return initiator;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public OptimizationReason getOptimizationReason() {
         return optimizationReason;
     }
 
-    @Keep2
+    @Keep
     public OptimizationType getOptimizationType() {
         return optimizationType;
     }
 
-    @Keep2
+    @Keep
     public RadioType getRadioType() {
         return radioType;
     }
 
-    @Keep2
+    @Keep
     public String getTaskId() {
         return taskId;
     }
 
-    @Keep2
+    @Keep
     public void setInitiator(Initiator initiator) {
         this.initiator = initiator;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setOptimizationReason(OptimizationReason optimizationReason) {
         this.optimizationReason = optimizationReason;
     }
 
-    @Keep2
+    @Keep
     public void setOptimizationType(OptimizationType optimizationType) {
         this.optimizationType = optimizationType;
     }
 
-    @Keep2
+    @Keep
     public void setRadioType(RadioType radioType) {
         this.radioType = radioType;
     }
 
-    @Keep2
+    @Keep
     public void setTaskId(String taskId) {
         this.taskId = taskId;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.ParamUtils;
 
 /**
@@ -83,7 +83,7 @@ public class WlanHardwareSwitchInfo implements Parcelable {
     }
 
 
-    @Keep2
+    @Keep
     public RadioType getNewRadioType() {
         return newRadioType;
     }
@@ -97,7 +97,7 @@ public class WlanHardwareSwitchInfo implements Parcelable {
     }
 
 
-    @Keep2
+    @Keep
     public void setNewRadioType(RadioType newRadioType) {
         this.newRadioType = newRadioType;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * LAN mode information
@@ -13,22 +13,22 @@ public class WlanMode {
      */
     private int lanPort;
 
-    @Keep2
+    @Keep
     public String getLanMode() {
         return lanMode;
     }
 
-    @Keep2
+    @Keep
     public int getLanPort() {
         return lanPort;
     }
 
-    @Keep2
+    @Keep
     public void setLanMode(String lanMode) {
         this.lanMode = lanMode;
     }
 
-    @Keep2
+    @Keep
     public void setLanPort(int lanPort) {
         this.lanPort = lanPort;
     }

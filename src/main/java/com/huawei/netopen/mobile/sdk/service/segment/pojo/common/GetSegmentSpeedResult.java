@@ -24,7 +24,7 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.upload.UploadLatencyTo
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Result of a segment speed query. It adds download, upload, latency and diagnostic fields to
@@ -474,22 +474,22 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         this.packetLoss = packetLoss;
     }
 
-    @Keep2
+    @Keep
     public String getUpDiagData() {
         return upDiagData;
     }
 
-    @Keep2
+    @Keep
     public void setUpDiagData(String upDiagData) {
         this.upDiagData = upDiagData;
     }
 
-    @Keep2
+    @Keep
     public String getDownDiagData() {
         return downDiagData;
     }
 
-    @Keep2
+    @Keep
     public void setDownDiagData(String downDiagData) {
         this.downDiagData = downDiagData;
     }

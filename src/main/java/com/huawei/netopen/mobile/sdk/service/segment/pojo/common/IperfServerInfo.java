@@ -2,11 +2,11 @@ package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Each setter carries an ApiName key in upper camel case, which differs from its Java name. Both
- * getters and setters are marked Keep2.
+ * getters and setters are marked Keep.
  */
 public class IperfServerInfo {
 
@@ -18,46 +18,46 @@ public class IperfServerInfo {
 
     private String taskID;
 
-    @Keep2
+    @Keep
     public String getFailReason() {
         return failReason;
     }
 
-    @Keep2
+    @Keep
     public String getServerIP() {
         return serverIP;
     }
 
-    @Keep2
+    @Keep
     public int getServerPort() {
         return serverPort;
     }
 
-    @Keep2
+    @Keep
     public String getTaskID() {
         return taskID;
     }
 
     @JSONField(name = "FailReason")
-    @Keep2
+    @Keep
     public void setFailReason(String failReason) {
         this.failReason = failReason;
     }
 
     @JSONField(name = "ServerIP")
-    @Keep2
+    @Keep
     public void setServerIP(String serverIP) {
         this.serverIP = serverIP;
     }
 
     @JSONField(name = "ServerPort")
-    @Keep2
+    @Keep
     public void setServerPort(int serverPort) {
         this.serverPort = serverPort;
     }
 
     @JSONField(name = "TaskID")
-    @Keep2
+    @Keep
     public void setTaskID(String taskID) {
         this.taskID = taskID;
     }

@@ -4,12 +4,12 @@ import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Values stay as unparsed strings. Direct, index and resultList have no ApiName. The diagnostic
  * strings take their ApiName on the field, while jitter, latency and packet loss take it on the
- * setter. The diagnostic and issues accessors are marked Keep2.
+ * setter. The diagnostic and issues accessors are marked Keep.
  */
 public class SegmentSpeedProcessResult {
 
@@ -29,7 +29,7 @@ public class SegmentSpeedProcessResult {
         return direct;
     }
 
-    @Keep2
+    @Keep
     public String getDownDiagData() {
         return downDiagData;
     }
@@ -38,7 +38,7 @@ public class SegmentSpeedProcessResult {
         return index;
     }
 
-    @Keep2
+    @Keep
     public String getIssuesData() {
         return issuesData;
     }
@@ -59,7 +59,7 @@ public class SegmentSpeedProcessResult {
         return resultList;
     }
 
-    @Keep2
+    @Keep
     public String getUpDiagData() {
         return upDiagData;
     }
@@ -68,7 +68,7 @@ public class SegmentSpeedProcessResult {
         this.direct = direct;
     }
 
-    @Keep2
+    @Keep
     public void setDownDiagData(String downDiagData) {
         this.downDiagData = downDiagData;
     }
@@ -77,7 +77,7 @@ public class SegmentSpeedProcessResult {
         this.index = index;
     }
 
-    @Keep2
+    @Keep
     public void setIssuesData(String issuesData) {
         this.issuesData = issuesData;
     }
@@ -101,7 +101,7 @@ public class SegmentSpeedProcessResult {
         this.resultList = resultList;
     }
 
-    @Keep2
+    @Keep
     public void setUpDiagData(String upDiagData) {
         this.upDiagData = upDiagData;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * 终端基本信息
@@ -18,22 +18,22 @@ public class StaBaseInfo {
   
   private String staMac;
 
-  @Keep2
+  @Keep
   public String getStaIp() {
     return staIp;
   }
 
-  @Keep2
+  @Keep
   public String getStaMac() {
     return staMac;
   }
 
-  @Keep2
+  @Keep
   public void setStaIp(String staIp) {
     this.staIp = staIp;
   }
 
-  @Keep2
+  @Keep
   public void setStaMac(String staMac) {
     this.staMac = staMac;
   }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.LangCodec;
 
 import javax.inject.Inject;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
 
@@ -48,87 +48,87 @@ public class ThirdAuthParam {
         this.sdkVersion = sdkUrlManager.getSdkVersion();
     }
 
-    @Keep2
+    @Keep
     public String getAppId() {
         return appId;
     }
 
-    @Keep2
+    @Keep
     public String getAppType() {
         return appType;
     }
 
-    @Keep2
+    @Keep
     public String getAppVersion() {
         return appVersion;
     }
 
-    @Keep2
+    @Keep
     public String getCode() {
         return code;
     }
 
-    @Keep2
+    @Keep
     public String getGrantType() {
         return grantType;
     }
 
-    @Keep2
+    @Keep
     public Lang getLang() {
         return lang;
     }
 
-    @Keep2
+    @Keep
     public String getSdkVersion() {
         return sdkVersion;
     }
 
-    @Keep2
+    @Keep
     public String getSignedVersion() {
         return signedVersion;
     }
 
-    @Keep2
+    @Keep
     public String getTelIMEI() {
         return telIMEI;
     }
 
-    @Keep2
+    @Keep
     public String getThirdPlatformAppType() {
         return thirdPlatformAppType;
     }
 
-    @Keep2
+    @Keep
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    @Keep2
+    @Keep
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    @Keep2
+    @Keep
     public void setCode(String code) {
         this.code = code;
     }
 
-    @Keep2
+    @Keep
     public void setGrantType(String grantType) {
         this.grantType = grantType;
     }
 
-    @Keep2
+    @Keep
     public void setLang(Lang lang) {
         this.lang = lang;
     }
 
-    @Keep2
+    @Keep
     public void setSignedVersion(String signedVersion) {
         this.signedVersion = signedVersion;
     }
 
-    @Keep2
+    @Keep
     public void setThirdPlatformAppType(String thirdPlatformAppType) {
         this.thirdPlatformAppType = thirdPlatformAppType;
     }

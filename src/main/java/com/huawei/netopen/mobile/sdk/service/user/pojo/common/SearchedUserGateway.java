@@ -5,7 +5,7 @@ import com.alibaba.fastjson2.annotation.JSONField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Searched user gateway
@@ -117,12 +117,12 @@ public class SearchedUserGateway implements Parcelable {
         return model;
     }
 
-    @Keep2
+    @Keep
     public String getPhoneAppUrl() {
         return phoneAppUrl;
     }
 
-    @Keep2
+    @Keep
     public String getPhoneAppUrlIpV6() {
         return phoneAppUrlIpV6;
     }
@@ -139,7 +139,7 @@ public class SearchedUserGateway implements Parcelable {
         return vendor;
     }
 
-    @Keep2
+    @Keep
     public boolean isBindStatus() {
         return bindStatus;
     }
@@ -156,7 +156,7 @@ public class SearchedUserGateway implements Parcelable {
         return supportNoVerifyBindOnt;
     }
 
-    @Keep2
+    @Keep
     public void setBindStatus(boolean bindStatus) {
         this.bindStatus = bindStatus;
     }
@@ -193,12 +193,12 @@ public class SearchedUserGateway implements Parcelable {
         this.onlyPwdAuth = onlyPwdAuth;
     }
 
-    @Keep2
+    @Keep
     public void setPhoneAppUrl(String phoneAppUrl) {
         this.phoneAppUrl = phoneAppUrl;
     }
 
-    @Keep2
+    @Keep
     public void setPhoneAppUrlIpV6(String phoneAppUrlIpV6) {
         this.phoneAppUrlIpV6 = phoneAppUrlIpV6;
     }

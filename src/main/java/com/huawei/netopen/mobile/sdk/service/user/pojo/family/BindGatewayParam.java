@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Bind Gateway param
@@ -53,52 +53,52 @@ public class BindGatewayParam extends ReplaceGatewayParam implements Parcelable 
 
     private Tr369BindParam tr369Param;
 
-    @Keep2
+    @Keep
     public BindGatewayType getBindType() {
         return bindType;
     }
 
-    @Keep2
+    @Keep
     public String getGatewayNickName() {
         return gatewayNickName;
     }
 
-    @Keep2
+    @Keep
     public String getServiceAccount() {
         return serviceAccount;
     }
 
-    @Keep2
+    @Keep
     public Tr369BindParam getTr369Param() {
         return tr369Param;
     }
 
-    @Keep2
+    @Keep
     public boolean isOnlyBindOnce() {
         return onlyBindOnce;
     }
 
-    @Keep2
+    @Keep
     public void setBindType(BindGatewayType bindType) {
         this.bindType = bindType;
     }
 
-    @Keep2
+    @Keep
     public void setGatewayNickName(String gatewayNickName) {
         this.gatewayNickName = gatewayNickName;
     }
 
-    @Keep2
+    @Keep
     public void setOnlyBindOnce(boolean onlyBindOnce) {
         this.onlyBindOnce = onlyBindOnce;
     }
 
-    @Keep2
+    @Keep
     public void setServiceAccount(String serviceAccount) {
         this.serviceAccount = serviceAccount;
     }
 
-    @Keep2
+    @Keep
     public void setTr369Param(Tr369BindParam tr369Param) {
         this.tr369Param = tr369Param;
     }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import unnamed.ParamUtils;
 
 public class FamilyInfo {
@@ -69,102 +69,102 @@ public class FamilyInfo {
     public FamilyInfo() {
     }
 
-    @Keep2
+    @Keep
     public String getAdminAccount() {
         return adminAccount;
     }
 
-    @Keep2
+    @Keep
     public BindGatewayType getBindType() {
         return bindType;
     }
 
-    @Keep2
+    @Keep
     public String getCreateAccount() {
         return createAccount;
     }
 
-    @Keep2
+    @Keep
     public String getCreateAccountId() {
         return createAccountId;
     }
 
-    @Keep2
+    @Keep
     public String getFamilyID() {
         return familyID;
     }
 
-    @Keep2
+    @Keep
     public String getFamilyName() {
         return familyName;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public List<MemberInfo> getMemberInfoList() {
         return memberInfoList;
     }
 
-    @Keep2
+    @Keep
     public String getModel() {
         return model;
     }
 
-    @Keep2
+    @Keep
     public String getState() {
         return state;
     }
 
-    @Keep2
+    @Keep
     public void setAdminAccount(String adminAccount) {
         this.adminAccount = adminAccount;
     }
 
-    @Keep2
+    @Keep
     public void setBindType(BindGatewayType bindType) {
         this.bindType = bindType;
     }
 
-    @Keep2
+    @Keep
     public void setCreateAccount(String createAccount) {
         this.createAccount = createAccount;
     }
 
-    @Keep2
+    @Keep
     public void setCreateAccountId(String createAccountId) {
         this.createAccountId = createAccountId;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyID(String familyID) {
         this.familyID = familyID;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyName(String familyName) {
         this.familyName = familyName;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setMemberInfoList(List<MemberInfo> memberInfoList) {
         this.memberInfoList = memberInfoList;
     }
 
-    @Keep2
+    @Keep
     public void setModel(String model) {
         this.model = model;
     }
 
-    @Keep2
+    @Keep
     public void setState(String state) {
         this.state = state;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.UserNameTpye;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Join family param
@@ -66,59 +66,59 @@ public class JoinFamilyParam extends ReplaceGatewayParam implements Parcelable {
         return 0;
     }
 
-    @Keep2
+    @Keep
     public String getAccount() {
         return account;
     }
 
-    @Keep2
+    @Keep
     public BindGatewayType getBindType() {
         return bindType;
     }
 
-    @Keep2
+    @Keep
     public String getFamilyId() {
         return familyId;
     }
 
-    @Keep2
+    @Keep
     public String getNickName() {
         return nickName;
     }
 
-    @Keep2
+    @Keep
     public Tr369BindParam getTr369Param() {
         return tr369Param;
     }
-    @Keep2
+    @Keep
     public UserNameTpye getUserNameTpye() {
         return userNameTpye;
     }
-    @Keep2
+    @Keep
     public void setAccount(String account) {
         this.account = account;
     }
 
-    @Keep2
+    @Keep
     public void setBindType(BindGatewayType bindType) {
         this.bindType = bindType;
     }
 
-    @Keep2
+    @Keep
     public void setFamilyId(String familyId) {
         this.familyId = familyId;
     }
 
-    @Keep2
+    @Keep
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
-    @Keep2
+    @Keep
     public void setTr369Param(Tr369BindParam tr369Param) {
         this.tr369Param = tr369Param;
     }
-    @Keep2
+    @Keep
     public void setUserNameTpye(UserNameTpye userNameTpye) {
         this.userNameTpye = userNameTpye;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 /**
@@ -51,56 +51,56 @@ public class Tr369BindParam implements Parcelable {
     /**
      * createFromParcel relies on this public no-argument constructor.
      */
-    @Keep2
+    @Keep
     public Tr369BindParam() {
     }
 
-    @Keep2
+    @Keep
     public String getBssid() {
         return bssid;
     }
 
-    @Keep2
+    @Keep
     public String getIp() {
         return ip;
     }
 
-    @Keep2
+    @Keep
     public String getMac() {
         return mac;
     }
 
-    @Keep2
+    @Keep
     public String getSsid() {
         return ssid;
     }
 
-    @Keep2
+    @Keep
     public String getSsidPwd() {
         return ssidPwd;
     }
 
-    @Keep2
+    @Keep
     public void setBssid(String bssid) {
         this.bssid = bssid;
     }
 
-    @Keep2
+    @Keep
     public void setIp(String ip) {
         this.ip = ip;
     }
 
-    @Keep2
+    @Keep
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @Keep2
+    @Keep
     public void setSsid(String ssid) {
         this.ssid = ssid;
     }
 
-    @Keep2
+    @Keep
     public void setSsidPwd(String ssidPwd) {
         this.ssidPwd = ssidPwd;
     }
