@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.contract.CommonCallbackUtil;
@@ -224,7 +225,7 @@ public final class AccountFlowHelper {
      * FLAG_ACTIVITY_CLEAR_TOP reuses a join screen already in the task and closes the activities
      * above it.
      */
-    @NonNullResult
+    @NonNull
     private static Intent buildJoinFamilyIntent(Activity activity, FamilyResigterInfo familyResigterInfo,
                                                 boolean isPwdAuth) {
         Intent intent = new Intent(activity, OnlyJoinFamilyActivity.class);

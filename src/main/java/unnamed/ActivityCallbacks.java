@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Notified when an activity is shown or hidden; layout results go to the set listener.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultRegistry;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 用于访问ActivityResultRegistry

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.ActivityResultCallerLauncher;
 import androidx.activity.result.ActivityResultRegistry;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each launcher fixes its input when it is registered, so launching it needs no argument of its

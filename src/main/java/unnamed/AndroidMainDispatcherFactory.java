@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import kotlinx.coroutines.android.HandlerContext;
+import org.jetbrains.annotations.NotNull;
 
 public final class AndroidMainDispatcherFactory implements MainDispatcherFactory {
 

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Read-only iterator over the given array. The array is held as passed, so later changes to it are

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import android.animation.Animator;
@@ -85,8 +86,8 @@ public class BackProgressAnimator2 extends BackProgressBase<View> {
     }
 
     public void startBackAnimation(@NonNull BackEvent m3BackEvent, @GravityValue int swipeEdge,
-                                   @NullableArg Animator.AnimatorListener listener,
-                                   @NullableArg ValueAnimator.AnimatorUpdateListener updateListener) {
+                                   @Nullable Animator.AnimatorListener listener,
+                                   @Nullable ValueAnimator.AnimatorUpdateListener updateListener) {
         // A swipe edge of 0 is treated as the left edge.
         boolean swipeFromLeftEdge = m3BackEvent.getSwipeEdge() == 0;
         boolean swipeFromStart = hasGravity(swipeEdge, 3);

@@ -8,6 +8,7 @@ import kotlinx.coroutines.AbstractCoroutine;
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.coroutines.CoroutineContext;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs a coroutine to completion on blockedThread, draining eventLoop while it waits; the thread

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineContextKt;
@@ -10,7 +11,7 @@ final class BlockingCoroutineRunner {
      * Blocks the calling thread until the coroutine completes and returns its result.
      */
     @SuppressWarnings("unchecked")
-    public static final <T> T runBlocking(@NotNullable kotlin.coroutines.d context, @NotNullable FoldOperation<? super Sendable, ? super CoroutineContinuation<? super T>, ? extends Object> block) throws InterruptedException {
+    public static final <T> T runBlocking(@NonNull kotlin.coroutines.d context, @NonNull FoldOperation<? super Sendable, ? super CoroutineContinuation<? super T>, ? extends Object> block) throws InterruptedException {
         Thread currentThread = Thread.currentThread();
         kotlin.coroutines.c contextInterceptor = context.get(kotlin.coroutines.c.I8);
         boolean privateEventLoop = false;

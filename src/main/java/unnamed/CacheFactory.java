@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations build a ToggleSource from a non-null context and listener.

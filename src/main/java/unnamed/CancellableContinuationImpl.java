@@ -7,6 +7,7 @@ import kotlinx.coroutines.CompletionStateKt;
 import androidx.media3.common.util.NullableType;
 
 import kotlin.coroutines.Continuation;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 封装Continuation，协程结束后以结果恢复该Continuation

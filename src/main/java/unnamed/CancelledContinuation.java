@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Sets the resumed flag at most once through tryResume.

@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.AppType;
 
 import javax.net.ssl.SSLContext;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds two certificate managers and chooses one on each call from the configured app type; every

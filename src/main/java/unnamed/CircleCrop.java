@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -26,12 +27,12 @@ public class CircleCrop extends BitmapTransformation {
     private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     @Override
-    public void updateDiskCacheKey(@NonNullArg MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    protected Bitmap transform(@NonNullArg BitmapPool pool, @NonNullArg Bitmap toTransform, int outWidth,
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
                                int outHeight) {
         return TransformationUtils.circleCrop(pool, toTransform, outWidth,
             outHeight);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.annotation.NonNull;
 import com.huawei.uikit.hwcommon.R;
 import com.huawei.uikit.hwcommon.drawable.HwAnimatedGradientDrawable;
 
@@ -24,7 +25,7 @@ public class ClickEffectDrawables {
      * @param style 样式
      * @return 点击效果配置
      */
-    public static StyleConfig createClickEffectConfig(@NonNullArg Context context, int style) {
+    public static StyleConfig createClickEffectConfig(@NonNull Context context, int style) {
         // With no attribute set, values come only from the given style attribute, then the default
         // light style.
         return readClickEffectConfig(context, null, style);
@@ -38,7 +39,7 @@ public class ClickEffectDrawables {
      * @param defStyle 默认样式属性
      * @return 点击效果配置
      */
-    public static StyleConfig readClickEffectConfig(@NonNullArg Context context, AttributeSet attribute, int defStyle) {
+    public static StyleConfig readClickEffectConfig(@NonNull Context context, AttributeSet attribute, int defStyle) {
         StyleConfig data = new StyleConfig();
         Resources.Theme theme = context.getTheme();
         // Without a theme, the config keeps its own defaults.
@@ -69,7 +70,7 @@ public class ClickEffectDrawables {
      * @return 点击效果背景
      */
     public static HwAnimatedGradientDrawable createGradientDrawableFromStyle(
-        @NonNullArg Context context, int style) {
+        @NonNull Context context, int style) {
         StyleConfig data = ClickEffectDrawables.createClickEffectConfig(context, style);
 
         return createGradientDrawable(context, data);

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.util.Consumer;
 
 import android.content.res.Configuration;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Registers and removes listeners typed on Configuration changes.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives a Context, declared non-null, when one becomes available.

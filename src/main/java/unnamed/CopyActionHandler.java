@@ -7,6 +7,7 @@ import kotlin.SinceKotlin;
 import java.nio.file.Path;
 
 import kotlin.io.path.CopyActionResult;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Defines the action taken when a source path is copied to a target path.

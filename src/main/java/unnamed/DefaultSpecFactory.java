@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.KotlinVersion;
 import kotlin.jvm.JvmStatic;
+import org.jetbrains.annotations.NotNull;
 
 final class DefaultSpecFactory {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.JvmField;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class DelayedRunnable implements Runnable {
     @JvmField

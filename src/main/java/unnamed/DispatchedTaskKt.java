@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlinx.coroutines.r;
+import org.jetbrains.annotations.NotNull;
 
 public final class DispatchedTaskKt {
     /**

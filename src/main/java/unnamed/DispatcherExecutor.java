@@ -7,6 +7,7 @@ import java.util.concurrent.Executor;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapts a coroutine dispatcher to Executor. Each command is passed with an empty coroutine

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One shared instance; the private constructor allows no other, and its context is always empty.

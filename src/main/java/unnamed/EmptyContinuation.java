@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.CoroutineContext;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A continuation implementation representing a "completed" state that should never be resumed.

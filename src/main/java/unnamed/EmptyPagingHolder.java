@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.paging.PagingSource;
+import org.jetbrains.annotations.NotNull;
 
 public final class EmptyPagingHolder {
     @NotNull

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.CoroutineContext;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A coroutine context element that is found through the shared key below.

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.JvmField;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Pairs a throwable with a handled flag that can be set once, from any thread.

@@ -14,6 +14,7 @@ import kotlin.DeprecationLevel;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Dispatches onto an executor and schedules delays on it when it is a scheduled executor.

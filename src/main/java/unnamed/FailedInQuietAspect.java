@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.aspectj.lang.annotation.Around;
 
 import org.aspectj.lang.annotation.Aspect;
@@ -81,8 +82,8 @@ public class FailedInQuietAspect {
         return ajc$perSingletonInstance != null;
     }
 
-    private boolean isExceptionInScope(@NonNullParam MethodSignature methodSignature,
-                                       @NonNullParam Throwable e) {
+    private boolean isExceptionInScope(@NonNull MethodSignature methodSignature,
+                                       @NonNull Throwable e) {
         if (methodSignature == null) {
             throw new IllegalArgumentException("methodSignature is marked non-null but is null");
         }

@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import org.jetbrains.annotations.NotNull;
 
 @Abstract
 public final class FilterConfig2 extends BaseFilterConfig {

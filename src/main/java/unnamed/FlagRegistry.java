@@ -6,6 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.jetbrains.annotations.NotNull;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
 public class FlagRegistry {

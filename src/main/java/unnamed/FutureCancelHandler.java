@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 import java.util.concurrent.Future;
+import org.jetbrains.annotations.NotNull;
 
 final class FutureCancelHandler extends JobLink {
     public FutureCancelHandler(@NotNull Future<?> future) {

@@ -10,6 +10,7 @@ import androidx.paging.PagedList;
 import androidx.paging.PagingSource;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import org.jetbrains.annotations.NotNull;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class LegacyPagedList<K, V>

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import org.jetbrains.annotations.NotNull;
 
 public final class LifecycleCoroutineScopeKt {
     @NotNull

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +21,7 @@ public class LimitedInputStream extends FilterInputStream {
 
     private int remaining = UNLIMITED;
 
-    public LimitedInputStream(@NonNullParam final InputStream in) {
+    public LimitedInputStream(@NonNull final InputStream in) {
         super(in);
     }
 
@@ -51,7 +52,7 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(@NonNullParam final byte[] buffer, final int byteOffset, final int byteCount) throws IOException {
+    public int read(@NonNull final byte[] buffer, final int byteOffset, final int byteCount) throws IOException {
         final int bytesToRead = (int) clampToRemaining(byteCount);
         if (bytesToRead == END_OF_STREAM) {
             return END_OF_STREAM;

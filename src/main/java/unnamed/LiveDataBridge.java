@@ -6,6 +6,7 @@ import kotlinx.coroutines.DisposableHandle;
 import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.LiveData;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Abstraction layer over {@link LiveData} sources.

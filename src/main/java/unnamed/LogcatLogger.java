@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
+import org.jetbrains.annotations.NotNull;
 
 public final class LogcatLogger implements StringPairCallback {
 

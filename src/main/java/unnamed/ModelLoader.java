@@ -5,6 +5,7 @@ import com.bumptech.glide.load.Options;
 
 import java.util.Collections;
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @param <Model> The model type.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Consumer;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Accepts listeners for multi-window mode changes.

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 import kotlin.jvm.JvmField;
+import org.jetbrains.annotations.NotNull;
 
 public final class NamedMarker {
     @JvmField

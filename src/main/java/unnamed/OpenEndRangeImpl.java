@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.OpenEndRange;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Range from start up to but not including endExclusive; emptiness and containment come from

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.paging.LoadType;
+import org.jetbrains.annotations.NotNull;
 
 public final class PagingUtilsKt {
     /**

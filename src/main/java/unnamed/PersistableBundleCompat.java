@@ -6,6 +6,7 @@ import kotlin.jvm.JvmStatic;
 import androidx.annotation.RequiresApi;
 
 import android.os.PersistableBundle;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Static wrappers for the PersistableBundle boolean setters, which need API 22; the key may be

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.channels.ReceiveChannel;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Producer coroutine: cancelling the coroutine also cancels its channel.

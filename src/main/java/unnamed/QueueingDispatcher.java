@@ -6,6 +6,7 @@ import kotlin.jvm.JvmField;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
+import org.jetbrains.annotations.NotNull;
 
 public final class QueueingDispatcher extends CoroutineDispatcher {
     @NotNull

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A {@link ReadOnlyProperty} extended with a {@link #getSetter()}
  *

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import kotlin.reflect.KParameter;
 import kotlin.reflect.KVisibility;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A callable entry which can be called with an arbitrary number of arguments

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import org.jetbrains.annotations.NotNull;
 
 final class RemoveOnCancel extends CancelHandler {
    @NotNull

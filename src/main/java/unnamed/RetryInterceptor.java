@@ -8,6 +8,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.jetbrains.annotations.NotNull;
 
 //http 요청이 실패하면 지정된 횟수만큼 자동으로 다시 요청을 시도
 public class RetryInterceptor implements Interceptor {

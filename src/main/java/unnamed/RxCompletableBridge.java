@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
@@ -10,9 +11,9 @@ import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class RxCompletableBridge {
-    @NotNullable
-    public static final Completable createCompletable(@NotNullable CoroutineContext context,
-            @NotNullable BinaryFunction<? super CoroutineScopeHandle, ? super ContinuationHandle<? super UnitInstance>, ? extends Object> block) {
+    @NonNull
+    public static final Completable createCompletable(@NonNull CoroutineContext context,
+            @NonNull BinaryFunction<? super CoroutineScopeHandle, ? super ContinuationHandle<? super UnitInstance>, ? extends Object> block) {
         // A Job in the context is rejected because the Completable's lifecycle is driven by its
         // Disposable. Disposal cancels the coroutine through the registered cancellable.
         if (context.get(JobHandle.KEY) != null) {

@@ -9,6 +9,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import org.jetbrains.annotations.NotNull;
 
 // Continuation of sender in queue
 public class SendElement<E> extends PendingSend {

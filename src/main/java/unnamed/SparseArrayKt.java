@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function0;
 import android.util.SparseArray;
 
 import java.util.Iterator;
+import org.jetbrains.annotations.NotNull;
 
 /*
 Extension helpers for SparseArray.

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 import kotlin.coroutines.Continuation;
+import org.jetbrains.annotations.NotNull;
 
 public final class ThreadLocalKt {
     @NotNull

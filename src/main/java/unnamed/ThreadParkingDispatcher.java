@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.locks.LockSupport;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 运行在专属线程上的事件循环，可唤醒该线程

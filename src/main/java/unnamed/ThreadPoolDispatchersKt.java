@@ -4,6 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import org.jetbrains.annotations.NotNull;
 
 public final class ThreadPoolDispatchersKt {
     @NotNull

@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpResponse;
 
 import java.net.HttpURLConnection;
 import java.util.Map;
+import org.jetbrains.annotations.NotNull;
 
 public class TokenAwareRequestHandler {
     @NotNull

@@ -5,6 +5,7 @@ import kotlin.ReplaceWith;
 import kotlin.jvm.functions.Function0;
 
 import android.os.Trace;
+import org.jetbrains.annotations.NotNull;
 
 public final class TraceKt {
     /**

@@ -17,6 +17,7 @@ import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 public class TransferTaskAdapter extends PagingDataAdapter<TransItem, RecyclerView.ViewHolder> implements SelectionModeList {
 

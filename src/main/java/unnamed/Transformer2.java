@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.RestrictTo;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Provides capabilities to transform {@link WindowInfoTrackerCompat}

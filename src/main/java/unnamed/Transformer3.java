@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public interface Transformer3 <T, V> {
     /**
      * Implementations always receive a non-null context with each source value.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Consumer;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Registers and removes listeners typed on an Integer argument.

@@ -7,6 +7,7 @@ import kotlin.UInt;
 import kotlin.internal.InlineOnly;
 
 import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * An unsigned 8-bit integer, stored in one byte.

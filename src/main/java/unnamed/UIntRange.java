@@ -6,6 +6,7 @@ import kotlin.ranges.OpenEndRange;
 import kotlin.ranges.ClosedRange;
 
 import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A range of values of type `UInt`.

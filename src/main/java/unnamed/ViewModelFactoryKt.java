@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import org.jetbrains.annotations.NotNull;
 
 public final class ViewModelFactoryKt {
 

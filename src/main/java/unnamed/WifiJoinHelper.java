@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 
+import androidx.annotation.NonNull;
 import dagger.assisted.Assisted;
 
 import dagger.assisted.AssistedInject;
@@ -28,7 +29,7 @@ public class WifiJoinHelper {
     private List<ScanResult> scanResults;
 
     @AssistedInject
-    public WifiJoinHelper(@NonNullParam @Assisted Context context) {
+    public WifiJoinHelper(@NonNull @Assisted Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context is marked non-null but is null");
         }

@@ -13,6 +13,7 @@ import androidx.annotation.RestrictTo;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 import androidx.window.layout.SafeWindowLayoutComponentProvider;
 import androidx.window.layout.WindowInfoTrackerImpl;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The static methods all delegate to the single Provider2 instance.

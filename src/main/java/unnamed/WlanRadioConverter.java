@@ -11,6 +11,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanRadioInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Turns WLAN radio replies into parameter objects and builds request packets on top of the

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ReturnsNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One area given as a list of ConfigPoint. pointNum is stored apart from the list and is never
@@ -68,7 +68,7 @@ public class Area implements Serializable {
         this.pointNum = pointNum;
     }
 
-    @ReturnsNonNull
+    @NonNull
     @Override
     public String toString() {
         return "Area{" +

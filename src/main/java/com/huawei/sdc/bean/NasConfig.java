@@ -2,7 +2,7 @@ package com.huawei.sdc.bean;
 
 import java.io.Serializable;
 
-import unnamed.ReturnsNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Every field is a primitive or an immutable String. A shallow clone therefore yields a fully
@@ -46,7 +46,7 @@ public class NasConfig implements Serializable , Cloneable{
         this.useSpace = nasConfig.useSpace;
     }
 
-    @ReturnsNonNull
+    @NonNull
     @Override
     public NasConfig clone() throws CloneNotSupportedException {
         return (NasConfig) super.clone();

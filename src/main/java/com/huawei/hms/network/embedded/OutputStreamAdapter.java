@@ -3,7 +3,7 @@ package com.huawei.hms.network.embedded;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.NotNullable;
+import androidx.annotation.NonNull;
 
 /**
  * Forwards every OutputStream call to the wrapped OutputSink.
@@ -32,13 +32,13 @@ public class OutputStreamAdapter extends OutputStream {
     }
 
     @Override // java.io.OutputStream
-    public void write(@NotNullable byte[] bArr) throws IOException {
+    public void write(@NonNull byte[] bArr) throws IOException {
         // The whole array goes through the ranged write with offset 0 and length bArr.length.
         write(bArr, 0, bArr.length);
     }
 
     @Override // java.io.OutputStream
-    public void write(@NotNullable byte[] bArr, int i, int i2) throws IOException {
+    public void write(@NonNull byte[] bArr, int i, int i2) throws IOException {
         this.target.write(bArr, i, i2);
     }
 }

@@ -33,7 +33,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LoadingDialog;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * app通用的基类Activity。
@@ -375,7 +375,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@NonNullParam Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         LanguageUtils.initLanguage(this);
     }

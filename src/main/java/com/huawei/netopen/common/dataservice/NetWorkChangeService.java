@@ -19,7 +19,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGatewa
 
 import java.util.List;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * 进行网络变更后的处理，搜索网关
@@ -102,7 +102,7 @@ public final class NetWorkChangeService {
             unregisterNetworkCallback();
             mNetCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
-                public void onAvailable(@NonNullParam Network network) {
+                public void onAvailable(@NonNull Network network) {
                     // Records the binding so unBindToNetwork undoes only a binding made here.
                     // bindProcessToNetwork routes all of this process's traffic over Wi-Fi.
                     isSetTransportType = true;

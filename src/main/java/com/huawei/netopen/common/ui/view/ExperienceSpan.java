@@ -10,20 +10,20 @@ import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.ui.activity.UserExpImproveActivity;
 
 import unnamed.ExperienceDialog;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 public class ExperienceSpan extends ClickableSpan {
     Context context;
 
     boolean isDialog;
 
-    public ExperienceSpan(@NonNullParam Context context, boolean isDialog) {
+    public ExperienceSpan(@NonNull Context context, boolean isDialog) {
         this.context = context;
         this.isDialog = isDialog;
     }
 
     @Override
-    public void onClick(@NonNullParam View widget) {
+    public void onClick(@NonNull View widget) {
         // isDialog chooses between showing ExperienceDialog and opening UserExpImproveActivity.
         if (isDialog) {
             ExperienceDialog dialog = new ExperienceDialog(context);
@@ -34,7 +34,7 @@ public class ExperienceSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(@NonNullParam TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
         // Replaces the default link color and drops the underline that ClickableSpan applies.
         ds.setColor(context.getColor(R.color.text_color_v3));

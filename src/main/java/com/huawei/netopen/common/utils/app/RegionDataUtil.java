@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.PinyinConverter;
 
 //获取国家区号数据
@@ -320,7 +320,7 @@ public final class RegionDataUtil {
      * @param context 上下文
      * @return 区域名字
      */
-    public static String getRegionName(@NonNullParam String areaId, @NonNullParam Context context) {
+    public static String getRegionName(@NonNull String areaId, @NonNull Context context) {
         // Rebuilds the full region list on every call.
         for (RegionEntry region : getRegionList(context)) {
             if (areaId.equals(region.getAreaId())) {

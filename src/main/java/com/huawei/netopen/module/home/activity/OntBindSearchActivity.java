@@ -66,7 +66,7 @@ import java.util.Optional;
 
 import unnamed.BannerAdapter;
 import unnamed.DataHolder;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * 绑定/更换网关搜索页面
@@ -280,17 +280,17 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         mTvLocalLogin.setText(ss);
     }
 
-    @NonNullParam
+    @NonNull
     private SpannableString getSpannableString(String string, String string2) {
         SpannableString ss = new SpannableString(string);
         ss.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@NonNullParam View widget) {
+            public void onClick(@NonNull View widget) {
                 ActivityUtil.localLogin(OntBindSearchActivity.this);
             }
 
             @Override
-            public void updateDrawState(@NonNullParam TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(getColor(com.huawei.netopen.common.R.color.theme_color_v3));
                 ds.setUnderlineText(false);

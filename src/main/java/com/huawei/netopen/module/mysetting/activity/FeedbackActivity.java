@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ImageGridAdapter;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ScreenshotCache;
 import unnamed.FeedbackOptionsProvider;
 import unnamed.ImageUtil;
@@ -424,7 +424,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullParam String[] permissions, @NonNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // super handles the result first, then the shared PermissionPresenter is told so it can
         // continue the pending request for this activity.

@@ -30,8 +30,8 @@ import com.huawei.netopen.module.ont.aplist.ApReplaceGuideDialog;
 import java.math.BigInteger;
 
 import unnamed.LanDeviceFilter;
-import unnamed.NonNullArg;
-import unnamed.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Lets the user type or scan the MAC of a new AP to replace the AP named by the "OLD_MAC" extra.
@@ -150,7 +150,7 @@ public class ApReplaceActivity extends UIActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data)
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Ignored unless the scan returned RESULT_OK with data for REQUEST_SCAN_MAC_CODE.
@@ -250,8 +250,8 @@ public class ApReplaceActivity extends UIActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullArg String[] permissions,
-            @NonNullArg int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults)
     {
         // Forwarded so the presenter can finish the camera check started in scanApMac.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

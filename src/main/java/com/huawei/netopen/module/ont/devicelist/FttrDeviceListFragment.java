@@ -32,8 +32,8 @@ import java.util.Locale;
 
 import unnamed.AccessModeResolver;
 import unnamed.DeviceSignalIconHelper;
-import unnamed.NonNullParam;
-import unnamed.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base fragment for FTTR device lists
@@ -113,7 +113,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNullParam View view, @NullableParam Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 初始化控件
         mRvApList = view.findViewById(R.id.lv_ap_list);
@@ -174,7 +174,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
 
         private final Context mContext;
 
-        public FttrApDeviceViewHolder(@NonNullParam View itemView, Context context) {
+        public FttrApDeviceViewHolder(@NonNull View itemView, Context context) {
             super(itemView);
             mTvConnectType = itemView.findViewById(R.id.ap_connect_type);
             mIvWifiSignal = itemView.findViewById(R.id.ap_signal);

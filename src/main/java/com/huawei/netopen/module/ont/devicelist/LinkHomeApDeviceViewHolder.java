@@ -18,7 +18,7 @@ import com.huawei.netopen.module.ont.R;
 import java.util.List;
 
 import unnamed.LanDeviceFilter;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.OntModule;
 
 /**
@@ -29,7 +29,7 @@ public class LinkHomeApDeviceViewHolder extends ViewHolder<LinkHomeApItem> {
 
     private final TextView mTvApName;
 
-    public LinkHomeApDeviceViewHolder(@NonNullParam View itemView) {
+    public LinkHomeApDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         mIvApIcon = itemView.findViewById(R.id.ap_icon);
         mTvApName = itemView.findViewById(R.id.ap_name);

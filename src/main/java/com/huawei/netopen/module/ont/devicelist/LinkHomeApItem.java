@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.ont.R;
 
 import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * List item for an AP or ONT device
@@ -37,7 +37,7 @@ public class LinkHomeApItem extends ExpandableItem {
      * equals and hashCode both defer to the superclass, so they stay consistent with each other.
      */
     @Override
-    public boolean equals(@NullableParam Object obj) {
+    public boolean equals(@Nullable Object obj) {
         return super.equals(obj);
     }
 

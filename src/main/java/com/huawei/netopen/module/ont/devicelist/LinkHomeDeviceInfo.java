@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 
 /**
  * List item wrapping one LanDevice. Its group is the display name picked from the device's AP
@@ -128,7 +128,7 @@ public class LinkHomeDeviceInfo extends ExpandableItem {
      * Only delegates to super. It stays paired with hashCode so both use the same rule.
      */
     @Override
-    public boolean equals(@NullableArg Object obj) {
+    public boolean equals(@Nullable Object obj) {
         return super.equals(obj);
     }
 

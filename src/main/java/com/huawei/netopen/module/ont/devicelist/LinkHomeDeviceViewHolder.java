@@ -19,7 +19,7 @@ import com.huawei.netopen.module.ont.R;
 
 import java.util.List;
 
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one device row: icon, display name, parental-control and speed-limit tags, and the brand.
@@ -33,7 +33,7 @@ public class LinkHomeDeviceViewHolder<T extends LinkHomeDeviceInfo> extends View
     protected ImageView mParentCtrTag;
     protected ImageView mLimitSpeedTag;
 
-    public LinkHomeDeviceViewHolder(@NonNullArg View itemView) {
+    public LinkHomeDeviceViewHolder(@NonNull View itemView) {
         super(itemView);
         mDeviceIcon = itemView.findViewById(R.id.iv_device_icon);
 

@@ -65,8 +65,8 @@ import unnamed.DeviceListSorter;
 import unnamed.InputDialog;
 import unnamed.JsonConverter;
 import unnamed.MarkerActionListener;
-import unnamed.NonNullArg;
-import unnamed.NullableArg;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SelectOntDeviceAdapter;
 import unnamed.WifiSignalAnalyzer;
 
@@ -167,7 +167,7 @@ public class WiFiSimulationActivity extends UIActivity {
     private void addScrollListeners(LinearLayoutManager layoutManager) {
         deviceRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNullArg RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Arrows only change when there are more devices than the three that fit. The
                 // positions reported by layoutManager are compared with 2 and with count - 3 to
@@ -185,7 +185,7 @@ public class WiFiSimulationActivity extends UIActivity {
 
         deviceRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNullArg RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Running horizontal offset in pixels, accumulated from every scroll. The arrow
                 // click handlers compare it against their limits; for example, three right clicks
@@ -543,7 +543,7 @@ public class WiFiSimulationActivity extends UIActivity {
         }
     }
 
-    public static Bitmap cropBitmap(@NonNullArg Bitmap originalImage, int height, int width, int bitmapTop,
+    public static Bitmap cropBitmap(@NonNull Bitmap originalImage, int height, int width, int bitmapTop,
             int bitmapLeft) {
         // Rows to copy, which works out to min(height, originalHeight - bitmapTop) once bitmapTop
         // lies below originalHeight - height. For example, with an original 1000 high and height
@@ -860,7 +860,7 @@ public class WiFiSimulationActivity extends UIActivity {
         private OntDeviceItem dragItem;
 
         @Override
-        public boolean onInterceptTouchEvent(@NonNullArg RecyclerView rv, @NonNullArg MotionEvent e) {
+        public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
             int action = e.getAction() & MotionEvent.ACTION_MASK;
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -940,10 +940,10 @@ public class WiFiSimulationActivity extends UIActivity {
         }
 
         @Override
-        public void onTouchEvent(@NonNullArg RecyclerView rv, @NonNullArg MotionEvent e) {
+        public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         }
 
-        private boolean isInsideView(@NonNullArg ImageView lineView, int parentLeft, int parentTop, int parentRight,
+        private boolean isInsideView(@NonNull ImageView lineView, int parentLeft, int parentTop, int parentRight,
                 int parentBottom) {
             return lineView.getX() >= parentLeft && lineView.getX() <= parentRight && lineView.getY() >= parentTop
                     && lineView.getY() <= parentBottom;
@@ -1062,7 +1062,7 @@ public class WiFiSimulationActivity extends UIActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SELECT_DEVICE && resultCode == RESULT_OK) {
             // Re-parsing the selection triggers observeDeviceList again with the new devices.

@@ -42,8 +42,8 @@ import com.huawei.netopen.module.tools.util.WiFiControl;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.NonNullParam;
-import unnamed.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.SensitiveLogger;
 
 /**
@@ -143,7 +143,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
     private void initData() {
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
-            public void onAvailable(@NonNullParam Network network) {
+            public void onAvailable(@NonNull Network network) {
                 onWifiConnected();
             }
 
@@ -200,7 +200,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SCAN) {
             if (resultCode != RESULT_OK || data == null) {

@@ -20,7 +20,7 @@ import com.huawei.netopen.module.wifimanager.view.SettingChannelFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullResult;
+import androidx.annotation.NonNull;
 import unnamed.TabPage;
 
 public class SettingChannelActivity extends UIActivity {
@@ -59,7 +59,7 @@ public class SettingChannelActivity extends UIActivity {
             }
 
             @Override
-            @NonNullResult
+            @NonNull
             public Fragment createFragment(int position) {
                 return tabs.get(position).getPage();
             }

@@ -26,7 +26,7 @@ import com.huawei.netopen.module.wifimanager.view.DualBandWifiSettingFragment;
 
 import unnamed.DualBandWifiViewModel;
 import unnamed.VlanInfoManager;
-import unnamed.NotNullable;
+import androidx.annotation.NonNull;
 
 /**
  * WiFi设置
@@ -159,7 +159,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
     }
 
     private static class TabPagerAdapter extends FragmentPagerAdapter {
-        TabPagerAdapter(@NotNullable FragmentManager fm) {
+        TabPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
@@ -168,7 +168,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
             return FRAGMENT_CLASSES.length;
         }
 
-        @NotNullable
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // Pages are created by reflection, so each class needs an accessible no-argument

@@ -3,7 +3,7 @@ package com.huawei.fttr.module.nas.model.entity;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import unnamed.LocalizedDateUtil;
-import unnamed.NonNullable;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils;
 import unnamed.BaseStringUtils;
 
@@ -136,7 +136,7 @@ public class DeviceSsdInfoEntity {
         this.sn = sn;
     }
 
-    @NonNullable
+    @NonNull
     @Override
     public String toString() {
         // Only sn is masked here; modelSn is printed raw from the field, without the sn fallback.

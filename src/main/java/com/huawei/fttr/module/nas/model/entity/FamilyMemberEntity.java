@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.NonNullable;
+import androidx.annotation.NonNull;
 
 /**
  * 用于展示的家庭用户数据类
@@ -229,7 +229,7 @@ public class FamilyMemberEntity implements Parcelable {
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
-    public void writeToParcel(@NonNullable Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeInt(this.dotColor);
         dest.writeString(this.iconImage);
         dest.writeString(this.name);

@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.GroupListener;
 import unnamed.LocalMediaRepository;
-import unnamed.NonNullable;
+import androidx.annotation.NonNull;
 import unnamed.PhotoItemTouchListener;
 import unnamed.PreferenceStore;
 import unnamed.SectionDecoration;
@@ -78,7 +78,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
 
         private final CheckBox fileSelectBox;
 
-        public ItemViewHolder(@NonNullable final View view) {
+        public ItemViewHolder(@NonNull final View view) {
             super(view);
             photoIcon = view.findViewById(R.id.photo_icon);
             fileSelectBox = view.findViewById(R.id.file_select);
@@ -88,7 +88,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
     public static class FileViewHolder extends ItemViewHolder {
         private final TextView fileNameView;
         private final TextView createTimeView;
-        public FileViewHolder(@NonNullable final View view) {
+        public FileViewHolder(@NonNull final View view) {
             super(view);
             fileNameView = view.findViewById(R.id.tv_file_name);
             createTimeView = view.findViewById(R.id.tv_create_time);
@@ -105,7 +105,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
 
         private final View videoShadowView;
 
-        public MediaViewHolder(@NonNullable final View view) {
+        public MediaViewHolder(@NonNull final View view) {
             super(view);
             backupStatusView = view.findViewById(R.id.back_up_status);
             videoDurationView = view.findViewById(R.id.video_duration);
@@ -214,9 +214,9 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         activity = null;
     }
 
-    @NonNullable
+    @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNullable final ViewGroup parent, final int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         if (viewType == VIEW_TYPE_FILE) {
             View fileUploadView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_file_upload_view, parent, false);
@@ -234,7 +234,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNullable final ItemViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ItemViewHolder holder, final int position) {
         NasFile file = files.get(position);
 
         // This is a one-shot preset. The first bind of position 0 while the preference is true
@@ -296,8 +296,8 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNullable final ItemViewHolder holder, final int position,
-                                 @NonNullable final List<Object> payloads) {
+    public void onBindViewHolder(@NonNull final ItemViewHolder holder, final int position,
+                                 @NonNull final List<Object> payloads) {
         // Payloads are ignored here: super forwards to the full bind, so a payload such as "1"
         // still rebinds the whole item.
         super.onBindViewHolder(holder, position, payloads);
@@ -376,7 +376,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
      * The listener captures the position and file from bind time. The checkbox and alpha change
      * immediately, but the item is refreshed only when the manager reports an update.
      */
-    private void bindClickListener(@NonNullable final ItemViewHolder holder, final int position, NasFile file) {
+    private void bindClickListener(@NonNull final ItemViewHolder holder, final int position, NasFile file) {
         holder.itemView.setOnClickListener(view -> {
             holder.fileSelectBox.setChecked(!holder.fileSelectBox.isChecked());
             file.setSelected(holder.fileSelectBox.isChecked());
@@ -561,7 +561,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
      *
      * @return 返回一个 GroupListener 实例。
      */
-    @NonNullable
+    @NonNull
     private GroupListener createSelectionCallback() {
         return new GroupListener() {
             @Override

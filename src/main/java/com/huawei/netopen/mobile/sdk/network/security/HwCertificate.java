@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.SensitiveLogger;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.KeepApi;
 import unnamed.HexStringUtils;
 
@@ -60,7 +60,7 @@ public class HwCertificate implements Serializable {
      * @param certificates array contains all certificates within one HTTPS connection.
      * @param serverIp == host name.
      */
-    public HwCertificate(@NonNullParam Certificate[] certificates, @NonNullParam String serverIp) {
+    public HwCertificate(@NonNull Certificate[] certificates, @NonNull String serverIp) {
         // check inputs
         if (certificates == null) {
             throw new IllegalArgumentException("certificates is marked non-null but is null");

@@ -12,7 +12,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 
 import java.util.List;
 
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 
 /**
  * 空数据的tip
@@ -149,7 +149,7 @@ public class EmptyTipItem
         private final Button actionButton;
 
 
-        public EmptyTipViewHolder(@NonNullArg View itemView) {
+        public EmptyTipViewHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setVisibility(View.VISIBLE);
             itemView.setBackground(null);

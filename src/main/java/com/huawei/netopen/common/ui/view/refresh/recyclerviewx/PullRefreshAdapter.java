@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 
 public class PullRefreshAdapter extends RecyclerViewAdapter {
     private RecyclerViewHeader mRefreshHeader;
@@ -58,7 +58,7 @@ public class PullRefreshAdapter extends RecyclerViewAdapter {
 
     private static class HeaderViewHolder extends ViewHolder<ListItem> {
 
-        HeaderViewHolder(@NonNullArg View itemView) {
+        HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
         }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 
 public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
     private static final String TAG = "RecyclerViewAdapter";
@@ -25,7 +25,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     // Binding is done in the payload overload.
     @Override
-    public void onBindViewHolder(@NonNullArg ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
     }
 
     /**
@@ -53,7 +53,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(@NonNullArg ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Factories are learned lazily. On a miss, every item now in the list registers its
         // factory under its type, and the cache is never cleared.
@@ -71,12 +71,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public void onViewRecycled(@NonNullArg ViewHolder holder) {
+    public void onViewRecycled(@NonNull ViewHolder holder) {
         holder.onViewRecycled();
     }
 
     @Override
-    public final void onBindViewHolder(@NonNullArg ViewHolder holder, int position, List<Object> payloads) {
+    public final void onBindViewHolder(@NonNull ViewHolder holder, int position, List<Object> payloads) {
         holder.bindViewHolder(this, position, payloads);
     }
 

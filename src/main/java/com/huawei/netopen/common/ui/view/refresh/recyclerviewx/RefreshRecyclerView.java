@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 
 public class RefreshRecyclerView
     extends RecyclerView {
@@ -27,11 +27,11 @@ public class RefreshRecyclerView
         this(context, null);
     }
 
-    public RefreshRecyclerView(Context context, @NullableArg AttributeSet attrs) {
+    public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RefreshRecyclerView(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -9,7 +9,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.util.List;
 
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 
 public abstract class ViewHolder<T extends ListItem>
     extends RecyclerView.ViewHolder
@@ -18,7 +18,7 @@ public abstract class ViewHolder<T extends ListItem>
 
     protected T mItem;
 
-    public ViewHolder(@NonNullArg View itemView) {
+    public ViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 

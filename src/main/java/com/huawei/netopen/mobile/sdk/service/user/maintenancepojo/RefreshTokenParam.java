@@ -11,7 +11,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 import unnamed.JsonParser;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 刷新token参数

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.maintenancepojo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
 
 import lombok.Data;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 第三方鉴权参数
