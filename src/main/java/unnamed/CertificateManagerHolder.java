@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Holds two certificate managers and chooses one on each call from the configured app type; every
  * TLS getter, setter and lifecycle call goes to that choice.
  */
-@KeepClass
+@Keep
 public class CertificateManagerHolder {
 
 	private static final String TAG = "b4b";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.VisibleForTesting;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -43,7 +44,7 @@ public class DevicePacketFactory {
 
 
     @Inject
-    @ConstructorHint
+    @Keep
     public DevicePacketFactory(@NonNull CommandPacketBuilder cmdWrapper, @NonNull ContextFactory wifiUtilFactory,
                                @NonNull SdkConfig mobileSDKInitialCache, @NonNull BaseSharedPreferences baseSharedPreferences) {
 

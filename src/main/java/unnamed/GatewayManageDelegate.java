@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
@@ -47,7 +48,7 @@ public class GatewayManageDelegate {
     private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     @Inject
-    @ConstructorHint
+    @Keep
     public GatewayManageDelegate(@NonNull WanInfoParser helper, @NonNull GatewayManagePacketBuilder wrapper, @NonNull RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
         // The fields are used later without further checks, so a missing collaborator fails here
         // at construction.

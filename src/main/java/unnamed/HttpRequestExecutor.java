@@ -14,7 +14,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HwHttpUrlConnectionFactory;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-@KeepClass
+@Keep
 public class HttpRequestExecutor {
     private static final String TAG = "ata";
 

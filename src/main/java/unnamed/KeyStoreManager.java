@@ -30,7 +30,7 @@ public class KeyStoreManager {
     private KeyStore keyStore;
 
     @Inject
-    @KeepConstructor
+    @Keep
     public KeyStoreManager() {
     }
 

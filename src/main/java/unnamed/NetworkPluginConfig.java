@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import java.util.Set;
 
@@ -22,12 +23,12 @@ public class NetworkPluginConfig {
     }
 
     @NonNull
-    @ConstructorHint
+    @Keep
     public Set<RequestHandler> getNetworkPlugins() {
         return this.networkPlugins;
     }
 
-    @ConstructorHint
+    @Keep
     public void setNetworkPlugins(@NonNull Set<RequestHandler> networkPlugins) {
         if (networkPlugins == null) {
             throw new IllegalArgumentException("networkPlugins is marked non-null but is null");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import org.jetbrains.annotations.NotNull;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -47,7 +48,7 @@ public class PacketBuilder {
     private final CommandPacketBuilder wrapper;
 
     @Inject
-    @ConstructorHint
+    @Keep
     public PacketBuilder(@NotNull CommandPacketBuilder cmdWrapper) {
         // The annotation alone does not stop a null; this check fails construction instead.
         if (cmdWrapper == null) {

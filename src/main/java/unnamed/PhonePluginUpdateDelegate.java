@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -96,7 +97,7 @@ public abstract class PhonePluginUpdateDelegate {
     protected final int queryTimeoutMs = 10000;
     protected final int maxOntQueryCount = 30;
 
-    @ConstructorHint
+    @Keep
     public PhonePluginUpdateDelegate() {
     }
 
@@ -160,12 +161,12 @@ public abstract class PhonePluginUpdateDelegate {
         downloadMarketPlugins();
     }
 
-    @ConstructorHint
+    @Keep
     protected void setStatusService(PhonePluginUpdateHelper auditService) {
         this.statusService = auditService;
     }
 
-    @ConstructorHint
+    @Keep
     protected void setPluginService(PluginUpgradeManager pluginService) {
         this.pluginService = pluginService;
     }

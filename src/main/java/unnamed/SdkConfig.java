@@ -20,7 +20,7 @@ import java.util.Map;
  * Holds SDK settings. appContext doubles as the initialized flag: methods that call
  * checkInitialized throw until a non-null context has been set.
  */
-@KeepClass
+@Keep
 public class SdkConfig {
   private static final int DEFAULT_PORT = 30110;
   private static final String TAG = "nu7";

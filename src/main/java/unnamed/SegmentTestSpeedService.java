@@ -102,7 +102,7 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
      * @param segmentSpeedWrapper segment测速Wrapper类
      */
     @Inject
-    @KeepConstructor
+    @Keep
     public SegmentTestSpeedService(
         @NonNull SegmentSpeedCommands segmentSpeedWrapper,
         @NonNull NetworkSpeedTester phoneNetWorkSpeedObserver,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -101,7 +102,7 @@ public class UserQualityApiSupport {
      * Constructor
      */
     @Inject
-    @KeepConstructor
+    @Keep
     public UserQualityApiSupport() {
         // do nothing
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
@@ -97,7 +98,7 @@ public class UserSdkService {
     @NonNull
     private final TaskType aesEncryptionAndDecryptionUtil;
 
-    @ConstructorHint
+    @Keep
     @Inject
     public UserSdkService(@NonNull final UserSdkCache userCache, @NonNull final XcAdapter xcAdapter,
             @NonNull final UserWrapper userWrapper, @NonNull final LocalTokenManager localTokenManager,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -23,7 +24,7 @@ public class WlanRadioConverter {
     private final CommandPacketBuilder cmdWrapper;
 
     @Inject
-    @ConstructorHint
+    @Keep
     public WlanRadioConverter(@NotNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
