@@ -13,6 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.QueryApChannelIn
 
 import java.util.Collections;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * The Class ApCommandBuilder.

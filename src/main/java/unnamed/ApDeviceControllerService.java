@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import javax.inject.Inject;
 import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.runtime.reflect.Factory;

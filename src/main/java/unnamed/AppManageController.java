@@ -16,6 +16,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.ModifyDev
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.SetAppManageStatusResult;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Sends app-manage commands for one gateway device as POST requests to the configured request URL.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson2.JSONObject;
+import javax.inject.Inject;
 
 /**
  * The parameters of the platform's requests about the gateway's plug-in apps.

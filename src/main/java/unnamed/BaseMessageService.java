@@ -29,6 +29,7 @@ import com.huawei.netopen.mobile.sdk.service.message.pojo.SessionInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.UnregisterMessageResult;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Queries family news over REST and receives pushed messages through a bound WebsocketService.

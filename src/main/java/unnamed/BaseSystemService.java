@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.Keep;
+import javax.inject.Inject;
 import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;

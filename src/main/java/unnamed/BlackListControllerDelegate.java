@@ -12,6 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * The gateway's black list of LAN devices: the listed devices are kept off the network. The list

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Keep;
 import com.huawei.netopen.mobile.sdk.AppType;
 
+import javax.inject.Inject;
 import javax.net.ssl.SSLContext;
 import org.jetbrains.annotations.NotNull;
 

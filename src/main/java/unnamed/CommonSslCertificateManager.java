@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import javax.inject.Inject;
 
 /**
  * TLS contexts of the consumer and maintenance apps: the cloud context trusts through the pinning trust manager, the

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
+import javax.inject.Inject;
 
 /**
  * 网关业务请求参数构建类

@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**

@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
+import javax.inject.Inject;
 
 /**
  * Controller委托服务层

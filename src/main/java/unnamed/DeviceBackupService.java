@@ -13,6 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.BackupRecordInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Sends gateway configuration backup and restore requests through xcAdapter and delivers the

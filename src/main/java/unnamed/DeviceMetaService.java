@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Wraps the plugin manager's apps and widgets as meta objects. Lookups that find nothing log the

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.huawei.netopen.mobile.sdk.network.Request;
+import javax.inject.Inject;
 
 /**
  * Dispatches {@link Request} to the main thread.

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import javax.inject.Inject;
 
 /**
  * Issues DPI quality and acceleration queries. Quality queries tag each Request with a service

@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.dpi.pojo.TerminalNetShowOption;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
+import javax.inject.Inject;
 
 /**
  * Builds the fastjson parameters for DPI statistics queries. Each result has a "filter" string of

@@ -22,6 +22,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UnshareGatewayResu
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Sends family and gateway requests through xcAdapter and turns each JSON reply into a result for

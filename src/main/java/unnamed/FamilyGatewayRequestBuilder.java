@@ -8,6 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ReplaceGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SimpleBindGatewayParam;
+import javax.inject.Inject;
 
 /**
  * The type Family gateway request builder.

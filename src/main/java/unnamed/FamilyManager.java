@@ -31,6 +31,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UnshareGatewayResu
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Family and gateway-sharing operations. Bad input is reported through the callback with code "-5"

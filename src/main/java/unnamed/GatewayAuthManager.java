@@ -23,6 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.ModifyGatew
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.ModifyGatewayPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.RefreshAccessTokenResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.LocalNetworkInfo;
+import javax.inject.Inject;
 
 /**
  * 网关本地登录与Token管理

@@ -20,6 +20,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SetWifiInfoRes
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WebPwdAndWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WebPwdAndWifiInfoResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
+import javax.inject.Inject;
 
 /**
  * Sends gateway configuration commands. Every method reports through its callback, and each one

@@ -30,6 +30,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SimpleBindGatewayR
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UserBindedGateway;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * gateway family service

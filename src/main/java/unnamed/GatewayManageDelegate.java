@@ -28,6 +28,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.WanDetailInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Each call first validates its required inputs and, if one is missing, fails the callback with

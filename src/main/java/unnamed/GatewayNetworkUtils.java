@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import javax.inject.Inject;
 
 /**
  * 网络工具类

@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewaySpeed;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.GatewayTraffic;
+import javax.inject.Inject;
 
 public class GatewayQueryService {
     @NonNull

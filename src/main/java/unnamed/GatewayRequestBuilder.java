@@ -15,6 +15,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.QueryNetworkProblemPara
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * 网关请求Json对象封装器

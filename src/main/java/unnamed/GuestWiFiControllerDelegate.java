@@ -8,6 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GetGuestWifiInfoParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SetGuestWifiInfoResult;
+import javax.inject.Inject;
 
 /**
  * The gateway's guest Wi-Fi: read with GET_GUEST_SSID, written with SET_GUEST_SSID.

@@ -5,6 +5,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import javax.inject.Inject;
 
 public class GuestWifiParser {
     private static final String DEFAULT_ENABLED = "1";

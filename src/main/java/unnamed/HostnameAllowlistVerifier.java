@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import javax.net.ssl.HostnameVerifier;

@@ -13,6 +13,7 @@ import java.security.NoSuchProviderException;
 import java.security.cert.CertificateException;
 
 import javax.crypto.KeyGenerator;
+import javax.inject.Inject;
 
 /**
  *  提供key store的管理功能

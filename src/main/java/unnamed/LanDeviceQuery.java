@@ -14,6 +14,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.Black
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Builds LAN device related requests and parses their responses.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Inject;
 import org.aspectj.runtime.internal.Conversions;
 
 import org.aspectj.lang.JoinPoint;

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.huawei.netopen.common.util.ThreadUtils;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import com.alibaba.fastjson2.JSONArray;

@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+import javax.inject.Inject;
 
 /**
  * Builds the JSON request bodies for login, token, auth-code and logged-in checks. Device and

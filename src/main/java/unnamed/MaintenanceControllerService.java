@@ -21,6 +21,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.WifiInte
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
 import lombok.NonNull;
 
 /**

@@ -38,6 +38,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.UpdateAppInfoResul
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import javax.inject.Inject;
 
 /**
  * Operations related to user services

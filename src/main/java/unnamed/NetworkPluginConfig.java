@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import java.util.Set;
+import javax.inject.Inject;
 
 /**
  * Holds the injected set of request interceptors. The set is stored as given, so later changes to

@@ -16,6 +16,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteList
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Each method checks its input first. If the check fails it reports "-5" through the callback and

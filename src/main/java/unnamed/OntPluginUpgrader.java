@@ -15,6 +15,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgres
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo.UpgradeStatus;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeModel;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
+import javax.inject.Inject;
 
 /**
  * Drives the gateway (ONT) plug-in upgrade in three steps: a need-update check, then polling of

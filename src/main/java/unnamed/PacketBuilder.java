@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.Keep;
+import javax.inject.Inject;
 import org.jetbrains.annotations.NotNull;
 
 import com.alibaba.fastjson2.JSONArray;

@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import javax.inject.Inject;
 
 /**
  * The gateway's parental control by template: templates (the allowed online times) and the devices

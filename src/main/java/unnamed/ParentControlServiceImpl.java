@@ -27,6 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetRe
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
 import lombok.NonNull;
 
 /**

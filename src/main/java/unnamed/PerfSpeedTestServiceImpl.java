@@ -11,6 +11,7 @@ import com.huawei.netopen.mobile.sdk.service.segment.IPerfSpeedTestService;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.IperfServerInfo;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.StopServerSpeedTestResult;
 
+import javax.inject.Inject;
 import lombok.NonNull;
 
 /**

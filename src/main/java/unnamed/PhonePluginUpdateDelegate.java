@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.inject.Inject;
 
 public abstract class PhonePluginUpdateDelegate {
     static final String TAG = "ou9";

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import android.annotation.SuppressLint;

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import javax.inject.Inject;
 
 /**
  * Decides which plugins to download and installs them under the plugin root, keeping every file

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.LocalTokenManager;
+import javax.inject.Inject;
 
 public class PppoeAccountPacketBuilder {
     private static final String TAG;

@@ -16,6 +16,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.SetPPPoEAcco
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.inject.Inject;
 
 /**
  * Input and login failures are reported through the callback as ActionException codes, not thrown.

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.PPPoEAccount;
+import javax.inject.Inject;
 
 //PPPoE 프로토콜 또는 PPPoE 계정 정보를 설정하는 요청 패킷을 생성
 public class PppoeRequestBuilder {

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import javax.inject.Inject;
 import lombok.Generated;
 
 import androidx.annotation.VisibleForTesting;

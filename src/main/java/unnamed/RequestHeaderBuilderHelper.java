@@ -6,6 +6,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.AppType;
 
 import java.util.Map;
+import javax.inject.Inject;
 
 public class RequestHeaderBuilderHelper {
 

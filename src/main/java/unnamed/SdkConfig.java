@@ -15,6 +15,7 @@ import com.huawei.netopen.mobile.sdk.AppType;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import javax.inject.Inject;
 
 /**
  * Holds SDK settings. appContext doubles as the initialized flag: methods that call

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import javax.inject.Inject;
 
 /**
  * What request handlers may read while preparing a request: the SDK's settings (app type, server)

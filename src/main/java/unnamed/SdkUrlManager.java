@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import javax.inject.Inject;
 
 /**
  * sdk 域名管理<br>

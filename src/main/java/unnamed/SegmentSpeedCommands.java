@@ -15,6 +15,7 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.TestRange;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 public class SegmentSpeedCommands
 {

@@ -11,6 +11,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.inject.Inject;
 
 /**
  * The request handler that adds the shared authorization headers to remote requests

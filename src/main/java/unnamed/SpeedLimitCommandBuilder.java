@@ -14,6 +14,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLim
 
 import java.util.Iterator;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Builds device command packets. Each command's fields are put in a JSON object, which is

@@ -24,6 +24,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLim
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLimitPolicy;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Speed-limit operations. Every method follows the same order: check the arguments, build the

@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
 
 /**
  * Encrypts the sensitive values the SDK stores (tokens, passwords): AES-256-GCM with a random

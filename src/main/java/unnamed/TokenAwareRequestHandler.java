@@ -10,6 +10,7 @@ import com.huawei.netopen.mobile.sdk.network.http.HttpResponse;
 
 import java.net.HttpURLConnection;
 import java.util.Map;
+import javax.inject.Inject;
 import org.jetbrains.annotations.NotNull;
 
 public class TokenAwareRequestHandler {

@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import com.alibaba.fastjson2.JSONException;

@@ -5,6 +5,7 @@ import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserInfo;
+import javax.inject.Inject;
 
 public class UserInfoParser {
     private static final String TAG = "zmd";

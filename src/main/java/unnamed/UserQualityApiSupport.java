@@ -11,6 +11,7 @@ import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.UserLabel;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Helper methods and request paths for user quality queries.

@@ -35,6 +35,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanRadioInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Each operation validates its input, builds a command JSON, and posts it to the URL from

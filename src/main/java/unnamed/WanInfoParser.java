@@ -8,6 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.PonInformat
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.UpLinkInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.WanDetailInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.WanInfo;
+import javax.inject.Inject;
 
 /**
  * Turns gateway JSON responses into uplink and WAN detail objects. Missing numeric or boolean

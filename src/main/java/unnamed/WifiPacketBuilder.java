@@ -14,6 +14,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.privatenetwork.Priv
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.MloSwitchState;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Each method wraps a command JSON in the envelope from newDevicePacket, under "Parameter", as

@@ -27,6 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import javax.inject.Inject;
 
 /**
  * 网关WIFI相关业务实现类

@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
+import javax.inject.Inject;
 
 /**
  * Every builder starts from the device packet for the target, then Base64-encodes a command object

@@ -9,6 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.TrafficInfo
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.ApWlanNeighborInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WLANNeighborInfo;
+import javax.inject.Inject;
 
 /**
  * Converts access-point neighbor and traffic data into fastjson2 arrays; the key names are part of

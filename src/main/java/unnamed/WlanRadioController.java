@@ -14,6 +14,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.SetWlanRadioIn
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanRadioInfo;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Wlan Radio Info Controller Class.

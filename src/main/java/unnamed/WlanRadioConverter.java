@@ -12,6 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanRadioInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.inject.Inject;
 import org.jetbrains.annotations.NotNull;
 
 /**

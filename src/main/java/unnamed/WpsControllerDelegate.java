@@ -12,6 +12,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiWpsState;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiWpsStateResult;
 
 import java.util.function.Supplier;
+import javax.inject.Inject;
 
 /**
  * WPS on one SSID of the gateway: started with SET_WLAN_WPS_START, stopped with WPS_OFF, read with

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import javax.inject.Inject;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
+import javax.inject.Inject;
 
 /**
  * Extracts zip archives under three limits: at most MAX_FILE_COUNT entries, a size limit, and

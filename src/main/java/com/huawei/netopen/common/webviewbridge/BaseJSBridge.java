@@ -44,7 +44,7 @@ import unnamed.ContextFactory;
 import unnamed.DeviceControllerApi;
 import unnamed.FilePathUtils;
 import unnamed.GatewayApi;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.JsonParser;
 import unnamed.WebViewBridge;
 import unnamed.WifiApi;

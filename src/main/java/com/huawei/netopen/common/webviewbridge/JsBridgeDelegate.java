@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import unnamed.CheckSdkInitialized;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.JsonParser;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.network;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import androidx.annotation.Keep;
 import unnamed.NetworkPluginConfig;
 import androidx.annotation.NonNull;

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.DispatchingRunner;
-import unnamed.Inject;
+import javax.inject.Inject;
 import androidx.annotation.Keep;
 import dagger.Lazy;
 import unnamed.GatewayNetworkUtils;

@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.network.http.RequestAdapterFactory;
 
 import unnamed.ConsumerResponseHandler;
 import unnamed.EplusResponseHandler;
-import unnamed.Inject;
+import javax.inject.Inject;
 import androidx.annotation.Keep;
 import dagger.Lazy;
 import androidx.annotation.NonNull;

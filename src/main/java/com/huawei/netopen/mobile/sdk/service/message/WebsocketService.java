@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.SensitiveLogger;
 import unnamed.ConfigManager;
 import unnamed.SocketIoClient;

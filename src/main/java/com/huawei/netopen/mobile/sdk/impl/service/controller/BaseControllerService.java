@@ -68,7 +68,7 @@ import java.util.List;
 import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.QuietFailure;
 import unnamed.TrackedCall;
 

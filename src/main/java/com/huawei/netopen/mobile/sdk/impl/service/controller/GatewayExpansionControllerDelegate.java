@@ -50,7 +50,7 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * Every public method follows the same order. It rejects bad input through the callback and

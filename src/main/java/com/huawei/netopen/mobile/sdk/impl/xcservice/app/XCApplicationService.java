@@ -32,7 +32,7 @@ import unnamed.AppRequestBuilder;
 import unnamed.Aspect2;
 import unnamed.FailedInQuietAspect;
 import unnamed.ImageUrlHelper;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.JsonParser;
 import androidx.annotation.Keep;
 import unnamed.ParamUtils;

@@ -68,7 +68,7 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.QuietFailure;
 import unnamed.TrackedCall;
 

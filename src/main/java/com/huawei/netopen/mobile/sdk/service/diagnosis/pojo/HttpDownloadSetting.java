@@ -9,7 +9,7 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.List;
 
 import unnamed.ApiFacade;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.JsonConvertible;
 import androidx.annotation.NonNull;
 import unnamed.RootComponent;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ApiFacade;
 import unnamed.ConfigManager;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.JsonConvertible;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.ConfigManager;
 import unnamed.DeviceFeatureUtil;
-import unnamed.Inject;
+import javax.inject.Inject;
 import androidx.annotation.Keep;
 import unnamed.ServiceLocator;
 import androidx.annotation.VisibleForTesting;

@@ -5,7 +5,7 @@ import java.util.List;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import unnamed.Inject;
+import javax.inject.Inject;
 
 @NoArgsConstructor(onConstructor_ = {@Inject})
 @Getter

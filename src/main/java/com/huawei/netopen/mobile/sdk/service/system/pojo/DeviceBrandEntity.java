@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import unnamed.Inject;
+import javax.inject.Inject;
 
 /**
  * 设备商标实体
