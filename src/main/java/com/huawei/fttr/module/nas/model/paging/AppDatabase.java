@@ -27,7 +27,7 @@ import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 import unnamed.AlbumDao;
 import unnamed.AssociationDao;
 import unnamed.BackupFolderDao;
-import unnamed.Database;
+import androidx.room.Database;
 import unnamed.MigrationTransItem;
 import unnamed.NasFileDao;
 import androidx.annotation.NonNull;
