@@ -89,8 +89,7 @@ public class PluginHttpClient {
                 throw new IOException();
             }
             Request request = chain.request();
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     }
 

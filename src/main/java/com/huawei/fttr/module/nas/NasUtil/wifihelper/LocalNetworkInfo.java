@@ -71,8 +71,7 @@ public class LocalNetworkInfo implements Parcelable {
          * Builds a new array on each call, so callers may modify it freely.
          */
         public static LocalNetworkStatus[] allValues() {
-            LocalNetworkStatus[] allValues = new LocalNetworkStatus[]{YES, NO};
-            return allValues;
+            return new LocalNetworkStatus[]{YES, NO};
         }
     }
 
@@ -81,8 +80,7 @@ public class LocalNetworkInfo implements Parcelable {
         NO;
 
         public static NeedLoginGateway[] allValues() {
-            NeedLoginGateway[] allValues = new NeedLoginGateway[]{YES, NO};
-            return allValues;
+            return new NeedLoginGateway[]{YES, NO};
         }
     }
 
@@ -91,8 +89,7 @@ public class LocalNetworkInfo implements Parcelable {
         PLUGIN;
 
         public static LoginType[] allValues() {
-            LoginType[] allValues = new LoginType[]{GATEWAY, PLUGIN};
-            return allValues;
+            return new LoginType[]{GATEWAY, PLUGIN};
         }
     }
 }

@@ -116,9 +116,8 @@ public class BatchTask implements Comparable<BatchTask> {
         // Here the whole taskPara is parsed as one JSON object, while the other getters treat it
         // as "|"-separated segments.
         if (!TextUtils.isEmpty(taskPara)) {
-            String destFileName = FastJsonUtils.getString(FastJsonUtils.parseJsonObject(taskPara),
+            return FastJsonUtils.getString(FastJsonUtils.parseJsonObject(taskPara),
                 "destFileName");
-            return destFileName;
         }
         return "";
     }
