@@ -150,8 +150,7 @@ public class SubscriptionTool {
                 return invalidValue;
             }
             // Only the first sub id reported for the slot is used.
-            int subId = subIds[0];
-            return subId;
+            return subIds[0];
         } else {
             int subId = invalidValue;
             try {
