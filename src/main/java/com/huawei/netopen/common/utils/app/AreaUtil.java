@@ -171,8 +171,7 @@ public final class AreaUtil {
             // Matching is by substring, so the first entry containing the text wins, and its name
             // is the part before '+'.
             if (s.contains(area)) {
-                String subS = s.substring(0, s.indexOf(PLUS));
-                return subS;
+                return s.substring(0, s.indexOf(PLUS));
             }
         }
         return "";

@@ -390,8 +390,7 @@ public class EditTextWithClear extends EditText {
      * @return EditText
      */
     public EditText getMyEditText() {
-        EditText edt_input = this;
-        return edt_input;
+        return this;
     }
 
     /**
@@ -413,8 +412,7 @@ public class EditTextWithClear extends EditText {
      * @return 控件的EditText本对象
      */
     public EditText getEdtInput() {
-        EditText edt_input = this;
-        return edt_input;
+        return this;
 
     }
 

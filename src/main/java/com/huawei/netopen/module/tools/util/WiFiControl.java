@@ -468,8 +468,7 @@ public class WiFiControl extends StateChangeListener {
             Logger.error(logTag, "WiFiManager Is Null.");
             return null;
         }
-        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-        return dhcpInfo;
+        return wifiManager.getDhcpInfo();
     }
 
     public List<ScanResult> getScanResults() {
