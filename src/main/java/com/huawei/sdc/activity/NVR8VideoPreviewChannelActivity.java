@@ -889,8 +889,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     }
 
     private Calendar getSystemCalendar() {
-        Calendar cal = Calendar.getInstance();
-        return cal;
+        return Calendar.getInstance();
     }
 
     /**

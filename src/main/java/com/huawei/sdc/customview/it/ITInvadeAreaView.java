@@ -614,9 +614,7 @@ public class ITInvadeAreaView extends View {
     }
 
     private double lineSpace(double x1, double y1, double x2, double y2) {
-        double lineLength = 0;
-        lineLength = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-        return lineLength;
+        return Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
     }
 
     public boolean isInsidePoint(int currentX, int currentY, int checkX, int checkY, boolean isTouchDown) {
@@ -689,8 +687,7 @@ public class ITInvadeAreaView extends View {
 
     private java.util.List<ITInvadeArea> deepCopy(List<ITInvadeArea> src) {
         String objStr = JSONArray.toJSONString(src);
-        java.util.List<ITInvadeArea> dest = JSONArray.parseArray(objStr, ITInvadeArea.class);
-        return dest;
+        return JSONArray.parseArray(objStr, ITInvadeArea.class);
     }
 
     public boolean checkAreasPoints() {
