@@ -45,8 +45,7 @@ public class BaseResponse {
      * success.
      */
     public boolean isSuccess() {
-        boolean isSuccess = errorCode == ErrCodeBaseResponse.OPERATION_SUCCESS.getStatusCode();
-        return isSuccess;
+        return errorCode == ErrCodeBaseResponse.OPERATION_SUCCESS.getStatusCode();
     }
 
     @Override

@@ -115,8 +115,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     }
 
     public Level getLevel() {
-        Level level = this.level;
-        return level;
+        return this.level;
     }
 
     public HttpLoggingInterceptor setLevel(Level level) {
