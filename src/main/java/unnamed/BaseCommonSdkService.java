@@ -258,8 +258,7 @@ public class BaseCommonSdkService extends GatewayControllerProxy
      */
     @Override
     public String getId() {
-        String id = "SDK";
-        return id;
+        return "SDK";
     }
 
     @Override
@@ -331,12 +330,10 @@ public class BaseCommonSdkService extends GatewayControllerProxy
     public String getPluginDefaultPath() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
-            String path = config.getServiceProvider().getService(DeviceMeta.class).getPluginDefaultPath();
-            return path;
+            return config.getServiceProvider().getService(DeviceMeta.class).getPluginDefaultPath();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            String path = locator.getServiceProvider().getService(DeviceMeta.class).getPluginDefaultPath();
-            return path;
+            return locator.getServiceProvider().getService(DeviceMeta.class).getPluginDefaultPath();
         }
     }
 
@@ -412,12 +409,10 @@ public class BaseCommonSdkService extends GatewayControllerProxy
     public SSLContext getSslContextNear() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
             ApiFacade config = ConfigManager.getCurrentConfig();
-            SSLContext sslContext = config.getUserSessionService().getSslContextNear();
-            return sslContext;
+            return config.getUserSessionService().getSslContextNear();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            SSLContext sslContext = locator.getUserSessionService().getSslContextNear();
-            return sslContext;
+            return locator.getUserSessionService().getSslContextNear();
         }
     }
 

@@ -288,9 +288,7 @@ public class HttpConnector {
 
         // A 301 is success only when the path contains the login path. Other redirects are
         // failures.
-        boolean isFound = isSuccessResponse || (urlPath.contains(LOGIN_PATH) && responseCode == MOVED_PERMANENTLY);
-
-        return isFound;
+        return isSuccessResponse || (urlPath.contains(LOGIN_PATH) && responseCode == MOVED_PERMANENTLY);
     }
 
     /**
@@ -409,9 +407,8 @@ public class HttpConnector {
     private static String removeColonsIfFull(final String originalIpAddr) {
         // Exactly 39 characters with colons means eight four-digit groups plus seven colons. That
         // is the only form whose colons can be dropped without losing group boundaries.
-        String ipAddr = originalIpAddr.contains(SEPARATOR) && originalIpAddr.length() == IPV6_MAX_LENGTH?
+        return originalIpAddr.contains(SEPARATOR) && originalIpAddr.length() == IPV6_MAX_LENGTH?
                 originalIpAddr.replaceAll(SEPARATOR, ""):originalIpAddr;
-        return ipAddr;
     }
 
     /**

@@ -84,8 +84,7 @@ public final class InterfaceIpUtils {
                     }
                     if (inetAddress instanceof Inet4Address || inetAddress instanceof Inet6Address) {
                         // 判断 inetAddress 是一个 IPv4 或者 IPv6 地址
-                        String ipaddress = inetAddress.getHostAddress();
-                        return ipaddress;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -149,8 +148,7 @@ public final class InterfaceIpUtils {
                     }
                     if (inetAddress instanceof Inet4Address || inetAddress instanceof Inet6Address) {
                         // 判断 inetAddress 是一个 IPv4 或者 IPv6 地址
-                        String ipaddress = inetAddress.getHostAddress();
-                        return ipaddress;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

@@ -486,7 +486,6 @@ public final class LocalizedDateUtil {
         // months, and the hour, minute and second are set to 0.
         last30DaysCal.set(last30DaysCal.get(Calendar.YEAR), last30DaysCal.get(Calendar.MONTH),
                         last30DaysCal.get(Calendar.DAY_OF_MONTH) - THIRTY_DAYS, 0, 0, 0);
-        final long last30DaysMillis = last30DaysCal.getTimeInMillis();
-        return last30DaysMillis;
+        return last30DaysCal.getTimeInMillis();
     }
 }

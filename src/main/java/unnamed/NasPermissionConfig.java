@@ -39,8 +39,7 @@ public class NasPermissionConfig {
      * entityArray, unlike Arrays.asList alone.
      */
     public static List<PermissionSettingEntity> toPermissionList(PermissionSettingEntity[] entityArray) {
-        ArrayList<PermissionSettingEntity> entities = new ArrayList<>(Arrays.asList(entityArray));
-        return entities;
+        return new ArrayList<>(Arrays.asList(entityArray));
     }
     
     static {

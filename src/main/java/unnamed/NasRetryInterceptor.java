@@ -33,8 +33,7 @@ public class NasRetryInterceptor implements Interceptor {
     public Response retry(Chain chain, int currentCount) throws IOException {
         Request request = chain.request();
         try {
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         } catch (IOException e) {
             ModuleFacade.logWarning(TAG, "HTTP Request failed, retry count: " + currentCount);
             if (this.maxRetries > currentCount) {

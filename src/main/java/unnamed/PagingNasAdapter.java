@@ -452,8 +452,7 @@ public class PagingNasAdapter<T extends NasListItem> extends PagingDataAdapter<T
             return special;
         } else if (viewType == VIEW_TYPE_DYNAMIC_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_layout, parent, false);
-            ShareDynamicsAdapter.ShareHeaderViewHolder itemHeaderViewHolder = new ShareDynamicsAdapter.ShareHeaderViewHolder(view);
-            return itemHeaderViewHolder;
+            return new ShareDynamicsAdapter.ShareHeaderViewHolder(view);
         }
 
         // Every other view type, the footer included, gets a footer. The latest footer view is

@@ -60,8 +60,7 @@ public class SearchHistory {
             return Collections.emptyList();
         }
 
-        List<String> historyList = new ArrayList<>(Arrays.asList(history.split(SEPARATOR)));
-        return historyList;
+        return new ArrayList<>(Arrays.asList(history.split(SEPARATOR)));
     }
 
     public static class SingletonHolder {

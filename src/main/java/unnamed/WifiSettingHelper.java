@@ -92,8 +92,7 @@ public final class WifiSettingHelper {
     public static String formatSpeed(long speed) {
         // Integer division truncates toward zero: 2047 gives "1Mbps", 10240 gives "10Mbps", and -1
         // gives "0Mbps".
-        String convertStr = (speed / KBPS_PER_MBPS) + "Mbps";
-        return convertStr;
+        return (speed / KBPS_PER_MBPS) + "Mbps";
     }
 
     /**
