@@ -51,7 +51,7 @@ public final class ConnectivityCompat {
     }
 
     public static int getRestrictBackgroundStatus(@NonNull ConnectivityManager cm) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Api24Impl.queryRestrictBackgroundStatus(cm);
         }
         return BACKGROUND_DISABLED;

@@ -58,7 +58,7 @@ public class DialogTouchOutsideListener implements View.OnTouchListener {
             outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Before API 28 this replaces any action set above, ACTION_OUTSIDE included.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Send a down event located just outside the window instead.
             outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             // For example, a slop of 16 px puts the event at (-17, -17).

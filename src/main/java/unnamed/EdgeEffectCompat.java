@@ -26,7 +26,7 @@ public final class EdgeEffectCompat {
 
   @NonNull
   public static EdgeEffect create(@NonNull Context context, @Nullable AttributeSet attrs) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       return EdgeEffectApi31.create(context, attrs);
     } else {
       return new EdgeEffect(context);
@@ -34,7 +34,7 @@ public final class EdgeEffectCompat {
   }
 
   public static float getDistance(@NonNull EdgeEffect edgeEffect) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       return EdgeEffectApi31.getDistance(edgeEffect);
     }
     // Before API 31 there is no stretch distance, so 0 is reported.
@@ -43,7 +43,7 @@ public final class EdgeEffectCompat {
 
   public static float onPullDistance(@NonNull EdgeEffect edgeEffect, float deltaDistance,
       float displacement) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
     } else {
       // Pre-31 fallback applies the pull and reports the whole delta as consumed.

@@ -29,7 +29,7 @@ public class TypefaceWeightAdjuster {
     @Nullable
     public static Typeface adjustTypefaceForConfiguration(
             @NotNull Configuration configuration, @NotNull Typeface typeface) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (configuration.fontWeightAdjustment != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED
                     && configuration.fontWeightAdjustment != 0
                     && typeface != null) {

@@ -246,7 +246,7 @@ public final class AppStartupHelper {
         // Application.getProcessName exists only from API 28; older versions look up the current
         // process in the running process list instead. The main process is the one named exactly
         // as the package.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         } else {
             return isMainProcess(application);

@@ -314,7 +314,7 @@ public class MessageNotifyActivity extends UIActivity implements View.OnClickLis
     private void onNotifySettingClick() {
         // API 33 added the POST_NOTIFICATIONS runtime permission. Older versions can only change
         // it in system settings.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             // 拉起系统弹框之前首先 弹一个对话框，同意之后 再次拉起 权限 弹框
             showNotificationPermissionDialog();
         } else {

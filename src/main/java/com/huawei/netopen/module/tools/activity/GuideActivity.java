@@ -222,7 +222,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
      * taps again after enabling location. Below API 28 location is not checked.
      */
     private boolean ensureGpsEnabled() {
-        if (android.os.Build.VERSION.SDK_INT < 28) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
             return true;
         }
         if (!BaseNetworkUtils.isGpsOpen(this)) {
