@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -104,7 +105,7 @@ public final class InterfaceIpUtils {
         // Only networks with the internet capability give an address. Cellular is tested before
         // Wi-Fi, so a network reporting both transports uses the interface scan.
         ConnectivityManager connectivityManager = (ConnectivityManager) NasModule.getInstance().getAppContext()
-            .getSystemService("connectivity");
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = connectivityManager.getActiveNetwork();
         if (network == null) {
             return "";
@@ -165,7 +166,7 @@ public final class InterfaceIpUtils {
      */
     public static String getLinkIpAddress() {
         ConnectivityManager connectivityManager = (ConnectivityManager) NasModule.getInstance().getAppContext()
-            .getSystemService("connectivity");
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns the first IPv4 link address of the active network. IPv6 entries are skipped, and
         // an empty string means none was found.
         LinkProperties linkProperties = connectivityManager.getLinkProperties(connectivityManager.getActiveNetwork());

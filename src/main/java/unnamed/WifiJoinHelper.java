@@ -33,7 +33,7 @@ public class WifiJoinHelper {
         if (context == null) {
             throw new IllegalArgumentException("context is marked non-null but is null");
         }
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Read once here, so getIpAddress reports the connection as of construction, not the
         // current one.
         connectionInfo = wifiManager.getConnectionInfo();

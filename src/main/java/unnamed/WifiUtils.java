@@ -23,16 +23,16 @@ public class WifiUtils {
      * otherwise, even on a non-Wi-Fi network, it falls back to WifiManager's connection info.
      */
     public static WifiInfo getCurrentWifiInfo(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network activeNetwork = connectivityManager.getActiveNetwork();
         WifiInfo wifiInfo = null;
         if (activeNetwork != null) {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-            if (Build.VERSION.SDK_INT >= 29 && (networkCapabilities.getTransportInfo() instanceof WifiInfo)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (networkCapabilities.getTransportInfo() instanceof WifiInfo)) {
                 wifiInfo = (WifiInfo) networkCapabilities.getTransportInfo();
             }
             if (wifiInfo == null) {
-                return ((WifiManager) context.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
+                return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             }
             return wifiInfo;
         }

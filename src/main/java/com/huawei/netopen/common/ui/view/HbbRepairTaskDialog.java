@@ -161,7 +161,7 @@ public class HbbRepairTaskDialog extends Dialog {
      * display.
      */
     private int[] getScreenSize(Context context) {
-        WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService("window");
+        WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         int[] screenSize = new int[2];
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
