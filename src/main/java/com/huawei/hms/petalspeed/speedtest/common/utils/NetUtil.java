@@ -98,7 +98,7 @@ public class NetUtil {
             if (context == null) {
                 return 0;
             }
-            TelephonyManager tm = (TelephonyManager) SafeContextCompat.getSystemService(context, "phone");
+            TelephonyManager tm = (TelephonyManager) SafeContextCompat.getSystemService(context, Context.TELEPHONY_SERVICE);
             if (tm == null) {
                 return 0;
             }
@@ -311,7 +311,7 @@ public class NetUtil {
         if (!PermissionUtil.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return "";
         }
-        ConnectivityManager cm = (ConnectivityManager) SafeContextCompat.getSystemService(context, "connectivity");
+        ConnectivityManager cm = (ConnectivityManager) SafeContextCompat.getSystemService(context, Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return "";
         }
@@ -430,7 +430,7 @@ public class NetUtil {
             return new ArrayList();
         }
         if (PermissionUtil.hasLocationPermission(ContextHolder.getContext())) {
-            TelephonyManager telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, "phone");
+            TelephonyManager telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 List<CellInfo> result = telephonyManager.getAllCellInfo();
                 List<CellInfo> cellInfoList = new ArrayList<>();
@@ -460,7 +460,7 @@ public class NetUtil {
         if (Utils.isEmpty(context)) {
             return "";
         }
-        TelephonyManager telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, "phone");
+        TelephonyManager telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             return telephonyManager.getSimOperatorName();
         }
@@ -516,7 +516,7 @@ public class NetUtil {
         if (!PermissionUtil.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return -1;
         }
-        ConnectivityManager cm = (ConnectivityManager) SafeContextCompat.getSystemService(context, "connectivity");
+        ConnectivityManager cm = (ConnectivityManager) SafeContextCompat.getSystemService(context, Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return -1;
         }
@@ -545,7 +545,7 @@ public class NetUtil {
         if (!PermissionUtil.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return NETWORK_OTHER;
         }
-        ConnectivityManager cm = (ConnectivityManager) SafeContextCompat.getSystemService(context, "connectivity");
+        ConnectivityManager cm = (ConnectivityManager) SafeContextCompat.getSystemService(context, Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return NETWORK_OTHER;
         }
@@ -587,7 +587,7 @@ public class NetUtil {
      */
     public static int getUid() {
         Context context = ContextHolder.getContext();
-        ActivityManager activityManager = (ActivityManager) SafeContextCompat.getSystemService(context, "activity");
+        ActivityManager activityManager = (ActivityManager) SafeContextCompat.getSystemService(context, Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return -1;
         }
@@ -621,7 +621,7 @@ public class NetUtil {
         if (Utils.isEmpty(context)) {
             return "";
         }
-        TelephonyManager telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, "phone");
+        TelephonyManager telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             return telephonyManager.getNetworkOperatorName();
         }
@@ -655,7 +655,7 @@ public class NetUtil {
         if (!PermissionUtil.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return "";
         }
-        WifiManager wifiManager = (WifiManager) SafeContextCompat.getSystemService(context, "wifi");
+        WifiManager wifiManager = (WifiManager) SafeContextCompat.getSystemService(context, Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return "";
         }
@@ -668,7 +668,7 @@ public class NetUtil {
         // WifiManager reports "<unknown ssid>" when the SSID is withheld from the caller, so the
         // active network's extra info is tried instead.
         if ("<unknown ssid>".equalsIgnoreCase(wifiId)) {
-            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null) {
                 wifiId = networkInfo.getExtraInfo();
             } else {
@@ -712,7 +712,7 @@ public class NetUtil {
         if (context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29 && (telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, "phone")) != null && telephonyManager.getNetworkType() == 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (telephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, Context.TELEPHONY_SERVICE)) != null && telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_NR) {
             return true;
         }
         return false;
@@ -722,11 +722,11 @@ public class NetUtil {
         if (context == null) {
             return false;
         }
-        TelephonyManager mTelephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, "phone");
+        TelephonyManager mTelephonyManager = (TelephonyManager) SafeContextCompat.getSystemService(context, Context.TELEPHONY_SERVICE);
         if (mTelephonyManager == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29 && mTelephonyManager.getNetworkType() == 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mTelephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_NR) {
             return true;
         }
         return false;
@@ -736,7 +736,7 @@ public class NetUtil {
      * True only when the active network has connectivity type 0 (mobile).
      */
     public static boolean isMobileActive() {
-        ConnectivityManager conManager = (ConnectivityManager) ContextHolder.getContext().getSystemService("connectivity");
+        ConnectivityManager conManager = (ConnectivityManager) ContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conManager == null) {
             return false;
         }
@@ -769,7 +769,7 @@ public class NetUtil {
         if (context == null) {
             return true;
         }
-        WifiManager wifiManager = (WifiManager) SafeContextCompat.getSystemService(context, "wifi");
+        WifiManager wifiManager = (WifiManager) SafeContextCompat.getSystemService(context, Context.WIFI_SERVICE);
         if (wifiManager != null) {
             return wifiManager.isWifiEnabled();
         }
