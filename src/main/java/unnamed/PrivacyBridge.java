@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -196,11 +197,10 @@ public class PrivacyBridge implements JsBridge {
         if (window == null) {
             Logger.error(str, "setSecureFlag: window is null");
         } else if (booleanValue) {
-            // 8192 is WindowManager.LayoutParams.FLAG_SECURE, which keeps the window out of
-            // screenshots and non-secure displays.
-            window.addFlags(8192);
+            // FLAG_SECURE keeps the window out of screenshots and non-secure displays.
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
-            window.clearFlags(8192);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 }

@@ -93,8 +93,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             // A highlight color of 0 is transparent, so tapping the link leaves no highlight.
             this.linkText.setHighlightColor(0);
             this.linkText.setText(spannableString);
-            // 0 is View.VISIBLE.
-            this.linkText.setVisibility(0);
+            this.linkText.setVisibility(View.VISIBLE);
         }
 
         @Override

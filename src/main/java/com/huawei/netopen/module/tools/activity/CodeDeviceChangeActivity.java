@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -557,7 +558,7 @@ public class CodeDeviceChangeActivity extends UIActivity implements View.OnClick
         // inserts nothing rather than "ab".
         aliasEdit.setFilters(new InputFilter[] {(source, start, end, dest, dstart, dend) -> INVALID_CHARS_PATTERN
                 .matcher(source).find() ? "" : source});
-        aliasEdit.setImeOptions(6);
+        aliasEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         aliasEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
     }
 

@@ -636,7 +636,7 @@ public class CustomHouseActivity extends UIActivity {
         nextImage = findViewById(R.id.iv_next);
         view.setImageViewTag(preImage, nextImage);
 
-        new LinearLayoutManager(this).setOrientation(0);
+        new LinearLayoutManager(this).setOrientation(LinearLayoutManager.HORIZONTAL);
         scrollView = findViewById(R.id.my_scrollview);
         scrollView.setView(view);
         horizontalScrollView = findViewById(R.id.my_horizontal_scrollview);

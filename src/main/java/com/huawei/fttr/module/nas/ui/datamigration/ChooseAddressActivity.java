@@ -216,7 +216,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         fileAdapter = new FileListAdapter(this, currentFiles);
         resultList.setAdapter(fileAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         addressList.setLayoutManager(linearLayoutManager);
         pathAdapter = new PathAdapter(pathStack, this);
         addressList.setAdapter(pathAdapter);

@@ -214,7 +214,7 @@ public class NetNeighborSsdActivity extends BaseActivity {
         nasFile.setFileType(4);
         FileRouteAdapter routeAdapter = new FileRouteAdapter(Collections.singletonList(nasFile), null, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.routeRecyclerView.setLayoutManager(layoutManager);
         routeAdapter.setNeighbor(true);
         binding.routeRecyclerView.setAdapter(routeAdapter);
