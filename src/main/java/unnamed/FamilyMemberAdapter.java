@@ -128,9 +128,9 @@ public class FamilyMemberAdapter extends BaseAdapter {
         if (null == view) {
             view = inflater.inflate(R.layout.item_family_member_v2, null);
             viewHolder = new ViewHolder();
-            viewHolder.avatarView = (CircleImageView) view.findViewById(R.id.img_member_avatar_v2);
-            viewHolder.nameView = (TextView) view.findViewById(R.id.tv_member_id_v2);
-            viewHolder.adminView = (TextView) view.findViewById(R.id.tv_admin_v2);
+            viewHolder.avatarView = view.findViewById(R.id.img_member_avatar_v2);
+            viewHolder.nameView = view.findViewById(R.id.tv_member_id_v2);
+            viewHolder.adminView = view.findViewById(R.id.tv_admin_v2);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

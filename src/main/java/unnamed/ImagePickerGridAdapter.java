@@ -115,8 +115,8 @@ public class ImagePickerGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ListViewHolder();
             convertView = View.inflate(parent.getContext(), R.layout.item_image_grid, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.checkbox = (ImageView) convertView.findViewById(R.id.img_checkbox);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.checkbox = convertView.findViewById(R.id.img_checkbox);
             convertView.setTag(holder);
         } else {
             holder = (ListViewHolder) convertView.getTag();

@@ -237,7 +237,7 @@ public class InputDialog extends Dialog {
             dialog.addContentView(contentView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView titleView = (TextView) contentView.findViewById(com.huawei.netopen.module.tools.R.id.tv_title);
+            TextView titleView = contentView.findViewById(com.huawei.netopen.module.tools.R.id.tv_title);
             titleView.setText(title);
             // The title is hidden when it is null or empty.
             titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
@@ -276,7 +276,7 @@ public class InputDialog extends Dialog {
 
             // set the content message
             if (message != null) {
-                TextView messageView = (TextView) contentView.findViewById(com.huawei.netopen.module.tools.R.id.tv_message);
+                TextView messageView = contentView.findViewById(com.huawei.netopen.module.tools.R.id.tv_message);
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText(message);
             }

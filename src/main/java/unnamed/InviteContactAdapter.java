@@ -170,11 +170,11 @@ public class InviteContactAdapter extends BaseAdapter implements SectionIndexer 
 
             holder = new ViewHolder();
 
-            holder.nameView = (TextView) view.findViewById(com.huawei.netopen.module.setting.R.id.person_name);
+            holder.nameView = view.findViewById(com.huawei.netopen.module.setting.R.id.person_name);
 
-            holder.catalogLayout = (LinearLayout) view.findViewById(com.huawei.netopen.module.setting.R.id.ll_catalog);
+            holder.catalogLayout = view.findViewById(com.huawei.netopen.module.setting.R.id.ll_catalog);
 
-            holder.catalogText = (TextView) view.findViewById(com.huawei.netopen.module.setting.R.id.txt_catalog);
+            holder.catalogText = view.findViewById(com.huawei.netopen.module.setting.R.id.txt_catalog);
 
             holder.divider = view.findViewById(com.huawei.netopen.module.setting.R.id.family_item_line);
 

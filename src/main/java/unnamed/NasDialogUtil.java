@@ -766,8 +766,8 @@ public class NasDialogUtil {
         View mainRelLayout = inflater.inflate(R.layout.progressdialog_small_harmony, null);
         // Only the inner dialog_view becomes the content, sized to match the parent. The message
         // is cleared, so just the spinner appears.
-        LinearLayout mLinearLayout = (LinearLayout) mainRelLayout.findViewById(R.id.dialog_view);
-        TextView mTxtVwMsg = (TextView) mainRelLayout.findViewById(R.id.tipTextView);
+        LinearLayout mLinearLayout = mainRelLayout.findViewById(R.id.dialog_view);
+        TextView mTxtVwMsg = mainRelLayout.findViewById(R.id.tipTextView);
         mTxtVwMsg.setText("");
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog_harmony);
         loadingDialog.setCancelable(true);
@@ -868,8 +868,8 @@ public class NasDialogUtil {
         // Returned unshown and cancelable. It uses the non-Harmony layout and style.
         LayoutInflater inflater = LayoutInflater.from(context);
         View mainRelLayout = inflater.inflate(R.layout.progressdialog, null);
-        LinearLayout mLinearLayout = (LinearLayout) mainRelLayout.findViewById(R.id.dialog_view);
-        TextView mTxtVwMsg = (TextView) mainRelLayout.findViewById(R.id.tipTextView);
+        LinearLayout mLinearLayout = mainRelLayout.findViewById(R.id.dialog_view);
+        TextView mTxtVwMsg = mainRelLayout.findViewById(R.id.tipTextView);
         mTxtVwMsg.setText(msg);
 
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
@@ -893,7 +893,7 @@ public class NasDialogUtil {
         // The full-screen loader cannot be cancelled with back and stays until it is dismissed in
         // code.
         loadingDialog.setCancelable(!isFull);
-        TextView mTxtVwMsg = (TextView) mainRelLayout.findViewById(R.id.tipTextView);
+        TextView mTxtVwMsg = mainRelLayout.findViewById(R.id.tipTextView);
         mTxtVwMsg.setText(msg);
         loadingDialog.setContentView(mainRelLayout, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -45,15 +45,15 @@ public class NasFileViewHolder extends BindingViewHolder {
      */
     public NasFileViewHolder(Activity activity, View v, boolean isFromShare) {
         super(v);
-        fileIcon = (ImageView) v.findViewById(R.id.file_icon);
-        fileName = (TextView) v.findViewById(R.id.file_name);
-        fileTime = (TextView) v.findViewById(R.id.file_time);
-        splitSignal = (TextView) v.findViewById(R.id.split_signal);
-        fileSize = (TextView) v.findViewById(R.id.file_size);
-        noSourceShadow = (ImageView) v.findViewById(R.id.file_no_source_shadow);
-        noSource = (ImageView) v.findViewById(R.id.file_no_source);
-        cloudBackupStatus = (ImageView) v.findViewById(R.id.cloud_backup_status);
-        gridShadowCloudStatus = (ImageView) v.findViewById(R.id.photo_grid_shadow_cloudstatus);
+        fileIcon = v.findViewById(R.id.file_icon);
+        fileName = v.findViewById(R.id.file_name);
+        fileTime = v.findViewById(R.id.file_time);
+        splitSignal = v.findViewById(R.id.split_signal);
+        fileSize = v.findViewById(R.id.file_size);
+        noSourceShadow = v.findViewById(R.id.file_no_source_shadow);
+        noSource = v.findViewById(R.id.file_no_source);
+        cloudBackupStatus = v.findViewById(R.id.cloud_backup_status);
+        gridShadowCloudStatus = v.findViewById(R.id.photo_grid_shadow_cloudstatus);
         this.activity = activity;
         this.fromShare = isFromShare;
     }

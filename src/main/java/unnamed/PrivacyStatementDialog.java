@@ -58,7 +58,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             linkText = this.contentView.findViewById(R.id.tv_link);
             // The click handler reads isSelected before toggling it, so the color and enabled
             // state it sets match the state after the click.
-            final ImageView imageView = (ImageView) this.contentView.findViewById(R.id.agree_checked);
+            final ImageView imageView = this.contentView.findViewById(R.id.agree_checked);
             // The positive button is only enabled while the agreement box is checked
             imageView.setOnClickListener(view -> {
                 TextView positive = this.positiveButton;
@@ -71,7 +71,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             // Initial state is unticked: grey text and a disabled positive button.
             this.positiveButton.setTextColor(this.context.getColor(R.color.nas_text_black_40_v3));
             this.positiveButton.setEnabled(false);
-            TextView textView = (TextView) this.contentView.findViewById(R.id.tv_disclaimer_content);
+            TextView textView = this.contentView.findViewById(R.id.tv_disclaimer_content);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(this.context.getString(R.string.nas_disclaimer_statement));

@@ -48,8 +48,8 @@ public class ReadOnlyImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_published_grida, parent, false);
             viewHolder2 = new ListViewHolder();
-            viewHolder2.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
-            viewHolder2.deleteButton = (ImageView) convertView.findViewById(R.id.iv_deleteItem);
+            viewHolder2.image = convertView.findViewById(R.id.item_grida_image);
+            viewHolder2.deleteButton = convertView.findViewById(R.id.iv_deleteItem);
             convertView.setTag(viewHolder2);
         } else {
             viewHolder2 = (ListViewHolder) convertView.getTag();

@@ -43,7 +43,7 @@ public class TimePickerDialog extends AlertDialog implements DialogInterface.OnC
         View view = layoutInflater.inflate(R.layout.time_picker_dialog, null);
         setView(view);
 
-        timePicker = (TimePicker) view.findViewById(R.id.timePicker);
+        timePicker = view.findViewById(R.id.timePicker);
         // Forced left-to-right so the picker layout does not mirror in RTL locales.
         timePicker.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         int hour = calendar.getHour();
@@ -52,10 +52,10 @@ public class TimePickerDialog extends AlertDialog implements DialogInterface.OnC
         timePicker.setIs24HourView(is24Hour);
         timePicker.setCurrentHour(hour);
         timePicker.setCurrentMinute(minute);
-        TextView titleTv = (TextView) view.findViewById(R.id.title);
+        TextView titleTv = view.findViewById(R.id.title);
         titleTv.setText(title);
-        TextView btnSave = (TextView) view.findViewById(R.id.positive_btn);
-        TextView btnCancel = (TextView) view.findViewById(R.id.negative_btn);
+        TextView btnSave = view.findViewById(R.id.positive_btn);
+        TextView btnCancel = view.findViewById(R.id.negative_btn);
         // Save reports the picker's current hour and minute and then closes. Cancel only closes
         // and reports nothing.
         btnSave.setOnClickListener(v -> {

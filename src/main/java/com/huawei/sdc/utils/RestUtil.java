@@ -682,10 +682,10 @@ public class RestUtil {
         View v = inflater.inflate(R.layout.dialog_progress_no_deal, null);// 得到加载视图
         // dialog_view must be the root of dialog_progress_no_deal. setContentView attaches this
         // view to the dialog window, and Android refuses a view that already has a parent.
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
+        LinearLayout layout = v.findViewById(R.id.dialog_view);// 加载布局
         // tipTextView has to exist in the same layout. If it is missing, findViewById returns null
         // and setText throws.
-        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+        TextView tipTextView = v.findViewById(R.id.tipTextView);
         // A null title is shown as empty text.
         tipTextView.setText(title);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog

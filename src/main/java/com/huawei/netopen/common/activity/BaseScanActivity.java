@@ -64,13 +64,13 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
      * it completely.
      */
     private void initEnv(Bundle savedInstanceState) {
-        FrameLayout rim = (FrameLayout) findViewById(R.id.rim);
+        FrameLayout rim = findViewById(R.id.rim);
 
         // 8191: 扫码格式的位掩码
         mRemoteView = new RemoteView.Builder().setContext(this).setBoundingBox(getRemoteViewRect())
             .setFormat(8191).build();
 
-        mFlushBtn = (ImageView) findViewById(R.id.iv_flush_btn);
+        mFlushBtn = findViewById(R.id.iv_flush_btn);
         mRemoteView.setOnResultCallback(new OnResultCallback() {
             @Override
             public void onResult(HmsScan[] result) {
@@ -106,7 +106,7 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
         translateAnimation.setRepeatMode(TranslateAnimation.REVERSE);
         translateAnimation.setInterpolator(new LinearInterpolator());
 
-        ImageView mScanLine = (ImageView) findViewById(R.id.scan_line);
+        ImageView mScanLine = findViewById(R.id.scan_line);
         mScanLine.setAnimation(translateAnimation);
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
     }
 
     protected void initViews() {
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_top_left);
+        ImageView ivBack = findViewById(R.id.iv_top_left);
         ivBack.setImageResource(R.drawable.ic_left_arrow_white);
         ivBack.setOnClickListener(v -> finish());
 

@@ -223,7 +223,7 @@ public class PhotoActivity extends UIActivity {
         // imagePaths.
         initPageViews();
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -101,20 +101,20 @@ public class SelectControlStrategyActivity extends UIActivity {
     }
 
     private void initViews() {
-        ImageView leftIcon = (ImageView) findViewById(R.id.iv_top_left);
-        TextView title = (TextView) findViewById(R.id.iv_top_title);
-        topRightIcon = (ImageView) findViewById(R.id.iv_top_right);
+        ImageView leftIcon = findViewById(R.id.iv_top_left);
+        TextView title = findViewById(R.id.iv_top_title);
+        topRightIcon = findViewById(R.id.iv_top_right);
         topRightIcon.setImageDrawable(getDrawable(R.drawable.btn_confirm_guest_wifi_set));
-        nextButton = (HwButton) findViewById(R.id.btn_next);
+        nextButton = findViewById(R.id.btn_next);
         // Exactly one of the confirm icon and Next is visible. This is the same rule
         // selectStrategy applies after a tap.
         topRightIcon.setVisibility(policyGroup == null ? View.VISIBLE : View.GONE);
         nextButton.setVisibility(policyGroup == null ? View.GONE : View.VISIBLE);
         leftIcon.setOnClickListener(this::onBackClicked);
         title.setText(getString(R.string.app_manage_policy_select_title));
-        controlDeviceLayout = (LinearLayout) findViewById(R.id.layout_control_device);
-        wifiLayout = (LinearLayout) findViewById(R.id.layout_control_wifi);
-        vlanLayout = (LinearLayout) findViewById(R.id.layout_control_vlan);
+        controlDeviceLayout = findViewById(R.id.layout_control_device);
+        wifiLayout = findViewById(R.id.layout_control_wifi);
+        vlanLayout = findViewById(R.id.layout_control_vlan);
         ((TextView) wifiLayout.findViewById(R.id.select_name_title)).setText(getString(R.string.app_manage_policy_ssid));
         ((TextView) wifiLayout.findViewById(R.id.select_name_description))
                 .setText(getString(R.string.app_manage_policy_ssid_des));

@@ -298,8 +298,8 @@ public class ValidityPeriodActivity extends UIActivity {
     }
 
     private void initViews() {
-        backIcon = (ImageView) findViewById(R.id.iv_top_left);
-        TextView titleText = (TextView) findViewById(R.id.iv_top_title);
+        backIcon = findViewById(R.id.iv_top_left);
+        TextView titleText = findViewById(R.id.iv_top_title);
         timePeriodLayout = findViewById(R.id.ll_time_period);
         emptyPeriodLayout = findViewById(R.id.ll_empty_time_period);
         // Needs only the two layouts found just above, so it can run before the adapter is set up.

@@ -105,12 +105,12 @@ public class TimeDurationActivity extends UIActivity {
     }
 
     private void initViews() {
-        backView = (ImageView) findViewById(R.id.iv_top_left);
-        TextView tvTopTitle = (TextView) findViewById(R.id.iv_top_title);
+        backView = findViewById(R.id.iv_top_left);
+        TextView tvTopTitle = findViewById(R.id.iv_top_title);
         tvTopTitle.setText(R.string.internet_access_duration);
-        listView = (ListView) findViewById(R.id.lv_time_duration);
+        listView = findViewById(R.id.lv_time_duration);
 
-        LinearLayout bgInternetSurfingDuration = (LinearLayout) findViewById(R.id.bg_internet_surfing_duration);
+        LinearLayout bgInternetSurfingDuration = findViewById(R.id.bg_internet_surfing_duration);
         ControlUtil.setPadMarginsParams(context, bgInternetSurfingDuration);
     }
 

@@ -57,16 +57,16 @@ public class TimeDurationSettingActivity extends UIActivity {
     }
 
     private void initViews() {
-        backView = (ImageView) findViewById(R.id.iv_top_left);
-        confirmView = (ImageView) findViewById(R.id.iv_top_right);
+        backView = findViewById(R.id.iv_top_left);
+        confirmView = findViewById(R.id.iv_top_right);
         confirmView.setImageResource(R.drawable.ic_public_confirms);
         confirmView.setVisibility(View.VISIBLE);
 
-        TextView title = (TextView) findViewById(R.id.iv_top_title);
+        TextView title = findViewById(R.id.iv_top_title);
         title.setText(R.string.set_internet_access_duration);
 
-        picker = (DurationHourAndMinutePicker) findViewById(R.id.time);
-        dayText = (TextView) findViewById(R.id.tv_day);
+        picker = findViewById(R.id.time);
+        dayText = findViewById(R.id.tv_day);
     }
 
     private void initListeners() {
@@ -115,7 +115,7 @@ public class TimeDurationSettingActivity extends UIActivity {
 
     private void showDayDialog() {
         View view = View.inflate(this, R.layout.layout_duration_week, null);
-        ListView weekListView = (ListView) view.findViewById(R.id.lv_duration_week);
+        ListView weekListView = view.findViewById(R.id.lv_duration_week);
         // The dialog always lists the full week in the same Sun to Sat order as the main screen.
         // Current selections are marked from selectedDays.
         ArrayList<String> checkedDays = new ArrayList<>(Arrays.asList(new String[] { "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat" }));

@@ -112,7 +112,7 @@ public class NetworkStatusView extends RelativeLayout {
         statusLayout = findViewById(R.id.rl_network_status);
         networkStatusTip = findViewById(R.id.tv_network_status_tip);
         checkingIcon = findViewById(R.id.iv_checking);
-        gifView = (GifView) findViewById(R.id.gif_view);
+        gifView = findViewById(R.id.gif_view);
         gifView.setPlayAuto(true);
         // This runs before onlineTime is assigned. STATE_DETECTING never reads onlineTime.
         refreshStatus(STATE_DETECTING);

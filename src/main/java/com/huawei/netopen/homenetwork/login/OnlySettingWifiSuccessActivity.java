@@ -174,10 +174,10 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
 
     private void initViews() {
         findViewById(R.id.iv_cancel).setOnClickListener(this::onCancelClicked);
-        tvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
-        TextView tvNext = (TextView) findViewById(R.id.tv_next);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        description = (TextView) findViewById(R.id.tv_description);
+        tvSubTitle = findViewById(R.id.tv_sub_title);
+        TextView tvNext = findViewById(R.id.tv_next);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        description = findViewById(R.id.tv_description);
         tvNext.setOnClickListener(this::onNextClicked);
     }
 

@@ -59,12 +59,12 @@ public class OntMoreDetailActivity extends UIActivity implements BaseHandler.Bas
     private Resources                  resources;
     
     private void initView() {
-        ImageView backImg = (ImageView) findViewById(R.id.iv_top_left);
-        TextView title = (TextView) findViewById(R.id.iv_top_title);
+        ImageView backImg = findViewById(R.id.iv_top_left);
+        TextView title = findViewById(R.id.iv_top_title);
         title.setText(getString(R.string.more_details));
         backImg.setOnClickListener(v -> onBackClick(v));
-        txOpticalLayout = (LinearLayout) findViewById(R.id.tx_optical_layout);
-        txOpticalValue = (TextView) findViewById(R.id.tx_optical_content);
+        txOpticalLayout = findViewById(R.id.tx_optical_layout);
+        txOpticalValue = findViewById(R.id.tx_optical_content);
         
         rxOpticalLayout = (LinearLayout) findViewById(R.id.rx_optical_layout);
         rxOpticalValue = (TextView) findViewById(R.id.rx_optical_content);

@@ -26,13 +26,13 @@ public class OpenCodeLicenseActivity extends UIActivity implements View.OnClickL
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void init(Bundle savedInstanceState) {
-        TextView titleView = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleView = findViewById(R.id.iv_top_title);
         titleView.setText(R.string.open_source_license);
         // The title sits at the start only when RoleUtil asks for a start-aligned title.
         titleView.setGravity(RoleUtil.isStartTitle() ? Gravity.START : Gravity.CENTER);
 
         findViewById(R.id.iv_top_left).setOnClickListener(v -> onBackClick(v));
-        WebView webView = (WebView) findViewById(R.id.hwv_show_license);
+        WebView webView = findViewById(R.id.hwv_show_license);
         // 加载网页资源
         webView.loadUrl("file:///android_asset/opensourcesoftwarenotice/license.html");
         WebSettings param = webView.getSettings();

@@ -29,14 +29,14 @@ public class PersonalInfoCollectionListActivity extends UIActivity implements Vi
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void init(Bundle savedInstanceState) {
-        TextView titleView = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleView = findViewById(R.id.iv_top_title);
         titleView.setText(R.string.personal_info_collection_list);
         // The title sits at the start only when RoleUtil asks for a start-aligned title.
         titleView.setGravity(RoleUtil.isStartTitle() ? Gravity.START : Gravity.CENTER);
 
         findViewById(R.id.iv_top_left).setOnClickListener(v -> onBackClick(v));
 
-        WebView webView = (WebView) findViewById(R.id.wv_show_thirdsdk);
+        WebView webView = findViewById(R.id.wv_show_thirdsdk);
         WebSettings param = webView.getSettings();
         param.setDefaultTextEncodingName("utf-8");// 设置编码方式
         param.setUseWideViewPort(true);

@@ -39,7 +39,7 @@ public class ThirdpartySdkListActivity extends UIActivity implements View.OnClic
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void init(Bundle savedInstanceState) {
-        TextView titleView = (TextView) this.findViewById(R.id.iv_top_title);
+        TextView titleView = this.findViewById(R.id.iv_top_title);
         titleView.setText(R.string.third_sdk_list);
         titleView.setGravity(RoleUtil.isTitleAlignStart()
                         ? Gravity.START

@@ -78,12 +78,12 @@ public class ModifyPasswordHomeV2Activity extends UIActivity {
     }
     
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_top_title_v2);
-        backView = (ImageView) findViewById(R.id.iv_top_left_v2);
-        smsVerificationLayout = (LinearLayout) findViewById(R.id.ll_sms_verification);
-        emailVerificationLayout = (LinearLayout) findViewById(R.id.ll_email_verification);
-        oldPasswordVerificationLayout = (LinearLayout) findViewById(R.id.ll_old_password_verification);
-        emailLine = (View) findViewById(R.id.line_email);
+        titleView = findViewById(R.id.tv_top_title_v2);
+        backView = findViewById(R.id.iv_top_left_v2);
+        smsVerificationLayout = findViewById(R.id.ll_sms_verification);
+        emailVerificationLayout = findViewById(R.id.ll_email_verification);
+        oldPasswordVerificationLayout = findViewById(R.id.ll_old_password_verification);
+        emailLine = findViewById(R.id.line_email);
     }
     
     private void onBackClick(View view) {

@@ -145,7 +145,7 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
 
     private void initViews() {
 
-        inputEditText = (EditTextWithClear) findViewById(R.id.verify_code_text);
+        inputEditText = findViewById(R.id.verify_code_text);
         inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);// （数字）
         inputEditText.addTextChangedListener(new CodeTextWatcher());
         fromSource = getIntent().getStringExtra(EXTRA_FROM);

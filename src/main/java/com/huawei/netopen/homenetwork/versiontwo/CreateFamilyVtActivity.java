@@ -258,15 +258,15 @@ public class CreateFamilyVtActivity extends SecureBaseActivity implements View.O
      * divider are shown.
      */
     private void initViews() {
-        TextView topTitle = (TextView) findViewById(R.id.iv_top_title);
+        TextView topTitle = findViewById(R.id.iv_top_title);
         topTitle.setText(R.string.home_ont_bind);
         topTitle.setGravity(RoleUtil.isTitleAlignStart() ? Gravity.START : Gravity.CENTER);
-        backIcon = (ImageView) findViewById(R.id.iv_top_left);
-        accountEdit = (EditTextWithClear) findViewById(R.id.et_ont_account);
-        passwordEdit = (EditTextWithClear) findViewById(R.id.et_ont_password);
-        bindButton = (HwButton) findViewById(R.id.button_bind);
-        eyeIcon = (ImageView) findViewById(R.id.iv_eye);
-        guidText = (TextView) findViewById(R.id.tv_guid);
+        backIcon = findViewById(R.id.iv_top_left);
+        accountEdit = findViewById(R.id.et_ont_account);
+        passwordEdit = findViewById(R.id.et_ont_password);
+        bindButton = findViewById(R.id.button_bind);
+        eyeIcon = findViewById(R.id.iv_eye);
+        guidText = findViewById(R.id.tv_guid);
         deviceStatusLayout = findViewById(R.id.ll_dev_status);
         deviceStatusLayout.setVisibility(View.GONE);
         accountEdit.setVisibility(isPwdAuth ? View.GONE : View.VISIBLE);
@@ -321,12 +321,12 @@ public class CreateFamilyVtActivity extends SecureBaseActivity implements View.O
     private void showBindFailure() {
         deviceStatusLayout.setVisibility(View.VISIBLE);
 
-        TextView descriptionTv = (TextView) findViewById(R.id.tv_description);
+        TextView descriptionTv = findViewById(R.id.tv_description);
         descriptionTv.setText(R.string.bind_fail_tips);
 
         View localLoginArrow = findViewById(R.id.local_login_arrow);
         localLoginArrow.setVisibility(View.VISIBLE);
-        TextView localLogin = (TextView) findViewById(R.id.local_login);
+        TextView localLogin = findViewById(R.id.local_login);
         localLogin.setVisibility(View.VISIBLE);
         localLogin.setOnClickListener(this::onLocalLoginClick);
     }

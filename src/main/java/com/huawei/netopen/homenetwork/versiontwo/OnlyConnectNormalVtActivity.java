@@ -346,22 +346,22 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     }
 
     private void initViews() {
-        titleText = (TextView) findViewById(R.id.tv_title);
-        descriptionText = (TextView) findViewById(R.id.tv_description);
-        maybeText = (TextView) findViewById(R.id.tv_maybe);
-        reasonFirstText = (TextView) findViewById(R.id.tv_reason_first);
-        reasonSecondText = (TextView) findViewById(R.id.tv_reason_second);
-        modifyWifiText = (TextView) findViewById(R.id.tv_if_modify_wifi);
-        statusImage = (ImageView) findViewById(R.id.iv_status);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        nextText = (TextView) findViewById(R.id.tv_next);
-        wifiNameLayout = (LinearLayout) findViewById(R.id.ll_wifi_name);
-        ontTypeLayout = (LinearLayout) findViewById(R.id.ll_ont_type);
-        ontMacLayout = (LinearLayout) findViewById(R.id.ll_ont_mac);
-        wifiNameText = (TextView) findViewById(R.id.tv_wifi_name);
-        ontTypeText = (TextView) findViewById(R.id.tv_ont_type);
-        ontMacText = (TextView) findViewById(R.id.tv_ont_mac);
-        preText = (TextView) findViewById(R.id.tv_pre);
+        titleText = findViewById(R.id.tv_title);
+        descriptionText = findViewById(R.id.tv_description);
+        maybeText = findViewById(R.id.tv_maybe);
+        reasonFirstText = findViewById(R.id.tv_reason_first);
+        reasonSecondText = findViewById(R.id.tv_reason_second);
+        modifyWifiText = findViewById(R.id.tv_if_modify_wifi);
+        statusImage = findViewById(R.id.iv_status);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        nextText = findViewById(R.id.tv_next);
+        wifiNameLayout = findViewById(R.id.ll_wifi_name);
+        ontTypeLayout = findViewById(R.id.ll_ont_type);
+        ontMacLayout = findViewById(R.id.ll_ont_mac);
+        wifiNameText = findViewById(R.id.tv_wifi_name);
+        ontTypeText = findViewById(R.id.tv_ont_type);
+        ontMacText = findViewById(R.id.tv_ont_mac);
+        preText = findViewById(R.id.tv_pre);
 
         nextText.setOnClickListener(this::onNextClick);
         findViewById(R.id.iv_top_leftbutton).setOnClickListener(this::onBackClick);

@@ -112,12 +112,12 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
     {
         setContentView(R.layout.custom_calendar);
         setCancelable(false);
-        tvCurrentDate = (TextView)findViewById(R.id.tvCurrentDate);
-        rlCalendarPreMonth = (RelativeLayout)findViewById(R.id.rlCalendarPreMonth);
-        rlCalendarNextMonth = (RelativeLayout)findViewById(R.id.rlCalendarNextMonth);
-        rlPreYear = (RelativeLayout)findViewById(R.id.rlPreYear);
-        rlCalendarNextYear = (RelativeLayout)findViewById(R.id.rlCalendarNextYear);
-        gv = (GridView)findViewById(R.id.gv);
+        tvCurrentDate = findViewById(R.id.tvCurrentDate);
+        rlCalendarPreMonth = findViewById(R.id.rlCalendarPreMonth);
+        rlCalendarNextMonth = findViewById(R.id.rlCalendarNextMonth);
+        rlPreYear = findViewById(R.id.rlPreYear);
+        rlCalendarNextYear = findViewById(R.id.rlCalendarNextYear);
+        gv = findViewById(R.id.gv);
         initAdapter();
     }
     

@@ -1028,9 +1028,9 @@ public final class ExceptionWarringUtil {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View view = inflater.inflate(R.layout.dialog_change_name, null);
 
-            EditText name = (EditText) view.findViewById(R.id.et_name);
+            EditText name = view.findViewById(R.id.et_name);
             View nameBackground = view.findViewById(R.id.view_et_name);
-            TextView deleteWarning = (TextView) view.findViewById(R.id.tv_delete_warning);
+            TextView deleteWarning = view.findViewById(R.id.tv_delete_warning);
             // Starts empty on every open, so the text is always typed in full.
             name.setText("");
             NasKeyboardUtil.showSoftInput(name);

@@ -156,10 +156,10 @@ public abstract class AppCommonDialog extends Dialog {
          * empty one still shows it.
          */
         private void bindViews() {
-            mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
-            btnConfirm = (Button) mRootView.findViewById(R.id.positive_btn);
-            mBtnCancel = (Button) mRootView.findViewById(R.id.negative_btn);
-            mLine = (View) mRootView.findViewById(R.id.line_view);
+            mTvTitle = mRootView.findViewById(R.id.tv_title);
+            btnConfirm = mRootView.findViewById(R.id.positive_btn);
+            mBtnCancel = mRootView.findViewById(R.id.negative_btn);
+            mLine = mRootView.findViewById(R.id.line_view);
             if (mTitle != null) {
                 mTvTitle.setText(mTitle);
                 mTvTitle.setVisibility(View.VISIBLE);

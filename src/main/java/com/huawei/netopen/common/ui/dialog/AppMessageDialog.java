@@ -73,7 +73,7 @@ public class AppMessageDialog extends AppCommonDialog {
          */
         @Override
         protected void initCustomizeView() {
-            mTvMessage = (TextView) mRootView.findViewById(R.id.tv_message);
+            mTvMessage = mRootView.findViewById(R.id.tv_message);
             if (mMessage != null) {
                 mTvMessage.setText(mMessage);
                 mTvMessage.setVisibility(View.VISIBLE);
@@ -86,12 +86,12 @@ public class AppMessageDialog extends AppCommonDialog {
             } else {
                 mTvMessage.setVisibility(View.GONE);
             }
-            mPositive = (Button) mRootView.findViewById(R.id.positive_btn);
+            mPositive = mRootView.findViewById(R.id.positive_btn);
             if (mPositiveTextColor != NOT_SET_COLOR) {
                 mPositive.setTextColor(mPositiveTextColor);
             }
 
-            mNegative = (Button) mRootView.findViewById(R.id.negative_btn);
+            mNegative = mRootView.findViewById(R.id.negative_btn);
             if (mNegativeTextColor != NOT_SET_COLOR) {
                 mNegative.setTextColor(mNegativeTextColor);
             }

@@ -75,9 +75,9 @@ public class ChoiceDialog extends AppMessageDialog {
                 LayoutInflater mInflater = LayoutInflater.from(getContext());
                 convertView = mInflater.inflate(R.layout.dialog_listview_item, null);
                 holder = new ListViewHolder();
-                holder.titleView = (TextView)convertView.findViewById(R.id.tv_select_text);
-                holder.radioButton = (RadioButton)convertView.findViewById(R.id.id_radio);
-                holder.subTitleView = (TextView)convertView.findViewById(R.id.tv_dialog_sub_title);
+                holder.titleView = convertView.findViewById(R.id.tv_select_text);
+                holder.radioButton = convertView.findViewById(R.id.id_radio);
+                holder.subTitleView = convertView.findViewById(R.id.tv_dialog_sub_title);
                 convertView.setTag(holder);
             }
             else {
@@ -156,7 +156,7 @@ public class ChoiceDialog extends AppMessageDialog {
         @Override
         protected void initCustomizeView() {
             super.initCustomizeView();
-            listView = (ListView)mRootView.findViewById(R.id.lv_select_items);
+            listView = mRootView.findViewById(R.id.lv_select_items);
 
             // showList is set only by setItems or setItemsFromResource; without one of them the
             // list stays hidden.

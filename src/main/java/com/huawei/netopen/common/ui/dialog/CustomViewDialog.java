@@ -218,14 +218,14 @@ public class CustomViewDialog extends Dialog {
                 return;
             }
 
-            TextView tvTitle = (TextView) mRootView.findViewById(R.id.dialog_title);
-            deleteIcon = (ImageView) mRootView.findViewById(R.id.ic_delete_icon);
-            mBtnConfirm = (Button) mRootView.findViewById(R.id.positive_btn);
-            mBtnCancel = (Button) mRootView.findViewById(R.id.negative_btn);
+            TextView tvTitle = mRootView.findViewById(R.id.dialog_title);
+            deleteIcon = mRootView.findViewById(R.id.ic_delete_icon);
+            mBtnConfirm = mRootView.findViewById(R.id.positive_btn);
+            mBtnCancel = mRootView.findViewById(R.id.negative_btn);
             View btnLine = mRootView.findViewById(R.id.btn_vertical_line);
-            FrameLayout flContent = (FrameLayout) mRootView.findViewById(R.id.content_layout);
+            FrameLayout flContent = mRootView.findViewById(R.id.content_layout);
             // Kept on the dialog so refreshMessage can update the text after build.
-            dialog.tvMessage = (TextView) mRootView.findViewById(R.id.tv_message);
+            dialog.tvMessage = mRootView.findViewById(R.id.tv_message);
 
 
             setTvTitleValue(tvTitle);

@@ -78,11 +78,11 @@ public class TrustServerCertificationDialogActivity extends UIActivity {
 
         Date signDate = serverCert.getSignDate();
         Date expiryDate = serverCert.getExpiryDate();
-        TextView validityPeriodText = (TextView) this.findViewById(R.id.tv_cert_validity_period);
+        TextView validityPeriodText = this.findViewById(R.id.tv_cert_validity_period);
         setInfoText(validityPeriodText, getString(R.string.register_server_expiry_date),
             formatDate(signDate) + " " + getString(R.string.register_server_to) + " " + formatDate(expiryDate));
 
-        TextView fingerPrintsText = (TextView) this.findViewById(R.id.tv_cert_fingerprint);
+        TextView fingerPrintsText = this.findViewById(R.id.tv_cert_fingerprint);
         setInfoText(fingerPrintsText, getString(R.string.register_server_sha1), serverCert.getFingerPrints());
     }
 

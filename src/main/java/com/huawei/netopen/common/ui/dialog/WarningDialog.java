@@ -41,7 +41,7 @@ public class WarningDialog extends AppMessageDialog {
         @Override
         protected void initCustomizeView() {
             super.initCustomizeView();
-            messageView = (TextView)mRootView.findViewById(R.id.tv_message_red);
+            messageView = mRootView.findViewById(R.id.tv_message_red);
 
             // A shown message is always painted Color.RED, overriding the layout's colour.
             if (message != null) {

@@ -54,9 +54,9 @@ public class XListViewHeader extends LinearLayout {
         setGravity(Gravity.BOTTOM);
 
         // Searches this view's tree, which now holds the inflated container.
-        arrowImageView = (ImageView) findViewById(R.id.xlistview_header_arrow);
-        hintTextView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
-        progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
+        arrowImageView = findViewById(R.id.xlistview_header_arrow);
+        hintTextView = findViewById(R.id.xlistview_header_hint_textview);
+        progressBar = findViewById(R.id.xlistview_header_progressbar);
 
         rotateUpAnimation = new RotateAnimation(0.0f, -180.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,

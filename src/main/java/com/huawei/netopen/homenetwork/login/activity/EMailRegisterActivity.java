@@ -150,17 +150,17 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
     }
 
     private void initView() {
-        TextView pageTitle = (TextView) findViewById(R.id.iv_top_title);
+        TextView pageTitle = findViewById(R.id.iv_top_title);
         pageTitle.setText(com.huawei.netopen.module.registeredusers.R.string.register_account);
 
-        topBackButton = (ImageView) findViewById(R.id.iv_top_left);
+        topBackButton = findViewById(R.id.iv_top_left);
 
-        emailRegisterLayout = (ConstraintLayout) findViewById(R.id.layout_email_register);
+        emailRegisterLayout = findViewById(R.id.layout_email_register);
         emailRegisterLayout.setVisibility(View.VISIBLE);
-        setPasswordLayout = (ConstraintLayout) findViewById(R.id.layout_set_password);
+        setPasswordLayout = findViewById(R.id.layout_set_password);
         setPasswordLayout.setVisibility(View.GONE);
 
-        nextButton = (Button) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         nextButton.setText(com.huawei.netopen.common.R.string.next);
         nextButton.setEnabled(false);
 
@@ -169,13 +169,13 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
     }
 
     private void bindEmailViews() {
-        emailInputLayout = (ConstraintLayout) findViewById(R.id.cl_input_email);
-        emailErrorTip = (TextView) findViewById(R.id.tv_error_tip);
-        emailInput = (EditTextWithClear) findViewById(R.id.et_email);
-        verifyCodeInput = (EditTextWithClear) findViewById(R.id.et_verify_code);
-        getVerifyCodeView = (TextView) findViewById(R.id.tv_get_verify_code);
+        emailInputLayout = findViewById(R.id.cl_input_email);
+        emailErrorTip = findViewById(R.id.tv_error_tip);
+        emailInput = findViewById(R.id.et_email);
+        verifyCodeInput = findViewById(R.id.et_verify_code);
+        getVerifyCodeView = findViewById(R.id.tv_get_verify_code);
         getVerifyCodeView.setText(com.huawei.netopen.common.R.string.change_pwd_get_verify_code);
-        privacyCheckBox = (CheckBox) findViewById(R.id.cb_agree_privacy);
+        privacyCheckBox = findViewById(R.id.cb_agree_privacy);
 
         // Apply security to the inner EditTexts
         SecurityViewHelper.applySecurityEditText(emailInput.getEdtInput());
@@ -191,7 +191,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
                 privacyString.indexOf(getString(com.huawei.netopen.common.R.string.privacy_statement_v3))
                         + getString(com.huawei.netopen.common.R.string.privacy_statement_v3).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView privacyTextView = (TextView) findViewById(R.id.tv_privacy_statement);
+        TextView privacyTextView = findViewById(R.id.tv_privacy_statement);
         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // A highlight colour of 0 removes the tap highlight drawn over the link span.
         privacyTextView.setHighlightColor(0);
@@ -200,26 +200,26 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
     }
 
     private void bindPasswordViews() {
-        passwordOnceInput = (EditTextWithClear) findViewById(R.id.et_password_once);
-        passwordOnceCheckBox = (CheckBox) findViewById(R.id.cb_password_once);
-        passwordTwiceInput = (EditTextWithClear) findViewById(R.id.et_password_twice);
-        passwordTwiceCheckBox = (CheckBox) findViewById(R.id.cb_password_twice);
+        passwordOnceInput = findViewById(R.id.et_password_once);
+        passwordOnceCheckBox = findViewById(R.id.cb_password_once);
+        passwordTwiceInput = findViewById(R.id.et_password_twice);
+        passwordTwiceCheckBox = findViewById(R.id.cb_password_twice);
 
-        tipOneIcon = (ImageView) findViewById(R.id.iv_tip_one);
+        tipOneIcon = findViewById(R.id.iv_tip_one);
         tipOneIcon.setImageResource(R.drawable.icon_condition);
-        tipOneText = (TextView) findViewById(R.id.tv_tip_one);
+        tipOneText = findViewById(R.id.tv_tip_one);
         tipOneText.setTextColor(getColor(R.color.tip_gray));
 
-        tipTwoIcon = (ImageView) findViewById(R.id.iv_tip_two);
+        tipTwoIcon = findViewById(R.id.iv_tip_two);
         tipTwoIcon.setImageResource(R.drawable.icon_condition);
-        tipTwoText = (TextView) findViewById(R.id.tv_tip_two);
+        tipTwoText = findViewById(R.id.tv_tip_two);
         tipTwoText.setTextColor(getColor(R.color.tip_gray));
 
-        tipThreeLayout = (ConstraintLayout) findViewById(R.id.cl_tip_three);
+        tipThreeLayout = findViewById(R.id.cl_tip_three);
         tipThreeLayout.setVisibility(View.GONE);
-        tipThreeIcon = (ImageView) findViewById(R.id.iv_tip_three);
+        tipThreeIcon = findViewById(R.id.iv_tip_three);
         tipThreeIcon.setImageResource(R.drawable.icon_condition);
-        tipThreeText = (TextView) findViewById(R.id.tv_tip_three);
+        tipThreeText = findViewById(R.id.tv_tip_three);
         tipThreeText.setTextColor(getColor(R.color.tip_gray));
 
         passwordOnceInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

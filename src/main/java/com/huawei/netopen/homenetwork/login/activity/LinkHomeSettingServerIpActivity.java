@@ -112,13 +112,13 @@ public class LinkHomeSettingServerIpActivity extends SettingServerIpActivity imp
         ((TextView) findViewById(R.id.app_version)).setText(
                 VersionUtil.getVersionName() + "(" + VersionUtil.getVersionCode() + ")");
 
-        final Button nextBtn = (Button) findViewById(R.id.btn_region_next_step);
+        final Button nextBtn = findViewById(R.id.btn_region_next_step);
 
-        ipAddressInput = (EditText) findViewById(R.id.et_region_edit_ip_address);
+        ipAddressInput = findViewById(R.id.et_region_edit_ip_address);
         ipAddressInput.setEnabled(true);
         KeyboardUtil.delayShowKeyboard(ipAddressInput);
 
-        final ImageView deleteImage = (ImageView) findViewById(R.id.iv_region_img_delete);
+        final ImageView deleteImage = findViewById(R.id.iv_region_img_delete);
         // Clearing the text fires the watcher below, which hides this icon and disables the next
         // button.
         deleteImage.setOnClickListener(v -> ipAddressInput.setText(""));

@@ -99,7 +99,7 @@ public class VendorListActivity extends UIActivity {
         titles.add(chineseContext.getString(R.string.china_telecom));
 
         TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), titles, fragments);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vendor_list_pager);
+        ViewPager viewPager = findViewById(R.id.vendor_list_pager);
         viewPager.setAdapter(adapter);
         // A limit of 2 keeps all pages (at most three) alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);

@@ -26,7 +26,7 @@ public class ImageFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        ImageView ivFragment = (ImageView) rootView.findViewById(R.id.iv_fragment);
+        ImageView ivFragment = rootView.findViewById(R.id.iv_fragment);
         if (StringUtils.isEmpty(vendorName)) {
             return;
         }

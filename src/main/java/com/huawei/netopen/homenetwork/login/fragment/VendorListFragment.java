@@ -130,11 +130,11 @@ public class VendorListFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        listView = (ListView) rootView.findViewById(com.huawei.netopen.homenetwork.R.id.area_listView);
+        listView = rootView.findViewById(com.huawei.netopen.homenetwork.R.id.area_listView);
         // 中间大写字母提示的TextView
-        TextView dialogText = (TextView) rootView.findViewById(com.huawei.netopen.homenetwork.R.id.area_txtDialog);
+        TextView dialogText = rootView.findViewById(com.huawei.netopen.homenetwork.R.id.area_txtDialog);
         // 右边侧边导航条
-        sideBar = (SideBar) rootView.findViewById(com.huawei.netopen.homenetwork.R.id.area_sideBar);
+        sideBar = rootView.findViewById(com.huawei.netopen.homenetwork.R.id.area_sideBar);
         sideBar.setTextDialog(dialogText);
         // The side bar only shows for Chinese or English; otherwise it stays invisible but still
         // takes its space.

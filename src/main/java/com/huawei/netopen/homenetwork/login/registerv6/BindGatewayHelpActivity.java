@@ -43,7 +43,7 @@ public class BindGatewayHelpActivity extends UIActivity {
         AppUiHelper.applyWindowStyle(this);
         // Throttled so rapid taps do not call finish repeatedly.
         findViewById(com.huawei.netopen.R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(this::onBackClicked));
-        TextView tvTitle = (TextView) findViewById(com.huawei.netopen.R.id.iv_top_title);
+        TextView tvTitle = findViewById(com.huawei.netopen.R.id.iv_top_title);
         tvTitle.setEms(TITLE_EMS_WIDTH);
         tvTitle.setText(com.huawei.netopen.R.string.could_not_find_password);
         // Fragments and titles are added in the same carrier order; the adapter pairs them by

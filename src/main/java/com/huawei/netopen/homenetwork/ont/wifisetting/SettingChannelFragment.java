@@ -332,17 +332,17 @@ public class SettingChannelFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        bandwidthValView = (TextView) rootView.findViewById(R.id.tv_bandwidth_val);
-        bandwidthStatusView = (TextView) rootView.findViewById(R.id.tv_bandwidth_status);
-        channelListView = (ListView) rootView.findViewById(R.id.ll_channel_view);
-        bandwidthValEmptyLayout = (LinearLayout) rootView.findViewById(R.id.bandwidth_val_empty_ll);
-        bandwidthValLayout = (LinearLayout) rootView.findViewById(R.id.bandwidth_val_ll);
+        bandwidthValView = rootView.findViewById(R.id.tv_bandwidth_val);
+        bandwidthStatusView = rootView.findViewById(R.id.tv_bandwidth_status);
+        channelListView = rootView.findViewById(R.id.ll_channel_view);
+        bandwidthValEmptyLayout = rootView.findViewById(R.id.bandwidth_val_empty_ll);
+        bandwidthValLayout = rootView.findViewById(R.id.bandwidth_val_ll);
         // Both the data area and the empty area stay hidden until the first load succeeds or
         // fails.
         bandwidthValEmptyLayout.setVisibility(View.GONE);
         bandwidthValLayout.setVisibility(View.GONE);
 
-        optimizeButton = (Button) rootView.findViewById(R.id.bt_network_optimize);
+        optimizeButton = rootView.findViewById(R.id.bt_network_optimize);
         optimizeButton.setOnClickListener(vw -> onOptimizeClick(vw));
 
         // Placeholder so the adapter has a current-channel entry before the first load.

@@ -161,13 +161,13 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
         // ScrollView accepts only one direct child, so the layout must not give it another.
         View contentView = LayoutInflater.from(this).inflate(R.layout.list_family_members_v2, null);
         memberListView = ((ListViewForScrollView) contentView.findViewById(R.id.family_member_v2));
-        ScrollView scrollView = (ScrollView) findViewById(R.id.sc_family_member_list_v2);
+        ScrollView scrollView = findViewById(R.id.sc_family_member_list_v2);
         scrollView.addView(contentView);
 
-        titleView = (TextView) findViewById(R.id.tv_top_title_v2);
-        topLeftIcon = (ImageView) findViewById(R.id.iv_top_left_v2);
+        titleView = findViewById(R.id.tv_top_title_v2);
+        topLeftIcon = findViewById(R.id.iv_top_left_v2);
 
-        addMemberButton = (Button) findViewById(R.id.btn_add_new_member_v2);
+        addMemberButton = findViewById(R.id.btn_add_new_member_v2);
     }
 
     private void setListener() {

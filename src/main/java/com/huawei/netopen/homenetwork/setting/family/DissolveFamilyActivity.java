@@ -70,26 +70,26 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
     private String cloudMac;
 
     private void playEnterAnimation() {
-        verifyCodeText = (EditTextWithClear) findViewById(R.id.verifycodeText);
+        verifyCodeText = findViewById(R.id.verifycodeText);
         verifyCodeText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         from = getIntent().getStringExtra("From");
-        getCodeButton = (Button) findViewById(R.id.getcodeBtn);
+        getCodeButton = findViewById(R.id.getcodeBtn);
         getCodeButton.setOnClickListener(this);
 
-        Button dissolveFamilyButton = (Button) findViewById(R.id.dissolveFamily);
+        Button dissolveFamilyButton = findViewById(R.id.dissolveFamily);
         dissolveFamilyButton.setOnClickListener(this);
 
         accountId = getIntent().getStringExtra("accountId");
 
-        noticeText = (TextView) findViewById(R.id.dissolve_notice);
+        noticeText = findViewById(R.id.dissolve_notice);
         String phone = PreferenceStore.getString("phone");
         // With no stored phone the notice keeps its layout text.
         if (!phone.isEmpty()) {
             noticeText.setText(getString(R.string.change_psw_send_verification_code) + SystemUtils.maskPhoneNumber(phone));
         }
 
-        ImageView backImage = (ImageView) findViewById(R.id.topdefault_leftbutton);
+        ImageView backImage = findViewById(R.id.topdefault_leftbutton);
         backImage.setOnClickListener(this);
 
         cloudMac = PreferenceStore.getString("last_cloud_mac");

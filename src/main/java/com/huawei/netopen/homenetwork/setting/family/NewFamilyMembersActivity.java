@@ -83,20 +83,20 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
     private void initViews() {
         View newFamilyMemberListView = LayoutInflater.from(this).inflate(R.layout.activity_my_family_member_list, null);
-        adminTitleText = (TextView) newFamilyMemberListView.findViewById(R.id.tv_admin_member);
-        adminListView = (ListViewForScrollView) newFamilyMemberListView.findViewById(R.id.family_admin_list);
+        adminTitleText = newFamilyMemberListView.findViewById(R.id.tv_admin_member);
+        adminListView = newFamilyMemberListView.findViewById(R.id.family_admin_list);
         // Both member lists sit inside the ScrollView, so their own overscroll effect is turned
         // off.
         adminListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        memberTitleText = (TextView) newFamilyMemberListView.findViewById(R.id.tv_family_member);
-        memberListView = (ListViewForScrollView) newFamilyMemberListView.findViewById(R.id.family_mem_list);
+        memberTitleText = newFamilyMemberListView.findViewById(R.id.tv_family_member);
+        memberListView = newFamilyMemberListView.findViewById(R.id.family_mem_list);
         memberListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_family_member);
+        ScrollView scrollView = findViewById(R.id.scroll_family_member);
         scrollView.addView(newFamilyMemberListView);
 
         findViewById(R.id.iv_top_left).setOnClickListener(this);
 
-        addButton = (ImageView) findViewById(R.id.iv_top_right);
+        addButton = findViewById(R.id.iv_top_right);
         addButton.setImageResource(R.drawable.ic_public_add);
         addButton.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dm_12dp), 0);
         addButton.setOnClickListener(this);

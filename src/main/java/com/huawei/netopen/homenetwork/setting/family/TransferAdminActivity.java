@@ -112,7 +112,7 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
 
         newAccountId = getIntent().getStringExtra(ACCOUNT_ID_EXTRA_KEY);
 
-        noticeText = (TextView) findViewById(R.id.transfer_notice);
+        noticeText = findViewById(R.id.transfer_notice);
 
         supportEmail = getIntent().getBooleanExtra(SUPPORT_EMAIL_EXTRA_KEY, false);
         // The notice names the masked target that will receive the code. That is the email when

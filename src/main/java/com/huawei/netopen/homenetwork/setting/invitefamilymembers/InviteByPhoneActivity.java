@@ -210,15 +210,15 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
     private void initViews() {
         findViewById(R.id.iv_top_left).setOnClickListener(this);
         findViewById(R.id.iv_top_right).setVisibility(View.INVISIBLE);
-        phoneInput = (EditText) findViewById(R.id.phone_number);
-        areaNumView = (TextView) findViewById(R.id.invite_txtAreaNum);
+        phoneInput = findViewById(R.id.phone_number);
+        areaNumView = findViewById(R.id.invite_txtAreaNum);
         areaNumView.setOnClickListener(view -> onAreaCodeClick(view));
-        clearButton = (ImageView) findViewById(R.id.iv_delete);
+        clearButton = findViewById(R.id.iv_delete);
         clearButton.setOnClickListener(view -> clearPhoneInput(view));
         phoneInput.setOnFocusChangeListener((view, hasFocus) -> onPhoneFocusChange(view, hasFocus));
-        nextButton = (HwButton) findViewById(R.id.btn_next);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setEnabled(false);
-        titleView = (TextView) findViewById(R.id.iv_top_title);
+        titleView = findViewById(R.id.iv_top_title);
         nextButton.setOnClickListener(this);
 
         phoneInput.addTextChangedListener(new PhoneTextWatcher());

@@ -85,7 +85,7 @@ public abstract class ApConfigGuideBaseActivity extends ApConfigBaseActivity
             .setText(R.string.telmex_config_guide_title);
         
         // Must be assigned before initListener runs, because the listeners dereference it.
-        bindNowButton = (Button) findViewById(R.id.btn_bind_now);
+        bindNowButton = findViewById(R.id.btn_bind_now);
         bindNowButton.setText(getString(AppIdUtil.isMaintenance() ? R.string.telmex_back_to_home
             : com.huawei.netopen.common.R.string.bind_now));
         

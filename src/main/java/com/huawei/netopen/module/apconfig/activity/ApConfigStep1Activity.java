@@ -94,9 +94,9 @@ public class ApConfigStep1Activity extends ApConfigBaseActivity
     {
         ((TextView) findViewById(com.huawei.netopen.common.R.id.tv_top_title_v2)).setText(R.string.telmex_guide_title);
         
-        startConfigButton = (Button) findViewById(R.id.btn_start_config);
-        findWifiTipsView = (TextView) findViewById(R.id.btn_find_wifi_tips);
-        refreshScrollView = (RefreshScrollView) findViewById(R.id.rsv_container);
+        startConfigButton = findViewById(R.id.btn_start_config);
+        findWifiTipsView = findViewById(R.id.btn_find_wifi_tips);
+        refreshScrollView = findViewById(R.id.rsv_container);
 
 
         // The step content lives inside the refresh container, so its views must be looked up on
@@ -108,8 +108,8 @@ public class ApConfigStep1Activity extends ApConfigBaseActivity
         // the mismatch dialog, and never navigates.
         refreshScrollView.setOnRefreshListener(LOG_TAG, () -> searchGateway(false));
 
-        findApWifiImage = (ImageView) childView.findViewById(R.id.im_find_ap_wifi);
-        connectPowerGif = (GifView) childView.findViewById(R.id.gf_connect_power);
+        findApWifiImage = childView.findViewById(R.id.im_find_ap_wifi);
+        connectPowerGif = childView.findViewById(R.id.gf_connect_power);
         connectPowerGif.setPlayCount(200);
 
         float screenDensity = getResources().getDisplayMetrics().density;

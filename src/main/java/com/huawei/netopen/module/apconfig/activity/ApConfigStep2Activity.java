@@ -165,7 +165,7 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
     }
 
     private void initView() {
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
         ((TextView) findViewById(com.huawei.netopen.common.R.id.tv_top_title_v2)).setText(R.string.telmex_guide_title);
         wifiNameInput = findViewById(R.id.ap_wifi_name);
         wifiPwdInput = findViewById(R.id.ap_wifi_pwd);

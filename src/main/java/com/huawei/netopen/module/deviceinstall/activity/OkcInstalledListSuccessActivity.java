@@ -92,9 +92,9 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
     private void initView() {
         ((TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title))
             .setText(com.huawei.netopen.common.R.string.ap_install);
-        finishButton = (Button) findViewById(R.id.okcInstall_btnFinish);
-        installMoreButton = (Button) findViewById(R.id.okcInstall_btnStallMore);
-        apPositionButton = (Button) findViewById(R.id.ap_position_adapter);
+        finishButton = findViewById(R.id.okcInstall_btnFinish);
+        installMoreButton = findViewById(R.id.okcInstall_btnStallMore);
+        apPositionButton = findViewById(R.id.ap_position_adapter);
         findDetailViews();
     }
 
@@ -147,13 +147,13 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
     }
 
     private void findDetailViews() {
-        deviceIcon = (ImageView) findViewById(R.id.item_imgOkcIcon);
-        typeText = (TextView) findViewById(R.id.item_txtOkcType);
-        wifiLevelLabel = (TextView) findViewById(R.id.item_txtOkcWifiLevel);
-        wifiLevelValue = (TextView) findViewById(R.id.item_txtOkcWifiLevelValue);
-        bandText = (TextView) findViewById(R.id.item_txtOkcWifi);
-        wifiIcon = (ImageView) findViewById(R.id.item_imgOkcWifi);
-        installLocationTip = (TextView) findViewById(R.id.tv_okc_install_location_tip);
+        deviceIcon = findViewById(R.id.item_imgOkcIcon);
+        typeText = findViewById(R.id.item_txtOkcType);
+        wifiLevelLabel = findViewById(R.id.item_txtOkcWifiLevel);
+        wifiLevelValue = findViewById(R.id.item_txtOkcWifiLevelValue);
+        bandText = findViewById(R.id.item_txtOkcWifi);
+        wifiIcon = findViewById(R.id.item_imgOkcWifi);
+        installLocationTip = findViewById(R.id.tv_okc_install_location_tip);
         // The location tip appears only in the Mexico Telmex build.
         installLocationTip.setVisibility(BuildConfigHelper.isMexicoTelmexApp() ? View.VISIBLE : View.GONE);
     }

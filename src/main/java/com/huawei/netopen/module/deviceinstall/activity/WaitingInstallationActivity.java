@@ -929,8 +929,8 @@ public class WaitingInstallationActivity extends UIActivity {
 
     private void initView() {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener(view -> backEvent(false));
-        mTxtTitle = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
-        myImageView = (ImageView) findViewById(R.id.ap_install_loading);
+        mTxtTitle = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        myImageView = findViewById(R.id.ap_install_loading);
         myImageView.setImageResource(R.drawable.public_waiting_ap_install_icon);
         // A full 0 to 360 degree turn about the icon centre every 2000 ms, repeated without end.
         myAlphaAnimation = new RotateAnimation(ANIMATION_FROM_DEGREES, ANIMATION_TO_DEGREES, Animation.RELATIVE_TO_SELF,
@@ -939,20 +939,20 @@ public class WaitingInstallationActivity extends UIActivity {
         myAlphaAnimation.setDuration(ANIMATION_DURATION);
         myAlphaAnimation.setInterpolator(new LinearInterpolator());
         myImageView.setAnimation(myAlphaAnimation);
-        mTvShow = (TextView) findViewById(R.id.tv_wps_show);
+        mTvShow = findViewById(R.id.tv_wps_show);
 
-        mTxtNoteStepOne = (TextView) findViewById(R.id.waiting_txtNote_step_one);
-        mTxtNoteStepTwo = (TextView) findViewById(R.id.waiting_txtNote_step_two);
-        mTxtState = (TextView) findViewById(R.id.waiting_txtState);
-        mBtnCancel = (Button) findViewById(R.id.btn_cancel);
-        mImgStarted = (ImageView) findViewById(R.id.waiting_imgStarted);
-        mImgConnected = (ImageView) findViewById(R.id.waiting_imgConnected);
-        mImgOnline = (ImageView) findViewById(R.id.waiting_imgOnline);
-        mViewStarted = (ProgressBar) findViewById(R.id.waiting_viewStarted);
-        mViewConnected = (ProgressBar) findViewById(R.id.waiting_viewConnected);
-        mTxtStarted = (TextView) findViewById(R.id.waiting_txtStarted);
-        mTxtConnected = (TextView) findViewById(R.id.waiting_txtConnected);
-        mTxtOnline = (TextView) findViewById(R.id.waiting_txtOnline);
+        mTxtNoteStepOne = findViewById(R.id.waiting_txtNote_step_one);
+        mTxtNoteStepTwo = findViewById(R.id.waiting_txtNote_step_two);
+        mTxtState = findViewById(R.id.waiting_txtState);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mImgStarted = findViewById(R.id.waiting_imgStarted);
+        mImgConnected = findViewById(R.id.waiting_imgConnected);
+        mImgOnline = findViewById(R.id.waiting_imgOnline);
+        mViewStarted = findViewById(R.id.waiting_viewStarted);
+        mViewConnected = findViewById(R.id.waiting_viewConnected);
+        mTxtStarted = findViewById(R.id.waiting_txtStarted);
+        mTxtConnected = findViewById(R.id.waiting_txtConnected);
+        mTxtOnline = findViewById(R.id.waiting_txtOnline);
         mViewStarted.setMax(MAX_PROGRESS);
         mViewStarted.setProgress(0);
         mViewConnected.setMax(MAX_PROGRESS);

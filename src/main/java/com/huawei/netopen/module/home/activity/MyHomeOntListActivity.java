@@ -71,7 +71,7 @@ public class MyHomeOntListActivity extends UIActivity {
     }
 
     private void initView() {
-        TextView title = (TextView) findViewById(R.id.iv_top_title);
+        TextView title = findViewById(R.id.iv_top_title);
         title.setText(R.string.my_family);
         title.setTextColor(getResources().getColor(com.huawei.netopen.common.R.color.text_white));
         leftButton = findViewById(R.id.iv_top_left);

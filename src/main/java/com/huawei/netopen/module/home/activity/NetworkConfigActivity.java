@@ -94,48 +94,48 @@ public class NetworkConfigActivity extends SecureBaseActivity implements View.On
     private String wanName;
 
     private void initViews() {
-        this.ivTopLeft = (ImageView) this.findViewById(com.huawei.netopen.module.home.R.id.iv_top_left);
+        this.ivTopLeft = this.findViewById(com.huawei.netopen.module.home.R.id.iv_top_left);
 
         ((TextView) this.findViewById(com.huawei.netopen.module.home.R.id.iv_top_title))
             .setText(com.huawei.netopen.common.R.string.register_network_settings);
 
-        this.ivTopRight = (ImageView) this.findViewById(com.huawei.netopen.common.R.id.iv_top_right);
+        this.ivTopRight = this.findViewById(com.huawei.netopen.common.R.id.iv_top_right);
         this.ivTopRight.setVisibility(View.VISIBLE);
         this.ivTopRight.setImageResource(com.huawei.netopen.common.R.drawable.ic_confirm);
 
-        this.tvDial = (TextView) this.findViewById(com.huawei.netopen.module.home.R.id.tv_dial);
-        this.cbDial = (RadioButton) this.findViewById(com.huawei.netopen.module.home.R.id.cb_dial);
+        this.tvDial = this.findViewById(com.huawei.netopen.module.home.R.id.tv_dial);
+        this.cbDial = this.findViewById(com.huawei.netopen.module.home.R.id.cb_dial);
 
         this.lineDial = this.findViewById(com.huawei.netopen.module.home.R.id.line_dial);
-        this.llDialList = (LinearLayout) this.findViewById(com.huawei.netopen.module.home.R.id.ll_dial_list);
+        this.llDialList = this.findViewById(com.huawei.netopen.module.home.R.id.ll_dial_list);
 
         final LinearLayout dialPwdLayout =
-            (LinearLayout) this.findViewById(com.huawei.netopen.module.home.R.id.ll_dial_pwd);
+            this.findViewById(com.huawei.netopen.module.home.R.id.ll_dial_pwd);
         final View dialPwdLine = this.findViewById(com.huawei.netopen.module.home.R.id.line_dial_pwd);
 
         this.etBroadbandAccount =
-            (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_broadband_account);
+            this.findViewById(com.huawei.netopen.module.home.R.id.et_broadband_account);
         this.etBroadbandPassword =
-            (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_broadband_password);
-        this.cbPreviewPassword = (CheckBox) this.findViewById(com.huawei.netopen.module.home.R.id.iv_preview_pw);
-        this.tvAuto = (TextView) this.findViewById(com.huawei.netopen.module.home.R.id.tv_auto);
-        this.cbAuto = (RadioButton) this.findViewById(com.huawei.netopen.module.home.R.id.cb_auto);
+            this.findViewById(com.huawei.netopen.module.home.R.id.et_broadband_password);
+        this.cbPreviewPassword = this.findViewById(com.huawei.netopen.module.home.R.id.iv_preview_pw);
+        this.tvAuto = this.findViewById(com.huawei.netopen.module.home.R.id.tv_auto);
+        this.cbAuto = this.findViewById(com.huawei.netopen.module.home.R.id.cb_auto);
 
-        this.tvIp = (TextView) this.findViewById(com.huawei.netopen.module.home.R.id.tv_ip);
+        this.tvIp = this.findViewById(com.huawei.netopen.module.home.R.id.tv_ip);
         this.lineIp = this.findViewById(com.huawei.netopen.module.home.R.id.line_ip);
-        this.cbIp = (RadioButton) this.findViewById(com.huawei.netopen.module.home.R.id.cb_ip);
-        this.llIpList = (LinearLayout) this.findViewById(com.huawei.netopen.module.home.R.id.ll_ip_list);
-        this.etIpAddress = (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_ip_adress);
-        this.etSubnetMask = (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_son_net);
-        this.etGateway = (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_gateway);
-        this.etDns = (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_dns_service);
+        this.cbIp = this.findViewById(com.huawei.netopen.module.home.R.id.cb_ip);
+        this.llIpList = this.findViewById(com.huawei.netopen.module.home.R.id.ll_ip_list);
+        this.etIpAddress = this.findViewById(com.huawei.netopen.module.home.R.id.et_ip_adress);
+        this.etSubnetMask = this.findViewById(com.huawei.netopen.module.home.R.id.et_son_net);
+        this.etGateway = this.findViewById(com.huawei.netopen.module.home.R.id.et_gateway);
+        this.etDns = this.findViewById(com.huawei.netopen.module.home.R.id.et_dns_service);
         this.etBackupDns =
-            (EditTextWithClear) this.findViewById(com.huawei.netopen.module.home.R.id.et_back_up__adress);
+            this.findViewById(com.huawei.netopen.module.home.R.id.et_back_up__adress);
 
         // 本地登录网络设置可以修改，远程登录不可以修改
         final TextView descriptionTextView =
-            (TextView) this.findViewById(com.huawei.netopen.module.home.R.id.tv_description);
-        this.tvDisableNetConfig = (TextView) this.findViewById(com.huawei.netopen.module.home.R.id.disable_net_cfg);
+            this.findViewById(com.huawei.netopen.module.home.R.id.tv_description);
+        this.tvDisableNetConfig = this.findViewById(com.huawei.netopen.module.home.R.id.disable_net_cfg);
         this.tvDisableNetConfig.setText(
             this.getResources().getString(com.huawei.netopen.common.R.string.help_can_not_network_setting));
         // The confirm button, the PPPoE password row and the mode radios are usable only for a

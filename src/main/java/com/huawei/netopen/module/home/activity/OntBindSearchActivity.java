@@ -246,29 +246,29 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
     }
 
     private void initView() {
-        TextView tv = (TextView) findViewById(R.id.iv_top_title);
+        TextView tv = findViewById(R.id.iv_top_title);
         tv.setText(isReplaceOnt ? com.huawei.netopen.common.R.string.ont_replace_title : R.string.bind_gateway);
 
         tv = findViewById(R.id.tv_description);
         tv.setText(isReplaceOnt ? R.string.find_on_replace_ont : R.string.find_on_bind_ont);
 
-        mLlBackground = (LinearLayout) findViewById(R.id.ll_background);
-        mIvTopLeft = (ImageView) findViewById(R.id.iv_top_left);
-        mButtonConnectWifi = (Button) findViewById(R.id.button_connect_wifi);
-        mTvNotFoundOntTip = (TextView) findViewById(R.id.tv_not_found_ont_tip);
-        mRlNoBindView = (LinearLayout) findViewById(R.id.rl_no_bind_view);
-        mRlBoundView = (RelativeLayout) findViewById(R.id.rl_bound_view);
-        mLlBindView = (LinearLayout) findViewById(R.id.ll_bind_view);
-        mLlOntBindView = (LinearLayout) findViewById(R.id.ll_ont_bind_view);
+        mLlBackground = findViewById(R.id.ll_background);
+        mIvTopLeft = findViewById(R.id.iv_top_left);
+        mButtonConnectWifi = findViewById(R.id.button_connect_wifi);
+        mTvNotFoundOntTip = findViewById(R.id.tv_not_found_ont_tip);
+        mRlNoBindView = findViewById(R.id.rl_no_bind_view);
+        mRlBoundView = findViewById(R.id.rl_bound_view);
+        mLlBindView = findViewById(R.id.ll_bind_view);
+        mLlOntBindView = findViewById(R.id.ll_ont_bind_view);
         mAsBanner = findViewById(R.id.as_banner);
         mBannerIndicator = findViewById(R.id.banner_indicator);
         initBannerData();
-        tv = (TextView) findViewById(R.id.tv_now_bind);
-        mTvOntName = (TextView) findViewById(R.id.tv_ont_name);
-        mIvOntIcon = (ImageView) findViewById(R.id.iv_ont_icon);
+        tv = findViewById(R.id.tv_now_bind);
+        mTvOntName = findViewById(R.id.tv_ont_name);
+        mIvOntIcon = findViewById(R.id.iv_ont_icon);
         tv.setText(isReplaceOnt ? R.string.replace_now : com.huawei.netopen.common.R.string.bind_now);
 
-        mTvLocalLogin = (TextView) findViewById(R.id.tv_local_login);
+        mTvLocalLogin = findViewById(R.id.tv_local_login);
         // Without LinkMovementMethod the ClickableSpan below would not receive taps.
         mTvLocalLogin.setMovementMethod(LinkMovementMethod.getInstance());
         // The manager text is inserted into the tip by format and passed again as string2, so

@@ -1283,55 +1283,55 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
     }
 
     private void findViews(View rootView, LayoutInflater inflater) {
-        userTopLayout = (RelativeLayout) rootView.findViewById(R.id.home_frame_user_top);
-        assistantTopLayout = (RelativeLayout) rootView.findViewById(R.id.home_frame_assistant_top);
+        userTopLayout = rootView.findViewById(R.id.home_frame_user_top);
+        assistantTopLayout = rootView.findViewById(R.id.home_frame_assistant_top);
         linkhomeAssistantTopLayout =
-                (LinearLayout) rootView.findViewById(R.id.home_frame_linkhome_assistant_top);
-        searchEditText = (EditTextWithClear) rootView.findViewById(R.id.et_search_title);
-        macInfoText = (TextView) rootView.findViewById(R.id.tv_mac_info);
-        exitLocalLoginImage = (ImageView) rootView.findViewById(R.id.iv_exit_local_login);
-        switchOntImage = (ImageView) rootView.findViewById(R.id.iv_switch_ont);
-        statusBarView = (View) rootView.findViewById(R.id.view_status_bar);
+                rootView.findViewById(R.id.home_frame_linkhome_assistant_top);
+        searchEditText = rootView.findViewById(R.id.et_search_title);
+        macInfoText = rootView.findViewById(R.id.tv_mac_info);
+        exitLocalLoginImage = rootView.findViewById(R.id.iv_exit_local_login);
+        switchOntImage = rootView.findViewById(R.id.iv_switch_ont);
+        statusBarView = rootView.findViewById(R.id.view_status_bar);
         backImage = rootView.findViewById(R.id.iv_back);
-        emailRedDot = (ImageView) rootView.findViewById(R.id.email_red_dot);
-        refreshScrollView = (RefreshScrollView) rootView.findViewById(R.id.lv_top);
-        homeNameText = (TextView) rootView.findViewById(R.id.home_name);
-        familyListArrow = (ImageView) rootView.findViewById(R.id.family_list_arrow);
-        messageButtonImage = (ImageView) rootView.findViewById(R.id.message_button);
-        homeSettingImage = (ImageView) rootView.findViewById(R.id.home_setting);
-        homeUserBlank = (ConstraintLayout) rootView.findViewById(R.id.home_user_blank);
-        familyRecyclerView = (RecyclerView) rootView.findViewById(R.id.family_recyclerview);
-        vipUserTagLayout = (LinearLayout) rootView.findViewById(R.id.ll_vip_user_tag);
+        emailRedDot = rootView.findViewById(R.id.email_red_dot);
+        refreshScrollView = rootView.findViewById(R.id.lv_top);
+        homeNameText = rootView.findViewById(R.id.home_name);
+        familyListArrow = rootView.findViewById(R.id.family_list_arrow);
+        messageButtonImage = rootView.findViewById(R.id.message_button);
+        homeSettingImage = rootView.findViewById(R.id.home_setting);
+        homeUserBlank = rootView.findViewById(R.id.home_user_blank);
+        familyRecyclerView = rootView.findViewById(R.id.family_recyclerview);
+        vipUserTagLayout = rootView.findViewById(R.id.ll_vip_user_tag);
         // Inflated without a parent and handed to the refresh scroll view through addChildView.
         View view =
                 inflater.inflate(R.layout.layout_my_family_network_content_new, null);
         topHeadView = view.findViewById(R.id.top_over_view_new);
-        speedUpText = (TextView) view.findViewById(R.id.ont_speed_up);
-        speedDownText = (TextView) view.findViewById(R.id.ont_speed_down);
-        uploadUnitText = (TextView) view.findViewById(R.id.tv_upload_unit);
-        downloadUnitText = (TextView) view.findViewById(R.id.tv_download_unit);
-        devStatusText = (TextView) view.findViewById(R.id.tv_dev_status);
-        devStatusLayout = (LinearLayout) view.findViewById(R.id.ll_dev_status);
-        wifiQualityDesText = (TextView) view.findViewById(R.id.tv_wifi_quality_des);
-        netQualityText = (TextView) view.findViewById(R.id.net_quality);
-        placeholderView = (View) view.findViewById(R.id.placeholder_view);
+        speedUpText = view.findViewById(R.id.ont_speed_up);
+        speedDownText = view.findViewById(R.id.ont_speed_down);
+        uploadUnitText = view.findViewById(R.id.tv_upload_unit);
+        downloadUnitText = view.findViewById(R.id.tv_download_unit);
+        devStatusText = view.findViewById(R.id.tv_dev_status);
+        devStatusLayout = view.findViewById(R.id.ll_dev_status);
+        wifiQualityDesText = view.findViewById(R.id.tv_wifi_quality_des);
+        netQualityText = view.findViewById(R.id.net_quality);
+        placeholderView = view.findViewById(R.id.placeholder_view);
         netQualityText.setText(R.string.during_detect);
-        speedTestButton = (TextView) view.findViewById(R.id.btn_speed_test);
-        localLoginText = (TextView) view.findViewById(R.id.local_login);
-        localLoginArrow = (ImageView) view.findViewById(R.id.local_login_arrow);
-        downloadLayout = (LinearLayout) view.findViewById(R.id.download_layout);
-        ontGrid = (GridLayout) view.findViewById(R.id.gl_home_ont);
-        uploadLayout = (LinearLayout) view.findViewById(R.id.upload_layout);
-        familyRecyclerBg = (FrameLayout)view.findViewById(R.id.family_recyclerview_bg);
+        speedTestButton = view.findViewById(R.id.btn_speed_test);
+        localLoginText = view.findViewById(R.id.local_login);
+        localLoginArrow = view.findViewById(R.id.local_login_arrow);
+        downloadLayout = view.findViewById(R.id.download_layout);
+        ontGrid = view.findViewById(R.id.gl_home_ont);
+        uploadLayout = view.findViewById(R.id.upload_layout);
+        familyRecyclerBg = view.findViewById(R.id.family_recyclerview_bg);
         refreshScrollView.addChildView(view);
 
-        optimizingLayout = (LinearLayout) view.findViewById(R.id.tv_optimizing);
-        loadingLightImage = (ImageView) view.findViewById(R.id.iv_loading_light);
+        optimizingLayout = view.findViewById(R.id.tv_optimizing);
+        loadingLightImage = view.findViewById(R.id.iv_loading_light);
         loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
         SineInterpolator lin = new SineInterpolator();
         loadingAnimation.setInterpolator(lin);
         cloudMac = AppSharedPreferences.getString("last_cloud_mac");
-        pluginRecyclerView = (RecyclerView) view.findViewById(R.id.plugin_manage_recyclerview);
+        pluginRecyclerView = view.findViewById(R.id.plugin_manage_recyclerview);
         wifiQualityDesText.setVisibility(AppIdUtil.isWeFttr() ? View.VISIBLE : View.GONE);
         setupTopBar(view, rootView);
     }
@@ -1850,7 +1850,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
             searchEditText.setText(MaintainBaseApplication.getInstance().getConnectServer2());
         }
         updateVipTagVisibility();
-        progressBar = (RingProgressBar) view.findViewById(R.id.optimizing_result_ring);
+        progressBar = view.findViewById(R.id.optimizing_result_ring);
         int padding = RingProgressBar.getRingPadding(getContext());
         loadingLightImage.setPadding(padding, padding, padding, padding);
         view2
@@ -1983,9 +1983,9 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
     }
 
     private void findThirdOntViews(View rootView) {
-        ontView = (LinearLayout)rootView.findViewById(R.id.ll_ont_view);
-        thirdOntView = (ConstraintLayout)rootView.findViewById(R.id.third_ont_view);
-        thirdOntName = (TextView)rootView.findViewById(R.id.third_ont_name);
+        ontView = rootView.findViewById(R.id.ll_ont_view);
+        thirdOntView = rootView.findViewById(R.id.third_ont_view);
+        thirdOntName = rootView.findViewById(R.id.third_ont_name);
     }
 
     private void initFeatureCapability() {

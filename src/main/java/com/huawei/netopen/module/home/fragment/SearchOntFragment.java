@@ -1045,10 +1045,10 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     private void showSearchTypePopup() {
         View contentView = LayoutInflater.from(getActivity()).
                 inflate(com.huawei.netopen.module.home.R.layout.choose_subnet_pop_window, null, false);
-        final RadioGroup radioGroup = (RadioGroup) contentView.findViewById(com.huawei.netopen.module.home.R.id.gateway_radio_group);
-        final RadioButton radioONT = (RadioButton) contentView.findViewById(com.huawei.netopen.module.home.R.id.button_option_gateway);
-        RadioButton radioAP = (RadioButton) contentView.findViewById(com.huawei.netopen.module.home.R.id.button_option_ap);
-        RadioButton radioPPPOE = (RadioButton) contentView.findViewById(com.huawei.netopen.module.home.R.id.gateway_button_pppoe);
+        final RadioGroup radioGroup = contentView.findViewById(com.huawei.netopen.module.home.R.id.gateway_radio_group);
+        final RadioButton radioONT = contentView.findViewById(com.huawei.netopen.module.home.R.id.button_option_gateway);
+        RadioButton radioAP = contentView.findViewById(com.huawei.netopen.module.home.R.id.button_option_ap);
+        RadioButton radioPPPOE = contentView.findViewById(com.huawei.netopen.module.home.R.id.gateway_button_pppoe);
         View pppoeLine = contentView.findViewById(com.huawei.netopen.module.home.R.id.gateway_button_ppppoe_line);
         // The PPPoE condition is offered only for ONT.
         if (searchParam.getSearchType() != null) {

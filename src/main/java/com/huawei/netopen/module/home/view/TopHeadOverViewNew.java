@@ -52,16 +52,16 @@ public class TopHeadOverViewNew extends LinearLayout {
         // Inflated without attaching so the root gets this view's layout params, then added as the
         // only child.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.top_head_overview_new, this, false);
-        ontImage = (ImageView) view.findViewById(R.id.img_ont);
-        apImage = (ImageView) view.findViewById(R.id.img_ap);
-        staImage = (ImageView) view.findViewById(R.id.img_sta);
-        apRedDot = (ImageView) view.findViewById(R.id.ap_red_dot);
-        ontStatus = (TextView) view.findViewById(R.id.tv_ont_status);
-        apNum = (TextView) view.findViewById(R.id.tv_ap_num);
-        staNum = (TextView) view.findViewById(R.id.tv_sta_num);
-        ontInfo = (TextView) view.findViewById(R.id.ont_info);
-        apInfo = (TextView) view.findViewById(R.id.ap_info);
-        staInfo = (TextView) view.findViewById(R.id.sta_info);
+        ontImage = view.findViewById(R.id.img_ont);
+        apImage = view.findViewById(R.id.img_ap);
+        staImage = view.findViewById(R.id.img_sta);
+        apRedDot = view.findViewById(R.id.ap_red_dot);
+        ontStatus = view.findViewById(R.id.tv_ont_status);
+        apNum = view.findViewById(R.id.tv_ap_num);
+        staNum = view.findViewById(R.id.tv_sta_num);
+        ontInfo = view.findViewById(R.id.ont_info);
+        apInfo = view.findViewById(R.id.ap_info);
+        staInfo = view.findViewById(R.id.sta_info);
         // These app variants use their own device icons. resetViews must restore the same choice.
         if (AppIdUtil.isWefttrApp()) {
             ontImage.setImageResource(com.huawei.netopen.common.R.drawable.app2_b866_4e4p1);

@@ -116,11 +116,11 @@ public class OnlyRegionChooseActivity extends UIActivity implements LogActivityC
         TextView titleTv = findViewById(R.id.iv_top_title);
         titleTv.setText(com.huawei.netopen.module.mysetting.R.string.privacy_summary);
 
-        privacyWebView = (DWebView) findViewById(com.huawei.netopen.module.login.R.id.wv_privacy);
-        agreeCheckBox = (CheckBox) findViewById(com.huawei.netopen.module.login.R.id.cb_agree_checked);
-        privacyMessageView = (TextView) findViewById(com.huawei.netopen.module.login.R.id.tv_message);
-        cancelButton = (Button) findViewById(com.huawei.netopen.module.login.R.id.tv_cancle);
-        confirmButton = (Button) findViewById(com.huawei.netopen.module.login.R.id.tv_confirm);
+        privacyWebView = findViewById(com.huawei.netopen.module.login.R.id.wv_privacy);
+        agreeCheckBox = findViewById(com.huawei.netopen.module.login.R.id.cb_agree_checked);
+        privacyMessageView = findViewById(com.huawei.netopen.module.login.R.id.tv_message);
+        cancelButton = findViewById(com.huawei.netopen.module.login.R.id.tv_cancle);
+        confirmButton = findViewById(com.huawei.netopen.module.login.R.id.tv_confirm);
     }
 
     @Override

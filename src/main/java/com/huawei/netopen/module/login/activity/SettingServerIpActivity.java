@@ -74,15 +74,15 @@ public class SettingServerIpActivity extends UIActivity implements TrustDialogLi
 
     private void initData() {
         findViewById(R.id.iv_top_left).setOnClickListener(v -> finish());
-        TextView titleTv = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleTv = findViewById(R.id.iv_top_title);
         titleTv.setText(com.huawei.netopen.module.login.R.string.region_set_ip_address);
 
         // Shown as name(code), for example version name 3.1 with code 42 gives "3.1(42)".
         String versionName = VersionUtil.getVersionName() + "(" + VersionUtil.getVersionCode() + ")";
         ((TextView) findViewById(com.huawei.netopen.module.login.R.id.app_version)).setText(versionName);
 
-        EditText editText = (EditText) findViewById(com.huawei.netopen.module.login.R.id.et_region_edit_ip_address);
-        ImageView delIpIv = (ImageView) findViewById(com.huawei.netopen.module.login.R.id.iv_region_img_delete);
+        EditText editText = findViewById(com.huawei.netopen.module.login.R.id.et_region_edit_ip_address);
+        ImageView delIpIv = findViewById(com.huawei.netopen.module.login.R.id.iv_region_img_delete);
         delIpIv.setOnClickListener(v -> editText.setText(""));
 
         KeyboardUtil.delayShowKeyboard(editText);
@@ -97,7 +97,7 @@ public class SettingServerIpActivity extends UIActivity implements TrustDialogLi
 
         // saveIpServer writes INPUT_SERVER_IP, so the last submitted address reappears here.
         editText.setText(AppSharedPreferences.getString("INPUT_SERVER_IP"));
-        Button ipNextStep = (Button) findViewById(com.huawei.netopen.module.login.R.id.btn_region_next_step);
+        Button ipNextStep = findViewById(com.huawei.netopen.module.login.R.id.btn_region_next_step);
         ipNextStep.setOnClickListener(v -> {
             String ipStr = editText.getText().toString().replaceAll(" ", "");
             if (TextUtils.isEmpty(ipStr)) {

@@ -45,7 +45,7 @@ public class LanguageActivity extends UIActivity {
         titleView.setText(com.huawei.netopen.common.R.string.language_setting);
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener(v -> finish());
 
-        final ListView listView = (ListView) findViewById(R.id.lv_language_set_main);
+        final ListView listView = findViewById(R.id.lv_language_set_main);
         final List<HashMap<String, String>> listItem = new ArrayList<>();
 
         for (String s : getResources().getStringArray(com.huawei.netopen.common.R.array.language)) {

@@ -89,12 +89,12 @@ public class ModifyEmailActivity extends SecureBaseActivity {
     private void initView() {
         backButton = findViewById(com.huawei.netopen.common.R.id.iv_top_left);
         titleView = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
-        getCodeButton = (Button) findViewById(R.id.modify_btnGetVerifyCode);
-        emailEdit = (EditText) findViewById(R.id.modify_edtNewEmail);
+        getCodeButton = findViewById(R.id.modify_btnGetVerifyCode);
+        emailEdit = findViewById(R.id.modify_edtNewEmail);
         // The button starts disabled and is enabled only while the field has text.
         btnEnable(false);
         noticeView = (TextView) (findViewById(R.id.modify_notice));
-        clearImage = (ImageView) findViewById(R.id.modify_imgClear);
+        clearImage = findViewById(R.id.modify_imgClear);
         bindNoticeView = findViewById(R.id.bind_notice);
     }
 

@@ -86,15 +86,15 @@ public class OntRecoveryActivity extends UIActivity {
     }
     
     private void initViews() {
-        mRecoverProcessImg = (ImageView) findViewById(R.id.img_recovery_process);
-        mRecoverResultImg = (ImageView) findViewById(R.id.img_recovery_result);
-        mRecoveryResultTextView = (TextView) findViewById(R.id.recovery_result);
-        mRecoveryProcessInfoLayout = (LinearLayout) findViewById(R.id.recovery_progress_Info);
-        mTopLeft = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left);
-        mTopTitle = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
-        mRecoveryProgressBar = (ProgressBar) findViewById(R.id.recovery_progressbar);
+        mRecoverProcessImg = findViewById(R.id.img_recovery_process);
+        mRecoverResultImg = findViewById(R.id.img_recovery_result);
+        mRecoveryResultTextView = findViewById(R.id.recovery_result);
+        mRecoveryProcessInfoLayout = findViewById(R.id.recovery_progress_Info);
+        mTopLeft = findViewById(com.huawei.netopen.common.R.id.iv_top_left);
+        mTopTitle = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        mRecoveryProgressBar = findViewById(R.id.recovery_progressbar);
         mRecoveryProgressBar.setProgress(0);
-        mBtGoHomePage = (Button) findViewById(R.id.go_home_page);
+        mBtGoHomePage = findViewById(R.id.go_home_page);
         mBtGoHomePage.setOnClickListener(v -> {
             Intent intent = IntentUtil.goHomeOrMain(OntRecoveryActivity.this);
             // Reuses an existing home instance and clears the activities above it, this one

@@ -50,8 +50,8 @@ public class DevicesAdapter extends BaseAdapter {
         ImageView mIvDevIcon;
 
         ViewHolder(View view) {
-            mNameTv = (TextView) view.findViewById(R.id.tv_name);
-            mSelectIv = (ImageView) view.findViewById(R.id.iv_right);
+            mNameTv = view.findViewById(R.id.tv_name);
+            mSelectIv = view.findViewById(R.id.iv_right);
             mIvDevIcon = view.findViewById(R.id.iv_icon);
         }
     }

@@ -121,10 +121,10 @@ public class DevicesControlAdapter extends BaseAdapter {
         TextView mTvControlStop;
 
         ViewHolder(View view) {
-            mName = (TextView) view.findViewById(R.id.tv_control_name);
-            mCount = (TextView) view.findViewById(R.id.tv_control_count);
-            mSwitchButton = (SwitchCompat) view.findViewById(R.id.sv_button);
-            mTvControlStop = (TextView) view.findViewById(R.id.tv_control_stop);
+            mName = view.findViewById(R.id.tv_control_name);
+            mCount = view.findViewById(R.id.tv_control_count);
+            mSwitchButton = view.findViewById(R.id.sv_button);
+            mTvControlStop = view.findViewById(R.id.tv_control_stop);
         }
     }
 

@@ -62,8 +62,8 @@ public class EditForbidWebAdapter extends BaseAdapter
         {
             convertView = View.inflate(mContext, R.layout.item_edit_forbid_webs, null);
             viewHolder = new ViewHolder();
-            viewHolder.webName = (TextView) convertView.findViewById(R.id.tv_item_edit_forbid_web);
-            viewHolder.icClear = (ImageView) convertView.findViewById(R.id.ic_clear);
+            viewHolder.webName = convertView.findViewById(R.id.tv_item_edit_forbid_web);
+            viewHolder.icClear = convertView.findViewById(R.id.ic_clear);
             convertView.setTag(viewHolder);
         }
         else

@@ -49,9 +49,9 @@ public class OpticalModuleAdapter extends BaseAdapter {
         if (view == null) {
             holder = new OpticalModuleViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_optical_module, null);
-            holder.tvName = (TextView) view.findViewById(R.id.tv_name);
-            holder.tvValue = (TextView) view.findViewById(R.id.tv_value);
-            holder.img = (ImageView) view.findViewById(R.id.opt_img);
+            holder.tvName = view.findViewById(R.id.tv_name);
+            holder.tvValue = view.findViewById(R.id.tv_value);
+            holder.img = view.findViewById(R.id.opt_img);
             view.setTag(holder);
         } else {
             holder = (OpticalModuleViewHolder) view.getTag();

@@ -78,8 +78,8 @@ public class PonModuleAdapter extends BaseAdapter {
             holder = new TitleViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.itme_optical_module_title, null);
 
-            holder.tvPontitle = (TextView) view.findViewById(R.id.tv_pon_title);
-            holder.gvPonModule = (ListView) view.findViewById(R.id.gv_pon_module);
+            holder.tvPontitle = view.findViewById(R.id.tv_pon_title);
+            holder.gvPonModule = view.findViewById(R.id.gv_pon_module);
             view.setTag(holder);
         } else {
             holder = (TitleViewHolder) view.getTag();

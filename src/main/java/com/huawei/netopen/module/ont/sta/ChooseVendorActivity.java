@@ -228,12 +228,12 @@ public class ChooseVendorActivity extends UIActivity {
     }
 
     private void initView() {
-        mImgLeft = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left);
-        mTvTitle = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
-        mImgRight = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_right);
+        mImgLeft = findViewById(com.huawei.netopen.common.R.id.iv_top_left);
+        mTvTitle = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        mImgRight = findViewById(com.huawei.netopen.common.R.id.iv_top_right);
         mImgRight.setImageDrawable(getDrawable(com.huawei.netopen.common.R.drawable.btn_confirm_guest_wifi_set));
-        mListView = (ListView) findViewById(R.id.lv_list);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
+        mListView = findViewById(R.id.lv_list);
+        mEtSearch = findViewById(R.id.et_search);
         ivClear = findViewById(R.id.iv_clear);
         llEmptyView = findViewById(R.id.empty_search_tip);
         tvEmptyTip = findViewById(R.id.empty_search_text);

@@ -93,7 +93,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
     	((TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title))
         	.setText(R.string.register_gateway_status);
 
-    	descriptionView = (TextView) findViewById(R.id.tv_description);
+    	descriptionView = findViewById(R.id.tv_description);
     	
     	((ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left)).setOnClickListener(v -> {
 				saveCloudMac();

@@ -294,11 +294,11 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     }
 
     private void initViews() {
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        descriptionView = (TextView) findViewById(R.id.tv_description);
+        nextButton = findViewById(R.id.tv_next);
+        descriptionView = findViewById(R.id.tv_description);
 
-        ImageView backView = (ImageView) findViewById(R.id.iv_top_leftbutton);
-        TextView preView = (TextView) findViewById(R.id.tv_pre);
+        ImageView backView = findViewById(R.id.iv_top_leftbutton);
+        TextView preView = findViewById(R.id.tv_pre);
 
         backView.setOnClickListener(v -> finish());
         backView.setOnClickListener(view -> finish());

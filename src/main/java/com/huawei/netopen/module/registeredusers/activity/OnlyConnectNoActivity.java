@@ -19,8 +19,8 @@ public class OnlyConnectNoActivity extends UIActivity {
     }
 
     private void initViews() {
-        ImageView backView = (ImageView) findViewById(R.id.iv_top_leftbutton);
-        TextView nextButton = (TextView) findViewById(R.id.tv_next);
+        ImageView backView = findViewById(R.id.iv_top_leftbutton);
+        TextView nextButton = findViewById(R.id.tv_next);
 
         backView.setOnClickListener(v -> finish());
         nextButton.setOnClickListener(v -> startActivity(new Intent(OnlyConnectNoActivity.this, OnlyConnectErrorActivity.class)));

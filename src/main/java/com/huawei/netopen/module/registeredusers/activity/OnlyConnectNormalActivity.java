@@ -306,29 +306,29 @@ public class OnlyConnectNormalActivity extends UIActivity {
     }
 
     private void initViews() {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_top_leftbutton);
+        ImageView imageView = findViewById(R.id.iv_top_leftbutton);
         imageView.setOnClickListener(view -> finish());
 
-        titleText = (TextView) findViewById(R.id.tv_title);
-        descriptionText = (TextView) findViewById(R.id.tv_description);
-        maybeText = (TextView) findViewById(R.id.tv_maybe);
-        reasonFirstText = (TextView) findViewById(R.id.tv_reason_first);
-        reasonSecondText = (TextView) findViewById(R.id.tv_reason_second);
-        modifyWifiText = (TextView) findViewById(R.id.tv_if_modify_wifi);
+        titleText = findViewById(R.id.tv_title);
+        descriptionText = findViewById(R.id.tv_description);
+        maybeText = findViewById(R.id.tv_maybe);
+        reasonFirstText = findViewById(R.id.tv_reason_first);
+        reasonSecondText = findViewById(R.id.tv_reason_second);
+        modifyWifiText = findViewById(R.id.tv_if_modify_wifi);
 
-        statusImage = (ImageView) findViewById(R.id.iv_status);
+        statusImage = findViewById(R.id.iv_status);
 
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        nextButton = (TextView) findViewById(R.id.tv_next);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        nextButton = findViewById(R.id.tv_next);
 
-        wifiNameLayout = (LinearLayout) findViewById(R.id.ll_wifi_name);
-        ontTypeLayout = (LinearLayout) findViewById(R.id.ll_ont_type);
-        ontMacLayout = (LinearLayout) findViewById(R.id.ll_ont_mac);
+        wifiNameLayout = findViewById(R.id.ll_wifi_name);
+        ontTypeLayout = findViewById(R.id.ll_ont_type);
+        ontMacLayout = findViewById(R.id.ll_ont_mac);
 
-        wifiNameText = (TextView) findViewById(R.id.tv_wifi_name);
-        ontTypeText = (TextView) findViewById(R.id.tv_ont_type);
-        ontMacText = (TextView) findViewById(R.id.tv_ont_mac);
-        preButton = (TextView) findViewById(R.id.tv_pre);
+        wifiNameText = findViewById(R.id.tv_wifi_name);
+        ontTypeText = findViewById(R.id.tv_ont_type);
+        ontMacText = findViewById(R.id.tv_ont_mac);
+        preButton = findViewById(R.id.tv_pre);
 
         nextButton.setOnClickListener(view -> {
             // The multi-pack flag is stored before branching, so it is written even when the click

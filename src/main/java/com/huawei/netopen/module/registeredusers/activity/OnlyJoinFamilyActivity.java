@@ -293,7 +293,7 @@ public class OnlyJoinFamilyActivity extends UIActivity implements View.OnClickLi
     private void showBindFailTips() {
         descriptionText.setText(R.string.bind_fail_tips);
         findViewById(R.id.local_login_arrow).setVisibility(View.VISIBLE);
-        TextView help = (TextView) findViewById(R.id.local_login);
+        TextView help = findViewById(R.id.local_login);
         help.setVisibility(View.VISIBLE);
         help.setOnClickListener(v -> onHelpClick(v));
     }

@@ -663,22 +663,22 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     }
 
     private void initViews() {
-        wifiNameLayout = (RelativeLayout) findViewById(R.id.rl_wifi_name);
-        webPwdLayout = (RelativeLayout) findViewById(R.id.rl_web_pw);
-        webPwdEdit = (EditText) findViewById(R.id.et_web_pw);
-        previewWebPwdButton = (ImageView) findViewById(R.id.iv_preview_web_pw);
-        wifiNameEdit = (EditText) findViewById(R.id.et_wifi_name);
-        wifiPwdEdit = (EditText) findViewById(R.id.et_wifi_pazz);
-        webPwdRuleText = (TextView) findViewById(R.id.tv_web_pw_rule);
-        wifiPwdRuleText = (TextView) findViewById(R.id.tv_wifi_pw_rule);
-        backButton = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left);
-        clearSsidButton = (ImageView) findViewById(R.id.iv_clear);
-        previewPwdButton = (ImageView) findViewById(R.id.iv_preview_pw);
-        skipButton = (TextView) findViewById(R.id.tv_skip);
-        completeButton = (TextView) findViewById(R.id.tv_completed);
-        useAsWebPwdCheckBox = (CheckBox) findViewById(R.id.cb_use_as_web);
-        TextView tvTitle = (TextView) findViewById(com.huawei.netopen.module.registeredusers.R.id.tv_title);
-        TextView tvDescription = (TextView) findViewById(R.id.tv_description);
+        wifiNameLayout = findViewById(R.id.rl_wifi_name);
+        webPwdLayout = findViewById(R.id.rl_web_pw);
+        webPwdEdit = findViewById(R.id.et_web_pw);
+        previewWebPwdButton = findViewById(R.id.iv_preview_web_pw);
+        wifiNameEdit = findViewById(R.id.et_wifi_name);
+        wifiPwdEdit = findViewById(R.id.et_wifi_pazz);
+        webPwdRuleText = findViewById(R.id.tv_web_pw_rule);
+        wifiPwdRuleText = findViewById(R.id.tv_wifi_pw_rule);
+        backButton = findViewById(com.huawei.netopen.common.R.id.iv_top_left);
+        clearSsidButton = findViewById(R.id.iv_clear);
+        previewPwdButton = findViewById(R.id.iv_preview_pw);
+        skipButton = findViewById(R.id.tv_skip);
+        completeButton = findViewById(R.id.tv_completed);
+        useAsWebPwdCheckBox = findViewById(R.id.cb_use_as_web);
+        TextView tvTitle = findViewById(com.huawei.netopen.module.registeredusers.R.id.tv_title);
+        TextView tvDescription = findViewById(R.id.tv_description);
         // PENDING shows the shared-password checkbox and web password section. Any other status
         // keeps the web fields hidden and retitles the page.
         if (GatewayConfigStatus.PENDING.getValue()

@@ -120,10 +120,10 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity
         ((ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left)).setOnClickListener(view -> finish());
         ((TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title))
             .setText(com.huawei.netopen.common.R.string.wifi_setting_succeed);
-        subTitleView = (TextView) findViewById(R.id.tv_sub_title);
-        TextView nextView = (TextView) findViewById(R.id.tv_next);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        descriptionView = (TextView) findViewById(R.id.tv_description);
+        subTitleView = findViewById(R.id.tv_sub_title);
+        TextView nextView = findViewById(R.id.tv_next);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        descriptionView = findViewById(R.id.tv_description);
         nextView.setOnClickListener(view -> openWifiSettings());
     }
     

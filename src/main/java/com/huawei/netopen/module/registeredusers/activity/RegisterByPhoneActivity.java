@@ -85,10 +85,10 @@ public class RegisterByPhoneActivity extends UIActivity implements View.OnClickL
     
     private void initView()
     {
-        backView = (ImageView) findViewById(R.id.iv_back);
-        phoneInput = (EditTextWithClear) findViewById(R.id.etwc_phone);
+        backView = findViewById(R.id.iv_back);
+        phoneInput = findViewById(R.id.etwc_phone);
         phoneInput.setLength(MAX_PHONE_LENGTH);
-        registerButton = (TextView) findViewById(R.id.btn_register);
+        registerButton = findViewById(R.id.btn_register);
         areaNumView = findViewById(R.id.register_txtAreaNum);
         // Fallback order: saved area_id, then the build default with "+" prepended (e.g. "973"
         // becomes "+973"), then "+86".

@@ -76,11 +76,11 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
     }
 
     private void initViews() {
-        passwordInput = (EditText) findViewById(R.id.et_wifi_pazz);
-        previewPasswordButton = (ImageView) findViewById(R.id.iv_preview_pw);
-        completeButton = (TextView) findViewById(R.id.tv_completed);
-        backButton = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left);
-        skipButton = (TextView) findViewById(R.id.tv_skip);
+        passwordInput = findViewById(R.id.et_wifi_pazz);
+        previewPasswordButton = findViewById(R.id.iv_preview_pw);
+        completeButton = findViewById(R.id.tv_completed);
+        backButton = findViewById(com.huawei.netopen.common.R.id.iv_top_left);
+        skipButton = findViewById(R.id.tv_skip);
     }
 
     /**

@@ -148,7 +148,7 @@ public abstract class BaseMemberDetailActivity extends UIActivity {
     }
 
     private void refreshHeadView() {
-        CircleImageView circleImageView = (CircleImageView) findViewById(R.id.my_pic);
+        CircleImageView circleImageView = findViewById(R.id.my_pic);
         String headImageUrl = AppSharedPreferences.getDecryptString("headImageUrl");
         // The stored avatar is shown only on the viewer's own page and only if a URL is stored.
         // Every other case shows the default avatar.

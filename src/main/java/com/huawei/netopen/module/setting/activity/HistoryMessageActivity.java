@@ -107,13 +107,13 @@ public class HistoryMessageActivity extends MessageBaseActivity {
 
     private void initViews() {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener((v) -> finish());
-        TextView title = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        TextView title = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
         title.setText(R.string.system_notification);
-        clearButton = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_right);
+        clearButton = findViewById(com.huawei.netopen.common.R.id.iv_top_right);
         clearButton.setImageResource(R.drawable.public_clear_icon);
         clearButton.setOnClickListener((v) -> showClearDialog());
-        listView = (ListView) findViewById(R.id.lv_hiostroy_message);
-        emptyView = (LinearLayout) findViewById(R.id.ll_not_data);
+        listView = findViewById(R.id.lv_hiostroy_message);
+        emptyView = findViewById(R.id.ll_not_data);
     }
 
     private void initAdapter() {

@@ -74,11 +74,11 @@ public class InstallMessageActivity extends UIActivity implements Observer, Inst
 
     private void initViews() {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener((v) -> finish());
-        TextView title = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        TextView title = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
         title.setText(
                 LanguageUtils.adaptStringWithDiffEnv(getResources().getString(R.string.wait_device_install_notification)));
 
-        refreshList = (RefreshRecyclerView) findViewById(R.id.rv_install_message);
+        refreshList = findViewById(R.id.rv_install_message);
         adapter = new PullRefreshAdapter(new EmptyTipItem(com.huawei.netopen.common.R.string.no_message_data,
                 com.huawei.netopen.common.R.drawable.no_record));
         refreshList.setLayoutManager(new LinearLayoutManager(this));

@@ -77,18 +77,18 @@ public class NewFamilyMembersActivity extends UIActivity
     private void initView() {
         View memberView = LayoutInflater.from(this)
                 .inflate(R.layout.activity_my_family_member_list, null);
-        adminTitleText = (TextView) memberView.findViewById(R.id.tv_admin_member);
-        adminListView = (ListViewForScrollView) memberView.findViewById(R.id.family_admin_list);
+        adminTitleText = memberView.findViewById(R.id.tv_admin_member);
+        adminListView = memberView.findViewById(R.id.family_admin_list);
         adminListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        memberCountText = (TextView) memberView.findViewById(R.id.tv_family_member);
-        memberListView = (ListViewForScrollView) memberView.findViewById(R.id.family_mem_list);
+        memberCountText = memberView.findViewById(R.id.tv_family_member);
+        memberListView = memberView.findViewById(R.id.family_mem_list);
         memberListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // memberView is inflated without a parent and then added as the single child of the
         // ScrollView.
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_family_member);
+        ScrollView scrollView = findViewById(R.id.scroll_family_member);
         scrollView.addView(memberView);
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener(this);
-        addButton = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_right);
+        addButton = findViewById(com.huawei.netopen.common.R.id.iv_top_right);
         addButton.setImageResource(com.huawei.netopen.common.R.drawable.ic_public_add);
         // setPadding takes left, top, right, bottom, so only the right edge gets the 12dp inset.
         // The variable named top is passed as both left and top, and both are 0.

@@ -62,7 +62,7 @@ public class ReplaceGatewayActivity extends UIActivity implements View.OnClickLi
 
     private void initViews() {
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.ont_replace_title);
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
+        backButton = findViewById(R.id.iv_top_left);
         accountInput = findViewById(R.id.et_ont_account);
         passwordInput = findViewById(com.huawei.netopen.module.setting.R.id.et_ont_password);
         bindButton = findViewById(R.id.button_bind);

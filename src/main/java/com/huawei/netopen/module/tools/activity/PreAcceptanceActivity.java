@@ -286,12 +286,12 @@ public class PreAcceptanceActivity extends UIActivity {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
+        backButton = findViewById(R.id.iv_top_left);
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.provisoning_discover_title);
-        progressBar = (ProgressBar) findViewById(R.id.dev_progressbar);
-        deviceLayout = (LinearLayout) findViewById(R.id.ont_dev);
-        deviceIcon = (ImageView) findViewById(R.id.ont_dev_icon);
-        deviceNameView = (TextView) findViewById(R.id.ont_dev_name);
+        progressBar = findViewById(R.id.dev_progressbar);
+        deviceLayout = findViewById(R.id.ont_dev);
+        deviceIcon = findViewById(R.id.ont_dev_icon);
+        deviceNameView = findViewById(R.id.ont_dev_name);
     }
 
     private void searchGatewayByParams(Map<String, String> params) {

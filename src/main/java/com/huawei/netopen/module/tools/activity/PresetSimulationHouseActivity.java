@@ -71,9 +71,9 @@ public class PresetSimulationHouseActivity extends UIActivity implements ViewPag
         }
 
         TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(this.getSupportFragmentManager(), titles, fragments);
-        PresetHouseViewPager viewPager = (PresetHouseViewPager) findViewById(R.id.preset_house_pager);
+        PresetHouseViewPager viewPager = findViewById(R.id.preset_house_pager);
         viewPager.addOnPageChangeListener(this);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(viewPager);

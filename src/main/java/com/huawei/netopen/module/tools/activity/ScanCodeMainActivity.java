@@ -113,16 +113,16 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.scan_code_input);
         topLeftButton = findViewById(R.id.iv_top_left);
         topRightButton = findViewById(R.id.iv_top_right);
-        subnetsLayout = (RelativeLayout) findViewById(R.id.rl_subnets);
-        subnetsNameView = (TextView) findViewById(R.id.tv_subnets_name);
-        ontScanCodeButton = (Button) findViewById(R.id.ont_scan_code);
-        codedAllLayout = (LinearLayout) findViewById(R.id.coded_all);
-        codedAllNumView = (TextView) findViewById(R.id.coded_all_num);
-        codedOnlineLayout = (LinearLayout) findViewById(R.id.coded_online);
-        codedOnlineNumView = (TextView) findViewById(R.id.coded_online_num);
-        codedNotOnlineLayout = (LinearLayout) findViewById(R.id.coded_not_online);
-        codedNotOnlineNumView = (TextView) findViewById(R.id.coded_not_online_num);
-        viewPager = (ViewPager) findViewById(R.id.vp_typed_ont_pager);
+        subnetsLayout = findViewById(R.id.rl_subnets);
+        subnetsNameView = findViewById(R.id.tv_subnets_name);
+        ontScanCodeButton = findViewById(R.id.ont_scan_code);
+        codedAllLayout = findViewById(R.id.coded_all);
+        codedAllNumView = findViewById(R.id.coded_all_num);
+        codedOnlineLayout = findViewById(R.id.coded_online);
+        codedOnlineNumView = findViewById(R.id.coded_online_num);
+        codedNotOnlineLayout = findViewById(R.id.coded_not_online);
+        codedNotOnlineNumView = findViewById(R.id.coded_not_online_num);
+        viewPager = findViewById(R.id.vp_typed_ont_pager);
         viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(new ScanCodePagerAdapter(getSupportFragmentManager()));
         // Keeps every tab's fragment alive, so switching tabs does not recreate a fragment's list.

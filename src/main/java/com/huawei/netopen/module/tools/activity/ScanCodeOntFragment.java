@@ -222,10 +222,10 @@ public class ScanCodeOntFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_gateway_not_coded);
-        emptyText = (TextView) view.findViewById(R.id.tv_gateway_not_coded);
-        deviceList = (RecyclerView) view.findViewById(R.id.rv_running_report);
-        gradientImage = (ImageView) view.findViewById(R.id.img_gradient);
+        emptyLayout = view.findViewById(R.id.rl_gateway_not_coded);
+        emptyText = view.findViewById(R.id.tv_gateway_not_coded);
+        deviceList = view.findViewById(R.id.rv_running_report);
+        gradientImage = view.findViewById(R.id.img_gradient);
         adapter = new RecyclerViewAdapter();
         deviceList.setAdapter(adapter);
         gridLayoutManager = new GridLayoutManager(getContext(), 1);

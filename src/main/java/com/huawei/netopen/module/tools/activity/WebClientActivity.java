@@ -127,20 +127,20 @@ public class WebClientActivity extends UIActivity implements View.OnClickListene
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
-        TextView titleView = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleView = findViewById(R.id.iv_top_title);
         titleView.setText(R.string.business_login_gateway_title);
 
-        skipButton = (TextView) findViewById(R.id.btn_skip);
+        skipButton = findViewById(R.id.btn_skip);
         // For the WeFttr assistant the skip button stays hidden until the registration chain
         // reports back.
         skipButton.setVisibility(AppIdUtil.isWeFttrAssistant() ? View.GONE : View.VISIBLE);
 
         findViewById(R.id.iv_top_left).setOnClickListener(view -> finish());
-        webView = (WebView) findViewById(R.id.wv_display);
-        btnPositive = (Button) findViewById(R.id.btn_positive);
-        btnNegative = (Button) findViewById(R.id.btn_negative);
-        serverCertLayout = (RelativeLayout) findViewById(R.id.ll_server_certification);
-        webViewLayout = (RelativeLayout) findViewById(R.id.rl_web_view);
+        webView = findViewById(R.id.wv_display);
+        btnPositive = findViewById(R.id.btn_positive);
+        btnNegative = findViewById(R.id.btn_negative);
+        serverCertLayout = findViewById(R.id.ll_server_certification);
+        webViewLayout = findViewById(R.id.rl_web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);

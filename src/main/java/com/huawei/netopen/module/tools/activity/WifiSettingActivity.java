@@ -124,20 +124,20 @@ public class WifiSettingActivity extends SecureBaseActivity {
     private void initView() {
         findViewById(R.id.iv_top_left).setOnClickListener(view -> finish());
 
-        TextView titleView = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleView = findViewById(R.id.iv_top_title);
         titleView.setText(com.huawei.netopen.common.R.string.wifi_setting);
 
-        ssidEdit = (EditTextWithClear) findViewById(R.id.et_ssid);
-        passwordEdit = (EditTextWithClear) findViewById(R.id.et_pazzword);
+        ssidEdit = findViewById(R.id.et_ssid);
+        passwordEdit = findViewById(R.id.et_pazzword);
         passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordEdit.applySecurityEditText();
-        TextView passwordText = (TextView) findViewById(R.id.tv_pwd_tips);
+        TextView passwordText = findViewById(R.id.tv_pwd_tips);
         passwordText.setText(TextUtil.getHtmlString(getString(com.huawei.netopen.common.R.string.wifi_password_rules)));
-        passwordEyeCheckBox = (CheckBox) findViewById(R.id.cb_password_eye);
-        scanLayout = (LinearLayout) findViewById(R.id.ll_scan);
-        oldOffCheckBox = (CheckBox) findViewById(R.id.cb_old_off);
-        nextButton = (Button) findViewById(R.id.btn_next);
-        skipButton = (Button) findViewById(R.id.btn_skip);
+        passwordEyeCheckBox = findViewById(R.id.cb_password_eye);
+        scanLayout = findViewById(R.id.ll_scan);
+        oldOffCheckBox = findViewById(R.id.cb_old_off);
+        nextButton = findViewById(R.id.btn_next);
+        skipButton = findViewById(R.id.btn_skip);
     }
 
     private void initData() {

@@ -147,20 +147,20 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
 
     private void initViews() {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setVisibility(View.GONE);
-        mTopTitle = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
-        mLogoImg = (ImageView) findViewById(R.id.img_check_up);
-        mUpgradeNoticeTextView = (TextView) findViewById(R.id.upgrade_state_notice);
-        mWarningImageView = (ImageView) findViewById(R.id.warnning_img);
-        mRetryButton = (TextView) findViewById(R.id.upgrade_retry);
-        mSkipTextView = (Button) findViewById(R.id.skip_btn);
-        mFeedbackTextView = (Button) findViewById(R.id.feedback_btn);
-        speedTextView = (TextView) findViewById(com.huawei.netopen.common.R.id.current_speed);
-        TextView tips = (TextView) findViewById(com.huawei.netopen.common.R.id.upgrade_tips);
+        mTopTitle = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        mLogoImg = findViewById(R.id.img_check_up);
+        mUpgradeNoticeTextView = findViewById(R.id.upgrade_state_notice);
+        mWarningImageView = findViewById(R.id.warnning_img);
+        mRetryButton = findViewById(R.id.upgrade_retry);
+        mSkipTextView = findViewById(R.id.skip_btn);
+        mFeedbackTextView = findViewById(R.id.feedback_btn);
+        speedTextView = findViewById(com.huawei.netopen.common.R.id.current_speed);
+        TextView tips = findViewById(com.huawei.netopen.common.R.id.upgrade_tips);
         // A colored asterisk goes before the notice text, so the string is parsed as HTML.
         tips.setText(Html.fromHtml("<font color='#E84026'>*</font> &nbsp;" +
                 getString(com.huawei.netopen.common.R.string.upgrading_plugin_notice)));
 
-        mUpgradeProgressBar = (ProgressBar) findViewById(R.id.upgrade_progressbar);
+        mUpgradeProgressBar = findViewById(R.id.upgrade_progressbar);
         mUpgradeProgressBar.setProgress(0);
         mRetryButton.setOnClickListener(this);
         mSkipTextView.setOnClickListener(this);

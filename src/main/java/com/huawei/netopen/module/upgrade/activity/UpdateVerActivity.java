@@ -92,21 +92,21 @@ public class UpdateVerActivity extends UIActivity {
     }
 
     private void initTitleBar() {
-        ImageView ivLeft = (ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left);
+        ImageView ivLeft = findViewById(com.huawei.netopen.common.R.id.iv_top_left);
         ivLeft.setOnClickListener(v -> finish());
-        TextView ivText = (TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        TextView ivText = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
         ivText.setText(getString(R.string.title_update));
     }
 
     private void bindViews() {
-        mTvUpdateVerName = (TextView) findViewById(R.id.tv_update_ver_name);
-        mTvUpdateVerFindNewVersionTip = (TextView) findViewById(R.id.tv_update_ver_find_new_version_tip);
-        mTvUpdateVerIsUpdatingTip = (TextView) findViewById(R.id.tv_update_ver_is_updating_tip);
-        mBtnUpdateVerToUpdate = (Button) findViewById(R.id.btn_update_ver_to_update);
-        mCurVersion = (TextView) findViewById(R.id.cur_version);
-        mUpdateTime = (TextView) findViewById(R.id.update_time);
-        mVersionRecord = (LinearLayout) findViewById(R.id.cur_version_record);
-        mTvUpdateDetail = (TextView) findViewById(R.id.tv_update_detail);
+        mTvUpdateVerName = findViewById(R.id.tv_update_ver_name);
+        mTvUpdateVerFindNewVersionTip = findViewById(R.id.tv_update_ver_find_new_version_tip);
+        mTvUpdateVerIsUpdatingTip = findViewById(R.id.tv_update_ver_is_updating_tip);
+        mBtnUpdateVerToUpdate = findViewById(R.id.btn_update_ver_to_update);
+        mCurVersion = findViewById(R.id.cur_version);
+        mUpdateTime = findViewById(R.id.update_time);
+        mVersionRecord = findViewById(R.id.cur_version_record);
+        mTvUpdateDetail = findViewById(R.id.tv_update_detail);
 
         mBtnUpdateVerToUpdate.setOnClickListener(v -> PermissionPresenter.getInstance()
                                                                           .checkStoragePermission(this, new DownloadPermissionCallback(this)));
@@ -196,7 +196,7 @@ public class UpdateVerActivity extends UIActivity {
         }
         // Views and the animation are set up, and bindViews runs, before initData, which reads
         // them.
-        mVersionUpdateImg = (ImageView) findViewById(R.id.version_update_img);
+        mVersionUpdateImg = findViewById(R.id.version_update_img);
         mRotateAnimation = AnimationUtils.loadAnimation(this, com.huawei.netopen.common.R.anim.version_update_rotate);
         initTitleBar();
         bindViews();

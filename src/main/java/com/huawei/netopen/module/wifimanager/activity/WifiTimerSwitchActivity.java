@@ -73,17 +73,17 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
     private void initView() {
 
-        timerSwitch = (SwitchCompat) findViewById(R.id.sb_wifi_timer);
+        timerSwitch = findViewById(R.id.sb_wifi_timer);
 
         findViewById(com.huawei.netopen.common.R.id.iv_top_right).setVisibility(View.INVISIBLE);
         ((TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title))
                 .setText(com.huawei.netopen.common.R.string.wifi_time_switch);
         ((ImageView) findViewById(com.huawei.netopen.common.R.id.iv_top_left)).setOnClickListener(this);
-        closeTimePicker = (HourAndMinutePicker) findViewById(R.id.wifi_close_time);
+        closeTimePicker = findViewById(R.id.wifi_close_time);
 
-        openTimePicker = (HourAndMinutePicker) findViewById(R.id.wifi_open_time);
+        openTimePicker = findViewById(R.id.wifi_open_time);
 
-        saveButton = (Button) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(v -> onSaveClick());
     }
 

@@ -155,7 +155,7 @@ public class WiFiInfoView extends LinearLayout {
      *
      */
     private void setupPasswordInput() {
-        pwdEdit = (EditTextWithClear) findViewById(R.id.et_itme_wifi_set_pwd);
+        pwdEdit = findViewById(R.id.et_itme_wifi_set_pwd);
         pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pwdEdit.getMyEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         pwdEdit.setPadding(0, 0, 0, 0);

@@ -135,17 +135,17 @@ public class WifiItemViewHolder {
     public void createView(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(com.huawei.netopen.module.wifimanager.R.layout.item_wifi_list, parent, false);
         divider = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.item_divide);
-        ssidContainer = (RelativeLayout) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ssid_name);
-        ssidText = (TextView) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_ssid_name);
-        enableSwitch = (SwitchCompat) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.hs_wifi_enable);
-        radioTypeText = (TextView) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_radio_type);
-        maxUserText = (TextView) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_max_user);
-        maxUserLayout = (LinearLayout) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_max_user);
-        speedLimitText = (TextView) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_limit_speed);
-        speedLimitLayout = (LinearLayout) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_limit_speed);
+        ssidContainer = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ssid_name);
+        ssidText = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_ssid_name);
+        enableSwitch = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.hs_wifi_enable);
+        radioTypeText = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_radio_type);
+        maxUserText = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_max_user);
+        maxUserLayout = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_max_user);
+        speedLimitText = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_limit_speed);
+        speedLimitLayout = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_limit_speed);
         uploadSpeedText = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_upload_limit_speed);
         uploadSpeedLayout =
-                (LinearLayout) root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_upload_limit_speed);
+                root.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_upload_limit_speed);
         lastDivider = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.v_last_divider);
         uploadDivider = root.findViewById(com.huawei.netopen.module.wifimanager.R.id.divider_upload);
         this.rootView = root;

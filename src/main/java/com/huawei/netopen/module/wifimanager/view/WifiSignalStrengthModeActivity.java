@@ -84,7 +84,7 @@ public class WifiSignalStrengthModeActivity extends UIActivity {
         ((TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title))
                 .setText(com.huawei.netopen.common.R.string.optimize_wifi_signal_mode_title);
         findViewById(com.huawei.netopen.common.R.id.iv_top_right).setVisibility(View.INVISIBLE);
-        listView = (ListView) findViewById(R.id.lv_wifi_signal_mode);
+        listView = findViewById(R.id.lv_wifi_signal_mode);
     }
 
     public static void start(Activity activity) {

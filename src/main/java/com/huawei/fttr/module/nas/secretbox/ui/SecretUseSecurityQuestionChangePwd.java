@@ -71,7 +71,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         etAnswer2.addTextChangedListener(inputWatcher);
         EditTextHelper.initInput(etAnswer2);
         // 新密码
-        etNewPassword = (EditText) findViewById(R.id.tv_new_password);
+        etNewPassword = findViewById(R.id.tv_new_password);
         // On focus loss the trimmed new password must be 8 to 32 characters, or the field gets a
         // red stroke and an error line. For example, "  abc1234  " trims to 7 characters and is
         // flagged.
@@ -93,7 +93,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         ImageView mImageViewOne = findViewById(R.id.iv_eye_new);
         mImageViewOne.setOnClickListener(view -> PasswordViewHelper.togglePasswordVisibility(mImageViewOne, etNewPassword));
         // 确认密码
-        etNewPasswordConfirm = (EditText) findViewById(R.id.tv_new_password_confirm);
+        etNewPasswordConfirm = findViewById(R.id.tv_new_password_confirm);
         // On focus loss the confirm field is compared with the new password, both trimmed, and the
         // red stroke is shown on mismatch.
         etNewPasswordConfirm.setOnFocusChangeListener((v, b) -> {
@@ -146,7 +146,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         ivTopLeftIcon.setOnClickListener(view -> onBackClick(view));
         // The button is looked up here, after initViews has added the watchers. initData keeps
         // this order.
-        btnChangePasswordConfirm = (TextView) findViewById(R.id.tv_change_password_confirm);
+        btnChangePasswordConfirm = findViewById(R.id.tv_change_password_confirm);
         btnChangePasswordConfirm.setOnClickListener(view -> {
             // The request is sent only when PasswordViewHelper.f accepts both password fields.
             if (!PasswordViewHelper.checkPassword(etNewPassword, etNewPasswordConfirm)) {
@@ -189,10 +189,10 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         if (!TextUtils.isEmpty(sn) && !TextUtils.isEmpty(question1) && !TextUtils.isEmpty(question2)) {
             LogUtils.logVerbose(TAG5, "showQuestion sn=" + BaseStringUtils.maskFileName(sn));
             String localize1 = localizeFirstQuestion(question1, R.array.security_question_list_1);
-            TextView questionOne = (TextView) findViewById(R.id.question_one);
+            TextView questionOne = findViewById(R.id.question_one);
             questionOne.setText(localize1);
             String localize2 = localizeSecondQuestion(question2, R.array.security_question_list_2);
-            TextView questionTwo = (TextView) findViewById(R.id.question_two);
+            TextView questionTwo = findViewById(R.id.question_two);
             questionTwo.setText(localize2);
         } else {
             LogUtils.logVerbose(TAG5, "showQuestion sn is null");
@@ -212,13 +212,13 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                                     ((Question) fileCollection.getQuestions().get(0)).getText(),
                                     R.array.security_question_list_1
                             );
-                            TextView questionOne = (TextView) findViewById(R.id.question_one);
+                            TextView questionOne = findViewById(R.id.question_one);
                             questionOne.setText(localize1);
                             String localize2 = localizeSecondQuestion(
                                     ((Question) fileCollection.getQuestions().get(1)).getText(),
                                     R.array.security_question_list_2
                             );
-                            TextView questionTwo = (TextView) findViewById(R.id.question_two);
+                            TextView questionTwo = findViewById(R.id.question_two);
                             questionTwo.setText(localize2);
                         } else {
                             NasToastUtil.showToast(R.string.pwd_or_net_error);

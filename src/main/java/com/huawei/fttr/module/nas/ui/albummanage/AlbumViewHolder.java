@@ -36,11 +36,11 @@ public class AlbumViewHolder
     public AlbumViewHolder(@androidx.annotation.NonNull View itemView)
     {
         super(itemView);
-        albumLayout = (FrameLayout) itemView.findViewById(R.id.photo_album);
-        albumIcon = (ImageView) itemView.findViewById(R.id.album_icon);
-        albumName = (TextView) itemView.findViewById(R.id.album_name);
-        photoCount = (TextView) itemView.findViewById(R.id.photo_count);
-        appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
+        albumLayout = itemView.findViewById(R.id.photo_album);
+        albumIcon = itemView.findViewById(R.id.album_icon);
+        albumName = itemView.findViewById(R.id.album_name);
+        photoCount = itemView.findViewById(R.id.photo_count);
+        appIcon = itemView.findViewById(R.id.app_icon);
     }
 
     public TextView getPhotoCount()

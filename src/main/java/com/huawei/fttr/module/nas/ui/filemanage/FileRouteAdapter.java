@@ -137,9 +137,9 @@ public class FileRouteAdapter extends RecyclerView.Adapter<FileRouteAdapter.File
          */
         public FileRouteViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.rout_value);
-            tipsImage = (ImageView) itemView.findViewById(R.id.rout_tips);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            nameText = itemView.findViewById(R.id.rout_value);
+            tipsImage = itemView.findViewById(R.id.rout_tips);
+            itemLayout = itemView.findViewById(R.id.item_layout);
         }
     }
 }

@@ -389,7 +389,7 @@ public class MediaFileShowActivity extends BaseActivity {
             if (dialog != null) {
                 Window dialogWindow = dialog.getWindow();
                 dialogWindow.findViewById(R.id.tv_device_searching).setVisibility(View.GONE);
-                ListView lv = (ListView) dialogWindow.findViewById(R.id.tv_device_select_items);
+                ListView lv = dialogWindow.findViewById(R.id.tv_device_select_items);
                 lv.setVisibility(View.VISIBLE);
                 Device[] deviceArray = new Device[deviceList.size()];
                 String[] nameList = new String[deviceList.size()];
@@ -777,13 +777,13 @@ public class MediaFileShowActivity extends BaseActivity {
             return;
         }
 
-        renamePhotoView = (TextView) dialog.getWindow().findViewById(R.id.rename_photo);
-        addAlbumView = (TextView) dialog.getWindow().findViewById(R.id.add_album);
-        addToFileView = (TextView) dialog.getWindow().findViewById(R.id.add_to_file);
-        addToNetworkView = (TextView) dialog.getWindow().findViewById(R.id.add_to_network);
-        addShareAlbumView = (TextView) dialog.getWindow().findViewById(R.id.add_share_album);
-        removeFromAlbumView = (TextView) dialog.getWindow().findViewById(R.id.remove_from_album);
-        TextView fileAddToDisk = (TextView) dialog.getWindow().findViewById(R.id.file_add_net_disk);
+        renamePhotoView = dialog.getWindow().findViewById(R.id.rename_photo);
+        addAlbumView = dialog.getWindow().findViewById(R.id.add_album);
+        addToFileView = dialog.getWindow().findViewById(R.id.add_to_file);
+        addToNetworkView = dialog.getWindow().findViewById(R.id.add_to_network);
+        addShareAlbumView = dialog.getWindow().findViewById(R.id.add_share_album);
+        removeFromAlbumView = dialog.getWindow().findViewById(R.id.remove_from_album);
+        TextView fileAddToDisk = dialog.getWindow().findViewById(R.id.file_add_net_disk);
         View addDiskLine = dialog.getWindow().findViewById(R.id.add_disk_line);
 
         // Guards the index into nasList. When it is false, most item clicks only dismiss the
@@ -1054,7 +1054,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
 
         Window dialogWindow = deviceConnectingDialog.getWindow();
-        TextView textView = (TextView) dialogWindow.findViewById(R.id.tv_device_connecting);
+        TextView textView = dialogWindow.findViewById(R.id.tv_device_connecting);
         textView.setText(String.format(Locale.ROOT,
                 getString(R.string.nas_screening_mirror_connecting), device.getFriendlyName()));
         // Cancel closes the connecting dialog and stops the device search.

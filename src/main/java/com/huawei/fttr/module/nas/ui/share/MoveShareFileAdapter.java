@@ -631,9 +631,9 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
         public ListItemViewHolder(View itemView) {
             super(itemView);
             itemLayout = itemView.findViewById(R.id.item_layout);
-            fileNameText = (TextView) itemView.findViewById(R.id.tv_file_name);
-            createTimeText = (TextView) itemView.findViewById(R.id.tv_create_time);
-            photoIcon = (ImageView) itemView.findViewById(R.id.photo_icon);
+            fileNameText = itemView.findViewById(R.id.tv_file_name);
+            createTimeText = itemView.findViewById(R.id.tv_create_time);
+            photoIcon = itemView.findViewById(R.id.photo_icon);
             fileSelect2 = itemView.findViewById(R.id.file_select);
         }
     }

@@ -815,7 +815,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             if (deviceSearchDialog != null) {
                 Window window = deviceSearchDialog.getWindow();
                 window.findViewById(R.id.tv_device_searching).setVisibility(View.GONE);
-                ListView listview = (ListView) window.findViewById(R.id.tv_device_select_items);
+                ListView listview = window.findViewById(R.id.tv_device_select_items);
                 listview.setVisibility(View.VISIBLE);
 
                 // Names and devices are filled in the same order, so a clicked position maps

@@ -66,13 +66,13 @@ public final class TimePicker extends BaseTimePicker {
         hourPicker = (NumberPicker) findViewById(R.id.hour);
 
         minutePicker = (NumberPicker) findViewById(R.id.minute);
-        minuteInput = (EditText) minutePicker.findViewById(R.id.np_number_picker_input);
+        minuteInput = minutePicker.findViewById(R.id.np_number_picker_input);
 
         // hour.
         setupHourPicker();
         ((TextView) findViewById(R.id.divider)).setVisibility(GONE);
 
-        EditText hourInput = (EditText) hourPicker.findViewById(R.id.np_number_picker_input);
+        EditText hourInput = hourPicker.findViewById(R.id.np_number_picker_input);
         hourInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         hourInput.setFocusableInTouchMode(false);
 
@@ -163,7 +163,7 @@ public final class TimePicker extends BaseTimePicker {
                 notifyTimeChanged();
             });
 
-            EditText amPmInput = (EditText) amPmPicker.findViewById(R.id.np_number_picker_input);
+            EditText amPmInput = amPmPicker.findViewById(R.id.np_number_picker_input);
             amPmInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
     }

@@ -25,7 +25,7 @@ public class ImageFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_fragment);
+        ImageView imageView = view.findViewById(R.id.iv_fragment);
         // A null or empty name leaves whatever image the layout defines.
         if (StringUtils.isEmpty(carrierName)) {
             return;

@@ -95,7 +95,7 @@ public class NewUserSpeedLimitActivity extends UIActivity {
     }
 
     private void initViews() {
-        TextView titleText = (TextView) findViewById(R.id.iv_top_title);
+        TextView titleText = findViewById(R.id.iv_top_title);
         titleText.setText(R.string.speed_limit_user);
 
         topLeftImage = findViewById(R.id.iv_top_left);

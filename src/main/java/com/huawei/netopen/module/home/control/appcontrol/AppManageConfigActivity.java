@@ -469,23 +469,23 @@ public class AppManageConfigActivity extends UIActivity {
         titleText = (TextView) findViewById(com.huawei.netopen.module.home.R.id.iv_top_title);
         titleText.setText(com.huawei.netopen.module.home.R.string.app_manage_add_strategy);
         backButton = (ImageView) findViewById(com.huawei.netopen.module.home.R.id.iv_top_left);
-        topRightImage = (ImageView) findViewById(R.id.iv_top_right);
-        scrollView = (ScrollView) findViewById(com.huawei.netopen.module.home.R.id.sv_app_manage_config);
+        topRightImage = findViewById(R.id.iv_top_right);
+        scrollView = findViewById(com.huawei.netopen.module.home.R.id.sv_app_manage_config);
         topRightImage.setImageDrawable(getDrawable(R.drawable.btn_confirm_guest_wifi_set));
         topRightImage.setVisibility(View.GONE);
-        ruleNameEdit = (EditText) findViewById(com.huawei.netopen.module.home.R.id.et_rule_name);
+        ruleNameEdit = findViewById(com.huawei.netopen.module.home.R.id.et_rule_name);
         strategyLayout = (LinearLayout) findViewById(com.huawei.netopen.module.home.R.id.ll_select_control_strategy);
         strategyLayout.setVisibility(FeatureCapability.getInstance().isSupportPolicyGroup() ? View.VISIBLE : View.GONE);
-        classGridView = (GridView) findViewById(com.huawei.netopen.module.home.R.id.sv_manage_class);
+        classGridView = findViewById(com.huawei.netopen.module.home.R.id.sv_manage_class);
         periodGridView = (GridView) findViewById(com.huawei.netopen.module.home.R.id.sv_time_period);
-        weekdayLayout = (LinearLayout) findViewById(com.huawei.netopen.module.home.R.id.layout_show_weekday);
-        timeDescText = (TextView) findViewById(com.huawei.netopen.module.home.R.id.tv_control_time_desc);
+        weekdayLayout = findViewById(com.huawei.netopen.module.home.R.id.layout_show_weekday);
+        timeDescText = findViewById(com.huawei.netopen.module.home.R.id.tv_control_time_desc);
         periodText = (TextView) findViewById(com.huawei.netopen.module.home.R.id.tv_control_period);
-        strategyText = (TextView) findViewById(com.huawei.netopen.module.home.R.id.tv_select_control_strategy);
+        strategyText = findViewById(com.huawei.netopen.module.home.R.id.tv_select_control_strategy);
         scopeContentText = (TextView) findViewById(com.huawei.netopen.module.home.R.id.tv_control_scope_content);
-        deleteButton = (Button) findViewById(com.huawei.netopen.module.home.R.id.delete_strategy_config);
+        deleteButton = findViewById(com.huawei.netopen.module.home.R.id.delete_strategy_config);
         appControlText = (TextView) findViewById(com.huawei.netopen.module.home.R.id.tv_control_app);
-        tagFlowLayout = (TagFlowLayout) findViewById(com.huawei.netopen.module.home.R.id.layout_tag_flow);
+        tagFlowLayout = findViewById(com.huawei.netopen.module.home.R.id.layout_tag_flow);
         appControlLayout = (LinearLayout) findViewById(com.huawei.netopen.module.home.R.id.app_control_manage);
     }
     

@@ -73,8 +73,8 @@ public class NeighborHelpPageActivity extends BaseActivity {
             }
             container.addView(pageView);
         }
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
-        TextView titleView = (TextView) findViewById(R.id.iv_top_title);
+        backButton = findViewById(R.id.iv_top_left);
+        TextView titleView = findViewById(R.id.iv_top_title);
         TabLayoutHelper.applyTitleStyle(titleView);
         bindListeners();
     }

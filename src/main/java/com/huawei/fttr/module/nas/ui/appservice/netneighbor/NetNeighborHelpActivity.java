@@ -241,8 +241,8 @@ public class NetNeighborHelpActivity extends BaseActivity {
         cameraHelpOne.setVisibility(OntAbilityModel.getInstance().isNbnsSupported() ? View.VISIBLE : View.GONE);
         otherProblemHelpOne = findViewById(R.id.other_problem_help_one);
         otherProblemHelpTwo = findViewById(R.id.other_problem_help_two);
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
-        TextView titleView = (TextView) findViewById(R.id.iv_top_title);
+        backButton = findViewById(R.id.iv_top_left);
+        TextView titleView = findViewById(R.id.iv_top_title);
         TabLayoutHelper.applyTitleStyle(titleView);
         // Listeners are bound only after every view is looked up. Each id must exist in
         // activity_net_neighbor_help, or binding fails on a null view.

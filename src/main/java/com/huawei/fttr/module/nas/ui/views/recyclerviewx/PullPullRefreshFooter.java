@@ -47,7 +47,7 @@ public class PullPullRefreshFooter extends PullRefreshFooterBase {
      * @param text text
      */
     public void setRefreshText(String text) {
-        TextView refreshText = (TextView) contentView.findViewById(R.id.refresh_text);
+        TextView refreshText = contentView.findViewById(R.id.refresh_text);
         refreshText.setText(text);
     }
 

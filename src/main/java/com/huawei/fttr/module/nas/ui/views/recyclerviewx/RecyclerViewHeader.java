@@ -153,11 +153,11 @@ public class RecyclerViewHeader extends LinearLayout {
 
         // The content starts at height 0, so the header stays hidden until pulled.
         addView(contentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        arrowView = (ImageView)findViewById(R.id.refresh_arrow);
-        hintText = (TextView)findViewById(R.id.refresh_text);
-        timeLayout = (LinearLayout)findViewById(R.id.ll_update_time);
-        timeText = (TextView)findViewById(R.id.refresh_time);
-        progressBar = (ProgressBar)findViewById(R.id.refresh_progress);
+        arrowView = findViewById(R.id.refresh_arrow);
+        hintText = findViewById(R.id.refresh_text);
+        timeLayout = findViewById(R.id.ll_update_time);
+        timeText = findViewById(R.id.refresh_time);
+        progressBar = findViewById(R.id.refresh_progress);
 
         // Turns the arrow 180 degrees about its centre. fillAfter keeps it turned; rotateDown
         // undoes it.
