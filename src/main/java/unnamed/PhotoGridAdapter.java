@@ -321,7 +321,7 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
             }
             List<NasFile> temp = new ArrayList<>();
             temp.add(getItem(zoomPosition));
-            MediaFileShowActivity.start((Activity) activity, 0, true, temp);
+            MediaFileShowActivity.start(activity, 0, true, temp);
         });
         // 设置长按事件
         photoGridViewHolder.itemView.setOnLongClickListener(v -> {

@@ -710,7 +710,7 @@ public class FloatWindowManager {
         if (o == this) return true;
         if (!(o instanceof FloatWindowManager)) return false;
         final FloatWindowManager other = (FloatWindowManager) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isAlreadyGoDetailH5() != other.isAlreadyGoDetailH5()) return false;
         if (this.getTimeDelay() != other.getTimeDelay()) return false;
         if (this.getAccelerate() != other.getAccelerate()) return false;

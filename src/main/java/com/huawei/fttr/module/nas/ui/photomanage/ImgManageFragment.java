@@ -892,7 +892,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         binding.searchView.setOnClickListener(v -> {
             NasUsedReportModel.recordNasUsed2("fttrbox_search_click");
             // Search does nothing while the select-all state is true.
-            if ((boolean) adapter.getSelectAllState().getValue()) {
+            if (adapter.getSelectAllState().getValue()) {
                 return;
             }
             SearchMediaFileActivity.launch(getContext(), true, 1);
