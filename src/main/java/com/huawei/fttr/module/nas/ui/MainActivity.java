@@ -415,7 +415,7 @@ public abstract class MainActivity extends BaseActivity {
                     LogUtils.error(TAG, "startIncrementalUpdateTask " + "Error during incremental update", e);
                 }
             }
-        }, 300000, 300000);
+        }, INCREMENTAL_UPDATE_INTERVAL, INCREMENTAL_UPDATE_INTERVAL);
     }
 
     public final void unregisterListeners() {

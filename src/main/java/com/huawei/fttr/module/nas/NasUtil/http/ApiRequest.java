@@ -235,10 +235,10 @@ public class ApiRequest extends HttpRequestBase {
 	public final List<JSONArray> splitIntoBatches(JSONArray sourceList) {
 		List<JSONArray> jsonArrayList = new ArrayList<>();
 		int listSize = sourceList.size();
-		int count = listSize % 250 == 0 ? listSize / 250 : listSize / 250 + 1;
+		int count = listSize % MAX_BATCH_SIZE == 0 ? listSize / MAX_BATCH_SIZE : listSize / MAX_BATCH_SIZE + 1;
 
 		for(int i = 1; i <= count; ++i) {
-			List<Object> list = sourceList.subList((i - 1) * 250, Math.min(i * 250, listSize));
+			List<Object> list = sourceList.subList((i - 1) * MAX_BATCH_SIZE, Math.min(i * MAX_BATCH_SIZE, listSize));
 			JSONArray jsonArray = FastJsonUtils.parseJsonArray(JSON.toJSONString(list));
 			jsonArrayList.add(jsonArray);
 		}

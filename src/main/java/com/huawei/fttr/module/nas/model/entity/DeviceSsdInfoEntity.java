@@ -90,7 +90,7 @@ public class DeviceSsdInfoEntity {
             return ssdOfflineTime;
         }
 
-        long sec = System.currentTimeMillis() / 1000;
+        long sec = System.currentTimeMillis() / MILL_SECOND_TO_SECOND;
         if (sec - offlineTime > TEN_YEAR_IN_SECOND) {
             return "";
         }

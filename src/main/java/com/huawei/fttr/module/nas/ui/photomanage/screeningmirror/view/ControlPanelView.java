@@ -202,7 +202,7 @@ public class ControlPanelView extends View {
             } else {
                 core_paint.setColor(coreMenuColor);
             }
-            canvas.drawArc(coreMenuArea, 0, 360, true, core_paint);
+            canvas.drawArc(coreMenuArea, 0, FULL_CIRCLE_DEGREES, true, core_paint);
 
             Paint core_paint_stroke = new Paint();
             core_paint_stroke.setStyle(Paint.Style.STROKE);
@@ -210,7 +210,7 @@ public class ControlPanelView extends View {
             core_paint_stroke.setColor(coreMenuStrokeColor);
             core_paint_stroke.setAntiAlias(true);
             // The stroke is drawn after the fill so the outline stays on top.
-            canvas.drawArc(coreMenuArea, 0, 360, true, core_paint_stroke);
+            canvas.drawArc(coreMenuArea, 0, FULL_CIRCLE_DEGREES, true, core_paint_stroke);
 
             Paint iconPaint = new Paint();
             // The core icon is dimmed while the panel is collapsed.
@@ -264,7 +264,7 @@ public class ControlPanelView extends View {
             return;
         }
         // This is integer division. With 4 menus each sector is 90 degrees and the offset is 45.
-        float sweepAngle = (float) (360 / menus.size());
+        float sweepAngle = (float) (FULL_CIRCLE_DEGREES / menus.size());
         // This field is also read by onTouchEvent to map touches back to sectors.
         sweepOffset = sweepAngle / 2;
         for (int i = 0; i < menus.size(); i++) {
