@@ -66,7 +66,7 @@ public class DownloadRunnable extends CancellableTask {
                 if (response != null && response.isOK()) {
                     InputStream inputStream = response.getBody().getInputStream();
                     LogManager.i(TAG, "get Input Stream");
-                    byte[] buffer = new byte[512];
+                    byte[] buffer = new byte[BUFFER_SIZE];
                     // The payload is only read to measure throughput, its content is discarded
                     while (inputStream.read(buffer) != -1 && !this.work.isDone()) {
                         if (this.work.isCancelled()) {

@@ -71,7 +71,7 @@ public class UploadRunnable extends CancellableTask {
                 DataOutputStream dataOutputStream = null;
                 try {
                     dataOutputStream = new DataOutputStream(stream);
-                    byte[] bytes = new byte[512];
+                    byte[] bytes = new byte[BUFFER_SIZE];
                     // Built once and reused for every write. Each writeUTF emits a 2-byte length
                     // plus modified UTF-8, where each NUL takes two bytes. That is 3 + 4 + 1024 +
                     // 4 + 2 = 1037 bytes per call.

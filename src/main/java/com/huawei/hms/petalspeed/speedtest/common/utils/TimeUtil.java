@@ -215,7 +215,7 @@ public class TimeUtil {
      * suits measuring intervals but not calendar times.
      */
     public static long getCurrentRealTimeSeconds() {
-        return SystemClock.elapsedRealtime() / 1000;
+        return SystemClock.elapsedRealtime() / ONE_SECOND;
     }
 
     public static long getCurrentTimeMillis() {
@@ -223,14 +223,14 @@ public class TimeUtil {
     }
 
     public static long getCurrentTimeSeconds() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / ONE_SECOND;
     }
 
     /**
      * Same value as getCurrentTimeSeconds, since epoch seconds do not depend on the time zone.
      */
     public static long getCurrentUTCSeconds() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / ONE_SECOND;
     }
 
     /**
