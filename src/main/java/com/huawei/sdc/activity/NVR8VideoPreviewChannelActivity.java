@@ -1506,7 +1506,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         if (this.loadTime == 0) {
             this.loadTime = System.currentTimeMillis();
         }
-        if (System.currentTimeMillis() - this.loadTime > 10000) {
+        if (System.currentTimeMillis() - this.loadTime > TIME_OUT) {
             NetworkReceiver.checkSuccessCode("NAS_P2P_CONNECTION_FAILED ", true);
             MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: Login failed, timeout, nowTime - loadTime > 10000" + "loadTime is: " + this.loadTime);
         }

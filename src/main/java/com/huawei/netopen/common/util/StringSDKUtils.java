@@ -96,8 +96,8 @@ public final class StringSDKUtils {
         }
         final StringBuilder toReturn = new StringBuilder();
         for (int i = 0; i < src.length; i++) {
-            toReturn.append(HEXSTRING.charAt((src[i] & 0xf0) >> 4));
-            toReturn.append(HEXSTRING.charAt(src[i] & 0x0f));
+            toReturn.append(HEXSTRING.charAt((src[i] & UPPER_8BITS_MASK) >> 4));
+            toReturn.append(HEXSTRING.charAt(src[i] & LOWER_8BITS_MASK));
             // The separator goes only between bytes: {0x01, 0xFF} with ":" gives "01:FF".
             if (i != (src.length - 1)) {
                 toReturn.append(separator);

@@ -1280,7 +1280,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                     if (position == 1) {
                         customDuration = durationValue * MINUTE_DIVISOR;
                     } else {
-                        customDuration = durationValue * 1440;
+                        customDuration = durationValue * DURATION_1_DAY_MINUTES;
                     }
                 } else {
                     ToastUtil.show(activity, R.string.input_not_blank);
