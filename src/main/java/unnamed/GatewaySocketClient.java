@@ -89,8 +89,8 @@ public class GatewaySocketClient
             // Routes this socket over the Wi-Fi network so it reaches the gateway's local address,
             // whatever the default route is.
             wifiInfo.bindSocket(this.socket);
-            final InetSocketAddress inetSocketAddress = new InetSocketAddress(ModuleServiceImpl.getIpAddress(), 27998);
-            this.socket.connect(inetSocketAddress, 2000);
+            final InetSocketAddress inetSocketAddress = new InetSocketAddress(ModuleServiceImpl.getIpAddress(), GATEWAY_PORT);
+            this.socket.connect(inetSocketAddress, CONNECT_TIMEOUT_MS);
             this.socket.setSoTimeout(CONNECT_TIMEOUT_MS);
             LogUtils.logVerbose(GatewaySocketClient.TAG, "connectToHost success! startHandshake");
             // An explicit handshake makes certificate problems surface here as

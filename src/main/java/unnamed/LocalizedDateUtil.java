@@ -373,10 +373,10 @@ public final class LocalizedDateUtil {
     public static String formatDuration(long millis, boolean showZeroHour) {
         // Sub-second milliseconds are dropped. For example, 3,725,000 ms gives "01:02:05", and
         // 125,000 ms without the flag gives "02:05". Hours are not capped.
-        int second = (int)(millis / 1000);
-        int hour = second / 3600;
-        int minute = (second % 3600) / 60;
-        int sec = second % 60;
+        int second = (int)(millis / MILLIS_PER_SECOND);
+        int hour = second / SECONDS_PER_HOUR;
+        int minute = (second % SECONDS_PER_HOUR) / SECONDS_PER_MINUTE;
+        int sec = second % SECONDS_PER_MINUTE;
 
         if (hour > 0 || showZeroHour) {
             return String.format(Locale.ENGLISH, "%02d:%02d:%02d", hour, minute, sec);

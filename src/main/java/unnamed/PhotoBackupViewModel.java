@@ -33,9 +33,6 @@ public class PhotoBackupViewModel extends ViewModel {
      */
     public static final int PAGE_SIZE = 2000;
 
-    /**
-     * deleteItemsInChunks writes 1000 as a literal, so both must change together.
-     */
     public static final int CHUNK_SIZE = 1000;
 
     public static final String TAG = "BackupModel";
@@ -483,22 +480,22 @@ public class PhotoBackupViewModel extends ViewModel {
      */
     public final void deleteItemsInChunks(List<TransItem> deleteList) {
         int deleteCount = deleteList.size();
-        if (deleteList.size() <= 1000) {
+        if (deleteList.size() <= CHUNK_SIZE) {
             TransferClient.getInstance().pauseItems(deleteList);
             return;
         }
-        int x = deleteCount % 1000;
-        int pageCount = (x == 0) ? (deleteCount / 1000) : (deleteCount / 1000 + 1);
+        int x = deleteCount % CHUNK_SIZE;
+        int pageCount = (x == 0) ? (deleteCount / CHUNK_SIZE) : (deleteCount / CHUNK_SIZE + 1);
         for (int i = 0; i < pageCount; i++) {
             List<TransItem> subList;
             if (i + 1 == pageCount) {
                 if (x == 0) {
-                    subList = deleteList.subList(i * 1000, 1000 * (i + 1));
+                    subList = deleteList.subList(i * CHUNK_SIZE, CHUNK_SIZE * (i + 1));
                 } else {
-                    subList = deleteList.subList(i * 1000, i * 1000 + x);
+                    subList = deleteList.subList(i * CHUNK_SIZE, i * CHUNK_SIZE + x);
                 }
             } else {
-                subList = deleteList.subList(i * 1000, 1000 * (i + 1));
+                subList = deleteList.subList(i * CHUNK_SIZE, CHUNK_SIZE * (i + 1));
             }
             TransferClient.getInstance().pauseItems(subList);
         }
