@@ -15,6 +15,7 @@ import androidx.paging.PagingState;
 import androidx.paging.rxjava3.PagingRx;
 import androidx.paging.rxjava3.RxPagingSource;
 
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.OfflineDownloadCloudPluginUtil;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.taskCenter.CloudTask;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -235,7 +236,7 @@ public class CloudTransferViewModel extends ViewModel {
         // is reset before the failure is posted.
         trackRequest(MSG_PAUSE, CloudTaskRepository.forcePauseTasks(cloudType, false, Collections.singletonList(task))
             .subscribe(item -> {
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     postResult(MSG_PAUSE, RESULT_SUCCESS);
                 } else {
                     resetItemState(task);
@@ -300,7 +301,7 @@ public class CloudTransferViewModel extends ViewModel {
         trackRequest(MSG_REPORT, CloudTaskRepository
             .clearUploadTasks(cloudType, Collections.emptyList(), taskType)
             .subscribe(item -> {
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     postResult(MSG_REPORT, RESULT_SUCCESS);
                 } else {
                     postResult(MSG_REPORT, RESULT_FAILURE);
@@ -317,7 +318,7 @@ public class CloudTransferViewModel extends ViewModel {
         trackRequest(MSG_DELETE, CloudTaskRepository
             .clearUploadTasks(cloudType, items, "")
             .subscribe(item -> {
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     postResult(MSG_DELETE, RESULT_SUCCESS);
                 } else {
                     postResult(MSG_DELETE, RESULT_FAILURE);
@@ -337,7 +338,7 @@ public class CloudTransferViewModel extends ViewModel {
      */
     public void reportFinished(boolean isLink) {
         trackRequest(MSG_REPORT, CloudTaskRepository.clearDownloadTasks(cloudType, isLink).subscribe(item -> {
-            if (item.optInt("statusCode") == 200) {
+            if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                 postResult(MSG_REPORT, RESULT_SUCCESS);
             } else {
                 postResult(MSG_REPORT, RESULT_FAILURE);
@@ -461,7 +462,7 @@ public class CloudTransferViewModel extends ViewModel {
                 // Success needs statusCode 200 and a forcePause object whose result is "OK". Any
                 // other reply, including a missing object, posts failure. No task states are
                 // reset, since no list is passed.
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     JSONObject jsonObject = item.optJSONObject("forcePause");
                     if (jsonObject != null && "OK".equals(jsonObject.optString("result", ""))) {
                         postResult(MSG_PAUSE, RESULT_SUCCESS);
@@ -481,7 +482,7 @@ public class CloudTransferViewModel extends ViewModel {
         trackRequest(MSG_RESUME, CloudTaskRepository
             .unPauseTasks(cloudType, false, Collections.singletonList(task))
             .subscribe(item -> {
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     postResult(MSG_RESUME, RESULT_SUCCESS);
                 } else {
                     resetItemState(task);
@@ -501,7 +502,7 @@ public class CloudTransferViewModel extends ViewModel {
             .unPauseTasks(cloudType, true, null)
             .subscribe(item -> {
                 // Same rule as forcePauseAll, checking the unPause object.
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     JSONObject jsonObject = item.optJSONObject("unPause");
                     if (jsonObject != null && "OK".equals(jsonObject.optString("result", ""))) {
                         postResult(MSG_RESUME, RESULT_SUCCESS);
@@ -524,7 +525,7 @@ public class CloudTransferViewModel extends ViewModel {
                 .subscribe(item -> {
                     // On a non-200 status or an error, every task in both lists has its uiStatus
                     // reset before the failure is posted.
-                    if (item.optInt("statusCode") == 200) {
+                    if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                         postResult(MSG_DELETE, RESULT_SUCCESS);
                     } else {
                         resetItemStates(removedPending);
@@ -545,7 +546,7 @@ public class CloudTransferViewModel extends ViewModel {
     public final void runTaskAction(List<CloudTask> taskList, boolean isAll, boolean isRetry) {
         trackRequest(MSG_RESUME,
             CloudTaskRepository.continueUploadTasks(cloudType, taskList, isAll, isRetry).subscribe(item -> {
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     postResult(MSG_RESUME, RESULT_SUCCESS);
                 } else {
                     resetItemStates(taskList);
@@ -563,7 +564,7 @@ public class CloudTransferViewModel extends ViewModel {
     public final void deleteTasks(List<CloudTask> taskList, boolean isAll) {
         trackRequest(MSG_PAUSE,
             CloudTaskRepository.suspendUploadTasks(cloudType, taskList, isAll).subscribe(item -> {
-                if (item.optInt("statusCode") == 200) {
+                if (item.optInt("statusCode") == OfflineDownloadCloudPluginUtil.SUCCESS_STATUS) {
                     postResult(MSG_PAUSE, RESULT_SUCCESS);
                 } else {
                     resetItemStates(taskList);

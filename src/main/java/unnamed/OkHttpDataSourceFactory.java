@@ -9,6 +9,7 @@ import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,7 +92,7 @@ public class OkHttpDataSourceFactory implements DataSource.Factory {
             }
             stream = body.byteStream();
             // A server that ignores the range sends the whole resource: skip to the position asked.
-            long skip = response.code() == 200 ? dataSpec.position : 0;
+            long skip = response.code() == HttpURLConnection.HTTP_OK ? dataSpec.position : 0;
             while (skip > 0) {
                 long skipped = stream.skip(skip);
                 if (skipped <= 0) {
@@ -105,7 +106,7 @@ public class OkHttpDataSourceFactory implements DataSource.Factory {
             } else {
                 long contentLength = body.contentLength();
                 bytesRemaining = contentLength < 0 ? C.LENGTH_UNSET
-                        : response.code() == 200 ? contentLength - dataSpec.position : contentLength;
+                        : response.code() == HttpURLConnection.HTTP_OK ? contentLength - dataSpec.position : contentLength;
             }
             opened = true;
             transferStarted(dataSpec);
