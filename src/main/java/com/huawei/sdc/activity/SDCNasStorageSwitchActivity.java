@@ -223,10 +223,9 @@ public class SDCNasStorageSwitchActivity extends BaseActivity {
                 radioButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                 radioButton.setBackground(getDrawable(R.color.transparent));
                 radioButton.setPadding(0, 0, 0, 20);
-                // 1 is LAYOUT_DIRECTION_RTL, which puts the radio drawable at the far side. 0 is
-                // TEXT_DIRECTION_INHERIT.
-                radioButton.setLayoutDirection(1);
-                radioButton.setTextDirection(0);
+                // Right-to-left layout puts the radio drawable at the far side.
+                radioButton.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                radioButton.setTextDirection(View.TEXT_DIRECTION_INHERIT);
                 radioButton.setLayoutParams(childrenLayoutParams);
                 radioButton.setGravity(Gravity.START);
                 // Only names starting with "//" get a label, with that prefix removed. Example:
