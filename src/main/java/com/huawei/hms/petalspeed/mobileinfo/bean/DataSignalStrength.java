@@ -90,8 +90,7 @@ public class DataSignalStrength {
             return rawValue;
         } else if (rawValue <= SINR_RAW_LIMIT && rawValue >= -SINR_RAW_LIMIT) {
             BigDecimal decimal = new BigDecimal(rawValue);
-            BigDecimal result = decimal.divide(new BigDecimal("10.0"), 0, 0);
-            return result.intValue();
+            return decimal.divide(new BigDecimal("10.0"), 0, 0).intValue();
         }
         return UNSET_VALUE;
     }

@@ -22,8 +22,7 @@ public class BigDecimalToString implements ObjectWriter, ObjectDeserializer {
     @Override
     @SuppressWarnings("unchecked")
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object o) {
-        String str = parser.parseObject(String.class);
-        return (T) new BigDecimal(str);
+        return (T) new BigDecimal(parser.parseObject(String.class));
     }
 
     @Override

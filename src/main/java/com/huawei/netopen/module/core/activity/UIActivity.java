@@ -171,8 +171,7 @@ public abstract class UIActivity extends SwipeBackActivity {
 
     @Override
     public Resources getResources() {
-        Resources res = super.getResources();
-        return LanguageUtils.getResources(res, false, this);
+        return LanguageUtils.getResources(super.getResources(), false, this);
     }
 
     protected abstract void init(Bundle savedInstanceState);
