@@ -57,15 +57,15 @@ public class WifiPacketBuilder {
         }
         // On JSONException the envelope is still returned, without "Parameter". Only a log line
         // records the failure, and the other try/catch methods below do the same.
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject(CMD_GET_GUEST_SSID_INDEX);
 
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "createQueryGuestSsidIndexPacket json exception");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -74,15 +74,15 @@ public class WifiPacketBuilder {
      * @param ssidIndex ssidIndex
      */
     public JSONObject disableWifiPacket(String deviceId, String ssidIndex) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("SET_WLAN_SSID_DISABLE");
             command.put("SSIDIndex", ssidIndex);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "disableWifiPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -91,15 +91,15 @@ public class WifiPacketBuilder {
      * @param ssidIndex ssidIndex
      */
     public JSONObject enableWifiPacket(String deviceId, String ssidIndex) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("SET_WLAN_SSID_ENABLE");
             command.put("SSIDIndex", ssidIndex);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "enableWifiPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -108,12 +108,12 @@ public class WifiPacketBuilder {
      * @return JSONObject
      */
     public JSONObject getPortalGlobalPacket(String deviceId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         // There is no try/catch here, so a JSONException reaches the caller instead of yielding a
         // packet without "Parameter".
-        jSONObject.put("Parameter",
+        packet.put("Parameter",
                 Base64Utils.encode(CommandPacketBuilder.newCommandObject(CMD_GET_PORTAL_GLOBAL).toString()));
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -123,15 +123,15 @@ public class WifiPacketBuilder {
      * @return JSONObject
      */
     public JSONObject getPortalLogoPacket(String deviceId, PortalLogoResult portalLogoResult) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         JSONObject command = CommandPacketBuilder.newCommandObject(CMD_GET_PORTAL_LOGO);
         command.put("Index", portalLogoResult.getIndex());
         // An id of -1 leaves out the "Id" key, so only "Index" is sent.
         if (portalLogoResult.getId() != -1) {
             command.put("Id", portalLogoResult.getId());
         }
-        jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
-        return jSONObject;
+        packet.put("Parameter", Base64Utils.encode(command.toString()));
+        return packet;
     }
 
     /**
@@ -140,15 +140,15 @@ public class WifiPacketBuilder {
      * @param deviceId 设备id
      */
     public JSONObject queryGlobalWifiTaskPacket(String deviceId, String taskId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject(CMD_QUERY_GLOBAL_WIFI_TASK);
             command.put("TaskId", taskId);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "getGlobalWiFiTaskPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -157,14 +157,14 @@ public class WifiPacketBuilder {
      * @param deviceId 设备id
      */
     public JSONObject getMloSsidInfoPacket(String deviceId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
-            jSONObject.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject(
+            packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject(
                             "GET_MLO_SSID_INFO").toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "getMloSsidInfoPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -176,7 +176,7 @@ public class WifiPacketBuilder {
      */
     public JSONObject setGlobalWifiTaskPacket(String deviceId, PrivateNetworkOperateType operateType,
                                               PrivateNetworkWiFiInfo wiFiBaseInfo) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = new JSONObject();
             JSONArray array = new JSONArray();
@@ -206,11 +206,11 @@ public class WifiPacketBuilder {
             // A new sequence id is taken on every call, even if encoding then fails.
             command.put("SequenceId", SequenceIds.next());
             command.put("CmdType", CMD_SET_GLOBAL_WIFI_TASK);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "getSetGlobalWiFiTaskPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -220,7 +220,7 @@ public class WifiPacketBuilder {
      * @return JSONObject
      */
     public JSONObject setPortalGlobalPacket(String deviceId, GlobalPortalResult portalResult) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         JSONObject command = new JSONObject();
         // Built from a bare JSONObject with no try/catch. CmdType is set by hand here, and JSON
         // errors propagate to the caller.
@@ -229,8 +229,8 @@ public class WifiPacketBuilder {
         command.put("Description", portalResult.getDescription());
         command.put("RedirectUrl", portalResult.getRedirectUrl());
         command.put("CmdType", CMD_SET_PORTAL_GLOBAL);
-        jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
-        return jSONObject;
+        packet.put("Parameter", Base64Utils.encode(command.toString()));
+        return packet;
     }
 
     /**
@@ -240,7 +240,7 @@ public class WifiPacketBuilder {
      * @return JSONObject
      */
     public JSONObject setPortalLogoPacket(String deviceId, PortalLogoResult portalLogoResult) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         JSONObject command = new JSONObject();
         // All fields are sent as given, including an Id of -1, which getPortalLogoPacket leaves
         // out.
@@ -250,8 +250,8 @@ public class WifiPacketBuilder {
         command.put("Size", portalLogoResult.getSize());
         command.put("Buf", portalLogoResult.getBuf());
         command.put("CmdType", CMD_SET_PORTAL_LOGO);
-        jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
-        return jSONObject;
+        packet.put("Parameter", Base64Utils.encode(command.toString()));
+        return packet;
     }
 
     /**
@@ -260,17 +260,17 @@ public class WifiPacketBuilder {
      * @param deviceId 设备id
      */
     public JSONObject getWlanMloStaInfoPacket(String deviceId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_WLAN_MLO_STA_INFO");
             // Both MAC keys are sent as empty strings, not left out.
             command.put("DestMac", "");
             command.put("MAC", "");
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "getWlanMloStaInfoPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -280,17 +280,17 @@ public class WifiPacketBuilder {
      * @param ssidIndex ssidIndex
      */
     public JSONObject getGlobalWifiDetailInfoPacket(String deviceId, List<String> ssidIndex) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject(CMD_GET_GLOBAL_WIFI_DETAIL_INFO);
             // The list is stored as given and written as a JSON array at toString. A null list
             // gives a null value under the key.
             command.put("SSIDIndexList", ssidIndex);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "getGlobalWiFiTaskPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -299,15 +299,15 @@ public class WifiPacketBuilder {
      * @return 包含5GssidIndex的包
      */
     public JSONObject querySsidIndexFor5gPacket(String deviceId, String mac) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_WLAN_SSID_INDEX");
             command.put("Mac", mac);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "querySsidIndexFor5GByDevice parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -317,14 +317,14 @@ public class WifiPacketBuilder {
      * @return 入参
      */
     public JSONObject queryWifiInfoAllPacket(String deviceId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
-            jSONObject.put("Parameter",
+            packet.put("Parameter",
                     Base64Utils.encode(CommandPacketBuilder.newCommandObject("GET_WIFI_INFO_ALL").toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "queryWiFiInfoAllPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -334,18 +334,18 @@ public class WifiPacketBuilder {
      * @return 入参
      */
     public JSONObject queryWifiInfoAllEncryptedPacket(String deviceId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_WIFI_INFO_ALL");
             // The command is the same as in queryWifiInfoAllPacket except for these two keys set
             // to 1.
             command.put("EncryptedPsd", 1);
             command.put("WifiTimer", 1);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "queryWiFiInfoAllPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -354,17 +354,17 @@ public class WifiPacketBuilder {
      * @param deviceId 设备Id
      */
     public JSONObject queryWifiPwdPacket(String deviceId) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         // "SSIDIndex" is always sent as an empty array, never left out or null.
         JSONArray jsonArray = new JSONArray();
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_SSID_PASSWORD");
             command.put("SSIDIndex", jsonArray);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "queryWiFiPwdPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -374,15 +374,15 @@ public class WifiPacketBuilder {
      * @param radioType 高级设置类型
      */
     public JSONObject queryWifiAdvInfoPacket(String deviceId, String radioType) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_WIFI_ADV");
             command.put("RadioType", radioType);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "queryWifiAdvInfoPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -392,15 +392,15 @@ public class WifiPacketBuilder {
      * @param ssidIndex wlanInstance
      */
     public JSONObject queryWifiInfoPacket(String deviceId, String ssidIndex) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_WIFI_INFO");
             command.put("SSIDIndex", ssidIndex);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "queryWifiInfoPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -410,7 +410,7 @@ public class WifiPacketBuilder {
      * @param destMac 目标mac
      */
     public JSONObject queryWlanSsidInfoPacket(String deviceId, List<String> ssidIndexList, String destMac) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("GET_WLAN_SSID_INFO");
             command.put("DestMac", destMac);
@@ -421,11 +421,11 @@ public class WifiPacketBuilder {
                 ssidIndexArry.add(ssidIndex);
             }
             command.put("SSIDIndex", ssidIndexArry);
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "queryWifiInfoPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 
     /**
@@ -434,7 +434,7 @@ public class WifiPacketBuilder {
      * @return JSONObject
      */
     public JSONObject setMloInfoPacket(String deviceId, MloSwitchState mloSwitchState) {
-        JSONObject jSONObject = cmdWrapper.newDevicePacket(deviceId);
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
         try {
             JSONObject command = CommandPacketBuilder.newCommandObject("SET_MLO_SSID_INFO");
             command.put("Inst", mloSwitchState.getInst());
@@ -444,10 +444,10 @@ public class WifiPacketBuilder {
             command.put("SSID", mloSwitchState.getSsid());
             command.put("Mode", mloSwitchState.getMode());
             command.put("Password", mloSwitchState.getPassword());
-            jSONObject.put("Parameter", Base64Utils.encode(command.toString()));
+            packet.put("Parameter", Base64Utils.encode(command.toString()));
         } catch (JSONException exception) {
             SensitiveLogger.error(LOG_TAG, "setMloInfoPacket parse json error");
         }
-        return jSONObject;
+        return packet;
     }
 }
