@@ -137,21 +137,21 @@ public final class Languages {
      * last so its early returns carry every other entry.
      */
     public static Map<String, String> currentLanguageMap(Locale locale) {
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(GERMAN, GERMAN);
-        hashMap.put(ARABIC, ARABIC);
-        hashMap.put(COUNTRY_UG, ARABIC);
-        hashMap.put(FRENCH, FRENCH);
-        hashMap.put(RUSSIAN, RUSSIAN);
-        hashMap.put(THAILAND, THAILAND);
-        hashMap.put(CATALAN, CATALAN);
-        hashMap.put(LG_PORTUGAL, PORTUGAL);
-        hashMap.put(BASQUE, BASQUE);
-        hashMap.put(LG_GREEK, GREEK);
+        Map<String, String> languageMap = new HashMap<>();
+        languageMap.put(GERMAN, GERMAN);
+        languageMap.put(ARABIC, ARABIC);
+        languageMap.put(COUNTRY_UG, ARABIC);
+        languageMap.put(FRENCH, FRENCH);
+        languageMap.put(RUSSIAN, RUSSIAN);
+        languageMap.put(THAILAND, THAILAND);
+        languageMap.put(CATALAN, CATALAN);
+        languageMap.put(LG_PORTUGAL, PORTUGAL);
+        languageMap.put(BASQUE, BASQUE);
+        languageMap.put(LG_GREEK, GREEK);
         // The Spanish value uses "es_rES", not SPANISH_ES ("es-rES"), so the two spellings must
         // not be treated as one.
         if (locale.getLanguage().equalsIgnoreCase(SPANISH)) {
-            hashMap.put(SPANISH, "es_rES");
+            languageMap.put(SPANISH, "es_rES");
         }
         String language = locale.getScript();
 
@@ -160,20 +160,20 @@ public final class Languages {
         if (locale.getLanguage().equalsIgnoreCase(CHINESE)) {
             if (!TextUtils.isEmpty(language)) {
                 if (TRADITIONAL_CHINESE.equals(language)) {
-                    hashMap.put(CHINESE, MACAO);
-                    return hashMap;
+                    languageMap.put(CHINESE, MACAO);
+                    return languageMap;
                 }
-                hashMap.put(CHINESE, CHINESE);
-                return hashMap;
+                languageMap.put(CHINESE, CHINESE);
+                return languageMap;
             }
             if (isTraditionChinese(locale)) {
-                hashMap.put(CHINESE, MACAO);
-                return hashMap;
+                languageMap.put(CHINESE, MACAO);
+                return languageMap;
             }
-            hashMap.put(CHINESE, CHINESE);
+            languageMap.put(CHINESE, CHINESE);
         }
 
-        return hashMap;
+        return languageMap;
     }
 
     public static List<String> getChineseOrEnglish() {
@@ -281,28 +281,28 @@ public final class Languages {
      * @param country  国家码
      */
     public static Map<String, String> resourceLanguageMap(String language, String country) {
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(ENGLISH, US_ENGLISH);
-        hashMap.put(ARABIC, LG_ARABIC);
-        hashMap.put(RUSSIAN, LG_RUSSIAN);
-        hashMap.put(FRENCH, LG_FRENCH);
-        hashMap.put(GERMAN, LG_GERMAN);
-        hashMap.put(THAILAND, LG_THAILAND);
+        Map<String, String> languageMap = new HashMap<>();
+        languageMap.put(ENGLISH, US_ENGLISH);
+        languageMap.put(ARABIC, LG_ARABIC);
+        languageMap.put(RUSSIAN, LG_RUSSIAN);
+        languageMap.put(FRENCH, LG_FRENCH);
+        languageMap.put(GERMAN, LG_GERMAN);
+        languageMap.put(THAILAND, LG_THAILAND);
         // Comparison is case-sensitive. Only country "TW" gets zh_TW; HK, MO and no country all
         // fall to zh_CN.
         if (CHINESE.equals(language)) {
             if (TextUtils.equals(country, AREA_TW)) {
-                hashMap.put(CHINESE, ZH_TAI_WAN);
+                languageMap.put(CHINESE, ZH_TAI_WAN);
             } else {
-                hashMap.put(CHINESE, ZH_CN);
+                languageMap.put(CHINESE, ZH_CN);
             }
         }
-        hashMap.put(LG_PORTUGAL, "pt_BR");
+        languageMap.put(LG_PORTUGAL, "pt_BR");
         // The "es" entry is present only when the language passed in is "es".
         if (SPANISH.equals(language)) {
-            hashMap.put(SPANISH, LG_SPANISH_ES);
+            languageMap.put(SPANISH, LG_SPANISH_ES);
         }
 
-        return hashMap;
+        return languageMap;
     }
 }
