@@ -54,12 +54,12 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     }
 
     @Override
-    public void processResult(Request<?> request, JSONObject jSONObject, Callback<?> callback) {
+    public void processResult(Request<?> request, JSONObject response, Callback<?> callback) {
         // Every request here sets a listener before execute, so the else branch only covers
         // requests built elsewhere. In that case the callback is never invoked and the result is
         // only logged.
         if (request.getListener() != null) {
-            request.deliverToListener(request.getListener(), jSONObject);
+            request.deliverToListener(request.getListener(), response);
         } else {
             SensitiveLogger.errorFormat(TAG, "No listener, failed to process result for request: %s", request.getPath());
         }
@@ -84,7 +84,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         Analytics.getInstance().recordEvent("DEL_AP_SPEED_LIMIT");
         // Success is reported as soon as any response reaches the listener. The response body is
         // not inspected.
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             BaseResult baseResult = new BaseResult();
             baseResult.setSuccess(true);
             callback.handle(baseResult);
@@ -104,7 +104,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createIdPacket, callback).withMac(deviceId)
                 .withName("deleteSpeedLimitPolicy");
         Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT_POLICY");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             DeleteSpeedLimitPolicyResult deleteSpeedLimitPolicyResult = new DeleteSpeedLimitPolicyResult();
             deleteSpeedLimitPolicyResult.setSuccess(true);
             callback.handle(deleteSpeedLimitPolicyResult);
@@ -125,7 +125,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(deviceId)
                 .withName("deleteStaSpeedLimit");
         Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             DeleteStaSpeedLimitResult deleteStaSpeedLimitResult = new DeleteStaSpeedLimitResult();
             deleteStaSpeedLimitResult.setSuccess(true);
             callback.handle(deleteStaSpeedLimitResult);
@@ -145,9 +145,9 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             return;
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createMacCollectionPacket("GET_AP_SPEED_LIMIT", deviceId, macs), callback).withMac(deviceId);
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             // Reads the array under "List" as a string and maps each entry to ApSpeedLimit.
-            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), ApSpeedLimit.class));
+            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "List"), ApSpeedLimit.class));
         });
         sendRequest(withMac);
     }
@@ -161,7 +161,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_AP_SPEED_LIMIT", deviceId), callback).withMac(deviceId);
         // Maps the whole response object onto HwGlobalAPSpeedLimit, so the reply's field names
         // must match that class.
-        withMac.setListener(jSONObject -> callback.handle(JsonParser.parseObject(jSONObject.toString(), HwGlobalAPSpeedLimit.class)));
+        withMac.setListener(response -> callback.handle(JsonParser.parseObject(response.toString(), HwGlobalAPSpeedLimit.class)));
         sendRequest(withMac);
     }
 
@@ -175,13 +175,13 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", deviceId), callback).withMac(deviceId)
                 .withName("queryGlobalSpeedLimit");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             GlobalSpeedLimit globalSpeedLimit = new GlobalSpeedLimit();
             // getIntValue gives 0 for a missing key, so a missing field reads as limits of 0 and a
             // disabled global limit. Only the exact value 1 enables it; 0 or 2 both map to false.
-            globalSpeedLimit.setGlobalLimit(jSONObject.getIntValue("globalLimit") == 1);
-            globalSpeedLimit.setUploadLimit(jSONObject.getIntValue("uploadLimit"));
-            globalSpeedLimit.setDownloadLimit(jSONObject.getIntValue("downloadLimit"));
+            globalSpeedLimit.setGlobalLimit(response.getIntValue("globalLimit") == 1);
+            globalSpeedLimit.setUploadLimit(response.getIntValue("uploadLimit"));
+            globalSpeedLimit.setDownloadLimit(response.getIntValue("downloadLimit"));
             callback.handle(globalSpeedLimit);
         });
         sendRequest(withMac);
@@ -199,16 +199,16 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         // more fields from the reply. Any missing key again becomes 0.
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", deviceId), callback).withMac(deviceId)
                 .withName("queryNewGlobalSpeedLimit");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             NewGlobalSpeedLimit newGlobalSpeedLimit = new NewGlobalSpeedLimit();
-            newGlobalSpeedLimit.setGlobalLimit(jSONObject.getIntValue("globalLimit") == 1);
-            newGlobalSpeedLimit.setUploadLimit(jSONObject.getIntValue("uploadLimit"));
-            newGlobalSpeedLimit.setDownloadLimit(jSONObject.getIntValue("downloadLimit"));
-            newGlobalSpeedLimit.setDownloadMaxLimit(jSONObject.getIntValue("downloadMaxLimit"));
-            newGlobalSpeedLimit.setUploadMaxLimit(jSONObject.getIntValue("uploadMaxLimit"));
-            newGlobalSpeedLimit.setUpBandwidth(jSONObject.getIntValue("upBandwidth"));
+            newGlobalSpeedLimit.setGlobalLimit(response.getIntValue("globalLimit") == 1);
+            newGlobalSpeedLimit.setUploadLimit(response.getIntValue("uploadLimit"));
+            newGlobalSpeedLimit.setDownloadLimit(response.getIntValue("downloadLimit"));
+            newGlobalSpeedLimit.setDownloadMaxLimit(response.getIntValue("downloadMaxLimit"));
+            newGlobalSpeedLimit.setUploadMaxLimit(response.getIntValue("uploadMaxLimit"));
+            newGlobalSpeedLimit.setUpBandwidth(response.getIntValue("upBandwidth"));
             // The response key is "downBandwidth"; the setter keeps its own spelling.
-            newGlobalSpeedLimit.setDownBandwith(jSONObject.getIntValue("downBandwidth"));
+            newGlobalSpeedLimit.setDownBandwith(response.getIntValue("downBandwidth"));
             callback.handle(newGlobalSpeedLimit);
         });
         sendRequest(withMac);
@@ -224,10 +224,10 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_USER_SPEED_LIMIT_POLICY", deviceId), callback).withMac(deviceId)
                 .withName("querySpeedLimitPolicy");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             SensitiveLogger.info(TAG, "handle querySpeedLimitPolicy result");
             // Same "List" extraction as the other list queries, mapped to SpeedLimitPolicy.
-            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimitPolicy.class));
+            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "List"), SpeedLimitPolicy.class));
         });
         sendRequest(withMac);
     }
@@ -244,8 +244,8 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("GET_USER_SPEED_LIMIT", deviceId, macs);
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(deviceId)
                 .withName("queryStaSpeedLimit");
-        withMac.setListener(jSONObject -> {
-            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimit.class));
+        withMac.setListener(response -> {
+            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "List"), SpeedLimit.class));
         });
         sendRequest(withMac);
     }
@@ -260,7 +260,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createSetApSpeedLimitPacket(deviceId, setApSpeedLimitParam), callback).withMac(deviceId);
         Analytics.getInstance().recordEvent("SET_AP_SPEED_LIMIT");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             BaseResult baseResult = new BaseResult();
             baseResult.setSuccess(true);
             callback.handle(baseResult);
@@ -280,7 +280,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         }
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createGlobalApSpeedLimitPacket(deviceId, globalSpeedLimit), callback).withMac(deviceId);
         Analytics.getInstance().recordEvent("SET_GLOBAL_AP_SPEED_LIMIT");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             BaseResult baseResult = new BaseResult();
             baseResult.setSuccess(true);
             callback.handle(baseResult);
@@ -303,7 +303,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
                 this.speedLimitWrapper.createGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", deviceId, globalSpeedLimit), callback).withMac(deviceId)
                 .withName("setGlobalSpeedLimit");
         Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             SetGlobalSpeedLimitResult setGlobalSpeedLimitResult = new SetGlobalSpeedLimitResult();
             setGlobalSpeedLimitResult.setSuccess(true);
             callback.handle(setGlobalSpeedLimitResult);
@@ -326,7 +326,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
                 this.speedLimitWrapper.createNewGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", deviceId, newGlobalSpeedLimit), callback).withMac(deviceId)
                 .withName("setNewGlobalSpeedLimit");
         Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             SetNewGlobalSpeedLimitResult setNewGlobalSpeedLimitResult = new SetNewGlobalSpeedLimitResult();
             setNewGlobalSpeedLimitResult.setSuccess(true);
             callback.handle(setNewGlobalSpeedLimitResult);
@@ -349,10 +349,10 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createSpeedLimitPolicyPacket, callback).withMac(deviceId)
                 .withName("setSpeedLimitPolicy");
         Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT_POLICY");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             // Fills the policy id from the response "id" field into the caller's own object and
             // returns that same instance, so the caller's reference now carries the id.
-            speedLimitPolicy.setPolicyId(ParamUtils.getStringOrEmpty(jSONObject, "id"));
+            speedLimitPolicy.setPolicyId(ParamUtils.getStringOrEmpty(response, "id"));
             callback.handle(speedLimitPolicy);
         });
         sendRequest(withMac);
@@ -374,7 +374,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         // execute either way.
         Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createUserSpeedLimitPacket, callback).withName("setStaSpeedLimit").withMac(deviceId);
         Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT");
-        withMac.setListener(jSONObject -> {
+        withMac.setListener(response -> {
             SetStaSpeedLimitResult setStaSpeedLimitResult = new SetStaSpeedLimitResult();
             setStaSpeedLimitResult.setSuccess(true);
             callback.handle(setStaSpeedLimitResult);
