@@ -115,8 +115,8 @@ public class NetUtil {
                 return 0;
             } catch (NoSuchMethodError e) {
                 errorMsg = "NoSuchMethodError occur in method getHwNetworkType.";
-            } catch (NoClassDefFoundError e2) {
-            } catch (SecurityException e3) {
+            } catch (NoClassDefFoundError e) {
+            } catch (SecurityException e) {
                 errorMsg = "requires permission maybe missing.";
             }
             LogManager.w(TAG, errorMsg);
@@ -206,12 +206,12 @@ public class NetUtil {
             SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
             Method method = subscriptionManager.getClass().getMethod("getDefaultDataSubId", new Class[0]);
             return (Integer) method.invoke(subscriptionManager, new Object[0]);
-        } catch (NoSuchMethodException e0) {
+        } catch (NoSuchMethodException noSubIdMethod) {
             try {
                 SubscriptionManager subscriptionManager2 = SubscriptionManager.from(context);
                 Method method2 = subscriptionManager2.getClass().getMethod("getDefaultDataSubscrptionId", new Class[0]);
                 return (Integer) method2.invoke(subscriptionManager2, new Object[0]);
-            } catch (NoSuchMethodException e02) {
+            } catch (NoSuchMethodException noSubscriptionIdMethod) {
                 try {
                     SubscriptionManager subscriptionManager3 = SubscriptionManager.from(context);
                     Method method3 = subscriptionManager3.getClass().getMethod("getDefaultDataPhoneId", new Class[0]);
@@ -220,22 +220,22 @@ public class NetUtil {
                     // from the first call.
                     LogManager.d(TAG, "" + ((Integer) method3.invoke(subscriptionManager3, new Object[0])));
                     return invoke;
-                } catch (NoSuchMethodException e6) {
-                    LogManager.w(TAG, "NoSuchMethodException Exception: " + e6.getMessage());
+                } catch (NoSuchMethodException e) {
+                    LogManager.w(TAG, "NoSuchMethodException Exception: " + e.getMessage());
                     return -1;
-                } catch (IllegalAccessException e7) {
-                    LogManager.w(TAG, "IllegalAccessException Exception: " + e7.getMessage());
+                } catch (IllegalAccessException e) {
+                    LogManager.w(TAG, "IllegalAccessException Exception: " + e.getMessage());
                     return -1;
-                } catch (InvocationTargetException e8) {
-                    LogManager.w(TAG, "InvocationTargetException Exception: " + e8.getMessage());
+                } catch (InvocationTargetException e) {
+                    LogManager.w(TAG, "InvocationTargetException Exception: " + e.getMessage());
                     return -1;
                 }
-            } catch (Exception e9) {
-                LogManager.w(TAG, "e6 Exception: " + e9.getMessage());
+            } catch (Exception e) {
+                LogManager.w(TAG, "e6 Exception: " + e.getMessage());
                 return -1;
             }
-        } catch (Exception e10) {
-            LogManager.w(TAG, "e8 Exception: " + e10.getMessage());
+        } catch (Exception e) {
+            LogManager.w(TAG, "e8 Exception: " + e.getMessage());
             return -1;
         }
     }
