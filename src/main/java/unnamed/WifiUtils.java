@@ -40,22 +40,22 @@ public class WifiUtils {
     }
 
     public static JSONObject getWifiInfoJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject wifiInfoJson = new JSONObject();
         // 3 is WIFI_STATE_ENABLED. Enabled with no info gives an empty object, and any other state
         // gives only "state" set to false.
         if (((WifiManager) NasModule.getInstance().getAppContext().getSystemService(WifiManager.class)).getWifiState() == 3) {
             WifiInfo currentWifiInfo = getCurrentWifiInfo(NasModule.getInstance().getAppContext());
             if (currentWifiInfo == null) {
-                return jSONObject;
+                return wifiInfoJson;
             }
-            jSONObject.put(KEY_BSSID, (Object) currentWifiInfo.getBSSID());
-            jSONObject.put(KEY_SSID, (Object) currentWifiInfo.getSSID());
-            jSONObject.put("linkedSpeed", (Object) Integer.valueOf(currentWifiInfo.getLinkSpeed()));
-            jSONObject.put("RSSI", (Object) Integer.valueOf(currentWifiInfo.getRssi()));
-            jSONObject.put(KEY_FREQUENCY, (Object) Integer.valueOf(currentWifiInfo.getFrequency()));
+            wifiInfoJson.put(KEY_BSSID, (Object) currentWifiInfo.getBSSID());
+            wifiInfoJson.put(KEY_SSID, (Object) currentWifiInfo.getSSID());
+            wifiInfoJson.put("linkedSpeed", (Object) Integer.valueOf(currentWifiInfo.getLinkSpeed()));
+            wifiInfoJson.put("RSSI", (Object) Integer.valueOf(currentWifiInfo.getRssi()));
+            wifiInfoJson.put(KEY_FREQUENCY, (Object) Integer.valueOf(currentWifiInfo.getFrequency()));
         } else {
-            jSONObject.put("state", (Object) Boolean.FALSE);
+            wifiInfoJson.put("state", (Object) Boolean.FALSE);
         }
-        return jSONObject;
+        return wifiInfoJson;
     }
 }
