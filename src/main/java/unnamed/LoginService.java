@@ -148,11 +148,11 @@ public class LoginService {
         ExecutorService service = Executors.newSingleThreadExecutor();
         try {
             service.submit(loginTask);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             if (SensitiveLogger.isEnabled()) {
                 SensitiveLogger.debug(TAG, "tokenHandleTask interrupted");
             }
-            callback.exception(new ActionException("-7", e1.getMessage()));
+            callback.exception(new ActionException("-7", e.getMessage()));
         } finally {
             service.shutdown();
         }
@@ -182,7 +182,7 @@ public class LoginService {
                     info.setHeadImgUrl(ParamUtils.getStringOrEmpty(response, "headImgUrl"));
                     info.setLoginType(ParamUtils.getStringOrEmpty(response, "loginType"));
                     result.setLoginInfo(info);
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     SensitiveLogger.error(TAG, "parse process is login error failed");
                 }
                 localTokenManager.setLocalLogin(false);
@@ -190,7 +190,7 @@ public class LoginService {
             }
 
             @Override
-            public void exception(ActionException e1) {
+            public void exception(ActionException exception) {
                 IsLoginedResult result = new IsLoginedResult();
                 result.setSuccess(true);
                 LoginInfo info = loginBeanUtil.toLoginInfo(loginBean);
@@ -199,11 +199,11 @@ public class LoginService {
                     info.setHeadImgUrl(ParamUtils.getStringOrEmpty(response, "headImgUrl"));
                     info.setLoginType(ParamUtils.getStringOrEmpty(response, "loginType"));
                     result.setLoginInfo(info);
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                     SensitiveLogger.error(TAG, "parse process is login error failed");
                 }
                 localTokenManager.setLocalLogin(false);
-                String errorCode = e1.getErrorCode();
+                String errorCode = exception.getErrorCode();
                 // Without gateways in the new result, fall back to the previously cached binding data
                 if (info.getGatewayInfoList().isEmpty() && null != oldLoginBean &&
                         (TextUtils.equals(errorCode, "-2") ||
@@ -277,7 +277,7 @@ public class LoginService {
                 info.setLoginType(ParamUtils.getStringOrEmpty(response, "loginType"));
                 try {
                     info.setAccountBindInfo(response.getJSONArray(ACCOUNT_BIND_INFO_KEY));
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     SensitiveLogger.error(TAG, "parse process Login error response");
                 }
                 if (finalMultiFactorAuthentication != null) {
@@ -290,9 +290,9 @@ public class LoginService {
             // Unlike processLoginResult, a save failure goes to the caller as an exception. Local
             // login is still reset.
             @Override
-            public void exception(ActionException e1) {
+            public void exception(ActionException exception) {
                 localTokenManager.setLocalLogin(false);
-                callback.exception(e1);
+                callback.exception(exception);
             }
         });
     }
