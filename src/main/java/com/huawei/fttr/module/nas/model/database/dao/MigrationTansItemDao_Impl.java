@@ -279,7 +279,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
             int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isSecret");
             // The list is presized from the cursor's row count. An empty result gives an empty
             // list, never null.
-            ArrayList arrayList = new ArrayList(query.getCount());
+            ArrayList items = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MigrationTransItem migrationTransItem = new MigrationTransItem();
                 // Only text columns go through isNull, so their NULL comes back as Java null.
@@ -301,9 +301,9 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
                 migrationTransItem.setAddTime(query.getLong(columnIndexOrThrow15));
                 migrationTransItem.setErrorReason(query.getInt(columnIndexOrThrow16));
                 migrationTransItem.setIsSecret(query.getInt(columnIndexOrThrow17));
-                arrayList.add(migrationTransItem);
+                items.add(migrationTransItem);
             }
-            return arrayList;
+            return items;
         } finally {
             // The cursor is closed before the query object is released, so the query is handed
             // back only after nothing reads from it.
@@ -362,7 +362,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
             int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "addTime");
             int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "errorReason");
             int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isSecret");
-            ArrayList arrayList = new ArrayList(query.getCount());
+            ArrayList items = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MigrationTransItem migrationTransItem = new MigrationTransItem();
                 migrationTransItem.setId(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow));
@@ -382,9 +382,9 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
                 migrationTransItem.setAddTime(query.getLong(columnIndexOrThrow15));
                 migrationTransItem.setErrorReason(query.getInt(columnIndexOrThrow16));
                 migrationTransItem.setIsSecret(query.getInt(columnIndexOrThrow17));
-                arrayList.add(migrationTransItem);
+                items.add(migrationTransItem);
             }
-            return arrayList;
+            return items;
         } finally {
             query.close();
             acquire.release();
@@ -469,7 +469,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
             int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "addTime");
             int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "errorReason");
             int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isSecret");
-            ArrayList arrayList = new ArrayList(query.getCount());
+            ArrayList items = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MigrationTransItem migrationTransItem = new MigrationTransItem();
                 migrationTransItem.setId(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow));
@@ -489,9 +489,9 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
                 migrationTransItem.setAddTime(query.getLong(columnIndexOrThrow15));
                 migrationTransItem.setErrorReason(query.getInt(columnIndexOrThrow16));
                 migrationTransItem.setIsSecret(query.getInt(columnIndexOrThrow17));
-                arrayList.add(migrationTransItem);
+                items.add(migrationTransItem);
             }
-            return arrayList;
+            return items;
         } finally {
             query.close();
             acquire.release();
