@@ -369,8 +369,8 @@ public class SmbTransfer implements TaskPauseController {
                         break;
                     }
                 }
-            } catch (Exception e2) {
-                logError("upload recover error, filename is " + BaseStringUtils.maskFileName(item.fileName) + ", exception :", e2);
+            } catch (Exception e) {
+                logError("upload recover error, filename is " + BaseStringUtils.maskFileName(item.fileName) + ", exception :", e);
             } finally {
                 file.delete();
             }
@@ -767,11 +767,11 @@ public class SmbTransfer implements TaskPauseController {
             }
             callback.onFailure("downloadFile not IOException");
             logError("download file exception,", e);
-        } catch (IllegalStateException e2) {
-            logError("downloadFile failed no connection, exception : ", e2);
+        } catch (IllegalStateException e) {
+            logError("downloadFile failed no connection, exception : ", e);
             callback.onFailure("downloadFile IllegalStateException");
-        } catch (Exception e3) {
-            logError("unknown error , exception : ", e3);
+        } catch (Exception e) {
+            logError("unknown error , exception : ", e);
             callback.onFailure("downloadFile Exception");
         }
     }
@@ -881,8 +881,8 @@ public class SmbTransfer implements TaskPauseController {
             } finally {
                 try {
                     outputStream.close();
-                } catch (IOException e2) {
-                    logInfo("upload thumbnail close stream error: " + e2.getMessage());
+                } catch (IOException e) {
+                    logInfo("upload thumbnail close stream error: " + e.getMessage());
                 }
             }
         }
