@@ -339,15 +339,15 @@ public class WiFiInfoView extends LinearLayout {
     }
 
     private InputFilter getFilter() {
-        return (charSequence, start, end, spanned, dstart, dend) -> {
+        return (source, start, end, spanned, dstart, dend) -> {
             // 字符串中包含emoji，这里直接返回空
-            if (StringConstants.EMOJI.matcher(charSequence)
+            if (StringConstants.EMOJI.matcher(source)
                     .find()) {
                 // One emoji anywhere in a paste drops the entire paste, not just the emoji.
                 return "";
             }
             // 无过滤
-            return charSequence;
+            return source;
         };
     }
 
@@ -519,14 +519,14 @@ public class WiFiInfoView extends LinearLayout {
                 ssidEdit.removeTextChangedListener(ssidWatcher);
             }
         });
-        ssidEdit.setFilters(new InputFilter[] {(charSequence, start, end, spanned, dstart, dend) -> {
+        ssidEdit.setFilters(new InputFilter[] {(source, start, end, spanned, dstart, dend) -> {
             // 字符串中包含emoji，这里直接返回空
-            if (StringConstants.EMOJI.matcher(charSequence)
+            if (StringConstants.EMOJI.matcher(source)
                     .find()) {
                 return "";
             }
             String newStr =
-                    spanned.subSequence(0, dstart).toString() + charSequence + spanned.subSequence(dend, spanned.length());
+                    spanned.subSequence(0, dstart).toString() + source + spanned.subSequence(dend, spanned.length());
             // The filter rebuilds the text as it would be after this edit (text before dstart, the
             // insertion, text after dend) and refuses the whole insertion if that exceeds 32 UTF-8
             // bytes. For example, 10 three-byte characters take 30 bytes, so one more such
@@ -535,7 +535,7 @@ public class WiFiInfoView extends LinearLayout {
                 return "";
             }
             else {
-                return charSequence;
+                return source;
             }
         }});
     }
