@@ -103,8 +103,8 @@ public class GatewaySocketClient
             LogUtils.logInfoThrowable(GatewaySocketClient.TAG, "Create SSLSocket failed Certificate error, ", ex);
             this.emitter.onError(new Throwable("Certificate verification failed"));
         }
-        catch (Exception ex2) {
-            LogUtils.logInfoThrowable(GatewaySocketClient.TAG, "Create SSLSocket failed", ex2);
+        catch (Exception ex) {
+            LogUtils.logInfoThrowable(GatewaySocketClient.TAG, "Create SSLSocket failed", ex);
             this.emitter.onSuccess(false);
         }
         finally {
@@ -160,8 +160,8 @@ public class GatewaySocketClient
             final int countTrustEntries = CertificateUtil.countTrustEntries(keyStore, "gateway_trustcert_", n);
             CertificateUtil.refreshTrustStore(keyStore, "gateway_trustcert_", countTrustEntries, 2);
         }
-        catch (Exception ex2) {
-            LogUtils.logInfoThrowable(GatewaySocketClient.TAG, "load certification failed", ex2);
+        catch (Exception ex) {
+            LogUtils.logInfoThrowable(GatewaySocketClient.TAG, "load certification failed", ex);
             this.emitter.onSuccess(false);
         }
     }
@@ -312,7 +312,7 @@ public class GatewaySocketClient
             try {
                 this.inputStream.close();
             }
-            catch (IOException ex2) {
+            catch (IOException ex) {
                 LogUtils.logInfo(GatewaySocketClient.TAG, "close InputStream in error");
             }
             this.inputStream = null;
@@ -321,7 +321,7 @@ public class GatewaySocketClient
             try {
                 this.outputStream.close();
             }
-            catch (IOException ex3) {
+            catch (IOException ex) {
                 LogUtils.logInfo(GatewaySocketClient.TAG, "close OutputStream in error");
             }
             this.outputStream = null;
