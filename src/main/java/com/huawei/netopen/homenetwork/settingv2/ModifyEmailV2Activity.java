@@ -201,9 +201,9 @@ public class ModifyEmailV2Activity extends SecureBaseActivity {
         // bindEmail still checks all required values.
         newEmailEdit.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                setCommitEnabled(!TextUtils.isEmpty(charSequence));
-                clearEmailButton.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                setCommitEnabled(!TextUtils.isEmpty(text));
+                clearEmailButton.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -211,9 +211,9 @@ public class ModifyEmailV2Activity extends SecureBaseActivity {
     private TextWatcher createVerifyCodeWatcher() {
         return new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                setCommitEnabled(!TextUtils.isEmpty(charSequence));
-                clearCodeButton.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                setCommitEnabled(!TextUtils.isEmpty(text));
+                clearCodeButton.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         };
     }
