@@ -524,8 +524,8 @@ public class MyFamilySettingActivity extends UIActivity {
     private static TextWatcher createNameLimitWatcher(final Context context, final EditText editText) {
         return new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                String value = String.valueOf(charSequence);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                String value = String.valueOf(text);
                 Matcher matcher = StringConstants.CHINESE_PATTERN.matcher(value);
                 // find() matches anywhere in the text, so a single matching character lowers the
                 // limit for the whole name.
@@ -533,7 +533,7 @@ public class MyFamilySettingActivity extends UIActivity {
                 if (value.length() > length) {
                     // setText triggers this listener again. The cut text is within its limit, so
                     // the second pass does not cut it again.
-                    editText.setText(charSequence.toString().substring(0, length));
+                    editText.setText(text.toString().substring(0, length));
                     // Keeps the cursor at the end of the cut text.
                     editText.setSelection(length);
                     CustomToastUtils.showToast(context, context.getString(com.huawei.netopen.common.R.string.input_display_exceeds_limit));
