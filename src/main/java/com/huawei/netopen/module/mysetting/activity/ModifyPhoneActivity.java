@@ -169,9 +169,9 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
 
         newPhoneEditText.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                btnEnable(!TextUtils.isEmpty(charSequence));
-                clearImageView.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                btnEnable(!TextUtils.isEmpty(text));
+                clearImageView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         });
     }
