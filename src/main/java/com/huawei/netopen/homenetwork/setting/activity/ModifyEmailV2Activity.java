@@ -283,9 +283,9 @@ public class ModifyEmailV2Activity extends SecureBaseActivity {
         commitButton.setOnClickListener(v -> bindNewEmail());
         emailEdit.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                btnEnable(!TextUtils.isEmpty(charSequence));
-                clearEmailView.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                btnEnable(!TextUtils.isEmpty(text));
+                clearEmailView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         });
     }
