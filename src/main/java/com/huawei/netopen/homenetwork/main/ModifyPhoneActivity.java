@@ -236,9 +236,9 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
 
         newPhoneInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                setVerifyButtonEnabled(!TextUtils.isEmpty(charSequence));
-                clearImage.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                setVerifyButtonEnabled(!TextUtils.isEmpty(text));
+                clearImage.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         });
     }
