@@ -181,11 +181,11 @@ public class ModifyEmailActivity extends SecureBaseActivity {
 
         newEmailInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Both enabled and selected track whether the input is non-empty. Clearing the
                 // text disables the button again.
-                setVerifyButtonEnabled(!TextUtils.isEmpty(charSequence));
-                clearImage.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+                setVerifyButtonEnabled(!TextUtils.isEmpty(text));
+                clearImage.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         });
 
