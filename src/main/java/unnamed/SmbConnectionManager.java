@@ -208,16 +208,16 @@ public class SmbConnectionManager {
         }
         ModuleFacade.logError(serviceTag + Thread.currentThread().getId(), "INVALID diskhsareINFO: " + invalidDiskSharesInfo);
         if (invalidDiskSharesInfo != null) {
-            List<ShareConnectionInfo> arrayList = new ArrayList<>();
+            List<ShareConnectionInfo> invalidShares = new ArrayList<>();
             // Matches on IP alone, so entries of both neighbor modes on that host are reconnected.
             for (ShareConnectionInfo diskShareInfo : this.diskShareMap.keySet()) {
                 if (matchesInvalidHost(diskShareInfo, invalidDiskSharesInfo)) {
                     diskShareInfo.setValid(false);
-                    arrayList.add(diskShareInfo);
+                    invalidShares.add(diskShareInfo);
                     ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "invalidDiskSharesInfo add diskShareInfo, " + diskShareInfo);
                 }
             }
-            reconnectDiskShares(arrayList);
+            reconnectDiskShares(invalidShares);
         }
     }
 
@@ -259,7 +259,7 @@ public class SmbConnectionManager {
                 Session session;
                 try {
                     session = createSession(connection, invalidDiskShare.isNeighbor());
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Counted across the whole list, not per host. The first failure leaves its
                     // connection open and each later one closes its own.
                     failSession++;
@@ -272,7 +272,7 @@ public class SmbConnectionManager {
                             ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "close connection error", ee);
                         }
                     }
-                    ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "Establish new session failed", e2);
+                    ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "Establish new session failed", e);
                     continue;
                 }
                 updateDiskShare(session, invalidDiskShare);
