@@ -1845,7 +1845,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         setupFamilyItemClick(familyUserAdapter);
     }
 
-    private void setupTopBar(View view, View view2) {
+    private void setupTopBar(View view, View rootView) {
         if (AppIdUtil.isLinkHomeAssistantCommon()) {
             searchEditText.setText(MaintainBaseApplication.getInstance().getConnectServer2());
         }
@@ -1853,16 +1853,16 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         progressBar = view.findViewById(R.id.optimizing_result_ring);
         int padding = RingProgressBar.getRingPadding(getContext());
         loadingLightImage.setPadding(padding, padding, padding, padding);
-        view2
+        rootView
                 .findViewById(R.id.iv_top_left)
                 .setOnClickListener(v -> MyFamilyNetworkFragmentNew.this.onBackClicked());
-        view2
+        rootView
                 .findViewById(R.id.im_search)
                 .setOnClickListener(v -> MyFamilyNetworkFragmentNew.this.searchMac());
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEditText.setRawInputType(InputType.TYPE_CLASS_TEXT);
         searchEditText.setOnEditorActionListener(
-                (view1, actionId, event) -> {
+                (textView, actionId, event) -> {
                     // IME actions can arrive with a null event. Both the search action and Enter
                     // trigger a search.
                     if (actionId != EditorInfo.IME_ACTION_SEARCH
@@ -1873,7 +1873,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
                     return true;
                 });
         if (LoginUtil.isLocalLogin()) {
-            view2.findViewById(R.id.ll_search_title).setVisibility(View.GONE);
+            rootView.findViewById(R.id.ll_search_title).setVisibility(View.GONE);
         }
     }
 
