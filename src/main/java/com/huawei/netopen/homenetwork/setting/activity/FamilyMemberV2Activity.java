@@ -174,13 +174,13 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
         topLeftIcon.setOnClickListener(v -> finish());
 
         addMemberButton.setOnClickListener(v -> {
-            Intent intent1 = new Intent(this, AddNewMemberV2Activity.class);
+            Intent intent = new Intent(this, AddNewMemberV2Activity.class);
             // The add-member screen is told it was opened from this list and receives the same
             // device and admin.
-            intent1.putExtra("skipType", SKIP_TYPE_MY_FAMILY_MEMBER_CLASS);
-            intent1.putExtra(KEY_DEVICE_ID, deviceId);
-            intent1.putExtra(KEY_ADMIN_ACCOUNT_INFO_ALT, adminMember);
-            startActivity(intent1);
+            intent.putExtra("skipType", SKIP_TYPE_MY_FAMILY_MEMBER_CLASS);
+            intent.putExtra(KEY_DEVICE_ID, deviceId);
+            intent.putExtra(KEY_ADMIN_ACCOUNT_INFO_ALT, adminMember);
+            startActivity(intent);
         });
 
         memberListView.setOnItemClickListener((parent, view, position, id) -> {
