@@ -326,10 +326,10 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * other requests.
      */
     private Map<String, String> buildClientParams() {
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("clientId", baseSharedPreferences.getString2("clientId"));
-        hashMap.put("token", baseSharedPreferences.getString2("token"));
-        return hashMap;
+        Map<String, String> clientParams = new HashMap<>();
+        clientParams.put("clientId", baseSharedPreferences.getString2("clientId"));
+        clientParams.put("token", baseSharedPreferences.getString2("token"));
+        return clientParams;
     }
 
     // Woven FailedInQuietAspect advice: in-scope exceptions are passed to the callback arguments instead of being thrown.
