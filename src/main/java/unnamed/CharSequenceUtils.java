@@ -8,14 +8,14 @@ public final class CharSequenceUtils {
     /**
      * Delegates to TextUtils. An empty sequence gives true.
      */
-    public static final boolean isDigitsOnly(@NotNull CharSequence charSequence) {
-        return TextUtils.isDigitsOnly(charSequence);
+    public static final boolean isDigitsOnly(@NotNull CharSequence text) {
+        return TextUtils.isDigitsOnly(text);
     }
 
     /**
      * Delegates to TextUtils, which trims characters up to ' ' at both ends.
      */
-    public static final int getTrimmedLength(@NotNull CharSequence charSequence) {
-        return TextUtils.getTrimmedLength(charSequence);
+    public static final int getTrimmedLength(@NotNull CharSequence text) {
+        return TextUtils.getTrimmedLength(text);
     }
 }
