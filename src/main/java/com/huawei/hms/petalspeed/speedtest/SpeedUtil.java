@@ -45,10 +45,10 @@ public class SpeedUtil {
             return 0.0;
         }
         try {
-            BigDecimal num1 = BigDecimal.valueOf(value1);
-            BigDecimal num2 = BigDecimal.valueOf(value2);
-            BigDecimal num3 = num1.divide(num2, scale, BigDecimal.ROUND_HALF_UP);
-            return num3.doubleValue();
+            BigDecimal dividend = BigDecimal.valueOf(value1);
+            BigDecimal divisor = BigDecimal.valueOf(value2);
+            BigDecimal quotient = dividend.divide(divisor, scale, BigDecimal.ROUND_HALF_UP);
+            return quotient.doubleValue();
         } catch (NumberFormatException numberFormatException) {
             LogManager.w(TAG, "bigDecimalAccuracyDivide catch a NumberFormatException.", numberFormatException);
             return 0.0;
