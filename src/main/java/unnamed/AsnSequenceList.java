@@ -22,13 +22,13 @@ public class AsnSequenceList
         elements = Collections.unmodifiableList(list);
     }
 
-    private AsnSequenceList(org.bouncycastle.asn1.ASN1Sequence aSN1Sequence) {
-        List arrayList = new ArrayList();
-        Iterator it = aSN1Sequence.iterator();
+    private AsnSequenceList(org.bouncycastle.asn1.ASN1Sequence sequence) {
+        List octetStrings = new ArrayList();
+        Iterator it = sequence.iterator();
         while (it.hasNext()) {
-            arrayList.add(ASN1OctetString.getInstance(it.next()));
+            octetStrings.add(ASN1OctetString.getInstance(it.next()));
         }
-        elements = Collections.unmodifiableList(arrayList);
+        elements = Collections.unmodifiableList(octetStrings);
     }
 
     /**
