@@ -78,14 +78,14 @@ public class DevicesControlAdapter extends BaseAdapter {
         ViewHolder finalHolder = holder;
         // Listeners are reattached on every bind so a recycled row reports its current position.
         // isChecked is read after the click has toggled the switch, so it is the new state.
-        holder.mSwitchButton.setOnClickListener((View view1) -> {
+        holder.mSwitchButton.setOnClickListener((View v) -> {
             boolean isCheck = finalHolder.mSwitchButton.isChecked();
             if (mOnControlListener != null) {
                 mOnControlListener.onSwitch(isCheck, i);
             }
         });
 
-        view.setOnLongClickListener((View view1) -> {
+        view.setOnLongClickListener((View v) -> {
             if (mOnControlListener != null) {
                 mOnControlListener.onLongClickListener(i);
             }
@@ -94,7 +94,7 @@ public class DevicesControlAdapter extends BaseAdapter {
             return true;
         });
 
-        view.setOnClickListener((View view1) -> {
+        view.setOnClickListener((View v) -> {
             if (mOnControlListener != null) {
                 mOnControlListener.onClickListener(i);
             }
