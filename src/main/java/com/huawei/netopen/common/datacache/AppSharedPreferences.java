@@ -446,9 +446,9 @@ public final class AppSharedPreferences {
      * 放入HashMap<br>
      *
      * @param key
-     * @param hashMap
+     * @param map
      */
-    public static void putHashMapData(String key, Map<String, String> hashMap) {
+    public static void putHashMapData(String key, Map<String, String> map) {
         if (StringUtils.isEmpty(key)) {
             Logger.error(TAG, "putHashMapData error, key is null");
             return;
@@ -457,7 +457,7 @@ public final class AppSharedPreferences {
         // and an empty map becomes [{}]. This is the shape getHashMapData reads back.
         JSONArray data = new JSONArray();
         Iterator<Map.Entry<String, String>> iterator;
-        iterator = hashMap.entrySet().iterator();
+        iterator = map.entrySet().iterator();
         JSONObject jsonObject = new JSONObject();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
