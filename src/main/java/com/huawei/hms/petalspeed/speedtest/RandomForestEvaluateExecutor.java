@@ -106,11 +106,11 @@ public class RandomForestEvaluateExecutor implements Evaluator {
 
     private EvaluationResult evaluateForest(RandomForestModel randomForestModel, FeatureEvaluationRecord evaluationRecord) {
         List<EstimateTree> estimateTrees = randomForestModel.getEstimateTrees();
-        ArrayList arrayList = new ArrayList();
+        ArrayList treeValues = new ArrayList();
         for (EstimateTree estimateTree : estimateTrees) {
-            arrayList.add(Double.valueOf(evaluateTree(estimateTree, evaluationRecord)));
+            treeValues.add(Double.valueOf(evaluateTree(estimateTree, evaluationRecord)));
         }
-        double avgEvalValue = average(arrayList);
+        double avgEvalValue = average(treeValues);
         LogManager.i(TAG, "evaluate result: model eval end time: " + randomForestModel.getEvalEndTime() + "s, model avgEvalValue: " + avgEvalValue + ", Thresholds Value: " + randomForestModel.getThresholds().get(0));
         // Passes only when threshold[0] is strictly greater than the mean. For example, threshold
         // 0.5 with mean 0.4 passes, and mean 0.5 does not.
