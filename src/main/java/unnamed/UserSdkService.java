@@ -271,7 +271,7 @@ public class UserSdkService {
         JSONObject params = new JSONObject();
         try {
             params.put(ACCOUNT_TYPE_KEY, accountType.getValue());
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             SensitiveLogger.error(TAG, "unbindAccount param error");
             callback.exception(new ActionException("-5"));
             return;
@@ -845,7 +845,7 @@ public class UserSdkService {
                     msg.setPlanId(ParamUtils.getStringOrEmpty(omMsg, "planId"));
                     msgList.add(msg);
                 }
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 SensitiveLogger.error(TAG, "queryOMMessage error");
                 // A malformed entry fails the whole query with "-7". Messages parsed before it are
                 // discarded.
