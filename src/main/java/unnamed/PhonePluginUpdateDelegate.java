@@ -499,9 +499,9 @@ public abstract class PhonePluginUpdateDelegate {
             }
             //删除未知文件
             pluginStore.deleteListedFiles(unknownSymbolicList, cachedPluginList);
-        } catch (NumberFormatException e1) {
+        } catch (NumberFormatException e) {
             SensitiveLogger.error(TAG, "NumberFormatException is occur");
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             SensitiveLogger.error(TAG, "JSONException is occur");
         } catch (IOException e) {
             SensitiveLogger.error(TAG, "IOException is occur");
