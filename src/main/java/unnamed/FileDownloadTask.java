@@ -135,12 +135,12 @@ public class FileDownloadTask implements MigrationTransferController {
             updateItem(item);
             this.listener.onConnectionError(item, ExtendedStringUtils.getStringResource(R.string.storage_device_not_found));
             task.getClient().updateItem(item);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             item.setStatus(3);
             item.setTransferSize(0);
             item.setErrorReason(2);
             updateItem(item);
-            this.listener.onConnectionError(item, e2.getMessage());
+            this.listener.onConnectionError(item, e.getMessage());
             File tempFile = new File(tempFilePath);
             if (tempFile.exists()) {
                 boolean isDelete = tempFile.delete();
