@@ -88,8 +88,8 @@ public class EncryptAspect {
                 } else {
                     try {
                         joinPoint.proceed();
-                    } catch (Throwable e1) {
-                        SensitiveLogger.errorWithThrowable(TAG, "queryPublicKey exception failed", e1);
+                    } catch (Throwable th) {
+                        SensitiveLogger.errorWithThrowable(TAG, "queryPublicKey exception failed", th);
                     }
                 }
             }
