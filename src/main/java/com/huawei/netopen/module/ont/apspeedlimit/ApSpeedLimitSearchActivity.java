@@ -140,9 +140,9 @@ public class ApSpeedLimitSearchActivity extends UIActivity {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener(v -> finish());
         etSearch.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Locale.ROOT keeps case folding independent of the device language.
-                String searchText = charSequence.toString().toLowerCase(Locale.ROOT);
+                String searchText = text.toString().toLowerCase(Locale.ROOT);
                 search(searchText, before < 0);
             }
         });
