@@ -327,10 +327,10 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
         // Static, so the watcher holds only the given EditText and not the activity.
         return new com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper.EmptyTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // The text is trimmed before being passed with the 64 limit, so surrounding spaces
                 // are not counted.
-                String accountStr = charSequence.toString().trim();
+                String accountStr = text.toString().trim();
                 FileNameVerificationUtil.truncateToByteLimit(
                         editText, accountStr, ANSWER_MAX_LENGTH);
             }
