@@ -107,9 +107,9 @@ public class ReportViewHolder extends ViewHolder<RunningReportDataProvider.Item>
         mChartViewPager.setAdapter(
                 new AdapterViewpager(Arrays.asList(mDownloadBarChartViewHolder.mContainer, mUploadBarChartViewHolder.mContainer)));
 
-        ((FrameLayout) view.findViewById(R.id.fl_down_indicator_container)).setOnClickListener(view1 -> mChartViewPager.setCurrentItem(DOWNLOAD_PAGE_INDEX));
+        ((FrameLayout) view.findViewById(R.id.fl_down_indicator_container)).setOnClickListener(v -> mChartViewPager.setCurrentItem(DOWNLOAD_PAGE_INDEX));
         mDownIndicator = view.findViewById(R.id.v_down_indicator);
-        ((FrameLayout) view.findViewById(R.id.fl_up_indicator_container)).setOnClickListener(view1 -> mChartViewPager.setCurrentItem(UPLOAD_PAGE_INDEX));
+        ((FrameLayout) view.findViewById(R.id.fl_up_indicator_container)).setOnClickListener(v -> mChartViewPager.setCurrentItem(UPLOAD_PAGE_INDEX));
         mUpIndicator = view.findViewById(R.id.v_up_indicator);
         int selectedColor = fragment.getResources().getColor(com.huawei.netopen.common.R.color.text_color_v3);
         int unselected = fragment.getResources().getColor(com.huawei.netopen.common.R.color.split_line_gray_v3);
