@@ -306,7 +306,7 @@ public class ForbidWebActivity extends UIActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_blocklist, null);
         final EditText editText = view.findViewById(R.id.et_add_website);
         final ImageView iv = view.findViewById(R.id.iv_clear);
-        iv.setOnClickListener(view1 -> editText.setText(null));
+        iv.setOnClickListener(v -> editText.setText(null));
         TextView textViewExample = view.findViewById(R.id.tv_example);
         textViewExample.setVisibility(AppIdUtil.isPldtConsumerApp() ? View.VISIBLE : View.GONE);
 
