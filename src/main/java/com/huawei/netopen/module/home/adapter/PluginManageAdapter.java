@@ -84,7 +84,7 @@ public class PluginManageAdapter extends BaseAdapter {
         boolean canPluginUse = AppIdUtil.isMaintenance() || item.isCanUseOffline()
                 || BaseApplication.getInstance().isOntOnline() || mType == 1;
         viewHolder.offsiteWindowView.setVisibility(canPluginUse ? View.GONE : View.VISIBLE);
-        viewHolder.itemLayout.setOnClickListener(view1 -> {
+        viewHolder.itemLayout.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(item);
             }
@@ -97,7 +97,7 @@ public class PluginManageAdapter extends BaseAdapter {
         // The add icon gets a listener only in edit mode, and only if one was set before this row
         // was bound.
         if (mType == 1 && itemAddClickListener != null) {
-            viewHolder.editIconView.setOnClickListener(view12 -> {
+            viewHolder.editIconView.setOnClickListener(v -> {
                 itemAddClickListener.onAddClick(item);
             });
         }
