@@ -621,8 +621,8 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    public static void showAuthorizeResultStatic(SettingsActivity context, Context context1, String empName, String empPwd, boolean hasPcDeviceInfo) {
-        context.showAuthorizeDialog(context1, empName, empPwd, hasPcDeviceInfo);
+    public static void showAuthorizeResultStatic(SettingsActivity activity, Context context, String empName, String empPwd, boolean hasPcDeviceInfo) {
+        activity.showAuthorizeDialog(context, empName, empPwd, hasPcDeviceInfo);
     }
 
     @SuppressLint("CustomX509TrustManager")
