@@ -604,8 +604,8 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             }
             fileAdapter.exitEditMode();
             fileAdapter.notifyDataSetChanged();
-            FileCopyOptions intent3 = new FileCopyOptions(selectFile, 5, isShareFile,true,false);
-            FileCopyMoveActivity.start(this, intent3);
+            FileCopyOptions options = new FileCopyOptions(selectFile, 5, isShareFile,true,false);
+            FileCopyMoveActivity.start(this, options);
         });
 
         binding.btnSecretDelete.setOnClickListener(v -> { // 删除
