@@ -167,8 +167,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         // leaves only the root, which closes the page.
         if (position != pathStack.size() - 1) {
             // 如果点击当前已经在的位置，不进行处理
-            List<String> arrayList = pathStack.subList(position + 1, pathStack.size());
-            arrayList.clear();
+            List<String> deeperPaths = pathStack.subList(position + 1, pathStack.size());
+            deeperPaths.clear();
             updatePathView();
         }
     }
