@@ -133,7 +133,7 @@ public class TokenRefreshInterceptor implements HttpResponseHandler {
                         .checkNetworkState(new RefreshTokenCallback<>(request));
                 return true;
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // A body that fails to parse is logged and treated as not token-invalid, so the method
             // returns false.
             SensitiveLogger.error(TAG, "JSONException:Failed to check isJWTorTokenInvalid");
