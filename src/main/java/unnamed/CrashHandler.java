@@ -149,7 +149,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (cacheDir != null) {
                 baseDirectory = cacheDir.getCanonicalPath();
             }
-        } catch (IOException e1) {
+        } catch (IOException e) {
             LogUtils.logInfo(TAG, "getLogFolderPath error");
         }
 
