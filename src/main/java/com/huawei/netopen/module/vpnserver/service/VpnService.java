@@ -291,7 +291,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
             if (sslsocket != null) {
                 try {
                     sslsocket.close();
-                } catch (IOException e1) {
+                } catch (IOException e) {
                     Logger.error(TAG, "second Socket close error.");
                 }
             }
