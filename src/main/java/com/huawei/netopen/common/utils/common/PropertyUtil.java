@@ -36,7 +36,7 @@ public class PropertyUtil {
             Properties props = new Properties();
             props.load(bufferedReader);
             value = props.getProperty(key);
-        } catch (IOException e1) {
+        } catch (IOException e) {
             Logger.debug(TAG, "getProperties value");
         }
         return value;
