@@ -338,13 +338,13 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
             Set<Object> keySet = properties.keySet();
             data = new JSONObject();
             for (Object key : keySet) {
-                String key1 = (String) key;
-                String value = properties.getProperty(key1);
-                data.put(key1, value);
+                String propertyName = (String) key;
+                String value = properties.getProperty(propertyName);
+                data.put(propertyName, value);
             }
             result.put("errorCode", "0");
             result.put("data", data);
-        } catch (IOException e1) {
+        } catch (IOException e) {
             SensitiveLogger.error(TAG, "getResource IOException");
             // A read failure yields "100101" with no data.
             result.put("errorCode", "100101");
