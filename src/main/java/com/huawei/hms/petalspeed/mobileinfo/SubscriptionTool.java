@@ -344,7 +344,7 @@ public class SubscriptionTool {
             LogManager.i(tag, "getSettingPreferredKeyWithSubId: SettingNotFoundException  happened !!");
             try {
                 netType = Settings.Global.getInt(context.getContentResolver(), preferredNetworkModeKey);
-            } catch (Settings.SettingNotFoundException e2) {
+            } catch (Settings.SettingNotFoundException bareKeyMissing) {
                 LogManager.i(tag, "getSettingPreferredKeyWithSubId: SettingNotFoundException  happened !!");
                 String defaultNetE = SystemTool.getSystemProp("ro.telephony.default_network");
                 netType = StringUtil.stringToInteger(defaultNetE, -1);
