@@ -198,7 +198,7 @@ public class InviteContactAdapter extends BaseAdapter implements SectionIndexer 
         }
 
         holder.nameView.setText(contact.getName());
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             // selectContact runs before the selection update and may already have finished the
             // activity.
             selectContact(position);
