@@ -489,7 +489,7 @@ public class SettingChannelFragment extends BaseFragment {
         bandwidthValLayout.setVisibility(View.GONE);
         optimizeButton = view.findViewById(
                 com.huawei.netopen.module.wifimanager.R.id.bt_network_optimize);
-        optimizeButton.setOnClickListener(view1 -> showOptimizeTipDialog());
+        optimizeButton.setOnClickListener(v -> showOptimizeTipDialog());
 
         // channelList always holds exactly one entry, the current channel number. Its default is
         // "0" until data arrives, and the error path resets it to "0".
