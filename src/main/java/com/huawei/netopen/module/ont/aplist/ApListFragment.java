@@ -209,7 +209,7 @@ public abstract class ApListFragment extends Fragment {
         mRvApList.setAdapter(mApAdapter);
         mRvApList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvApList.setOnRefreshListener(getClass().getSimpleName(), () -> queryApList(true));
-        unNameApLayout.setOnClickListener(view1 -> jumpToApSearch());
+        unNameApLayout.setOnClickListener(v -> jumpToApSearch());
         LanDeviceManager.getInstance().addUpdateListener(mListener);
         LanDeviceManager.getInstance().addSingleUpdateListener(mSingleDeviceUpdateListener);
     }
