@@ -268,7 +268,7 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_blocklist, null);
         EditText editText = view.findViewById(R.id.et_add_website);
         ImageView clearButton = view.findViewById(R.id.iv_clear);
-        clearButton.setOnClickListener(view1 -> editText.setText(null));
+        clearButton.setOnClickListener(v -> editText.setText(null));
         KeyboardUtil.delayShowKeyboard(editText);
         DialogUtil.showCustomizationDialog(UrlBlockListActivity.this, view, R.string.ctr_add_blacklist, dialog -> onAddDialogConfirm(editText, dialog));
         editText.addTextChangedListener(new ClearButtonWatcher(clearButton));
