@@ -196,6 +196,6 @@ public class OperationLogActivity extends BaseActivity {
         operationLayout.setVisibility(View.GONE);
 
         View knownButton = window.findViewById(R.id.tv_known);
-        knownButton.setOnClickListener(view1 -> tipDialog.dismiss());
+        knownButton.setOnClickListener(v -> tipDialog.dismiss());
     }
 }
