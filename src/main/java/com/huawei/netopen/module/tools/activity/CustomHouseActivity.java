@@ -518,7 +518,7 @@ public class CustomHouseActivity extends UIActivity {
     }
 
     private void showAreaTemplatePicker(View anchor) {
-        PopupListUtil.showPopupList(anchor, new Point(), recommendAreaNameList, (view1, spinnerView, position, id) -> {
+        PopupListUtil.showPopupList(anchor, new Point(), recommendAreaNameList, (parent, spinnerView, position, id) -> {
             for (Map.Entry<String, RectLineType> entry : recommendAreaTypeMaps.entrySet()) {
                 if (recommendAreaNameList.get(position).equals(entry.getKey())) {
                     RectModel rectModel = new RectModel();
