@@ -524,7 +524,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
         });
         usernameInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 refreshUsernameRuleColor();
             }
         });
