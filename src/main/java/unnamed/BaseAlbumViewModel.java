@@ -586,7 +586,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 deleteAlbumLocal(albumId);
                                 if (isShareAlbum()) {
                                     // 共享相册埋点
-                                    NasUsedReportModel.recordNasUsed2("ShareAlbumDelete");
+                                    NasUsedReportModel.recordNasUsed("ShareAlbumDelete");
                                 }
                                 reportDeleteAlbumOperation();
                             }
@@ -842,7 +842,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                                     UploadShareFileActivity.startPhotoUpload(
                                                         nasActivity, createId, albumName);
                                                 });
-                                        NasUsedReportModel.recordNasUsed2("ShareAlbumAdd");
+                                        NasUsedReportModel.recordNasUsed("ShareAlbumAdd");
                                     } else {
                                         // 跳转到上传文件页面
                                         NasThreadUtil.runOnMainThread(

@@ -263,11 +263,11 @@ public class TransferClient {
      */
     public final void reportUsage(int taskType) {
         if (taskType == 3 || taskType == 4) {
-            NasUsedReportModel.recordNasUsed2("AutoBackup");
+            NasUsedReportModel.recordNasUsed("AutoBackup");
         } else if (taskType == 2) {
-            NasUsedReportModel.recordNasUsed2("ManualUpload");
+            NasUsedReportModel.recordNasUsed("ManualUpload");
         } else {
-            NasUsedReportModel.recordNasUsed2("ManualDownload");
+            NasUsedReportModel.recordNasUsed("ManualDownload");
         }
     }
 

@@ -313,7 +313,7 @@ public final class FileManageUtil {
         fileDownLoad.setOnClickListener(v -> {
             // The usage report is recorded before the exception check, so blocked taps are counted
             // too. When a tip is shown the menu stays open.
-            NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_download_click");
+            NasUsedReportModel.recordNasUsed("file_batch_fttrbox_download_click");
             if (!ExceptionTipUtil.handleExceptionTip(context)) {
                 callBack.onDownload();
                 newDialog.dismiss();
@@ -324,7 +324,7 @@ public final class FileManageUtil {
     // 设置菜单栏点击事件：添加到网盘
     public static void setupUploadClick(Activity context, TextView fileAddNetDisk, FileInfo fileInfo, Dialog newDialog) {
         fileAddNetDisk.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(fileInfo.isFolder() ? "folder_fttrbox_upload_click" :
+            NasUsedReportModel.recordNasUsed(fileInfo.isFolder() ? "folder_fttrbox_upload_click" :
                     "file_single_fttrbox_upload_click");
             Dialog dialog = NasDialogUtil.showLoadingDialog((FragmentActivity) context, context.getString(R.string.nas_connecting));
             LinkHomeServiceHelper.getInstance().uploadFileToDisk(context, dialog,
@@ -343,7 +343,7 @@ public final class FileManageUtil {
             if (selectedFiles.size() > 500) {
                 NasToastUtil.showToast(R.string.upload_cloud_too_many_file_warn);
             } else {
-                NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_upload_click");
+                NasUsedReportModel.recordNasUsed("file_batch_fttrbox_upload_click");
                 Dialog dialog = NasDialogUtil.showLoadingDialog((FragmentActivity) context, context.getString(R.string.nas_connecting));
                 LinkHomeServiceHelper.getInstance().uploadFileToDisk(context, dialog, selectedFiles);
                 callBack.onUpload();
@@ -356,7 +356,7 @@ public final class FileManageUtil {
     public static void setupFileOperationClicks(FragmentActivity context, Window window, FileInfo fileInfo,
         Dialog newDialog, boolean isRight) {
         window.findViewById(R.id.file_move).setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(
+            NasUsedReportModel.recordNasUsed(
                 fileInfo.isFolder() ? "folder_fttrbox_move_click" : "file_single_fttrbox_move_click");
             if (ExceptionTipUtil.handleExceptionTip(context)) { return; }
             FileCopyOptions fileOperateInst =
@@ -382,14 +382,14 @@ public final class FileManageUtil {
         });
 
         window.findViewById(R.id.file_rename).setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(fileInfo.isFolder() ? "folder_fttrbox_rename_click" :
+            NasUsedReportModel.recordNasUsed(fileInfo.isFolder() ? "folder_fttrbox_rename_click" :
                     "file_single_fttrbox_rename_click");
             showRenameDialog(context, fileInfo);
             newDialog.dismiss();
         });
 
         window.findViewById(R.id.file_delete).setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(fileInfo.isFolder() ? "folder_fttrbox_delete_click" :
+            NasUsedReportModel.recordNasUsed(fileInfo.isFolder() ? "folder_fttrbox_delete_click" :
                     "file_single_fttrbox_delete_click");
             showDeleteConfirm(context, fileInfo, newDialog);
         });
@@ -413,7 +413,7 @@ public final class FileManageUtil {
     public static void setupDetailClick(Window window, FileInfo fileInfo, boolean isBroadLink, Activity context,
         String pathName) {
         window.findViewById(R.id.media_detail).setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(
+            NasUsedReportModel.recordNasUsed(
                 fileInfo.isFolder() ? "folder_fttrbox_detail_click" : "file_single_fttrbox_detail_click");
             if (isBroadLink) {
                 new FileDetailHelper(context).showFileDetail(fileInfo, fileInfo.getSmbPath());
@@ -675,7 +675,7 @@ public final class FileManageUtil {
 
         // 设置重命名按钮点击事件
         fileRename.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_rename_click");
+            NasUsedReportModel.recordNasUsed("file_batch_fttrbox_rename_click");
             callBack.onDone();
             showRenameDialog(context, selectedFiles.get(SELECT_NONE));
             newDialog.dismiss();
@@ -683,7 +683,7 @@ public final class FileManageUtil {
 
         // 设置详情按钮点击事件
         mediaDetail.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_detail_click");
+            NasUsedReportModel.recordNasUsed("file_batch_fttrbox_detail_click");
             FileInfo fileInfo = selectedFiles.get(SELECT_NONE);
             showFileDetail(context, fileInfo, pathName);
             newDialog.dismiss();
@@ -811,7 +811,7 @@ public final class FileManageUtil {
     }
 
     public static void shareFile(FileInfo fileInfo, FragmentActivity context) {
-        NasUsedReportModel.recordNasUsed2(
+        NasUsedReportModel.recordNasUsed(
             fileInfo.isFolder() ? "folder_single_fttrbox_share_click" : "file_single_fttrbox_share_click");
         ShareModel.getInstance().shareFiles(
             new ArrayList<>(Collections.singletonList(fileInfo)), context);
@@ -1541,32 +1541,32 @@ public final class FileManageUtil {
     public final void bindDisplayClicks(FileManageAdapter adapter, GroupFileListAdapter secondAdapter,
         NetNeighborFileAdapter netNeighborAdapter, boolean isShare, Window window, Dialog newDialog) {
         window.findViewById(R.id.ll_select_type).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2(isShare ? "share_file_fttrbox_sort_select_click" :
+            NasUsedReportModel.recordNasUsed(isShare ? "share_file_fttrbox_sort_select_click" :
                     "file_fttrbox_sort_select_click");
             applyDisplayType(newDialog, SORT_NONE, adapter, secondAdapter, netNeighborAdapter, isShare);
         });
         window.findViewById(R.id.ll_collage_screen_type).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2(isShare ? "fttrbox_sort_grid_click" :
+            NasUsedReportModel.recordNasUsed(isShare ? "fttrbox_sort_grid_click" :
                     "file_fttrbox_sort_grid_click");
             applyDisplayType(newDialog, DISPLAY_TYPE_COLLAGE, adapter, secondAdapter, netNeighborAdapter, isShare);
         });
         window.findViewById(R.id.ll_menu_type).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2(isShare ? "fttrbox_sort_list_click" :
+            NasUsedReportModel.recordNasUsed(isShare ? "fttrbox_sort_list_click" :
                     "file_fttrbox_sort_list_click");
             applyDisplayType(newDialog, DISPLAY_TYPE_MENU, adapter, secondAdapter, netNeighborAdapter, isShare);
         });
         window.findViewById(R.id.ll_sort_by_time).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2(isShare ? "fttrbox_sort_time_click" :
+            NasUsedReportModel.recordNasUsed(isShare ? "fttrbox_sort_time_click" :
                     "file_fttrbox_sort_time_click");
             applyDisplayType(newDialog, SORT_BY_TIME, adapter, secondAdapter, netNeighborAdapter, isShare);
         });
         window.findViewById(R.id.ll_sort_by_name).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2(isShare ? "fttrbox_sort_size_click" :
+            NasUsedReportModel.recordNasUsed(isShare ? "fttrbox_sort_size_click" :
                     "file_fttrbox_sort_name_click");
             applyDisplayType(newDialog, SORT_BY_NAME, adapter, secondAdapter, netNeighborAdapter, isShare);
         });
         window.findViewById(R.id.ll_sort_by_size).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2(isShare ? "fttrbox_sort_name_click" :
+            NasUsedReportModel.recordNasUsed(isShare ? "fttrbox_sort_name_click" :
                     "file_fttrbox_sort_size_click");
             applyDisplayType(newDialog, SORT_BY_SIZE, adapter, secondAdapter, netNeighborAdapter, isShare);
         });
@@ -1704,12 +1704,12 @@ public final class FileManageUtil {
 
         window.findViewById(R.id.iv_top_close).setOnClickListener(v -> newDialog.dismiss());
         window.findViewById(R.id.local_file).setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(isRight ? "fttrbox_add_phonefile_click" :
+            NasUsedReportModel.recordNasUsed(isRight ? "fttrbox_add_phonefile_click" :
                     "file_fttrbox_add_phonefile_click");
             uploadToFolder(newDialog, context, fileInfo.getFid(), fileName, isRight, isEncrypt);
         });
         window.findViewById(R.id.ll_create_folder).setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2(isRight ? "fttrbox_add_folder_click" :
+            NasUsedReportModel.recordNasUsed(isRight ? "fttrbox_add_folder_click" :
                     "file_fttrbox_add_folder_click");
             newDialog.dismiss();
             showCreateFolderDialog(context, fileInfo);

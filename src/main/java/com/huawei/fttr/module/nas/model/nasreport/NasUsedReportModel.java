@@ -18,12 +18,12 @@ import unnamed.NceRequestModel;
  */
 public class NasUsedReportModel {
     /**
-     * Log tag for the messages written by recordNasUsed2.
+     * Log tag for the messages written by recordNasUsed.
      */
     public static final String TAG = "NasUsedReportModel";
 
     /**
-     * Lookup table from record key to the entity that recordNasUsed2 reports. The anonymous
+     * Lookup table from record key to the entity that recordNasUsed reports. The anonymous
      * HashMap subclass fills itself in its instance initializer, which runs once when
      * NasUsedReportModel is initialized. Every getCache call below is made at that moment, not at
      * report time. If any of them throws, class initialization fails and later uses of this class
@@ -33,7 +33,7 @@ public class NasUsedReportModel {
     public static final Map<String, NasRecordEntity> recordEntityMap = new HashMap<String, NasRecordEntity>() {
         {
             // NasRecordType rows fill only the first constructor argument and leave the second
-            // null, and recordNasUsed2 reads them through getNceNasRecord for NCE. Each row is
+            // null, and recordNasUsed reads them through getNceNasRecord for NCE. Each row is
             // built from whatever the matching getCache method returns at class initialization.
             put(NasRecordType.manualUpload, new NasRecordEntity(NceRecordNasFunction.getInstance().getCacheManualUpload(), null));
             put(NasRecordType.autoBackup, new NasRecordEntity(NceRecordNasFunction.getInstance().getCacheAutoBackup(), null));
@@ -57,7 +57,7 @@ public class NasUsedReportModel {
             // for link home
             put(NasClickKey.FTTRBOX_HOMEPAGE_EXPOSURE, new NasRecordEntity(null, FttrNasClickAgent.FTTRBOX_HOMEPAGE_EXPOSURE));
             // Link home rows leave the first argument null and carry only an FttrNasClickAgent
-            // value, which recordNasUsed2 sends through LinkHomeServiceHelper in Unicom mode. The
+            // value, which recordNasUsed sends through LinkHomeServiceHelper in Unicom mode. The
             // key string decides which agent constant, and so which suffix, is recorded. The same
             // action under different suffixes therefore needs separate keys, as with
             // FTTRBOX_CLOUD_CLICK here, SERVICE_FTTRBOX_CLOUD_CLICK for HP_SERVICES and
@@ -230,7 +230,7 @@ public class NasUsedReportModel {
      * is forwarded. Unknown or null keys are logged as a warning and ignored, and nothing is
      * returned to the caller in any case.
      */
-    public static void recordNasUsed2(String recordType){
+    public static void recordNasUsed(String recordType){
         // Unknown keys are dropped before any mode check, so the LinkHome fallback only ever
         // receives keys present in recordEntityMap. A null recordType also ends here, since no row
         // uses a null key. Matching uses String equality, so it is exact and case-sensitive.
@@ -280,7 +280,7 @@ public class NasUsedReportModel {
     /**
      * Keys for feature-use records. Each value is a key in recordEntityMap and, outside NCE and
      * Unicom mode, the exact string passed to LinkHomeServiceHelper. A new constant needs a
-     * matching row in recordEntityMap, or recordNasUsed2 drops it with a warning.
+     * matching row in recordEntityMap, or recordNasUsed drops it with a warning.
      */
     public static final class NasRecordType{
 
@@ -330,7 +330,7 @@ public class NasUsedReportModel {
     public static final class NasClickKey{
 
         /**
-         * recordNasUsed2 compares the key against this constant to choose the "exposure" agent
+         * recordNasUsed compares the key against this constant to choose the "exposure" agent
          * type; every other key in this class is sent as a click.
          */
         public static final String FTTRBOX_HOMEPAGE_EXPOSURE = "fttrbox_homepage_exposure";

@@ -467,7 +467,7 @@ public class AlbumFragment extends Fragment {
 
     public final void setupRefresh() {
         mBinding.searchBar.setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_search_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_search_click");
             SearchMediaFileActivity.launch(getContext(), true, 1);
         });
         // 刷新相册列表
@@ -541,11 +541,11 @@ public class AlbumFragment extends Fragment {
      */
     public final void reportAlbumClick(String albumName) {
         if (BaseStringUtils.safeEquals(albumName, getString(R.string.all_photo))) {
-            NasUsedReportModel.recordNasUsed2("fttrbox_allphoto_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_allphoto_click");
         } else if (BaseStringUtils.safeEquals(albumName, getString(R.string.my_favor))) {
-            NasUsedReportModel.recordNasUsed2("fttrbox_mycollection_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_mycollection_click");
         } else if (BaseStringUtils.safeEquals(albumName, getString(R.string.nas_video))) {
-            NasUsedReportModel.recordNasUsed2("fttrbox_video_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_video_click");
         }
     }
 
@@ -654,7 +654,7 @@ public class AlbumFragment extends Fragment {
     }
 
     public void onAddAlbumClick() {
-        NasUsedReportModel.recordNasUsed2("album_fttrbox_add_click");
+        NasUsedReportModel.recordNasUsed("album_fttrbox_add_click");
         jumpToAddAlbum();
     }
 

@@ -158,7 +158,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
         // Both branches return false, so the click is never reported as consumed.
         binding.toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.action_add) {
-                NasUsedReportModel.recordNasUsed2("album_fttrbox_sort_uploadtime_click");
+                NasUsedReportModel.recordNasUsed("album_fttrbox_sort_uploadtime_click");
                 startUpload();
             } else if (item.getItemId() == R.id.action_more) {
                 // In edit mode this item shows a select-all icon, so it toggles selection instead
@@ -167,7 +167,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
                     imgManageFragment.onSelectAllClick();
                     return false;
                 }
-                NasUsedReportModel.recordNasUsed2("fttrbox_edit_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_edit_click");
                 openAlbumSettings();
             }
             return false;

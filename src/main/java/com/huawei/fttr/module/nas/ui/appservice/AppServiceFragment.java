@@ -168,7 +168,7 @@ public class AppServiceFragment extends Fragment {
     public final void handleServiceClick(int serviceID) {
         switch (serviceID) {
             case 1:
-                NasUsedReportModel.recordNasUsed2("fttrbox_family_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_family_click");
                 // userSpaceInfo is filled only by a successful initUserSpaceInfo. Until then the
                 // member screen cannot open and a toast is shown instead.
                 if (TextUtils.isEmpty(userSpaceInfo)) {
@@ -184,7 +184,7 @@ public class AppServiceFragment extends Fragment {
                 );
                 break;
             case 2:
-                NasUsedReportModel.recordNasUsed2("fttrbox_safe_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_safe_click");
                 if (ExceptionTipUtil.handleExceptionTip(getContext())) {
                     break;
                 }
@@ -192,18 +192,18 @@ public class AppServiceFragment extends Fragment {
                 break;
             case 3:
                 SpaceReleaseManageActivity.start(getContext());
-                NasUsedReportModel.recordNasUsed2("fttrbox_releasespace_click");
-                NasUsedReportModel.recordNasUsed2("ReleaseSpace");
+                NasUsedReportModel.recordNasUsed("fttrbox_releasespace_click");
+                NasUsedReportModel.recordNasUsed("ReleaseSpace");
                 break;
             case 4:
-                NasUsedReportModel.recordNasUsed2("fttrbox_neighbors_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_neighbors_click");
                 if (ExceptionTipUtil.handleExceptionTip(getContext())) {
                     break;
                 }
                 NetNeighborMainActivity.start(getContext());
                 break;
             case 5:
-                NasUsedReportModel.recordNasUsed2("fttrbox_recycle_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_recycle_click");
                 RecycleBinMainActivity.start(getContext());
                 break;
         }
@@ -225,7 +225,7 @@ public class AppServiceFragment extends Fragment {
                     getContext(),
                     CLOUD_WO_URL + OntAbilityModel.getInstance().buildQueryStringWithCloud(false) + "#/introduction"
                 );
-                NasUsedReportModel.recordNasUsed2("UnicomCloudDisk");
+                NasUsedReportModel.recordNasUsed("UnicomCloudDisk");
                 break;
             case 9:
                 if (PreferenceStore.getInstance().getLong("cloud_189_download_folder") == 0L) {
@@ -471,7 +471,7 @@ public class AppServiceFragment extends Fragment {
         }
 
         contentBinding.rlCloudDiskMore.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("service_fttrbox_cloud_click");
+            NasUsedReportModel.recordNasUsed("service_fttrbox_cloud_click");
             LinkHomeServiceHelper.getInstance().toUnionCloudDisk(getContext());
         });
     }
@@ -661,7 +661,7 @@ public class AppServiceFragment extends Fragment {
     }
 
     public final void openSecretBox() {
-        NasUsedReportModel.recordNasUsed2("SecretBox");
+        NasUsedReportModel.recordNasUsed("SecretBox");
         Disposable disposable = SecretBoxManager.getInstance().getSecretBoxList()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

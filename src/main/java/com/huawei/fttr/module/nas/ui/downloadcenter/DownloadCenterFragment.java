@@ -78,7 +78,7 @@ public class DownloadCenterFragment extends FileManageFragment
         // the first click passes.
         if (currentTime - lastClickTime > 2000) {
             lastClickTime = currentTime;
-            NasUsedReportModel.recordNasUsed2("folder_fttrbox_download_click");
+            NasUsedReportModel.recordNasUsed("folder_fttrbox_download_click");
             OfflineDownloadCloudPluginUtil.loginWithLoadingDialog(mActivity, true);
         }
     }

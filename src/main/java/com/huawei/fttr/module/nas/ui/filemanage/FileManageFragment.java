@@ -190,7 +190,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     }
 
     private void shareSelectedFiles() {
-        NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_share_click");
+        NasUsedReportModel.recordNasUsed("file_batch_fttrbox_share_click");
         // 检查权限，未授权时通过启动器申请
         if (PermissionUtils.checkAndLaunch(20, mActivityResultLauncher)) {
             List<FileInfo> selected = SelectionManager.copyOf(mShareAdapter.getFirstFileList());
@@ -274,7 +274,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     }
 
     public void onAddClick() {
-        NasUsedReportModel.recordNasUsed2("file_fttrbox_add_click");
+        NasUsedReportModel.recordNasUsed("file_fttrbox_add_click");
         FileManageUtil.getInstance().showUploadDialog(mActivity, false, new FileInfo(-1, 0, ""), "", false);
     }
 
@@ -549,21 +549,21 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         });
 
         mMoveButton.setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_move_click");
+            NasUsedReportModel.recordNasUsed("file_batch_fttrbox_move_click");
             moveFiles();
         });
 
         mCopyButton.setOnClickListener(view -> copyFiles());
 
         mDeleteButton.setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_delete_click");
+            NasUsedReportModel.recordNasUsed("file_batch_fttrbox_delete_click");
             if (ExceptionTipUtil.handleExceptionTip(getContext())) {
                 return;
             }
             confirmDelete();
         });
         mBinding.searchBar.setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_search_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_search_click");
             // 编辑状态下不响应搜索点击
             if (Boolean.TRUE.equals(mShareAdapter.getEditModeLiveData().getValue())) {
                 return;

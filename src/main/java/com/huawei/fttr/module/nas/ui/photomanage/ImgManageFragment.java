@@ -478,7 +478,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     }
 
     public void onAddClick() {
-        NasUsedReportModel.recordNasUsed2("PHOTO_fttrbox_add_click");
+        NasUsedReportModel.recordNasUsed("PHOTO_fttrbox_add_click");
         AlbumEntity details = new AlbumEntity(getString(R.string.nas_photo));
         UploadPersonalFileActivity.start(hostActivity, details);
     }
@@ -833,7 +833,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
     private void setupRecycler() {
         adapter.setItemClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("photo_fttrbox_sort_click");
+            NasUsedReportModel.recordNasUsed("photo_fttrbox_sort_click");
             showSortDialog();
         });
         // listType 5 calls loadFiles later from onOpFilesLoaded, once its file ids are known.
@@ -890,7 +890,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         });
 
         binding.searchView.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_search_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_search_click");
             // Search does nothing while the select-all state is true.
             if (adapter.getSelectAllState().getValue()) {
                 return;
@@ -899,7 +899,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         });
 
         binding.tvFavorite.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_collect_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_collect_click");
             if (ExceptionTipUtil.handleExceptionTip(getContext())) {
                 return;
             }
@@ -1508,7 +1508,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                 NasToastUtil.show(R.string.upload_cloud_too_many_file_warn);
                 return;
             }
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_upload_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_upload_click");
             LinkHomeServiceHelper.getInstance()
                 .uploadMediaToDisk(getContext(), loadingDialog, uploadedFiles);
             exitEditMode();
@@ -1545,7 +1545,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         addToPersonalAlbum.setEnabled(isEnabled);
         addToPersonalAlbum.setAlpha(isFileEmpty ? 0.5f : 1.0f);
         addToPersonalAlbum.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_add_album_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_add_album_click");
             AddToPersonalAlbumActivity.start(getContext(), files);
             exitEditMode();
             dialog.dismiss();
@@ -1554,7 +1554,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         addToCommonAlbum.setEnabled(isEnabled);
         addToCommonAlbum.setAlpha(isFileEmpty ? 0.5f : 1.0f);
         addToCommonAlbum.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_add_sharedalbum_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_add_sharedalbum_click");
             final List<NasFile> nasFiles = files;
             MediaAddToAlbumActivity.start(getContext(), true, nasFiles);
             exitEditMode();
@@ -1640,7 +1640,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public final void setupMediaDetail(Dialog dialog, List<NasFile> moveList) {
         final TextView mediaDetailView = dialog.getWindow().findViewById(R.id.media_detail);
         mediaDetailView.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_detail_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_detail_click");
             dialog.dismiss();
             final FileDetailHelper fileDetailHelper = new FileDetailHelper(getContext());
             // More than one file shows batch details. A single file shows its own detail with the
@@ -1681,7 +1681,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // These buttons are in this fragment's layout and serve non-main lists. Download and
         // favorite stop when ExceptionTipUtil reports a tip.
         binding.tvDownload.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_download_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_download_click");
             if (ExceptionTipUtil.handleExceptionTip(getContext())) {
                 return;
             }
@@ -1689,12 +1689,12 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         });
 
         binding.tvDelete.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_delete_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_delete_click");
             onDeleteClick();
         });
 
         binding.tvMore.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("batch_fttrbox_more_click");
+            NasUsedReportModel.recordNasUsed("batch_fttrbox_more_click");
             onMoreClick();
         });
 
@@ -1718,7 +1718,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // before download or favorite.
         if (downloadView != null) {
             downloadView.setOnClickListener(v -> {
-                NasUsedReportModel.recordNasUsed2("batch_fttrbox_download_click");
+                NasUsedReportModel.recordNasUsed("batch_fttrbox_download_click");
                 onDownloadClick();
             });
         }
@@ -1727,19 +1727,19 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         }
         if (deleteView != null) {
             deleteView.setOnClickListener(v -> {
-                NasUsedReportModel.recordNasUsed2("batch_fttrbox_delete_click");
+                NasUsedReportModel.recordNasUsed("batch_fttrbox_delete_click");
                 onDeleteClick();
             });
         }
         if (favoriteView != null) {
             favoriteView.setOnClickListener(v -> {
-                NasUsedReportModel.recordNasUsed2("batch_fttrbox_collect_click");
+                NasUsedReportModel.recordNasUsed("batch_fttrbox_collect_click");
                 onFavorClick();
             });
         }
         if (moreView != null) {
             moreView.setOnClickListener(v -> {
-                NasUsedReportModel.recordNasUsed2("batch_fttrbox_more_click");
+                NasUsedReportModel.recordNasUsed("batch_fttrbox_more_click");
                 onMoreClick();
             });
         }
@@ -1765,7 +1765,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (!FileViewUtil.canShare(fileList)) {
             return;
         }
-        NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_share_click");
+        NasUsedReportModel.recordNasUsed("file_batch_fttrbox_share_click");
         // If a request is launched, onPermissionResult shares the selection when code 10 is
         // granted.
         if (PermissionUtils.checkAndLaunch(10,
@@ -2024,7 +2024,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                 return;
             }
             binding.emptyLayout.findViewById(R.id.upload_btn).setOnClickListener(v -> {
-                NasUsedReportModel.recordNasUsed2("photo_fttrbox_firstadd_click");
+                NasUsedReportModel.recordNasUsed("photo_fttrbox_firstadd_click");
                 AlbumEntity details = new AlbumEntity(getString(R.string.nas_photo));
                 UploadPersonalFileActivity.start(this.hostActivity, details);
             });
@@ -2062,7 +2062,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
         // 按上传时间排序
         dailySheetDialog.findViewById(R.id.tv_sort_upload).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("photo_fttrbox_sort_uploadtime_click");
+            NasUsedReportModel.recordNasUsed("photo_fttrbox_sort_uploadtime_click");
             sortBy(1);
             updateSortIcons(dailySheetDialog);
             dailySheetDialog.dismiss();
@@ -2070,7 +2070,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
         // 按拍摄时间排序
         dailySheetDialog.findViewById(R.id.tv_sort_take).setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_sort_shottime_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_sort_shottime_click");
             sortBy(0);
             updateSortIcons(dailySheetDialog);
             dailySheetDialog.dismiss();

@@ -242,7 +242,7 @@ public class MediaFileShowActivity extends BaseActivity {
 
     private void onDeleteClick(View view) {
         String reportId = nasList.get(currentPosition).isImage() ? "photo_fttrbox_delete_click" : "video_fttrbox_delete_click";
-        NasUsedReportModel.recordNasUsed2(reportId);
+        NasUsedReportModel.recordNasUsed(reportId);
 
         if (isNeighbor) {
             deleteCurrentFromNas();
@@ -425,7 +425,7 @@ public class MediaFileShowActivity extends BaseActivity {
         if (list != null && list.size() > 0 && currentPosition < nasList.size()) {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_more_click" : "video_fttrbox_more_click";
-            NasUsedReportModel.recordNasUsed2(reportId);
+            NasUsedReportModel.recordNasUsed(reportId);
 
             if (isNeighbor) {
                 new FileDetailHelper(this).showMediaDetail(nasFile, isFromShare);
@@ -656,7 +656,7 @@ public class MediaFileShowActivity extends BaseActivity {
 
     private void downloadFile() {
         String reportId = nasList.get(currentPosition).isImage() ? "photo_fttrbox_download_click" : "video_fttrbox_download_click";
-        NasUsedReportModel.recordNasUsed2(reportId);
+        NasUsedReportModel.recordNasUsed(reportId);
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
@@ -680,7 +680,7 @@ public class MediaFileShowActivity extends BaseActivity {
         if (list != null && list.size() > 0 && currentPosition < nasList.size()) {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_collect_click" : "video_fttrbox_collect_click";
-            NasUsedReportModel.recordNasUsed2(reportId);
+            NasUsedReportModel.recordNasUsed(reportId);
             // The icon flips before the server answers. A non-zero result restores it, but only
             // while the same fid is still displayed, so paging away in the meantime cannot
             // overwrite another file's icon. Result 10 shows the busy message; any other non-zero
@@ -894,7 +894,7 @@ public class MediaFileShowActivity extends BaseActivity {
         addAlbumView.setOnClickListener(v -> {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_add_album_click" : "video_fttrbox_add_album_click";
-            NasUsedReportModel.recordNasUsed2(reportId);
+            NasUsedReportModel.recordNasUsed(reportId);
             if (ensureOkTooperate) {
                 List<NasFile> selectedItems = new ArrayList<>();
                 selectedItems.add(nasFile);
@@ -906,7 +906,7 @@ public class MediaFileShowActivity extends BaseActivity {
         addShareAlbumView.setOnClickListener(v -> {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_add_sharedalbum_click" : "video_fttrbox_add_sharedalbum_click";
-            NasUsedReportModel.recordNasUsed2(reportId);
+            NasUsedReportModel.recordNasUsed(reportId);
             if (ensureOkTooperate) {
                 List<NasFile> selectedItems = new ArrayList<>();
                 selectedItems.add(nasFile);
@@ -921,7 +921,7 @@ public class MediaFileShowActivity extends BaseActivity {
         dialog.getWindow().findViewById(R.id.media_detail).setOnClickListener(v -> {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_detail_click" : "video_fttrbox_detail_click";
-            NasUsedReportModel.recordNasUsed2(reportId);
+            NasUsedReportModel.recordNasUsed(reportId);
             if (ensureOkTooperate) {
                 new FileDetailHelper(this).showMediaDetail(nasFile, isFromShare);
             }
@@ -1166,7 +1166,7 @@ public class MediaFileShowActivity extends BaseActivity {
     public final void bindUploadButton() {
         binding.uploadButton.setOnClickListener(v -> {
             String reportId = nasList.get(currentPosition).isImage() ? "photo_fttrbox_upload_click" : "video_fttrbox_upload_click";
-            NasUsedReportModel.recordNasUsed2(reportId);
+            NasUsedReportModel.recordNasUsed(reportId);
 
             // Uploads only the file at currentPosition.
             LinkHomeServiceHelper.getInstance().uploadMediaToDisk(this, loadingDialog,
@@ -1519,7 +1519,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
         String reportId = nasList.get(currentPosition).isImage() ?
                 "photo_fttrbox_share_click" : "video_fttrbox_share_click";
-        NasUsedReportModel.recordNasUsed2(reportId);
+        NasUsedReportModel.recordNasUsed(reportId);
         if (!ApModeChecker.isApMode() && nasList.get(currentPosition).fileType == 2) {
             NasToastUtil.showToast(R.string.share_type_tip);
             return;

@@ -322,7 +322,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                 fileAdapter.clearSelection();
                 resetSelection();
                 updateData();
-                NasUsedReportModel.recordNasUsed2("fttrbox_add_backupswitch_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_add_backupswitch_click");
             }
         });
     }
@@ -497,7 +497,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
     }
 
     private void checkAndUpload() {
-        NasUsedReportModel.recordNasUsed2("fttrbox_add_confirm_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_add_confirm_click");
         List<NasFile> selected = SelectionManager.getSelectedFiles(fileAdapter.getFileList());
         // The exception tip check runs before the empty-selection check, so its tip takes
         // priority.

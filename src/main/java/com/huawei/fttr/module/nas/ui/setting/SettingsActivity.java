@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void onHardwareInfoClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_hd_info_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_hd_info_click");
         HardwareInfoActivity.start(this);
     }
 
@@ -189,7 +189,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void onUserGuideClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_guide_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_guide_click");
         UserGuideActivity.start(this);
     }
 
@@ -286,7 +286,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void onDataBackupClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_data_backup_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_data_backup_click");
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
@@ -298,7 +298,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void onUpdateLogClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_update_log_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_update_log_click");
         VersionUpdateActivity.start(this);
     }
 

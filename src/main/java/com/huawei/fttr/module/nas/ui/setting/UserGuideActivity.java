@@ -76,7 +76,7 @@ public class UserGuideActivity extends BaseActivity {
         binding = UserGuideBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
         // Recorded on every onCreate, so a recreated screen counts again.
-        NasUsedReportModel.recordNasUsed2("UserGuide");
+        NasUsedReportModel.recordNasUsed("UserGuide");
         initViews();
         bindClickListeners();
     }

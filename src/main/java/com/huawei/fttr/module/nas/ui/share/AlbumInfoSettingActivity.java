@@ -276,7 +276,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
-        NasUsedReportModel.recordNasUsed2("fttrbox_edit_share_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_edit_share_click");
         StorageDialogUtil
             .showConfirmDialog(this, getString(R.string.convert_to_share_title), getString(R.string.convert_to_share_msg),
                 R.string.confirm, R.string.nas_cancel, new ConvertConfirmListener(this));
@@ -286,7 +286,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
-        NasUsedReportModel.recordNasUsed2("fttrbox_edit_cover_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_edit_cover_click");
         // The click is reported before AI albums are turned away.
         if (isAiAlbum) {
             return;
@@ -298,7 +298,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
-        NasUsedReportModel.recordNasUsed2("fttrbox_edit_name_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_edit_name_click");
         if (isAiAlbum) {
             return;
         }
@@ -312,7 +312,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
-        NasUsedReportModel.recordNasUsed2("fttrbox_edit_delete_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_edit_delete_click");
         // Confirmation has no message body. A positive click goes to DeleteAlbumListener.
         StorageDialogUtil
             .showColorConfirmDialog(this, getString(R.string.album_delete_confirm_title), "", R.string.nas_delete,

@@ -491,7 +491,7 @@ public class GroupFileListAdapter extends GroupAdapter {
                     return;
                 }
             }
-            NasUsedReportModel.recordNasUsed2("file_fttrbox_sort_click");
+            NasUsedReportModel.recordNasUsed("file_fttrbox_sort_click");
             // 显示方式弹窗
             FileManageUtil.getInstance().showDisplayTypeDialog(activity, null,
                     this, null, isShareFile, true, true);
@@ -516,7 +516,7 @@ public class GroupFileListAdapter extends GroupAdapter {
 
     public void openRecentMore() {
         // "最近 更多按钮被点击量统计"
-        NasUsedReportModel.recordNasUsed2(isShareFile ? "fttrbox_recentmore_click" : "file_fttrbox_recentmore_click");
+        NasUsedReportModel.recordNasUsed(isShareFile ? "fttrbox_recentmore_click" : "file_fttrbox_recentmore_click");
         // The record screen opens with the current display type, 10 or 11.
         FileOperateRecordActivity.start(activity, isShareFile, getDisplayType());
     }

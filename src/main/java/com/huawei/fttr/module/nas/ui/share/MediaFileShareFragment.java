@@ -281,7 +281,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
      * onAddAlbumClick
      */
     public void onAddAlbumClick() {
-        NasUsedReportModel.recordNasUsed2("fttrbox_sharedalbum_add_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_sharedalbum_add_click");
         showCreateAlbumDialog();
     }
 
@@ -289,7 +289,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
      * onAddFileClick
      */
     public void onAddFileClick() {
-        NasUsedReportModel.recordNasUsed2("fttrbox_sharedfile_add_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_sharedfile_add_click");
         FileManageUtil.getInstance()
             .showUploadDialog(activity, true, new FileInfo(-2, 1, ""), "", false);
     }
@@ -582,18 +582,18 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
         });
         // 搜索按钮的监听
         binding.searchView.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_search_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_search_click");
             boolean isAlbumMode = (shareMode == TYPE_ALBUM);
             SearchMediaFileActivity.launchWithParent(getContext(), isAlbumMode, 2, -2L);
         });
         binding.albumTab.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("share_fttrbox_sharedalbum_click");
-            NasUsedReportModel.recordNasUsed2("ShareAlbum");
+            NasUsedReportModel.recordNasUsed("share_fttrbox_sharedalbum_click");
+            NasUsedReportModel.recordNasUsed("ShareAlbum");
             switchShareTab(TYPE_ALBUM);
         });
         binding.fileTab.setOnClickListener(v -> {
-            NasUsedReportModel.recordNasUsed2("share_fttrbox_sharedfile_click");
-            NasUsedReportModel.recordNasUsed2("ShareFile");
+            NasUsedReportModel.recordNasUsed("share_fttrbox_sharedfile_click");
+            NasUsedReportModel.recordNasUsed("ShareFile");
             switchShareTab(TYPE_FILE);
         });
     }
@@ -727,7 +727,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
                 @Override
                 public void onConfirm() {
                     // 确认删除后上报使用记录
-                    NasUsedReportModel.recordNasUsed2("ShareFileDelete");
+                    NasUsedReportModel.recordNasUsed("ShareFileDelete");
                     MoveFileDialog deleteDialog = new MoveFileDialog(true, 1);
                     deleteDialog.showMoveDialog(activity, R.string.file_deleting);
                     deleteDialog.setFinishActivity(false);

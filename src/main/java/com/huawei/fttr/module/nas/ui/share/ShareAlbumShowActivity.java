@@ -363,16 +363,16 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
             if(!mEditMode)
             {
                 switchTab(TAB_PHOTO);
-                NasUsedReportModel.recordNasUsed2("fttrbox_photo_click");
-                NasUsedReportModel.recordNasUsed2("Photo");
+                NasUsedReportModel.recordNasUsed("fttrbox_photo_click");
+                NasUsedReportModel.recordNasUsed("Photo");
             }
         });
         mBinding.albumTab.setOnClickListener(view ->{
             if(!mEditMode)
             {
                 switchTab(TAB_ALBUM);
-                NasUsedReportModel.recordNasUsed2("fttrbox_album_click");
-                NasUsedReportModel.recordNasUsed2("Album");
+                NasUsedReportModel.recordNasUsed("fttrbox_album_click");
+                NasUsedReportModel.recordNasUsed("Album");
             }
         });
     }
@@ -546,7 +546,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
         mBinding.toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.action_add)
             {
-                NasUsedReportModel.recordNasUsed2("album_fttrbox_sort_uploadtime_click");
+                NasUsedReportModel.recordNasUsed("album_fttrbox_sort_uploadtime_click");
                 openUploadPage();
             }
             else if (item.getItemId() == R.id.action_more)
@@ -559,7 +559,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
                     mImgFragment.onSelectAllClick();
                     return false;
                 }
-                NasUsedReportModel.recordNasUsed2("fttrbox_edit_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_edit_click");
                 openAlbumSettings();
             }
             return false;

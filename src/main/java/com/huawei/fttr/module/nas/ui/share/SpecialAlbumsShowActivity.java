@@ -162,7 +162,7 @@ public class SpecialAlbumsShowActivity extends BaseActivity {
     }
 
     private void onUploadClick(View v) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_add_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_add_click");
 
         if (albumEntity!=null&&(albumEntity.isAllPhotoAlbum()||albumEntity.isAllVideoAlbum())){
             UploadPersonalFileActivity.start(this, albumEntity);

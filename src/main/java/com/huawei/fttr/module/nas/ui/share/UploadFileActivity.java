@@ -317,7 +317,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         // early.
         if (isShareFile()) {
             // 点击共享文件-上传按钮,进行埋点
-            NasUsedReportModel.recordNasUsed2("ShareFileAdd");
+            NasUsedReportModel.recordNasUsed("ShareFileAdd");
         }
     }
 

@@ -167,17 +167,17 @@ public class BackupStartFragment extends Fragment {
 
         binding.photoBackupItem.setOnClickListener(it -> AutoBackupActivity.start(getActivity(), 3));
         binding.tvPhotoOpenBackup.setOnClickListener(it -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_gallery_backup_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_gallery_backup_click");
             BackupSettingActivity.start3(getContext());
         });
         binding.fileBackupItem.setOnClickListener(it -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_file_backup_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_file_backup_click");
             AutoBackupActivity.start(getActivity(), 4);
         });
         binding.tvFileOpenBackup.setOnClickListener(it -> BackupSettingActivity.start3(getContext()));
 
         binding.helpEntry.setOnClickListener(view -> {
-            NasUsedReportModel.recordNasUsed2("fttrbox_help_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_help_click");
             QuickLoadHelpActivity.start(getActivity());
         });
         updateSettingViews();

@@ -240,14 +240,14 @@ public class TransferCenterActivity extends BaseActivity {
         // those reports by index.
         switch (currentIndex) {
             case TAB_UPLOAD:
-                NasUsedReportModel.recordNasUsed2("fttrbox_upload_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_upload_click");
                 if (upTaskFragment != null) {
                     upTaskFragment.getEmptyLiveData().observe(this,
                             isListEmpty -> updateDeleteVisibility(isListEmpty, TAB_UPLOAD));
                 }
                 break;
             case TAB_DOWNLOAD:
-                NasUsedReportModel.recordNasUsed2("fttrbox_download_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_download_click");
                 if (!OntAbilityModel.getInstance().isBaiduCloudAvailable()) {
                     if (downTaskFragment != null) {
                         downTaskFragment.getEmptyLiveData().observe(this,
@@ -259,14 +259,14 @@ public class TransferCenterActivity extends BaseActivity {
                 }
                 break;
             case TAB_BATCH:
-                NasUsedReportModel.recordNasUsed2("fttrbox_batch_operation_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_batch_operation_click");
                 batchTaskFragment.getRefreshLiveData().observe(
                         this, isListEmpty -> updateDeleteVisibility(isListEmpty, TAB_BATCH));
                 break;
             case TAB_AUTO_BACKUP:
                 // The auto-backup page never shows the delete button.
                 binding.deleteAll.setVisibility(View.GONE);
-                NasUsedReportModel.recordNasUsed2("fttrbox_auto_backup_click");
+                NasUsedReportModel.recordNasUsed("fttrbox_auto_backup_click");
                 break;
             default:
                 LogUtils.logInfo(TAG, "get error task type, currentIndex = " + currentIndex);

@@ -376,14 +376,14 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                 return;
             }
 
-            NasUsedReportModel.recordNasUsed2("fttrbox_switch_click");
+            NasUsedReportModel.recordNasUsed("fttrbox_switch_click");
         }
 
         saveNetNeighborSwitch();
     }
 
     private void onSettingClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_access_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_access_click");
         Intent intent = new Intent(this, NetNeighborSettingActivity.class);
         intent.putExtra("isAnonymous", isAnonymous);
         // Request code 10. onActivityResult tests for result code 10.

@@ -116,7 +116,7 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
     }
 
     private void onSettingRadioClick(View v) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_account_password_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_account_password_click");
         // Acts only when switching away from no-password. Clicking the already-checked radio just
         // records the click and keeps any typed text.
         if (nopassRadio.isChecked()) {
@@ -132,7 +132,7 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
     }
 
     private void onNoPasswordRadioClick(View v) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_nopassword_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_nopassword_click");
         if (settingRadio.isChecked()) {
             settingRadio.setChecked(false);
             nopassRadio.setChecked(true);

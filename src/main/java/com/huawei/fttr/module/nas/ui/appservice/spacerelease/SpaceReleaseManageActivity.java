@@ -119,7 +119,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
     }
 
     private void onPhotoSelectClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_photo_select_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_photo_select_click");
         // The click fires after the box toggles, so isChecked is the new state. It is persisted so
         // bind*Section can restore it.
         updateReleaseButton(getSelectedSize());
@@ -127,13 +127,13 @@ public class SpaceReleaseManageActivity extends BaseActivity {
     }
 
     private void onVideoSelectClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_video_select_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_video_select_click");
         updateReleaseButton(getSelectedSize());
         PreferenceStore.getInstance().putBoolean("IS_VIDEO_ALL_SELECTED", binding.videoCheckBox.isChecked());
     }
 
     private void onPhotoEditClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_photo_edit_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_photo_edit_click");
         // The selection page observes this LiveData when it is created and receives the latest
         // posted value. Type 1 carries the full photo list, not only the filtered one.
         dataShare.getReleaseContentLiveData()
@@ -144,7 +144,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
     }
 
     private void onVideoEditClick(View view) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_video_edit_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_video_edit_click");
         dataShare.getReleaseContentLiveData()
                 .postValue(new SpaceReleaseContent(2, videoSize,
                         videoSelectCount, videoFiles));
@@ -482,7 +482,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
     }
 
     public final void showConfirmDialog() {
-        NasUsedReportModel.recordNasUsed2("fttrbox_release_confirm_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_release_confirm_click");
         new AppDialog.Builder(this)
                 .setTitle(R.string.release_file_tip)
                 .setGravity(Gravity.BOTTOM)

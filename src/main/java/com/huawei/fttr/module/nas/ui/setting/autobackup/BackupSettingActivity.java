@@ -135,7 +135,7 @@ public class BackupSettingActivity extends BaseActivity {
             backupDialogButton.setVisibility(View.VISIBLE);
         }
 
-        NasUsedReportModel.recordNasUsed2("AutoBackupSetting");
+        NasUsedReportModel.recordNasUsed("AutoBackupSetting");
 
         // Only stored settings are read here and nothing is written back.
         cameraSwitch.setChecked(PhotoBackupViewModel.isPhotoAutoBackupEnabled());

@@ -61,7 +61,7 @@ public class DeviceManageActivity extends BaseActivity {
     }
 
     private void onOperationLogClick(View v) {
-        NasUsedReportModel.recordNasUsed2("fttrbox_operation_log_click");
+        NasUsedReportModel.recordNasUsed("fttrbox_operation_log_click");
         OperationLogActivity.start(this);
     }
 
