@@ -321,7 +321,7 @@ public class GatewayAuthManager
         // changes stay even if the login fails.
         mobileSdkInitialCache.setGatewayAdminPassword(loginGatewayParam.getGatewayAdminPassword());
         localTokenManager.setLocalLogin(false);
-        baseSharedPreferences.remove2("BIND_SEARCH_PORT");
+        baseSharedPreferences.remove("BIND_SEARCH_PORT");
 
         // 发起向指定网关登录并回调
         LoginAssignedGatewayCallback assignCallback = loginAssignedGatewayCallbackFactory.create(loginMac, callback,
@@ -402,7 +402,7 @@ public class GatewayAuthManager
         ResponseListener dispatchCallback = responseJson -> {
             // Only the plain "local_token" preference is removed; the token manager's entry for
             // deviceId is left as is.
-            baseSharedPreferences.remove2("local_token");
+            baseSharedPreferences.remove("local_token");
             ModifyGatewayPasswordResult result = new ModifyGatewayPasswordResult();
             result.setSuccess(true);
             callback.handle(result);

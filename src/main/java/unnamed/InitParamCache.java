@@ -128,8 +128,8 @@ public class InitParamCache {
      * Forgets the session (a logout): token and client id, and the cached user.
      */
     public void clear() {
-        preferences.remove2("token");
-        preferences.remove2("clientId");
+        preferences.remove("token");
+        preferences.remove("clientId");
         userSdkCache.setLoginBean(null);
     }
 
@@ -138,6 +138,6 @@ public class InitParamCache {
      * trust only the bundled ones.
      */
     public void resetHttpsTrustManager() {
-        preferences.remove2(BaseSharedPreferences.HTTPS_CERTIFICATE_KEY);
+        preferences.remove(BaseSharedPreferences.HTTPS_CERTIFICATE_KEY);
     }
 }

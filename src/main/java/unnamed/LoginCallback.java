@@ -43,7 +43,7 @@ class LoginCallback implements Callback<CpuInfo> {
         // Rollback comes first, so the caller's callback sees state already cleared.
         service.localTokenManager.removeLocalInfo(deviceId);
         service.localTokenManager.setLocalLogin(false);
-        service.baseSharedPreferences.remove2("local_token");
+        service.baseSharedPreferences.remove("local_token");
         callback.exception(e);
     }
 }

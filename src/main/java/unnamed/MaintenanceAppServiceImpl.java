@@ -275,9 +275,9 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
 
     private void completeLogout(Callback<LogoutResult> callback) {
         LogoutResult result = new LogoutResult();
-        this.preferences.remove2("token");
-        this.preferences.remove2("clientId");
-        this.preferences.remove2("accessToken");
+        this.preferences.remove("token");
+        this.preferences.remove("clientId");
+        this.preferences.remove("accessToken");
         this.preferences.clearCache();
         result.setSuccess(true);
         callback.handle(result);
@@ -290,9 +290,9 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
     }
 
     private void clearLocalFlags() {
-        this.preferences.remove2("IsOntBindsearch");
-        this.preferences.remove2("OntSupportSSL");
-        this.preferences.remove2("TEMP_MAC");
+        this.preferences.remove("IsOntBindsearch");
+        this.preferences.remove("OntSupportSSL");
+        this.preferences.remove("TEMP_MAC");
     }
 
     private void saveDeviceInfo(Context context) {

@@ -445,7 +445,7 @@ public class SharedPreferencesManager {
     private static final void applyRemove(String key, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if(key != null) {
-            getInstance().preferences.remove2(key);
+            getInstance().preferences.remove(key);
         } else {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }
@@ -526,7 +526,7 @@ public class SharedPreferencesManager {
     private static final int applyGetInt(String key, int defValue, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if(key != null) {
-            return getInstance().preferences.getInt2(key, defValue);
+            return getInstance().preferences.getInt(key, defValue);
         } else {
             throw new IllegalArgumentException("key is marked non-null but is null");
         }

@@ -84,7 +84,7 @@ public class GatewaySearchTest {
         assertFalse(found.result.getChallengeCode().isEmpty());
         assertTrue(gateway.getReceivedCommands().contains("BIND_SEARCH"));
         assertEquals(HomeGatewayStandIn.DEFAULT_PORT, ServiceLocator.getInstance().getBaseSharedPreferences()
-            .getInt2(GatewayNetworkUtils.BIND_SEARCH_PORT_KEY, 0));
+            .getInt(GatewayNetworkUtils.BIND_SEARCH_PORT_KEY, 0));
     }
 
     @Test

@@ -129,15 +129,15 @@ public final class AppSharedPreferences {
         String tel = BASE_SHARED_PREFERENCES.getString2("userAccount");
         if (!StringUtils.isEmpty(tel)) {
             // Key is the prefix plus the phone number, e.g. "BIND_PHONE_TIPS" + "13800000000".
-            BASE_SHARED_PREFERENCES.remove2("BIND_PHONE_TIPS" + tel);
+            BASE_SHARED_PREFERENCES.remove("BIND_PHONE_TIPS" + tel);
         }
-        BASE_SHARED_PREFERENCES.remove2("accountID");
-        BASE_SHARED_PREFERENCES.remove2("telIMEI");
-        BASE_SHARED_PREFERENCES.remove2("sign_privacy_time");
-        BASE_SHARED_PREFERENCES.remove2("userAccount");
-        BASE_SHARED_PREFERENCES.remove2("beforeFamilyID"); //退出登录后清理beforeFamilyID
-        BASE_SHARED_PREFERENCES.remove2("ACCOUNT_ID_AND_MAC");
-        BASE_SHARED_PREFERENCES.remove2("local_token_map_all");
+        BASE_SHARED_PREFERENCES.remove("accountID");
+        BASE_SHARED_PREFERENCES.remove("telIMEI");
+        BASE_SHARED_PREFERENCES.remove("sign_privacy_time");
+        BASE_SHARED_PREFERENCES.remove("userAccount");
+        BASE_SHARED_PREFERENCES.remove("beforeFamilyID"); //退出登录后清理beforeFamilyID
+        BASE_SHARED_PREFERENCES.remove("ACCOUNT_ID_AND_MAC");
+        BASE_SHARED_PREFERENCES.remove("local_token_map_all");
         BASE_SHARED_PREFERENCES.setString(AppSharedPreferences.getAccountKey("familyInfo"), EMPTY_STR);
         AppSharedPreferences.remove(AppSharedPreferences.NAS_SSD_STATUS);
         AppSharedPreferences.remove(AppSharedPreferences.HAS_NAS_DEVICE);
@@ -477,7 +477,7 @@ public final class AppSharedPreferences {
      * @param key
      */
     public static void remove(String key) {
-        BASE_SHARED_PREFERENCES.remove2(key);
+        BASE_SHARED_PREFERENCES.remove(key);
     }
 
     /**
@@ -549,7 +549,7 @@ public final class AppSharedPreferences {
      * @return
      */
     public static int getInt(String key, int defaultValue) {
-        return BASE_SHARED_PREFERENCES.getInt2(key, defaultValue);
+        return BASE_SHARED_PREFERENCES.getInt(key, defaultValue);
     }
 
     /**

@@ -168,7 +168,7 @@ public class BaseSharedPreferences {
      * @param defaultValue 默认值
      * @return 查询结果
      */
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.errorFormat(TAG, "getInt fail cause key is null and return %d", defaultValue);
             return defaultValue;
@@ -185,7 +185,7 @@ public class BaseSharedPreferences {
      * @param key 键字段
      * @return 查询结果
      */
-    public long getLong2(String key) {
+    public long getLong(String key) {
         if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "getLong fail cause key is null");
             return DEFAULT_LONG;
@@ -322,7 +322,7 @@ public class BaseSharedPreferences {
      *
      * @param key the key of item
      */
-    public void remove2(String key) {
+    public void remove(String key) {
         if (SdkStringUtils.isEmpty(key)) {
             SensitiveLogger.error(TAG, "remove failed cause key is null");
             throw new IllegalArgumentException(EMPTY_KEY_MESSAGE);

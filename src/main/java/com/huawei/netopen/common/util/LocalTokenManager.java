@@ -172,9 +172,9 @@ public class LocalTokenManager {
     public void clearLocalTokens() {
         // Leaves "local_token_map_all" and "refresh_token_map" in place, so per-account info and
         // refresh tokens survive this call.
-        baseSharedPreferences.remove2("LOCAL_USER_PWD");
-        baseSharedPreferences.remove2("local_token");
-        baseSharedPreferences.remove2(LOCAL_TOKEN_MAP_KEY);
+        baseSharedPreferences.remove("LOCAL_USER_PWD");
+        baseSharedPreferences.remove("local_token");
+        baseSharedPreferences.remove(LOCAL_TOKEN_MAP_KEY);
     }
 
     /**
