@@ -358,7 +358,7 @@ public class ModuleServiceImpl implements HttpEnvironment {
     /**
      * A REST request to the given path of the cloud management server.
      */
-    public static NceRestRequest createRequest2(String path) {
+    public static NceRestRequest createNceRequest(String path) {
         return new NceRestRequest(path);
     }
 

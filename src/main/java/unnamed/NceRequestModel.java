@@ -387,7 +387,7 @@ public class NceRequestModel {
         object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
         // This is the only request here that switches to the main thread before its observer runs.
         // The others call back on whichever thread the request emits on.
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OntIpObserver(this, callback)));
     }
@@ -408,7 +408,7 @@ public class NceRequestModel {
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new SambaUserInfoObserver(this, callback)));
     }
 
@@ -425,7 +425,7 @@ public class NceRequestModel {
         object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("DeviceType", "ANDROID");
         object.put("HeartbeatInterval", 10);
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(EXPAND_PROTOCOL_PATH).body(object).method(1)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(EXPAND_PROTOCOL_PATH).body(object).method(1)
                 .build().asBodySingle().subscribe(new SignInfoObserver(this, callback)));
     }
 
@@ -436,7 +436,7 @@ public class NceRequestModel {
      */
     public void getFamilyInfo(ICommonLinkHomeService.Callback<JSONObject> callback) {
         // Sends no body.
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(FAMILY_LIST_PATH)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(FAMILY_LIST_PATH)
                 .method(1).build().asBodySingle().subscribe(new FamilyInfoObserver(this, callback)));
     }
 
@@ -459,7 +459,7 @@ public class NceRequestModel {
         JSONArray arr = new JSONArray();
         arr.add(signedInfo);
         object.put("expandProtocolList", arr);
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(EXPAND_PROTOCOL_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(EXPAND_PROTOCOL_PATH).body(object).method(2)
                 .build().asBooleanSingle().subscribe(new SignDisclaimerUpdateObserver(this, callback)));
     }
 
@@ -471,7 +471,7 @@ public class NceRequestModel {
     public void cancelSignDisclaimer(ICommonLinkHomeService.Callback<String> callback) {
         // Sends an empty body; no client ID or token is added.
         JSONObject object = new JSONObject();
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(EXPAND_PROTOCOL_PATH).body(object).method(4)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(EXPAND_PROTOCOL_PATH).body(object).method(4)
                 .build().asBooleanSingle().subscribe(new SignDisclaimerCancelObserver(this, callback)));
     }
 
@@ -531,7 +531,7 @@ public class NceRequestModel {
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new LanDeviceListObserver(this, callback)));
     }
 
@@ -551,7 +551,7 @@ public class NceRequestModel {
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new DeviceWanInfoObserver(this, callback)));
     }
 
@@ -572,7 +572,7 @@ public class NceRequestModel {
         object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new IpsecInfoObserver(this, callback)));
     }
 
@@ -592,7 +592,7 @@ public class NceRequestModel {
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("DeviceType", "ANDROID");
         object.put("Parameter", GatewayBase64Utils.encodeString(parameters.toJSONString()));
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(TRANSMISSION_ONT_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new VpnWanInfoObserver(this, callback)));
     }
 
@@ -604,7 +604,7 @@ public class NceRequestModel {
         // reqBody before the lines below clear them.
         JSONObject reqBody = new JSONObject();
         addBaseInfo(reqBody);
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(FUNCTION_STATISTICS_PATH).body(reqBody).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(FUNCTION_STATISTICS_PATH).body(reqBody).method(2)
                 .build().asCodeSingle().subscribe(new NasUsedRecordObserver(this)));
         // The caches are cleared without waiting for the upload. NasUsedRecordObserver only logs a
         // failure, so cleared entries are not sent again.
@@ -643,7 +643,7 @@ public class NceRequestModel {
     public final void fetchAppCapability() {
         // AppCapabilityObserver caches the response and then reports, whether or not the query
         // succeeded.
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(FEATURE_PATH)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(FEATURE_PATH)
                 .method(1).build().asBodySingle().subscribe(new AppCapabilityObserver(this)));
     }
 
@@ -684,7 +684,7 @@ public class NceRequestModel {
         object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("featureName", featureNames.toString());
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(DEVICE_FEATURES_PATH).body(object)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(DEVICE_FEATURES_PATH).body(object)
                 .method(2).build().asBodySingle().subscribe(new AbilitySetObserver(this, startTime, callback)));
     }
 
@@ -816,7 +816,7 @@ public class NceRequestModel {
         object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("status", connState);
         object.put("detail", detail);
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(CONNECTION_STATUS_PATH).body(object).method(3)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(CONNECTION_STATUS_PATH).body(object).method(3)
                 .build().asBodySingle().subscribe(new IpsecConnStatusObserver(this)));
     }
 
@@ -841,7 +841,7 @@ public class NceRequestModel {
         if (feedbackInfo.getFeedbackCategory() != null) {
             object.put("type", feedbackInfo.getFeedbackCategory().getValue());
         }
-        NasThreadUtil.execute(() -> ModuleServiceImpl.createRequest2(FEEDBACK_INFO_PATH).body(object).method(2)
+        NasThreadUtil.execute(() -> ModuleServiceImpl.createNceRequest(FEEDBACK_INFO_PATH).body(object).method(2)
                 .build().asBodySingle().subscribe(new FeedbackIdObserver(this, callback)));
     }
 
