@@ -161,7 +161,7 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
 
         // Admins get edit name and unbind. Other members get quit. The PLDT consumer app never
         // shows member info.
-        if (isAdminAccount2(position)) {
+        if (isAdminAccount(position)) {
             if (!AppIdUtil.isPldtConsumerApp()) {
                 views.add(popupViews.memberInfoItem);
                 views.add(popupViews.memberInfoLine);
@@ -205,20 +205,20 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
                 : null;
 
         title =
-                (isAdminAccount2(position))
+                (isAdminAccount(position))
                         ? title
                         : mContext.getString(com.huawei.netopen.common.R.string.quit_family);
-        String confirm = isAdminAccount2(position)
+        String confirm = isAdminAccount(position)
                 ? mContext.getString(com.huawei.netopen.module.mysetting.R.string.unbind)
                 : mContext.getString(com.huawei.netopen.common.R.string.confirm);
         String leaveTip = getLeaveTip(isFttr, position, hasNasDevice);
 
         DialogUtil.showCommonDialog(mContext, title, confirm, leaveTip,
-                isAdminAccount2(position) ? mContext.getColor(R.color.asterisk_red) : mContext.getColor(R.color.button_color_v3),
-                isAdminAccount2(position) ? mContext.getColor(R.color.text_black_19) : mContext.getColor(R.color.button_color_v3), new AppCommonDialog.OnClickResultCallback() {
+                isAdminAccount(position) ? mContext.getColor(R.color.asterisk_red) : mContext.getColor(R.color.button_color_v3),
+                isAdminAccount(position) ? mContext.getColor(R.color.text_black_19) : mContext.getColor(R.color.button_color_v3), new AppCommonDialog.OnClickResultCallback() {
                     @Override
                     public void confirm() {
-                        if (isAdminAccount2(position)) {
+                        if (isAdminAccount(position)) {
                             dissolveFamily(position);
                         } else {
                             quitFamily(position);
@@ -232,7 +232,7 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
      * NAS. The device word is then adjusted to the device type.
      */
     private String getLeaveTip(boolean isFttr, int position, boolean hasNasDevice) {
-        String oldLeaveTip = mContext.getString(isAdminAccount2(position) ? com.huawei.netopen.common.R.string.linkhome_unbind_tip : com.huawei.netopen.common.R.string.linkhome_family_leave_tip, hasNasDevice ? mContext.getString(com.huawei.netopen.common.R.string.has_nas_tip) : "");
+        String oldLeaveTip = mContext.getString(isAdminAccount(position) ? com.huawei.netopen.common.R.string.linkhome_unbind_tip : com.huawei.netopen.common.R.string.linkhome_family_leave_tip, hasNasDevice ? mContext.getString(com.huawei.netopen.common.R.string.has_nas_tip) : "");
 
         // The replacement acts on every occurrence of the localized word in the tip.
         if (isFttr) {
@@ -298,7 +298,7 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
      * Resolves position against mDatas at the time of the call, not at the time a listener was
      * bound.
      */
-    private boolean isAdminAccount2(int position) {
+    private boolean isAdminAccount(int position) {
         return mDatas.get(position).getAccountInfo().isAdminAccount();
     }
 
@@ -549,7 +549,7 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
      */
     private void initData(int position) {
         familyNameView.setText(HomeCardManager.getInstance().maskAccount(mDatas.get(position).getFamilyName()));
-        familyInfoAdapter = new FamilyMemberAdapter(mContext, mDatas.get(position).getMembers(), isAdminAccount2(position));
+        familyInfoAdapter = new FamilyMemberAdapter(mContext, mDatas.get(position).getMembers(), isAdminAccount(position));
         familyInfoGrid.setAdapter(familyInfoAdapter);
         familyInfoGrid.setOverScrollMode(ScrollGridView.OVER_SCROLL_NEVER);
 
