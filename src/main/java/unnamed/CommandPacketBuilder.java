@@ -331,7 +331,7 @@ public class CommandPacketBuilder {
         JSONObject packet;
         JSONObject emptyPacket = new JSONObject();
         // Without a local token for the device, start from the base request packet.
-        if (StringUtil.isEmpty(this.localTokenManager.getLocalToken2(deviceId))) {
+        if (StringUtil.isEmpty(this.localTokenManager.getLocalToken(deviceId))) {
             packet = RequestBuilder.createBaseRequest();
         } else {
             packet = emptyPacket;

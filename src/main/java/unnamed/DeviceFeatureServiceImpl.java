@@ -148,7 +148,7 @@ public class DeviceFeatureServiceImpl extends BaseDelegateService implements Dev
      */
     private boolean isSupported(String deviceId) {
         return SdkStringUtils.isNotEmpty(localTokenManager
-            .getLocalToken2(deviceId))
+            .getLocalToken(deviceId))
             && localTokenManager.isLocalLogin();
     }
 

@@ -555,7 +555,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         // The command JSON travels as Base64 text in "Parameter", not as a nested object.
         body.put("Parameter", Base64Utils.encode(parameter.toString()));
         // The same device id is the token key here and the request MAC below.
-        body.put("Token", localGatewayControllerService.localTokenManager.getLocalToken2(deviceId));
+        body.put("Token", localGatewayControllerService.localTokenManager.getLocalToken(deviceId));
         // The target address comes from the local config's gateway IP at send time.
         Request request = new Request(
                 localGatewayControllerService.controllerDelegateService, Request.Method.TCP,

@@ -50,7 +50,7 @@ public class LocalNetworkRequest implements Callback<List<SearchedUserGateway>> 
             localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.NO);
         } else {
             localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.YES);
-            boolean hasToken = !SdkStringUtils.isEmpty(localTokenManager.getLocalToken2(found.getDeviceMac()));
+            boolean hasToken = !SdkStringUtils.isEmpty(localTokenManager.getLocalToken(found.getDeviceMac()));
             localNetworkInfo.setLoginGatewayStatus(
                 hasToken ? LocalNetworkInfo.NeedLoginGateway.NO : LocalNetworkInfo.NeedLoginGateway.YES);
         }

@@ -37,7 +37,7 @@ public class PppoeAccountPacketBuilder {
             // The command JSON carries the token and the WAN name, and is sent Base64-encoded as
             // Parameter.
             JSONObject devicePacket = CommandPacketBuilder.newCommandObject("GET_PPPOE_ACCOUNT");
-            devicePacket.put("Token", tokenManager.getLocalToken2(deviceId));
+            devicePacket.put("Token", tokenManager.getLocalToken(deviceId));
             devicePacket.put("WANName", wanName);
             packet.put("Parameter", Base64Utils.encode(devicePacket.toString()));
         } catch (JSONException e) {

@@ -163,7 +163,7 @@ public class LocalTokenManager {
     public boolean hasLocalToken(String userAccount) {
         // Needs both a stored token for the account and the local-login flag; either alone gives
         // false.
-        return SdkStringUtils.isNotEmpty(getLocalToken2(userAccount)) && isLocalLogin();
+        return SdkStringUtils.isNotEmpty(getLocalToken(userAccount)) && isLocalLogin();
     }
 
     /**
@@ -226,7 +226,7 @@ public class LocalTokenManager {
      * @param userAccount userWorkName Of Login
      * @return localToken
      */
-    public String getLocalToken2(String userAccount) {
+    public String getLocalToken(String userAccount) {
         return getLocalTokenEntity(userAccount).getLocalToken();
     }
 
