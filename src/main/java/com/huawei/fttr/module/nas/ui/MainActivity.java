@@ -466,7 +466,7 @@ public abstract class MainActivity extends BaseActivity {
             return;
         }
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
-            VpnServer.getInstance().initVpn2(getVpnCallback(), vpnPermissionLauncher);
+            VpnServer.getInstance().initVpn(getVpnCallback(), vpnPermissionLauncher);
         }
     }
 

@@ -213,7 +213,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         super.onDestroy();
         // The VpnServer VPN is stopped only when the LinkHome VPN is not connected.
         if (!LinkHomeServiceHelper.getInstance().vpnIsConnected()) {
-            VpnServer.getInstance().stopVpn2();
+            VpnServer.getInstance().stopVpn();
         }
         mHandler.removeCallbacksAndMessages(null);
         // The login observer is registered only for special devices, in observeVpnState.
@@ -492,7 +492,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 checkVpnConnectionState();
             }
         };
-        VpnServer.getInstance().initVpn2(mVpnCallback, mVpnPermissionLauncher);
+        VpnServer.getInstance().initVpn(mVpnCallback, mVpnPermissionLauncher);
     }
 
     private void observeVpnState() {

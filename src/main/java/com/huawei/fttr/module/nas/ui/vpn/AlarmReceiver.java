@@ -7,12 +7,12 @@ import android.content.Intent;
 import unnamed.LogUtils;
 
 /**
- * Runs when the scheduled alarm fires and stops the VPN. On special devices stopVpn2 only logs.
+ * Runs when the scheduled alarm fires and stops the VPN. On special devices stopVpn only logs.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtils.logVerbose("AlarmReceiver", "ready to stop vpn");
-        VpnServer.getInstance().stopVpn2();
+        VpnServer.getInstance().stopVpn();
     }
 }

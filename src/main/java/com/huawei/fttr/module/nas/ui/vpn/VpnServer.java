@@ -155,9 +155,9 @@ public class VpnServer extends VpnServerCommon {
     }
 
     @Override
-    public void stopVpn2() {
+    public void stopVpn() {
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
-            super.stopVpn2();
+            super.stopVpn();
         } else {
             LogUtils.logVerbose(TAG, "no need to exec stopVpn");
         }
@@ -210,11 +210,11 @@ public class VpnServer extends VpnServerCommon {
     }
 
     @Override
-    public void initVpn2(ICommonLinkHomeService.Callback callback, ActivityResultLauncher<Intent> resultLauncher) {
+    public void initVpn(ICommonLinkHomeService.Callback callback, ActivityResultLauncher<Intent> resultLauncher) {
         // Special devices still hand the result launcher to LinkHomeServiceHelper, even though the
         // VPN init itself is skipped.
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
-            super.initVpn2(callback, resultLauncher);
+            super.initVpn(callback, resultLauncher);
         } else {
             LinkHomeServiceHelper.getInstance().setActivityResultLauncher(resultLauncher);
             LogUtils.logVerbose(TAG, "no need to exec initVpn");

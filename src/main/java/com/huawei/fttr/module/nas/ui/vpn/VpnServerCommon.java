@@ -193,7 +193,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     @Override
     public void stateChanged() {
         // Called for every VPN state change and forwarded with a null payload; nothing is sent
-        // before initVpn2 sets the callback.
+        // before initVpn sets the callback.
         if (callback != null) {
             callback.handle(null);
         }
@@ -310,7 +310,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
 
     /**
      * The message depends on whether any login has succeeded before. Needs callback set, as in
-     * initVpn2.
+     * initVpn.
      */
     public final void handleLoginFailure() {
         if (!PreferenceStore.getSharedPrefs().getBoolean("HAS_LOGGED_BEFORE")) {
@@ -490,7 +490,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      * Must run before any connect, because it sets application and callback. When an activity host
      * exists, set activity first, as initVpnWithActivity does.
      */
-    public void initVpn2(ICommonLinkHomeService.Callback baseCallback, ActivityResultLauncher<Intent> launcher) {
+    public void initVpn(ICommonLinkHomeService.Callback baseCallback, ActivityResultLauncher<Intent> launcher) {
         this.application = NasModule.getInstance().getAppContext();
         this.callback = baseCallback;
         this.vpnActivityResult = launcher;
@@ -503,11 +503,11 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
 
     public void initVpnWithActivity(FragmentActivity activity, ICommonLinkHomeService.Callback baseCallback, ActivityResultLauncher<Intent> launcher) {
         this.activity = activity;
-        initVpn2(baseCallback, launcher);
+        initVpn(baseCallback, launcher);
     }
 
     /**
-     * On success the VpnServer singleton is registered, not this object. stopVpn2 unregisters that
+     * On success the VpnServer singleton is registered, not this object. stopVpn unregisters that
      * same singleton.
      */
     public final VpnBindListener createBindCallback() {
@@ -653,7 +653,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         }
     }
 
-    public void stopVpn2() {
+    public void stopVpn() {
         VpnStateService.State vpnState = VpnServer.getInstance().getVpnState();
         if (vpnState == null) {
             LogUtils.logVerbose(TAG, "vpnState is null");
@@ -744,7 +744,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     }
 
     /**
-     * Returns null until initVpn2 has set application, unless activity is in use.
+     * Returns null until initVpn has set application, unless activity is in use.
      */
     public final Context getContext() {
         if (ApModeChecker.hasActivity() && activity != null) {
@@ -859,7 +859,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         // && binds tighter: stop when not connected, or when in NCE mode and in the foreground.
         boolean disconnectVpn = !LinkHomeServiceHelper.getInstance().vpnIsConnected() || ApModeChecker.isNceMode() && BackgroundMonitor.isInForeground();
         if (disconnectVpn) {
-            stopVpn2();
+            stopVpn();
         } else {
             Application appContext = NasModule.getInstance().getAppContext();
             Intent alarmIntent = new Intent(appContext, AlarmReceiver.class);
