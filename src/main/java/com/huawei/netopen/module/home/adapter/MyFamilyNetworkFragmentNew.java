@@ -564,7 +564,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
             OntItem ont = new OntItem(item.getMac(), DeviceUtil.getOntName(item.getMac()), familyBean.getFamilyId(), false, isAdmin);
             ontItems.add(ont);
         }
-        refreshFamilyList2();
+        bindFamilyListAdapter();
         // INVISIBLE keeps the arrow's space. The arrow is hidden only in WeFTTR with at most one
         // ONT.
         familyListArrow.setVisibility((ontItems.size() <= 1) && AppIdUtil.isWeFttr() ? View.INVISIBLE : View.VISIBLE);
@@ -579,7 +579,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
             msgProvider.syncMessagesDb();
             refreshFamilyList();
             familyListArrow.setVisibility((ontItems.size() <= 1) && AppIdUtil.isWeFttr() ? View.INVISIBLE : View.VISIBLE);
-            refreshFamilyList2();
+            bindFamilyListAdapter();
             presenter.resetLoadingFlags();
             refreshOntData();
             refreshOkcList();
@@ -1241,7 +1241,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
             homeSettingImage.setVisibility(View.VISIBLE);
         }
         refreshFamilyList();
-        refreshFamilyList2();
+        bindFamilyListAdapter();
         if ((ontItems.size() <= 1) && AppIdUtil.isWeFttr()) {
             familyListArrow.setVisibility(View.INVISIBLE);
         }
@@ -1797,7 +1797,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
             }
             ontItems.add(ontItem);
         }
-        refreshFamilyList2();
+        bindFamilyListAdapter();
         familyListArrow.setVisibility((ontItems.size() <= 1) && AppIdUtil.isWeFttr() ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -1835,7 +1835,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
      * A new adapter and click listener are bound on every call, using the current ontItems and
      * home name.
      */
-    private void refreshFamilyList2() {
+    private void bindFamilyListAdapter() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         familyRecyclerView.setLayoutManager(linearLayoutManager);
@@ -2180,7 +2180,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         if ((ontItems.size() <= 1) && AppIdUtil.isWeFttr()) {
             familyListArrow.setVisibility(View.INVISIBLE);
         }
-        refreshFamilyList2();
+        bindFamilyListAdapter();
         refreshFamilyData(false);
         presenter.setLoading(false);
         presenter.refreshDeviceInfo();
