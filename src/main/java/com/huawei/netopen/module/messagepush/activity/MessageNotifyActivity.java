@@ -254,7 +254,7 @@ public class MessageNotifyActivity extends UIActivity implements View.OnClickLis
     /**
      * Redraws one switch from its flag. The click has already flipped the SwitchCompat, so after a
      * failure this puts it back to the stored state. It also closes the waiting screen opened by
-     * changePushSwitch2.
+     * changePushSwitch.
      */
     private void updateSwitchView(String configName) {
         if (KEY_MAIN_SWITCH.equals(configName)) {
@@ -380,7 +380,7 @@ public class MessageNotifyActivity extends UIActivity implements View.OnClickLis
      * Sends the new value and flips the local flag only if the server returns a non-null result.
      * Both callbacks end in updateSwitchView, so the waiting screen always closes.
      */
-    private void changePushSwitch2(String configName) {
+    private void changePushSwitch(String configName) {
         showWaitingScreen();
         JSONObject object = new JSONObject();
         object.put("configValue", buildConfigValue(configName));
@@ -524,17 +524,17 @@ public class MessageNotifyActivity extends UIActivity implements View.OnClickLis
         // setting link reach here.
         int id = v.getId();
         if (id == com.huawei.netopen.module.messagepush.R.id.bt_message_status) {
-            changePushSwitch2(KEY_MAIN_SWITCH);
+            changePushSwitch(KEY_MAIN_SWITCH);
         } else if (id == com.huawei.netopen.module.messagepush.R.id.tv_setting_notify) {
             onNotifySettingClick();
         } else if (id == com.huawei.netopen.module.messagepush.R.id.vip_switch) {
-            changePushSwitch2(KEY_VIP_EXPERIENCE);
+            changePushSwitch(KEY_VIP_EXPERIENCE);
         } else if (id == com.huawei.netopen.module.messagepush.R.id.home_care_switch) {
-            changePushSwitch2(KEY_HOME_CARE_ALARM);
+            changePushSwitch(KEY_HOME_CARE_ALARM);
         } else if (id == com.huawei.netopen.module.messagepush.R.id.monitor_store_switch) {
-            changePushSwitch2(KEY_MONITOR_STORE_MOTION);
+            changePushSwitch(KEY_MONITOR_STORE_MOTION);
         } else if (id == com.huawei.netopen.module.messagepush.R.id.motion_detection_switch) {
-            changePushSwitch2(KEY_CSI_ALARM);
+            changePushSwitch(KEY_CSI_ALARM);
         }
     }
 
