@@ -1948,7 +1948,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      * Tears down any existing player and opens url in a new one. Returns "ok" only when the stream
      * opened; any exception or failed open returns "fail".
      */
-    private String startLive4(String url) {
+    private String startLive(String url) {
         String res = "fail";
         // Cleared first so that any failure path leaves it false. It becomes true only after
         // nStart and listener registration.
@@ -2395,7 +2395,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String isOkay = startLive4(rtspUrl);
+                                        String isOkay = startLive(rtspUrl);
                                         Message msg = mStartLive3Handler.obtainMessage();
                                         msg.obj = isOkay;
                                         mStartLive3Handler.sendMessage(msg);
@@ -2513,7 +2513,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String result = startLive4(nvr8RtspPath);
+                                            String result = startLive(nvr8RtspPath);
                                             android.os.Message msg = mStartLive4Handler.obtainMessage();
                                             msg.obj = result;
                                             mStartLive4Handler.sendMessage(msg);

@@ -222,7 +222,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                     updateNvrPlayBackView(2, message);
                 }
             }
-            // startLive4 sends 1005 after a playback stream opens, and only when tokenFlag is
+            // startLive sends 1005 after a playback stream opens, and only when tokenFlag is
             // false. The bar is reset to 0. If the caller handed over a position, that position is
             // applied once, the flag is cleared and the device is told to jump there. Otherwise
             // the one-second tick starts from 0.
@@ -308,7 +308,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     };
 
     /**
-     * Player state changes come here on the main looper from the listener set in startLive4,
+     * Player state changes come here on the main looper from the listener set in startLive,
      * always with what = 1 and the state in arg1. State -7 shows a network error in live and
      * playback mode, and in playback mode also stops the tick. State 2 in playback or alarm mode
      * marks the end of the clip and sets playBackReplay, so the next tap on the button replays
@@ -1002,12 +1002,12 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                     dismissWaitingScreen();
                                 }
                             };
-                            // startLive4 blocks while the stream opens, so it runs on its own
+                            // startLive blocks while the stream opens, so it runs on its own
                             // thread and sends its result back as a message.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String startResult = startLive4(replayUrl);
+                                    String startResult = startLive(replayUrl);
                                     Message msg = mStartLive4Handler.obtainMessage();
                                     msg.obj = startResult;
                                     mStartLive4Handler.sendMessage(msg);
@@ -1121,7 +1121,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String startResult = startLive4(rtspUrl);
+                                    String startResult = startLive(rtspUrl);
                                     Message msg = mStartLive4Handler.obtainMessage();
                                     msg.obj = startResult;
                                     mStartLive4Handler.sendMessage(msg);
@@ -1475,7 +1475,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      * destroyPlayer can release it even if a later step throws. The surface size is read from the
      * view at call time. Returns OK or FAIL; any exception counts as FAIL.
      */
-    private String startLive4(String url) {
+    private String startLive(String url) {
         String result;
         destroyPlayer();
         holoVideoPlayer = new HoloVideoPlayer();
