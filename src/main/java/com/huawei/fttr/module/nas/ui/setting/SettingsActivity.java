@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
-        BackupSettingActivity.start3(this);
+        BackupSettingActivity.start(this);
     }
 
     private void onDeviceManageClick(View view) {

@@ -104,7 +104,7 @@ public class BackupStartFragment extends Fragment {
                     LogUtils.logInfo("DoubleBackup", "isAutomaticBackup failed" + e);
                 }
             });
-            binding.tvDoubleBackupSetting.setOnClickListener(v -> BackupSettingActivity.start3(getContext()));
+            binding.tvDoubleBackupSetting.setOnClickListener(v -> BackupSettingActivity.start(getContext()));
         }
     }
 
@@ -168,13 +168,13 @@ public class BackupStartFragment extends Fragment {
         binding.photoBackupItem.setOnClickListener(it -> AutoBackupActivity.start(getActivity(), 3));
         binding.tvPhotoOpenBackup.setOnClickListener(it -> {
             NasUsedReportModel.recordNasUsed("fttrbox_gallery_backup_click");
-            BackupSettingActivity.start3(getContext());
+            BackupSettingActivity.start(getContext());
         });
         binding.fileBackupItem.setOnClickListener(it -> {
             NasUsedReportModel.recordNasUsed("fttrbox_file_backup_click");
             AutoBackupActivity.start(getActivity(), 4);
         });
-        binding.tvFileOpenBackup.setOnClickListener(it -> BackupSettingActivity.start3(getContext()));
+        binding.tvFileOpenBackup.setOnClickListener(it -> BackupSettingActivity.start(getContext()));
 
         binding.helpEntry.setOnClickListener(view -> {
             NasUsedReportModel.recordNasUsed("fttrbox_help_click");

@@ -691,7 +691,7 @@ public class BackupSettingActivity extends BaseActivity {
      *
      * @param context 上下文
      */
-    public static void start3(Context context) {
+    public static void start(Context context) {
         // Plain launch with no extras, so the button back to the photo index is not made visible.
         context.startActivity(new Intent(context, BackupSettingActivity.class));
     }
