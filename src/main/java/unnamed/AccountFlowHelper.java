@@ -287,7 +287,7 @@ public final class AccountFlowHelper {
     /**
      * An empty list counts as failure, so callback.handle only ever receives a non-empty list.
      */
-    public static void searchGateway12(UIActivity activity, Callback<List<SearchedUserGateway>> callback) {
+    public static void searchGateway(UIActivity activity, Callback<List<SearchedUserGateway>> callback) {
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> gatewayList) {

@@ -693,7 +693,7 @@ public class LinkHomeOntListFragment extends Fragment
 
     private void searchGatewayForBinding(UIActivity uiActivity)
     {
-        SearchGatewayDelegate.getInstance().searchGateway3(uiActivity, new Callback<SearchedUserGateway>()
+        SearchGatewayDelegate.getInstance().searchGateway(uiActivity, new Callback<SearchedUserGateway>()
         {
             @Override
             public void handle(SearchedUserGateway result)

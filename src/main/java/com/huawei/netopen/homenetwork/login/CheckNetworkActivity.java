@@ -206,7 +206,7 @@ public class CheckNetworkActivity extends UIActivity {
         startActivityForResult(intent, 1);
     }
 
-    private void searchGateway3() {
+    private void searchGateway() {
         if (!NetworkUtils.isWifiConnected(this)) {
             state = STATE_NO_CONNECTION;
             updateState(state);
@@ -260,7 +260,7 @@ public class CheckNetworkActivity extends UIActivity {
         showDetecting();
         // Runs on every resume, so coming back from the Wi-Fi or location settings repeats the
         // whole check.
-        searchGateway3();
+        searchGateway();
     }
 
     private void showDetecting() {

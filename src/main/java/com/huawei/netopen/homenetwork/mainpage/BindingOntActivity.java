@@ -131,7 +131,7 @@ public class BindingOntActivity extends UIActivity {
     }
 
     //搜索本地网关，根据搜索结果进行跳转
-    private void searchGateway4() {
+    private void searchGateway() {
         // Without a network there is no search and no loading dialog, and the screen goes straight
         // to gateway preparation.
         if (!NetworkUtils.isNetworkConnected(BindingOntActivity.this)) {
@@ -316,7 +316,7 @@ public class BindingOntActivity extends UIActivity {
     private void startBinding() {
         // The bind flag is cleared before each new search.
         BaseApplication.getInstance().setBindFlag(false);
-        searchGateway4();
+        searchGateway();
     }
 
     private void onBackClick(View view) {

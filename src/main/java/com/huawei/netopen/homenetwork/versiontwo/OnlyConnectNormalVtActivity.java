@@ -170,7 +170,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         // callback replaces it.
         if (!wifiConnected) {
             showDetectingNetwork();
-            searchGateway4();
+            searchGateway();
         }
     }
 
@@ -211,7 +211,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
      * gateway with a non-blank MAC wins, and its model and status fields replace the ones from the
      * extras. An empty list, a list of only blank MACs, or an SDK error all give not found.
      */
-    private void searchGateway4() {
+    private void searchGateway() {
         if (!LocationHelper.isWifiConnected(this)) {
             connectState = STATE_NOT_CONNECTED;
             updateStatusView(connectState);

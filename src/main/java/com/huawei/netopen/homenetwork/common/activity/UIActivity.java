@@ -242,7 +242,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      *
      * @param callBack 回调，未搜索到有效网关时传入null
      */
-    protected void searchGateway2(final Callback<List<SearchedUserGateway>> callBack) {
+    protected void searchGateway(final Callback<List<SearchedUserGateway>> callBack) {
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
 
             @Override

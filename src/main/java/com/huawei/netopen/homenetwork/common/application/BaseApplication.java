@@ -177,7 +177,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
                 IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
                 filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
                 BaseApplication.this.registerReceiver(SearchGatewayDelegate.getInstance(), filter);
-                SearchGatewayDelegate.getInstance().searchGateway3(BaseApplication.this.getBaseContext(), new CallbackUtil.ResultCallback<>());
+                SearchGatewayDelegate.getInstance().searchGateway(BaseApplication.this.getBaseContext(), new CallbackUtil.ResultCallback<>());
             }
 
             @Override

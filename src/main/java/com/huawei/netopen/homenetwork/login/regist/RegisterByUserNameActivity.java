@@ -329,12 +329,12 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
     }
 
     /**
-     * Both branches end the waiting screen: the searchGateway2 callbacks dismiss it, and the
+     * Both branches end the waiting screen: the searchGateway callbacks dismiss it, and the
      * offline branch does so here.
      */
     private void checkNetworkAndSearchGateway() {
         if (LocationHelper.isNetworkConnected(this)) {
-            searchGateway2(true);
+            searchGateway(true);
         } else {
             dismissWaitingScreen();
             ToastUtil.show(this, R.string.net_conn_failed);
@@ -387,7 +387,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                         if (!showWaiting) {
                             if (GatewayNetworkUtils.isNetworkError(exception.getErrorCode())) {
                                 if (LocationHelper.isNetworkConnected(RegisterByUserNameActivity.this)) {
-                                    searchGateway2(false);
+                                    searchGateway(false);
                                 }
                             } else {
                                 ToastUtil.showCenter(RegisterByUserNameActivity.this,
@@ -456,7 +456,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
      * isNeedTips decides whether the user sees the status dialogs and the empty-result toast. A
      * failure shows a toast in either mode.
      */
-    private void searchGateway2(boolean isNeedTips) {
+    private void searchGateway(boolean isNeedTips) {
         ModuleFactory
                 .getSDKService()
                 .searchGateway(new Callback<List<SearchedUserGateway>>() {

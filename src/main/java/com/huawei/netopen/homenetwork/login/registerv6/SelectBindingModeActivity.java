@@ -162,7 +162,7 @@ public class SelectBindingModeActivity extends UIActivity {
 
     private void searchGateway() {
         showWaitingScreen(true);
-        SearchGatewayDelegate.getInstance().searchGateway3(this, new Callback<SearchedUserGateway>() {
+        SearchGatewayDelegate.getInstance().searchGateway(this, new Callback<SearchedUserGateway>() {
             @Override
             public void handle(SearchedUserGateway searchedUserGateway) {
                 dismissWaitingScreen();
@@ -241,7 +241,7 @@ public class SelectBindingModeActivity extends UIActivity {
             }
         });
         // 后台预先搜索网关
-        SearchGatewayDelegate.getInstance().searchGateway3(this, new ResultCallback<>());
+        SearchGatewayDelegate.getInstance().searchGateway(this, new ResultCallback<>());
         findViewById(R.id.rl_manual_bind)
                 .setOnClickListener(new OnClickListenerDelegate(this::onManualBindClick));
 
@@ -279,6 +279,6 @@ public class SelectBindingModeActivity extends UIActivity {
 
         // This searches on every resume, including the first one right after init's own search.
         SearchGatewayDelegate.getInstance()
-                .searchGateway3(this, new ResultCallback<>());
+                .searchGateway(this, new ResultCallback<>());
     }
 }

@@ -230,7 +230,7 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
         queryInternetWanInfo(false);
     }
 
-    private void searchGateway4() {
+    private void searchGateway() {
         // Ticks after the retry budget is used up, or after onFinish, make no network call.
         if (detectCountdown <= 0) {
             return;
@@ -319,7 +319,7 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.info(TAG, "onTick");
-                searchGateway4();
+                searchGateway();
                 detectCountdown--;
             }
 

@@ -130,7 +130,7 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
      * the first search result's MAC with apInfo. A null or empty list, a different MAC or an error
      * all show the dialog offering Wi-Fi settings.
      */
-    private void searchGateway5() {
+    private void searchGateway() {
         Logger.info(TAG, "start searchGateway");
         showWaitingScreen();
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
@@ -183,7 +183,7 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
                 if (pollCount >= 12) {
                     handler.removeCallbacks(pollRunnable);
                     showConnectFailed();
-                    searchGateway5();
+                    searchGateway();
                     LoginUtil.setLocalLoginFlag(false);
                     return;
                 }

@@ -90,7 +90,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
      */
     private final Handler handler = new Handler(msg -> {
         if (msg.what == MSG_DETECT) {
-            searchGateway6();
+            searchGateway();
         }
         return false;
     });
@@ -128,7 +128,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
                 });
     }
 
-    private void searchGateway6() {
+    private void searchGateway() {
         // Without Wi-Fi the SDK search is skipped entirely. Every path below dismisses both the
         // waiting screen and the detecting dialog.
         if (!BaseNetworkUtils.isWifiNetwork(this)) {
@@ -345,7 +345,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending MSG_DETECT so searchGateway6 never runs after destroy.
+        // Drops pending MSG_DETECT so searchGateway never runs after destroy.
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -374,7 +374,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
         // Only the first resume searches at once, behind the waiting screen.
         if (firstLoad) {
             showWaitingScreen();
-            searchGateway6();
+            searchGateway();
             firstLoad = false;
         }
 

@@ -237,7 +237,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
 
     private void retryGatewaySearch() {
         if (BaseNetworkUtils.isWifiNetwork(this)) {
-            searchGateway9(true);
+            searchGateway(true);
         } else {
             dismissWaitingScreen();
             ToastUtil.show(RegisterByUserNameActivity.this, com.huawei.netopen.common.R.string.net_conn_failed);
@@ -288,7 +288,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
                     // 是断ont并且wifi打开，后台默默去searchgateway
                     if (NetworkUtils.isDisconnectOnt(actionException.getErrorCode())) {
                         if (BaseNetworkUtils.isWifiNetwork(RegisterByUserNameActivity.this)) {
-                            searchGateway9(false);
+                            searchGateway(false);
                         }
                     } else {
                         ToastUtil.showCenter(RegisterByUserNameActivity.this, ErrorCode.getErrorMsg(actionException.getErrorCode()));
@@ -358,7 +358,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
      * shown. A search failure still toasts in both modes. Only the first gateway with a non-blank
      * MAC is stored, under both keys, and the loop then stops.
      */
-    private void searchGateway9(boolean isWifiNetworkCheckAvailable) {
+    private void searchGateway(boolean isWifiNetworkCheckAvailable) {
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> result) {

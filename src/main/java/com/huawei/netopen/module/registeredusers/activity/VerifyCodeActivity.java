@@ -163,7 +163,7 @@ public class VerifyCodeActivity extends UIActivity
 
     private void searchUserGateways() {
         showLoadingDialog();
-        AccountFlowHelper.searchGateway12(VerifyCodeActivity.this, new Callback<List<SearchedUserGateway>>() {
+        AccountFlowHelper.searchGateway(VerifyCodeActivity.this, new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> searchedUserGateways) {
                 // Every gateway with a non-empty MAC overwrites the stored MACs and onlyPwdAuth,

@@ -242,7 +242,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements BaseHandle
             });
     }
     
-    private void searchGateway10() {
+    private void searchGateway() {
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> gatewayInfoResult) {
@@ -334,7 +334,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements BaseHandle
                 // 每次都需要查询尚未满足的状态
                 if (!isSearchGatewayOk) {
                     // Each tick re-issues only the queries whose flag is still false.
-                    searchGateway10();
+                    searchGateway();
                 }
                 if (!isGatewayCloudOk) {
                     queryCloudFeature();

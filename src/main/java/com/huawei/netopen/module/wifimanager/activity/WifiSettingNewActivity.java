@@ -155,7 +155,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         initListener();
         initData();
         checkLanDevicesForTip();
-        searchGateway11();
+        searchGateway();
     }
 
     private void initData() {
@@ -975,7 +975,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         }
     }
 
-    private void searchGateway11() {
+    private void searchGateway() {
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> searchedUserGateways) {

@@ -59,7 +59,7 @@ public final class SearchGatewayDelegate extends BroadcastReceiver {
      * @param context  context
      * @param callback callback
      */
-    public void searchGateway3(@NonNull Context context, @NonNull Callback<SearchedUserGateway> callback) {
+    public void searchGateway(@NonNull Context context, @NonNull Callback<SearchedUserGateway> callback) {
         // Without Wi-Fi there is nothing to search. The cache is dropped and the caller gets null,
         // not an exception.
         if (!LocationHelper.isWifiConnected(context)) {
@@ -120,13 +120,13 @@ public final class SearchGatewayDelegate extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the COMPLETED supplicant state triggers a refresh; other transitions are ignored.
-        // The cache is cleared first so searchGateway3 cannot answer from the old entry.
+        // The cache is cleared first so searchGateway cannot answer from the old entry.
         if (TextUtils.equals(intent.getAction(), "android.net.wifi.supplicant.STATE_CHANGE")) {
             SupplicantState supl_state = intent.getParcelableExtra("newState");
             if (supl_state == SupplicantState.COMPLETED) {
                 gateway = null;
                 Logger.info(TAG, "start refresh searchGateway");
-                searchGateway3(context, new CallbackUtil.ResultCallback<>());
+                searchGateway(context, new CallbackUtil.ResultCallback<>());
             }
         }
     }
