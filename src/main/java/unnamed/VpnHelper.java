@@ -412,7 +412,7 @@ public class VpnHelper {
     }
   }
 
-  public void registerListener2(VpnStateService.VpnStateListener listener) {
+  public void registerListener(VpnStateService.VpnStateListener listener) {
     if (vpnStateService != null) {
       vpnStateService.registerListener(listener);
     }

@@ -364,7 +364,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
             public void onSuccess() {
                 Logger.info(TAG, "bind service success");
                 // This instance receives stateChanged callbacks only after the bind succeeds.
-                VpnHelper.getInstance().registerListener2(VpnService.this);
+                VpnHelper.getInstance().registerListener(VpnService.this);
             }
         };
     }

@@ -528,7 +528,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     }
 
     public void registerStateListener(VpnStateService.VpnStateListener listener) {
-        VpnHelper.getInstance().registerListener2(listener);
+        VpnHelper.getInstance().registerListener(listener);
     }
 
     /**
