@@ -306,7 +306,7 @@ public final class WifiSettingsRepository {
     /**
      * bandID 1 is treated as 2.4 GHz; any other value updates the 5 GHz entry.
      */
-    public void enableWifi2(final UIActivity activity, final int bandID, final WifiDataCallback callback) {
+    public void enableWifi(final UIActivity activity, final int bandID, final WifiDataCallback callback) {
         String mac = AppSharedPreferences.getString("mac");
         ModuleFactory.getSDKService().enableWifi(mac, bandID, new Callback<EnableWifiResult>() {
             @Override
@@ -339,7 +339,7 @@ public final class WifiSettingsRepository {
         });
     }
 
-    public void disableWifi2(final UIActivity activity, final int bandID, final WifiDataCallback callback) {
+    public void disableWifi(final UIActivity activity, final int bandID, final WifiDataCallback callback) {
         String mac = AppSharedPreferences.getString("mac");
         ModuleFactory.getSDKService().disableWifi(mac, bandID, new Callback<DisableWifiResult>() {
             @Override

@@ -100,7 +100,7 @@ public class WifiInfoNewActivity extends UIActivity {
 
     private void disableWifi(final int ssidIndex) {
         final SwitchCompat requestSwitch = wifiSwitch;
-        WifiSettingsRepository.getInstance().disableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
+        WifiSettingsRepository.getInstance().disableWifi(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(final String errMsg) {
                 Logger.error(TAG, "disableWifi failed");
@@ -124,7 +124,7 @@ public class WifiInfoNewActivity extends UIActivity {
 
     private void enableWifi(final int ssidIndex) {
         final SwitchCompat requestSwitch = wifiSwitch;
-        WifiSettingsRepository.getInstance().enableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
+        WifiSettingsRepository.getInstance().enableWifi(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(final String errMsg) {
                 Logger.error(TAG, "enableWifi failed");

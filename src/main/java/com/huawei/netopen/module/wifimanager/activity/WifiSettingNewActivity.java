@@ -662,7 +662,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
     }
 
     private void disableWifi(int ssidIndex) {
-        WifiSettingsRepository.getInstance().disableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
+        WifiSettingsRepository.getInstance().disableWifi(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(String errorCode) {
                 CustomToastUtils.showToast(WifiSettingNewActivity.this, errorCode);
@@ -713,7 +713,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
     }
 
     private void enableWifi(int ssidIndex) {
-        WifiSettingsRepository.getInstance().enableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
+        WifiSettingsRepository.getInstance().enableWifi(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(String errorCode) {
                 CustomToastUtils.showToast(WifiSettingNewActivity.this, errorCode);
