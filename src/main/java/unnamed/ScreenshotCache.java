@@ -110,7 +110,7 @@ public final class ScreenshotCache {
      * Resets to page 0 and empties the current list in place, so a list handed to setPages is
      * cleared too.
      */
-    public void clear2() {
+    public void clear() {
         setCurrentPage(0);
         getPages().clear();
     }

@@ -133,7 +133,7 @@ public abstract class BaseChoosePhotoActivity extends UIActivity {
         // Leaving this screen deletes the FileUtil directory and clears the screenshot cache.
         // Paths from getScreenshotPaths are not to be used after this.
         FileUtil.deleteDir();
-        ScreenshotCache.getInstance().clear2();
+        ScreenshotCache.getInstance().clear();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         // Files and cached images left from an earlier visit are cleared before the adapter first
         // reads the cache.
         FileUtil.deleteDir();
-        ScreenshotCache.getInstance().clear2();
+        ScreenshotCache.getInstance().clear();
         imageGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         imageAdapter = new ImageGridAdapter(imageGridView, this, adapterHandler);
         imageAdapter.refresh();
