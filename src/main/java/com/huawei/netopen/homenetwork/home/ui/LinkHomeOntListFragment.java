@@ -726,7 +726,7 @@ public class LinkHomeOntListFragment extends Fragment {
         });
     }
 
-    private void addUpgradeMessage2(){
+    private void addUpgradeMessage(){
         AccessUtil.getAccessClass().addUpgradeMessage(getActivity(), new CommonCallbackUtil.CommonCallback<Boolean>() {
             @Override
             public void handle(Boolean result) {
@@ -1356,7 +1356,7 @@ public class LinkHomeOntListFragment extends Fragment {
         // The cached unread count is reset to -1 before the queries below refill it.
         messageCountObserver = (obj, arg) -> {
             MessageDao.getInstance().setNotReadCount(-1);
-            addUpgradeMessage2();
+            addUpgradeMessage();
             queryPlatformMessage2();
             refreshMessageBadge();
             queryOkcDevices();
@@ -1446,7 +1446,7 @@ public class LinkHomeOntListFragment extends Fragment {
             if (isActivityVisible) {
                 MessageDao.getInstance().syncMessage();
             }
-            addUpgradeMessage2();
+            addUpgradeMessage();
             queryPlatformMessage2();
             refreshMessageBadge();
             queryOkcDevices();
