@@ -223,14 +223,14 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
                     LoginUtil.getInstance().setUserState(0);
                     queryInternetWanInfo();
                 } else {
-                    loginGateway2();
+                    loginGateway();
                 }
             }
 
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "isLocalLogin is exception :%s", e.toString());
-                loginGateway2();
+                loginGateway();
             }
         });
     }
@@ -238,7 +238,7 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
     /**
      * 本地登录
      */
-    private void loginGateway2() {
+    private void loginGateway() {
         LoginGatewayParam loginGatewayParam = new LoginGatewayParam();
         loginGatewayParam.setGatewayAdminPassword(gatewayPassword);
         Logger.info(TAG, "start loginGateway");
