@@ -843,7 +843,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      * queued message allow processing.
      */
     private boolean isValidParam() {
-        SystemInfo systemInfo = mHomeFragment.getSystemInfo2();
+        SystemInfo systemInfo = mHomeFragment.getSystemInfo();
         if (null != systemInfo) {
             String okcCapability = systemInfo.getOkcCapability();
             Logger.info(TAG, "updateMessage:okcCapability=%s", okcCapability);

@@ -541,7 +541,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
      * 检测当前的设备是否需要页面提醒
      */
     public void updateMessage() {
-        SystemInfo systemInfo = mHomeNetworkFragment.getSystemInfo2();
+        SystemInfo systemInfo = mHomeNetworkFragment.getSystemInfo();
         // A null SystemInfo does not stop the prompt. Only a known OKC capability other than "1"
         // disables it.
         if (systemInfo != null && !TextUtils.equals("1", systemInfo.getOkcCapability())) {

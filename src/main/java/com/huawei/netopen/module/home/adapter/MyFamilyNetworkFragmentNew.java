@@ -1891,7 +1891,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         }
     }
 
-    public SystemInfo getSystemInfo2() {
+    public SystemInfo getSystemInfo() {
         return presenter.getSystemInfo();
     }
 
