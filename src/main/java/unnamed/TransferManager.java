@@ -113,10 +113,10 @@ public class TransferManager {
                             dismissDialogStatic(removeFileDialog);
                             EventNotifier.getInstance().postEvent(EventId.REMOVE_FROM_ALBUM, true);
                             // 移除的文件包含封面时，重置相册封面
-                            AlbumEntity albumEntity = getAlbumEntityDao2().getAlbumById(albumId);
+                            AlbumEntity albumEntity = getAlbumEntityDao().getAlbumById(albumId);
                             if (selectFileList.stream().anyMatch(nasFile ->
                                     albumEntity.getCoverFid() == nasFile.getFid())) {
-                                getAlbumEntityDao2().updateCoverFid(ThumbnailLoadUtil.ZERO_ID, albumId);
+                                getAlbumEntityDao().updateCoverFid(ThumbnailLoadUtil.ZERO_ID, albumId);
                             }
                             // Local association rows are dropped only here, after the server
                             // requests have completed.
@@ -133,7 +133,7 @@ public class TransferManager {
                 });
     }
 
-    public static AlbumDao getAlbumEntityDao2() {
+    public static AlbumDao getAlbumEntityDao() {
         return albumEntityDao;
     }
 
