@@ -203,7 +203,7 @@ public class HomeNetworkPresenter {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 // Each time a page is created, a device query runs for that page's MAC, so the two
                 // lists must stay aligned.
-                activity.querySingleDeviceInfo2(deviceMacs.get(position));
+                activity.querySingleDeviceInfo(deviceMacs.get(position));
                 container.addView(clickableViews.get(position));
                 return clickableViews.get(position);
             }
@@ -681,7 +681,7 @@ public class HomeNetworkPresenter {
             return;
         }
         for (String mac : ControlDeviceRepository.getInstance().getAllControlDeviceMac()) {
-            this.activity.querySingleDeviceInfo2(mac);
+            this.activity.querySingleDeviceInfo(mac);
         }
     }
 

@@ -942,7 +942,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       return headPresenter.getSystemInfo();
    }
 
-   public void querySingleDeviceInfo2(String macAddress) {
+   public void querySingleDeviceInfo(String macAddress) {
       ControlDeviceRepository.getInstance().querySingleDeviceInfo(macAddress);
    }
 
