@@ -674,7 +674,7 @@ public class LinkHomeOntListFragment extends Fragment {
         applicationServiceLayout.setVisibility(familyCards.isEmpty() ? View.GONE : View.VISIBLE);
  }
 
- private void queryPlatformMessage2(){
+ private void queryPlatformMessage(){
         AccessUtil.getAccessClass().queryPlatformMessage(new CommonCallbackUtil.CommonCallback<Boolean>() {
             @Override
             public void handle(Boolean result) {
@@ -1357,7 +1357,7 @@ public class LinkHomeOntListFragment extends Fragment {
         messageCountObserver = (obj, arg) -> {
             MessageDao.getInstance().setNotReadCount(-1);
             addUpgradeMessage();
-            queryPlatformMessage2();
+            queryPlatformMessage();
             refreshMessageBadge();
             queryOkcDevices();
         };
@@ -1447,7 +1447,7 @@ public class LinkHomeOntListFragment extends Fragment {
                 MessageDao.getInstance().syncMessage();
             }
             addUpgradeMessage();
-            queryPlatformMessage2();
+            queryPlatformMessage();
             refreshMessageBadge();
             queryOkcDevices();
             return;
