@@ -277,7 +277,7 @@ public class WifiSettingViewModel extends ViewModel {
                             return;
                         }
 
-                        // Shares addSsidSuccess and addSsidError with addWlanSsid2, so observers
+                        // Shares addSsidSuccess and addSsidError with addWlanSsid, so observers
                         // cannot tell which path produced the result.
                         pollGlobalWiFiTask(taskId, 10, addSsidSuccess, addSsidError);
                     }
@@ -296,7 +296,7 @@ public class WifiSettingViewModel extends ViewModel {
      *
      * @param wifiInfo WifiInfo
      */
-    public void addWlanSsid2(WifiInfo wifiInfo) {
+    public void addWlanSsid(WifiInfo wifiInfo) {
         loading.postValue(Boolean.TRUE);
         final String deviceMac = AppSharedPreferences.getString("mac");
         // Completes directly without task polling, unlike addGlobalWiFi.
@@ -328,7 +328,7 @@ public class WifiSettingViewModel extends ViewModel {
      *
      * @param ssidIndex SSID索引
      */
-    public void deleteWlanSsid2(int ssidIndex) {
+    public void deleteWlanSsid(int ssidIndex) {
         loading.postValue(Boolean.TRUE);
         final String deviceMac = AppSharedPreferences.getString("mac");
         // Completes directly without task polling. It reports through the same values as
@@ -379,7 +379,7 @@ public class WifiSettingViewModel extends ViewModel {
                             return;
                         }
 
-                        // The task outcome lands on the same delete values as deleteWlanSsid2.
+                        // The task outcome lands on the same delete values as deleteWlanSsid.
                         pollGlobalWiFiTask(taskId, 10, deleteSsidSuccess, deleteSsidError);
                     }
 

@@ -41,7 +41,7 @@ class DeleteWifiMode extends ExitOnlyWifiMode {
                             privateNetworkWiFiInfo.setSsidIndex(String.valueOf(activity.wifiInfo.getSsidIndex()));
                             activity.viewModel.deleteGlobalWiFi(privateNetworkWiFiInfo);
                         } else {
-                            activity.viewModel.deleteWlanSsid2(activity.wifiInfo.getSsidIndex());
+                            activity.viewModel.deleteWlanSsid(activity.wifiInfo.getSsidIndex());
                         }
                     }
                 });

@@ -51,7 +51,7 @@ class WifiSettingsConfirmMode extends UnsavedChangesMode {
                             activity.fillPrivateInfo(activity.privateInfo, activity.wifiInfo);
                             activity.viewModel.addGlobalWiFi(activity.privateInfo);
                         } else {
-                            activity.viewModel.addWlanSsid2(activity.wifiInfo);
+                            activity.viewModel.addWlanSsid(activity.wifiInfo);
                         }
                     }
                 });
