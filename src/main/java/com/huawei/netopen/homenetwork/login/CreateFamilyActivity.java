@@ -216,7 +216,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
      * @param nickName 网关名称
      * @param password 网关密码
      */
-    private void bindGateway2(String nickName, char[] password) {
+    private void bindGateway(String nickName, char[] password) {
         // Input is checked before showWaitingScreen. An early return here leaves no waiting screen
         // to dismiss and sends no request.
         BindGatewayParam bindGatewayParam = new BindGatewayParam();
@@ -392,8 +392,8 @@ public class CreateFamilyActivity extends SecureBaseActivity {
             ontName += "-" + ontMac.substring(ontMac.length() - 4);
         }
         char[] password = passwordEditText.getText().toString().toCharArray();
-        bindGateway2(ontName, password);
-        // Runs right after bindGateway2 returns, whether the bind was sent or rejected locally.
+        bindGateway(ontName, password);
+        // Runs right after bindGateway returns, whether the bind was sent or rejected locally.
         // The request already holds its own String copy.
         SafeCleanPwdUtil.clearPwdChars(password);
     }

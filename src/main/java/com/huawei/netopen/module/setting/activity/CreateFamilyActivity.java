@@ -133,7 +133,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         }
     }
 
-    private void bindGateway2(String nickName, char[] passwordLs) {
+    private void bindGateway(String nickName, char[] passwordLs) {
         BindGatewayParam param = new BindGatewayParam();
         param.setGatewayNickName(FamilyUtil.getCreateFamilyName(nickName));
         // In password-only mode no admin account is sent. Otherwise an empty trimmed account stops
@@ -371,8 +371,8 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         }
 
         char[] pwdChars = passwordEditText.getText().toString().toCharArray();
-        bindGateway2(nickName, pwdChars);
-        // bindGateway2 has already copied the password into a String before sending, so wiping the
+        bindGateway(nickName, pwdChars);
+        // bindGateway has already copied the password into a String before sending, so wiping the
         // array here does not affect the request. The wipe also runs when validation returned
         // early.
         SafeCleanPwdUtil.clearPwdChars(pwdChars);
