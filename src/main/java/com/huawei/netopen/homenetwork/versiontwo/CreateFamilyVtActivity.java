@@ -98,7 +98,7 @@ public class CreateFamilyVtActivity extends SecureBaseActivity implements View.O
         // OnlyConnectErrorVtActivity.
         bindGatewayParam.setDeviceMac(PreferenceStore.getString("LOCAL_ONT_MAC"));
         // Every callback path below must dismiss this waiting screen, including paths through
-        // simpleBindGateway2.
+        // simpleBindGateway.
         showWaitingScreen();
         if (RoleUtil.isWeFttr()) {
             ModuleFactory.getUserSDKService().queryFamilyInfoList(new Callback<List<FamilyInfo>>() {
@@ -109,7 +109,7 @@ public class CreateFamilyVtActivity extends SecureBaseActivity implements View.O
                     if (familyInfoList == null || familyInfoList.isEmpty()) {
                         doBindGateway(bindGatewayParam);
                     } else {
-                        simpleBindGateway2(bindGatewayParam);
+                        simpleBindGateway(bindGatewayParam);
                     }
                 }
 
@@ -335,7 +335,7 @@ public class CreateFamilyVtActivity extends SecureBaseActivity implements View.O
      * Only MAC, account and password are carried over, so the nickname set in bindWithPassword is
      * not sent. The result object is not inspected, and any successful callback opens home.
      */
-    private void simpleBindGateway2(BindGatewayParam bindGatewayParam) {
+    private void simpleBindGateway(BindGatewayParam bindGatewayParam) {
         SimpleBindGatewayParam simpleBindGatewayParam = new SimpleBindGatewayParam();
         simpleBindGatewayParam.setDeviceMac(bindGatewayParam.getDeviceMac());
         simpleBindGatewayParam.setGatewayAdminAccount(bindGatewayParam.getGatewayAdminAccount());
