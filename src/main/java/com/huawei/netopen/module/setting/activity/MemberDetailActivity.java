@@ -150,7 +150,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
     /**
      * wefttr解绑家庭
      */
-    private void deleteGateway2() {
+    private void deleteGateway() {
         ModuleFactory.getUserSDKService()
                 .deleteGateway(Arrays.asList(AppSharedPreferences.getString("mac")),
                         new Callback<UnbindGatewayResult>() {
@@ -199,7 +199,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
      */
     private void dissolveFamily() {
         // The waiting screen is shown before the branch. Every path dismisses it: the query error
-        // here, or the callbacks of deleteGateway2 and unbindFamilyGateway.
+        // here, or the callbacks of deleteGateway and unbindFamilyGateway.
         showWaitingScreen();
         if (AppIdUtil.isWeFttr()) {
             ModuleFactory.getUserSDKService().queryFamilyInfoList(new Callback<List<FamilyInfo>>() {
@@ -207,7 +207,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                 public void handle(List<FamilyInfo> familyInfos) {
                     // 家庭列表数量大于1时删除网关，否则解绑网关
                     if (familyInfos != null && familyInfos.size() > 1) {
-                        deleteGateway2();
+                        deleteGateway();
                         return;
                     }
                     unbindFamilyGateway();
