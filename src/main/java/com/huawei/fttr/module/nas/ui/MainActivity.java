@@ -300,7 +300,7 @@ public abstract class MainActivity extends BaseActivity {
     }
 
     public final void resetSession() {
-        PluginHttpClient.getInstance().cancelAll2();
+        PluginHttpClient.getInstance().cancelAll();
         HttpSessionCleaner.clear();
         HttpConfigurator.getInstance().clear();
         // onCreate sets these flags back, so a new activity can reuse the HTTP layer after

@@ -96,7 +96,7 @@ public class PluginHttpClient {
     /**
      * 取消所有的请求
      */
-    public void cancelAll2() {
+    public void cancelAll() {
         httpClient.dispatcher()
             .cancelAll();
     }
