@@ -183,7 +183,7 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
         if (v.getId() == R.id.iv_top_left_v2) {
             finish();
         } else if (v.getId() == R.id.btn_transfer_admin_v2) {
-            transferAdminRights2();
+            transferAdminRights();
         } else if (v.getId() == R.id.get_code_btn) {
             requestVerifyCode();
         }
@@ -222,7 +222,7 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
                     .getVerifyCodeForTransferAdminRights(cloudMac, param, new Callback<VerifyCode>() {
                         @Override
                         public void handle(VerifyCode result) {
-                            // Kept for transferAdminRights2, which must send the same session as
+                            // Kept for transferAdminRights, which must send the same session as
                             // the code.
                             sessionId = result.getSessionId();
                             if (supportEmail){
@@ -253,7 +253,7 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
         }
     }
 
-    private void transferAdminRights2() {
+    private void transferAdminRights() {
         String verifyCode = inputEditText.getInputText();
         // Whitespace-only input is rejected here, even though the watcher enables the button for
         // any non-empty text.
