@@ -210,7 +210,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
      * 
      * @param password password
      */
-    private void verifyPassword2(final String password) {
+    private void verifyPassword(final String password) {
         // Checks the password of the account stored under "account" before the bound phone or
         // email may change. The bind type is EMAIL only for BIND_EMAIL, otherwise PHONE.
         VerifyPasswordParam verifyPasswordParam = new VerifyPasswordParam();
@@ -456,7 +456,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
                         ToastUtil.show(getApplicationContext(), R.string.change_pwd_input_password);
                         return;
                     }
-                    verifyPassword2(password);
+                    verifyPassword(password);
                 }
             });
     }

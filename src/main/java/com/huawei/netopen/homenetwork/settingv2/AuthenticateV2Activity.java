@@ -123,10 +123,10 @@ public class AuthenticateV2Activity extends SecureBaseActivity {
     }
 
     private void onSubmitClick(View view) {
-        verifyPassword2();
+        verifyPassword();
     }
 
-    private void verifyPassword2() {
+    private void verifyPassword() {
         // The keyboard is hidden before the waiting screen appears. If nothing has focus, there is
         // nothing to hide.
         InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
