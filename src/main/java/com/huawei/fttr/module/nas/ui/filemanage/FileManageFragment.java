@@ -736,14 +736,14 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     @Override
     public void onPause() {
         super.onPause();
-        removeObservers2();
+        removeObservers();
     }
 
     /**
      * Only the edit-mode and selection observers are removed here; observers added in loadData and
      * observeRefreshEvents stay until the view is destroyed.
      */
-    public final void removeObservers2() {
+    public final void removeObservers() {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         mShareAdapter.getEditModeLiveData().removeObservers(lifecycleOwner);
         mShareAdapter.getSelectedLiveData().removeObservers(lifecycleOwner);
