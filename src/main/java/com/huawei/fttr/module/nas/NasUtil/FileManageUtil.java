@@ -746,7 +746,7 @@ public final class FileManageUtil {
     public static void showRenameDialog(final Context context, final FileInfo fileInfo) {
         showRenameDialog(context, fileInfo, name -> NasModule.getInstance().getAppDatabase().fileInfoDao()
                 .getCountByFileName(fileInfo.getParentId(), name) > 0,
-                name -> FileManageModel.getInstance().renameFile2(fileInfo.getFid(), fileInfo.getParentId(), name,
+                name -> FileManageModel.getInstance().renameFile(fileInfo.getFid(), fileInfo.getParentId(), name,
                         fileInfo.isFolder()));
     }
 

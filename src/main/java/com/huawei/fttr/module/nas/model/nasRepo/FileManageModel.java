@@ -2511,7 +2511,7 @@ public class FileManageModel
         createFolder(fileInfo);
     }
 
-    public void renameFile2(long fid, long parentId, String newName, boolean isFolder)
+    public void renameFile(long fid, long parentId, String newName, boolean isFolder)
     {
         // The same timestamp goes to the server and to the local operate record.
         final long timestamp = System.currentTimeMillis();
