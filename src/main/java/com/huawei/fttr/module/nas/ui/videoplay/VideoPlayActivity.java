@@ -513,7 +513,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     public final void startPlayer(boolean isNetwork) {
         isRemote = isNetwork;
 
-        requestAudioFocus2();
+        requestAudioFocus();
 
         surfaceView.setVisibility(View.VISIBLE);
 
@@ -1005,7 +1005,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     /**
      * The transient focus request has no listener, so later focus changes are not observed.
      */
-    public final void requestAudioFocus2() {
+    public final void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
