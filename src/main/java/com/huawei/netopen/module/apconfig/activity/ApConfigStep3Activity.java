@@ -261,7 +261,7 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
      * The logout request is async; the stored mac, token and local MAC are cleared right away
      * without waiting for its result.
      */
-    private void logoutGateway2() {
+    private void logoutGateway() {
         Logger.info(TAG, "start logoutGateway");
         ModuleFactory.getSDKService().logoutGateway(new Callback<LogoutGatewayResult>() {
             @Override
@@ -502,6 +502,6 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
         AppSharedPreferences.setBoolean("AP_CONFIG_JUMP_AP_INSTALL_FLAG", false);
         LoginUtil.setLocalLoginFlag(false);
         AppSharedPreferences.setBoolean("is_local_login", false);
-        logoutGateway2();
+        logoutGateway();
     }
 }
