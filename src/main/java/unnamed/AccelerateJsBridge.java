@@ -85,7 +85,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void startBandWidthTest(final Object object, final CompletionHandler handler) {
-        DeviceDiagnosticsManager.getInstance().startSegmentSpeedTest2((JSONObject) object, (data, error) -> handler.complete(data));
+        DeviceDiagnosticsManager.getInstance().startSegmentSpeedTest((JSONObject) object, (data, error) -> handler.complete(data));
     }
 
     @JavascriptInterface
@@ -97,7 +97,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void stopBandWidthTest(final Object object, final CompletionHandler handler) {
-        DeviceDiagnosticsManager.getInstance().stopSegmentSpeedTest2((JSONObject) object, (data, error) -> handler.complete(data));
+        DeviceDiagnosticsManager.getInstance().stopSegmentSpeedTest((JSONObject) object, (data, error) -> handler.complete(data));
     }
 
     @JavascriptInterface

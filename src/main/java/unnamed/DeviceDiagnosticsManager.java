@@ -472,7 +472,7 @@ public final class DeviceDiagnosticsManager {
         });
     }
 
-    public void startSegmentSpeedTest2(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
+    public void startSegmentSpeedTest(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
         // When obj is null, the SDK is not called and callback2 is never invoked. When parsing
         // throws, the SDK is not called and a failure is reported. Unlike the stop and query
         // methods, mac is not defaulted to the stored "last_cloud_mac".
@@ -493,7 +493,7 @@ public final class DeviceDiagnosticsManager {
         }
     }
 
-    public void stopSegmentSpeedTest2(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
+    public void stopSegmentSpeedTest(JSONObject obj, final TaskResultCallback<JSONObject> callback2) {
         StopSegmentSpeedTestParam param = new StopSegmentSpeedTestParam();
         String temp = null;
         if (obj != null) {
@@ -623,7 +623,7 @@ public final class DeviceDiagnosticsManager {
             Logger.error(TAG, "startSegmentSpeedTest: result=%s", result.getResult());
             JSONObject json = new JSONObject();
             // The task id is stored under the same "taskId" key that querySegmentSpeedTestResult
-            // and stopSegmentSpeedTest2 read back.
+            // and stopSegmentSpeedTest read back.
             json.put(TASK_ID_KEY, result.getTaskID());
             json.put(ERROR_CODE_KEY, CODE_SUCCESS);
             json.put(ERR_DESC_KEY, SUCCESS_DESC);

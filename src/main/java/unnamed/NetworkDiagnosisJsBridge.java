@@ -764,7 +764,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     @JavascriptInterface
     public void startBandWidthTest(Object object, CompletionHandler completionHandler) {
         JSONObject param = (JSONObject) object;
-        DeviceDiagnosticsManager.getInstance().startSegmentSpeedTest2(param, new TaskResultCallback<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().startSegmentSpeedTest(param, new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);
@@ -944,7 +944,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     @JavascriptInterface
     public void stopBandWidthTest(Object object, CompletionHandler completionHandler) {
         JSONObject param = (JSONObject) object;
-        DeviceDiagnosticsManager.getInstance().stopSegmentSpeedTest2(param, new TaskResultCallback<JSONObject>() {
+        DeviceDiagnosticsManager.getInstance().stopSegmentSpeedTest(param, new TaskResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject jsonObject, String errorMsg) {
                 completionHandler.complete(jsonObject);
