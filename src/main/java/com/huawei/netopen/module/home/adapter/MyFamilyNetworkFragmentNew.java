@@ -682,7 +682,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
      * Only the link home assistant running in HomeActivity loads repair data. While the fragment
      * is not visible, only forced (loading) calls go through.
      */
-    private void loadHbbRepairData2(boolean loading) {
+    private void loadHbbRepairData(boolean loading) {
         Logger.info(LOG_TAG, "loadHbbRepairData isVisible=%s, isRefresh=%s", isVisible(), loading);
         if (!AppIdUtil.isLinkHomeAssistant() || !(getActivity() instanceof HomeActivity)) {
             return;
@@ -1017,7 +1017,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         updateVipTagVisibility();
         // The repair-task dialog flag is reset before the forced repair data load.
         AppSharedPreferences.setBoolean("hbb_repair_task_dialog", false);
-        loadHbbRepairData2(true);
+        loadHbbRepairData(true);
     }
 
     protected void showOntOfflineStatus(boolean isLocalLogin) {
@@ -1077,7 +1077,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
                         CoreApplication.getInstance().getResources(), false, getActivity());
         if (AppIdUtil.isMaintenance()) {
             updateLocalLoginView();
-            loadHbbRepairData2(false);
+            loadHbbRepairData(false);
         } else {
             updateRemoteView();
         }
@@ -1909,7 +1909,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden && AppIdUtil.isMaintenance()) {
-            loadHbbRepairData2(false);
+            loadHbbRepairData(false);
         }
         super.onHiddenChanged(hidden);
     }
