@@ -68,7 +68,7 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
     /**
      * Stored only; like setShown, it reaches the footer at the next bindHolder.
      */
-    public void setRefreshText2(String text) {
+    public void setRefreshText(String text) {
         refreshText = text;
     }
 

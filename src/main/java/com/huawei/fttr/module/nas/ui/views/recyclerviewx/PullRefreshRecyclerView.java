@@ -251,6 +251,6 @@ public class PullRefreshRecyclerView extends RecyclerView {
      */
     public void setRefreshText(String refreshText) {
         // Requires the footer adapter, so canPullUp must have been true in setPullRefreshAdapter.
-        footerAdapter.setRefreshText2(refreshText);
+        footerAdapter.setRefreshText(refreshText);
     }
 }
