@@ -424,7 +424,7 @@ public final class WifiSettingsRepository {
         });
     }
 
-    public void setWifiTimer2(final UIActivity activity, boolean enabled, String startTime, String endTime, final WifiDataCallback callback) {
+    public void setWifiTimer(final UIActivity activity, boolean enabled, String startTime, String endTime, final WifiDataCallback callback) {
         WifiTimer timer = new WifiTimer();
         timer.setEnabled(enabled);
         timer.setEndTime(endTime);

@@ -282,7 +282,7 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
         // The pickers hold local time. Converting back with the same zone offset reverses the
         // conversion done in showTimer.
         String timeZoneOffset = SystemInfoManager.getInstance().getTimeZoneOffset();
-        WifiSettingsRepository.getInstance().setWifiTimer2(this, timerSwitch.isChecked(), DateUtil.formatZoneTime(openTimePicker.getTime(), timeZoneOffset), DateUtil.formatZoneTime(closeTimePicker.getTime(), timeZoneOffset), new SaveResultCallback(this));
+        WifiSettingsRepository.getInstance().setWifiTimer(this, timerSwitch.isChecked(), DateUtil.formatZoneTime(openTimePicker.getTime(), timeZoneOffset), DateUtil.formatZoneTime(closeTimePicker.getTime(), timeZoneOffset), new SaveResultCallback(this));
     }
 
     private boolean isTimerDurationValid() {
