@@ -203,7 +203,7 @@ public final class DeviceTypeManager {
      * @return 图标资源ID
      */
     public int getIconResId(DeviceTypeInfo typeInfo) {
-        return mBrandIcon.getIconResId2(typeInfo, R.drawable.ic_unknown_sta);
+        return mBrandIcon.getIconResId(typeInfo, R.drawable.ic_unknown_sta);
     }
 
     /**
@@ -488,7 +488,7 @@ public final class DeviceTypeManager {
             defaultEntry.buildTypeMap();
         }
 
-        int getIconResId2(DeviceTypeInfo typeInfo, int defRes) {
+        int getIconResId(DeviceTypeInfo typeInfo, int defRes) {
             if (typeInfo == null) {
                 return defRes;
             }
