@@ -145,7 +145,7 @@ public class QuestionDetailActivity extends UIActivity {
         setData();
         if (!AppIdUtil.isMaintenance()) {
             loadFeedbackDetail();
-            downloadFeedbackPictures2();
+            downloadFeedbackPictures();
         }
     }
     private void setData() {
@@ -223,7 +223,7 @@ public class QuestionDetailActivity extends UIActivity {
                     }
                 });
     }
-    private void downloadFeedbackPictures2() {
+    private void downloadFeedbackPictures() {
         showWaitingScreen();
         DownloadFeedbackPicturesParam param = new DownloadFeedbackPicturesParam();
         param.setFeedbackId(feedback.getFeedbackId());
