@@ -1285,7 +1285,7 @@ public class LinkHomeOntListFragment extends Fragment {
     }
 
     /**
-     * Item click uses action type 0, and the toggle uses type 100 through handleCardClick2. The
+     * Item click uses action type 0, and the toggle uses type 100 through handleCardToggle. The
      * more button asks to confirm a camera deletion and then refreshes online device status.
      */
     private void initModuleCardViews() {
@@ -1294,10 +1294,10 @@ public class LinkHomeOntListFragment extends Fragment {
         moduleCardAdapter.setItemListener(card -> handleCardClick(card, 0));
         moduleCardGrid.setAdapter(moduleCardAdapter);
         moduleCardAdapter.setMoreListener(this::handleBindAction);
-        moduleCardAdapter.setToggleListener(this::handleCardClick2);
+        moduleCardAdapter.setToggleListener(this::handleCardToggle);
     }
 
-    private void handleCardClick2(ToolTaskState card){
+    private void handleCardToggle(ToolTaskState card){
         handleCardClick(card,100);
     }
 
