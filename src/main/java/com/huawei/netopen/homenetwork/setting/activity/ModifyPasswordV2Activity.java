@@ -103,7 +103,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
         if (TextUtils.equals(mEtModifyPwNewPw.getInputText(),
                 mEtPsdAgain.getInputText())) {
             if (PasswordComplexCheck.checkPsdComplexValid(newPwd, this)) {
-                setPassword3(newPwd);
+                setPassword(newPwd);
                 // String.valueOf copied the chars into the request, so wiping the array afterwards
                 // does not change what is sent.
                 SafeCleanPwdUtil.clearPwdChars(newPwd);
@@ -268,7 +268,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
      * @param oldPwd 旧密码
      * @param newPwd 新密码
      */
-    private void modifyPassword2(final char[] oldPwd, final char[] newPwd) {
+    private void modifyPassword(final char[] oldPwd, final char[] newPwd) {
         showWaitingScreen();
         ModifyPasswordParam param = new ModifyPasswordParam();
         param.setOldPassword(String.valueOf(oldPwd));
@@ -315,7 +315,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
      *
      * @param pwd 新密码
      */
-    private void setPassword3(final char[] pwd) {
+    private void setPassword(final char[] pwd) {
         showWaitingScreen();
         ModifyPasswordParam param = new ModifyPasswordParam();
         param.setPassword(String.valueOf(pwd));
@@ -377,8 +377,8 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
         }
 
         if (PasswordComplexCheck.checkPsdComplexValid(newPwd, this)) {
-            modifyPassword2(oldPwd, newPwd);
-            // Safe to wipe straight after the call because modifyPassword2 has already copied both
+            modifyPassword(oldPwd, newPwd);
+            // Safe to wipe straight after the call because modifyPassword has already copied both
             // arrays into Strings in the request.
             SafeCleanPwdUtil.clearPwdChars(newPwd);
             SafeCleanPwdUtil.clearPwdChars(oldPwd);
