@@ -520,13 +520,13 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
             ToastUtil.show(this, com.huawei.netopen.common.R.string.error_twopw);
             return;
         }
-        // setPassword2 copies the chars into a String before the array is wiped on the next line,
+        // setPassword copies the chars into a String before the array is wiped on the next line,
         // so the wipe does not affect the request.
-        setPassword2(enteredPassword);
+        setPassword(enteredPassword);
         SafeCleanPwdUtil.clearPwdChars(enteredPassword);
     }
 
-    private void setPassword2(char[] chars) {
+    private void setPassword(char[] chars) {
         showWaitingScreen();
         ModifyPasswordParam param = new ModifyPasswordParam();
         param.setPassword(String.valueOf(chars));
