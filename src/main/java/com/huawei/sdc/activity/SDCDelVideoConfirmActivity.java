@@ -24,7 +24,7 @@ public class SDCDelVideoConfirmActivity extends BaseActivity {
     private ActivityDelVideoConfirmBinding binding;
 
     public static SDCDelVideoConfirmActivity getInstance() {
-        return SDCDelVideoConfirmActivity.Holder.getInstance6();
+        return SDCDelVideoConfirmActivity.Holder.getInstance();
     }
 
     /**
@@ -88,7 +88,7 @@ public class SDCDelVideoConfirmActivity extends BaseActivity {
     public static class Holder {
         private static final SDCDelVideoConfirmActivity instance = new SDCDelVideoConfirmActivity();
 
-        static SDCDelVideoConfirmActivity getInstance6() {
+        static SDCDelVideoConfirmActivity getInstance() {
             return Holder.instance;
         }
     }

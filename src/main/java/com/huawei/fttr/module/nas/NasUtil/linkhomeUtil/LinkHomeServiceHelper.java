@@ -29,7 +29,7 @@ public final class LinkHomeServiceHelper extends LinkHomeServiceHelperCommon {
     public static LinkHomeServiceHelper getInstance() {
         // The JVM creates Holder.INSTANCE when Holder is first initialised, so the singleton is
         // built once and is safe across threads.
-        return Holder.getInstance2();
+        return Holder.getInstance();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class LinkHomeServiceHelper extends LinkHomeServiceHelperCommon {
     public static final class Holder {
         public static final LinkHomeServiceHelper INSTANCE = new LinkHomeServiceHelper();
 
-        public static LinkHomeServiceHelper getInstance2() {
+        public static LinkHomeServiceHelper getInstance() {
             return INSTANCE;
         }
     }
