@@ -218,7 +218,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements BaseHandle
         IntentUtil.gotoH5ModuleActivity(this, "ACCEPT_NAME");
     }
     
-    private void triggerRegisterPlatform2(String deviceMac) {
+    private void triggerRegisterPlatform(String deviceMac) {
         ModuleFactory.getMaintenanceSDKService()
             .triggerRegisterPlatform(deviceMac, new Callback<TriggerRegisterPlatformResult>() {
                 @Override
@@ -262,7 +262,7 @@ public class EnableDeviceOnlineActivity extends UIActivity implements BaseHandle
                 // Init is done but the platform connection failed, so ask the gateway to register
                 // again, up to 3 times.
                 if ("Done".equals(userGateway.getInitConfigStatus()) && "Failed".equals(userGateway.getPlatConnStatus()) && registerRetryCount < MAX_REGISTER_RETRY) {
-                    triggerRegisterPlatform2(userGateway.getDeviceMac());
+                    triggerRegisterPlatform(userGateway.getDeviceMac());
                 }
             }
             

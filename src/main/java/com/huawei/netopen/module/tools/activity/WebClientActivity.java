@@ -104,7 +104,7 @@ public class WebClientActivity extends UIActivity implements View.OnClickListene
                     @Override
                     public void handle(SetPublicIpAddrResult result) {
                         Logger.info(TAG, "setPublicIpAddressForGateway success!");
-                        triggerRegisterPlatform3(mac);
+                        triggerRegisterPlatform(mac);
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class WebClientActivity extends UIActivity implements View.OnClickListene
         return fingerprint.isEmpty() ? cert.toString() : fingerprint;
     }
 
-    private void triggerRegisterPlatform3(String mac) {
+    private void triggerRegisterPlatform(String mac) {
         ModuleFactory.getMaintenanceSDKService().triggerRegisterPlatform(mac, new Callback<TriggerRegisterPlatformResult>() {
             @Override
             public void handle(TriggerRegisterPlatformResult result) {
