@@ -2003,7 +2003,7 @@ public class FileManageModel
                         operateTime, operateType, emitter)));
     }
 
-    public void setDualDiskBackup2(long fid, boolean isDualDiskBackup)
+    public void setDualDiskBackup(long fid, boolean isDualDiskBackup)
     {
 
         Single<BaseResponse> single = FileManageRepo.getInstance().setFileBackup(fid, isDualDiskBackup);
