@@ -280,7 +280,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         ToggleFreBaseFragment fragment = new ToggleFreBaseFragment();
         fragment.setActivity(activity);
         fragment.setRadioType(radioType);
-        fragment.setSsidIndex2(ssidIndex);
+        fragment.setSsidIndex(ssidIndex);
         return fragment;
     }
 
@@ -1261,7 +1261,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         this.radioType = radioType;
     }
 
-    public void setSsidIndex2(int ssidIndex) {
+    public void setSsidIndex(int ssidIndex) {
         this.ssidIndex = ssidIndex;
     }
 
