@@ -129,7 +129,7 @@ public final class WifiSettingsRepository {
         }, forceRefresh);
     }
 
-    private void setWifiInfo2(WifiInfo wifiInfo, int ssidIdx, Callback<SetWifiInfoResult> callback) {
+    private void setWifiInfo(WifiInfo wifiInfo, int ssidIdx, Callback<SetWifiInfoResult> callback) {
         String mac = AppSharedPreferences.getString("mac");
         // Every WifiInfo write sends the object through WifiUtil.filterField first. Callers set
         // fields on wifiInfo before calling this.
@@ -141,7 +141,7 @@ public final class WifiSettingsRepository {
      */
     public void setWifiChannel(final UIActivity activity, final WifiInfo wifiInfo, final WifiInfoCallback callback) {
         activity.showWaitingScreen();
-        setWifiInfo2(wifiInfo, wifiInfo.getSsidIndex(), new Callback<SetWifiInfoResult>() {
+        setWifiInfo(wifiInfo, wifiInfo.getSsidIndex(), new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
                 activity.dismissWaitingScreen();
@@ -205,7 +205,7 @@ public final class WifiSettingsRepository {
     }
 
     private void setMaintenanceWifiHide(final UIActivity activity, WifiInfo wifiInfo, int ssidIndex, final WifiDataCallback callback) {
-        setWifiInfo2(wifiInfo, ssidIndex, new Callback<SetWifiInfoResult>() {
+        setWifiInfo(wifiInfo, ssidIndex, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
                 activity.dismissWaitingScreen();
@@ -232,7 +232,7 @@ public final class WifiSettingsRepository {
     public void setDualbandCombine(final UIActivity activity, WifiInfo wifiInfo, int ssidIndex, final boolean sphyState, final WifiDataCallback callback) {
         wifiInfo.setDualbandCombine(sphyState ? DualbandCombineStatus.DUALBAND_COMBINE_ON : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
         activity.showWaitingScreen();
-        setWifiInfo2(wifiInfo, ssidIndex, new Callback<SetWifiInfoResult>() {
+        setWifiInfo(wifiInfo, ssidIndex, new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult result) {
                 activity.dismissWaitingScreen();
@@ -266,7 +266,7 @@ public final class WifiSettingsRepository {
             wifiInfo.setFrequencyWidth(bandWidth);
         }
         activity.showWaitingScreen();
-        setWifiInfo2(wifiInfo, wifiInfo.getSsidIndex(), new Callback<SetWifiInfoResult>() {
+        setWifiInfo(wifiInfo, wifiInfo.getSsidIndex(), new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
                 activity.dismissWaitingScreen();
@@ -286,7 +286,7 @@ public final class WifiSettingsRepository {
     public void setWifiFrequencyWidth(final UIActivity activity, final WifiInfo wifiInfo, String frequencyWidth, final WifiInfoCallback callback) {
         wifiInfo.setFrequencyWidth(frequencyWidth);
         activity.showWaitingScreen();
-        setWifiInfo2(wifiInfo, wifiInfo.getSsidIndex(), new Callback<SetWifiInfoResult>() {
+        setWifiInfo(wifiInfo, wifiInfo.getSsidIndex(), new Callback<SetWifiInfoResult>() {
             @Override
             public void handle(SetWifiInfoResult setWifiInfoResult) {
                 activity.dismissWaitingScreen();
@@ -395,7 +395,7 @@ public final class WifiSettingsRepository {
         int ssidIndex = ((Integer) passwordInfo.get("ssidIndex")).intValue();
         wifiInfo.setEncrypt(newEncryptModeInfo);
         activity.showWaitingScreen();
-        setWifiInfo2(wifiInfo, ssidIndex, new SetWifiPasswordCallback(activity, passwordInfo, callback));
+        setWifiInfo(wifiInfo, ssidIndex, new SetWifiPasswordCallback(activity, passwordInfo, callback));
     }
 
     public void setWifiPowerLevel(final UIActivity activity, PowerLevel level, final WifiDataCallback callback) {

@@ -418,7 +418,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 BaseApplication.getInstance().setUserWebPassword(false);
                 setWebPwdAndWifi(ssid, wifiPwd, webPwd);
             } else {
-                setWifiInfo2(ssid, wifiPwd);
+                setWifiInfo(ssid, wifiPwd);
             }
             // This is safe after the calls above, because they turned the chars into Strings
             // before any network work began. The callbacks never read these arrays.
@@ -569,7 +569,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 });
     }
 
-    private void setWifiInfo2(String ssid, char[] pwd) {
+    private void setWifiInfo(String ssid, char[] pwd) {
         if (wifiInfoAll == null) {
             return;
         }
