@@ -49,7 +49,7 @@ public class CrossProcessLock {
         return threadLock;
     }
 
-    public void lock2() {
+    public void lock() {
         // The thread lock is taken before the file lock. Threads of this process then wait here
         // instead of asking the same JVM for a second lock on the file.
         threadLock.lock();
