@@ -68,7 +68,7 @@ public abstract class HttpRequestBuilder {
      * @param value     The header value.
      * @return          The builder object to be used to createCall for the HTTP Request.
      */
-    public HttpRequestBuilder addHeader2(String key, String value) {
+    public HttpRequestBuilder addHeader(String key, String value) {
         // Appends rather than replaces: adding the same key twice sends both values.
         this.requestBuilder.addHeader(key, value);
         return this;
