@@ -105,11 +105,11 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
 
     @Override
     @ServiceCall
-    public void closing(String verificationCode, Callback<BaseResult> callback) {
+    public void closing(String password, Callback<BaseResult> callback) {
         // This method does no routing itself. It hands itself, its arguments and the join point to
         // ServiceCallAspect's unified entrance, and closingAroundBody holds the branch logic.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, verificationCode, callback);
-        ServiceCallAspect.aspectOf().sdkServiceUnifiedEntrance(new ClosingClosure(new Object[]{this, verificationCode, callback, makeJP}).linkClosureAndJoinPoint(69648));
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, password, callback);
+        ServiceCallAspect.aspectOf().sdkServiceUnifiedEntrance(new ClosingClosure(new Object[]{this, password, callback, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -147,11 +147,11 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
     }
 
     @Override
-    public void queryMessage(String account, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback) {
+    public void queryMessage(String deviceId, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceLocator().getService(MessageService.class).queryMessage(account, messageQueryParam, callback);
+            ConfigManager.getCurrentConfig().getServiceLocator().getService(MessageService.class).queryMessage(deviceId, messageQueryParam, callback);
         } else {
-            ServiceLocator.getInstance().getServiceLocator().getService(MessageService.class).queryMessage(account, messageQueryParam, callback);
+            ServiceLocator.getInstance().getServiceLocator().getService(MessageService.class).queryMessage(deviceId, messageQueryParam, callback);
         }
     }
 
@@ -182,10 +182,10 @@ public class CommonSdkService extends BaseSdkService implements UserApi, DaggerC
     }
 
     @Override
-    public void queryVerification(String account, Callback<SendVerifyCodeInfo> callback) {
+    public void queryVerification(String clientId, Callback<SendVerifyCodeInfo> callback) {
         // Maintenance builds only. In other builds the callback is not invoked.
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).sendVerificationCode(account, callback);
+            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).sendVerificationCode(clientId, callback);
         }
     }
 
