@@ -43,18 +43,18 @@ public class HttpLoggingInterceptor implements Interceptor {
         BODY
     }
 
-    public interface CallbackLogger {
+    public interface HttpLogger {
         void log(String str);
     }
 
-    private final CallbackLogger logger;
+    private final HttpLogger logger;
 
     /**
      * Volatile, so a level set from another thread is seen by the next intercept call.
      */
     private volatile Level level = Level.BASIC;
 
-    public HttpLoggingInterceptor(CallbackLogger logger) {
+    public HttpLoggingInterceptor(HttpLogger logger) {
         this.logger = logger;
     }
 

@@ -7,7 +7,7 @@ import com.huawei.sdc.utils.MyLogUtils;
  *
  */
 public class LogUtilsSink
-        implements HttpLoggingInterceptor.CallbackLogger {
+        implements HttpLoggingInterceptor.HttpLogger {
 
     private String tag;
 
