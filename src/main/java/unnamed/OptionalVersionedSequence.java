@@ -47,8 +47,8 @@ public class OptionalVersionedSequence extends ASN1Object
     }
 
     /**
-     * An existing instance is returned as is, and null gives null. Anything else is parsed as an x
-     * sequence.
+     * An existing instance is returned as is, and null gives null. Anything else is parsed as an
+     * ASN1Sequence.
      */
     public static OptionalVersionedSequence getInstance(Object obj)
     {
