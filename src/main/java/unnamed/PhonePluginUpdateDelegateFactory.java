@@ -69,8 +69,9 @@ public final class PhonePluginUpdateDelegateFactory implements
   }
 
   /**
-   * The annotation names a field of PhonePluginUpdateDelegate, but the setter writes a differently
-   * named field of PhonePluginUpdateDelegate. The pairs are baseSharedPreferences to preferences,
+   * The annotation names the field as com.huawei.netopen.mobile.sdk.impl.service.smarthome.
+   * PhonePluginUpdateDelegate calls it, but the setter writes the differently named field of this
+   * package's PhonePluginUpdateDelegate. The pairs are baseSharedPreferences to preferences,
    * fileUtil to downloader, phonePluginUpdateHelperFactory to statusServiceFactory, pluginManager
    * to pathManager, restUtil to pluginRecorder, upgradeAppHelperFactory to pluginServiceFactory,
    * upgradeAppUtil to pluginStore, userSDKCache to userManager, xcAdapter to httpClient, and
