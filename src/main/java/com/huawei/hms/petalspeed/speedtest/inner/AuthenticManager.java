@@ -159,9 +159,9 @@ public class AuthenticManager {
             // signer and cipher are not rebuilt. A second failure is logged, then the first is rethrown.
             try {
                 createCredentialClient();
-            } catch (UcsException clientException) {
-                LogManager.w(TAG, "createCredentialClient UcsException code is:" + clientException.getErrorCode()
-                        + ", credential UcsException msg is:" + clientException.getMessage());
+            } catch (UcsException e1) {
+                LogManager.w(TAG, "createCredentialClient UcsException code is:" + e1.getErrorCode()
+                        + ", credential UcsException msg is:" + e1.getMessage());
             }
             throw new IllegalStateException("credential UcsException code is:" + e.getErrorCode()
                     + ", credential UcsException msg is:" + e.getMessage());
