@@ -29,13 +29,13 @@ public final class StringSDKUtils {
 
     private static final String HEXSTRING = "0123456789ABCDEF";
 
-    private static final int LOWER_8BITS_MASK = 0x0f;
+    private static final int LOWER_4BITS_MASK = 0x0f;
 
     private static final Pattern IS_NUM = Pattern.compile("-?[0-9]+");
 
     private static final String TAG = StringSDKUtils.class.getName();
 
-    private static final int UPPER_8BITS_MASK = 0xf0;
+    private static final int UPPER_4BITS_MASK = 0xf0;
 
     private StringSDKUtils() {
     }
@@ -84,8 +84,8 @@ public final class StringSDKUtils {
         for (final byte b : src) {
             // The byte is sign-extended to an int. Masking before the shift keeps each index
             // within 0..15, so -89 (0xA7) gives "A7".
-            toReturn.append(HEXSTRING.charAt(getStartIp(b, UPPER_8BITS_MASK) >> 4));
-            toReturn.append(HEXSTRING.charAt(getStartIp(b, LOWER_8BITS_MASK)));
+            toReturn.append(HEXSTRING.charAt(getStartIp(b, UPPER_4BITS_MASK) >> 4));
+            toReturn.append(HEXSTRING.charAt(getStartIp(b, LOWER_4BITS_MASK)));
         }
         return toReturn.toString();
     }
@@ -96,8 +96,8 @@ public final class StringSDKUtils {
         }
         final StringBuilder toReturn = new StringBuilder();
         for (int i = 0; i < src.length; i++) {
-            toReturn.append(HEXSTRING.charAt((src[i] & UPPER_8BITS_MASK) >> 4));
-            toReturn.append(HEXSTRING.charAt(src[i] & LOWER_8BITS_MASK));
+            toReturn.append(HEXSTRING.charAt((src[i] & UPPER_4BITS_MASK) >> 4));
+            toReturn.append(HEXSTRING.charAt(src[i] & LOWER_4BITS_MASK));
             // The separator goes only between bytes: {0x01, 0xFF} with ":" gives "01:FF".
             if (i != (src.length - 1)) {
                 toReturn.append(separator);
