@@ -186,16 +186,15 @@ public class PrivacyBridge implements JsBridge {
         }
         // A missing "enable" reads as false and clears the flag.
         boolean booleanValue = ((JSONObject) obj).getBooleanValue("enable");
-        String str = LOG_TAG;
-        Logger.info(str, "setSecureFlag enable: %s", Boolean.valueOf(booleanValue));
+        Logger.info(LOG_TAG, "setSecureFlag enable: %s", Boolean.valueOf(booleanValue));
         Activity activity = this.webViewActivity;
         if (activity == null) {
-            Logger.error(str, "setSecureFlag: activity is null");
+            Logger.error(LOG_TAG, "setSecureFlag: activity is null");
             return;
         }
         Window window = activity.getWindow();
         if (window == null) {
-            Logger.error(str, "setSecureFlag: window is null");
+            Logger.error(LOG_TAG, "setSecureFlag: window is null");
         } else if (booleanValue) {
             // FLAG_SECURE keeps the window out of screenshots and non-secure displays.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
