@@ -42,21 +42,21 @@ public class ReadOnlyImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListViewHolder viewHolder2;
+        ListViewHolder viewHolder;
         // Inflates only when there is no recycled view. The holder kept in the tag means
         // findViewById runs once per view, not on every bind.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_published_grida, parent, false);
-            viewHolder2 = new ListViewHolder();
-            viewHolder2.image = convertView.findViewById(R.id.item_grida_image);
-            viewHolder2.deleteButton = convertView.findViewById(R.id.iv_deleteItem);
-            convertView.setTag(viewHolder2);
+            viewHolder = new ListViewHolder();
+            viewHolder.image = convertView.findViewById(R.id.item_grida_image);
+            viewHolder.deleteButton = convertView.findViewById(R.id.iv_deleteItem);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder2 = (ListViewHolder) convertView.getTag();
+            viewHolder = (ListViewHolder) convertView.getTag();
         }
-        viewHolder2.image.setImageBitmap(ScreenshotCache.loadScaledBitmap(items.get(position)));
+        viewHolder.image.setImageBitmap(ScreenshotCache.loadScaledBitmap(items.get(position)));
         // Set on every bind because a recycled view may carry any earlier state.
-        viewHolder2.deleteButton.setVisibility(View.GONE);
+        viewHolder.deleteButton.setVisibility(View.GONE);
         return convertView;
     }
 
