@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -86,9 +87,9 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             String fullText = prefix + title;
             SpannableString spannableString = new SpannableString(fullText);
             Locale currentLocale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
-            // The link spans the first occurrence of the title; 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so
+            // The link spans the first occurrence of the title; SPAN_EXCLUSIVE_EXCLUSIVE means
             // text typed at either edge is not linked. The URL carries the current language code.
-            spannableString.setSpan(new WebLinkSpan("file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html") + "?language=" + LocaleUtils.toLanguageCode(currentLocale) + "&isDisclaimer=true#/disclaimerStatement"), fullText.indexOf(title), fullText.indexOf(title) + title.length(), 33);
+            spannableString.setSpan(new WebLinkSpan("file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html") + "?language=" + LocaleUtils.toLanguageCode(currentLocale) + "&isDisclaimer=true#/disclaimerStatement"), fullText.indexOf(title), fullText.indexOf(title) + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
             // A highlight color of 0 is transparent, so tapping the link leaves no highlight.
             this.linkText.setHighlightColor(0);
@@ -137,7 +138,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
         public final void appendSpan(SpannableStringBuilder spannableStringBuilder, String str, Object obj) {
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append(str);
-            spannableStringBuilder.setSpan(obj, length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(obj, length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         public static class WebLinkSpan extends ClickableSpan {
