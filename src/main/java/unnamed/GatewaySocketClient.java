@@ -191,7 +191,7 @@ public class GatewaySocketClient
     public void checkGateway(final Context context, final ICommonLinkHomeService.Callback<Boolean> callback) {
         this.showTrustDialog(context, callback);
         NasThreadUtil.runInBackground(() -> {
-            if (CertificateUtil.sendRequest("https://" + ModuleServiceImpl.getIpAddress() + ":" + 27998, "GET", this.certHelper) == null) {
+            if (CertificateUtil.sendRequest("https://" + ModuleServiceImpl.getIpAddress() + ":" + GATEWAY_PORT, "GET", this.certHelper) == null) {
                 callback.exception(new NasActionException("-1", "check certification failed"));
             }
         });
