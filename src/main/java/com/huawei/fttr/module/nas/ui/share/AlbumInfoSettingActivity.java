@@ -44,7 +44,6 @@ import unnamed.OntAbilityModel;
 import unnamed.PersonAlbumViewModel;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
-import unnamed.ExtendedStringUtils;
 import unnamed.BaseStringUtils;
 import unnamed.ShareAlbumViewModel;
 import unnamed.TabLayoutHelper;

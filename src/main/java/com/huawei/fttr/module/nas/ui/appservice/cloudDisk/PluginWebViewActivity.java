@@ -33,7 +33,6 @@ import unnamed.LogUtils;
 import unnamed.UrlPrefixHelper;
 import unnamed.UrlWhiteList;
 import unnamed.StatusBarUtil;
-import unnamed.BaseStringUtils;
 import unnamed.WebPageJsBridge;
 
 /**
