@@ -96,8 +96,10 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
     private void initViews() {
         binding.selectedCountText.setText(
             String.format(Locale.ENGLISH, getString(R.string.selected_file_count), selectedFiles.size()));
-        // This needs at least one selected file. An empty list throws here.
-        ThumbnailLoadUtil.loadPictureThumbnailFirst(this, binding.thumbnailImage, selectedFiles.get(0));
+        // The list is empty when the screen is made anew after onDestroy emptied it; no thumbnail then.
+        if (!selectedFiles.isEmpty()) {
+            ThumbnailLoadUtil.loadPictureThumbnailFirst(this, binding.thumbnailImage, selectedFiles.get(0));
+        }
         moveFileDialog = new MoveFileDialog(true, 8, false);
         loadingDialog = StorageDialogUtil.createLoadingDialog(this, getString(R.string.nas_loading), false);
         MediaDataUtil.clearFragments(getSupportFragmentManager());
@@ -113,6 +115,8 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
 
         ViewPager2 pager2 = binding.viewPager;
         pager2.setAdapter(new PagerFragmentAdapter(this, fragments));
+        // The fragments it saved were removed above, so the pager restores no state of its own.
+        pager2.setSaveEnabled(false);
 
         // Tab titles are added in the same order as the fragments.
         new TabLayoutMediator(binding.tabLayout, pager2, (tab, pos) -> tab.setText(tabName.get(pos))).attach();

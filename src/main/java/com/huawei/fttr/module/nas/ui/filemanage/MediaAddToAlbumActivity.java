@@ -105,7 +105,9 @@ public class MediaAddToAlbumActivity extends BaseActivity {
         binding.titleText.setText(getString(isShareAlbum ? R.string.add_to_share_album : R.string.add_to_album));
 
         binding.selectedCountText.setText(String.format(Locale.ENGLISH, getString(R.string.selected_file_count), selectedFiles.size()));
-        ThumbnailLoadUtil.loadPictureThumbnailFirst(this, binding.thumbnailImage, selectedFiles.get(0));
+        if (!selectedFiles.isEmpty()) {
+            ThumbnailLoadUtil.loadPictureThumbnailFirst(this, binding.thumbnailImage, selectedFiles.get(0));
+        }
         layoutManager = new GridLayoutMgr(this, 1);
         albumAdapter = new AlbumListAdapter(this, 0, isShareAlbum);
         binding.albumList.setLayoutManager(layoutManager);

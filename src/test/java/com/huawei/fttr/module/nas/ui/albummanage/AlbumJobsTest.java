@@ -36,6 +36,7 @@ import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.filemanage.MediaAddToAlbumActivity;
 import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseTest.PhoneMediaStore;
 import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.MediaFileShowActivity;
@@ -365,6 +366,19 @@ public class AlbumJobsTest {
             .equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
         await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(albumId) == null ? Boolean.TRUE : null);
         assertTrue(session.getNas().listAlbums().isEmpty());
+    }
+
+    /** Both add-to-album screens, made anew as when the phone turns (their onDestroy empties the file list), open again. */
+    @Test
+    public void addToAlbumScreensMadeAnewOpenAgain() {
+        Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
+        List<NasFile> files = Collections.singletonList(storedPhoto("kite.jpg"));
+        AddToPersonalAlbumActivity.start(photos, files);
+        assertFalse(Robolectric.buildActivity(AddToPersonalAlbumActivity.class, shadowOf(photos).getNextStartedActivity())
+            .setup().recreate().get().isFinishing());
+        MediaAddToAlbumActivity.start(photos, true, files);
+        assertFalse(Robolectric.buildActivity(MediaAddToAlbumActivity.class, shadowOf(photos).getNextStartedActivity())
+            .setup().recreate().get().isFinishing());
     }
 
     /** The cover of the album's row (a picker's or the album tab's) under root, once it is laid out. */
