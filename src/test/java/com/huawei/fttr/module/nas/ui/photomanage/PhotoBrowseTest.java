@@ -32,6 +32,7 @@ import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.dlna.DLNAService;
+import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
@@ -75,6 +76,7 @@ import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
 
 import unnamed.AccountManager;
+import unnamed.EventBus;
 import unnamed.FavorHelper;
 import unnamed.HeaderItem;
 import unnamed.NasListItem;
@@ -504,6 +506,11 @@ public class PhotoBrowseTest {
             for (TextView text : new TextView[] {page.binding.deviceName, page.binding.fileName, page.binding.playStatus}) {
                 assertTrue(text.getText() + " has no size", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
             }
+            // Opened at a position past its list it has no file; the TV's time tick then does nothing.
+            ActivityController<ScreeningMirrorControlActivity> none = Robolectric.buildActivity(ScreeningMirrorControlActivity.class,
+                new Intent(control).putExtra(ScreeningMirrorControlActivity.EXTRA_POSITION, 9)).setup();
+            EventBus.getInstance().post(EventId.SCREENING_TIME, "00:00:01");
+            none.pause().stop().destroy();
             DLNAService.getInstance().stop();
         }
     }

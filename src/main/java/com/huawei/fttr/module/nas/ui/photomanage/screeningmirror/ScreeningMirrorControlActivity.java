@@ -307,12 +307,11 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
     }
 
     /**
-     * Player time callback. Reads nasFile without a null check, and ignores ticks while its
-     * duration is 0.
+     * Player time callback. Ignores ticks while no file is loaded or its duration is 0.
      */
     private void onTimeChanged(PropertyChangeEvent event) {
         // 播放进度回调
-        if (nasFile.getDuration() == 0) {
+        if (nasFile == null || nasFile.getDuration() == 0) {
             LogUtils.logInfo(TAG, "nasFile.getDuration() is 0");
             return;
         }
