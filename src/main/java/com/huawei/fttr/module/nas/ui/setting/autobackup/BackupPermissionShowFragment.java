@@ -33,6 +33,10 @@ public class BackupPermissionShowFragment extends Fragment implements BackHandle
     public PermissionAdapter adapter;
     public static final String TAG = "BackupPermissionShowFragment";
 
+    /** For the framework, which re-instantiates the fragment on its own; the entities are not kept then. */
+    public BackupPermissionShowFragment() {
+    }
+
     // 接收要展示的数据
     public BackupPermissionShowFragment(PermissionSettingEntity[] entities) {
         // Arrays.asList wraps the given array without copying, so the list is fixed size.

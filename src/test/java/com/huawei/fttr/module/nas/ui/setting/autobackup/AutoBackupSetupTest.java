@@ -182,6 +182,12 @@ public class AutoBackupSetupTest {
         assertFalse(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
     }
 
+    /** The background backup's permission pages, made anew as when the phone turns, open again. */
+    @Test
+    public void permissionPagesMadeAnewOpenAgain() {
+        assertFalse(Robolectric.buildActivity(BackupPermissionActivity.class).setup().recreate().get().isFinishing());
+    }
+
     /** Runs the main looper a second at a time until the photo is on the storage or the time is up. */
     private JSONObject stored(File photo, long end) throws InterruptedException {
         while (session.find(photo.getName()) == null && System.currentTimeMillis() < end) {
