@@ -569,7 +569,7 @@ public class SettingsActivity extends BaseActivity {
     public static HttpsURLConnection openTrustAllConnection(String url, String method) throws IOException, NoSuchAlgorithmException, NoSuchProviderException, KeyManagementException {
         TrustManager[] trustAllManagers = new TrustManager[]{new TrustAllManager()};
         // 不校验证书链与主机名
-        SSLContext sslContext = SSLContext.getInstance("SSL");
+        SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, trustAllManagers, new SecureRandom());
         SSLSocketFactory socketFactory = sslContext.getSocketFactory();
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
