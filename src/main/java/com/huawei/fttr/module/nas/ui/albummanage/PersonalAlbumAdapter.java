@@ -168,9 +168,14 @@ public class PersonalAlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> 
      * @param albums albums
      */
     public void refreshAlbums(List<AlbumEntity> albums) {
-        // Sends a payload change only for each index of the new list. No inserts or removals are
-        // signaled.
+        // Sends a payload change for each index of the new list. A filtered list of another size
+        // takes a full notifyDataSetChanged instead, as no inserts or removals are signaled.
+        int oldSize = albumList.size();
         this.albumList = filterByType(albums);
+        if (albumList.size() != oldSize) {
+            notifyDataSetChanged();
+            return;
+        }
         for (int i = 0; i < albumList.size(); i++) {
             notifyItemChanged(i, "1");
         }

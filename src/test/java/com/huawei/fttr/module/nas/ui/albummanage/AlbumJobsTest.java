@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -379,6 +380,20 @@ public class AlbumJobsTest {
         MediaAddToAlbumActivity.start(photos, true, files);
         assertFalse(Robolectric.buildActivity(MediaAddToAlbumActivity.class, shadowOf(photos).getNextStartedActivity())
             .setup().recreate().get().isFinishing());
+    }
+
+    /** Re-read with as many albums, one of them now a personal one: the album tab's rows lose it. */
+    @Test
+    public void anAlbumTurnedPersonalLeavesTheAlbumRows() {
+        AlbumEntity summer = new AlbumEntity("Summer");
+        AlbumEntity baby = new AlbumEntity("Baby");
+        PersonalAlbumAdapter adapter = new PersonalAlbumAdapter(null, Arrays.asList(summer, new AlbumEntity("Winter")), null);
+        ConcatAdapter rows = new ConcatAdapter(adapter);
+        baby.setAlbumType(1);
+
+        adapter.refreshAlbums(Arrays.asList(summer, baby));
+
+        assertEquals(1, rows.getItemCount());
     }
 
     /** The cover of the album's row (a picker's or the album tab's) under root, once it is laid out. */
