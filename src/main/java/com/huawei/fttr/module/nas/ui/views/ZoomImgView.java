@@ -399,8 +399,10 @@ public class ZoomImgView extends AppCompatImageView implements ViewTreeObserver.
         initialized = false;
         // 清除 ImageView 的tag
         setTag(null);
-        // 重置矩阵，清除所有变换
-        imageMatrix.reset();
+        // 重置矩阵，清除所有变换; still null while the superclass constructor sets an android:src image
+        if (imageMatrix != null) {
+            imageMatrix.reset();
+        }
     }
 
     public final void updateParentIntercept() {

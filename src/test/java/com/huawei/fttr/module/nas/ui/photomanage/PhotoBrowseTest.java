@@ -46,6 +46,7 @@ import com.huawei.fttr.module.nas.ui.filemanage.FileCopyMoveActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
 import com.huawei.fttr.module.nas.ui.search.SearchMediaFileActivity;
 import com.huawei.fttr.module.nas.ui.search.SearchPhotoShowActivity;
+import com.huawei.fttr.module.nas.ui.views.ZoomImgView;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import org.junit.After;
@@ -103,6 +104,14 @@ public class PhotoBrowseTest {
             indexPage.pause().stop().destroy();
         }
         AccountManager.getInstance().setOwnerId(0);
+    }
+
+    /** The full view's zoomable picture, inflated with a picture set in its layout, shows it. */
+    @Test
+    public void aZoomablePictureInflatedWithItsSourceShowsIt() {
+        ZoomImgView picture = new ZoomImgView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+            .addAttribute(android.R.attr.src, "@android:drawable/ic_delete").build());
+        assertTrue(picture.getDrawable() != null);
     }
 
     @Test
