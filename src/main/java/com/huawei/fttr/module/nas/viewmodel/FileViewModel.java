@@ -60,7 +60,7 @@ public class FileViewModel extends ViewModel {
             int count = fileInfoDao.getMyFileListByParentIdCount(userId, parentId, isDeleted, isCoffer);
             double pageCount = Math.ceil((double) count / 800);
             for (int page = 0; page < (int) pageCount; page++) {
-                List<FileInfo> fileInfoList = fileInfoDao.getMyFileListByParentId(userId, parentId, isDeleted, 800,
+                List<FileInfo> fileInfoList = fileInfoDao.getMyFileListByParentId(userId, parentId, isDeleted, isCoffer, 800,
                     page * 800);
                 fileList.addAll(fileInfoList);
             }

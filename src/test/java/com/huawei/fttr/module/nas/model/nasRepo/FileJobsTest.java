@@ -441,6 +441,21 @@ public class FileJobsTest {
         assertEquals(1, named);
     }
 
+    @Test
+    public void myFilesOfTheSecretBoxAreOnlyItsOwn() {
+        for (long fid : new long[] {901L, 902L}) {
+            FileInfo file = FileManageUtil.buildFolderInfo(folderInfo(77L), "f" + fid, false);
+            file.setFid(fid);
+            file.setCoffer(fid == 902L);
+            fileInfoDao.insertFile(file);
+        }
+
+        List<FileInfo> inBox = new FileViewModel().loadMyFileList(77L, 0, true, null);
+
+        assertEquals(1, inBox.size());
+        assertEquals(902L, inBox.get(0).getFid());
+    }
+
     private static <H extends RecyclerView.ViewHolder> void clickRow(RecyclerView.Adapter<H> adapter, RecyclerView list,
         int position) {
         H row = adapter.createViewHolder(list, adapter.getItemViewType(position));

@@ -126,15 +126,16 @@ public interface FileInfoDao {
     int getSecretBoxFileCount();
 
     /**
-     * 分页查询parentId下我的文件，不包含密码保护箱文件
+     * 分页查询parentId下我的文件，按是否密码保护箱过滤
      *
      * @param ownerId ownerId
      * @param parentId parentId
      * @param isDeleted isDeleted
+     * @param isCoffer 是否密码保护箱
      * @return List
      */
-    @Query("select * from FileInfo where parentId = :parentId and ownerId = :ownerId and isDeleted = :isDeleted and isCoffer = 0 LIMIT :limit OFFSET :offset")
-    List<FileInfo> getMyFileListByParentId(int ownerId, long parentId, int isDeleted, int limit, int offset);
+    @Query("select * from FileInfo where parentId = :parentId and ownerId = :ownerId and isDeleted = :isDeleted and isCoffer = :isCoffer LIMIT :limit OFFSET :offset")
+    List<FileInfo> getMyFileListByParentId(int ownerId, long parentId, int isDeleted, boolean isCoffer, int limit, int offset);
 
     /**
      * 查询parentId下我的文件数量
@@ -325,7 +326,7 @@ public interface FileInfoDao {
     int getAllOriginPathCount(int ownerId);
 
     /**
-     * This overload differs from the int isDeleted version only by its boolean third parameter;
+     * This overload differs from the int isDeleted version by its boolean third parameter;
      * here offset comes before limit in the signature.
      */
     @Query("select * from FileInfo where ownerId = :ownerId and isDeleted = 0 and parentId =:parentId and isCoffer = :isCoffer order by modifyTime desc limit :offset, :limit")

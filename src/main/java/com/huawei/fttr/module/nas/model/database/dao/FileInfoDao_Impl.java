@@ -3541,14 +3541,14 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     }
 
     /**
-     * Overload with an int isDeleted. It always excludes box rows (isCoffer = 0), orders nothing,
-     * and binds limit at 4 and offset at 5.
+     * Overload with an int isDeleted. It keeps the rows whose isCoffer matches, orders nothing,
+     * and binds limit at 5 and offset at 6.
      */
     @Override
     public List<FileInfo> getMyFileListByParentId(final int ownerId, final long parentId,
-            final int isDeleted, final int limit, final int offset) {
-        final String _sql = "select * from FileInfo where parentId = ? and ownerId = ? and isDeleted = ? and isCoffer = 0 LIMIT ? OFFSET ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
+            final int isDeleted, final boolean isCoffer, final int limit, final int offset) {
+        final String _sql = "select * from FileInfo where parentId = ? and ownerId = ? and isDeleted = ? and isCoffer = ? LIMIT ? OFFSET ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3556,8 +3556,10 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         _argIndex = 3;
         _statement.bindLong(_argIndex, isDeleted);
         _argIndex = 4;
-        _statement.bindLong(_argIndex, limit);
+        _statement.bindLong(_argIndex, isCoffer ? 1 : 0);
         _argIndex = 5;
+        _statement.bindLong(_argIndex, limit);
+        _argIndex = 6;
         _statement.bindLong(_argIndex, offset);
         this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
