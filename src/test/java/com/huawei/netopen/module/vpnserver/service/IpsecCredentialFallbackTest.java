@@ -1,9 +1,13 @@
 package com.huawei.netopen.module.vpnserver.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.fttr.module.nas.ui.vpn.VpnServerCommon;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.module.vpnserver.entity.CreateVpnParam;
@@ -56,6 +60,18 @@ public class IpsecCredentialFallbackTest {
         assertEquals("vpn-user", service.createVpnParam.getIpsecUserName());
         assertEquals("vpn-secret", service.createVpnParam.getIpsecPassword());
         assertEquals("server-1", service.createVpnParam.getIpsecServerId());
+    }
+
+    @Test
+    public void storageVpnCachesItsIpsecPasswordEncrypted() {
+        AppSharedPreferences.setString("mac", MAC);
+        VpnServerCommon vpn = new VpnServerCommon();
+        vpn.connectParams = new JSONObject();
+        vpn.saveIpsecInfo(JSON.parseObject("{UserName:'vpn-user',Password:'vpn-secret',ServerID:'server-1'}"), new JSONObject());
+
+        assertNotEquals("vpn-secret", AppSharedPreferences.getString(MAC + "ipsecPassword"));
+        assertTrue(vpn.checkIpsecFromCache());
+        assertEquals("vpn-secret", vpn.connectParams.getString("ipsecPassword"));
     }
 
     @Test

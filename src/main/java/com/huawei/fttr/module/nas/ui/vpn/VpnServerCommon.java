@@ -329,7 +329,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      */
     public final boolean checkIpsecFromCache() {
         String userName = PreferenceStore.getSharedPrefs().getEncryptedString(NasPathProvider.getInstance().getMac() + "ipsecUsername");
-        String pwd = PreferenceStore.getSharedPrefs().getString(NasPathProvider.getInstance().getMac() + "ipsecPassword");
+        String pwd = PreferenceStore.getSharedPrefs().getEncryptedString(NasPathProvider.getInstance().getMac() + "ipsecPassword");
         String serviceID = PreferenceStore.getSharedPrefs().getEncryptedString(NasPathProvider.getInstance().getMac() + "ipsecServerID");
         // All three values must be present. A partial cache leaves connectParams untouched and
         // returns false.
@@ -833,7 +833,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         params.put("ipsecServerID", serviceID);
         String mac = NasPathProvider.getInstance().getMac();
         PreferenceStore.getSharedPrefs().putEncryptedString(mac + "ipsecUsername", userName);
-        PreferenceStore.getSharedPrefs().putString(mac + "ipsecPassword", pwd);
+        PreferenceStore.getSharedPrefs().putEncryptedString(mac + "ipsecPassword", pwd);
         PreferenceStore.getSharedPrefs().putEncryptedString(mac + "ipsecServerID", serviceID);
     }
 
