@@ -2130,7 +2130,7 @@ public class BaseUserService extends BaseService implements IBaseUserService {
         requestQueue.add(request);
         requestQueue.start();
 
-        Logger.info("UserrService", "[Request]::" + url);
+        Logger.info("UserrService", "[Request]::[" + serviceNumber + "]");
     }
 
     private static final class MemberListCallback implements Callback<List<MemberFullInfo>> {
