@@ -6,9 +6,15 @@ import androidx.annotation.VisibleForTesting;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 /**
@@ -90,12 +96,7 @@ public abstract class AbstractTlsContextProvider
         try {
             final SSLContext context = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"));
             context.init(null, new TrustManager[] { this.trustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
-            this.sslContext = context;
-            // The property is split on commas only. Spaces around names are kept as part of each
-            // suite name.
-            final String[] split = this.config.getSdkConfigProperty("cipherSuites").split(",");
-            final SSLEngine engine = this.sslContext.createSSLEngine();
-            engine.setEnabledCipherSuites(split);
+            this.sslContext = withCipherSuites(context, this.config.getSdkConfigProperty("cipherSuites"));
         }
         catch (KeyManagementException sensitiveLogger) {
             SensitiveLogger.error(TAG, "KeyManagementException");
@@ -114,14 +115,62 @@ public abstract class AbstractTlsContextProvider
         try {
             final SSLContext context = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"));
             context.init(null, new TrustManager[] { this.nearTrustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
-            this.nearSslContext = context;
-            final String[] split = this.config.getSdkConfigProperty("nearCipherSuites").split(",");
-            final SSLEngine engine = this.nearSslContext.createSSLEngine();
-            engine.setEnabledCipherSuites(split);
+            this.nearSslContext = withCipherSuites(context, this.config.getSdkConfigProperty("nearCipherSuites"));
         }
         catch (NoSuchAlgorithmException | KeyManagementException sensitiveLogger) {
             SensitiveLogger.error(TAG, "NoSuchAlgorithmException|KeyManagementException");
         }
+    }
+    
+    /**
+     * A context keeps no suite list of its own, so this wraps it: every socket and engine it makes
+     * has the listed suites enabled. The list is split on commas only. Engines keep spaces around
+     * names as part of each suite name; sockets take the names trimmed, and only those the
+     * platform supports (SslSocketMetaFactory).
+     */
+    private static SSLContext withCipherSuites(final SSLContext context, final String cipherSuites) {
+        final SSLSocketFactory socketFactory = new SslSocketMetaFactory.ConfiguredSocketFactory(context.getSocketFactory(), null, cipherSuites);
+        final String[] split = cipherSuites.split(",");
+        return new SSLContext(new SSLContextSpi() {
+            @Override
+            protected void engineInit(final KeyManager[] keyManagers, final TrustManager[] trustManagers, final SecureRandom random) throws KeyManagementException {
+                context.init(keyManagers, trustManagers, random);
+            }
+
+            @Override
+            protected SSLSocketFactory engineGetSocketFactory() {
+                return socketFactory;
+            }
+
+            @Override
+            protected SSLServerSocketFactory engineGetServerSocketFactory() {
+                return context.getServerSocketFactory();
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine() {
+                final SSLEngine engine = context.createSSLEngine();
+                engine.setEnabledCipherSuites(split);
+                return engine;
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine(final String host, final int port) {
+                final SSLEngine engine = context.createSSLEngine(host, port);
+                engine.setEnabledCipherSuites(split);
+                return engine;
+            }
+
+            @Override
+            protected SSLSessionContext engineGetServerSessionContext() {
+                return context.getServerSessionContext();
+            }
+
+            @Override
+            protected SSLSessionContext engineGetClientSessionContext() {
+                return context.getClientSessionContext();
+            }
+        }, context.getProvider(), context.getProtocol()) { };
     }
     
     /**

@@ -42,7 +42,7 @@ public class SslSocketMetaFactory {
         return chosen.toArray(new String[0]);
     }
 
-    private static final class ConfiguredSocketFactory extends SSLSocketFactory {
+    static final class ConfiguredSocketFactory extends SSLSocketFactory {
         private final SSLSocketFactory delegate;
 
         private final String protocols;

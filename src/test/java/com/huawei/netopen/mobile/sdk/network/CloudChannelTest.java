@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -178,6 +180,13 @@ public class CloudChannelTest {
         } finally {
             push.disconnect();
         }
+    }
+
+    @Test
+    public void sdkSocketsEnableOnlyTheConfiguredSuites() throws IOException {
+        SSLSocket socket = (SSLSocket) graph.certificates.getSslContext().getSocketFactory().createSocket();
+        assertEquals(new HashSet<>(Arrays.asList(graph.urlManager.getSdkConfigProperty("cipherSuites").split(","))),
+            new HashSet<>(Arrays.asList(socket.getEnabledCipherSuites())));
     }
 
     @Test

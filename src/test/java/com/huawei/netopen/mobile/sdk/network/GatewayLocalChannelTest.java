@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.net.ssl.SSLSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +103,14 @@ public class GatewayLocalChannelTest {
         assertFalse(graph.untrusted.isEmpty());
         assertEquals(gateway.getCertificate(), graph.untrusted.get(0).getCerts()[0]);
         assertFalse(gateway.getReceivedCommands().contains("QUERY_SYSTEM_INFO"));
+    }
+
+    @Test
+    public void gatewaySocketsEnableOnlyTheConfiguredSuites() throws Exception {
+        SdkTransportGraph graph = new SdkTransportGraph("127.0.0.1", 0);
+        SSLSocket socket = (SSLSocket) graph.certificates.getTlsContext().getSocketFactory().createSocket();
+        assertEquals(new HashSet<>(Arrays.asList(graph.urlManager.getSdkConfigProperty("nearCipherSuites").split(","))),
+            new HashSet<>(Arrays.asList(socket.getEnabledCipherSuites())));
     }
 
     @Test
