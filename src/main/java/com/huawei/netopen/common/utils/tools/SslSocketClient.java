@@ -14,6 +14,7 @@ import javax.net.ssl.TrustManager;
 
 import unnamed.SdkUrlManager;
 import unnamed.SecureRandomFactory;
+import unnamed.SslSocketMetaFactory;
 
 /**
  * TLS通道工具类
@@ -74,7 +75,8 @@ public final class SslSocketClient {
             // An unsupported suite name makes setEnabledCipherSuites throw
             // IllegalArgumentException, which is not caught here.
             sslContext.createSSLEngine().setEnabledCipherSuites(cipSupper);
-            return sslContext.getSocketFactory();
+            // The engine above is thrown away; the sockets take the configured version and suites here.
+            return new SslSocketMetaFactory().createSocketFactory(sslContext.getSocketFactory(), remoteUtil);
         } catch (NoSuchAlgorithmException ex) {
             Logger.error(TAG, "NoSuchAlgorithmException");
         } catch (KeyManagementException ex) {

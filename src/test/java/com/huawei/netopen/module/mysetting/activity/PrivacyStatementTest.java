@@ -14,7 +14,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.transInterface.CommonTransmissionService;
+import com.huawei.netopen.common.utils.tools.SslSocketClient;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
@@ -34,9 +36,13 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLSocket;
 
 /**
  * The privacy statement: signed with the cloud as the login does (the version the app ships), its
@@ -118,6 +124,14 @@ public class PrivacyStatementTest {
         SignedInSession.await(() -> session.cloud.getSignedPrivacyVersion("erin") == null
             && shadowOf(safeCentre).peekNextStartedActivity() != null);
         assertNull(session.cloud.getSignedPrivacyVersion("erin"));
+    }
+
+    /** The statement's download takes its sockets from SslSocketClient, with the SDK's configured suites. */
+    @Test
+    public void statementDownloadSocketsEnableTheConfiguredSuites() throws Exception {
+        SSLSocket socket = (SSLSocket) SslSocketClient.getClient().getSslSocketFactory().createSocket();
+        String configured = ModuleFactory.getSDKService().getRestUtil().getSdkConfigProperty("cipherSuites");
+        assertEquals(new HashSet<>(Arrays.asList(configured.split(","))), new HashSet<>(Arrays.asList(socket.getEnabledCipherSuites())));
     }
 
     @Test
