@@ -8,12 +8,17 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.TrafficStats;
+import android.telephony.TelephonyManager;
 
 import com.huawei.hms.network.httpclient.TrafficMeter;
+import com.huawei.hms.petalspeed.mobileinfo.api.ConnectivityManagerCompat;
 import com.huawei.hms.petalspeed.speedtest.common.SpeedPreferencesManager;
 import com.huawei.hms.petalspeed.speedtest.common.grs.GrsManager;
 import com.huawei.hms.petalspeed.speedtest.common.utils.ContextHolder;
+import com.huawei.hms.petalspeed.speedtest.common.utils.NetUtil;
 import com.huawei.hms.petalspeed.speedtest.exception.SpeedTestException;
 import com.huawei.hms.petalspeed.speedtest.listener.SpeedTestCallbackListener;
 import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -198,6 +204,26 @@ public class SpeedTestRunTest {
         assertSame(second, service.startSpeedTest(best));
         service.suspendSpeedTest();
         advanceUntil(second::isDone);
+    }
+
+    /**
+     * The network mode a run reports for a phone on 3G: HSUPA and HSPA each give their own code,
+     * from the network's subtype and from the data subscription's network type alike.
+     */
+    @Test
+    public void hsupaAndHspaNetworksGiveTheirOwnCodes() {
+        NetworkInfo hsupa = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSUPA, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo hspa = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA, true, NetworkInfo.State.CONNECTED);
+        assertEquals(NetUtil.NetworkTypeCodes.HSUPA_TYPE, NetUtil.getMobileType(hsupa));
+        assertEquals(NetUtil.NetworkTypeCodes.HSPA_TYPE, NetUtil.getMobileType(hspa));
+
+        ConnectivityManagerCompat compat = new ConnectivityManagerCompat(RuntimeEnvironment.getApplication());
+        assertEquals(ConnectivityManagerCompat.MODE_3G_HSUPA, compat.getModeFromTeleType(TelephonyManager.NETWORK_TYPE_HSUPA));
+        assertEquals(ConnectivityManagerCompat.MODE_3G_HSPA, compat.getModeFromTeleType(TelephonyManager.NETWORK_TYPE_HSPA));
+        assertEquals(TelephonyManager.NETWORK_TYPE_HSUPA,
+            compat.networkModeConvertToTeleNetType(ConnectivityManagerCompat.MODE_3G_HSUPA));
     }
 
     private static void advanceUntil(BooleanSupplier condition) throws InterruptedException {

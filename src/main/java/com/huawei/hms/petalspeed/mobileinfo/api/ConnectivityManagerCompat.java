@@ -204,9 +204,9 @@ public class ConnectivityManagerCompat {
             case TELE_TYPE_8:
                 return MODE_3G_HSDPA;
             case TELE_TYPE_9:
-                return MODE_3G_HSPA;
-            case TELE_TYPE_10:
                 return MODE_3G_HSUPA;
+            case TELE_TYPE_10:
+                return MODE_3G_HSPA;
             case TELE_TYPE_12:
                 return MODE_3G_EVDO_A;
             case TELE_TYPE_13:
@@ -250,9 +250,9 @@ public class ConnectivityManagerCompat {
             case MODE_3G_TD:
                 return TELE_TYPE_17;
             case MODE_3G_HSPA:
-                return TELE_TYPE_9;
-            case MODE_3G_HSUPA:
                 return TELE_TYPE_10;
+            case MODE_3G_HSUPA:
+                return TELE_TYPE_9;
             case MODE_3G_HSPAP:
                 return TELE_TYPE_15;
             case MODE_3G:

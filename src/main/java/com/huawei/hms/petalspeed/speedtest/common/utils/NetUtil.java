@@ -165,10 +165,10 @@ public class NetUtil {
                 result = 301;
                 break;
             case 9:
-                result = 303;
+                result = 302;
                 break;
             case 10:
-                result = 302;
+                result = 303;
                 break;
             case 12:
                 result = 312;
