@@ -114,9 +114,12 @@ public abstract class BaseAccess {
                     ((UIActivity) activity).showWaitingScreen();
                 }
                 MsalLoginModule msalLoginModule = ModuleFactory.getMsalLoginModule();
-                // With no module, this branch still returns, so the callback is not called.
+                // With no module, no refresh can be made: the waiting screen goes and the callback
+                // gets the error, as after a refresh that returns false.
                 if (msalLoginModule != null) {
                     msalLoginModule.refreshTokenAndLogin(new TokenRefreshCallback(this, callback, message));
+                } else {
+                    new TokenRefreshCallback(this, callback, message).handle(false);
                 }
                 return;
             }

@@ -1,12 +1,15 @@
 package com.huawei.netopen.homenetwork.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
+import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.common.ui.dialog.InvalidDialogActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home of a signed-in user whose session the platform has let expire.
@@ -65,5 +69,23 @@ public class LinkHomeMainActivityTest {
         assertTrue(next[0].getBooleanExtra("isOpenLoginPage", false));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
         assertTrue(CloudStandIns.runUntil(() -> CloudStandIns.signedOut(standIns.cloud)));
+    }
+
+    /**
+     * On the Greek maintenance build the error handler shows the waiting screen and hands the error
+     * to a token refresh by its sign-in module; this build has none, so the waiting screen goes
+     * again and the invalid-login notice still opens.
+     */
+    @Test
+    public void expiredSessionWithNoTokenRefreshModuleStillOpensTheNotice() throws Exception {
+        standIns.cloud.expireSessions("alice");
+        BuildConfigHelper.setApplicationId(AppIdUtil.GREEK_OTE_MAINTENANCE);
+        Robolectric.buildActivity(LinkHomeMainActivity.class).setup();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+            && InvalidDialogActivity.class.getName().equals(next[0].getComponent().getClassName())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
