@@ -86,7 +86,6 @@ public abstract class SdkCaller<T> {
     private void finishWithException(InvokeCallback callback, ActionException exception) {
         mPendingCallback = null;
         mHandler.removeMessages(TIME_OUT_MSG);
-        callback.clearCallbacks();
         Logger.error(TAG, "%s receive exception for invoke count %s.[%s]",
                 mCallerName, callback.invokeCount, exception);
     }
@@ -163,9 +162,11 @@ public abstract class SdkCaller<T> {
                         invokeCount, mInvokeCount);
                 return;
             }
-            // Listeners are notified before the pending state is cleared.
-            super.exception(exception);
+            // The pending state is cleared before listeners are notified, so a listener may call
+            // callSdk again and start a new invoke.
             finishWithException(this, exception);
+            super.exception(exception);
+            clearCallbacks();
         }
 
         @Override

@@ -100,4 +100,20 @@ public class SdkCacheCallerTest {
         caller.request(new Recorder("c"));
         assertEquals(2, caller.invokes.size());
     }
+
+    @Test
+    public void aCallerRetryingFromItsErrorGetsTheRetrysAnswer() {
+        Caller caller = new Caller(60_000);
+        Recorder retry = new Recorder("retry");
+        caller.request(new Recorder("first") {
+            @Override
+            public void exception(ActionException e) {
+                caller.request(retry);
+            }
+        });
+        caller.invokes.get(0).exception(new ActionException("test", "time out"));
+        assertEquals(2, caller.invokes.size());
+        caller.invokes.get(1).handle("v2");
+        assertEquals("[v2]", retry.got.toString());
+    }
 }
