@@ -285,7 +285,6 @@ public class ToolItem implements Parcelable {
         final int prime  = 31;
         int       result = 1;
         result = prime * result + (name == null ? 0 : name.hashCode());
-        result = prime * result + (title == null ? 0 : title.hashCode());
         return result;
     }
 

@@ -27,7 +27,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,6 +83,16 @@ public class ToolGridItemsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Tool items are the same item by name (the grid's lists match them so), so a hash set finds
+     * one by its name whatever its title.
+     */
+    @Test
+    public void itemIsFoundInAHashSetByItsName() {
+        Set<ToolItem> items = new HashSet<>(Collections.singleton(new ToolItem(menuName, "Title", 0, false, null)));
+        assertTrue(items.contains(new ToolItem(menuName, "Titel", 0, false, null)));
     }
 
     @Test
