@@ -60,8 +60,8 @@ import java.util.List;
 
 /**
  * Account, family and gateway-binding operations. Keys vary: most calls take a gateway ID, but
- * getGatewayRebootTask takes a serial number. getFamilyRegisterInfoOnCloud takes a cfgID, and
- * setUserComment and setUserNickname take a user ID. setGatewayRebootTask identifies its target
+ * getGatewayRebootTask takes a serial number, getFamilyRegisterInfoOnCloud a cfgID, setUserComment a
+ * user ID and setUserNickname the new nickname. setGatewayRebootTask identifies its target
  * only through the GatewayRebootTask object. deleteGateway takes a list of
  * gateway IDs but reports a single UnbindGatewayResult for all of them.
  */
@@ -166,10 +166,10 @@ public interface IUserSubSDKService {
     /**
      * 设置用户昵称
      * 
-     * @param userId  用户ID
+     * @param nickname  新昵称
      * @param setUserNicknameCallback
      */
-    void setUserNickname(String userId, Callback<SetUserNicknameResult> setUserNicknameCallback);
+    void setUserNickname(String nickname, Callback<SetUserNicknameResult> setUserNicknameCallback);
 
     /**
      * 获得设备重启任务
