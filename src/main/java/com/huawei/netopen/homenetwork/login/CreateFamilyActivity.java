@@ -159,7 +159,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
 
     private void bindListeners() {
         backButton.setOnClickListener(this::onBackClick);
-        if (!passwordVisible) {
+        if (passwordVisible) {
             passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -193,7 +193,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
 
     private void onTogglePasswordClick(View view) {
         passwordVisible = !passwordVisible;
-        if (passwordVisible) {
+        if (!passwordVisible) {
             passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

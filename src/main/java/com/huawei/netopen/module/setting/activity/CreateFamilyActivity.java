@@ -222,14 +222,14 @@ public class CreateFamilyActivity extends SecureBaseActivity {
     private void setListeners() {
         backButton.setOnClickListener(v -> finish());
 
-        if (!passwordVisible) {
+        if (passwordVisible) {
             passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         passwordToggleButton.setOnClickListener(v -> {
             passwordVisible = !passwordVisible;
-            if (passwordVisible) {
+            if (!passwordVisible) {
                 passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
                 passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
@@ -15,6 +17,7 @@ import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
+import com.huawei.netopen.module.setting.activity.CreateFamilyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +139,16 @@ public class ManualBindGatewayActivityTest {
             ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(manual).getNextStartedActivity());
         assertNull(standIns.cloud.getFamilyOfGateway(standIns.gateway.getMac()));
+    }
+
+    /** Creating a family with the gateway's password: the password stays hidden until the eye is tapped. */
+    @Test
+    public void gatewayPasswordIsHiddenUntilPreviewed() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateFamilyActivity.class).putExtra("isPwdAuth", true);
+        CreateFamilyActivity create = Robolectric.buildActivity(CreateFamilyActivity.class, open).setup().get();
+        EditText password = create.findViewById(R.id.et_ont_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        create.findViewById(R.id.iv_preview_pw).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
     }
 }
