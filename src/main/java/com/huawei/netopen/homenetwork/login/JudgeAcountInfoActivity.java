@@ -119,8 +119,10 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
         getVerifyCodeParam.setAccount(account);
         VerifyCodeForFindpwdParam verifyCodeForFindpwdParam = new VerifyCodeForFindpwdParam();
         verifyCodeForFindpwdParam.setAccount(account);
-        verifyCodeForFindpwdParam.setFindType(FindType.PHONE);
-        verifyCodeForFindpwdParam.setSendType(SendType.PHONE);
+        verifyCodeForFindpwdParam.setFindType("3".equals(accountType) ? FindType.EMAIL
+            : "12".equals(accountType) ? FindType.ACCOUNT : FindType.PHONE);
+        final SendType sendType = "3".equals(accountType) ? SendType.EMAIL : SendType.PHONE;
+        verifyCodeForFindpwdParam.setSendType(sendType);
         ModuleFactory.getUserSDKService().getVerifyCodeForFindpwd(verifyCodeForFindpwdParam,
             new Callback<VerifyCodeInfo>() {
                 public void onSuccess(VerifyCodeInfo verifyCodeInfo) {
@@ -130,7 +132,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
                     verifyCodeModel.setAccount(account);
                     verifyCodeModel.setSessionId(verifyCodeInfo.getSessionId());
                     verifyCodeModel.setFormattedAccount(SystemUtils.formatAccount(account));
-                    verifyCodeModel.setSendType("PHONE");
+                    verifyCodeModel.setSendType(sendType.name());
                     goToFindPassword(verifyCodeModel);
                 }
 
