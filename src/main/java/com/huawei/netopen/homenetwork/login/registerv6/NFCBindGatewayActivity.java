@@ -229,7 +229,7 @@ public class NFCBindGatewayActivity extends UIActivity {
             int pendingFlag;
             // Both branches target this activity and differ only in flags. FLAG_MUTABLE lets the
             // NFC system add the tag extras to the intent.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 intent = new Intent(NFCBindGatewayActivity.this, getClass());
                 pendingFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
             } else {
