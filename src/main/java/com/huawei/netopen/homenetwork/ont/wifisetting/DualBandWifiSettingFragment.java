@@ -119,8 +119,8 @@ public class DualBandWifiSettingFragment extends Fragment
 
     private void onCombineChanged(SwitchButton button, boolean isChecked)
     {
-        // The field changes before the dialog opens. onToggleFailed flips it back if the set
-        // fails.
+        // The field changes before the dialog opens. Cancel puts it back, and onToggleFailed flips
+        // it back if the set fails.
         dualBandEnabled = isChecked;
         setDualBandCombine(isChecked);
     }
@@ -297,8 +297,8 @@ public class DualBandWifiSettingFragment extends Fragment
             @Override
             public void cancel()
             {
-                // Cancel puts the switch back to the state it had before the change.
-                combineSwitch.setChecked(!status);
+                // Cancel puts the switch and the field back to the state they had before the change.
+                combineSwitch.setChecked(dualBandEnabled = !status);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class DualBandWifiSettingFragment extends Fragment
             @Override
             public void cancel()
             {
-                combineSwitch.setChecked(!status);
+                combineSwitch.setChecked(dualBandEnabled = !status);
             }
 
             @Override
