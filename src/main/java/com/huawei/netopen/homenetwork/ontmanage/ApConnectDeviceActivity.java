@@ -49,16 +49,20 @@ public class ApConnectDeviceActivity extends UIActivity {
 
     public static class Fragment extends OnLineDeviceListFragment {
 
-        private final String apMac;
+        public Fragment() {
+            useRawList = false;
+        }
 
         public Fragment(String apMac) {
-            this.apMac = apMac;
-            useRawList = false;
+            this();
+            Bundle arguments = new Bundle();
+            arguments.putString("apMac", apMac);
+            setArguments(arguments);
         }
 
         @Override
         protected List<LanDevice> extractDevices(LanDeviceWrap wrap) {
-            return wrap.getDevicesUnderAp(apMac);
+            return wrap.getDevicesUnderAp(requireArguments().getString("apMac"));
         }
 
         @Override
