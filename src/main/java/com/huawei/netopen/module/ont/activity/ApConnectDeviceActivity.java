@@ -35,7 +35,7 @@ public class ApConnectDeviceActivity extends UIActivity {
         // The list fragment is scoped to the AP MAC passed in the "apMac" extra.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(com.huawei.netopen.module.ont.R.id.ap_device_list_container, new Fragment(apMac))
+                .replace(com.huawei.netopen.module.ont.R.id.ap_device_list_container, new Fragment(apMac))
                 .commit();
         // Both the title bar and the list container are painted white.
         findViewById(com.huawei.netopen.module.ont.R.id.activity_title_bar).setBackgroundColor(Color.WHITE);
@@ -47,11 +47,15 @@ public class ApConnectDeviceActivity extends UIActivity {
      *
      */
     public static class Fragment extends OnLineDeviceListFragment {
-        private final String mCurrentApMac;
+        public Fragment() {
+            isGroupingList = false;
+        }
 
         public Fragment(String apMac) {
-            mCurrentApMac = apMac;
-            isGroupingList = false;
+            this();
+            Bundle arguments = new Bundle();
+            arguments.putString("apMac", apMac);
+            setArguments(arguments);
         }
 
         @Override
@@ -63,7 +67,7 @@ public class ApConnectDeviceActivity extends UIActivity {
         @Override
         protected List<LanDevice> getDeviceList(LanDeviceWrap deviceWrap) {
             // Only stations under the AP MAC given at construction are returned.
-            return deviceWrap.getApStaList(mCurrentApMac);
+            return deviceWrap.getApStaList(requireArguments().getString("apMac"));
         }
 
         @Override

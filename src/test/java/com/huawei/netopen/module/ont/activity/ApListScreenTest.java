@@ -205,6 +205,17 @@ public class ApListScreenTest {
         return names;
     }
 
+    @Test
+    public void apConnectedDeviceListOutlivesRecreation() {
+        Intent connected = new Intent().putExtra("apMac", AP_MAC);
+        org.robolectric.android.controller.ActivityController<ApConnectDeviceActivity> screen =
+            Robolectric.buildActivity(ApConnectDeviceActivity.class, connected).setup();
+        screen.recreate();
+        java.util.List<androidx.fragment.app.Fragment> shown = screen.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertEquals(AP_MAC, shown.get(0).requireArguments().getString("apMac"));
+    }
+
     private ApListActivity openApList() {
         return openApList("1");
     }
