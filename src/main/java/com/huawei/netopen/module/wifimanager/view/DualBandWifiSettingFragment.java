@@ -230,7 +230,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         new ChoiceDialog.ChoiceBuilder(getContext()).setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
             @Override
             public void cancel() {
-                sphySwitch.setChecked(!enable);
+                sphySwitch.setChecked(sphyCheck = !enable);
             }
 
             @Override
@@ -266,7 +266,8 @@ public class DualBandWifiSettingFragment extends Fragment {
 
     /**
      * Also reached from the VLAN-success observer, so it has the same non-null precondition as
-     * showVlanConflictDialog. Cancel puts the switch back to its state before the click.
+     * showVlanConflictDialog. Cancel puts the switch and sphyCheck back to their state before
+     * the click.
      */
     private void showCombineConfirmDialog(boolean enable) {
         String message = getString(enable ? com.huawei.netopen.common.R.string.dual_frequency_enable_tip : com.huawei.netopen.common.R.string.dual_frequency_disable_tip);
@@ -275,7 +276,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         new ChoiceDialog.ChoiceBuilder(getContext()).setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
             @Override
             public void cancel() {
-                sphySwitch.setChecked(!enable);
+                sphySwitch.setChecked(sphyCheck = !enable);
             }
 
             @Override
