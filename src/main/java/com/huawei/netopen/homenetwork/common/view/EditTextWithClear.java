@@ -120,7 +120,7 @@ public class EditTextWithClear extends EditText {
             int textRightRoleIconId = attributesTypedArray
                     .getResourceId(8, R.drawable.iconclear_default);
             // 获取控件默认背景色
-            int backgroundColor = attributesTypedArray.getColor(8, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+            int backgroundColor = attributesTypedArray.getColor(0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                     appContext.getResources().getColor(R.color.transparent, null) :
                     appContext.getResources().getColor(R.color.transparent));
             // 获取控件文本省略方式

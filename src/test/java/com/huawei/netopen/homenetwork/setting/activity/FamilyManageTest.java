@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.R;
+import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 
@@ -31,7 +34,8 @@ import unnamed.FamilyDeviceItem;
 /**
  * Managing the family's members as its admin: removing a member from the member's page, and
  * handing the admin role to a member with a code the platform sends to the admin's phone, which
- * signs the former admin out; a member leaving the family from its row's menu.
+ * signs the former admin out; a member leaving the family from its row's menu; the family pages'
+ * clearable field takes the background colour its layout gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -124,5 +128,13 @@ public class FamilyManageTest {
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId))));
         assertEquals(Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
         assertTrue(CloudStandIns.idleUntil(() -> CloudStandIns.signedOut(standIns.cloud)));
+    }
+
+    @Test
+    public void clearableFieldTakesTheBackgroundColourOfItsLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.huawei.linkhome.R.attr.backgroundColor, "#ff336699").build();
+        EditTextWithClear field = new EditTextWithClear(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(0xff336699, ((ColorDrawable) field.getBackground()).getColor());
     }
 }
