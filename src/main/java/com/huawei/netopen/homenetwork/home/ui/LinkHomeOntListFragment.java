@@ -777,12 +777,14 @@ public class LinkHomeOntListFragment extends Fragment {
 
     /**
      * The separately inflated content is placed inside the refresh container, so pull-to-refresh
-     * wraps the whole home content.
+     * wraps the whole home content. A view made again from the kept root already holds it.
      */
     private void initRefreshContainer(){
         refreshContainer = rootView.findViewById(R.id.refresh_container);
         vipBackgroundImage = rootView.findViewById(R.id.bg_vip_enabled);
-        refreshContainer.addChildView(contentView);
+        if (contentView.getParent() == null) {
+            refreshContainer.addChildView(contentView);
+        }
     }
 
     /**
@@ -1246,7 +1248,10 @@ public class LinkHomeOntListFragment extends Fragment {
     }
 
     private void initContentRoot() {
-        contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.activity_linkhome_ont_list, null);
+        // The content is kept with the kept root view, so a recreated view gets it back too.
+        if (contentView == null) {
+            contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.activity_linkhome_ont_list, null);
+        }
     }
 
     private void initOnStatus() {

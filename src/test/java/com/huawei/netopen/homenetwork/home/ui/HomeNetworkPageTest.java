@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -314,6 +315,17 @@ public class HomeNetworkPageTest {
         return found;
     }
 
+    /** How many views in the tree carry the id. */
+    private static int count(View view, int id) {
+        int found = view.getId() == id ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += count(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return found;
+    }
+
     /**
      * The home with a second family, its name shown, and the family switcher opened from it.
      */
@@ -374,5 +386,22 @@ public class HomeNetworkPageTest {
             lists += fragment instanceof LinkHomeOntListFragment ? 1 : 0;
         }
         assertEquals(1, lists);
+    }
+
+    @Test
+    public void homeListViewMadeAgainHoldsItsContentOnce() throws Exception {
+        ActivityController<LinkHomeMainActivity> controller = Robolectric.buildActivity(LinkHomeMainActivity.class).setup();
+        screens.add(controller);
+        TextView familyName = controller.get().findViewById(R.id.tv_ont_home_name);
+        assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
+
+        // the list's view destroyed and made again, as on its return from the back stack
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.fr_fragment);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        TextView shownName = list.requireView().findViewById(R.id.tv_ont_home_name);
+        assertTrue(CloudStandIns.runUntil(() -> shownName.getText().length() > 0));
+        assertEquals(1, count(list.requireView(), R.id.family_module_card));
     }
 }
