@@ -42,20 +42,20 @@ public class AutoScrollBanner extends ViewPager {
     }
 
     /**
-     * Auto-scroll is switched at touch start and end, then the event always goes to ViewPager so
-     * manual paging still works.
+     * Auto-scroll stops at touch start and starts again at its end, then the event always goes to
+     * ViewPager so manual paging still works.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                startAutoScroll();
+                stopAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                stopAutoScroll();
+                startAutoScroll();
                 break;
             default:
         }
