@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.huawei.netopen.common.constants.ModuleName;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -32,6 +39,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.net.BindException;
 import java.security.cert.Certificate;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +105,39 @@ public class DeviceListScreenTest {
         View onlineTab = onlineTab(screen);
         assertTrue(findText(onlineTab, "laptop"));
         assertEquals(false, findText(onlineTab, "phone"));
+    }
+
+    @Test
+    public void dividerOfAListResetWithoutExpandingDoesNotAddItsRowsAgain() {
+        ExpandRecyclerViewAdapter<Row> adapter = new ExpandRecyclerViewAdapter<>(null, null);
+        adapter.setRawItemList(Arrays.asList(new Row(), new Row()), true, false);
+        // head, divider, two rows; the divider's holder is made while expanding is on
+        ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+            adapter.getItemViewType(1));
+        adapter.setRawItemList(Arrays.asList(new Row(), new Row()), false, false);
+        adapter.onBindViewHolder(holder, 1, Collections.emptyList());
+
+        holder.itemView.performClick();
+
+        assertEquals(4, adapter.getItemCount());
+    }
+
+    private static final class Row extends ExpandableItem {
+        private static final RecyclerViewAdapter.ViewHolderFactory FACTORY = new RecyclerViewAdapter.ViewHolderFactory() {
+            @Override
+            public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                return null;
+            }
+        };
+
+        Row() {
+            super(FACTORY);
+        }
+
+        @Override
+        public String getExpandableTypeName() {
+            return "online";
+        }
     }
 
     /** The online terminal tab's page. */

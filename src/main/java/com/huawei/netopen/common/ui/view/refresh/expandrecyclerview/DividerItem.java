@@ -19,20 +19,19 @@ public class DividerItem extends ListItem {
     private static final int COLLAPSE_MORE = -1;
 
     /**
-     * Shared by every DividerItem. Each holder takes the static isNeedExpand as set by the most
-     * recently constructed DividerItem at the moment the holder is created.
+     * Shared by every DividerItem. A holder takes isNeedExpand from the item it is bound to.
      */
     protected static final RecyclerViewAdapter.ViewHolderFactory FACTORY = new RecyclerViewAdapter.ViewHolderFactory() {
         @Override
         public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.layout_connected_device_item_divider, parent, false);
-            return new DividerViewHolder(view,isNeedExpand);
+            return new DividerViewHolder(view);
         }
     };
 
     private final String mTitle;
 
-    private static boolean isNeedExpand ;
+    private final boolean isNeedExpand;
 
     // expanded state of this divider's group
     private boolean mExpanded;
@@ -55,13 +54,11 @@ public class DividerItem extends ListItem {
     public static class DividerViewHolder extends ViewHolder<DividerItem> {
         private final TextView mTitle;
         private final ImageView mDividerStatus;
-        private final boolean isNeedExpand;
 
-        public DividerViewHolder(View view, boolean isNeedExpand) {
+        public DividerViewHolder(View view) {
             super(view);
             mTitle = view.findViewById(R.id.tv_device_list_divider);
             mDividerStatus = view.findViewById(R.id.iv_device_list_divider_status);
-            this.isNeedExpand = isNeedExpand;
         }
 
         @Override
@@ -71,14 +68,14 @@ public class DividerItem extends ListItem {
             // A scale of 1 or -1 flips the arrow image vertically to show the expanded or
             // collapsed state.
             mDividerStatus.setScaleY(mItem.isExpand() ? SHOW_MORE : COLLAPSE_MORE);
-            // The arrow is hidden when the holder was created without expand support.
-            mDividerStatus.setVisibility(isNeedExpand ? View.VISIBLE : View.GONE);
+            // The arrow is hidden when the item was created without expand support.
+            mDividerStatus.setVisibility(mItem.isNeedExpand ? View.VISIBLE : View.GONE);
         }
 
         @Override
         protected void handleViewClicked(RecyclerViewAdapter adapter, View view) {
             // Without expand support, a click neither toggles state nor changes the list.
-            if (!isNeedExpand) {
+            if (!mItem.isNeedExpand) {
                 return;
             }
             // The state is toggled first, because handleDividerClicked reads isExpand() to choose
