@@ -126,7 +126,7 @@ public class OnlyInstallApActivity extends UIActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setShowTitleBar(false);
-        PreferenceStore.putString(RestUtil.Params.KEY_REGISTER_STEP, "install_ap");
+        PreferenceStore.putString(RestUtil.Params.getRegisterStepKey(), "install_ap");
 
         BaseApplication.getInstance().setInstallDeviceName("");
         BaseApplication.getInstance().setInstallDeviceId("");

@@ -94,7 +94,7 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
         setGestureEnabled(false);
 
         // RegisterStepCheckActivity maps this saved step to OnlyInstallApActivity.
-        PreferenceStore.putString(com.huawei.netopen.common.utils.app.RestUtil.Params.KEY_REGISTER_STEP, "install_ap");
+        PreferenceStore.putString(com.huawei.netopen.common.utils.app.RestUtil.Params.getRegisterStepKey(), "install_ap");
 
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
 

@@ -32,7 +32,7 @@ public class RegisterStepCheckActivity extends UIActivity {
 
     private void onPreClick(View view) {
         // The saved step is cleared before CheckUpgradeActivity opens.
-        PreferenceStore.putString(com.huawei.netopen.common.utils.app.RestUtil.Params.KEY_REGISTER_STEP, "");
+        PreferenceStore.putString(com.huawei.netopen.common.utils.app.RestUtil.Params.getRegisterStepKey(), "");
         startActivity(new Intent(this, CheckUpgradeActivity.class));
     }
 
@@ -82,7 +82,7 @@ public class RegisterStepCheckActivity extends UIActivity {
         setGestureEnabled(false);
 
         // Read once when the view is built; later changes are not seen while this instance lives.
-        stepKey = PreferenceStore.getString(com.huawei.netopen.common.utils.app.RestUtil.Params.KEY_REGISTER_STEP);
+        stepKey = PreferenceStore.getString(com.huawei.netopen.common.utils.app.RestUtil.Params.getRegisterStepKey());
 
         fixScreenOrientation();
     }

@@ -132,7 +132,7 @@ public final class RestUtil {
         public static final String KEY_USER_ID = "userId";
 
         /**
-         * KEY_REGISTER_STEP reads the literal "userAccount" rather than this constant. Changing
+         * getRegisterStepKey reads the literal "userAccount" rather than this constant. Changing
          * this value alone makes the two refer to different entries.
          */
         public static final String USER_ACCOUNT = "userAccount";
@@ -270,9 +270,12 @@ public final class RestUtil {
         public static final String NIKE_NAME = "NIKE_NAME";
 
         /**
-         * 注册步骤，按用户账号区分
+         * 注册步骤，按用户账号区分. The account is read at each call, so the key follows the account
+         * signed in now.
          */
-        public static final String KEY_REGISTER_STEP = "register_step" + AppSharedPreferences.getString("userAccount");
+        public static String getRegisterStepKey() {
+            return "register_step" + AppSharedPreferences.getString("userAccount");
+        }
 
         public static final String BIND_ACCOUNT_KEY = "bindAccount";
 

@@ -50,7 +50,7 @@ public class InstallFailActivity extends UIActivity {
         // prohibit to slide right to return
         setSwipeBackEnable(false);
         // Resets the saved registration step to empty each time this page opens.
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "");
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "");
         initView();
         initData();
         setListeners();

@@ -68,7 +68,7 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
         // prohibit to slide right to return
         setSwipeBackEnable(false);
         // Resets the saved registration step to empty each time this page opens.
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "");
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "");
         initView();
         setListener();
         // setData must run before bindDeviceInfo, which reads okcDevice and does nothing while it

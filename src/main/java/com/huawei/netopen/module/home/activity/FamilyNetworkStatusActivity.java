@@ -64,7 +64,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "");
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "");
         initViews();
         setListeners();
         queryLanDevices();

@@ -581,7 +581,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     private void initData() {
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "");
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "");
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

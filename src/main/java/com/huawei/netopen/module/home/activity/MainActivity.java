@@ -293,7 +293,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "");
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "");
         mHandler = new BaseHandler<>(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -43,7 +43,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
         initViews();
         setListeners();
         String step = "install_ap";
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, step);
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), step);
         wifiNameText.setVisibility(View.GONE);
         BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.PermissionResult() {
             @Override

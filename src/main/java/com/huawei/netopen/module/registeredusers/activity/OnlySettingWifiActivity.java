@@ -129,7 +129,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         // 网关配置状态为空时，记录当前注册步骤为设置WiFi
         if (TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus())) {
             // The register step is recorded only when no gateway config status exists.
-            AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "wifi_setting");
+            AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "wifi_setting");
         }
         initViews();
         setTextWatchers();

@@ -265,7 +265,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity
     protected void init(final Bundle savedInstanceState)
     {
         setSwipeBackEnable(false);
-        AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "install_ap");
+        AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "install_ap");
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
         initViews();
         onlyResetPassword = getIntent().getBooleanExtra("onlyResetPassword", false);

@@ -146,7 +146,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         setSwipeBackEnable(false);
         // The register step is saved only when no gateway config status is known yet.
         if( TextUtils.isEmpty( BaseApplication.getInstance().getGatewayConfigStatus() ) ) {
-            AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, "wifi_setting");
+            AppSharedPreferences.setString(RestUtil.Params.getRegisterStepKey(), "wifi_setting");
         }
         initViews();
         setListeners();

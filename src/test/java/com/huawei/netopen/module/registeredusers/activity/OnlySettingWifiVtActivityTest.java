@@ -148,4 +148,14 @@ public class OnlySettingWifiVtActivityTest {
         assertEquals(screen.getString(R.string.register_wifi_pw_rule), ShadowToast.getTextOfLatestToast());
         assertFalse(standIns.gateway.getReceivedCommands().contains("SET_WEBPWD_WIFI_INFO"));
     }
+
+    @Test
+    public void setUpStepIsKeptUnderTheAccountSignedInNow() {
+        for (String account : new String[] {"first-user", "second-user"}) {
+            AppSharedPreferences.setString("userAccount", account);
+            Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlyConnectWifiSuccessVtActivity.class)).setup();
+            assertEquals("install_ap", AppSharedPreferences.getString("register_step" + account));
+        }
+    }
 }
