@@ -223,7 +223,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     private void initLegacyComponents() {
-        PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);

@@ -140,7 +140,7 @@ public class LinkHomeMainActivity extends UIActivity {
      * Clears the stored registration step by writing an empty value.
      */
     private void initConfig() {
-        PreferenceStore.put(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.put(RestUtil.SettingKeys.getRegisterStepKey(), "");
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);

@@ -68,7 +68,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
         setSwipeBackEnable(false);
         // Resets the stored registration step as soon as this screen opens, before the device
         // query or location request.
-        PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "");
         initViews();
         bindListeners();
         loadLanDevices();

@@ -131,7 +131,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         setSwipeBackEnable(false);
         // The register step is recorded only when no config status is known.
         if (TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus())) {
-            PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "wifi_setting");
+            PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "wifi_setting");
         }
         initViews();
         bindTextWatchers();

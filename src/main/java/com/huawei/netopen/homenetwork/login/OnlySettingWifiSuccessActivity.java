@@ -241,8 +241,8 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        // Records this step of the registration flow under REGISTER_STEP_KEY.
-        PreferenceStore.save(RestUtil.SettingKeys.REGISTER_STEP_KEY, "install_ap");
+        // Records this step of the registration flow under the register-step key.
+        PreferenceStore.save(RestUtil.SettingKeys.getRegisterStepKey(), "install_ap");
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
         initViews();
 

@@ -154,7 +154,7 @@ public class InstallFailActivity extends UIActivity {
         setSwipeBackEnable(false);
         // Clears the saved registration step so a later registration does not resume from the
         // failed one.
-        PreferenceStore.setString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.setString(RestUtil.SettingKeys.getRegisterStepKey(), "");
         initViews();
         // Runs before initListeners. The click handlers read these fields only when clicked.
         readIntentExtras();

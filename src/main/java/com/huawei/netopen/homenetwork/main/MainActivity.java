@@ -160,7 +160,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "");
         handler = new BaseHandler<>(this);
         IntentFilter connectivityIntentFilter = new IntentFilter();
         connectivityIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

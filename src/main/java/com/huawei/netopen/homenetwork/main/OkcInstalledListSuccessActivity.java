@@ -233,7 +233,7 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
         setSwipeBackEnable(false);
 
         // Reaching this page clears the stored registration step.
-        PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "");
 
         bindButtons();
         setListeners();

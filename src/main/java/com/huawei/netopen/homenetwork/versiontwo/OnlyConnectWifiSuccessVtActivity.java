@@ -46,7 +46,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
         bindListeners();
         // Written on every creation, so the stored registration step is install_ap from this
         // screen on.
-        PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "install_ap");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "install_ap");
         // Hidden until the location check grants. A later grant through onActivityResult can still
         // reveal it.
         wifiNameText.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "install_ap");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "install_ap");
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
         initViews();
         onlyResetPassword = getIntent().getBooleanExtra("onlyResetPassword", false);

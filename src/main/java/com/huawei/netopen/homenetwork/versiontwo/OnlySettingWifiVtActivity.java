@@ -751,7 +751,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         setSwipeBackEnable(false);
         // An empty serial number records "wifi_setting" as the current register step.
         if (TextUtils.isEmpty(BaseApplication.getInstance().getSerialNumber())) {
-            PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "wifi_setting");
+            PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "wifi_setting");
         }
 
         initViews();

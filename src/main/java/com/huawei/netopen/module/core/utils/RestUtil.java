@@ -27,9 +27,7 @@ public final class RestUtil
     /**
      * Holds only static members and nested types, so it is never instantiated. APP_PORT is read
      * from resources when this class is first initialized, so CoreApplication.getInstance() must
-     * already return the running application by then. SettingKeys.REGISTER_STEP_KEY works the same
-     * way: its account suffix is read once, when SettingKeys is initialized, and does not follow
-     * later account changes.
+     * already return the running application by then.
      */
     private RestUtil()
     {
@@ -208,9 +206,12 @@ public final class RestUtil
         public static final String BARCODE_INFO = "barcode_info";
 
         /**
-         * 注册步骤，按当前用户账号区分
+         * 注册步骤，按当前用户账号区分. The account is read at each call, so the key follows the account
+         * signed in now.
          */
-        public static final String REGISTER_STEP_KEY = "register_step" + PreferenceStore.get("userAccount");
+        public static String getRegisterStepKey() {
+            return "register_step" + PreferenceStore.get("userAccount");
+        }
 
         /**
          * WIFI_SETTING

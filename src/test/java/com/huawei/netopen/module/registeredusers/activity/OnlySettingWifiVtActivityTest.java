@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import unnamed.PreferenceStore;
+
 /**
  * Setting up a new gateway, the Wi-Fi step: its SSID read without login, a new Wi-Fi name and
  * password and the web password set in one command, the phone joins the new Wi-Fi, and a
@@ -156,6 +158,15 @@ public class OnlySettingWifiVtActivityTest {
             Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OnlyConnectWifiSuccessVtActivity.class)).setup();
             assertEquals("install_ap", AppSharedPreferences.getString("register_step" + account));
+        }
+    }
+
+    @Test
+    public void firstVersionSetUpStepIsKeptUnderTheAccountSignedInNow() {
+        for (String account : new String[] {"first-user", "second-user"}) {
+            PreferenceStore.putString("userAccount", account);
+            Robolectric.buildActivity(com.huawei.netopen.homenetwork.versiontwo.OnlyConnectWifiSuccessVtActivity.class).setup();
+            assertEquals("install_ap", PreferenceStore.get("register_step" + account));
         }
     }
 }
