@@ -96,10 +96,10 @@ public final class SecurityUtils {
      */
     public static String safeEmail(String personEmail) {
         if (!StringUtils.isBlank(personEmail)) {
-            // Every run of seven or more word characters keeps its first three and last four, with
-            // exactly four stars between. For example, "13812345678" becomes "138****5678".
-            // Shorter runs are left unchanged.
-            return personEmail.replaceAll("(\\w{3})\\w*(\\w{4})", "$1****$2");
+            // An address of seven or more characters keeps its first three and last four, with
+            // exactly four stars between. For example, "john.smith@mail.com" becomes "joh****.com".
+            // Shorter addresses are left unchanged.
+            return personEmail.replaceAll("(.{3}).*(.{4})", "$1****$2");
         }
         return personEmail;
     }

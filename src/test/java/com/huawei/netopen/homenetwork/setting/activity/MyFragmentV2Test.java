@@ -71,6 +71,16 @@ public class MyFragmentV2Test {
     }
 
     @Test
+    public void meTabShowsAnEmailAccountMasked() {
+        AppSharedPreferences.setString("userAccount", "john.smith@mail.com");
+        AppSharedPreferences.setString("email", "john.smith@mail.com");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragmentV2 fragment = new MyFragmentV2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("joh****.com", ((TextView) fragment.getView().findViewById(R.id.tv_username_v2)).getText().toString());
+    }
+
+    @Test
     public void languageRowOffersTheLanguagesAndShowsTheAppInTheOneChosen() {
         String chinese = RuntimeEnvironment.getApplication().getString(com.huawei.netopen.common.R.string.chinese_simplified);
         // the language chosen outlives the test in the SDK's stores; later tests expect it back
