@@ -285,7 +285,7 @@ public class BaseUserService extends BaseService implements IBaseUserService {
                 this.callbackReplaceGateway(result, callback);
                 break;
             case 5004:
-                this.callbackUnbindGateway(callback);
+                this.callbackUnbindGateway((String) request.getTag(), callback);
                 break;
             case ADD_FAMILY_USERS:
                 handleShareGatewayResult(result, callback);
@@ -470,18 +470,20 @@ public class BaseUserService extends BaseService implements IBaseUserService {
         callback.handle(replaceGatewayResult);
     }
 
-    protected void callbackUnbindGateway(Callback<UnbindGatewayResult> callback) {
+    protected void callbackUnbindGateway(String familyId, Callback<UnbindGatewayResult> callback) {
         LoginBean loginBean = MobileSDKInitalCache.getInstance().getLoginBean();
         if (loginBean.getBindFamilyMap() != null) {
-            loginBean.getBindFamilyMap().remove(loginBean.getFamilyId());
+            loginBean.getBindFamilyMap().remove(familyId);
         }
         if (loginBean.getBindONTMap() != null) {
-            loginBean.getBindONTMap().remove(loginBean.getFamilyId());
+            loginBean.getBindONTMap().remove(familyId);
         }
         if (loginBean.getBindPPPoEMap() != null) {
-            loginBean.getBindPPPoEMap().remove(loginBean.getFamilyId());
+            loginBean.getBindPPPoEMap().remove(familyId);
         }
-        loginBean.setFamilyId("");
+        if (familyId != null && familyId.equals(loginBean.getFamilyId())) {
+            loginBean.setFamilyId("");
+        }
         UnbindGatewayResult unBindGatewayResult = new UnbindGatewayResult();
         unBindGatewayResult.setSuccess(true);
         callback.handle(unBindGatewayResult);
@@ -1800,6 +1802,7 @@ public class BaseUserService extends BaseService implements IBaseUserService {
         request.setCallback(callback);
         request.setService(this);
         request.setServiceNumber(5004);
+        request.setTag(familyId);
         JSONObject delFamilyJson = UserWrapper.createDelFamilyPacket(familyId);
         request.setUrl(RestUtil.getUrl("rest/delFamily?", delFamilyJson));
         request.setBody(delFamilyJson.toString());
