@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Parcel;
+
 import com.huawei.netopen.common.exception.ZipValidationException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.AppType;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginListItem;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
 
 import org.junit.Before;
@@ -119,5 +122,19 @@ public class PluginInstallTest {
         assertTrue(installer.isAppVersionInRange(app, "home:1.2.3"));
         app.setAppVersion("1.2.4");
         assertFalse(installer.isAppVersionInRange(app, "home:1.2.3"));
+    }
+
+    @Test
+    public void pluginWithoutAnIconPassesThroughAParcel() {
+        PluginListItem item = new PluginListItem();
+        item.setPluginName("Lamp");
+        item.setSymbolicName("com.example.lamp");
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PluginListItem copy = PluginListItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Lamp", copy.getPluginName());
+        assertEquals("com.example.lamp", copy.getSymbolicName());
     }
 }

@@ -273,15 +273,14 @@ public class PluginListItem implements Serializable, Parcelable {
 
     /**
      * The field order here is the wire format, and CREATOR reads the same sequence, so add or move
-     * fields in both places. Booleans go as int 1/0 and read back as nonzero. appIcon writes
-     * itself, so it must be non-null.
+     * fields in both places. Booleans go as int 1/0 and read back as nonzero. appIcon may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // cataLogType
         dest.writeString(cataLogType);
         // Bitmap appIcon;
-        appIcon.writeToParcel(dest, flags);
+        dest.writeParcelable(appIcon, flags);
         // String appName;
         dest.writeString(appName);
         // String pluginImg;
@@ -323,8 +322,8 @@ public class PluginListItem implements Serializable, Parcelable {
             // cataLogType
             pluginListItem.setCataLogType(source.readString());
             // Bitmap appIcon;
-            Bitmap icon = Bitmap.CREATOR.createFromParcel(source);
-            // Bitmap.CREATOR reads the block that appIcon.writeToParcel wrote. It must stay
+            Bitmap icon = source.readParcelable(Bitmap.class.getClassLoader());
+            // This reads the block that writeParcelable wrote for appIcon. It must stay
             // second, after cataLogType, or every later field shifts.
             pluginListItem.setAppIcon(icon);
             // String appName;
