@@ -140,7 +140,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
         initViews();
         initListeners();
         // Records the register step each time this page is created.
-        PreferenceStore.putString(RestUtil.Keys.REGISTER_STEP, "install_ap");
+        PreferenceStore.putString(RestUtil.SettingKeys.getRegisterStepKey(), "install_ap");
         wifiNameText.setVisibility(View.GONE);
         // Request code 49 must match the check in onActivityResult. The Wi-Fi name stays hidden
         // until permission is granted.
