@@ -592,7 +592,9 @@ public final class LoginUtilsV3 {
             }
         }
         else {
-            signPrivacy(context, loginInfo);
+            PrivacyManager.getInstance().signPrivacyStatement(
+                    TextUtils.isEmpty(AppSharedPreferences.getString("download_en_url")),
+                    new CommonCallbackUtil.CommonCallback<SignedStatementResult>());
             LoginUtil.getInstance().refreshOntCacheData(loginInfo);
             LoginJumpUtils.jumpHomeActivity(context, false);
         }

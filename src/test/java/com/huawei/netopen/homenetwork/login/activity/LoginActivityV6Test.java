@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.module.login.activity.LoginDoubleCheckActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -126,6 +130,31 @@ public class LoginActivityV6Test {
         assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/check-mfa"));
+    }
+
+    @Test
+    public void secondFactorLoginOpensTheHomeOnce() throws Exception {
+        standIns.cloud.requireSecondFactor("alice", "13800000000");
+        LoginActivityV6 login = submit("alice", "s3cret!");
+        Intent[] check = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (check[0] = shadowOf(login).getNextStartedActivity()) != null));
+        LoginDoubleCheckActivity activity = Robolectric.buildActivity(LoginDoubleCheckActivity.class, check[0]).setup().get();
+        activity.findViewById(com.huawei.netopen.module.login.R.id.verify_code_time).performClick();
+        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getLastVerifyCode() != null));
+        ((EditText) activity.findViewById(com.huawei.netopen.module.login.R.id.input_verify_code))
+            .setText(standIns.cloud.getLastVerifyCode());
+        // A build that takes no privacy statement updates signs the statement at login.
+        BuildConfigHelper.setApplicationId("com.example.home");
+        BuildConfigHelper.setIsUsedNewUi(false);
+        activity.findViewById(com.huawei.netopen.module.login.R.id.confirm_verify_code).performClick();
+
+        Intent[] home = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (home[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), home[0].getComponent().getClassName());
+        // The signing's answer, coming a while later, opens no second home.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertFalse(CloudStandIns.runUntil(() -> shadowOf(activity).getNextStartedActivity() != null));
+        assertEquals("1.0", standIns.cloud.getSignedPrivacyVersion("alice"));
     }
 
     /**
