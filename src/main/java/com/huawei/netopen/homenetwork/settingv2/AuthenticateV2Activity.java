@@ -144,7 +144,7 @@ public class AuthenticateV2Activity extends SecureBaseActivity {
         String email = PreferenceStore.getString("email");
         // Email binding is used when a stored email exists; otherwise phone binding is used.
         verifyPasswordParam.setBindType(TextUtils.isEmpty(email) ? BindType.PHONE : BindType.EMAIL);
-        verifyPasswordParam.setRegisterAccount("account");
+        verifyPasswordParam.setRegisterAccount(PreferenceStore.getString("account"));
         this.showWaitingScreen();
         ModuleFactory.getUserSDKService().verifyPassword(verifyPasswordParam, new Callback<VerifyPasswordResult>() {
             @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.activity.SecureBaseActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
@@ -160,7 +161,7 @@ public class AuthenticateV2Activity extends SecureBaseActivity {
         if (getIntent().getBooleanExtra(IS_AUTH_CHANGE_EMAIL, false)) {
             verifyPasswordParam.setBindType(BindType.EMAIL);
         }
-        verifyPasswordParam.setRegisterAccount("account");
+        verifyPasswordParam.setRegisterAccount(AppSharedPreferences.getString("account"));
         // Dismissed in both handle() and exception().
         showWaitingScreen();
         ModuleFactory.getUserSDKService().verifyPassword(verifyPasswordParam, new Callback<VerifyPasswordResult>() {
