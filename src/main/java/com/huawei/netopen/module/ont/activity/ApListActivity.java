@@ -372,10 +372,10 @@ public class ApListActivity extends UIActivity implements ViewPager.OnPageChange
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         int index = intent.getIntExtra(INDEX, -1);
-        // Any index from 0 to 2 selects the offline page. A missing extra (-1) or any other value
-        // leaves the current page unchanged.
+        // Any index from 0 to 2 selects the page at that index. A missing extra (-1) or any other
+        // value leaves the current page unchanged.
         if (index >= WAIT_INSTALL_AP_LIST_FRAGMENT_INDEX && index <= OFFLINE_AP_LIST_FRAGMENT_INDEX) {
-            mApListPager.setCurrentItem(OFFLINE_AP_LIST_FRAGMENT_INDEX);
+            mApListPager.setCurrentItem(index);
         }
 
     }

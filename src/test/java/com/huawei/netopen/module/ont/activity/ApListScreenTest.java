@@ -216,6 +216,14 @@ public class ApListScreenTest {
         assertEquals(AP_MAC, shown.get(0).requireArguments().getString("apMac"));
     }
 
+    @Test
+    public void apListOpenedAgainWithATabIndexShowsThatTab() {
+        ApListActivity list = openApList();
+        list.onNewIntent(new Intent().putExtra(ApListActivity.INDEX, 0));
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) list.findViewById(
+            com.huawei.netopen.module.ont.R.id.vp_typed_ap_pager)).getCurrentItem());
+    }
+
     private ApListActivity openApList() {
         return openApList("1");
     }
