@@ -55,18 +55,31 @@ public class ApDataCountFragment extends Fragment {
         }
     };
 
-    private final ApRunningReportDataProvider dataProvider;
+    private ApRunningReportDataProvider dataProvider;
 
-    private final int statType;
+    private int statType;
 
     private RecyclerViewAdapter adapter;
 
-    public ApDataCountFragment(String apSN, int statType) {
+    public ApDataCountFragment() {
         super(R.layout.fragment_ont_running_report);
-        this.statType = statType;
+    }
+
+    public ApDataCountFragment(String apSN, int statType) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("apSN", apSN);
+        arguments.putInt("statType", statType);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.statType = requireArguments().getInt("statType");
         // The anonymous provider builds SpeedListItems that use this fragment's view holder
         // factory.
-        this.dataProvider = new ApRunningReportDataProvider(apSN, statType) {
+        this.dataProvider = new ApRunningReportDataProvider(requireArguments().getString("apSN"), statType) {
             @Override
             protected SpeedListItem createListItem(ApSpeed apSpeed) {
                 return new SpeedListItem(apSpeed, viewHolderFactory);

@@ -40,24 +40,37 @@ public class ApDataCountFragment extends Fragment {
 
     private static final String TAG = ApDataCountFragment.class.getSimpleName();
 
-    private final ApRunningReportDataProvider mDataProvider;
+    private ApRunningReportDataProvider mDataProvider;
 
-    private final int mPosition;
+    private int mPosition;
 
     private final List<Item> defaultDataList;
 
     private RecyclerViewAdapter mAdapter;
 
-    public ApDataCountFragment(String mac, int position) {
+    public ApDataCountFragment() {
         super(R.layout.fragment_ont_running_report);
-        this.mPosition = position;
-        this.mDataProvider = new ApRunningReportDataProvider(mac, position) {
+        defaultDataList = Collections.singletonList(new Item(new ApSpeed(Collections.emptyList(), 0), mFactory));
+    }
+
+    public ApDataCountFragment(String mac, int position) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("mac", mac);
+        arguments.putInt("position", position);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mPosition = requireArguments().getInt("position");
+        this.mDataProvider = new ApRunningReportDataProvider(requireArguments().getString("mac"), mPosition) {
             @Override
             protected Item createItem(ApSpeed apSpeed) {
                 return new ApDataCountFragment.Item(apSpeed, mFactory);
             }
         };
-        defaultDataList = Collections.singletonList(new Item(new ApSpeed(Collections.emptyList(), 0), mFactory));
     }
 
     @Override

@@ -224,6 +224,17 @@ public class ApListScreenTest {
             com.huawei.netopen.module.ont.R.id.vp_typed_ap_pager)).getCurrentItem());
     }
 
+    @Test
+    public void apRunningReportOutlivesRecreation() {
+        Intent report = new Intent().putExtra("apMac", AP_MAC);
+        org.robolectric.android.controller.ActivityController<ApDataCountActivity> screen =
+            Robolectric.buildActivity(ApDataCountActivity.class, report).setup();
+        screen.recreate();
+        for (androidx.fragment.app.Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(AP_MAC, page.requireArguments().getString("mac"));
+        }
+    }
+
     private ApListActivity openApList() {
         return openApList("1");
     }
