@@ -103,13 +103,15 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     /**
-     * Removes non-target devices from the given list itself, not from a copy. It walks backwards
-     * so removals do not shift the indices still to be visited. Null gives a new empty list.
+     * Removes non-target devices from a copy, so the given list, which may be the cached wrap's
+     * own, keeps them. It walks backwards so removals do not shift the indices still to be
+     * visited. Null gives a new empty list.
      */
     private List<LanDevice> filterList(List<LanDevice> list) {
         if (null == list) {
             return new ArrayList<>();
         }
+        list = new ArrayList<>(list);
         for (int i = list.size() - 1; i >= 0; i--) {
             if (!isTargetDevice(list.get(i))) {
                 list.remove(i);

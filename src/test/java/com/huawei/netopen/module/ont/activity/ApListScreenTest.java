@@ -235,6 +235,15 @@ public class ApListScreenTest {
         }
     }
 
+    @Test
+    public void gatewaysOfflineDeviceStaysCachedAfterTheConnectedDevicePageShowsOnlyOnlineOnes() {
+        OntConnectDevActivity page = Robolectric.buildActivity(OntConnectDevActivity.class).setup().get();
+        GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "laptop") != null);
+        Set<String> cached = new HashSet<>();
+        LanDeviceManager.getInstance().getCache().getOntStaList().forEach(device -> cached.add(device.getName()));
+        assertTrue(cached.toString(), cached.contains("phone"));
+    }
+
     private ApListActivity openApList() {
         return openApList("1");
     }

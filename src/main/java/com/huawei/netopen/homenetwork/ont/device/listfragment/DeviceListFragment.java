@@ -88,20 +88,22 @@ public abstract class DeviceListFragment extends Fragment {
 
     /**
      * Subclasses may return a different list from the wrapper. Whatever is returned is filtered in
-     * place.
+     * a copy.
      */
     protected List<LanDevice> extractDevices(LanDeviceWrap lanDeviceWrap) {
         return lanDeviceWrap.getDevices();
     }
 
     /**
-     * A null list gives a new empty list. Otherwise the given list itself is edited and returned.
-     * It walks from the end so a removal never shifts an index still to be visited.
+     * A null list gives a new empty list. Otherwise a copy of the given list is edited and
+     * returned, so the wrapper's own list keeps its devices. It walks from the end so a removal
+     * never shifts an index still to be visited.
      */
     private List<LanDevice> filterDevices(List<LanDevice> devices) {
         if (devices == null) {
             return new ArrayList<>();
         }
+        devices = new ArrayList<>(devices);
         for (int i = devices.size() - 1; i >= 0; i--) {
             LanDevice lanDevice = devices.get(i);
             if (!matchesFilter(lanDevice)) {
