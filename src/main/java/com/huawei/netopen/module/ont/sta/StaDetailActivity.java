@@ -959,9 +959,9 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         }
 
         if (showConnectWifiNameApp()) {
-            // True when there is no AP MAC, or the AP MAC differs from the stored gateway MAC.
+            // True when there is no AP MAC, or the AP MAC is the stored gateway MAC.
             boolean isDirectlyConnect = TextUtils.isEmpty(mDevice.getApMac())
-                    || !TextUtils.equals(mDevice.getApMac(), AppSharedPreferences.getString("mac"));
+                    || TextUtils.equals(mDevice.getApMac(), AppSharedPreferences.getString("mac"));
             mPresent.showWifiConnectType(index, isDirectlyConnect, mDevice);
         }
     }

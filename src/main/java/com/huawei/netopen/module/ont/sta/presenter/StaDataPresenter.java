@@ -532,9 +532,9 @@ public class StaDataPresenter implements IStaDetailContract {
         if (LanDeviceUtil.isMloSta(device)) {
             getMloWifiInfo(ssidIndex, device);
         } else if (isOnt) {
-            getApWifiInfo(ssidIndex, device);
-        } else {
             getOntWifiInfo(ssidIndex, device);
+        } else {
+            getApWifiInfo(ssidIndex, device);
         }
     }
 }
