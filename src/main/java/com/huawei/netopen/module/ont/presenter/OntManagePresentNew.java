@@ -35,6 +35,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.SetWlanHardwar
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanHardwareSwitchInfo;
 import com.huawei.netopen.module.ont.contract.IOntManageContract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -268,8 +269,9 @@ public class OntManagePresentNew implements IOntManageContract.IOntManagePresent
                 }
 
                 // Walks backwards so that removing an entry does not shift the indices still to be
-                // checked. Filtered devices are removed from the list returned by getOntStaList
-                // itself.
+                // checked. Filtered devices are removed from a copy, as the list returned by
+                // getOntStaList is the cached node's own.
+                devices = new ArrayList<>(devices);
                 for (int i = devices.size() - 1; i >= 0; i--) {
                     if (LanDeviceFilter.isFiltered(devices.get(i))) {
                         devices.remove(i);
