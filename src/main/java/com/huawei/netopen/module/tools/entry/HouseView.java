@@ -913,9 +913,10 @@ public class HouseView extends View {
 
     /**
      * Points outside the house bounds are dropped. A point equal to an existing marker's is
-     * shifted by zoom * DEVICE_PIC_OFFSET_LENGTH house units, with X capped at the house max, and
-     * retried recursively. A point at max X and min Y skips the duplicate check. Without house
-     * data, markers are added unchecked. The new marker becomes the selected one.
+     * shifted by zoom * DEVICE_PIC_OFFSET_LENGTH house units up and to the right, with X capped at
+     * the house max and Y at the house min, and retried recursively. A point at max X and min Y
+     * skips the duplicate check. Without house data, markers are added unchecked. The new marker
+     * becomes the selected one.
      */
     public void addMarker(Point point, OntDeviceItem ontDeviceItem, int defaultImg) {
         if (houseData != null) {
@@ -934,7 +935,7 @@ public class HouseView extends View {
                         .getPointY()) {
                     int offset = (int) (zoom * DEVICE_PIC_OFFSET_LENGTH);
                     addMarker(new Point(Math.min(point.getPointX() + offset, houseData.getMaxPoint().getPointX()),
-                            Math.max(point.getPointY() + offset, houseData.getMinPoint().getPointY())),
+                            Math.max(point.getPointY() - offset, houseData.getMinPoint().getPointY())),
                             ontDeviceItem, defaultImg);
                     return;
                 }

@@ -29,6 +29,7 @@ import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.ToolGrid;
 import com.huawei.netopen.module.tools.entry.HouseView;
 import com.huawei.netopen.module.tools.entry.Marker;
+import com.huawei.netopen.module.tools.entry.OntDeviceItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -230,6 +231,18 @@ public class WiFiSimulationEntryTest {
         assertFalse(((TextView) simulation.findViewById(R.id.simulation_result_suggestion)).getText().toString()
             .contains(simulation.getString(R.string.simulation_advise_too_close)));
         assertEquals(3, house.getMarkers().size());
+    }
+
+    @Test
+    public void aDeviceSetOnAnotherAtThePlansBottomEdgeIsKeptBesideIt() throws Exception {
+        HouseView house = samplePlan(88f, "Hall AP").findViewById(R.id.house_view);
+        int bottom = house.getHouseData().getMaxPoint().getPointY();
+        OntDeviceItem ap = new OntDeviceItem();
+        ap.setDeviceName("Hall AP");
+        house.addMarker(new Point(0, bottom), ap, 80);
+        house.addMarker(new Point(0, bottom), ap, 80);
+
+        assertEquals(2, house.getMarkers().size());
     }
 
     /** Picks the device of that name onto the plan's middle and drags it from there to the point. */
