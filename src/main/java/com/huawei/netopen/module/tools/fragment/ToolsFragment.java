@@ -124,12 +124,15 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void exception(ActionException e) {
-                // Returns before touching the activity or resources when the fragment is not
-                // resumed. In that case the waiting screen is not dismissed here.
+                // The waiting screen is dismissed while the activity is still there, then the tip
+                // is skipped when the fragment is not resumed.
+                FragmentActivity activity = getActivity();
+                if (activity instanceof UIActivity) {
+                    ((UIActivity) activity).dismissWaitingScreen();
+                }
                 if (!isResumed()) {
                     return;
                 }
-                ((UIActivity) getActivity()).dismissWaitingScreen();
                 Logger.error(TAG, "searchGateway exception: %s", e.toString());
                 // The tip text is a format string that takes the connect-Wi-Fi string as its
                 // argument. Locale.ENGLISH fixes the formatting locale.
