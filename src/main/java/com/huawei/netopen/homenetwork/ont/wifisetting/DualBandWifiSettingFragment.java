@@ -412,6 +412,12 @@ public class DualBandWifiSettingFragment extends Fragment
                     @Override
                     public void handle(List<LanDevice> lanDevices)
                     {
+                        // A reply that comes after the screen's views are gone is dropped; a new
+                        // view asks again.
+                        if (getView() == null)
+                        {
+                            return;
+                        }
                         // With no devices at all, the 2.4G optimisation tip is shown.
                         if (lanDevices == null || lanDevices.isEmpty())
                         {
@@ -443,6 +449,10 @@ public class DualBandWifiSettingFragment extends Fragment
                     public void exception(ActionException e)
                     {
                         Logger.error(TAG, "Failed to queryLanDeviceListEx ", e);
+                        if (getView() == null)
+                        {
+                            return;
+                        }
                         // A failed query shows the tip as well, the same as finding no AP.
                         tipLayout.setVisibility(View.VISIBLE);
                         tipText.setText(Html.fromHtml("<font color='#E84026'>*</font> &nbsp;"

@@ -302,6 +302,11 @@ public class DualBandWifiSettingFragment extends Fragment {
             ModuleFactory.getSDKService().queryLanDeviceListEx(currentGwSn, new Callback<List<LanDevice>>() {
                 @Override
                 public void handle(List<LanDevice> lanDevice) {
+                    // A reply that comes after the screen's views are gone is dropped; a new view
+                    // asks again.
+                    if (getView() == null) {
+                        return;
+                    }
                     if (null == lanDevice || lanDevice.isEmpty()) {
                         tipLayout.setVisibility(View.VISIBLE);
                         wifiTips.setText(Html.fromHtml("<font color='#E84026'>*</font>" + " &nbsp;" + getString(com.huawei.netopen.common.R.string.optimize_wifi_24G_set_tip)));
@@ -327,6 +332,9 @@ public class DualBandWifiSettingFragment extends Fragment {
                 @Override
                 public void exception(ActionException e) {
                     Logger.error(TAG, "Failed to queryLanDeviceListEx ", e);
+                    if (getView() == null) {
+                        return;
+                    }
                     tipLayout.setVisibility(View.VISIBLE);
                     wifiTips.setText(Html.fromHtml("<font color='#E84026'>*</font>" + " &nbsp;" + getString(com.huawei.netopen.common.R.string.optimize_wifi_24G_set_tip)));
                 }
