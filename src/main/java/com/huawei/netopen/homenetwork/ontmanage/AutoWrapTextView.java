@@ -99,10 +99,11 @@ public class AutoWrapTextView extends AppCompatTextView {
             // The width of a sample string is used to estimate how many characters fit in one line.
             String str = PropertyUtil.getPropertiesValue(BaseApplication.getInstance().getApplicationContext(), "TEXT_FLOUT");
             float perFloutSize = paint.measureText(str);
-            // Estimated characters per line, e.g. width 300 over a sample width of 20 gives 15.
+            // Estimated characters per line, at least one, e.g. width 300 over a sample width of 20
+            // gives 15.
             // The first line is seeded with one more character and then grown character by
             // character until the measured slice overflows.
-            int floutInLine = (int) (viewWidth / perFloutSize);
+            int floutInLine = Math.max(1, (int) (viewWidth / perFloutSize));
             int fromIndex = 0;
             int lastIndex = floutInLine + 1;
             StringBuilder stringBuilder = new StringBuilder(text.substring(0, Math.min(lastIndex, text.length())));
