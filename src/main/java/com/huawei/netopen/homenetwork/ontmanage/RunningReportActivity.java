@@ -29,8 +29,8 @@ public class RunningReportActivity extends UIActivity {
     public static final String EXTRA_SHOW_TIP = "SHOW_TIP";
 
     /**
-     * Index given by RunningReportFragment's no-arg constructor; the fragment treats it as no
-     * valid page and calls finish() on getActivity().
+     * Index RunningReportFragment keeps when no arguments give it a page; the fragment treats it as
+     * no valid page and calls finish() on getActivity().
      */
     public static final int PAGE_NONE = -1;
 

@@ -37,9 +37,11 @@ import java.util.List;
 public class RunningReportFragment extends Fragment {
     private static final String TAG = RunningReportFragment.class.getSimpleName();
 
-    private final int pageIndex;
+    private static final String ARG_PAGE_INDEX = "PAGE_INDEX";
 
-    private final String deviceMac;
+    private int pageIndex;
+
+    private String deviceMac;
 
     /**
      * Read by every view holder this fragment creates, to decide whether to show the tip.
@@ -49,8 +51,8 @@ public class RunningReportFragment extends Fragment {
     private RecyclerViewAdapter adapter;
 
     /**
-     * Leaves pageIndex at PAGE_NONE, which onViewCreated treats as a reason to finish the host
-     * activity, so a fragment built this way never loads a report.
+     * Leaves pageIndex at PAGE_NONE until onCreate takes the page from the arguments, as when the
+     * system recreates a page; with no arguments onViewCreated finishes the host activity.
      */
     public RunningReportFragment() {
         super(R.layout.fragment_ont_running_report);
@@ -63,6 +65,23 @@ public class RunningReportFragment extends Fragment {
         this.deviceMac = deviceMac;
         this.pageIndex = pageIndex;
         this.showTip = showTip;
+        Bundle arguments = new Bundle();
+        arguments.putString(RunningReportActivity.EXTRA_STA_DEVICE_MAC, deviceMac);
+        arguments.putInt(ARG_PAGE_INDEX, pageIndex);
+        arguments.putBoolean(RunningReportActivity.EXTRA_SHOW_TIP, showTip);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page recreated through the no-arg constructor gets its device and page back here.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            deviceMac = arguments.getString(RunningReportActivity.EXTRA_STA_DEVICE_MAC);
+            pageIndex = arguments.getInt(ARG_PAGE_INDEX, RunningReportActivity.PAGE_NONE);
+            showTip = arguments.getBoolean(RunningReportActivity.EXTRA_SHOW_TIP);
+        }
     }
 
     @Override

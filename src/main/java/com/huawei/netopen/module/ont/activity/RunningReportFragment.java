@@ -36,9 +36,11 @@ public class RunningReportFragment extends Fragment {
 
     private RunningReportDataProvider dataProvider;
 
-    private final int mPosition;
+    private static final String ARG_POSITION = "POSITION";
 
-    private final String mStaDeviceMac;
+    private int mPosition;
+
+    private String mStaDeviceMac;
 
     /**
      * Read by every view holder this fragment creates, to decide whether to show the tip.
@@ -50,16 +52,34 @@ public class RunningReportFragment extends Fragment {
         mStaDeviceMac = staDeviceMac;
         mPosition = position;
         mIsSta = isSta;
+        Bundle arguments = new Bundle();
+        arguments.putString(RunningReportActivity.STA_DEVICE_MAC, staDeviceMac);
+        arguments.putInt(ARG_POSITION, position);
+        arguments.putBoolean(RunningReportActivity.SHOW_TIP, isSta);
+        setArguments(arguments);
     }
 
     /**
      * Position -1 matches neither cycle, which onViewCreated treats as a reason to finish the host
-     * activity.
+     * activity; onCreate replaces it with the position in the arguments, as when the system
+     * recreates a page.
      */
     public RunningReportFragment() {
         super(R.layout.fragment_ont_running_report);
         mPosition = -1;
         mStaDeviceMac = "";
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page recreated through the no-arg constructor gets its device and position back here.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mStaDeviceMac = arguments.getString(RunningReportActivity.STA_DEVICE_MAC);
+            mPosition = arguments.getInt(ARG_POSITION, -1);
+            mIsSta = arguments.getBoolean(RunningReportActivity.SHOW_TIP);
+        }
     }
 
     /**
