@@ -138,7 +138,7 @@ public class RunningReportFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 // Both pages show the waiting screen, but only the day page dismisses it, on
                 // success and on failure alike.
-                if (pageIndex == RunningReportActivity.PAGE_DAY) {
+                if (pageIndex == RunningReportActivity.PAGE_DAY && getActivity() instanceof UIActivity) {
                     ((UIActivity) getActivity()).dismissWaitingScreen();
                 }
             }
@@ -150,7 +150,7 @@ public class RunningReportFragment extends Fragment {
                 // as a toast.
                 adapter.setDataList(Collections.<Item>emptyList());
                 adapter.notifyDataSetChanged();
-                if (pageIndex == RunningReportActivity.PAGE_DAY) {
+                if (pageIndex == RunningReportActivity.PAGE_DAY && getActivity() instanceof UIActivity) {
                     ((UIActivity) getActivity()).dismissWaitingScreen();
                 }
                 Logger.error(TAG, "Fail to get traffic data %s", exception.getErrorMessage());
