@@ -205,7 +205,7 @@ public class UpdateService extends Service implements BaseHandler.BaseHandlerCal
             int code = httpUrlConnection.getResponseCode();
             long downloadSize = 0;
             long fileSize = httpUrlConnection.getContentLength();
-            if (0 == fileSize) {
+            if (fileSize <= 0) {
                 CallbackLogger.warn(TAG, "fileSize is error");
                 return false;
             }
