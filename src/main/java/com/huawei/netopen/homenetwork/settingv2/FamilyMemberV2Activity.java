@@ -188,11 +188,11 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
 
     @Override
     public void showFamilyMembers(List<MemberInfo> memberInfos) {
+        dismissWaitingScreen();
         // A null or empty answer keeps the previously shown list.
         if ((memberInfos == null) || memberInfos.isEmpty()) {
             return;
         }
-        dismissWaitingScreen();
         members.clear();
         for (MemberInfo item : memberInfos) {
             // The signed-in account's entry takes the locally stored nickname instead of the one

@@ -232,12 +232,11 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
     @Override
     public void showFamilyMembers(List<MemberInfo> members) {
-        // A null or empty list returns early, so the waiting screen stays up and the earlier lists
-        // remain.
+        dismissWaitingScreen();
+        // A null or empty list returns early, so the earlier lists remain.
         if (members == null || members.isEmpty()) {
             return;
         }
-        dismissWaitingScreen();
         adminMembers.clear();
         normalMembers.clear();
         for (MemberInfo member : members) {

@@ -172,12 +172,11 @@ public class NewFamilyMembersActivity extends UIActivity
 
     @Override
     public void showFamilyMembers(List<MemberInfo> loginResult) {
-        // A null or empty result returns here, so the waiting screen stays up and the previous
-        // lists stay unchanged.
+        dismissWaitingScreen();
+        // A null or empty result returns here, so the previous lists stay unchanged.
         if (null == loginResult || loginResult.isEmpty()) {
             return;
         }
-        dismissWaitingScreen();
         // Both lists are cleared in place rather than replaced, because the adapters were built on
         // these same list instances in init.
         adminMembers.clear();
