@@ -73,7 +73,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
     // aka MAC, for gateway
     protected String deviceMac;
 
-    protected boolean isPwdAuthEnabled;
+    protected boolean fromReplace;
 
     protected CountDownDialog countDownDialog;
 
@@ -87,7 +87,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        isPwdAuthEnabled = BaseApplication.getInstance().isPushEnabled();
+        fromReplace = BaseApplication.getInstance().isFromReplace();
         // Snapshot of the gateway MAC that was current before this screen opened.
         // applySearchedGateway overwrites the stored MAC keys but not this field, so going back
         // can write this value back and restore the earlier gateway.

@@ -342,7 +342,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
     }
 
     /**
-     * Password-auth path. An already-joined gateway shows the added dialog. No family id leads to
+     * Replace path. An already-joined gateway shows the added dialog. No family id leads to
      * replacement. A family id present means the gateway belongs to another family, so only a
      * message is shown.
      */
@@ -402,10 +402,10 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
             @Override
             public void handle(FamilyResigterInfo familyResigterInfo) {
                 dismissWaitingScreen();
-                if (isPwdAuthEnabled) {
+                if (fromReplace) {
                     handleFamilyRegisterInfo(familyResigterInfo);
                 } else {
-                    // Without password auth, a missing family id means bind or create. An existing
+                    // Outside a replacement, a missing family id means bind or create. An existing
                     // family opens the join screen, and this activity finishes.
                     if (familyResigterInfo.isJoinFamily()) {
                         descriptionText.setText(getString(R.string.register_gateway_status_had_registered));
@@ -437,10 +437,10 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
             public void exception(ActionException exception) {
                 dismissWaitingScreen();
                 Logger.error(TAG11, exception.toString());
-                // Error code "032" is not shown as a toast. It leads to the replace flow under
-                // password auth, otherwise to family creation.
+                // Error code "032" is not shown as a toast. It leads to the replace flow when the
+                // gateway is being replaced, otherwise to family creation.
                 if(("032").equals(exception.getErrorCode())) {
-                    if(isPwdAuthEnabled) {
+                    if(fromReplace) {
                         gotoReplaceGateway();
                     }else{
                         gotoCreateFamily();
