@@ -133,8 +133,8 @@ public class NetManageActivity extends UIActivity {
         List<ToolItem> list = data.getParcelableArrayListExtra("netManageList");
         if (list == null) {
             List<ToolItem> allConfig = MenuToolsUtils.getMainMenuTools(false);
-            Collections.sort(allConfig, Comparator.comparingInt(ToolItem::getWeight));
             if (allConfig != null && allConfig.size() > MAIN_PLUGIN_DISPLAY_MAX_COUNT) {
+                Collections.sort(allConfig, Comparator.comparingInt(ToolItem::getWeight));
                 // subList is a view backed by allConfig, not a copy. With 5 or fewer tools, list
                 // stays null.
                 list = allConfig.subList(MAIN_PLUGIN_DISPLAY_MAX_COUNT, allConfig.size());
