@@ -1,5 +1,7 @@
 package com.huawei.netopen.module.setting.entry;
 
+import java.util.Objects;
+
 public class SortModel extends Contact {
     private String mSortLetters;
     /**
@@ -57,7 +59,7 @@ public class SortModel extends Contact {
         // With a contact hash of 1 and both fields null, this gives ((1*31)+0)*31+0 = 961.
         int result = super.hashCode() * prime;
         return (result + (mSortLetters == null ? 0 : mSortLetters.hashCode())) * prime
-                + (mSortToken == null ? 0 : mSortToken.hashCode());
+                + (mSortToken == null ? 0 : Objects.hash(mSortToken.getSimpleSpell(), mSortToken.getWholeSpell()));
     }
 
     public void setSortLetters(String sortLetters) {

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -40,5 +41,10 @@ public class ContactOrderTest {
         PinyinComparator comparator = new PinyinComparator();
         assertEquals(0, comparator.compare(contact("7-Eleven", "#"), contact("9Bar", "#")));
         assertEquals(0, comparator.compare(contact("Admin", "@"), contact("Root", "@")));
+    }
+
+    @Test
+    public void twoEqualContactsCountOnceInASet() {
+        assertEquals(1, new HashSet<>(Arrays.asList(contact("Bob", "B"), contact("Bob", "B"))).size());
     }
 }
