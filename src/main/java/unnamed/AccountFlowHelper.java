@@ -117,14 +117,13 @@ public final class AccountFlowHelper {
             @Override
             public void exception(ActionException actionException) {
                 callback.exception(actionException);
-                // Code "032" opens family creation, yet the login screen below is still started
-                // for every exception.
+                // Code "032" opens family creation; any other exception returns to the login screen.
                 if ("032".equals(actionException.getErrorCode())) {
                     goToCreateFamily(activity, isPwdAuth);
                 } else {
                     ToastUtil.show(activity, ErrorCode.getErrorMsg(actionException.getErrorCode()));
+                    IntentUtil.startLoginActivitySingleTask(activity);
                 }
-                IntentUtil.startLoginActivitySingleTask(activity);
             }
         });
     }
