@@ -70,6 +70,7 @@ public class EncodedKeyParameters
         HashEngine digest = getParameterSet().getHashEngine();
         byte[] rv = new byte[digest.getOutputSize()];
         digest.update(data);
+        digest.doFinal(rv, 0);
         return rv;
     }
 }
