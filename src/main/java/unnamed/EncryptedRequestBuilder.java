@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -76,6 +77,10 @@ public class EncryptedRequestBuilder
             random = SecureRandomProvider.getSecureRandom(random);
 
             SymmetricKeyGenerator kGen = helper.createKeyGenerator(encryptionOID, random);
+            if (keySize > 0)
+            {
+                kGen.init(new KeyGenerationParameters(random, keySize));
+            }
 
             // The key must exist before the algorithm identifier and the cipher are made from it,
             // so these three steps keep this order.
