@@ -30,10 +30,9 @@ public class Smb2CompressionTransformHeader implements ProtocolPacket {
     @Override
     public void decode(NasBuffer<?> buffer) throws BufferException {
         // Each read advances the buffer, so this sequence must match the wire layout:
-        // 4+4+4+2+2+4+4 = 24 bytes consumed in total.
-        originalLength = buffer.readInt();
+        // 4+4+2+2+4+4 = 20 bytes consumed in total.
         Assertions.assertArrayEquals(buffer.readBytes(4), PROTOCOL_ID, "Could not find smbV2 Packet header");
-        buffer.readUInt32();
+        originalLength = buffer.readInt();
         // An unrecognised value maps to the null default, so null and NONE both fail the check
         // below.
         CompressAlgorithm algorithm = EnumWithValueUtils.fromValue(buffer.readUInt16(), CompressAlgorithm.class, null);
