@@ -44,14 +44,15 @@ public class TaskViewModel extends ViewModel {
 
     public LiveData<Integer> liveCountByType;
 
+    public int liveCountType;
+
     public TaskViewModel() {
         transDao = NasModule.getInstance().getAppDatabase().getTransDao();
     }
 
     /**
-     * Types 1 and 2 come from TransferClient. Other types are cached after the first call, so
-     * later calls return that first LiveData whatever itemType they pass, with the owner read at
-     * that first call.
+     * Types 1 and 2 come from TransferClient. Another type is cached until a call passes a
+     * different type, with the owner read when it is cached.
      */
     public LiveData<Integer> getTaskCount(int itemType) {
         if (itemType == 2) {
@@ -59,8 +60,9 @@ public class TaskViewModel extends ViewModel {
         } else if (itemType == 1) {
             return TransferClient.getInstance().getLiveFinishedCount();
         }
-        if (liveCountByType == null) {
+        if (liveCountByType == null || liveCountType != itemType) {
             liveCountByType = transDao.getLiveCount(AccountManager.getInstance().getOwnerId(), itemType, 4);
+            liveCountType = itemType;
         }
         return liveCountByType;
     }

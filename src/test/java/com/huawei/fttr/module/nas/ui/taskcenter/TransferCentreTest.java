@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
@@ -21,6 +24,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
+import com.huawei.fttr.module.nas.viewmodel.TaskViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +71,27 @@ public class TransferCentreTest {
         assertEquals("beach.jpg", uploads.unfinishedAdapter.snapshot().get(0).fileName);
         await(() -> uploads.finishedAdapter.getItemCount() == 1 ? Boolean.TRUE : null);
         assertEquals("dune.jpg", uploads.finishedAdapter.snapshot().get(0).fileName);
+    }
+
+    /** The finished count of one backup type, asked after another type's, is that type's own. */
+    @Test
+    public void finishedCountOfEachBackupType() {
+        TransItem photo = upload("/sdcard/DCIM/beach.jpg", 4, 1000L);
+        photo.setTaskType(3);
+        TransItem file = upload("/sdcard/Documents/notes.txt", 4, 2000L);
+        file.setTaskType(4);
+        TransItem otherFile = upload("/sdcard/Documents/plan.txt", 4, 3000L);
+        otherFile.setTaskType(4);
+        TransferService.getInstance().insertItems(Arrays.asList(photo, file, otherFile));
+        TransferCenterActivity centre = Robolectric.buildActivity(TransferCenterActivity.class).setup().get();
+        TaskViewModel tasks = new ViewModelProvider(centre).get(TaskViewModel.class);
+
+        LiveData<Integer> photos = tasks.getTaskCount(3);
+        photos.observe(centre, count -> { });
+        assertEquals(1, (int) await(photos::getValue));
+        LiveData<Integer> files = tasks.getTaskCount(4);
+        files.observe(centre, count -> { });
+        assertEquals(2, (int) await(files::getValue));
     }
 
     /** A large folder (2000 files) and a note deleted from the Files tab go to the storage as one task group. */
