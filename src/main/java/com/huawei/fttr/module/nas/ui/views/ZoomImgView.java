@@ -344,8 +344,8 @@ public class ZoomImgView extends AppCompatImageView implements ViewTreeObserver.
         float dx = focusX - lastTouchX;
         float dy = focusY - lastTouchY;
 
-        // dx and dy are measured from the previous event, since lastTouch is updated on every
-        // move, so the slop must be exceeded within one move.
+        // Until the slop is exceeded, lastTouch stays at the drag start, so a slow drag adds up;
+        // once dragging, dx and dy are measured from the previous event.
         if (!isDragging) {
             isDragging = isDragBeyondSlop(dx, dy);
         }
@@ -373,8 +373,10 @@ public class ZoomImgView extends AppCompatImageView implements ViewTreeObserver.
             }
         }
         // 更新手指位置
-        lastTouchX = focusX;
-        lastTouchY = focusY;
+        if (isDragging) {
+            lastTouchX = focusX;
+            lastTouchY = focusY;
+        }
 
         RectF rectF = getMatrixRectF();
         // The parent is kept from stealing the touch only while the image is larger than the view

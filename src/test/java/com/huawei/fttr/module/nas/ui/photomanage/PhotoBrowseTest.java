@@ -114,6 +114,23 @@ public class PhotoBrowseTest {
         assertTrue(picture.getDrawable() != null);
     }
 
+    /** A tall picture, dragged up slowly (each step shorter than the touch slop), scrolls. */
+    @Test
+    public void aTallPictureDraggedSlowlyScrolls() {
+        ZoomImgView picture = new ZoomImgView(RuntimeEnvironment.getApplication());
+        picture.setImageBitmap(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888));
+        picture.layout(0, 0, 100, 100);
+        picture.onGlobalLayout();
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 60, 0));
+        for (int y = 57; y >= 30; y -= 3) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 60 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        float[] values = new float[9];
+        picture.getImageMatrix().getValues(values);
+        assertTrue(values[android.graphics.Matrix.MTRANS_Y] < 0);
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void photoTabListsStoredPhotosAndOpensOne() {
