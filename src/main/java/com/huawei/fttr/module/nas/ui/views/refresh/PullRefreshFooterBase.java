@@ -195,8 +195,9 @@ public abstract class PullRefreshFooterBase extends LinearLayout {
             if (getLayoutHeight() > headHeight && state < STATE_RELEASING) {
                 setState(STATE_RELEASING);
                 refresh = true;
+            } else {
+                animateHeadHeight(0);
             }
-            animateHeadHeight(0);
             return refresh;
         }
     }
