@@ -13,6 +13,8 @@ import com.huawei.fttr.module.nas.model.search.SearchServiceModel;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.Collections;
+
 public class SearchResultPagingSource extends RxPagingSource<Integer, NasFile> {
     public final int userId;
     public final String searchText;
@@ -52,7 +54,8 @@ public class SearchResultPagingSource extends RxPagingSource<Integer, NasFile> {
                         // Paging library's COUNT_UNDEFINED for the items before and after.
                         return new PagingSource.LoadResult.Page<>(searchResultEntity.getPageFileList(), null, pageOffset, Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
-                    return null;
+                    // No results of this type: an empty last page.
+                    return new PagingSource.LoadResult.Page<>(Collections.emptyList(), null, null, Integer.MIN_VALUE, Integer.MIN_VALUE);
                 })
                 .onErrorReturn(PagingSource.LoadResult.Error::new);
     }

@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.paging.LoadState;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
@@ -72,6 +74,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+
+import kotlin.Unit;
 
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
@@ -474,6 +478,31 @@ public class PhotoBrowseTest {
         await(() -> page.photoAdapter.getItemCount() > 0 ? Boolean.TRUE : null);
         View result = page.binding.searchPhotoList.getLayoutManager().findViewByPosition(0);
         assertTrue(result != null && result.isShown() && result.getHeight() > 0);
+        more.pause().stop().destroy();
+    }
+
+    /** More files of a kind the search found none of (nothing recognised) is an empty list, not a failed load. */
+    @Test
+    public void moreFilesOfAKindWithNoResultsIsAnEmptyList() throws Exception {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        storedPhoto("harbour_boat.jpg");
+        session.loadDevices();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPhotoShowActivity.class)
+            .putExtra(SearchPhotoShowActivity.KEY_SEARCH_KEY, "harbour")
+            .putExtra(SearchPhotoShowActivity.KEY_USER_ID, AccountManager.getInstance().getUserId())
+            .putExtra(SearchPhotoShowActivity.KEY_FILE_KEY, "ocrFiles");
+        ActivityController<SearchPhotoShowActivity> more = Robolectric.buildActivity(SearchPhotoShowActivity.class, intent).create();
+        // The load's end: the first refresh state after its Loading.
+        List<LoadState> refresh = new ArrayList<>();
+        more.get().photoAdapter.addLoadStateListener(states -> {
+            refresh.add(states.getRefresh());
+            return Unit.INSTANCE;
+        });
+        more.start().resume().visible();
+        LoadState done = await(() -> refresh.stream().dropWhile(state -> !(state instanceof LoadState.Loading))
+            .filter(state -> !(state instanceof LoadState.Loading)).findFirst().orElse(null));
+        assertTrue(String.valueOf(done), done instanceof LoadState.NotLoading);
+        assertEquals(0, more.get().photoAdapter.getItemCount());
         more.pause().stop().destroy();
     }
 
