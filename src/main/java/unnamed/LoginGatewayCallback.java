@@ -8,7 +8,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.JoinFamilyParam;
 
 /**
  * Continues joinFamily after the gateway login. The callback is held untyped and is passed on to
- * helper.joinFamily or given the login exception.
+ * helper.joinFamily or given the login's failure.
  */
 class LoginGatewayCallback
             implements Callback<LoginGatewayResultInner>
@@ -36,6 +36,7 @@ class LoginGatewayCallback
                 familyManager.baseControllerService.getGatewayDescription(result.getLocalToken(), new SecurityCodeCallback(this));
             } else {
                 SensitiveLogger.error(FamilyManager.TAG, "checkGatewayPassword failed");
+                callback.exception(new ActionException("-5"));
             }
         }
 
