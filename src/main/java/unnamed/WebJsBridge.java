@@ -270,10 +270,8 @@ public class WebJsBridge extends WebViewBridge {
         }
         webView4.post(() -> {
             if (null != webView4) {
-                if (SdkStringUtils.isEmpty(asyncGrpName)) {
-                    String jsMethod = "javascript: " + method + "(" + replyData + ")";
-                    webView4.loadUrl(jsMethod);
-                }
+                String jsMethod = "javascript: " + method + "(" + replyData + ")";
+                webView4.loadUrl(jsMethod);
             }
         });
     }

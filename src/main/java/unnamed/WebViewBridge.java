@@ -90,9 +90,7 @@ public class WebViewBridge {
     public void sendCallback(String callback, String requestId, String data) {
         if(webView != null && !SdkStringUtils.isEmpty(callback)) {
             webView.post(() -> {
-                if (SdkStringUtils.isEmpty(requestId)) {
-                    webView.evaluateJavascript(callback + "(" + data + ")", null);
-                }
+                webView.evaluateJavascript(callback + "(" + data + ")", null);
             });
         }
     }

@@ -152,7 +152,7 @@ public class BaseJSBridge extends WebViewBridge {
             return;
         }
         webview.post(() -> {
-            if (webview != null && StringUtils.isEmpty(frameName)) {
+            if (webview != null) {
                 webview.loadUrl("javascript: " + methodName + "(" + jsonStr + ")");
             }
         });

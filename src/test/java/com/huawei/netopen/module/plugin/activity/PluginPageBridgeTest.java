@@ -101,4 +101,14 @@ public class PluginPageBridgeTest {
         String script = shadowOf(webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript: onFail("));
     }
+
+    /** A call that names its group (its callback id) is answered in its callback too. */
+    @Test
+    public void callWithAGroupNameIsAnsweredInItsCallback() throws Exception {
+        open();
+        callFromPage("rest", "{not json", "call-1", "onOk", "onFail");
+
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript: onFail("));
+    }
 }
