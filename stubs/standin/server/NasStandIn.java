@@ -1774,7 +1774,7 @@ public final class NasStandIn {
         long free = dataDir.getUsableSpace() >> 20;
         long used = (dataDir.getTotalSpace() >> 20) - free;
         JSONObject device = new JSONObject().fluentPut("mac", "02:00:00:00:00:01").fluentPut("ip", "127.0.0.1")
-            .fluentPut("deviceName", "Storage").fluentPut("isOnline", 1).fluentPut("apState", 0)
+            .fluentPut("deviceName", "Storage").fluentPut("isOnline", 1).fluentPut("apState", 0).fluentPut("isMainAP", 1)
             .fluentPut("ssdaSN", DISK_SN).fluentPut("ssdaPath", "/mnt/" + DISK_DIR).fluentPut("ssdbSN", "")
             .fluentPut("ssdaUsed", String.valueOf(used)).fluentPut("ssdaAvail", String.valueOf(free));
         JSONObject disk = new JSONObject().fluentPut("sn", DISK_SN).fluentPut("devName", "Storage")

@@ -43,10 +43,9 @@ public class DeviceInfoModel {
     public static final String SSD_INFO_LIST = "ssdList";
 
     /**
-     * The key is matched character for character, trailing spaces included, against each device
-     * object in the JSON list.
+     * The key is matched character for character against each device object in the JSON list.
      */
-    public static final String MAIN_AP_FLAG = "isMainAP  "; // main ap flag
+    public static final String MAIN_AP_FLAG = "isMainAP"; // main ap flag
 
     public static final DeviceInfoModel INSTANCE = new DeviceInfoModel();
 

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DeviceInfoModel;
 import unnamed.EditionUtil;
+import unnamed.ExtendedStringUtils;
 
 /**
  * The storage settings screen, opened from the storage main page's title bar, and the screens it
@@ -155,6 +156,15 @@ public class StorageSettingsTest {
         DeviceInfoModel.getInstance().deviceInfoList.forEach(device -> device.setSsdbSn(null));
 
         assertEquals("Living room", DeviceInfoModel.getInstance().getDeviceName("STANDIN-SSD-0002"));
+    }
+
+    /** The access point the device reports as the main one is found as such, by its MAC. */
+    @Test
+    public void theMainAccessPointIsFoundByItsMac() {
+        session.loadDevices();
+
+        assertEquals("MAC: " + ExtendedStringUtils.maskMiddle("02:00:00:00:00:01"),
+            DeviceInfoModel.getInstance().getMainDataBaseApNameAndMac());
     }
 
     @Test
