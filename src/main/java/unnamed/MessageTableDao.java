@@ -27,12 +27,12 @@ import java.util.Map;
 public final class MessageTableDao {
 
     /**
-     * These are the msgState values that toContentValues writes: 0 for unread and 2 for read.
+     * These are the msgState values that toContentValues writes: 0 for unread and 1 for read.
      * sendState is always written as SEND_STATE_SENT.
      */
     private static final int STATE_UNREAD = 0;
     private static final int SEND_STATE_SENT = 1;
-    private static final int STATE_READ = 2;
+    private static final int STATE_READ = 1;
     private static final String FAMILY_MESSAGE_ID = "FAMILYMESSAGE";
     private static final int CATEGORY_ALARM = 2;
     private static final int CATEGORY_NOTIFY = 2;
@@ -449,7 +449,7 @@ public final class MessageTableDao {
     }
 
     /**
-     * isRead selects msgState 2 or 0. msgId is stored through StringUtils.stringToInt so that the
+     * isRead selects msgState 1 or 0. msgId is stored through StringUtils.stringToInt so that the
      * queries can compare and sort it as a number.
      */
     public static ContentValues toContentValues(MessageBean messageBean, boolean isRead) {
