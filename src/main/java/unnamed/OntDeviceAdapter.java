@@ -69,6 +69,7 @@ public class OntDeviceAdapter extends RecyclerView.Adapter<OntDeviceAdapter.Devi
         holder.deviceNameView.setText(item.getDeviceName());
         String deviceType = getTipText(item.getDeviceName());
         holder.deviceTypeView.setText(deviceType);
+        holder.selectedCheckBox.setOnCheckedChangeListener(null);
         holder.selectedCheckBox.setChecked(item.isSelected());
         holder.selectedCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             devices.get(position).setSelected(isChecked);

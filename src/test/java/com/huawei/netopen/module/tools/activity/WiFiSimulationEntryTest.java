@@ -47,6 +47,7 @@ import java.util.Map;
 
 import unnamed.DeviceListSorter;
 import unnamed.HouseSolutionAdapter;
+import unnamed.OntDeviceAdapter;
 
 /**
  * The tool grid's Wi-Fi simulation item: its entry page lists the simulation solutions the user
@@ -243,6 +244,31 @@ public class WiFiSimulationEntryTest {
         house.addMarker(new Point(0, bottom), ap, 80);
 
         assertEquals(2, house.getMarkers().size());
+    }
+
+    @Test
+    public void aTickedApRowReusedForTheNextApLeavesTheFirstTicked() throws Exception {
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> ap = new LinkedHashMap<>();
+            ap.put("MAC", "AA:BB:CC:00:00:0" + (char) ('A' + i));
+            ap.put("Name", i == 0 ? "Hall AP" : "Study AP");
+            ap.put("IsAp", "1");
+            ap.put("OnlineStatus", "Online");
+            standIns.gateway.addLanDevice(ap);
+        }
+        standIns.cloud.addPresetHouse("two-a", 2, 1, 88f);
+        SimulationEntryActivity entry = open();
+        entry.findViewById(R.id.ll_sample_house).performClick();
+        SelectSimulationDeviceActivity choice = next(entry, SelectSimulationDeviceActivity.class);
+        RecyclerView aps = choice.findViewById(R.id.ap_device_recyclerview);
+        assertTrue(CloudStandIns.idleUntil(() -> aps.getChildCount() == 2));
+        tick(aps, 0);
+
+        // the list recycles the first row's holder for the second AP, which is not ticked
+        bind(aps.getAdapter(), aps.getChildViewHolder(aps.getChildAt(0)), 1);
+
+        assertTrue(((OntDeviceAdapter) aps.getAdapter()).getDevices().get(0).isSelected());
     }
 
     /** Picks the device of that name onto the plan's middle and drags it from there to the point. */
