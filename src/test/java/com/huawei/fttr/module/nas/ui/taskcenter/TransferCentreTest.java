@@ -94,6 +94,22 @@ public class TransferCentreTest {
         assertEquals(2, (int) await(files::getValue));
     }
 
+    /** Deleting a folder's open tasks keeps those of a sibling folder whose name starts alike. */
+    @Test
+    public void deletingAFoldersTasksKeepsThoseOfASiblingFolder() {
+        TransItem inFolder = upload("/sdcard/DCIM/beach.jpg", 2, 1000L);
+        TransItem inSibling = upload("/sdcard/DCIM2/dune.jpg", 2, 2000L);
+        inFolder.taskType = TransItem.TYPE_EXPORT;
+        inSibling.taskType = TransItem.TYPE_EXPORT;
+        TransferService.getInstance().insertItems(Arrays.asList(inFolder, inSibling));
+
+        TransferService.getInstance().deleteByLocalPath("/sdcard/DCIM");
+
+        List<TransItem> left = TransferService.getInstance().getUploadItems();
+        assertEquals(1, left.size());
+        assertEquals("/sdcard/DCIM2/dune.jpg", left.get(0).localPath);
+    }
+
     /** A large folder (2000 files) and a note deleted from the Files tab go to the storage as one task group. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -89,10 +89,10 @@ public interface TransDao {
     @Update
     void updateItems(List<TransItem> item);
     /**
-     * This is a LIKE prefix match, so a path also matches longer siblings such as "/a/bc" for
-     * "/a/b", and any % or _ in localPath acts as a wildcard.
+     * This is a LIKE folder match, so a path matches itself and what lies under it but not longer
+     * siblings such as "/a/bc" for "/a/b", and any % or _ in localPath acts as a wildcard.
      */
-    @Query("delete FROM TransItem where localPath like :localPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
+    @Query("delete FROM TransItem where localPath || '/' like :localPath || '/%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
     void deleteByLocalPath(String localPath, int taskType, int ownerId);
     @Query("DELETE FROM TransItem where ownerId = :ownerId")
     void deleteAllTask(int ownerId);
@@ -101,9 +101,9 @@ public interface TransDao {
     @Query("select count(*) from transitem where ownerId = :ownerId and taskType in (:typeList) and status < :currentStatus")
     LiveData<Integer> getAllBackupCountByType(int ownerId, List<Integer> typeList, int currentStatus);
     @RewriteQueriesToDropUnusedColumns
-    @Query("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId limit :offset, :limit")
+    @Query("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath || '/' like tmp1.originPath || '/%' and taskType = :taskType and status != 4 and ownerId = :ownerId limit :offset, :limit")
     List<TransItem> getByLocalPathList(List<String> parentPaths, int taskType, int ownerId, int offset, int limit);
-    @Query("select count(*) from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
+    @Query("select count(*) from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath || '/' like tmp1.originPath || '/%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
     int getByLocalPathListCount(List<String> parentPaths, int taskType, int ownerId);
     @Query("update TransItem set status = :status where id = :id")
     void updateStatus(int status,String id);

@@ -368,11 +368,11 @@ public final class TransDao_Impl implements TransDao {
     this.__preparedStmtOfDeleteByLocalPath = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
-        // Prefix delete with the same LIKE rules as the backup-folder join. The prefix "/sd/DCIM"
-        // removes "/sd/DCIM/a.jpg" and also "/sd/DCIM2/b.jpg". Rows with status 4 are never
+        // Folder delete with the same LIKE rules as the backup-folder join. The path "/sd/DCIM"
+        // removes "/sd/DCIM/a.jpg" but not "/sd/DCIM2/b.jpg". Rows with status 4 are never
         // removed here. The slot order is path, taskType, ownerId, and deleteByLocalPath binds in
         // that order.
-        final String _query = "delete FROM TransItem where localPath like ? || '%' and taskType = ? and status != 4 and ownerId = ?";
+        final String _query = "delete FROM TransItem where localPath || '/' like ? || '/%' and taskType = ? and status != 4 and ownerId = ?";
         return _query;
       }
     };
@@ -2401,12 +2401,12 @@ public final class TransDao_Impl implements TransDao {
     _sb.append("SELECT `taskType`, `name`, `album`, `url`, `localPath`, `fileSize`, `transferSize`, `speed`, `status`, `fileType`, `isChunck`, `id`, `addTime`, `chunkArray`, `lastModify`, `duration`, `isShared`, `parentId`, `isUploadSecret`, `ssdSn`, `remotePath`, `fid`, `ownerId`, `errorReason`, `isNeighbor`, `isSecret`, `appOpId`, `isUploadFile`, `progress`, `mediaId` FROM (select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( ");
     final int _inputSize = parentPaths.size();
     StringUtil.appendPlaceholders(_sb, _inputSize);
-    // The join matches by prefix: a localPath qualifies when it starts with an originPath, and
-    // there is no check for a path separator. So origin "/a/b" also matches "/a/bc/x". A row whose
-    // path starts with two listed origins, such as "/a" and "/a/b", comes back once for each
-    // origin. SQLite's LIKE ignores ASCII case, and any '%' or '_' inside an origin path acts as a
+    // The join matches by folder: a localPath qualifies when it is an originPath or lies under
+    // it, with a path separator after the origin. So origin "/a/b" matches "/a/b/x" but not
+    // "/a/bc/x". A row whose path lies under two listed origins, such as "/a" and "/a/b", comes
+    // back once for each origin. SQLite's LIKE ignores ASCII case, and any '%' or '_' inside an origin path acts as a
     // wildcard rather than a literal.
-    _sb.append(")) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = ");
+    _sb.append(")) tmp1 on trans.localPath || '/' like tmp1.originPath || '/%' and taskType = ");
     _sb.append("?");
     _sb.append(" and status != 4 and ownerId = ");
     _sb.append("?");
@@ -2595,7 +2595,7 @@ public final class TransDao_Impl implements TransDao {
     _sb.append("select count(*) from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( ");
     final int _inputSize = parentPaths.size();
     StringUtil.appendPlaceholders(_sb, _inputSize);
-    _sb.append(")) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = ");
+    _sb.append(")) tmp1 on trans.localPath || '/' like tmp1.originPath || '/%' and taskType = ");
     _sb.append("?");
     _sb.append(" and status != 4 and ownerId = ");
     _sb.append("?");
