@@ -24,6 +24,7 @@ import com.huawei.fttr.module.nas.viewmodel.FileCopyMoveViewModel;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -43,6 +44,10 @@ import androidx.lifecycle.Observer;
 public class FileCopyMoveFragment extends Fragment implements BackHandler,
         FileRouteAdapter.OnRouteClickListener {
     public static final String TAG = "FileCopyMoveFragment";
+    public static final String KEY_CURRENT_FILE = "currentFile";
+    public static final String KEY_EXCLUDED_FIDS = "excludedFids";
+    public static final String KEY_IS_FROM_PHOTO = "isFromPhoto";
+    public static final String KEY_IS_SECRET_BOX = "isSecretBox";
 
     public FragmentActivity activity;
     public FileViewModel fileViewModel;
@@ -89,6 +94,7 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
         this.excludedFids = new HashSet<>(excludedFids);
         this.fileStack = new ArrayList<>();
         this.fileStack.add(currentFile);
+        keepArguments();
     }
 
     public FileCopyMoveFragment(FileInfo file, List<Long> excludedFids,
@@ -99,6 +105,21 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
         this.isSecretBox = isFromSecretBox;
         this.fileStack = new ArrayList<>();
         this.fileStack.add(currentFile);
+        keepArguments();
+    }
+
+    /**
+     * Keeps the starting folder, the excluded ids and the flags in the arguments, so that onCreate
+     * can take them again when the system makes the fragment anew with the no-argument
+     * constructor.
+     */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_CURRENT_FILE, currentFile);
+        args.putLongArray(KEY_EXCLUDED_FIDS, excludedFids.stream().mapToLong(Long::longValue).toArray());
+        args.putBoolean(KEY_IS_FROM_PHOTO, isFromPhoto);
+        args.putBoolean(KEY_IS_SECRET_BOX, isSecretBox);
+        setArguments(args);
     }
 
     /**
@@ -257,6 +278,21 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (FragmentActivity) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made anew by the system: the starting folder becomes the first breadcrumb again.
+        if (currentFile == null && getArguments() != null) {
+            currentFile = getArguments().getParcelable(KEY_CURRENT_FILE);
+            excludedFids = Arrays.stream(getArguments().getLongArray(KEY_EXCLUDED_FIDS)).boxed()
+                .collect(Collectors.toCollection(HashSet::new));
+            isFromPhoto = getArguments().getBoolean(KEY_IS_FROM_PHOTO);
+            isSecretBox = getArguments().getBoolean(KEY_IS_SECRET_BOX);
+            fileStack = new ArrayList<>();
+            fileStack.add(currentFile);
+        }
     }
 
     @Nullable

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -32,6 +33,7 @@ import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinMainActivit
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinPhotoFragment;
 import com.huawei.fttr.module.nas.ui.filemanage.FileCopyMoveActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.ui.share.FileCopyMoveFragment;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 
@@ -220,6 +222,20 @@ public class FileJobsTest {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
         screen.pause().stop().destroy();
+    }
+
+    /** The move page's folder list made anew by the system, as after the phone is turned, lists its folder again. */
+    @Test
+    public void theMovePagesFolderListMadeAnewKeepsItsFolder() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+            new FileCopyMoveFragment(new FileInfo(-2, 1, ""), Collections.emptyList(), false)).commitNow();
+
+        host.recreate();
+        FileCopyMoveFragment folders = (FileCopyMoveFragment) host.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(-2L, folders.currentFile.getFid());
+        assertTrue(folders.listAdapter != null && folders.currentFile.isPublicFile());
+        host.pause().stop().destroy();
     }
 
     /** On a phone's screen: on the default 320x470 one the move page leaves its folder list 25 px. */
