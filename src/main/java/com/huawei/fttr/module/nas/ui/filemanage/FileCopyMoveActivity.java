@@ -70,8 +70,8 @@ public class FileCopyMoveActivity extends BaseActivity {
 
     /**
      * Static hand-off list of the files being copied or moved. start() clears and refills it
-     * before launching, and onDestroy clears it. onCreate, the dialogs and the transfers all read
-     * it, so it must be filled before the activity is created.
+     * before launching, and onDestroy clears it when the page finishes. onCreate, the dialogs and
+     * the transfers all read it, so it must be filled before the activity is created.
      */
     public static final List<FileInfo> SELECTED_FILES = new ArrayList<>();
 
@@ -277,6 +277,9 @@ public class FileCopyMoveActivity extends BaseActivity {
             fragmentList.add(new FileCopyMoveFragment(shareDir, selectedFileIds, isFromPhoto));
         }
         ViewPager2 viewPager = binding.viewPager;
+        // The pages are made fresh each time, so the pager keeps no saved state that would name
+        // the fragments removed above.
+        viewPager.setSaveEnabled(false);
         PagerFragmentAdapter adapter = new PagerFragmentAdapter(this, fragmentList);
         viewPager.setAdapter(adapter);
         // 联动TabLayout和ViewPager2
@@ -343,8 +346,11 @@ public class FileCopyMoveActivity extends BaseActivity {
         compositeDisposable.clear();
         FileManageUtil.getDisposables().clear();
         super.onDestroy();
-        // Clears the shared list so the next start() begins empty.
-        SELECTED_FILES.clear();
+        // Clears the shared list once the page finishes, so the next start() begins empty; a page
+        // made again after a configuration change still reads it.
+        if (isFinishing()) {
+            SELECTED_FILES.clear();
+        }
     }
 
     public final void checkSameNameFiles(FileInfo targetFileInfo, MoveFileDialog moveFileDialog, boolean isCopyFile) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -59,6 +60,7 @@ import java.util.List;
 
 import standin.server.NasStandIn;
 import unnamed.AccountManager;
+import unnamed.FileCopyOptions;
 import unnamed.LocalizedDateUtil;
 import unnamed.FileManageRepo;
 import unnamed.OntAbilityModel;
@@ -222,6 +224,23 @@ public class FileJobsTest {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
         screen.pause().stop().destroy();
+    }
+
+    /** The phone turned on the move page: the page is made again with the file it was opened for. */
+    @Test
+    public void theMovePageTurnedKeepsItsFile() {
+        FileInfo note = FileManageUtil.buildFolderInfo(personalRoot(), "a.txt", false);
+        note.setFileType(3);
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        FileCopyMoveActivity.start(opener,
+            new FileCopyOptions(new ArrayList<>(Collections.singletonList(note)), 5, false, false, false));
+        ActivityController<FileCopyMoveActivity> moveScreen = Robolectric.buildActivity(FileCopyMoveActivity.class,
+            shadowOf(opener).getNextStartedActivity()).setup();
+
+        moveScreen.recreate();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.selected_item_count, 1),
+            moveScreen.get().binding.selectedCountText.getText().toString());
+        moveScreen.pause().stop().destroy();
     }
 
     /** The move page's folder list made anew by the system, as after the phone is turned, lists its folder again. */
