@@ -150,6 +150,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
      */
     public final void onAlbumSelected(AlbumEntity item) {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
+            loadingDialog.dismiss();
             return;
         }
 

@@ -76,6 +76,7 @@ import unnamed.AlbumApi;
 import unnamed.AssociationManager;
 import unnamed.FavorHelper;
 import unnamed.LocalMediaRepository;
+import unnamed.ModuleServiceImpl;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
@@ -380,6 +381,22 @@ public class AlbumJobsTest {
         MediaAddToAlbumActivity.start(photos, true, files);
         assertFalse(Robolectric.buildActivity(MediaAddToAlbumActivity.class, shadowOf(photos).getNextStartedActivity())
             .setup().recreate().get().isFinishing());
+    }
+
+    /** An album tapped while the storage is offline: its tip shows and the loading circle goes away. */
+    @Test
+    public void anAlbumTappedWhileTheStorageIsOfflineLeavesNoLoadingCircle() {
+        Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaAddToAlbumActivity.start(photos, true, Collections.singletonList(storedPhoto("kite.jpg")));
+        MediaAddToAlbumActivity add = Robolectric.buildActivity(MediaAddToAlbumActivity.class,
+            shadowOf(photos).getNextStartedActivity()).setup().get();
+        ModuleServiceImpl.setStatus(4);
+        try {
+            add.albumAdapter.clickListener.onAlbumClick(new AlbumEntity("Summer"));
+            assertFalse(add.loadingDialog.isShowing());
+        } finally {
+            ModuleServiceImpl.setStatus(0);
+        }
     }
 
     /** Re-read with as many albums, one of them now a personal one: the album tab's rows lose it. */
