@@ -199,8 +199,11 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
         // is destroyed.
         disposables.clear();
         super.onDestroy();
-        // The static file list is emptied, so a later open only sees files passed to start.
-        selectedFiles.clear();
+        // The static file list is emptied once the page finishes, so a later open only sees files
+        // passed to start; a page made again after a configuration change still reads it.
+        if (isFinishing()) {
+            selectedFiles.clear();
+        }
     }
 
     @Override

@@ -93,7 +93,9 @@ public class MediaAddToAlbumActivity extends BaseActivity {
         TransferManager.getDisposables().clear();
         FileManageUtil.getDisposables().clear();
         super.onDestroy();
-        selectedFiles.clear();
+        if (isFinishing()) {
+            selectedFiles.clear();
+        }
     }
 
     private void initViews() {

@@ -67,6 +67,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import standin.server.NasSmbStandIn;
@@ -370,7 +371,7 @@ public class AlbumJobsTest {
         assertTrue(session.getNas().listAlbums().isEmpty());
     }
 
-    /** Both add-to-album screens, made anew as when the phone turns (their onDestroy empties the file list), open again. */
+    /** Both add-to-album screens, made anew as when the phone turns, open again. */
     @Test
     public void addToAlbumScreensMadeAnewOpenAgain() {
         Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
@@ -381,6 +382,18 @@ public class AlbumJobsTest {
         MediaAddToAlbumActivity.start(photos, true, files);
         assertFalse(Robolectric.buildActivity(MediaAddToAlbumActivity.class, shadowOf(photos).getNextStartedActivity())
             .setup().recreate().get().isFinishing());
+    }
+
+    /** The add-to-album screen made anew as when the phone turns still counts the photo it was opened for. */
+    @Test
+    public void addToAlbumScreenMadeAnewKeepsItsPhoto() {
+        Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaAddToAlbumActivity.start(photos, true, Collections.singletonList(storedPhoto("kite.jpg")));
+        MediaAddToAlbumActivity add = Robolectric.buildActivity(MediaAddToAlbumActivity.class,
+            shadowOf(photos).getNextStartedActivity()).setup().recreate().get();
+
+        assertEquals(String.format(Locale.ENGLISH, add.getString(R.string.selected_file_count), 1),
+            add.binding.selectedCountText.getText().toString());
     }
 
     /** An album tapped while the storage is offline: its tip shows and the loading circle goes away. */
