@@ -246,6 +246,7 @@ public class WiFiSimulationEntryTest {
         assertEquals(2, house.getMarkers().size());
     }
 
+    /** A ticked AP's row, reused for the next AP, leaves the first one ticked. */
     @Test
     public void aTickedApRowReusedForTheNextApLeavesTheFirstTicked() throws Exception {
         standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
